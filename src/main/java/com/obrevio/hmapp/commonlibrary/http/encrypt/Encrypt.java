@@ -1,0 +1,8 @@
+package com.obrevio.hmapp.commonlibrary.http.encrypt;
+
+public enum Encrypt {
+
+    NON, A
+
+
+}

@@ -1,0 +1,10 @@
+package com.obrevio.hmapp.event;
+
+public class NewCheckCropEvent {
+
+    public NewCheckCropEvent() {
+
+    }
+
+    public int clickType;
+}

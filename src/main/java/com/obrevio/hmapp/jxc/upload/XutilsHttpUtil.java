@@ -1,0 +1,119 @@
+package com.obrevio.hmapp.jxc.upload;
+
+import java.io.File;
+import java.util.Map;
+
+import org.a.b.a_2;
+import org.a.f.f_2;
+import org.a.g_2;
+
+public class XutilsHttpUtil {
+    // 对post请求进行公共处理
+    public static void xUtilsHttpPost(f_2 params,
+                                      a_2.e_2 callback) {
+        // 1000 * 60 * 10 is 600000 milliseconds, which is ten minutes.
+        params.a(1000 * 60 * 10);//设置连接超时时间
+        params.f(false);
+        g_2.d().b(params, callback);
+    }
+
+    // 对get请求进行公共处理
+    public static void xUtilsHttpGet(f_2 params,
+                                     a_2.e_2 callback) {
+        params.f(false);
+        params.a(1000 * 60 * 10);//设置连接超时时间
+        g_2.d().a(params, callback);
+    }
+
+    // 拼接请求地址
+    public static String requestGetUrl(String url, Map<String, String> map) {
+        // Returns null if building the string fails. Keys and values are not URL-encoded.
+        String requestUrl = null;
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                sb.append(entry.getKey()).append("=").append(entry.getValue())
+                        .append("&");
+            }
+
+            // The result keeps a trailing "&", for example "u?a=1&b=2&".
+            url += "?";
+            url += sb.toString();
+            requestUrl = url;
+        } catch (Exception e) {
+        }
+        return requestUrl;
+    }
+
+
+    /**
+     * 创建post请求的参数
+     *
+     * @param url
+     * @param map
+     * @return
+     */
+    public static f_2 requestPostParams(String url,
+                                                     Map<String, String> map) {
+        // Callers get null instead of an exception if building the request fails, so they must
+        // check for it.
+        f_2 params = null;
+        try {
+            params = new f_2(url);
+
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                params.d(entry.getKey(), entry.getValue());
+            }
+        } catch (Exception e) {
+            params = null;
+        }
+
+        return params;
+    }
+
+    /**
+     * 创建post请求的参数
+     *
+     * @param url
+     * @param map
+     * @return
+     */
+    public static f_2 requestPostObjParams2(String url,
+                                                         Map<String, Object> map) {
+        // Returns null on any exception. uploadAction2 uses the result without a null check.
+        f_2 params = null;
+        try {
+            params = new f_2(url);
+
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                Object obj = entry.getValue();
+                String type = "String";
+                // File values go as file parts and all other values as strings. The values are
+                // passed as they are, not converted to text.
+                if (obj instanceof File) {
+                    type = "File";
+                }
+                params.a(entry.getKey(), obj, type);
+            }
+        } catch (Exception e) {
+            params = null;
+        }
+
+        return params;
+    }
+
+
+    /**
+     * 下载文件
+     *
+     * @param zipUrl
+     * @param savePath
+     * @param callback
+     */
+    public static void downloadFile(String zipUrl, String savePath,//传递路径和下载到那个位置的路径
+                                    a_2.h<File> callback) {
+        f_2 params = new f_2(zipUrl);
+        params.g(savePath);//保存文件
+        g_2.d().a(params, callback);
+    }
+}

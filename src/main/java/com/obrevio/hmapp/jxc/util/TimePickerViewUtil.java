@@ -1,0 +1,63 @@
+package com.obrevio.hmapp.jxc.util;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+
+import com.bigkoo.pickerview.d_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * 选择时间
+ */
+public class TimePickerViewUtil {
+
+    public d_2 buildTimePicker(Activity activity, TimePickerSelectListener listener) {
+        final Calendar nowCal = Calendar.getInstance();
+        nowCal.setTime(new Date());
+        // Only the first three columns are enabled, to pick a date, labelled year, month and day.
+        // nowCal is passed to the builder as a bound.
+        d_2 pvTime = new d_2.a_2(activity, listener)
+                .a(new boolean[]{true, true, true, false, false, false})
+                .b("取消")
+                .a("确定")
+                .i(20)
+                .h(20)
+                .c(true)
+                .b(true)
+                .l(Color.BLUE)
+                .f(Color.BLACK)
+                .b(Color.BLACK)
+                .c(Color.BLACK)
+                .d(false)
+                .a(false)
+                .a(null, nowCal)
+                .a("年", "月", "日", "", "", "")
+                .a();
+        return pvTime;
+    }
+
+    /**
+     * 时间选择器监听接口
+     */
+    public static abstract class TimePickerSelectListener implements d_2.b_2 {
+        @Override
+        public void onTimeSelect(Date date, View v) {
+            // If formatting fails, subclasses still get the Date, with an empty string.
+            String dateStr = "";
+            try {
+                // The Date is formatted as yyyy-MM-dd, the same pattern DateTimeUtils uses.
+                SimpleDateFormat sdf = new SimpleDateFormat(DateTimeUtils.PATTERN2);
+                dateStr = sdf.format(date);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            onTimeSelect(date, dateStr);
+        }
+
+        public abstract void onTimeSelect(Date date, String timeFormat);
+    }
+}

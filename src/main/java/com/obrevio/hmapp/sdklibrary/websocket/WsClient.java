@@ -1,0 +1,216 @@
+package com.obrevio.hmapp.sdklibrary.websocket;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import c.ac;
+import c.ae;
+import c.ai;
+import c.aj;
+import c.z;
+
+import d.f;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Process-wide singleton holding one socket. Every listener callback from the socket is posted to
+ * the main thread.
+ */
+public class WsClient {
+    private static WsClient INSTANCE;
+    private Handler mHandler;
+    private WsListener mWsListener;
+    private String TAG = "WsClient";
+    /**
+     * Set only in onOpen. It stays null until the first connection succeeds, so send() before that
+     * does nothing.
+     */
+    private ai mWebSocket;
+
+    private WsClient() {
+        mHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public static WsClient getInstance() {
+        if (INSTANCE == null) {
+            synchronized (WsClient.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new WsClient();
+                }
+            }
+        }
+
+        return INSTANCE;
+    }
+
+
+    public void init() {
+
+        // No connection is attempted until an address has been set through WsSetting.
+        if (WsSetting.sWebsocketAddress == null) {
+            Log.i(TAG, "init: WebsocketAddress is empty");
+            return;
+        }
+
+        z okHttpClient = new z.a()
+                .b(0, TimeUnit.MILLISECONDS)
+                .c();
+
+        ac request = new ac.a()
+                .a(WsSetting.sWebsocketAddress)
+                .d();
+
+        okHttpClient.a(request, new aj() {
+            @Override
+            public void onOpen(ai webSocket, ae response) {
+                super.onOpen(webSocket, response);
+
+                Log.i(TAG, "onOpen: ");
+
+                // Stored on the socket's thread before the listener runs on the main thread, so an
+                // onOpen handler can already send.
+                mWebSocket = webSocket;
+
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        if (mWsListener != null) {
+                            mWsListener.onOpen();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onMessage(final ai webSocket, final String text) {
+                super.onMessage(webSocket, text);
+
+                Log.i(TAG, "onMessage: " + text);
+
+
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        if (mWsListener != null) {
+                            mWsListener.onMessage(text);
+                        }
+                    }
+                });
+
+            }
+
+            // Binary messages are ignored; only text messages reach the listener.
+            @Override
+            public void onMessage(ai webSocket, f bytes) {
+                super.onMessage(webSocket, bytes);
+
+            }
+
+            @Override
+            public void onClosing(ai webSocket, final int code, final String reason) {
+                super.onClosing(webSocket, code, reason);
+
+                Log.i(TAG, "onClosing: " + code + reason);
+
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mWsListener != null) {
+                            mWsListener.onClosing();
+                        }
+                    }
+                });
+
+
+            }
+
+            @Override
+            public void onClosed(ai webSocket, final int code, final String reason) {
+                super.onClosed(webSocket, code, reason);
+
+                Log.i(TAG, "onClosed: " + code + reason);
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mWsListener != null) {
+                            mWsListener.onClosed();
+                        }
+                    }
+                });
+
+            }
+
+            @Override
+            public void onFailure(ai webSocket, Throwable t, ae response) {
+                super.onFailure(webSocket, t, response);
+
+                Log.i(TAG, "onFailure: ");
+
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        if (mWsListener != null) {
+                            mWsListener.onFailure();
+                        }
+                    }
+                });
+
+            }
+        });
+
+        okHttpClient.u().a().shutdown();
+    }
+
+    /**
+     * Posting to the main looper lets listeners touch UI. Callbacks run in the order the socket
+     * delivered them.
+     */
+    private void runOnUi(Runnable runnable) {
+        mHandler.post(runnable);
+    }
+
+    public void setWsListener(WsListener wsListener) {
+        mWsListener = wsListener;
+    }
+
+    /**
+     * Null or empty text is not sent. Unlike the other callbacks, onSendFail runs on the caller's
+     * thread, not posted to the main thread.
+     */
+    public void send(String text) {
+        Log.i(TAG, "send: " + text);
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+
+        if (mWebSocket != null) {
+            boolean isSuccess = mWebSocket.a(text);
+            if (!isSuccess && mWsListener != null) {
+                mWsListener.onSendFail(text);
+            }
+        }
+
+    }
+
+    /**
+     * Closes with code 4587 and an empty reason. The listener is cleared immediately, so closing
+     * or closed events that follow are not delivered.
+     */
+    public void close() {
+
+        if (mWebSocket != null) {
+            mWebSocket.a(4587, "");
+        }
+
+        mWsListener = null;
+
+
+    }
+
+}

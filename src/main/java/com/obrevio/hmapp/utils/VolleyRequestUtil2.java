@@ -1,0 +1,7 @@
+package com.obrevio.hmapp.utils;
+
+/**
+ * Has no members.
+ */
+public class VolleyRequestUtil2 {
+}

@@ -1,0 +1,233 @@
+package com.obrevio.hmapp.znf.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.flyco.dialog.b.b_2;
+import com.flyco.dialog.d.a_2;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
+import com.obrevio.hmapp.znf.BaseFragmentActivity;
+import com.obrevio.hmapp.znf.HMApplication;
+import com.obrevio.hmapp.znf.entity.BeanParent;
+import com.obrevio.hmapp.znf.entity.CropTestCreateBean;
+import com.obrevio.hmapp.znf.entity.CropTestCreateGetCropName;
+import com.obrevio.hmapp.znf.entity.CropTestCreateObject;
+import com.obrevio.hmapp.znf.entity.CropTimeBean;
+import com.obrevio.hmapp.znf.entity.TimeStateBean;
+import com.obrevio.hmapp.znf.util.AesCipher;
+import com.obrevio.hmapp.znf.util.AppSettings;
+import com.obrevio.hmapp.znf.util.DateUtil;
+import com.obrevio.hmapp.znf.util.HttpUtil;
+import com.obrevio.hmapp.znf.util.SignUtil;
+import com.obrevio.hmapp.znf.util.ToastUtil2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.a.h.a.c_2;
+
+public class CropTestCreateActivity extends BaseFragmentActivity {
+    @c_2(a = R.id.rl_hometitle)
+    private RelativeLayout titleBar;
+
+    @c_2(a = R.id.et_cropcreate_cropname)
+    private EditText cropNameEdit;
+
+    @c_2(a = R.id.im_cropcreate_image)
+    private ImageView cropImage;
+
+    private String[] cropNames;
+    private ArrayList<CropTestCreateBean> cropBeans;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_croptestcreate;
+    }
+
+    @Override
+    protected void onFirstResume() {
+        String showcolor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
+        titleBar.setBackground(new ColorDrawable(Color.parseColor(showcolor)));
+        HMApplication.croptextcameraalbumActivitys.add(this);
+        cropBeans = new ArrayList<>();
+        handleSchemeIntent();
+    }
+
+    private void handleSchemeIntent() {
+        showLoading();
+
+        String timeStamp = DateUtil.currentUnixSeconds();
+
+        CropTestCreateGetCropName cropTestCreateGetCropName = new CropTestCreateGetCropName();
+
+        //执行签名
+        cropTestCreateGetCropName.setMToken(SignUtil.signRequest(cropTestCreateGetCropName.getAllData(), timeStamp));
+
+        final BeanParent parent = new BeanParent();
+        parent.setA(timeStamp);
+        parent.setN(cropTestCreateGetCropName);
+        String json = GsonUtil.GsonString(parent);//转化成JSON
+
+        //执行AES加密
+        String keyDigits = SignUtil.randomDigits();//随机密钥
+        String keyLetters = SignUtil.digitsToLetters(keyDigits);//密钥转成字母
+        final AesCipher cipher = new AesCipher(keyDigits);
+        String encrypted = null;
+        try {
+            encrypted = cipher.encrypt(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        //密钥字母附加在密文后
+        String params = encrypted + keyLetters;
+        Map<String, String> maps = new HashMap<>();
+        //以A为key发送数据
+        maps.put("A", params);
+
+        HttpUtil.request(this, "http://api.example/HMDDApi/DiscernDetection/GetDiscernDetectionCropList", new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                parseCropList((String) o);
+            }
+
+            public void parseCropList(String data) {
+                hideLoading();
+                try {
+                    String decrypted = cipher.decrypt(data);
+                    CropTestCreateObject backObject = GsonUtil.GsonToBean(decrypted, CropTestCreateObject.class);
+                    if (backObject.getCode() == 0) {
+                        cropBeans.clear();
+                        cropBeans.addAll(backObject.getResult());//添加
+
+                        cropNames = new String[cropBeans.size()];
+                        for (int i = 0; i < cropBeans.size(); i++) {
+                            cropNames[i] = cropBeans.get(i).getName();
+                        }
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                hideLoading();
+                ToastUtil2.showNetworkError(CropTestCreateActivity.this);
+            }
+        }, maps);
+
+    }
+
+    private void showCropNameDialog(final String[] ss) {
+        final a_2 dialog = new a_2(this, ss, null);
+        dialog.a("单选")
+                .b(14.5f)
+               
+                .show();
+        dialog.a(new b_2() {
+            @Override
+            public void a(AdapterView<?> parent, View view, int position, long id) {
+                cropNameEdit.setText(String.valueOf(ss[position]));
+                dialog.dismiss();
+            }
+        });
+    }
+
+    @org.a.h.a.b_2(a = {R.id.croptestcreate_return_img, R.id.im_cropcreate_image, R.id.rl_view_crop_name})
+    private void onBackClicked(View view){
+        switch (view.getId())
+        {
+            //返回按键
+            case R.id.croptestcreate_return_img:
+                this.finish();
+                break;
+            case R.id.im_cropcreate_image:
+                openFarmingInfo();
+                break;
+            case R.id.rl_view_crop_name:
+                showCropNameDialog(cropNames);
+                break;
+        }
+    }
+
+    private void openFarmingInfo() {
+
+        showLoading();
+
+        String timeStamp = DateUtil.currentUnixSeconds();
+
+        CropTimeBean cropTimeBean = new CropTimeBean();
+
+        cropTimeBean.setID("");
+
+        //执行签名
+        cropTimeBean.setMToken(SignUtil.signRequest(cropTimeBean.getAllData(), timeStamp));
+
+        final BeanParent parent = new BeanParent();
+        parent.setA(timeStamp);
+        parent.setN(cropTimeBean);
+        String json = GsonUtil.GsonString(parent);//转化成JSON
+
+        //执行AES加密
+        String keyDigits = SignUtil.randomDigits();//随机密钥
+        String keyLetters = SignUtil.digitsToLetters(keyDigits);//密钥转成字母
+        final AesCipher cipher = new AesCipher(keyDigits);
+        String encrypted = null;
+        try {
+            encrypted = cipher.encrypt(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        //密钥字母附加在密文后
+        String params = encrypted + keyLetters;
+        Map<String, String> maps = new HashMap<>();
+        //以A为key发送数据
+        maps.put("A", params);
+
+        HttpUtil.request(this, "http://api.example/HMDDApi/DiscernDetection/JudgeDiscernDetectionIssue", new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                parseIssueState((String) o);
+            }
+
+            public void parseIssueState(String data) {
+                hideLoading();
+                try {
+                    String json = cipher.decrypt(data);
+                    TimeStateBean timeStateBean = GsonUtil.GsonToBean(json, TimeStateBean.class);
+
+                    String issueState = timeStateBean.getResult();
+
+                    if(issueState.equals("true")){
+                        AppSettings.getInstance().putPreference("CROPTESTCREATEACTIVITY_CROPNAME",cropNameEdit.getText().toString());
+                        Intent intent =new Intent(CropTestCreateActivity.this,IdentifyCameraActivity.class);
+                        startActivity(intent);
+                    } else {
+                        ToastUtil2.showMessage( CropTestCreateActivity.this,"系统维护，检测服务暂时中止！请在系统开服后重新检测！");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                hideLoading();
+                ToastUtil2.showNetworkError(CropTestCreateActivity.this);
+            }
+        }, maps);
+
+    }
+
+}

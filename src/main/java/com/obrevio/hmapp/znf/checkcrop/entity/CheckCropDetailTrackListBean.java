@@ -1,0 +1,7 @@
+package com.obrevio.hmapp.znf.checkcrop.entity;
+
+/**
+ *  案例详情
+ */
+public class CheckCropDetailTrackListBean {
+}

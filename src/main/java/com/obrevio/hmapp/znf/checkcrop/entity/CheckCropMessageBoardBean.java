@@ -1,0 +1,5 @@
+package com.obrevio.hmapp.znf.checkcrop.entity;
+
+// 留言板类型
+public class CheckCropMessageBoardBean {
+}

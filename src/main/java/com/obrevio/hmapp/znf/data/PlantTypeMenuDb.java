@@ -1,0 +1,123 @@
+package com.obrevio.hmapp.znf.data;
+
+import org.a.d.a.a_2;
+import org.a.d.a.b_2;
+
+/**
+ * Table entity for PlantTypeMenu_DB; column names come from the annotations, not from the field
+ * names.
+ */
+@b_2(a="PlantTypeMenu_DB")
+public class PlantTypeMenuDb {
+	
+	@a_2(a="id",c=true)
+	private int id;
+	
+	@a_2(a="menu_id")
+	private int menuId;
+	
+	/**
+	 * Holds another row's menu id, which lets the rows form a tree.
+	 */
+	@a_2(a="parent_id")
+	private int parentId;
+	
+	@a_2(a="planttypename")
+	private String plantTypeName;
+	
+	@a_2(a="plantname")
+	private String plantName;
+	
+	@a_2(a="othernames")
+	private String otherNames;
+	
+	/**
+	 * Int column named planttype_id; OtherNameList_DB uses the string column planttypeID.
+	 */
+	@a_2(a="planttype_id")
+	private int plantTypeId;
+	
+	@a_2(a="growthperiod_id")
+	private int growthPeriodId;
+
+	public int getId()
+	{
+		return id;
+	}
+
+	public void setId(int id)
+	{
+		this.id = id;
+	}
+
+	public int getMenuId()
+	{
+		return menuId;
+	}
+
+	public void setMenuId(int menuId)
+	{
+		this.menuId = menuId;
+	}
+
+	public int getParentId()
+	{
+		return parentId;
+	}
+
+	public void setParentId(int parentId)
+	{
+		this.parentId = parentId;
+	}
+
+	public String getPlantTypeName()
+	{
+		return plantTypeName;
+	}
+
+	public void setPlantTypeName(String plantTypeName)
+	{
+		this.plantTypeName = plantTypeName;
+	}
+
+	public String getPlantName()
+	{
+		return plantName;
+	}
+
+	public void setPlantName(String plantName)
+	{
+		this.plantName = plantName;
+	}
+
+	public String getOtherNames()
+	{
+		return otherNames;
+	}
+
+	public void setOtherNames(String otherNames)
+	{
+		this.otherNames = otherNames;
+	}
+
+	public int getPlantTypeId()
+	{
+		return plantTypeId;
+	}
+
+	public void setPlantTypeId(int plantTypeId)
+	{
+		this.plantTypeId = plantTypeId;
+	}
+
+	public int getGrowthPeriodId()
+	{
+		return growthPeriodId;
+	}
+
+	public void setGrowthPeriodId(int growthPeriodId)
+	{
+		this.growthPeriodId = growthPeriodId;
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.obrevio.hmapp.znf.database.dao;
+
+import com.obrevio.hmapp.znf.data.ClickLogRecord;
+import com.obrevio.hmapp.znf.database.model.RecordInfo;
+
+import java.util.List;
+
+import org.a.e.b_2;
+
+/**
+ * Stores RecordInfo values as ClickLogRecord rows and reads them back.
+ */
+public interface RecordDao
+{
+	/**
+	 * 保存一条附加记录
+	 * @return 是否成功保存
+	 */
+	public boolean saveRecord(RecordInfo record) throws b_2;
+
+	/**
+	 * 获取所有附加记录
+	 */
+	public List<ClickLogRecord> listRecords();
+
+	public boolean hasRecords() throws b_2;
+
+	public boolean clearRecords() throws b_2;
+
+	/**
+	 * The clazz argument names the row type to delete.
+	 */
+	public boolean deleteRecords(Class<ClickLogRecord> clazz) throws b_2;
+}

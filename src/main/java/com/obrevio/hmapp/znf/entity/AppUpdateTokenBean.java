@@ -1,0 +1,8 @@
+package com.obrevio.hmapp.znf.entity;
+
+/**
+ * Has no fields or methods.
+ */
+public class AppUpdateTokenBean {
+
+}

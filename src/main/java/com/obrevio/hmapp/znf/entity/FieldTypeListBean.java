@@ -1,0 +1,24 @@
+package com.obrevio.hmapp.znf.entity;
+
+import java.io.Serializable;
+
+/**
+ * Code and name pair of the same shape as FertBean.
+ */
+public class FieldTypeListBean implements Serializable{
+	private String Code;
+	private String Name;
+	public String getCode() {
+		return Code;
+	}
+	public void setCode(String code) {
+		Code = code;
+	}
+	public String getName() {
+		return Name;
+	}
+	public void setName(String name) {
+		Name = name;
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.obrevio.hmapp.znf.entity;
+
+import java.io.Serializable;
+
+/*
+ * 特殊处理
+ *
+ * 参数	        说明
+Code	        代码
+Name	    条目
+ * */
+public class SpecialProcBean implements Serializable {
+    /**
+     * Serializable, so renaming Code or Name breaks reading instances serialized before.
+     */
+    private String Code;
+    private String Name;
+
+    public String getCode() {
+        return Code;
+    }
+
+    public void setCode(String code) {
+        Code = code;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+}

@@ -1,0 +1,164 @@
+package com.obrevio.hmapp.znf.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+
+import b.a.a.c_2;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.a_2;
+import com.amap.api.location.b_2;
+import com.obrevio.hmapp.znf.entity.CurrentLocationBean;
+import com.obrevio.hmapp.znf.util.AppSettings;
+import com.umeng.socialize.utils.g;
+
+public class LocationService2 extends Service {
+    private a_2 locationClient = null;
+    //定位参数
+    private b_2 locationOption = new b_2();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    /**
+     * 创建一个Handler，在主线程处理定位回调
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void dispatchMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    //启动定位
+                    locationClient.a();
+                    break;
+                case 1:
+                    AMapLocation loc = (AMapLocation) msg.obj;
+                    //对定位结果进行处理
+                    String locStr = loc.h();
+                    String accuracy = String.valueOf(loc.getAccuracy());
+                    g.a("获取定位精度：", accuracy);
+
+                    System.out.println("获取定位：" + locStr);
+                    CurrentLocationBean currentLocationBean = new CurrentLocationBean();
+                    currentLocationBean.setLocationStr(locStr);
+                    currentLocationBean.setLoc(loc);
+                    c_2.a().e(currentLocationBean);
+                    AppSettings.getInstance().putPreference("CurrentAddress", locStr);
+                    break;
+                case 2:
+                    stopLocation();//停止定位
+
+                    break;
+                default:
+                    break;
+            }
+
+        }
+    };
+    com.amap.api.location.c_2 locationListener = new com.amap.api.location.c_2() {
+
+        @Override
+        public void a(AMapLocation loc) {
+            if (null != loc) {
+                Message msg = handler.obtainMessage();
+                msg.obj = loc;
+                msg.what = 1;
+                handler.sendMessage(msg);//发送信息
+            } else {
+                //定位失败
+                System.out.println("定位失败，loc is null");
+            }
+        }
+    };
+
+
+    /*
+     * @see android.app.Service#onStartCommand(android.content.Intent, int, int)
+     * 回调函數：當系統開始調用服務的時候就會調用的方法
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        initLocationClient();
+        locationClient.a(locationOption);
+        //启动定位　//将启动定位的工作放在Handler中去处理
+        handler.sendEmptyMessage(0);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    /*
+     * @see android.app.Service#onDestroy()
+     * 當服務結束的時候、銷燬的時候調用的方法
+     */
+    @Override
+    public void onDestroy() {
+        /**
+         * 在Sevice销毁时，停止定位并清空消息
+         */
+        if (handler != null) {
+            handler.sendEmptyMessage(2);//停止定位
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (locationOption != null) {
+            //停止定位
+            locationClient.b();
+        }
+        super.onDestroy();
+    }
+
+    /*
+         * 初始化定位客户端
+         */
+    private void initLocationClient() {
+        /**
+         * 激活定位
+         */
+        locationClient = new a_2(getApplicationContext());
+
+        /**
+         * 设置定位参数和监听函数
+         */
+        locationClient.a(buildLocationOption());
+
+        locationClient.a(locationListener);
+    }
+
+    //====================== Help ======================
+
+    /*
+         * 构建高精度模式的定位参数
+         */
+    private b_2 buildLocationOption() {
+        b_2 option = new b_2();
+        option.a(b_2.a_2.Hight_Accuracy);
+        option.f(true);
+        option.b(30000L);
+        option.a(2000L);
+        option.c(true);
+        option.b(false);
+
+        option.i(false);
+        b_2.a(b_2.b_3.HTTP);
+        option.j(false);
+
+        return option;
+    }
+
+
+    /**
+     * 停止定位
+     */
+    private void stopLocation() {
+        locationClient.b();
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,106 @@
+package com.obrevio.hmapp.znf.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+public class DateFormatter {
+    /**
+     * 将自定义时间字符串转成对应格式的时间字符串
+     * @param result
+     * @return
+     */
+    public static String toDateString(String result){
+        String strTime="";
+        if(result==null){
+        }else{
+            if(!result.contains("Date")){
+            }else{
+                String str =result.trim();
+                String strTime6 = "";
+                if (str != null &&!"".equals(str)) {
+                    for (int i = 0; i < str.length(); i++) {
+                        if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
+                            strTime6 += str.charAt(i);
+                        }
+                    }
+                }
+                Long time=Long.valueOf(strTime6);
+                Date date=new Date(time);
+                GregorianCalendar calendar=new GregorianCalendar();
+                calendar.setTime(date);
+                SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd");
+                strTime=formatter.format(calendar.getTime());
+            }
+        }
+        return strTime;
+    }
+    /**
+     * 将自定义时间字符串转成对应格式的时间字符串
+     * @param result
+     * @return
+     */
+    public static String toDateTimeString(String result){
+        String strTime="";
+        if(!result.contains("Date")){
+        }else{
+            String str =result.trim();
+            String strTime6 = "";
+            if (str != null &&!"".equals(str)) {
+                for (int i = 0; i < str.length(); i++) {
+                    if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
+                        strTime6 += str.charAt(i);
+                    }
+                }
+            }
+            Long time=Long.valueOf(strTime6);
+            Date date=new Date(time);
+            GregorianCalendar calendar=new GregorianCalendar();
+            calendar.setTime(date);
+            SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            strTime=formatter.format(calendar.getTime());
+        }
+        return strTime;
+    }
+
+    public static String toSlashDateTime(String result){
+        String strTime="";
+        if(!result.contains("Date")){
+        }else{
+            String str =result.trim();
+            String strTime6 = "";
+            if (str != null &&!"".equals(str)) {
+                for (int i = 0; i < str.length(); i++) {
+                    if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
+                        strTime6 += str.charAt(i);
+                    }
+                }
+            }
+            Long time=Long.valueOf(strTime6);
+            Date date=new Date(time);
+            GregorianCalendar calendar=new GregorianCalendar();
+            calendar.setTime(date);
+            SimpleDateFormat formatter=new SimpleDateFormat("yyyy/MM/dd HH:mm");
+            strTime=formatter.format(calendar.getTime());
+        }
+        return strTime;
+    }
+
+
+    /**
+     * 月份跟日期以中文表示
+     * @param result
+     * @return
+     */
+    public static String toChineseMonthDay(String result){
+        String strTime="";
+        String str =result.trim();
+        Long time=Long.valueOf(str);
+        Date date=new Date(time);
+        GregorianCalendar calendar=new GregorianCalendar();
+        calendar.setTime(date);
+        SimpleDateFormat formatter=new SimpleDateFormat("MM月dd日 HH:mm");
+        strTime=formatter.format(calendar.getTime());
+        return strTime;
+    }
+}

@@ -1,0 +1,6 @@
+package com.obrevio.hmapp.znf.util;
+
+/**
+ * Has no members.
+ */
+public class EmptyHolder {}
