@@ -20,15 +20,15 @@ import android.widget.RelativeLayout;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
-import com.readystatesoftware.a.b_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 public abstract class BaseFragment2 extends Fragment {
     public Activity activity;
     private View contentView;
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
     private LinearLayout titleContent;
     private LoadingDialog loadingDialog;
@@ -59,7 +59,7 @@ public abstract class BaseFragment2 extends Fragment {
             p.removeView(contentView);
         }
 
-        g_2.f().a(this, contentView);
+        x.view().inject(this, contentView);
 
         viewCreated = true;
         setupStatusBarColor();
@@ -106,7 +106,7 @@ public abstract class BaseFragment2 extends Fragment {
             // Translucent status bar
             setStatusBarTranslucent(true);
             // Create status bar manager
-            b_2 tintManager = new b_2(getActivity());
+            SystemBarTintManager tintManager = new SystemBarTintManager(getActivity());
             tintManager.a(true);
             String string = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
             tintManager.b(new ColorDrawable(Color.parseColor(string)));

@@ -69,8 +69,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.a.b_2;
-import org.a.g_2;
+import org.xutils.DbManager;
+import org.xutils.x;
 import org.json.JSONObject;
 
 public class HMApplication extends Application {
@@ -142,14 +142,14 @@ public class HMApplication extends Application {
     public static String Login_Address = "";
 
 
-    private static b_2.a_2 daoConfig;
+    private static DbManager.DaoConfig daoConfig;
     //全局上下文
     private static Context mContext;
     private AesCipher cipher;
     /**
      * quick get the database config
      */
-    public static b_2.a_2 getDaoConfig() {
+    public static DbManager.DaoConfig getDaoConfig() {
         return daoConfig;
     }
 
@@ -276,14 +276,14 @@ public class HMApplication extends Application {
                         | Notification.DEFAULT_LIGHTS;  //设置为铃声、震动、呼吸灯闪烁都要
         JPushInterface.setPushNotificationBuilder(1, builder);
 
-        g_2.a_2.a(this);
+        x.Ext.init(this);
         AppSettings.getInstance().init(this);
 
         queue = Volley.newRequestQueue(this);
 
-        daoConfig = new b_2.a_2().a("jeno_hm.db").a(1).a(new b_2.b_3() {
+        daoConfig = new DbManager.DaoConfig().a("jeno_hm.db").a(1).a(new DbManager.DbOpenListener() {
             @Override
-            public void a(b_2 db) {
+            public void a(DbManager db) {
                 db.b().enableWriteAheadLogging();
             }
         });
@@ -366,11 +366,11 @@ public class HMApplication extends Application {
     private void init() {
         AppUtils.init(this, IS_DEBUG);
         if (IS_DEBUG) {
-            com.alibaba.android.arouter.c.a_2.d();
-            com.alibaba.android.arouter.c.a_2.b();
+            com.alibaba.android.arouter.launcher.ARouter.openLog();
+            com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
 
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
     }
 
     private static boolean IS_DEBUG = false;
@@ -464,7 +464,7 @@ public class HMApplication extends Application {
                                 AppSettings.getInstance().putPreference("HMACCOUNT", role.getMember().getMobilePhone());
                                 AppSettings.getInstance().putPreference("HMUNDERWRITE", role.getMember().getAutograph());
                                 ActivityStackManager.getInstance().finishActivitiesOfClass(WelcomePagerActivity.class);
-                                b_2 dbBiz = g_2.a(getDaoConfig());
+                                DbManager dbBiz = x.getDb(getDaoConfig());
                                 dbBiz.a(memberType.class);
                                 dbBiz.c(role.getMemberType());
                                 if (role.getMemberType().size() == 1) {

@@ -32,8 +32,8 @@ import com.obrevio.hmapp.znf.activity.PostParticipationActivity2;
 import com.obrevio.hmapp.znf.activity.PostParticipationActivity3;
 import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.znf.util.SharedPrefsUtil;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;

@@ -26,7 +26,7 @@ import java.util.Map;
  * 我关注的人 fragment
  */
 public class AttentionPersonFragment extends BaseFragment2 implements XListView.XListViewListener {
-    @org.a.h.a.c_2(a = R.id.lv_attention_person)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lv_attention_person)
     private XListView listView;
     private AttentionPersonAdapter adapter;
 

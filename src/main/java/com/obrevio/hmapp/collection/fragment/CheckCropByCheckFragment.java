@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnClickListener, XListView.XListViewListener {
-	@org.a.h.a.c_2(a = R.id.lv_fragmentcropcheck)
+	@org.xutils.view.annotation.ViewInject(value = R.id.lv_fragmentcropcheck)
 	private XListView listView;
 	private LinearLayout proficientLayout, myCheckLayout,releaseCheckLayout;
 	private ArrayList<CheckCropByCheckBean> cropList;
@@ -55,7 +55,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 	String portrait = (String) AppSettings.getInstance().getPreference("HMPORTRAIT", "");
 	String url = "https://m.farmapp.example:6003/CheckCrop/MyCheckCrop?memberID=" + memberId + "&pwd=" + password + "&type=" + memberType + "&imageSrc=" + portrait;
 
-	@org.a.h.a.c_2(a = R.id.wv_fragmentcropcheckcache)
+	@org.xutils.view.annotation.ViewInject(value = R.id.wv_fragmentcropcheckcache)
 	private WebView webView;
 
 	@Override
@@ -65,7 +65,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 
 	@Override
 	public void onViewReady() {
-		b.a.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		initSearchBean();
 		cropList = new ArrayList<>();
 		adapter = new CheckByCheckAdapter(getActivity(), cropList);

@@ -44,13 +44,13 @@ public class CheckCropByQuestionFragment extends BaseFragment2 implements View.O
 	private LinearLayout proficientLayout;
 	private LinearLayout releaseQuestionLayout;
 	private LinearLayout myQuestionLayout;
-	@org.a.h.a.c_2(a = R.id.lv_fragmentcropquestion)
+	@org.xutils.view.annotation.ViewInject(value = R.id.lv_fragmentcropquestion)
 	private XListView listView;
 	private ArrayList<CheckCropByQuestionBean> questionList;
 	private int page = 0;
 	private int pageSize = 15;
 	private CheckByQuestionAdapter adapter = null;
-	@org.a.h.a.c_2(a = R.id.web_question)
+	@org.xutils.view.annotation.ViewInject(value = R.id.web_question)
 	private WebView webView;
 
 	@Override

@@ -19,7 +19,7 @@ import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.activity.CropClassActivity;
 import com.obrevio.hmapp.znf.util.DimenUtil;
 import com.obrevio.hmapp.znf.widgets.EventTracker;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -73,20 +73,20 @@ public class CheckCropFragment extends BaseFragment2 implements RadioGroup.OnChe
             logHidden();
         }
         if(currentTab==0){
-            g.a("check=","常见问题");
+            Log.d("check=","常见问题");
             EventTracker.getInstance().track("FrequentlyAQEntry", HMApplication.getContext());
         }else{
-            g.a("check=","标准作物检测");
+            Log.d("check=","标准作物检测");
             EventTracker.getInstance().track("CropDetectionEntry", HMApplication.getContext());
         }
     }
 
     private void logShown() {
-        g.a("APOTEST","显示了TabCheckCropFrament");
+        Log.d("APOTEST","显示了TabCheckCropFrament");
     }
 
     private void logHidden() {
-        g.a("APOTEST","隐藏了TabCheckCropFrament");
+        Log.d("APOTEST","隐藏了TabCheckCropFrament");
     }
 
 

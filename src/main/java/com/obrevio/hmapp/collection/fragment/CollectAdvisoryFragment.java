@@ -27,7 +27,7 @@ import com.obrevio.hmapp.znf.util.ImageLoader2;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.XListView;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class CollectAdvisoryFragment extends BaseFragment2 implements XListView.
 	 * Injected by the annotation before onViewReady runs, so listView is only usable from
 	 * onViewReady onward.
 	 */
-	@c_2(a = R.id.lv_collectadvisory)
+	@ViewInject(value = R.id.lv_collectadvisory)
 	private XListView listView;
 	/**
 	 * Backs the adapter; the list object is never replaced, only cleared and refilled, so the

@@ -34,7 +34,7 @@ import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.XListView;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class CollectCheckFragment extends BaseFragment2 implements XListView.XLi
 	/**
 	 * Injected by the annotation before onViewReady runs.
 	 */
-	@c_2(a = R.id.lv_collectcheck)
+	@ViewInject(value = R.id.lv_collectcheck)
 	private XListView listView;
 	private ArrayList<CheckCheckFragmentBean> checkList;
 	private CheckAdapter adapter;

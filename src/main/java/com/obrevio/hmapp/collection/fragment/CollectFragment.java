@@ -44,7 +44,7 @@ import java.util.Map;
  * is AES-encrypted, and each response is decrypted with the same cipher.
  */
 public class CollectFragment extends BaseFragment2 implements XListView.XListViewListener {
-    @org.a.h.a.c_2(a = R.id.lv_collect_nongyouquan)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lv_collect_nongyouquan)
     private XListView listView;
     private int page = 0;
     private CollectAdapter adapter;

@@ -25,36 +25,36 @@ import com.obrevio.hmapp.znf.view.CityPickerDialog;
 
 import java.util.List;
 
-import org.a.g_2;
+import org.xutils.x;
 
 public class CropCheckStep1Fragment extends BaseFragment2 {
-    @org.a.h.a.c_2(a = R.id.ll_fieldarea)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_fieldarea)
     private LinearLayout fieldAreaLayout;
-    @org.a.h.a.c_2(a = R.id.et_fieldarea)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_fieldarea)
     private EditText fieldAreaEdit;
-    @org.a.h.a.c_2(a = R.id.tv_fieldlocation)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldlocation)
     private TextView fieldLocationText;
-    @org.a.h.a.c_2(a = R.id.ll_fieldtype)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_fieldtype)
     private LinearLayout fieldTypeLayout;
-    @org.a.h.a.c_2(a = R.id.tv_fieldtype)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldtype)
     private TextView fieldTypeText;
-    @org.a.h.a.c_2(a = R.id.ll_fieldtexture)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_fieldtexture)
     private LinearLayout fieldTextureLayout;
-    @org.a.h.a.c_2(a = R.id.tv_fieldtexture)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldtexture)
     private TextView fieldTextureText;
-    @org.a.h.a.c_2(a = R.id.ll_areaPH)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_areaPH)
     private LinearLayout areaPhLayout;
-    @org.a.h.a.c_2(a = R.id.tv_areaPH)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_areaPH)
     private TextView areaPhText;
-    @org.a.h.a.c_2(a = R.id.et_historycrops)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_historycrops)
     private EditText historyCropsEdit;
-    @org.a.h.a.c_2(a = R.id.ll_yesorno)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_yesorno)
     private LinearLayout yesOrNoLayout;
-    @org.a.h.a.c_2(a = R.id.tv_yesorno)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_yesorno)
     private TextView yesOrNoText;
-    @org.a.h.a.c_2(a = R.id.ll_dealway)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_dealway)
     private LinearLayout dealWayLayout;
-    @org.a.h.a.c_2(a = R.id.tv_dealway)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_dealway)
     private TextView dealWayText;
     //Preferences 编辑器
     private SharedPreferences.Editor prefsEditor;
@@ -78,7 +78,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
         //软键盘弹出时平移布局
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         //注册事件
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // A single editor is shared by every handler below, so each commit() also writes whatever
         // other handlers put earlier but never committed.
         prefsEditor = getActivity().getSharedPreferences("SH_NewCheckCropData", Context.MODE_PRIVATE).edit();
@@ -123,18 +123,18 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
     /**
      * Clicks on any of these ids arrive here. An id with no matching case below is ignored.
      */
-    @org.a.h.a.b_2(a={R.id.ll_fieldtype,R.id.ll_fieldlocation,R.id.ll_fieldtexture,R.id.ll_areaPH,R.id.ll_yesorno,R.id.ll_dealway,2131232838})
+    @org.xutils.view.annotation.Event(value ={R.id.ll_fieldtype,R.id.ll_fieldlocation,R.id.ll_fieldtexture,R.id.ll_areaPH,R.id.ll_yesorno,R.id.ll_dealway,2131232838})
     private void onFieldOptionClick(View v) {
         switch (v.getId()){
             case R.id.ll_fieldtype:
                 //查询出田地类型数据
-                org.a.b_2 dbUtils = g_2.a(HMApplication.getDaoConfig());
+                org.xutils.DbManager dbUtils = x.getDb(HMApplication.getDaoConfig());
                 // This stays null only when the query throws. An empty table gives an empty list,
                 // so the dialog opens with no items instead of showing the toast.
                 List<FieldTypeRecord> fieldTypes = null;
                 try {
                     fieldTypes = dbUtils.d(FieldTypeRecord.class).g();
-                } catch (org.a.e.b_2 e) {
+                } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
                 if (fieldTypes != null) {
@@ -156,11 +156,11 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 break;
             case R.id.ll_fieldtexture:
                 //查询出土壤质地数据
-                org.a.b_2 dbUtils2 = g_2.a(HMApplication.getDaoConfig());
+                org.xutils.DbManager dbUtils2 = x.getDb(HMApplication.getDaoConfig());
                 List<SoilQualityTypeDb> fieldTextures = null;
                 try {
                     fieldTextures = dbUtils2.d(SoilQualityTypeDb.class).g();
-                } catch (org.a.e.b_2 e) {
+                } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
 
@@ -178,11 +178,11 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 }
                 break;
             case R.id.ll_areaPH:
-                org.a.b_2 dbUtils3 = g_2.a(HMApplication.getDaoConfig());
+                org.xutils.DbManager dbUtils3 = x.getDb(HMApplication.getDaoConfig());
                 List<SoilPhTypeDb> areaPhs = null;
                 try {
                     areaPhs = dbUtils3.d(SoilPhTypeDb.class).g();
-                } catch (org.a.e.b_2 e) {
+                } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
                 if (areaPhs != null) {
@@ -205,11 +205,11 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 showSingleChoiceDialog(yesNoOptions,yesOrNoText,deepTitle);
                 break;
             case R.id.ll_dealway:
-                org.a.b_2 dbUtils5 = g_2.a(HMApplication.getDaoConfig());
+                org.xutils.DbManager dbUtils5 = x.getDb(HMApplication.getDaoConfig());
                 List<FieldCleanModeRecord> dealWays = null;
                 try {
                     dealWays = dbUtils5.d(FieldCleanModeRecord.class).g();
-                } catch (org.a.e.b_2 e) {
+                } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
                 // Logs the loaded clean-mode list before it is shown; the loop below is guarded by
@@ -270,9 +270,9 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
      */
     private void showSingleChoiceDialog(final String[] choiceItems, final TextView textView, String title) {
         // A separate local dialog is created on every call, so nothing is shared between openings.
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getActivity(), choiceItems, null);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), choiceItems, null);
         dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(choiceItems[position]);
@@ -293,9 +293,9 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
     private void showChoiceDialogAndSave(final String[] showItems, final TextView textView, String title, final String spSaveKey, final String[] spSaveValues){
         // showItems and spSaveValues must be the same length, because the tapped position indexes
         // both.
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getActivity(), showItems, null);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), showItems, null);
         dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(showItems[position]);

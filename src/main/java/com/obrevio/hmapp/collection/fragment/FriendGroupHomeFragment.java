@@ -54,9 +54,9 @@ import com.obrevio.hmapp.znf.util.PrefsUtil;
 import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.malinskiy.superrecyclerview.b_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,13 +67,13 @@ import java.util.Map;
  * position 0 is the header, so list index i maps to adapter position i + 1.
  */
 public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGroupAdapter.CommentReplyListener {
-    @c_2(a = R.id.rl_friendgroup_hometitlebg)
+    @ViewInject(value = R.id.rl_friendgroup_hometitlebg)
     private RelativeLayout titleBackground;
-    @c_2(a = R.id.ll_friendgroup_titleContent)
+    @ViewInject(value = R.id.ll_friendgroup_titleContent)
     private LinearLayout titleContent2;
-    @c_2(a = R.id.srv_friendgroup_recyclerView)
+    @ViewInject(value = R.id.srv_friendgroup_recyclerView)
     private SuperRecyclerView recyclerView;
-    @c_2(a = R.id.bodyLayout)
+    @ViewInject(value = R.id.bodyLayout)
     private RelativeLayout bodyLayout;
 
     private FriendGroupAdapter adapter;
@@ -207,7 +207,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                com.b.a.l.a(getActivity()).e();
+                com.bumptech.glide.Glide.a(getActivity()).e();
             }
 
             @Override
@@ -233,7 +233,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
                 }
             }
         });
-        recyclerView.a(new b_2() {
+        recyclerView.a(new OnMoreListener() {
             @Override
             public void a(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 if (NetworkUtil2.isNetworkAvailable(getActivity())) {

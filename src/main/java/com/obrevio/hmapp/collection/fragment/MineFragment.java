@@ -69,26 +69,26 @@ import org.json.JSONObject;
 
 public class MineFragment extends BaseFragment2 {
 
-    @org.a.h.a.c_2(a = R.id.tv_managetitle)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_managetitle)
     private TextView titleText;
-    @org.a.h.a.c_2(a = R.id.tv_userName)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_userName)
     private TextView userNameText;
-    @org.a.h.a.c_2(a = R.id.tv_role)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_role)
     private TextView roleText;
-    @org.a.h.a.c_2(a = R.id.iv_headPortrait)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_headPortrait)
     private ImageView headPortraitView;
-    @org.a.h.a.c_2(a = R.id.ll_authentication)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_authentication)
     private LinearLayout authenticationLayout;
-    @org.a.h.a.c_2(a = R.id.ll_authBind)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_authBind)
     private LinearLayout authBindLayout;
-    @org.a.h.a.c_2(a = R.id.ll_shenfenrenzheng)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_shenfenrenzheng)
     private LinearLayout identityLayout;
-    @org.a.h.a.c_2(a = R.id.ll_tuiguangzhanghu)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_tuiguangzhanghu)
     private LinearLayout promotionLayout;
-    @org.a.h.a.c_2(a = R.id.comment_text_count)
+    @org.xutils.view.annotation.ViewInject(value = R.id.comment_text_count)
     private TextView messageCountText;
 
-    @org.a.h.a.c_2(a = R.id.textViewDemo)
+    @org.xutils.view.annotation.ViewInject(value = R.id.textViewDemo)
     private TextView demoText;
 
     public static final int REQUEST_STORAGE_PERMISSION = 10;//存储权限请求结果
@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment2 {
     @Override
     public void onViewReady() {
         // Registers this fragment so onEvent receives message center updates.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         promotionLayout.setVisibility(View.VISIBLE);
         String memberTypeName = AppSettings.getInstance().getPreference("MEMBERTYPENAME", "").toString();
         roleText.setText(memberTypeName);
@@ -367,7 +367,7 @@ public class MineFragment extends BaseFragment2 {
     /**
      * 点击事件
      */
-    @org.a.h.a.b_2(a = {R.id.comment_text_count, R.id.ll_authentication, R.id.ll_authBind,
+    @org.xutils.view.annotation.Event(value = {R.id.comment_text_count, R.id.ll_authentication, R.id.ll_authBind,
             R.id.ll_myAttention, R.id.ll_accountManager, R.id.ll_myCollect, R.id.ll_share, R.id.ll_set,
             R.id.ll_myMessage,R.id.iv_headPortrait, R.id.ll_tuiguangzhanghu,R.id.ll_shenfenrenzheng,R.id.ll_more})
     private void onClick(View view) {
@@ -486,9 +486,9 @@ public class MineFragment extends BaseFragment2 {
 
     // 选择图片的dialog
     private void showPickDialog() {
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getActivity(), photoOptions, null);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), photoOptions, null);
         dialog.a(false).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is "拍照" and any other position is the album, following the order of

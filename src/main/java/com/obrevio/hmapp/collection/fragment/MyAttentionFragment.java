@@ -39,7 +39,7 @@ import java.util.Map;
  * 通用问答 fragment
  */
 public class MyAttentionFragment extends BaseFragment2 {
-    @org.a.h.a.c_2(a = R.id.lv_myAttention)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lv_myAttention)
     private ListView attentionListView;
 
     private AttentionAdapter adapter;
@@ -115,7 +115,7 @@ public class MyAttentionFragment extends BaseFragment2 {
                     public void onResponse(Object o) {
                         String rawData = (String) o;
                         try {
-                            com.umeng.socialize.utils.g.a("我关注的常见问题：", rawData);
+                            android.util.Log.a("我关注的常见问题：", rawData);
                             //将字符串解析成bean对象（使用Gson）
                             MyAttention MyAttentionBean = GsonUtil.GsonToBean(rawData, MyAttention.class);
                             // Code "0" means success; any other code is shown to the user through

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.g_2;
+import org.xutils.x;
 import org.json.JSONObject;
 
 /**
@@ -57,77 +57,77 @@ import org.json.JSONObject;
  */
 public class NewCheckCropStep2Fragment extends BaseFragment2 {
     // 作物base信息
-    @org.a.h.a.c_2(a = R.id.et_findcropname)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_findcropname)
     private EditText cropNameEdit;
 
-    @org.a.h.a.c_2(a = R.id.tv_newcheck2_date)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck2_date)
     private TextView dateText;
 
-    @org.a.h.a.c_2(a = R.id.et_newcheck2_variety)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_newcheck2_variety)
     private EditText varietyEdit;
 
-    @org.a.h.a.c_2(a = R.id.ll_newcheck2_seedtreat)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck2_seedtreat)
     private LinearLayout seedTreatLayout;
 
-    @org.a.h.a.c_2(a = R.id.tv_newcheck2_seedtreat)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck2_seedtreat)
     private TextView seedTreatText;
 
-    @org.a.h.a.c_2(a = R.id.ll_newcheck2_graft)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck2_graft)
     private LinearLayout graftLayout;
 
-    @org.a.h.a.c_2(a = R.id.ev_newcheck2_graft)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ev_newcheck2_graft)
     private TextView graftText;
 
-    @org.a.h.a.c_2(a = R.id.ll_newcheck2_mode)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck2_mode)
     private LinearLayout modeLayout;
 
-    @org.a.h.a.c_2(a = R.id.tv_newcheck2_mode)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck2_mode)
     private TextView modeText;
 
-    @org.a.h.a.c_2(a = R.id.et_newcheck2_margin)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_newcheck2_margin)
     private EditText marginEdit;
 
-    @org.a.h.a.c_2(a = R.id.ll_newcheck2_stage)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck2_stage)
     private LinearLayout stageLayout;
 
-    @org.a.h.a.c_2(a = R.id.tv_newcheck2_stage)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck2_stage)
     private TextView stageText;
 
-    @org.a.h.a.c_2(a = R.id.ll_newcheck2_irrigation)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck2_irrigation)
     private LinearLayout irrigationLayout;
 
-    @org.a.h.a.c_2(a = R.id.tv_newcheck2_irrigation)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck2_irrigation)
     private TextView irrigationText;
 
-    @org.a.h.a.c_2(a = R.id.ev_newcheck2_frequency)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ev_newcheck2_frequency)
     private EditText frequencyEdit;
 
     // 施肥记录
-    @org.a.h.a.c_2(a = R.id.ll_newcheck2_Fertilizedate)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck2_Fertilizedate)
     private LinearLayout fertilizeDateLayout;
 
-    @org.a.h.a.c_2(a = R.id.tv_newcheck2_Fertilizedate)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck2_Fertilizedate)
     private TextView fertilizeDateText;
 
-    @org.a.h.a.c_2(a = R.id.ll_newcheck2_Fertilizetype)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck2_Fertilizetype)
     private LinearLayout fertilizeTypeLayout;
 
-    @org.a.h.a.c_2(a = R.id.tv_newcheck2_Fertilizetype)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck2_Fertilizetype)
     private TextView fertilizeTypeText;
 
-    @org.a.h.a.c_2(a = R.id.ll_newcheck2_Fertilizeway)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck2_Fertilizeway)
     private LinearLayout fertilizeWayLayout;
 
-    @org.a.h.a.c_2(a = R.id.tv_newcheck2_Fertilizeway)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck2_Fertilizeway)
     private TextView fertilizeWayText;
 
-    @org.a.h.a.c_2(a = R.id.tv_newcheck2_Fertilizetime)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck2_Fertilizetime)
     private TextView fertilizeTimeText;
 
-    @org.a.h.a.c_2(a = R.id.rl_newcheck_previous)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_newcheck_previous)
     private RelativeLayout previousLayout;
 
-    @org.a.h.a.c_2(a = R.id.ll_ll_newcheck2_addfertilize)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_ll_newcheck2_addfertilize)
     private LinearLayout addFertilizeLayout;
 
     private NewCheckFertilizeView fertilizeView;
@@ -161,7 +161,7 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
     public void onViewReady() {
         // Registers this fragment on the event bus so that onEvent(NumberHolder) receives the
         // previous and next button clicks from the host page.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         SharedPreferences preferences = getActivity().getSharedPreferences("SH_NewCheckCropData", Context.MODE_PRIVATE);
         editor = preferences.edit();
         fertilizeList = new ArrayList<>();
@@ -250,7 +250,7 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
      * The annotation binds these view ids to onViewClicked. The fertilize date, type and way ids
      * are bound here but fall through to default.
      */
-    @org.a.h.a.b_2(a = {R.id.tv_newcheck2_date, R.id.rl_newcheck_previous,
+    @org.xutils.view.annotation.Event(value = {R.id.tv_newcheck2_date, R.id.rl_newcheck_previous,
             R.id.ll_newcheck2_seedtreat, R.id.ll_newcheck2_mode,
             R.id.ll_newcheck2_stage, R.id.ll_newcheck2_irrigation,
             R.id.tv_newcheck2_find,
@@ -273,11 +273,11 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
                 // optCodes. The dialog shows the names and stores the chosen code. A null list
                 // means the query threw, and a toast is shown instead. An empty table opens a
                 // dialog with no entries.
-                org.a.b_2 dbUtils1 = g_2.a(HMApplication.getDaoConfig());
+                org.xutils.DbManager dbUtils1 = x.getDb(HMApplication.getDaoConfig());
                 List<SpecialProcRecord> specialProcRecords = null;
                 try {
                     specialProcRecords = dbUtils1.d(SpecialProcRecord.class).g();
-                } catch (org.a.e.b_2 e) {
+                } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
 
@@ -296,11 +296,11 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
                 break;
 
             case R.id.ll_newcheck2_mode:
-                org.a.b_2 dbUtils2 = g_2.a(HMApplication.getDaoConfig());
+                org.xutils.DbManager dbUtils2 = x.getDb(HMApplication.getDaoConfig());
                 List<SowModeDb> sowModeDbsList = null;
                 try {
                     sowModeDbsList = dbUtils2.d(SowModeDb.class).g();
-                } catch (org.a.e.b_2 e) {
+                } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
                 if (sowModeDbsList != null) {
@@ -323,11 +323,11 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
                 break;
 
             case R.id.ll_newcheck2_irrigation:
-                org.a.b_2 dbUtils3 = g_2.a(HMApplication.getDaoConfig());
+                org.xutils.DbManager dbUtils3 = x.getDb(HMApplication.getDaoConfig());
                 List<IrrigateStageRecord> irrigateStageRecords = null;
                 try {
                     irrigateStageRecords = dbUtils3.d(IrrigateStageRecord.class).g();
-                } catch (org.a.e.b_2 e) {
+                } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
                 if (irrigateStageRecords != null) {
@@ -452,9 +452,9 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
      * preferences.
      */
     private void showOptionDialog(final String[] opt, final TextView textView, final String optTitle) {
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getActivity(), opt, null);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), opt, null);
         dialog.a(optTitle).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(opt[position]);
@@ -527,9 +527,9 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
      * straight away, together with any earlier edits still pending on the editor.
      */
     private void showSavedOptionDialog(final String[] opt, final TextView textView, final String optTitle, final String codeOpt, final String[] optCodes) {
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getActivity(), opt, null);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), opt, null);
         dialog.a(optTitle).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(opt[position]);

@@ -70,7 +70,7 @@ import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.a.g_2;
+import org.xutils.x;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -80,35 +80,35 @@ import org.json.JSONObject;
 public class NewCheckCropStep3Fragment extends BaseFragment2 {
 
 
-	@org.a.h.a.c_2(a = R.id.et_newcheck3_affectedarea)
+	@org.xutils.view.annotation.ViewInject(value = R.id.et_newcheck3_affectedarea)
 	private EditText affectedAreaEdit;
-	@org.a.h.a.c_2(a = R.id.ll_newcheck3_affectedtype)
+	@org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck3_affectedtype)
 	private LinearLayout affectedTypeLayout;
-	@org.a.h.a.c_2(a = R.id.tv_newcheck3_affectedtype)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck3_affectedtype)
 	private TextView affectedTypeText;
-	@org.a.h.a.c_2(a = R.id.ll_newcheck3_affectedextent)
+	@org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck3_affectedextent)
 	private LinearLayout affectedExtentLayout;
-	@org.a.h.a.c_2(a = R.id.tv_newcheck3_affectedextent)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck3_affectedextent)
 	private TextView affectedExtentText;
-	@org.a.h.a.c_2(a = R.id.et_newcheck3_affectedhis)
+	@org.xutils.view.annotation.ViewInject(value = R.id.et_newcheck3_affectedhis)
 	private EditText affectedHistoryEdit;
-	@org.a.h.a.c_2(a = R.id.ll_newcheck3_affectedpart)
+	@org.xutils.view.annotation.ViewInject(value = R.id.ll_newcheck3_affectedpart)
 	private LinearLayout affectedPartLayout;
-	@org.a.h.a.c_2(a = R.id.tv_newcheck3_affectedpart)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck3_affectedpart)
 	private TextView affectedPartText;
-	@org.a.h.a.c_2(a = R.id.tv_newcheck3_firstdate)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_newcheck3_firstdate)
 	private TextView firstDateText;
-	@org.a.h.a.c_2(a = R.id.et_newcheck3_junsate)
+	@org.xutils.view.annotation.ViewInject(value = R.id.et_newcheck3_junsate)
 	private EditText bactericideEdit;
-	@org.a.h.a.c_2(a = R.id.et_newcheck3_chongsate)
+	@org.xutils.view.annotation.ViewInject(value = R.id.et_newcheck3_chongsate)
 	private EditText pesticideEdit;
-	@org.a.h.a.c_2(a = R.id.et_newcheck3_caosate)
+	@org.xutils.view.annotation.ViewInject(value = R.id.et_newcheck3_caosate)
 	private EditText herbicideEdit;
-	@org.a.h.a.c_2(a = R.id.et_newcheck3_tiaosate)
+	@org.xutils.view.annotation.ViewInject(value = R.id.et_newcheck3_tiaosate)
 	private EditText growthRegulatorEdit;
-	@org.a.h.a.c_2(a = R.id.lv_addPhoto)
+	@org.xutils.view.annotation.ViewInject(value = R.id.lv_addPhoto)
 	private HorizontalListView photoListView;
-	@org.a.h.a.c_2(a = R.id.et_leaveNote)
+	@org.xutils.view.annotation.ViewInject(value = R.id.et_leaveNote)
 	private EditText remarkEdit;
 
 	SharedPreferences preferences;
@@ -120,9 +120,9 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 	private ArrayList<String> photoPaths;
 	private PhotoAdapter photoAdapter;
 
-	private com.flyco.dialog.d.b_2 pickerDialog;
-	private com.flyco.a.b.e_2 pickerDialogStyle;
-	private com.flyco.a.i.a_2 pickerDialogAnimal;
+	private com.flyco.dialog.widget.MaterialDialog pickerDialog;
+	private com.flyco.animation.BounceEnter.BounceTopEnter pickerDialogStyle;
+	private com.flyco.animation.SlideExit.SlideBottomExit pickerDialogAnimal;
 	// 受灾类型标题
 	private String affectedTypeTitle = "受灾类型选择";
 	private String affectedExtentTitle = "受灾程度选择";
@@ -147,11 +147,11 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 		initPhotoAdapter();
 		// Registers this fragment as an event subscriber, so the onEvent handler below receives
 		// the step buttons' NumberHolder events.
-		b.a.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 
 		editor = this.getActivity().getSharedPreferences("SH_NewCheckCropData", Context.MODE_PRIVATE).edit();
-		pickerDialogStyle = new com.flyco.a.b.e_2();
-		pickerDialogAnimal = new com.flyco.a.i.a_2();
+		pickerDialogStyle = new com.flyco.animation.BounceEnter.BounceTopEnter();
+		pickerDialogAnimal = new com.flyco.animation.SlideExit.SlideBottomExit();
 		// 不是新建时，把本地保存的数据恢复到这个界面
 		if (AppSettings.getInstance().ENABLED_FLAG == true) {
 
@@ -195,7 +195,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 		photoListView.setAdapter(photoAdapter);
 	}
 
-	@org.a.h.a.b_2(a = {R.id.ll_newcheck3_affectedextent, R.id.ll_newcheck3_affectedpart, R.id.ll_newcheck3_affectedtype, R.id.tv_newcheck3_firstdate})
+	@org.xutils.view.annotation.Event(value = {R.id.ll_newcheck3_affectedextent, R.id.ll_newcheck3_affectedpart, R.id.ll_newcheck3_affectedtype, R.id.tv_newcheck3_firstdate})
 	private void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.ll_newcheck3_affectedextent:
@@ -204,11 +204,11 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 				break;
 			case R.id.ll_newcheck3_affectedpart: {
 				// 发病部位
-				org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+				org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 				List<AffectedPartRecord> partRecords = null;
 				try {
 					partRecords = db.d(AffectedPartRecord.class).g();
-				} catch (org.a.e.b_2 e) {
+				} catch (org.xutils.ex.DbException e) {
 					e.printStackTrace();
 				}
 				// A failed query leaves the list null and a toast is shown; an empty table still
@@ -229,11 +229,11 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 				break;
 			}
 			case R.id.ll_newcheck3_affectedtype: {
-				org.a.b_2 db2 = g_2.a(HMApplication.getDaoConfig());
+				org.xutils.DbManager db2 = x.getDb(HMApplication.getDaoConfig());
 				List<AffectRecord> effectRecords = null;
 				try {
 					effectRecords = db2.d(AffectRecord.class).g();
-				} catch (org.a.e.b_2 e) {
+				} catch (org.xutils.ex.DbException e) {
 					ErrorLogger.logError(e);
 				}
 				if (effectRecords != null) {
@@ -275,9 +275,9 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 
 	// 弹出单选框
 	private void showSingleChoiceDialog(final String[] items, final TextView target, final String title) {
-		final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getActivity(), items, null);
+		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), items, null);
 		dialog.a(title).show();
-		dialog.a(new com.flyco.dialog.b.b_2() {
+		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
 
 			@Override
 			public void a(AdapterView<?> parent, View view, int position, long id) {
@@ -290,9 +290,9 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 	}
 
 	private void showCodedChoiceDialog(final String[] items, final TextView target, final String title, final String key, final String[] codes) {
-		final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getActivity(), items, null);
+		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), items, null);
 		dialog.a(title).show();
-		dialog.a(new com.flyco.dialog.b.b_2() {
+		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
 
 			@Override
 			public void a(AdapterView<?> parent, View view, int position, long id) {
@@ -795,7 +795,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 		params.put("AppID", (String) AppSettings.getInstance().getPreference("HMAPPID", ""));
 		params.put("ID", caseId);
 		params.put("MemberID", (String) AppSettings.getInstance().getPreference("HMMemberId", ""));
-		HttpUtil2.send(HttpUtil2.buildUrl("https://api.service.example:6006/HMApi/CropApi/CreatOrUpdateCaseImg", params), new org.a.b.a_2.e_2(){
+		HttpUtil2.send(HttpUtil2.buildUrl("https://api.service.example:6006/HMApi/CropApi/CreatOrUpdateCaseImg", params), new org.xutils.common.Callback.CommonCallback(){
 
 			@Override
 			public void onSuccess(Object o) {
@@ -824,7 +824,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 			}
 
 			@Override
-			public void onCancelled(org.a.b.a_2.d_2 e) {
+			public void onCancelled(org.xutils.common.Callback.CancelledException e) {
 
 			}
 

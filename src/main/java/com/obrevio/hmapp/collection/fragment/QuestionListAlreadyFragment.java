@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class QuestionListAlreadyFragment extends BaseFragment2 implements XListView.XListViewListener {
 
-    @org.a.h.a.c_2(a = R.id.lv_questionlistalready)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lv_questionlistalready)
     private XListView listView;
     private ArrayList<QuestionListAlreadyBean> questions;
     private int page = 0;
@@ -125,7 +125,7 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
 
         String url = HttpUtil2.buildSignedUrl("https://gateway.farmnet.example:6006/HMApi/CropApi/DisposeQuestionsExpert", queryParams);
 
-        HttpUtil2.get(url, new org.a.b.a_2.e_2() {
+        HttpUtil2.get(url, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((String) result);
@@ -150,7 +150,7 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 e.printStackTrace();
             }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -95,7 +95,7 @@ public class JxcAddCommodityActivity extends BaseActivity {
         setContentView(R.layout.jxc_activity_add_commodity);
         initView();
         initListener();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -683,6 +683,6 @@ public class JxcAddCommodityActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -10,8 +10,8 @@ import cn.fengshouwang.view.addressselectorlibrary.entity.County;
 import cn.fengshouwang.view.addressselectorlibrary.entity.Province;
 import cn.fengshouwang.view.addressselectorlibrary.listener.OnAddressSelectedListener;
 
-import com.alibaba.android.arouter.c.a_2;
-import com.alibaba.android.arouter.facade.a.d_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.ResultBean;
@@ -35,7 +35,7 @@ import java.text.ParseException;
 /**
  * This registers the activity under ROUTE so it can be opened by path.
  */
-@d_2(a = JxcAddCustomerActivity.ROUTE)
+@Route(path = JxcAddCustomerActivity.ROUTE)
 public class JxcAddCustomerActivity extends BaseActivity {
     public static final String ROUTE = "/jxc/JxcAddCustomerActivity";
     public static final int TYPE_CUSTOMER_ADD = 1;
@@ -129,7 +129,7 @@ public class JxcAddCustomerActivity extends BaseActivity {
             public void onClick(View v) {
                 // The result comes back through onActivityResult under
                 // REQUEST_CODE_SELECT_CUSTOMER_TYPE.
-                a_2.a().a("/jxc/JxcSelectCustomerTypeActivity").a(JxcAddCustomerActivity.this, REQUEST_CODE_SELECT_CUSTOMER_TYPE);
+                ARouter.getInstance().a("/jxc/JxcSelectCustomerTypeActivity").a(JxcAddCustomerActivity.this, REQUEST_CODE_SELECT_CUSTOMER_TYPE);
             }
         });
 

@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -167,7 +167,7 @@ public class JxcCarSalesAddChooseProductActivity extends BaseMvpActivity<Carsale
 
 
     private void initRegister() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initData(){
@@ -808,9 +808,9 @@ public class JxcCarSalesAddChooseProductActivity extends BaseMvpActivity<Carsale
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with initRegister's c_2.a().a(this) call, reversing it here with d after
+        // Pairs with initRegister's EventBus.getDefault().register(this) call, reversing it here with d after
         // super.onDestroy.
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -30,7 +30,7 @@ import com.obrevio.hmapp.jxc.mvp.carsalesintoforchooseproduct.CarSalesIntoForCho
 import com.obrevio.hmapp.jxc.mvp.carsalesintoforchooseproduct.CarSalesIntoForChooseProductPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -148,7 +148,7 @@ public class JxcCarSalesIntoForChooseProductActivity extends BaseMvpActivity<Car
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);

@@ -4,7 +4,7 @@
  * the remark from the intent, and fills fields that initView has made display-only. Tapping the
  * save button, relabelled 提交, posts these values with the product rows serialized as JSON. On a
  * "0" code it opens JxcCarSalesIntoLibraryPrientActivity with the returned order id, passes a
- * FinishThisActivityEvent(true) to c_2.a().e and finishes. Deleting a row through the adapter
+ * FinishThisActivityEvent(true) to EventBus.getDefault().e and finishes. Deleting a row through the adapter
  * removes it from listBean, so that row is not submitted.
  */
 package com.obrevio.hmapp.jxc.activity;
@@ -19,9 +19,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.parse.ParseListSpecialBeanHandler;
@@ -70,7 +70,7 @@ public class JxcCarSalesIntoLibrarySubmitActivity extends BaseMvpActivity<CarSal
     private CarSalesOuterWarehouseStorageBean carSalesOuterWarehouseStorageBean;
     private CarSalesIntoWarehouseStorageBean carSalesIntoWarehouseStorageBean;
     private ChooseJbrBean chooseJbrBean;
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private CarSalesIntoLibraryAdapter adapter;
     /**
      * initData replaces this empty list with the one from the intent. initAdapter runs after that,
@@ -254,7 +254,7 @@ public class JxcCarSalesIntoLibrarySubmitActivity extends BaseMvpActivity<CarSal
                             startActivity(intent);
                             // After the print screen starts, the event is posted and this screen
                             // finishes, so pressing back on the print screen does not return here.
-                            c_2.a().e(new FinishThisActivityEvent(true));
+                            EventBus.getDefault().post(new FinishThisActivityEvent(true));
                             finish();
                         }else{
                             onFailure(o);

@@ -30,7 +30,7 @@ import com.obrevio.hmapp.jxc.mvp.carsalesintoforchooseproduct.CarSalesIntoForCho
 import com.obrevio.hmapp.jxc.mvp.carsalesintoforchooseproduct.CarSalesIntoForChooseProductPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -93,7 +93,7 @@ public class JxcCarSalesOutForChooseProductActivity extends
         storeHouseID = getIntent().getStringExtra("storeHouseID");
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);

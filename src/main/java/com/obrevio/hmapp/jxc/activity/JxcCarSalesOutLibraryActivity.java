@@ -4,7 +4,7 @@
  * warehouse on child screens opened for a result. Save checks the input and forwards everything to
  * JxcCarSalesOutLibrarySubmitActivity. listBean is the one product list shared with the adapter:
  * the product chooser replaces it, and the adapter's delete and unit callbacks edit it, each
- * followed by initAdapter to redraw. onCreate passes this to c_2.a() and onDestroy passes it
+ * followed by initAdapter to redraw. onCreate passes this to EventBus.getDefault() and onDestroy passes it
  * again, and onEvent is the only place the screen finishes itself.
  */
 package com.obrevio.hmapp.jxc.activity;
@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
@@ -379,14 +379,14 @@ public class JxcCarSalesOutLibraryActivity extends BaseMvpActivity<CarSalesIntoL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Called once from onCreate. It is paired with the call in onDestroy.
      */
     private void initRegister() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -4,7 +4,7 @@
  * button, and fills the screen from the launching Intent. Tapping save builds request parameters
  * from those same Intent values and turns each chosen product into a ProductList row sent as one
  * JSON string. It then posts the order. On a "0" code it opens the print screen with the new order
- * id, hands a FinishThisActivityEvent to c_2.a() and finishes; the loading dialog is dismissed in
+ * id, hands a FinishThisActivityEvent to EventBus.getDefault() and finishes; the loading dialog is dismissed in
  * every callback path.
  */
 package com.obrevio.hmapp.jxc.activity;
@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -256,8 +256,8 @@ public class JxcCarSalesOutLibrarySubmitActivity extends BaseMvpActivity<CarSale
                                 intent.putExtra("id", CarAllocationOrderID);
                                 startActivity(intent);
                                 // The print screen is started before this one finishes, and the
-                                // event is handed to c_2.a() between those two steps.
-                                c_2.a().e(new FinishThisActivityEvent(true));
+                                // event is handed to EventBus.getDefault() between those two steps.
+                                EventBus.getDefault().post(new FinishThisActivityEvent(true));
                                 finish();
                             } else {
                                 // Any non-"0" code is passed with the raw response to the

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
@@ -350,7 +350,7 @@ public class JxcCarSalesRetuenLibraryActivity extends BaseMvpActivity implements
         super.onDestroy();
         // Unregisters the subscriber added in initRegister, so the bus no longer delivers events
         // to a destroyed screen.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class JxcCarSalesRetuenLibraryActivity extends BaseMvpActivity implements
     }
 
     private void initRegister() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -3,9 +3,9 @@
  * still holds, and sends the return to the server. onCreate fills the views from the intent, then
  * getGarageManagement fetches the goods. A non-empty list is shown and kept in listBean for
  * onClick to submit. An empty list makes sumitNoProductReturn send a no-product return at once. On
- * a successful submit the activity passes a FinishThisActivityEvent to c_2.a().e and finishes,
- * while code 131 offers to reload the goods. The activity is passed to c_2.a().a in onCreate and
- * to c_2.a().d in onDestroy.
+ * a successful submit the activity passes a FinishThisActivityEvent to EventBus.getDefault().e and finishes,
+ * while code 131 offers to reload the goods. The activity is passed to EventBus.getDefault().a in onCreate and
+ * to EventBus.getDefault().d in onDestroy.
  */
 package com.obrevio.hmapp.jxc.activity;
 
@@ -17,9 +17,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BasePresenter;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -58,7 +58,7 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
     private JxcCarSalesRetuenLibraryAdapter adapter;
     private String bussnessTime;
     private String remark;
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private TextView tv_car_sales_into_library_businessTime;
     private EditText et_car_sales_into_library_remarks;
     private TextView tv_car_sales_into_library_out_library;
@@ -77,7 +77,7 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
         initView();
         initListener();
         initData();
-        // Paired with the c_2.a().d(this) call in onDestroy.
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroy.
         initRegister();
     }
 
@@ -342,9 +342,9 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
                         jsonObject.getJSONObject("result");
                         LoadDialog.dismiss(JxcCarSalesRetuenLibrarySubmitActivity.this);
                         ToastUtil.showMessage("归还车库成功");
-                        // A FinishThisActivityEvent carrying true is passed to c_2.a().e before
+                        // A FinishThisActivityEvent carrying true is passed to EventBus.getDefault().e before
                         // finishing; onEvent in this class takes the same event type.
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     } else if (code.equals("131")) {
 
@@ -401,7 +401,7 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
     protected void onDestroy() {
         super.onDestroy();
         // Undoes the registration made in initRegister.
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
 
 
     private void initRegister() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

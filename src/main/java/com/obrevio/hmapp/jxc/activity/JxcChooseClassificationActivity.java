@@ -3,7 +3,7 @@
  * root screen loads the full list from the server and shows the entries whose ParentID is "0".
  * Tapping an entry that has children opens another instance of the same activity, which receives
  * the whole list and the tapped ID and shows that entry's children. Checking a row selects only
- * that row, and right_text passes the selected bean to c_2.a().e and finishes. onEvent finishes on
+ * that row, and right_text passes the selected bean to EventBus.getDefault().e and finishes. onEvent finishes on
  * any ChooseClassficationBean it is given.
  */
 package com.obrevio.hmapp.jxc.activity;
@@ -16,7 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -65,13 +65,13 @@ public class JxcChooseClassificationActivity extends BaseActivity implements Vie
         // parent ID argument has no effect here.
         initAdapter("-1",null);
         initData();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initData() {
@@ -228,7 +228,7 @@ public class JxcChooseClassificationActivity extends BaseActivity implements Vie
 
     /**
      * Finishes on any ChooseClassficationBean, whatever it contains; this is the same type that
-     * onClick passes to c_2.a().e.
+     * onClick passes to EventBus.getDefault().e.
      */
     public void onEvent(ChooseClassficationBean bean){
 
@@ -238,12 +238,12 @@ public class JxcChooseClassificationActivity extends BaseActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        // The first selected row in adapter order is passed to c_2.a().e and the screen closes;
+        // The first selected row in adapter order is passed to EventBus.getDefault().e and the screen closes;
         // with no row selected, the tap does nothing.
         if (v.getId() == R.id.right_text) {
                 for (int i=0;i<adapter.getData().size();i++){
                     if (((ChooseClassficationBean) adapter.getData().get(i)).isSelector()){
-                        c_2.a().e(adapter.getData().get(i));
+                        EventBus.getDefault().post(adapter.getData().get(i));
                         finish();
                         return;
                     }

@@ -30,7 +30,7 @@ import com.obrevio.hmapp.jxc.mvp.choosegif.ChooseGifContract;
 import com.obrevio.hmapp.jxc.mvp.choosegif.ChooseGifPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -59,7 +59,7 @@ public class JxcChooseGifActivity extends BaseMvpActivity<ChooseGifContract.Pres
     private Set<String> choose_arr_item = new TreeSet<>(); //用于存储已选择商品
     private EditText et_jxc_customer_manage_search;
     private int pageIndex = 0;
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
             super.onRefresh(refreshLayout);

@@ -29,7 +29,7 @@ import com.obrevio.hmapp.jxc.mvp.choosejbr.ChooseJbrContract;
 import com.obrevio.hmapp.jxc.mvp.choosejbr.ChooseJbrPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -49,7 +49,7 @@ public class JxcChooseJbrActivity extends BaseMvpActivity<ChooseJbrContract.Pres
      * the last search. It is reset to empty when the field is cleared.
      */
     private String content = "";
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
             super.onRefresh(refreshLayout);

@@ -31,7 +31,7 @@ import com.obrevio.hmapp.jxc.mvp.chooseproduct.ChooseProductContract;
 import com.obrevio.hmapp.jxc.mvp.chooseproduct.ChooseProductPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -133,7 +133,7 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
     /**
      * 回调刷新监听器
      */
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onRefresh(TwinklingRefreshLayout tlrfl_refresh) {
             super.onRefresh(tlrfl_refresh);

@@ -32,7 +32,7 @@ import com.obrevio.hmapp.jxc.mvp.chooseproductcommon.ChooseProductCommonContract
 import com.obrevio.hmapp.jxc.mvp.chooseproductcommon.ChooseProductCommonPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -230,7 +230,7 @@ public class JxcChooseProductCommonActivity
     /**
      * 回调刷新监听器
      */
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
 
         @Override
         public void onRefresh(TwinklingRefreshLayout tlrfl_refresh) {

@@ -31,7 +31,7 @@ import com.obrevio.hmapp.jxc.mvp.chooseproductfornooredrintolibrary.ChooseProduc
 import com.obrevio.hmapp.jxc.mvp.chooseproductfornooredrintolibrary.ChooseProductForNoOrderIntoLibraryPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -130,7 +130,7 @@ public class JxcChooseProductForNoOrderIntoLibraryActivity extends BaseMvpActivi
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
             super.onRefresh(refreshLayout);

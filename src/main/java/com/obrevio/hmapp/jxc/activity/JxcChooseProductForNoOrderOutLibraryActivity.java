@@ -31,7 +31,7 @@ import com.obrevio.hmapp.jxc.mvp.chooseproductfornooredroutlibrary.ChooseProduct
 import com.obrevio.hmapp.jxc.mvp.chooseproductfornooredroutlibrary.ChooseProductForNoOrderOutLibraryPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -133,7 +133,7 @@ public class JxcChooseProductForNoOrderOutLibraryActivity extends BaseMvpActivit
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
             super.onRefresh(refreshLayout);

@@ -31,7 +31,7 @@ import com.obrevio.hmapp.jxc.mvp.chooseproductforsalesorder.ChooseProductsalesor
 import com.obrevio.hmapp.jxc.mvp.chooseproductforsalesorder.ChooseProductsalesorderPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -125,7 +125,7 @@ public class JxcChooseProductForSaleOrederActivity
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);

@@ -31,7 +31,7 @@ import com.obrevio.hmapp.jxc.mvp.chooseproductforwholesale.ChooseProductWholesal
 import com.obrevio.hmapp.jxc.mvp.chooseproductforwholesale.ChooseProductWholesalePresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -329,7 +329,7 @@ public class JxcChooseProductForWholesaleListActivity extends BaseMvpActivity<Ch
     }
 
     //上下拉监听器
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
             // Pull-down reloads page 0 with a null keyword, which requestData passes on unchanged.

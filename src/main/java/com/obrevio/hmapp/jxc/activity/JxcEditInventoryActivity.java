@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.NewCountingOrderHaveDataDetailsForChooseProductAdapter;
@@ -44,7 +44,7 @@ public class JxcEditInventoryActivity extends BaseActivity implements View.OnCli
      * Request code that onActivityResult matches to read the chosen handler.
      */
     private static final int CODE_REQUEST_CHOOSE_JBR = 1002;
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private TextView tv_new_counting_order_warehouse;//仓库
     private TextView tv_new_counting_order_manager;//经办人
     private TextView tv_new_counting_order_business_time;//业务时间
@@ -157,7 +157,7 @@ public class JxcEditInventoryActivity extends BaseActivity implements View.OnCli
         if (pvTime == null) {
             Calendar startDate = Calendar.getInstance();
             startDate.setTime(new Date());
-            pvTime = new d_2.a_2(this, new d_2.b_2() {
+            pvTime = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
                     try {

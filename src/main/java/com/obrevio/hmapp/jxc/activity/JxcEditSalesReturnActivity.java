@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
@@ -576,7 +576,7 @@ public class JxcEditSalesReturnActivity extends BaseActivity implements View.OnC
                         // with true and closes this screen, and any other code only shows the
                         // server message.
                         if (jsonObject.getString("code").equals("0")) {
-                            c_2.a().e(new FinishThisActivityEvent(true));
+                            EventBus.getDefault().post(new FinishThisActivityEvent(true));
                             finish();
                             ToastUtil.showMessage(jsonObject.getString("msg"));
                         } else {

@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
@@ -187,9 +187,9 @@ public class JxcEditWholesaleActivity extends BaseMvpActivity<WholesaleAddContra
      * 注册
      */
     private void initRegister() {
-        // Passes this activity to c_2.a().a; onDestroy passes it to c_2.a().d, so the two calls
+        // Passes this activity to EventBus.getDefault().a; onDestroy passes it to EventBus.getDefault().d, so the two calls
         // bracket the activity's lifetime.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -588,12 +588,12 @@ public class JxcEditWholesaleActivity extends BaseMvpActivity<WholesaleAddContra
                     public void onResultSuccess(Object o) {
                         try {
                             JSONObject jsonObject = new JSONObject(o.toString());
-                            // On success a FinishThisActivityEvent(true) is passed to c_2.a().e
+                            // On success a FinishThisActivityEvent(true) is passed to EventBus.getDefault().e
                             // before this screen finishes; on any other code the server's "msg" is
                             // shown and the form stays open.
                             if (jsonObject.getString("code").equals("0")) {
                                 //保存成功，通知关闭页面
-                                c_2.a().e(new FinishThisActivityEvent(true));
+                                EventBus.getDefault().post(new FinishThisActivityEvent(true));
                                 JxcEditWholesaleActivity.this.finish();
                             } else {
                                 ToastUtil.showMessage(jsonObject.getString("msg"));
@@ -1457,7 +1457,7 @@ public class JxcEditWholesaleActivity extends BaseMvpActivity<WholesaleAddContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases this activity from c_2.a(), the counterpart of the call in initRegister.
-        c_2.a().d(this);
+        // Releases this activity from EventBus.getDefault(), the counterpart of the call in initRegister.
+        EventBus.getDefault().unregister(this);
     }
 }

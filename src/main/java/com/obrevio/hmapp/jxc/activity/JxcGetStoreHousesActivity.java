@@ -33,7 +33,7 @@ import com.obrevio.hmapp.jxc.view.EmptyView;
 import com.obrevio.hmapp.sdklibrary.util.ToastUtil;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -135,7 +135,7 @@ public class JxcGetStoreHousesActivity extends BaseMvpActivity<GetstoreHousesCon
      * A pull-down goes to requestData(false), which replaces the list, and a pull-up goes to
      * requestData(true), which appends to it.
      */
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);

@@ -22,7 +22,7 @@ import com.obrevio.hmapp.jxc.mvp.librarydetails.LibraryDetailsContract;
 import com.obrevio.hmapp.jxc.mvp.librarydetails.LibraryDetailsPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -82,7 +82,7 @@ public class JxcLibraryDetailsActivity extends BaseMvpActivity<LibraryDetailsCon
         requestData(true, productId, true);
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
 
         @Override
         public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.entity.LoginResultBean;
@@ -66,7 +66,7 @@ public class JxcLoginActivity extends BaseMvpActivity<LoginContract.Presenter, L
     public void goMainPage(LoginResultBean bean) {
         // Routes to the same path as JxcMainActivity.ROUTE and finishes this activity, so back
         // does not return to login.
-        a_2.a().a("/jxc/JxcMainActivity").a("loginResultBean", (Object) bean).j();
+        ARouter.getInstance().a("/jxc/JxcMainActivity").a("loginResultBean", (Object) bean).j();
         finish();
     }
 

@@ -5,16 +5,16 @@
  */
 package com.obrevio.hmapp.jxc.activity;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.alibaba.android.arouter.facade.template.h;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class JxcMainActivity$$ARouter$$Autowired implements h {
+public class JxcMainActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = a_2.a().a(SerializationService.class);
+        serializationService = ARouter.getInstance().a(SerializationService.class);
         // The target must be a JxcMainActivity, or this cast throws ClassCastException.
         JxcMainActivity substitute = (JxcMainActivity)target;
             substitute.username = substitute.getIntent().getStringExtra("username");

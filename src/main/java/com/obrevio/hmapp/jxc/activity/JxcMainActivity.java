@@ -14,8 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.a.a_2;
-import com.alibaba.android.arouter.facade.a.d_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.HomeEntryAdapter;
@@ -30,7 +30,7 @@ import com.obrevio.hmapp.sdklibrary.view.GridSpacingItemDecoration;
 
 import java.util.List;
 
-@d_2(a = JxcMainActivity.ROUTE)
+@Route(path = JxcMainActivity.ROUTE)
 public class JxcMainActivity extends BaseMvpActivity<MainContract.Presenter, MainContract.View> implements MainContract.View {
     /**
      * Route path given to the annotation above and used by JxcLoginActivity to open this screen.
@@ -42,11 +42,11 @@ public class JxcMainActivity extends BaseMvpActivity<MainContract.Presenter, Mai
      * These three fields are assigned directly from the intent extras "username", "password" and
      * "isSalesman" by JxcMainActivity$$ARouter$$Autowired.inject.
      */
-    @a_2
+    @Autowired
     public String username;
-    @a_2
+    @Autowired
     public String password;
-    @a_2
+    @Autowired
     public boolean isSalesman;
 
     @Override
@@ -56,7 +56,7 @@ public class JxcMainActivity extends BaseMvpActivity<MainContract.Presenter, Mai
         // Must run before anything reads UserManage.currentUser, both in the department branch
         // below and in the tile click handler.
         UserManage.init();
-        com.alibaba.android.arouter.c.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().a(this);
         initView();
         // A null or empty username means no credentials were passed, so the current user's
         // department id drives the entries. Otherwise the passed username, password and salesman

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
@@ -90,7 +90,7 @@ public class JxcNewCountingOrderActivity extends BaseActivity implements View.On
      * and the two calls must stay paired.
      */
     private void initRegister() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -295,6 +295,6 @@ public class JxcNewCountingOrderActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

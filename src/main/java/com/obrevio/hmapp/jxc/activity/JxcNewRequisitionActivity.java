@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
@@ -124,9 +124,9 @@ public class JxcNewRequisitionActivity extends BaseActivity implements View.OnCl
     }
 
     private void initRegister() {
-        // Paired with c_2.a().d(this) in onDestroy; both must stay together so this activity is
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; both must stay together so this activity is
         // not kept after it is destroyed.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -501,6 +501,6 @@ public class JxcNewRequisitionActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         // Undoes the registration made in initRegister.
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

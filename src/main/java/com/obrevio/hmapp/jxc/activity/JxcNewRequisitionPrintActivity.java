@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.NewRequisitionPrintForChooseProductAdapter;
@@ -47,7 +47,7 @@ public class JxcNewRequisitionPrintActivity extends BaseActivity implements View
     private TextView tv_new_requisition_out_library,tv_new_requisition_in_library,tv_new_requisition_manager,tv_new_requisition_business_time,tv_new_requisition_ok,tv_new_requisition_order_no;
     private TextView tv_new_requisition_create_time,tv_new_requisition_create_person;
     private EditText et_new_counting_order_remark;
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private RecyclerView rc_new_requisition_product_list;
     private NewRequisitionPrintForChooseProductAdapter chooseProductAdapter;
     private ChooseJbrBean chooseJbrBean = null;

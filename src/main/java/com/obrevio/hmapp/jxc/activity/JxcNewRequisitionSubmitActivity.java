@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.NewRequisitionForChooseProductAdapter;
@@ -41,7 +41,7 @@ public class JxcNewRequisitionSubmitActivity extends BaseActivity implements Vie
 
     private TextView tv_new_requisition_out_library,tv_new_requisition_in_library,tv_new_requisition_manager,tv_new_requisition_business_time,tv_new_requisition_ok;
     private EditText et_new_counting_order_remark;
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private RecyclerView rc_new_requisition_product_list;
     private NewRequisitionForChooseProductAdapter chooseProductAdapter;
     private ChooseJbrBean chooseJbrBean = null;
@@ -186,7 +186,7 @@ public class JxcNewRequisitionSubmitActivity extends BaseActivity implements Vie
                         Intent intent = new Intent(JxcNewRequisitionSubmitActivity.this, JxcNewRequisitionPrintActivity.class);
                         intent.putExtra("id",id);
                         startActivity(intent);
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     }else {
                         ToastUtil.showMessage(jsonObject.getString("msg"));

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
@@ -316,7 +316,7 @@ public class JxcNewSalesReturnActivity extends BaseActivity implements View.OnCl
      */
     private void initRegister() {
 
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -1061,6 +1061,6 @@ public class JxcNewSalesReturnActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters the event subscription made in initRegister.
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -488,7 +488,7 @@ public class JxcNewSalesReturnSubmitActivity extends BaseActivity implements Vie
                         // The finish event is posted on the event bus only after the details
                         // screen has been started, so that any earlier screen listening for it can
                         // close while this one finishes too.
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     } else {
                         String msg = jsonObject.getString("msg");

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.ReceiptStatisticsAdapter;
@@ -31,7 +31,7 @@ import com.obrevio.hmapp.sdklibrary.util.ToastUtil;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -64,8 +64,8 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
     private TextView tv_skidding_endTime;
     private TextView tv_skidding_reseat;
     private TextView tv_skidding_ok;
-    private d_2 pvTime_start_time;
-    private d_2 pvTime_end_time;
+    private TimePickerView pvTime_start_time;
+    private TimePickerView pvTime_end_time;
     private String startTime = "";
     private String endTime = "";
     private List<ReceiptStatisticsBean> beanList = new ArrayList<>();
@@ -194,7 +194,7 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
      * Pull to refresh reloads from the first page. Load more appends, and showDataToView keeps the
      * current rows in that case.
      */
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
 
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
@@ -323,8 +323,8 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
             Date currentTime = new Date();
             calendar.setTime(currentTime);
 
-            pvTime_start_time = new d_2.a_2(this, // 选择时间：精确到天
-                    new d_2.b_2() {
+            pvTime_start_time = new TimePickerView.a_2(this, // 选择时间：精确到天
+                    new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
                             try {
@@ -357,8 +357,8 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
             Date currentTime = new Date();
             calendar.setTime(currentTime);
 
-            pvTime_end_time = new d_2.a_2(this, // 选择时间：精确到天
-                    new d_2.b_2() {
+            pvTime_end_time = new TimePickerView.a_2(this, // 选择时间：精确到天
+                    new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
                             try {

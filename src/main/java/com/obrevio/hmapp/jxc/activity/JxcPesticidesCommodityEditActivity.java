@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.commonlibrary.listener.PermissionListener;
 import com.obrevio.hmapp.jxc.R;
@@ -107,7 +107,7 @@ public class JxcPesticidesCommodityEditActivity extends BaseMvpActivity<Pesticid
             mCommoditySpecPicAdapter.notifyDataSetChanged();
         }
     };
-    private d_2 mSelectRegistrationCardValiditPeriodPickerView;// 登记证有效期
+    private TimePickerView mSelectRegistrationCardValiditPeriodPickerView;// 登记证有效期
     private String productName;
     private ChooseClassficationBean chooseClassficationBean;
     private String chooseunit;

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.ProPurchaseStaticsAdapter;
@@ -31,7 +31,7 @@ import com.obrevio.hmapp.sdklibrary.util.ToastUtil;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -154,7 +154,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
      * Load-more keeps the current filters and appends, while pull-to-refresh reloads from the
      * start.
      */
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);
@@ -249,7 +249,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
         }
     }
 
-    private d_2 pvTime_start_time;
+    private TimePickerView pvTime_start_time;
 
     /**
      * 函数名称：selectorStartTime
@@ -262,7 +262,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
         if (pvTime_start_time == null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            pvTime_start_time = new d_2.a_2(this, new d_2.b_2() {
+            pvTime_start_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     try {
@@ -296,7 +296,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
         pvTime_start_time.e();
     }
 
-    private d_2 pvTime_end_time;
+    private TimePickerView pvTime_end_time;
 
     /**
      * 函数名称：selectorEndTime
@@ -309,7 +309,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
             calendar.setTime(new Date());
             // Same setup as the start picker, but it writes to the end date view. Start and end
             // are not checked against each other here.
-            pvTime_end_time = new d_2.a_2(this, new d_2.b_2() {
+            pvTime_end_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     try {

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.ProPurchaseStaticsAdapter;
@@ -30,7 +30,7 @@ import com.obrevio.hmapp.sdklibrary.util.ToastUtil;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -51,7 +51,7 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
     private DrawerLayout dl_inventory_check;
     private TextView tv_skidding_startTime;                 //开始时间
     private TextView tv_skidding_endTime;                   //截止时间
-    private d_2 pvTime_start_time, pvTime_end_time;
+    private TimePickerView pvTime_start_time, pvTime_end_time;
     private TextView tv_skidding_reseat;                     //重置
     private TextView tv_skidding_ok;                         //确定
     private CustomTopBar customTb_topBar;
@@ -207,7 +207,7 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
             //选中当前时间
             Calendar selectedDate = Calendar.getInstance();//系统当前时间
             selectedDate.setTime(new Date());
-            pvTime_start_time = new d_2.a_2(this, new d_2.b_2() {
+            pvTime_start_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     // Dates are written as yyyy-MM-dd, for example 2000-01-05, and that text is
@@ -234,7 +234,7 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
             //选中当前时间
             Calendar selectedDate = Calendar.getInstance();//系统当前时间
             selectedDate.setTime(new Date());
-            pvTime_end_time = new d_2.a_2(this, new d_2.b_2() {
+            pvTime_end_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     SimpleDateFormat sdfTime = null;
@@ -314,7 +314,7 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
         }
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.PurchaseOrderAdapter;
@@ -32,7 +32,7 @@ import com.obrevio.hmapp.sdklibrary.view.CustomDialog;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -69,7 +69,7 @@ public class JxcPurchaseListActivity extends BaseMvpActivity<PurchaseStockListCo
     //删除的position
     private int mDeletePosition;
     private CustomDialog mCustomDialog;
-    private d_2 mTimePickerView;
+    private TimePickerView mTimePickerView;
     // 0-开始日期     1-结束日期
     private int mSelectDateTag;
 
@@ -342,7 +342,7 @@ public class JxcPurchaseListActivity extends BaseMvpActivity<PurchaseStockListCo
     /**
      * 刷新的适配器
      */
-    private h mRefreshListenerAdapter = new h() {
+    private RefreshListenerAdapter mRefreshListenerAdapter = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);

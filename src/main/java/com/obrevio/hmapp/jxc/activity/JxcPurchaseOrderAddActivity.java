@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.PurchaseChooseCostAdapter;
@@ -102,7 +102,7 @@ public class JxcPurchaseOrderAddActivity extends BaseMvpActivity<AddPurchaseOrde
     private PurchaseChooseCostAdapter mPurchaseChooseCostAdapter;
 
     //时间拾取器
-    private d_2 mTimePickerView;
+    private TimePickerView mTimePickerView;
 
     //确认删除商品提示框
     private CustomDialog mDeleteProductDialog;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.PurchaseChooseCostAdapter;
@@ -58,7 +58,7 @@ public class JxcPurchaseOrderEditActivity extends BaseMvpActivity<PurchaseOrderE
     private RecyclerView recy_reviewer;//审核人
 
     private Intent intent;
-    private d_2 mTimePickerView;//时间选择器
+    private TimePickerView mTimePickerView;//时间选择器
 
     private final int CODE_REQUEST_CHOOSE_SUPPLIER = 1;//选择供应商的request_code
     private final int CODE_REQUEST_CHOOSE_TRANSACTOR = 2;//选择经办人的request_code

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.PurchaseReturnsOrderAdapter;
@@ -31,7 +31,7 @@ import com.obrevio.hmapp.sdklibrary.view.CustomDialog;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -54,7 +54,7 @@ implements PurchaseReturnsOrderListContract.View {
     private EditText et_search;
     private TextView tv_filter,tv_amount;
     private static final int START_DATE_TAG = 0, END_DATE_TAG = 1;
-    private h mRefreshListenerAdapter = new h() {
+    private RefreshListenerAdapter mRefreshListenerAdapter = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);
@@ -108,7 +108,7 @@ implements PurchaseReturnsOrderListContract.View {
     private DrawerLayout drawerLayout;
     private LinearLayout ln_drawerContent, ll_amount;
     private TextView tv_filter_reset, tv_filter_confirm, tv_filter_startTime, tv_filter_endTime;
-    private d_2 mTimePickerView;
+    private TimePickerView mTimePickerView;
     private CustomDialog selectPurchaseModeDialog;
     private int mSelectDateTag;
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {

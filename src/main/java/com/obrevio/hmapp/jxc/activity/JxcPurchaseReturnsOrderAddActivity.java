@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.PurchaseChooseCostAdapter;
@@ -94,7 +94,7 @@ public class JxcPurchaseReturnsOrderAddActivity extends BaseMvpActivity<Purchase
 
     private Intent intent;
 
-    private d_2 mTimePickerView;
+    private TimePickerView mTimePickerView;
 
     //选择供货商请求码
     private final int CODE_REQUEST_CHOOSE_SUPPLIER = 1;

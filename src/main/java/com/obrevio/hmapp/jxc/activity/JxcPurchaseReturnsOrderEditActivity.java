@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.PurchaseChooseCostAdapter;
@@ -63,7 +63,7 @@ public class JxcPurchaseReturnsOrderEditActivity extends BaseMvpActivity<Purchas
     private final int CODE_REQUEST_CHOOSE_PRODUCT = 3;
     private final int CODE_REQUEST_CHOOSE_COST = 4;
     private final int CODE_REQUEST_SUBMIT_DATA = 5;
-    private d_2 mTimePickerView;
+    private TimePickerView mTimePickerView;
 
     private PurchaseProductChooseProductAdapter mPurchaseProductChooseProductAdapter;
 

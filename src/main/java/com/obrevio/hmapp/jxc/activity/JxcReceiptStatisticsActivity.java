@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.ReceiptStatisticsAdapter;
@@ -30,7 +30,7 @@ import com.obrevio.hmapp.sdklibrary.util.ToastUtil;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -51,7 +51,7 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
     private TextView tv_skidding_endTime;
     private TextView tv_skidding_reseat;
     private TextView tv_skidding_ok;
-    private d_2 pvTime_start_time, pvTime_end_time;
+    private TimePickerView pvTime_start_time, pvTime_end_time;
     private DrawerLayout dl_inventory_check;
     private LinearLayout layout_skidding;
     private ReceiptStatisticsAdapter adapter;
@@ -140,7 +140,7 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
 
         @Override
         public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
@@ -257,7 +257,7 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
         if (null == pvTime_start_time) {
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
-            pvTime_start_time = new d_2.a_2(this, new d_2.b_2() {
+            pvTime_start_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, android.view.View v) {//选中事件回调
                     try {
@@ -293,7 +293,7 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
         if (null == pvTime_end_time) {
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
-            pvTime_end_time = new d_2.a_2(this, new d_2.b_2() {
+            pvTime_end_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, android.view.View v) {//选中事件回调
                     try {

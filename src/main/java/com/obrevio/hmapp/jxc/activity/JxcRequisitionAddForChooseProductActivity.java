@@ -33,7 +33,7 @@ import com.obrevio.hmapp.jxc.mvp.newrequisition.NewRequisitionProductContract;
 import com.obrevio.hmapp.jxc.mvp.newrequisition.NewRequisitionProductPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -172,7 +172,7 @@ public class JxcRequisitionAddForChooseProductActivity extends BaseMvpActivity<N
     /**
      * TwinklingRefreshLayout操作类
      */
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
 
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.NewRetailReturnAdapter;
@@ -30,7 +30,7 @@ import com.obrevio.hmapp.sdklibrary.view.CustomDialog;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -59,7 +59,7 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
             tv_skidding_reseat;//筛选 结束时间
     private DrawerLayout dl_inventory_check;
     private LinearLayout layout_skidding;
-    private d_2 pvTime_start_time, pvTime_end_time;//时间选择器
+    private TimePickerView pvTime_start_time, pvTime_end_time;//时间选择器
     private String searchContent = "";//查询时要传递的值
     private String startTime = "";//开始时间
     private String endTime = "";//结束时间
@@ -264,7 +264,7 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
         if (pvTime_start_time == null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            pvTime_start_time = new d_2.a_2(this, new d_2
+            pvTime_start_time = new TimePickerView.a_2(this, new TimePickerView
                     .b_2()
             {
                 @Override
@@ -306,7 +306,7 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
         if (pvTime_end_time == null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            pvTime_end_time = new d_2.a_2(this, new d_2.b_2()
+            pvTime_end_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener()
             {
                 @Override
                 public void onTimeSelect(Date date, View view)
@@ -487,7 +487,7 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
         return super.onKeyDown(keyCode, event);
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         //下拉刷新
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout)

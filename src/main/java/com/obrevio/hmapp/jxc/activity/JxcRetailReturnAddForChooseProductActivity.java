@@ -31,7 +31,7 @@ import com.obrevio.hmapp.jxc.mvp.retailreturnproduct.RetailReturnProductContract
 import com.obrevio.hmapp.jxc.mvp.retailreturnproduct.RetailReturnProductPresenter;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -142,7 +142,7 @@ public class JxcRetailReturnAddForChooseProductActivity extends
      * Refresh re-queries page 0 with the current trimmed search text, so pulling down keeps the
      * active filter.
      */
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
             super.onRefresh(refreshLayout);

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -453,7 +453,7 @@ public class JxcRetailReturnForCodeSubmitActivity extends BaseActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -567,7 +567,7 @@ public class JxcRetailReturnForCodeSubmitActivity extends BaseActivity implement
                         String id = jsonObject.getString("result");
                         Intent intent = new Intent(JxcRetailReturnForCodeSubmitActivity.this, JxcRetailReturnDetailsActivity.class);
                         intent.putExtra("id", id);
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         startActivity(intent);
                         finish();
                     } else {

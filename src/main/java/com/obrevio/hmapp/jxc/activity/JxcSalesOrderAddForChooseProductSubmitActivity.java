@@ -5,7 +5,7 @@
  * dereference the bound views. Pressing save makes submitData read the displayed values back and
  * serialize four payloads: top for the header, middle for product rows, bottom for costs, and
  * gift. These are posted together. When the response code is "0", the screen opens the order
- * details with the returned id, passes FinishThisActivityEvent(true) to c_2.a().e, and finishes
+ * details with the returned id, passes FinishThisActivityEvent(true) to EventBus.getDefault().e, and finishes
  * itself.
  */
 package com.obrevio.hmapp.jxc.activity;
@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.parse.ParseListSpecialBeanHandler;
@@ -81,7 +81,7 @@ public class JxcSalesOrderAddForChooseProductSubmitActivity extends BaseMvpActiv
     private TextView tv_salesale_add_id_code;
     private View view_line;
     //声明变量
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     /**
      * Comes from the "business" extra. Its getName is displayed, and its getID is submitted as the
      * header's BusinessID.
@@ -407,7 +407,7 @@ public class JxcSalesOrderAddForChooseProductSubmitActivity extends BaseMvpActiv
                         JxcSalesOrderAddForChooseProductSubmitActivity.this.startActivity(intent);
                         // The details screen is started before the event is passed on and this
                         // activity finishes, so the user lands on the new order.
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         JxcSalesOrderAddForChooseProductSubmitActivity.this.finish();
                     } else {
                         // Hands the whole result to the handler's onFailure when the code is not

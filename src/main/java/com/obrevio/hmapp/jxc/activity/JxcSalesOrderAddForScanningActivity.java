@@ -178,7 +178,7 @@ public class JxcSalesOrderAddForScanningActivity extends BaseMvpActivity<Wholesa
     private void initRegister() {
         // Paired with the call in onDestroy; while subscribed, the onEvent methods below receive
         // inner-scan and finish events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initListener() {
@@ -814,6 +814,6 @@ public class JxcSalesOrderAddForScanningActivity extends BaseMvpActivity<Wholesa
         super.onDestroy();
         // Unsubscribes from EventBus to end the registration made in initRegister, so no events
         // arrive after the activity is destroyed.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
@@ -205,10 +205,10 @@ public class JxcSalesOrderAddForScanningDemoActivity extends BaseMvpActivity<Who
     }
 
     /**
-     * Pairs with the c_2.a().d(this) call in onDestroy; the two must stay balanced.
+     * Pairs with the EventBus.getDefault().unregister(this) call in onDestroy; the two must stay balanced.
      */
     private void initRegister() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -1084,14 +1084,14 @@ public class JxcSalesOrderAddForScanningDemoActivity extends BaseMvpActivity<Who
     }
 
     /**
-     * Pairs with initRegister, so this activity is removed from c_2.a() when it is destroyed.
+     * Pairs with initRegister, so this activity is removed from EventBus.getDefault() when it is destroyed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Unregistering comes after super.onDestroy, so registration lasts for the whole lifetime
         // of the activity.
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

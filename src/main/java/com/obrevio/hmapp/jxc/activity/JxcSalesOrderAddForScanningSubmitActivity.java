@@ -19,9 +19,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.parse.ParseListSpecialBeanHandler;
@@ -101,7 +101,7 @@ public class JxcSalesOrderAddForScanningSubmitActivity extends BaseMvpActivity<W
 
     private WholeSalerAddForChooseCostAdapter chooseCostAdapter;
 
-    private d_2 pvTime;///时间选择
+    private TimePickerView pvTime;///时间选择
 
     /**
      * Replaced in initData by the list from the "product" extra; submitData reads each row's
@@ -501,11 +501,11 @@ public class JxcSalesOrderAddForScanningSubmitActivity extends BaseMvpActivity<W
                     if (json.getString("code").equals("0")) {
                         String id = json.getString("result");
                         // Opens the detail screen with the new id and passes a new
-                        // FinishThisActivityEvent(true) to c_2.a().e, then finishes this activity.
+                        // FinishThisActivityEvent(true) to EventBus.getDefault().e, then finishes this activity.
                         Intent intent = new Intent(JxcSalesOrderAddForScanningSubmitActivity.this, JxcSalesOrdeListDetailsActivity.class);
                         intent.putExtra("id", id);
                         startActivity(intent);
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                         LoadDialog.dismiss(JxcSalesOrderAddForScanningSubmitActivity.this);
                     } else {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.NewSalesReturnAdapter;
@@ -32,7 +32,7 @@ import com.obrevio.hmapp.sdklibrary.view.CustomDialog;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -61,8 +61,8 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
     private TextView tv_amount;
     private NewSalesReturnAdapter adapter;
     private TextView tv_customer_manage_filter;
-    private d_2 pvTime_start_time;
-    private d_2 pvTime_end_time;
+    private TimePickerView pvTime_start_time;
+    private TimePickerView pvTime_end_time;
     private RelativeLayout rl_filter_uncollected;
     private RelativeLayout rl_filter_paid_for;
     private RelativeLayout rl_filter_paid_all;
@@ -251,7 +251,7 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
 
-            pvTime_start_time = new d_2.a_2(this, new d_2.b_2() {
+            pvTime_start_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     try {
@@ -293,7 +293,7 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
 
-            pvTime_end_time = new d_2.a_2(this, new d_2.b_2() {
+            pvTime_end_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     try {
@@ -486,7 +486,7 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
         return false;
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
 
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {

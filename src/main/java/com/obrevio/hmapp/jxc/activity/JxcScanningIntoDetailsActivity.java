@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
@@ -86,7 +86,7 @@ public class JxcScanningIntoDetailsActivity extends BaseMvpActivity<ScanningInto
 
 	private void initRegister() {
 		// Paired with the d(this) call in onDestroy on the same object.
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	private void initView() {
@@ -265,7 +265,7 @@ public class JxcScanningIntoDetailsActivity extends BaseMvpActivity<ScanningInto
 	protected void onDestroy() {
 		super.onDestroy();
 		// Undoes the initRegister call after the base class has run its own destroy.
-		c_2.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 }

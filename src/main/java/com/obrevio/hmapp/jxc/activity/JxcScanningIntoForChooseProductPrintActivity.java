@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.ScanningIntoForChooseProductPrientAdapter;
@@ -45,7 +45,7 @@ public class JxcScanningIntoForChooseProductPrintActivity extends BaseMvpActivit
 	 * it must be set before initAdapterForChooseProduct runs.
 	 */
 	private ScanningIntoNoOrderDetailsBean chooseProductBeanList = null;
-	private d_2 pvTime;
+	private TimePickerView pvTime;
 	private ChooseJbrBean chooseJbrBean;
 	private ScanningIntoDetailsBean scanningIntoDetailsBean;
 	private ChooseWarehouseBean chooseWareHouseBean;

@@ -20,9 +20,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.parse.ParseListSpecialBeanHandler;
@@ -77,7 +77,7 @@ public class JxcScanningIntoForHaveOrderChooseProductSubmitActivity extends Base
      * is null.
      */
     private String time, remarks;
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     /**
      * Supplies the order number shown on screen and the order ID sent as OrderID, and is forwarded
      * unchanged to the print screen.
@@ -353,7 +353,7 @@ public class JxcScanningIntoForHaveOrderChooseProductSubmitActivity extends Base
                         startActivity(intent);
                         // A FinishThisActivityEvent carrying true is posted right after the print
                         // screen is started.
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         // Finishing here means Back from the print screen does not return to this
                         // submit page.
                         finish();

@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
@@ -126,7 +126,7 @@ public class JxcScanningIntoForHaveOrderChooseScanningActivity extends BaseActiv
      * 注册事件管理器
      */
     private void initRegister() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -534,6 +534,6 @@ public class JxcScanningIntoForHaveOrderChooseScanningActivity extends BaseActiv
         super.onDestroy();
         // Called during destroy, as the counterpart to the call made from onCreate through
         // initRegister.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

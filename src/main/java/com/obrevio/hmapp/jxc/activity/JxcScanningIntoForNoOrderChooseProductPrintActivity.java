@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.ScanningIntoNoOrderForChooseProductPrientAdapter;
@@ -33,7 +33,7 @@ public class JxcScanningIntoForNoOrderChooseProductPrintActivity extends BaseMvp
     private TextView tv_scanning_into_business_time;
     private TextView tv_scanning_into_prepared_time;
     private ScanningIntoNoOrderForChooseProductPrientAdapter chooseProductAdapter;
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private String time;
     private ScanningIntoNoOrderDetailsBean chooseProductBeanList = null;
 

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.parse.ParseListSpecialBeanHandler;
@@ -48,7 +48,7 @@ public class JxcScanningIntoForNoOrderChooseProductSubmitActivity extends BaseAc
     private TextView tv_scanning_into_business_time;
     private TextView tv_scanning_into_prepared_time;
     private ScanningIntoNoOrderForChooseProductAdapter chooseProductAdapter;
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private String time;
     private String remarks;
     private ChooseJbrBean chooseJbrBean;
@@ -267,7 +267,7 @@ public class JxcScanningIntoForNoOrderChooseProductSubmitActivity extends BaseAc
 
                         startActivity(intent);
                         //此处发送关闭本页面的事件通知
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     } else {
                         onFailure(result);

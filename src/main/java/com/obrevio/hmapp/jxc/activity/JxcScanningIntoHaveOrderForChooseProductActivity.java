@@ -5,7 +5,7 @@
  * RecyclerView whose adapter shares the same list. Meanwhile a JSON post fetches the default
  * storeroom. The user picks the handler and storeroom in other activities, which report back
  * through onActivityResult, and picks the business date in a lazily built picker. The activity
- * registers itself with c_2.a() in onCreate, releases that in onDestroy, and finishes when a
+ * registers itself with EventBus.getDefault() in onCreate, releases that in onDestroy, and finishes when a
  * FinishThisActivityEvent asks it to.
  */
 package com.obrevio.hmapp.jxc.activity;
@@ -20,9 +20,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.ResultBean;
@@ -83,7 +83,7 @@ public class JxcScanningIntoHaveOrderForChooseProductActivity extends BaseActivi
     /**
      * Created on the first selectorTime call and reused after that.
      */
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private ScanningIntoDetailsBean scanningIntoDetailsBean;
     private ChooseJbrBean chooseJbrBean;
     private ChooseWarehouseBean chooseWareHouseBean;
@@ -108,7 +108,7 @@ public class JxcScanningIntoHaveOrderForChooseProductActivity extends BaseActivi
     }
 
     private void initRegister() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -299,7 +299,7 @@ public class JxcScanningIntoHaveOrderForChooseProductActivity extends BaseActivi
             //时间选择器
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
-            pvTime = new d_2.a_2(this, new d_2.b_2() {
+            pvTime = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
                     try {
@@ -425,6 +425,6 @@ public class JxcScanningIntoHaveOrderForChooseProductActivity extends BaseActivi
         super.onDestroy();
         // Undoes the registration made in initRegister, so this finished activity no longer
         // receives onEvent calls.
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -277,7 +277,7 @@ public class JxcScanningIntoHaveOrderForChooseScanningSubmitActivity extends Bas
                         startActivity(intent);
                         // JxcScanningIntoManageActivity finishes itself when it receives this
                         // event with a true flag, so that screen closes together with this one.
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     } else {
                         onFailure(response);

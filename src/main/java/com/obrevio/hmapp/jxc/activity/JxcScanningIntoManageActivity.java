@@ -3,7 +3,7 @@
  * with an order and one for receipts without. The first tile opens
  * JxcScanningIntoHaveOrderActivity directly. The second opens a dialog whose two buttons lead
  * either to a scan-code screen or to a choose-product screen. The activity registers itself
- * through c_2 in onCreate and unregisters in onDestroy. It finishes when a FinishThisActivityEvent
+ * through EventBus in onCreate and unregisters in onDestroy. It finishes when a FinishThisActivityEvent
  * with a true flag arrives, such as the one the have-order submit screen posts after a successful
  * save.
  */
@@ -16,7 +16,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.jxc.R;
@@ -116,8 +116,8 @@ public class JxcScanningIntoManageActivity extends BaseActivity {
     }
 
     private void initRegister() {
-        // Paired with c_2.a().d(this) in onDestroy.
-        c_2.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -133,6 +133,6 @@ public class JxcScanningIntoManageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

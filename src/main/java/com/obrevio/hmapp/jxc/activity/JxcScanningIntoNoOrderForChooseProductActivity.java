@@ -5,7 +5,7 @@
  * results arrive in onActivityResult. Chosen products live in one list that the adapter also
  * holds, so every change edits that list in place and then calls initAdapterForChooseProduct to
  * redraw. Tapping the submit view checks supplier, quantities, date, handler, warehouse and remark
- * in that order and hands everything to the submit screen. The activity registers with c_2 in
+ * in that order and hands everything to the submit screen. The activity registers with EventBus in
  * onCreate, unregisters in onDestroy, and finishes itself when a FinishThisActivityEvent asks it
  * to.
  */
@@ -23,9 +23,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.ResultBean;
@@ -115,7 +115,7 @@ public class JxcScanningIntoNoOrderForChooseProductActivity extends BaseActivity
     /**
      * Built lazily on the first date tap in selectorTime and reused for every later tap.
      */
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private TextView tv_scanning_into_supplier;
     private TextView tv_scanning_into_phone;
     /**
@@ -137,9 +137,9 @@ public class JxcScanningIntoNoOrderForChooseProductActivity extends BaseActivity
     }
 
     private void initRegister() {
-        // Registers with c_2 so that onEvent can receive FinishThisActivityEvent; onDestroy undoes
+        // Registers with EventBus so that onEvent can receive FinishThisActivityEvent; onDestroy undoes
         // this with d(this).
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -353,7 +353,7 @@ public class JxcScanningIntoNoOrderForChooseProductActivity extends BaseActivity
         if (pvTime == null) {
             Calendar selectedDate = Calendar.getInstance();// 系统当前时间
             selectedDate.setTime(new Date());
-            pvTime = new d_2.a_2(JxcScanningIntoNoOrderForChooseProductActivity.this, new d_2.b_2() {
+            pvTime = new TimePickerView.a_2(JxcScanningIntoNoOrderForChooseProductActivity.this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {// 选中事件回调
                     SimpleDateFormat formatter;
@@ -443,7 +443,7 @@ public class JxcScanningIntoNoOrderForChooseProductActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with initRegister so that a destroyed activity does not stay registered.
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

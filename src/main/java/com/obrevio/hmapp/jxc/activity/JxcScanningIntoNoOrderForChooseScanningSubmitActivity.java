@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -312,10 +312,10 @@ public class JxcScanningIntoNoOrderForChooseScanningSubmitActivity extends BaseA
                         intent.putExtra("GNROrderID", GNROrderID);
 
                         startActivity(intent);
-                        // FinishThisActivityEvent(true) goes to c_2.a().e after the next screen is
+                        // FinishThisActivityEvent(true) goes to EventBus.getDefault().e after the next screen is
                         // started. finish() then removes this screen so Back does not return to
                         // the submitted form.
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     } else {
                         onFailure(resultData);

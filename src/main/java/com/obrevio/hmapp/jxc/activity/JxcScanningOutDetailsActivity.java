@@ -3,7 +3,7 @@
  * "ID" and "OrderType" extras and asks ScanningOutdetailsPresenter for details only when both are
  * non-empty. The answer arrives in showDataToView, which fills the header texts, keeps the bean
  * and lists only products whose getSurplusStorageNumber is not "0". A click on right_text then
- * opens the next screen according to the bean's type, passing on the bean and OrderType. The c_2
+ * opens the next screen according to the bean's type, passing on the bean and OrderType. The EventBus
  * registration made in onCreate is undone in onDestroy, and onEvent finishes the activity when the
  * received event's flag is set.
  */
@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
@@ -84,13 +84,13 @@ public class JxcScanningOutDetailsActivity extends BaseMvpActivity<ScanningOutde
         initListener();
         initData();
 
-        // Paired with c_2.a().d(this) in onDestroy; both calls pass this same activity.
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; both calls pass this same activity.
         initRegister();
 
     }
 
     private void initRegister() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -278,6 +278,6 @@ public class JxcScanningOutDetailsActivity extends BaseMvpActivity<ScanningOutde
     protected void onDestroy() {
         super.onDestroy();
         // Undoes the registration made in initRegister, using the same instance.
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -5,7 +5,7 @@
  * handler to the logged-in user, and fills in the current business time. The handler chooser,
  * storehouse chooser and date picker write their values back through onActivityResult and the
  * picker listener. The confirm button checks the list and header fields in order, then passes
- * everything to the submit screen. The instance registers with c_2.a() on creation, unregisters on
+ * everything to the submit screen. The instance registers with EventBus.getDefault() on creation, unregisters on
  * destroy, and finishes itself from onEvent when the event flag is true.
  */
 package com.obrevio.hmapp.jxc.activity;
@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
@@ -114,9 +114,9 @@ public class JxcScanningOutHaveOrderForChooseProductActivity extends BaseActivit
     }
 
     private void initRegister() {
-        // Paired with c_2.a().d(this) in onDestroy; keep the two calls matched so the instance is
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep the two calls matched so the instance is
         // not left registered.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -475,6 +475,6 @@ public class JxcScanningOutHaveOrderForChooseProductActivity extends BaseActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.parse.ParseListSpecialBeanHandler;
@@ -55,7 +55,7 @@ public class JxcScanningOutHaveOrderForChooseProductSubmitActivity extends BaseA
 
   private ScanningOutdetailsBean scanningOutDetailsBean;
 
-  private d_2 pvTime;
+  private TimePickerView pvTime;
 
   /**
    * initView must run first, because the listener and the data setup both use the views it finds.
@@ -385,7 +385,7 @@ public class JxcScanningOutHaveOrderForChooseProductSubmitActivity extends BaseA
             intent.putExtra("OutboundOrderID",ID_IN);
             // The finish event is posted before the print screen starts and this screen closes, so
             // listening screens close too. The print screen is left running with the new order ID.
-            c_2.a().e(new FinishThisActivityEvent(true));
+            EventBus.getDefault().post(new FinishThisActivityEvent(true));
             startActivity(intent);
             finish();
           } else {

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
@@ -113,9 +113,9 @@ public class JxcScanningOutHaveOrderForChooseScanningActivity extends BaseActivi
     }
 
     private void initRegister() {
-        // Registers this activity with c_2.a(). It is paired with the d call in onDestroy, so both
+        // Registers this activity with EventBus.getDefault(). It is paired with the d call in onDestroy, so both
         // must stay in step.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -518,7 +518,7 @@ public class JxcScanningOutHaveOrderForChooseScanningActivity extends BaseActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters from c_2.a(), matching the registration in initRegister.
-        c_2.a().d(this);
+        // Unregisters from EventBus.getDefault(), matching the registration in initRegister.
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -279,7 +279,7 @@ public class JxcScanningOutHaveOrderForChooseScanningSubmitActivity extends Base
                         startActivity(intent);
                         // JxcScanningOutManageActivity.onEvent finishes only when this event's
                         // flag is true, which is the value built here.
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     }else{
                         ToastUtil.showMessage(jsonObject.getString("msg"));

@@ -1,7 +1,7 @@
 /*
  * Shows two outbound entry tiles in a three-column grid and sends a tap to the matching flow.
  * onCreate fills the tile list before building the adapter, then registers the activity through
- * c_2.a().a, which onDestroy undoes through c_2.a().d. The with-order tile (type 3) opens the
+ * EventBus.getDefault().a, which onDestroy undoes through EventBus.getDefault().d. The with-order tile (type 3) opens the
  * with-order screen. The no-order tile (type 4) opens a dialog to choose between scanning codes
  * and picking products.
  */
@@ -14,7 +14,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.jxc.R;
@@ -117,7 +117,7 @@ public class JxcScanningOutManageActivity extends BaseActivity {
     }
 
     private void initRegister() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEvent(FinishThisActivityEvent event) {
@@ -132,7 +132,7 @@ public class JxcScanningOutManageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Undoes the c_2.a().a(this) call made in initRegister.
-        c_2.a().d(this);
+        // Undoes the EventBus.getDefault().register(this) call made in initRegister.
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -21,9 +21,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.ResultBean;
@@ -94,7 +94,7 @@ public class JxcScanningOutNoOrderForChooseProductActivity extends BaseActivity 
     /**
      * Built lazily on the first business-time tap and reused for every later tap.
      */
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private TextView tv_scanning_into_supplier;
     /**
      * Null until the default-warehouse request returns data or the user picks one; adding products
@@ -128,10 +128,10 @@ public class JxcScanningOutNoOrderForChooseProductActivity extends BaseActivity 
     }
 
     /**
-     * Paired with the c_2.a().d(this) call in onDestroy; keep the two together.
+     * Paired with the EventBus.getDefault().unregister(this) call in onDestroy; keep the two together.
      */
     private void initRegister() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -336,7 +336,7 @@ public class JxcScanningOutNoOrderForChooseProductActivity extends BaseActivity 
         if (pvTime == null) {
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
-            pvTime = new d_2.a_2(JxcScanningOutNoOrderForChooseProductActivity.this, new d_2.b_2() {
+            pvTime = new TimePickerView.a_2(JxcScanningOutNoOrderForChooseProductActivity.this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//点击确定
                     try {
@@ -536,9 +536,9 @@ public class JxcScanningOutNoOrderForChooseProductActivity extends BaseActivity 
 
     @Override
     protected void onDestroy() {
-        // Undoes the c_2.a().a(this) call made in onCreate.
+        // Undoes the EventBus.getDefault().register(this) call made in onCreate.
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
@@ -279,7 +279,7 @@ public class JxcScanningOutNoOrderForChooseProductSubmitActivity extends BaseAct
                         intent.putExtra("OutboundOrderID", ID);
                         // 通知关闭之前的界面
                         FinishThisActivityEvent event = new FinishThisActivityEvent(true);
-                       c_2.a().e(event);
+                       EventBus.getDefault().post(event);
 
                         JxcScanningOutNoOrderForChooseProductSubmitActivity.this.startActivity(intent);
                         // Finishing after startActivity removes this confirmation screen from the

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
@@ -200,8 +200,8 @@ public class JxcScanningOutNoOrderForChooseScanningActivity extends BaseActivity
     }
 
     private void initRegister() {
-        // Paired with EventBus.a().d(this) in onDestroy.
-        EventBus.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -578,8 +578,8 @@ public class JxcScanningOutNoOrderForChooseScanningActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the EventBus.a().a(this) call in initRegister.
-        EventBus.a().d(this);
+        // Pairs with the EventBus.getDefault().register(this) call in initRegister.
+        EventBus.getDefault().unregister(this);
     }
 
 }

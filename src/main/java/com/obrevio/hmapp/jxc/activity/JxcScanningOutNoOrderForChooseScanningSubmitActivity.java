@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -273,7 +273,7 @@ public class JxcScanningOutNoOrderForChooseScanningSubmitActivity extends BaseAc
                                 JxcScanningOutNoOrderForChooseScanningPrintActivity.class);
                         intent.putExtra("OutboundOrderID", outboundOrderID);
                         startActivity(intent);
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     } else {
                         ToastUtil.showMessage(jsonObject.getString("msg"));

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.ScanningOutForSalesOrderChooseProductPrientAdapter;
@@ -31,7 +31,7 @@ public class JxcScanningOutSalesOrderForChooseProductPrintActivity extends BaseM
     private EditText tv_scanning_into_remark;
     private ScanningOutPrientDetailsBean chooseProductBeanList = null;
     private ScanningOutForSalesOrderChooseProductPrientAdapter chooseProductAdapter;
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private RecyclerView rc_scanning_into_product_list;
     private ChooseWarehouseBean chooseWareHouseBean;
     private ScanningOutdetailsBean scanningOutDetailsBean;

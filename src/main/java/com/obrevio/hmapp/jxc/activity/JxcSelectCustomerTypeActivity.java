@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.a.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.jxc.R;
 
 /**
  * @description 选择客户类型
  */
-@d_2(a = JxcSelectCustomerTypeActivity.ROUTE)
+@Route(path = JxcSelectCustomerTypeActivity.ROUTE)
 public class JxcSelectCustomerTypeActivity extends BaseActivity {
 
 	public static final String ROUTE = "/jxc/JxcSelectCustomerTypeActivity";

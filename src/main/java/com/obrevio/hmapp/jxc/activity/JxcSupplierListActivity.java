@@ -25,7 +25,7 @@ import com.obrevio.hmapp.sdklibrary.view.CustomDialog;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 import java.util.List;
@@ -134,7 +134,7 @@ public class JxcSupplierListActivity extends BaseMvpActivity<SupplierListContrac
         return et_search.getText().toString().trim();
     }
 
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);

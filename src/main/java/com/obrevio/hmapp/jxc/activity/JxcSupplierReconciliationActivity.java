@@ -35,7 +35,7 @@ import com.obrevio.hmapp.sdklibrary.util.ToastUtil;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -230,7 +230,7 @@ public class JxcSupplierReconciliationActivity extends BaseMvpActivity<SupplierR
      * Load-more asks for the next page with isLoadMore true, and pull-down asks for the first page
      * again. Both use the current search text.
      */
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout twinklingRefreshLayout) {
             super.onLoadMore(twinklingRefreshLayout);

@@ -25,7 +25,7 @@ import com.obrevio.hmapp.jxc.view.EmptyView;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -165,7 +165,7 @@ public class JxcSupplierReconciliationDetailsActivity extends BaseMvpActivity<Su
      * Load-more requests the next page for the same supplier ID, and pull-down requests the first
      * page again.
      */
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout twinklingRefreshLayout) {
             super.onLoadMore(twinklingRefreshLayout);

@@ -23,7 +23,7 @@ import com.obrevio.hmapp.jxc.view.EmptyView;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 import com.obrevio.hmapp.sdklibrary.view.RecycleViewDivider;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -148,7 +148,7 @@ public class JxcToadyBalanceViewActivity extends BaseMvpActivity<ToadyBalanceVie
      * Load-more requests the next page with isLoadMore true, and pull-down reloads the first page.
      * Unlike the supplier screens, this activity does not reload on restart.
      */
-    private h mRefreshListener = new h() {
+    private RefreshListenerAdapter mRefreshListener = new RefreshListenerAdapter() {
         @Override
         public void onLoadMore(TwinklingRefreshLayout twinklingRefreshLayout) {
             super.onLoadMore(twinklingRefreshLayout);

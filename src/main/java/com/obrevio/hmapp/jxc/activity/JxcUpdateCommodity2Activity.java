@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -130,7 +130,7 @@ public class JxcUpdateCommodity2Activity extends BaseActivity implements View.On
         // they are disabled.
         setViewEnable(false);
         requestData();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setViewEnable(boolean b) {
@@ -361,7 +361,7 @@ public class JxcUpdateCommodity2Activity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

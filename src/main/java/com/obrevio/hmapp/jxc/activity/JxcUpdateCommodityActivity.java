@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -157,7 +157,7 @@ public class JxcUpdateCommodityActivity extends BaseActivity {
             initView();
             // This registration is paired with the call in onDestroy and must stay balanced with
             // it.
-            c_2.a().a(this);
+            EventBus.getDefault().register(this);
             // The page opens read-only; editing is enabled only through the top-bar button.
             showViewByState("编辑");
             //请求数据
@@ -597,6 +597,6 @@ public class JxcUpdateCommodityActivity extends BaseActivity {
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            c_2.a().d(this);
+            EventBus.getDefault().unregister(this);
         }
     }

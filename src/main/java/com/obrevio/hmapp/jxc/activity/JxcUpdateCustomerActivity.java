@@ -22,7 +22,7 @@ import cn.fengshouwang.view.addressselectorlibrary.entity.County;
 import cn.fengshouwang.view.addressselectorlibrary.entity.Province;
 import cn.fengshouwang.view.addressselectorlibrary.listener.OnAddressSelectedListener;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.ResultBean;
@@ -200,7 +200,7 @@ public class JxcUpdateCustomerActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_add_customer_customer_type) {
-            a_2.a().a("/jxc/JxcSelectCustomerTypeActivity")
+            ARouter.getInstance().a("/jxc/JxcSelectCustomerTypeActivity")
                     .a(JxcUpdateCustomerActivity.this, REQUEST_CODE_SELECT_CUSTOMER_TYPE);
         } else if (id == R.id.tv_add_customer_address) {
             adressSelectorDialog.show();

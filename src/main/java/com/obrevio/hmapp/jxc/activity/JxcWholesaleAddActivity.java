@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
@@ -149,7 +149,7 @@ public class JxcWholesaleAddActivity extends BaseMvpActivity<WholesaleAddContrac
     }
 
     private void initRegister() {
-        EventBus.a().a(this);//注册EventBus
+        EventBus.getDefault().register(this);//注册EventBus
     }
 
     /**
@@ -960,7 +960,7 @@ public class JxcWholesaleAddActivity extends BaseMvpActivity<WholesaleAddContrac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);//解绑
+        EventBus.getDefault().unregister(this);//解绑
     }
 
 }

@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.parse.ParseListSpecialBeanHandler;
@@ -127,7 +127,7 @@ public class JxcWholesaleAddSubmitActivity extends BaseMvpActivity<WholesaleAddC
     private int allChoosePrice_product=0;
     //所有费用价格的总和
     private int allChoosePrice_cost=0;//选择费用的价格
-    private d_2 pvTime; //时间选择器
+    private TimePickerView pvTime; //时间选择器
 
     /**
      * initView must run before initData, because initData writes into the views that initView
@@ -487,7 +487,7 @@ public class JxcWholesaleAddSubmitActivity extends BaseMvpActivity<WholesaleAddC
                         intent.putExtra("id",result);
                         startActivity(intent);
                         //关闭所有的选择产品的页面
-                        c_2.a().e(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     }else{
                         String msg = json.getString("msg");

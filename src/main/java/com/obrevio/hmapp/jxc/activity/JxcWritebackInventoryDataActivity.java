@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.adapter.WriteBackInventoryDataAdapter;
@@ -55,7 +55,7 @@ public class JxcWritebackInventoryDataActivity extends BaseActivity implements V
 
 
     private static final int CODE_REQUEST_CHOOSE_JBR=1002;
-    private com.bigkoo.pickerview.d_2 pvTime;
+    private com.bigkoo.pickerview.TimePickerView pvTime;
     private ChooseJbrBean chooseJbrBean=null;
     private List<NewCountingOrderBean> chooseProductBeanList;
     private NewCountingOrderDetailBean newCountingOrderDetailBean;

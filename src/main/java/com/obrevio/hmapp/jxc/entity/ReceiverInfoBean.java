@@ -2,7 +2,7 @@ package com.obrevio.hmapp.jxc.entity;
 
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.e.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.obrevio.hmapp.jxc.util.DateTimeUtils;
 
 /**
@@ -57,7 +57,7 @@ public class ReceiverInfoBean {
     public String getOrderNo() {
         // f.a decides whether OrderNo is replaced with "". Its exact test is defined in that
         // library class, not here, so any change to that library changes this behaviour.
-        if (f.a(OrderNo)) {
+        if (TextUtils.isEmpty(OrderNo)) {
             OrderNo = "";
         }
         return OrderNo;
@@ -85,7 +85,7 @@ public class ReceiverInfoBean {
 
     public String getContactName() {
         // Same f.a check as getOrderNo; a matching name is replaced with "" and kept that way.
-        if (f.a(ContactName)) {
+        if (TextUtils.isEmpty(ContactName)) {
             ContactName = "";
         }
         return ContactName;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.obrevio.hmapp.sdklibrary.util.ToastUtil;
-import com.zxy.a.b.g;
-import com.zxy.a.c_2;
+import com.zxy.tiny.callback.FileCallback;
+import com.zxy.tiny.Tiny;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,8 +18,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.a.b.a_2;
-import org.a.f.f_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -175,7 +175,7 @@ public class CompressPic {
      */
     private void compressAction(final File file, int i) {
         final int positions = i;
-        c_2.c_3 options = new c_2.c_3();
+        Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         options.f = true;
         // Puts the current time in milliseconds and the index into the name, so outputs from one
         // batch don't collide.
@@ -184,9 +184,9 @@ public class CompressPic {
 
         // Compression is asynchronous. Callbacks may finish in any order, so listUploadFile is
         // filled out of order and sorted later.
-        c_2.a().a(file).b()
+        Tiny.a().a(file).b()
                 .a(options)
-                .a(new g() {
+                .a(new FileCallback() {
                     @Override
                     public void callback(boolean isSuccess, String outfile) {
                         if (isSuccess) {
@@ -196,13 +196,13 @@ public class CompressPic {
                             // That second result is accepted whatever its size or success flag.
                             if (file.length() > 1 * 1024 * 1024) {//文件还大于1M,继续压缩一次
                                 Log.i("图片路径是否需要压缩", "很遗憾 还需要压缩");
-                                c_2.c_3 options = new c_2.c_3();
+                                Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
                                 options.f = true;
                                 options.h = path + "upload" + String.valueOf(System.currentTimeMillis()) + "_" + String.valueOf(positions) + ".jpg";
                                 options.g = 1024.0F;
-                                c_2.a().a(file).b()
+                                Tiny.a().a(file).b()
                                         .a(options)
-                                        .a(new g() {
+                                        .a(new FileCallback() {
                                             @Override
                                             public void callback(boolean isSuccess, String outfile) {
                                                 File file = new File(outfile);
@@ -285,10 +285,10 @@ public class CompressPic {
             Object target = listUploadFile.get(i).getFile();
             parameter.put("ImageSource" + String.valueOf(i), target);
         }
-        f_2 param = XutilsHttpUtil.requestPostObjParams2("https://image.upload.example:6014/FileApi/UploadApi/uploadFile", parameter);
+        RequestParams param = XutilsHttpUtil.requestPostObjParams2("https://image.upload.example:6014/FileApi/UploadApi/uploadFile", parameter);
         param.b(2);
         System.out.println("图片路径=param===" + param);
-        XutilsHttpUtil.xUtilsHttpPost(param, new a_2.e_2<String>() {
+        XutilsHttpUtil.xUtilsHttpPost(param, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -319,7 +319,7 @@ public class CompressPic {
             }
 
             @Override
-            public void onCancelled(a_2.d_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 compressPicInterface.returnCompressUploaddata(cex.getStackTrace().toString());
                 Log.i("图片路径图片上传结果3：", cex.getMessage());
             }

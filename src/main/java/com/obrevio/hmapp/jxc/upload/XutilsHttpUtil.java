@@ -3,26 +3,26 @@ package com.obrevio.hmapp.jxc.upload;
 import java.io.File;
 import java.util.Map;
 
-import org.a.b.a_2;
-import org.a.f.f_2;
-import org.a.g_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class XutilsHttpUtil {
     // 对post请求进行公共处理
-    public static void xUtilsHttpPost(f_2 params,
-                                      a_2.e_2 callback) {
+    public static void xUtilsHttpPost(RequestParams params,
+                                      Callback.CommonCallback callback) {
         // 1000 * 60 * 10 is 600000 milliseconds, which is ten minutes.
         params.a(1000 * 60 * 10);//设置连接超时时间
         params.f(false);
-        g_2.d().b(params, callback);
+        x.http().post(params, callback);
     }
 
     // 对get请求进行公共处理
-    public static void xUtilsHttpGet(f_2 params,
-                                     a_2.e_2 callback) {
+    public static void xUtilsHttpGet(RequestParams params,
+                                     Callback.CommonCallback callback) {
         params.f(false);
         params.a(1000 * 60 * 10);//设置连接超时时间
-        g_2.d().a(params, callback);
+        x.http().get(params, callback);
     }
 
     // 拼接请求地址
@@ -53,13 +53,13 @@ public class XutilsHttpUtil {
      * @param map
      * @return
      */
-    public static f_2 requestPostParams(String url,
+    public static RequestParams requestPostParams(String url,
                                                      Map<String, String> map) {
         // Callers get null instead of an exception if building the request fails, so they must
         // check for it.
-        f_2 params = null;
+        RequestParams params = null;
         try {
-            params = new f_2(url);
+            params = new RequestParams(url);
 
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 params.d(entry.getKey(), entry.getValue());
@@ -78,12 +78,12 @@ public class XutilsHttpUtil {
      * @param map
      * @return
      */
-    public static f_2 requestPostObjParams2(String url,
+    public static RequestParams requestPostObjParams2(String url,
                                                          Map<String, Object> map) {
         // Returns null on any exception. uploadAction2 uses the result without a null check.
-        f_2 params = null;
+        RequestParams params = null;
         try {
-            params = new f_2(url);
+            params = new RequestParams(url);
 
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 Object obj = entry.getValue();
@@ -111,9 +111,9 @@ public class XutilsHttpUtil {
      * @param callback
      */
     public static void downloadFile(String zipUrl, String savePath,//传递路径和下载到那个位置的路径
-                                    a_2.h<File> callback) {
-        f_2 params = new f_2(zipUrl);
+                                    Callback.ProgressCallback<File> callback) {
+        RequestParams params = new RequestParams(zipUrl);
         params.g(savePath);//保存文件
-        g_2.d().a(params, callback);
+        x.http().get(params, callback);
     }
 }

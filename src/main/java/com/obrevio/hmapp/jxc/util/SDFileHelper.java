@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.j;
-import com.b.a.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,13 +36,13 @@ public class SDFileHelper {
      * 保存图片
      */
     public void savePicture(final String imgName, String url, int type) {
-        l.c(context)
+        Glide.with(context)
                 .a(url)
                 .j()
                 .p()
-                .b(new j<byte[]>() {
+                .b(new SimpleTarget<byte[]>() {
                     @Override
-                    public void onResourceReady(byte[] resource, c_2<? super byte[]> glideAnimation) {
+                    public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
                         try {
                             // Runs once the image bytes arrive, so saving happens after
                             // savePicture has returned.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -15,12 +15,12 @@ import java.util.Date;
  */
 public class TimePickerViewUtil {
 
-    public d_2 buildTimePicker(Activity activity, TimePickerSelectListener listener) {
+    public TimePickerView buildTimePicker(Activity activity, TimePickerSelectListener listener) {
         final Calendar nowCal = Calendar.getInstance();
         nowCal.setTime(new Date());
         // Only the first three columns are enabled, to pick a date, labelled year, month and day.
         // nowCal is passed to the builder as a bound.
-        d_2 pvTime = new d_2.a_2(activity, listener)
+        TimePickerView pvTime = new TimePickerView.a_2(activity, listener)
                 .a(new boolean[]{true, true, true, false, false, false})
                 .b("取消")
                 .a("确定")
@@ -43,7 +43,7 @@ public class TimePickerViewUtil {
     /**
      * 时间选择器监听接口
      */
-    public static abstract class TimePickerSelectListener implements d_2.b_2 {
+    public static abstract class TimePickerSelectListener implements TimePickerView.OnTimeSelectListener {
         @Override
         public void onTimeSelect(Date date, View v) {
             // If formatting fails, subclasses still get the Date, with an empty string.

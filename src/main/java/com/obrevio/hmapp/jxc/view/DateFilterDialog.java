@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.obrevio.hmapp.sdklibrary.R;
 
 public class DateFilterDialog extends Dialog {
 
     private Context mContext;
-    private d_2 pvTime;
+    private TimePickerView pvTime;
     private TextView tv_startTime;
 
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.obrevio.hmapp.sdklibrary.R;
 
-import org.a.b.b.a_2;
+import org.xutils.common.util.DensityUtil;
 
 /** * 输入框自定义控件 */
 public class HandyInputView extends RelativeLayout {
@@ -140,12 +140,12 @@ public class HandyInputView extends RelativeLayout {
 
     public void setRightIcon(int resourceId, OnClickListener onClickListener) {
 
-        // -1 means no icon; the 42 passed to a_2.a sets a right margin on the text to leave room
+        // -1 means no icon; the 42 passed to DensityUtil.a sets a right margin on the text to leave room
         // for the icon.
         if (resourceId != -1) {
             // Copies the current params, so margins other than the right one are reset to zero.
             LayoutParams params = new LayoutParams(et_centerText.getLayoutParams());
-            params.setMargins(0, 0, a_2.a(42.0F), 0);
+            params.setMargins(0, 0, DensityUtil.a(42.0F), 0);
             et_centerText.setLayoutParams(params);
             iv_right_icon.setVisibility(View.VISIBLE);
             iv_right_icon.setImageResource(resourceId);

@@ -5,13 +5,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.ac;
-import c.ae;
-import c.ai;
-import c.aj;
-import c.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.OkHttpClient;
 
-import d.f;
+import okio.ByteString;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +28,7 @@ public class WsClient {
      * Set only in onOpen. It stays null until the first connection succeeds, so send() before that
      * does nothing.
      */
-    private ai mWebSocket;
+    private WebSocket mWebSocket;
 
     private WsClient() {
         mHandler = new Handler(Looper.getMainLooper());
@@ -55,17 +55,17 @@ public class WsClient {
             return;
         }
 
-        z okHttpClient = new z.a()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .b(0, TimeUnit.MILLISECONDS)
                 .c();
 
-        ac request = new ac.a()
+        Request request = new Request.Builder()
                 .a(WsSetting.sWebsocketAddress)
                 .d();
 
-        okHttpClient.a(request, new aj() {
+        okHttpClient.a(request, new WebSocketListener() {
             @Override
-            public void onOpen(ai webSocket, ae response) {
+            public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
 
                 Log.i(TAG, "onOpen: ");
@@ -86,7 +86,7 @@ public class WsClient {
             }
 
             @Override
-            public void onMessage(final ai webSocket, final String text) {
+            public void onMessage(final WebSocket webSocket, final String text) {
                 super.onMessage(webSocket, text);
 
                 Log.i(TAG, "onMessage: " + text);
@@ -106,13 +106,13 @@ public class WsClient {
 
             // Binary messages are ignored; only text messages reach the listener.
             @Override
-            public void onMessage(ai webSocket, f bytes) {
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
                 super.onMessage(webSocket, bytes);
 
             }
 
             @Override
-            public void onClosing(ai webSocket, final int code, final String reason) {
+            public void onClosing(WebSocket webSocket, final int code, final String reason) {
                 super.onClosing(webSocket, code, reason);
 
                 Log.i(TAG, "onClosing: " + code + reason);
@@ -130,7 +130,7 @@ public class WsClient {
             }
 
             @Override
-            public void onClosed(ai webSocket, final int code, final String reason) {
+            public void onClosed(WebSocket webSocket, final int code, final String reason) {
                 super.onClosed(webSocket, code, reason);
 
                 Log.i(TAG, "onClosed: " + code + reason);
@@ -146,7 +146,7 @@ public class WsClient {
             }
 
             @Override
-            public void onFailure(ai webSocket, Throwable t, ae response) {
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
 
                 Log.i(TAG, "onFailure: ");

@@ -21,7 +21,7 @@ import com.obrevio.hmapp.znf.util.SignUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.g_2;
+import org.xutils.x;
 import org.json.JSONObject;
 
 public class LogoutHelper {
@@ -32,11 +32,11 @@ public class LogoutHelper {
             @Override
             public void run() {
                 super.run();
-                org.a.b_2 dbUtils = g_2.a(HMApplication.getDaoConfig());
+                org.xutils.DbManager dbUtils = x.getDb(HMApplication.getDaoConfig());
                 try {
                     //删除全部数据
                     dbUtils.a(InvoiceBackupRecord.class);
-                } catch (org.a.e.b_2 e) {
+                } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
             }

@@ -36,7 +36,7 @@ import com.obrevio.hmapp.znf.util.PermissionUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
 import com.obrevio.hmapp.znf.view.UpdateDialog;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -49,8 +49,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 关于智农丰界面
@@ -59,9 +59,9 @@ import org.a.h.a.c_2;
 public class AboutHMAppActivity extends BaseFragmentActivity {
 
     //--------------------------------------界面变量
-    @c_2(a = R.id.tv_version)
+    @ViewInject(value = R.id.tv_version)
     private TextView versionText;
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBarLayout2;
     private AlertDialog alertDialog = null;
     private int downloadState = 0;
@@ -374,7 +374,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
         // 执行动作
         intent.setAction(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  // 7.+
-            g.a("provider_str == ", this.getPackageName() + ".fileProvider");
+            Log.d("provider_str == ", this.getPackageName() + ".fileProvider");
             System.out.println(file);
             Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), "com.jccn.hmappe.fileProvider", file);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -393,7 +393,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
      *
      * @param view 被点击的控件
      */
-    @b_2(a = {R.id.btn_checkUpdateVersion})
+    @Event(value = {R.id.btn_checkUpdateVersion})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_checkUpdateVersion:

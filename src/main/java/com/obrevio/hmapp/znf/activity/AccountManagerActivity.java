@@ -34,8 +34,8 @@ import com.obrevio.hmapp.znf.util.Validator;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 /**
@@ -45,17 +45,17 @@ import org.json.JSONObject;
 
 public class AccountManagerActivity extends BaseFragmentActivity {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBarLayout;// 标题栏布局
-    @c_2(a = R.id.tv_currentPhone)
+    @ViewInject(value = R.id.tv_currentPhone)
     private TextView currentPhoneText;
-    @c_2(a = R.id.et_name)
+    @ViewInject(value = R.id.et_name)
     private EditText nameEdit;// 昵称
-    @c_2(a = R.id.et_realName)
+    @ViewInject(value = R.id.et_realName)
     private EditText realNameEdit;
-    @c_2(a = R.id.et_idNumber)
+    @ViewInject(value = R.id.et_idNumber)
     private EditText idNumberEdit;
-    @c_2(a = R.id.et_underWrite)
+    @ViewInject(value = R.id.et_underWrite)
     private EditText autographEdit;
     Button editButton;
 
@@ -214,7 +214,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
      *
      * @param view 被点击的控件
      */
-    @b_2(a = {R.id.ll_updatePhone, R.id.ll_updatePsw, 2131231909, 2131231911, 2131231041, 2131231116})
+    @Event(value = {R.id.ll_updatePhone, R.id.ll_updatePsw, 2131231909, 2131231911, 2131231041, 2131231116})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_updatePsw:

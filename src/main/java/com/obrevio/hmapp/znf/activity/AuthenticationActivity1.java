@@ -25,23 +25,23 @@ import com.obrevio.hmapp.znf.view.LoadingDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * First step of the client-code binding flow: shows whether a dealer is already bound, otherwise
  * takes a client code and verifies it before moving on to AuthenticationActivity2.
  */
 public class AuthenticationActivity1 extends BaseFragmentActivity{
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;//标题栏
-    @c_2(a = R.id.et_authentication1)
+    @ViewInject(value = R.id.et_authentication1)
     private EditText clientCodeInput;//用户编码
-    @c_2(a = R.id.ll_authentication1_no)
+    @ViewInject(value = R.id.ll_authentication1_no)
     private LinearLayout unboundLayout;//还未绑定渠道商
-    @c_2(a = R.id.ll_authentication1_already)
+    @ViewInject(value = R.id.ll_authentication1_already)
     private LinearLayout alreadyLayout;//已经绑定渠道商
-    @c_2(a = R.id.tv_authentication1)
+    @ViewInject(value = R.id.tv_authentication1)
     private TextView dealerText;//已绑定渠道商
 
     private LoadingDialog loadingDialog;
@@ -67,7 +67,7 @@ public class AuthenticationActivity1 extends BaseFragmentActivity{
         checkDealerStatus();
     }
 
-    @b_2(a = {R.id.btn_authentication1})
+    @Event(value = {R.id.btn_authentication1})
     private void onClick(View v){
         switch(v.getId()){
             case R.id.btn_authentication1:

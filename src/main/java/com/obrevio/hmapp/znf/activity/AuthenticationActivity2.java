@@ -22,17 +22,17 @@ import com.obrevio.hmapp.znf.util.ToastUtil2;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Second step: shows the dealer found for the entered code and asks the member to confirm or go
  * back.
  */
 public class AuthenticationActivity2 extends BaseFragmentActivity{
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;//标题栏
-    @c_2(a = R.id.tv_authentication2)
+    @ViewInject(value = R.id.tv_authentication2)
     private TextView dealerText;//绑定渠道商
 
     private AuthenticationBean1 bean;
@@ -57,7 +57,7 @@ public class AuthenticationActivity2 extends BaseFragmentActivity{
 
     }
 
-    @b_2(a = {R.id.btn_authentication_no,R.id.btn_authentication_yes})
+    @Event(value = {R.id.btn_authentication_no,R.id.btn_authentication_yes})
     private void onClick(View v){
         switch(v.getId()){
             case R.id.btn_authentication_no:

@@ -11,16 +11,16 @@ import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.entity.AuthenticationBean1;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Final step: only greets the member with the dealer that was just bound.
  */
 public class AuthenticationActivity3 extends BaseFragmentActivity{
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;//标题栏
-    @c_2(a = R.id.tv_authentication3)
+    @ViewInject(value = R.id.tv_authentication3)
     private TextView dealerText;//渠道商名称
     private AuthenticationBean1 dealerInfo;//渠道商信息
 
@@ -46,7 +46,7 @@ public class AuthenticationActivity3 extends BaseFragmentActivity{
     /**
      * Registers no view IDs, so this handler is never reached.
      */
-    @b_2(a = {})
+    @Event(value = {})
     private void onClick(View v){
         switch(v.getId()){
         }

@@ -41,27 +41,27 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class BaseWebViewActivity extends BaseFragmentActivity implements View.OnClickListener {
-    @c_2(a = R.id.wv_baseWebView)
+    @ViewInject(value = R.id.wv_baseWebView)
     private WebView webView;
     private WebSettings webSettings;
-    @c_2(a = R.id.rl_progress)
+    @ViewInject(value = R.id.rl_progress)
     private RelativeLayout progressLayout;
     private String pageTitle;
-    @c_2(a = R.id.iv_wechat)
+    @ViewInject(value = R.id.iv_wechat)
     private ImageView wechatButton;
-    @c_2(a = R.id.iv_wechatMoments)
+    @ViewInject(value = R.id.iv_wechatMoments)
     private ImageView wechatMomentsButton;
-    @c_2(a = R.id.iv_QQ)
+    @ViewInject(value = R.id.iv_QQ)
     private ImageView qqButton;
-    @c_2(a = R.id.iv_qqZone)
+    @ViewInject(value = R.id.iv_qqZone)
     private ImageView qqZoneButton;
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a = R.id.ll_share)
+    @ViewInject(value = R.id.ll_share)
     private LinearLayout shareLayout;
     private String shareChannel = "", launchUrl;
     private UMImage shareImage;

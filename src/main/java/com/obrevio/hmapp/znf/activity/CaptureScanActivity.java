@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.amap.api.location.AMapLocation;
-import com.google.b.n;
+import com.google.zxing.Result;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.entity.CurrentLocationBean;
 import com.obrevio.hmapp.znf.entity.NewInvoiceBean;
@@ -48,7 +48,7 @@ import java.util.Vector;
 public class CaptureScanActivity extends CaptureActivity implements SurfaceHolder.Callback {
     private CaptureActivityHandler captureHandler;
     private boolean hasSurface;
-    private Vector<com.google.b.a_2> decodeFormats;
+    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     private String characterSet;
     private MediaPlayer beepPlayer;
     private boolean playBeep;//蜂鸣
@@ -83,7 +83,7 @@ public class CaptureScanActivity extends CaptureActivity implements SurfaceHolde
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mycarmer_scan);
-        EventBus.a().a(CaptureScanActivity.this);
+        EventBus.getDefault().register(CaptureScanActivity.this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         CameraManager.init(getApplication());
@@ -315,7 +315,7 @@ public class CaptureScanActivity extends CaptureActivity implements SurfaceHolde
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters what onCreate registered, so no location events reach a destroyed activity.
-        EventBus.a().d(CaptureScanActivity.this);
+        EventBus.getDefault().unregister(CaptureScanActivity.this);
     }
 
     /**
@@ -323,7 +323,7 @@ public class CaptureScanActivity extends CaptureActivity implements SurfaceHolde
      * resumes two seconds later, whether the code was rejected or accepted.
      */
     @Override
-    public void handleDecode(n rawResult, Bitmap barcode) {
+    public void handleDecode(Result rawResult, Bitmap barcode) {
         playBeepSoundAndVibrate();
         // The text is lowercased before any check, so codes differing only in letter case count as
         // the same code for the duplicate test below.

@@ -15,12 +15,12 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class CheckCropByQuestionDetailActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.web_checkbyquestiondetail)
+    @ViewInject(value = R.id.web_checkbyquestiondetail)
     private WebView webView;
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
     private String questionListId;
 

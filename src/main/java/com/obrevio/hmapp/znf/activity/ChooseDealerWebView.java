@@ -35,7 +35,7 @@ import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
 import com.obrevio.hmapp.znf.view.WebViewDialog;
 import com.umeng.socialize.Config;
-import com.umeng.socialize.media.i;
+import com.umeng.socialize.media.UMImage;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -60,7 +60,7 @@ public class ChooseDealerWebView extends BaseFragmentActivity
     private ValueCallback<Uri> uploadMessage;
     private String currentUrl;
     private String dealerName = "";
-    private i shareMedia;
+    private UMImage shareMedia;
     //判断网络连接的类
     private NetworkReceiver networkReceiver;
     public static final int REQUEST_CODE = 100;// 表示请求码
@@ -359,14 +359,14 @@ public class ChooseDealerWebView extends BaseFragmentActivity
         String Str = "";
         if (list != null && list.size() > 0)
         {
-            for (int i = 0; i < list.size(); i++)
+            for (int i = 0; UMImage < list.size(); i++)
             {
                 if (list.size() - 1 == i)
                 {
-                    Str += "'" + escapeJsStringContent(list.get(i)) + "'";
+                    Str += "'" + escapeJsStringContent(list.get(UMImage)) + "'";
                 } else
                 {
-                    Str += "'" + escapeJsStringContent(list.get(i)) + "'" + ",";
+                    Str += "'" + escapeJsStringContent(list.get(UMImage)) + "'" + ",";
                 }
 
             }

@@ -24,26 +24,26 @@ import com.obrevio.hmapp.znf.util.AppSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 我的收藏
  */
 public class CollectActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.pvr_user_pager)
+    @ViewInject(value = R.id.pvr_user_pager)
     private ViewPager viewPager;
-    @c_2(a = R.id.tv_Agriculturalinformation)
+    @ViewInject(value = R.id.tv_Agriculturalinformation)
     private TextView agricultureTab;
-    @c_2(a = R.id.tv_collectByCheck)
+    @ViewInject(value = R.id.tv_collectByCheck)
     private TextView checkTab;
-    @c_2(a = R.id.tv_NongyouCircle)
+    @ViewInject(value = R.id.tv_NongyouCircle)
     private TextView circleTab;
     private int currentPage = 0;// 页面偏移量
-    @c_2(a = R.id.cursor)
+    @ViewInject(value = R.id.cursor)
     private ImageView cursor;
-    @c_2(a = R.id.lin_collect)
+    @ViewInject(value = R.id.lin_collect)
     private LinearLayout tabLayout;
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
     List<Fragment> fragments;

@@ -3,20 +3,20 @@ package com.obrevio.hmapp.znf.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.util.ImageLoader2;
 
 import java.io.File;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 收藏发布图片大图
  */
 public class CollectBigPictureActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.image_collect_big)
+    @ViewInject(value = R.id.image_collect_big)
     private ImageView bigImage;
 
     @Override
@@ -35,7 +35,7 @@ public class CollectBigPictureActivity extends BaseFragmentActivity {
         if (isLoadImg != null) {
             if (isLoadImg.equals("create")) {
                 File file = new File(imagepath);
-                l.a(this).a(file).f().d(0).j(0).a(bigImage);
+                Glide.with(this).a(file).f().d(0).j(0).a(bigImage);
             } else if (isLoadImg.equals("detail")) {
                 ImageLoader2.loadImageWithSize(imagepath,
                         R.drawable.nyq_home_publish_picture, bigImage);

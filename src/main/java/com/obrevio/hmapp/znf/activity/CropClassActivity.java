@@ -35,28 +35,28 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b_2;
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.DbManager;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 /**
  * 作物分类筛选
  */
 public class CropClassActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.tv_canle)
+    @ViewInject(value = R.id.tv_canle)
     private TextView cancelView;
-    @c_2(a = R.id.tv_submit)
+    @ViewInject(value = R.id.tv_submit)
     private TextView submitView;
-    @c_2(a = R.id.gv_cropClass)
+    @ViewInject(value = R.id.gv_cropClass)
     private GridView cropGrid;
-    @c_2(a = R.id.tv_plantName)
+    @ViewInject(value = R.id.tv_plantName)
     private TextView plantNameView;
-    @c_2(a = R.id.tv_province)
+    @ViewInject(value = R.id.tv_province)
     private TextView provinceView;
-    @c_2(a = R.id.fl_plantBudding)
+    @ViewInject(value = R.id.fl_plantBudding)
     private FlowLayout plantBuddingLayout;
-    @c_2(a = R.id.gv_beHitClass)
+    @ViewInject(value = R.id.gv_beHitClass)
     private GridView beHitGrid;
     private SharedPreferences prefs;
     private ArrayList<String> plantGrowList;
@@ -108,12 +108,12 @@ public class CropClassActivity extends BaseFragmentActivity {
     }
 
     public void handleSchemeIntent() {
-        b_2 db;
+        DbManager db;
         List<PlantTypeMenuDb> list = null;
-        db = g_2.a(HMApplication.getDaoConfig());
+        db = x.getDb(HMApplication.getDaoConfig());
         try {
             list = db.d(PlantTypeMenuDb.class).g();
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
         // Only entries with parentId 1 and plantTypeId 0 are shown as crop categories.
@@ -148,8 +148,8 @@ public class CropClassActivity extends BaseFragmentActivity {
         // The growth-period selection is a static list on the application. It is cleared here so
         // choices from an earlier visit do not carry over.
         HMApplication.plantBuddingSelctorList.clear();
-        b_2 db;
-        db = g_2.a(HMApplication.getDaoConfig());
+        DbManager db;
+        db = x.getDb(HMApplication.getDaoConfig());
         try {
             beHitList = db.d(AffectRecord.class).g();
             CropAdapter cropAdapter = new CropAdapter(getBaseContext(),
@@ -171,7 +171,7 @@ public class CropClassActivity extends BaseFragmentActivity {
                     selectedBeHitPos = i;
                 }
             });
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             ErrorLogger.log(e);
         }
     }
@@ -194,7 +194,7 @@ public class CropClassActivity extends BaseFragmentActivity {
         }
     }
 
-    @org.a.h.a.b_2(a = {2131233331, 2131232602, 2131231864, 2131232602, 2131231872})
+    @org.xutils.view.annotation.Event(value = {2131233331, 2131232602, 2131231864, 2131232602, 2131231872})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_plantname:
@@ -264,7 +264,7 @@ public class CropClassActivity extends BaseFragmentActivity {
         // Page size 15, starting at page 0.
         cropCheckMultiSearchBean.setNumber("15");
         cropCheckMultiSearchBean.setPage("0");
-        b.a.a.c_2.a().e(cropCheckMultiSearchBean);
+        de.greenrobot.event.EventBus.getDefault().post(cropCheckMultiSearchBean);
         finish();
     }
 

@@ -36,63 +36,63 @@ import com.obrevio.hmapp.znf.util.ImageLoader2;
 import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.FieldGridView;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class CropDetailsActivity extends BaseFragmentActivity {
     //标题栏
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
     //检测图片
-    @c_2(a = R.id.iv_crop_image_details)
+    @ViewInject(value = R.id.iv_crop_image_details)
     private ImageView cropImage;
 
     //检测时间
-    @c_2(a = R.id.tv_crop_time)
+    @ViewInject(value = R.id.tv_crop_time)
     private TextView timeText;
     //检测地址
-    @c_2(a = R.id.tv_crop_address)
+    @ViewInject(value = R.id.tv_crop_address)
     private TextView addressText;
     //检测序列号
-    @c_2(a = R.id.tv_crop_number)
+    @ViewInject(value = R.id.tv_crop_number)
     private TextView numberText;
 
     //识别结果
-    @c_2(a = R.id.tv_crop_result)
+    @ViewInject(value = R.id.tv_crop_result)
     private TextView resultText;
 
     //解决方案WebView
-    @c_2(a = R.id.tv_resolve_case)
+    @ViewInject(value = R.id.tv_resolve_case)
     private WebView solutionWebView;
 
     //解决方案
-    @c_2(a = R.id.tv_resolve_case2)
+    @ViewInject(value = R.id.tv_resolve_case2)
     private TextView solutionText;
 
-    @c_2(a = R.id.lin_cropresolve_case)
+    @ViewInject(value = R.id.lin_cropresolve_case)
     private LinearLayout resolveLayout;
 
     //相似病害
-    @c_2(a = R.id.lin_analogs_disease)
+    @ViewInject(value = R.id.lin_analogs_disease)
     private LinearLayout similarLayout;
 
     //相似病害列表
-    @c_2(a = R.id.grid_crop_details)
+    @ViewInject(value = R.id.grid_crop_details)
     private FieldGridView similarGrid;
 
     private SimilarDiseaseAdapter adapter;
 
     public ArrayList<DiscernDetectionBean.DiscernDetection> discernDetections = new ArrayList<>();
 
-    @c_2(a = R.id.ll_cropdetail_contain)
+    @ViewInject(value = R.id.ll_cropdetail_contain)
     private LinearLayout containerLayout;
 
     @Override
@@ -201,7 +201,7 @@ public class CropDetailsActivity extends BaseFragmentActivity {
                 && !bean.getResult().getTheT_DiscernDetection().getSolution().equals("")) {
             solutionWebView.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
             String str=bean.getResult().getTheT_DiscernDetection().getSolution();
-            g.a("加载数据",str);
+            Log.d("加载数据",str);
             solutionWebView.loadData(str, "text/html; charset=UTF-8", null);
 
             solutionText.setText(Html.fromHtml(str));

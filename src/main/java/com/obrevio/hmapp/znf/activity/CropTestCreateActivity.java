@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.dialog.b.b_2;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -34,16 +34,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class CropTestCreateActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.rl_hometitle)
+    @ViewInject(value = R.id.rl_hometitle)
     private RelativeLayout titleBar;
 
-    @c_2(a = R.id.et_cropcreate_cropname)
+    @ViewInject(value = R.id.et_cropcreate_cropname)
     private EditText cropNameEdit;
 
-    @c_2(a = R.id.im_cropcreate_image)
+    @ViewInject(value = R.id.im_cropcreate_image)
     private ImageView cropImage;
 
     private String[] cropNames;
@@ -130,12 +130,12 @@ public class CropTestCreateActivity extends BaseFragmentActivity {
     }
 
     private void showCropNameDialog(final String[] ss) {
-        final a_2 dialog = new a_2(this, ss, null);
+        final ActionSheetDialog dialog = new ActionSheetDialog(this, ss, null);
         dialog.a("单选")
                 .b(14.5f)
                
                 .show();
-        dialog.a(new b_2() {
+        dialog.a(new OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 cropNameEdit.setText(String.valueOf(ss[position]));
@@ -144,7 +144,7 @@ public class CropTestCreateActivity extends BaseFragmentActivity {
         });
     }
 
-    @org.a.h.a.b_2(a = {R.id.croptestcreate_return_img, R.id.im_cropcreate_image, R.id.rl_view_crop_name})
+    @org.xutils.view.annotation.Event(value = {R.id.croptestcreate_return_img, R.id.im_cropcreate_image, R.id.rl_view_crop_name})
     private void onBackClicked(View view){
         switch (view.getId())
         {

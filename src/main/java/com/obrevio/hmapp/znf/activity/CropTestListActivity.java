@@ -62,24 +62,24 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class CropTestListActivity extends BaseFragmentActivity implements View.OnClickListener {
 
 
-    @c_2(a = R.id.iv_back)
+    @ViewInject(value = R.id.iv_back)
     private ImageView backButton;
-    @c_2(a = R.id.rl_take_photo)
+    @ViewInject(value = R.id.rl_take_photo)
     private RelativeLayout takePhotoLayout;
-    @c_2(a = R.id.lin_null)
+    @ViewInject(value = R.id.lin_null)
     private LinearLayout emptyLayout;
-    @c_2(a = R.id.lin_null2)
+    @ViewInject(value = R.id.lin_null2)
     private LinearLayout emptyLayout2;
 
-    @c_2(a = R.id.lv_crop_list)
+    @ViewInject(value = R.id.lv_crop_list)
     private MySwipeMenuListView cropListView;
-    @c_2(a = R.id.sf_refresh)
+    @ViewInject(value = R.id.sf_refresh)
     private PullToRefreshScrollView refreshScrollView;
     Handler handler;
     private BottomMenuDialog popupWindow;
@@ -91,7 +91,7 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
     private String createTime;
     private String cropName;
     private String detectionStatus;
-    @c_2(a = R.id.line_title)
+    @ViewInject(value = R.id.line_title)
     private RelativeLayout TitleLayout;
     private static final int REQUEST_CODE = 1001;
 

@@ -42,10 +42,10 @@ import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.BottomMenuDialog;
 import com.obrevio.hmapp.znf.view.FriendGroupDialog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.b_2;
-import com.yanzhenjie.recyclerview.swipe.c_2;
-import com.yanzhenjie.recyclerview.swipe.k;
-import com.yanzhenjie.recyclerview.swipe.l;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -61,18 +61,18 @@ import org.json.JSONObject;
  * 检测作物列表
  */
 public class CropTestListActivity2 extends BaseFragmentActivity implements View.OnClickListener, CropListAdapter.ActionListener {
-    @org.a.h.a.c_2(a = R.id.line_title)
+    @org.xutils.view.annotation.ViewInject(value = R.id.line_title)
     private RelativeLayout titleLayout;
-    @org.a.h.a.c_2(a = R.id.iv_back)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_back)
     private ImageView backButton;      // 返回按钮
-    @org.a.h.a.c_2(a = R.id.img_take_photo)
+    @org.xutils.view.annotation.ViewInject(value = R.id.img_take_photo)
     private ImageView takePhotoButton;     // 新建检测按钮
     private BottomMenuDialog actionDialog;
-    @org.a.h.a.c_2(a = R.id.lin_null)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lin_null)
     private LinearLayout emptyLayout;   // 空布局
-    @org.a.h.a.c_2(a = R.id.srl_croptest_swipe_layout)
+    @org.xutils.view.annotation.ViewInject(value = R.id.srl_croptest_swipe_layout)
     private SwipeRefreshLayout refreshLayout;  // 下拉刷新控件
-    @org.a.h.a.c_2(a = R.id.srv_croptest_bindrecyclerview)
+    @org.xutils.view.annotation.ViewInject(value = R.id.srv_croptest_bindrecyclerview)
     private SwipeMenuRecyclerView recyclerView;     // 列表控件
     private LinearLayoutManager layoutManager;
     private CropListAdapter adapter;
@@ -141,12 +141,12 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
     /**
      * 条目菜单创建
      */
-    private k menuCreator = new k() {
+    private SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(com.yanzhenjie.recyclerview.swipe.i leftMenu, com.yanzhenjie.recyclerview.swipe.i rightMenu, int position) {
+        public void a(com.yanzhenjie.recyclerview.swipe.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.swipe.SwipeMenu rightMenu, int position) {
             int width = getResources().getDimensionPixelSize(R.dimen.authbind_swipewidth);
             // 只需要右侧
-            l deleteItem = new l(CropTestListActivity2.this)
+            SwipeMenuItem deleteItem = new SwipeMenuItem(CropTestListActivity2.this)
                     .a(R.mipmap.icon_authbind_menubg)
                     .a("删\n除") // 文字。
                     .f(18)                          // 字号。
@@ -159,9 +159,9 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
     /**
      * 条目点击事件
      */
-    private c_2 menuItemClickListener = new c_2() {
+    private OnSwipeMenuItemClickListener menuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
-        public void a(final b_2 menuBridge, final int position, int menuPosition, int direction) {
+        public void a(final Closeable menuBridge, final int position, int menuPosition, int direction) {
             FriendGroupDialog.DialogBuilder builder = new FriendGroupDialog.DialogBuilder(CropTestListActivity2.this);
             builder.setMessage("您确定要删除此条检测");
 

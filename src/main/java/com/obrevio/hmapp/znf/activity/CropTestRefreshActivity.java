@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class CropTestRefreshActivity extends BaseFragmentActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private int[] timeIds = {R.id.tv_crop_test_oneDay, R.id.tv_crop_test_oneMonth, R.id.tv_crop_test_oneWeek, R.id.tv_crop_test_time_all};
@@ -56,40 +56,40 @@ public class CropTestRefreshActivity extends BaseFragmentActivity implements Vie
     private CropTestAdapter cropAdapter;
     private List<CropTestCreateBean> currentCrops;
 
-    @c_2(a=R.id.line_title)
+    @ViewInject(value =R.id.line_title)
     private RelativeLayout titleLayout;
-    @c_2(a=R.id.iv_back)
+    @ViewInject(value =R.id.iv_back)
     private ImageView backIcon;
-    @c_2(a=R.id.tv_crop_test_oneDay)
+    @ViewInject(value =R.id.tv_crop_test_oneDay)
     private TextView dayButton;
-    @c_2(a=R.id.tv_crop_test_oneMonth)
+    @ViewInject(value =R.id.tv_crop_test_oneMonth)
     private TextView monthButton;
-    @c_2(a=R.id.tv_crop_test_oneWeek)
+    @ViewInject(value =R.id.tv_crop_test_oneWeek)
     private TextView weekButton;
-    @c_2(a=R.id.tv_crop_test_time_all)
+    @ViewInject(value =R.id.tv_crop_test_time_all)
     private TextView allTimeButton;
-    @c_2(a=R.id.tv_crop_test_success)
+    @ViewInject(value =R.id.tv_crop_test_success)
     private TextView successButton;
-    @c_2(a=R.id.tv_crop_test_faile)
+    @ViewInject(value =R.id.tv_crop_test_faile)
     private TextView failButton;
-    @c_2(a=R.id.tv_crop_text_cropResult_all)
+    @ViewInject(value =R.id.tv_crop_text_cropResult_all)
     private TextView allResultButton;
-    @c_2(a=R.id.tv_croptest_ok)
+    @ViewInject(value =R.id.tv_croptest_ok)
     private TextView okButton;
 
-    @c_2(a=R.id.tv_crop_test_crop1)
+    @ViewInject(value =R.id.tv_crop_test_crop1)
     private TextView cropItem1;
-    @c_2(a=R.id.tv_crop_test_crop2)
+    @ViewInject(value =R.id.tv_crop_test_crop2)
     private TextView cropItem2;
-    @c_2(a=R.id.tv_crop_test_crop3)
+    @ViewInject(value =R.id.tv_crop_test_crop3)
     private TextView cropItem3;
-    @c_2(a=R.id.tv_crop_test_crop4)
+    @ViewInject(value =R.id.tv_crop_test_crop4)
     private TextView cropItem4;
-    @c_2(a=R.id.tv_crop_test_crop5)
+    @ViewInject(value =R.id.tv_crop_test_crop5)
     private TextView cropItem5;
-    @c_2(a=R.id.tv_crop_test_crop6)
+    @ViewInject(value =R.id.tv_crop_test_crop6)
     private TextView cropItem6;
-    @c_2(a=R.id.fg_cropTest)
+    @ViewInject(value =R.id.fg_cropTest)
     private FieldGridView fieldGrid;
 
     @Override

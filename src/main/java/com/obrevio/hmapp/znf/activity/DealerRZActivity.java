@@ -39,31 +39,31 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.b.a_2;
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.common.Callback;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 public class DealerRZActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a=R.id.rl_dealer_firstSqRz)
+    @ViewInject(value =R.id.rl_dealer_firstSqRz)
     private RelativeLayout firstRzLayout;
-    @c_2(a=R.id.sv_dealer_addrzdata)
+    @ViewInject(value =R.id.sv_dealer_addrzdata)
     private ScrollView addRzScrollView;
-    @c_2(a=R.id.et_dealer_name)
+    @ViewInject(value =R.id.et_dealer_name)
     private EditText nameEdit;
-    @c_2(a=R.id.et_dealer_idCard)
+    @ViewInject(value =R.id.et_dealer_idCard)
     private EditText idCardEdit;
-    @c_2(a=R.id.tv_dealer_storename)
+    @ViewInject(value =R.id.tv_dealer_storename)
     private EditText storeNameEdit;
-    @c_2(a=R.id.btn_dealer_RZsubmit)
+    @ViewInject(value =R.id.btn_dealer_RZsubmit)
     private Button submitButton;
 
-    @c_2(a=R.id.lv_dealer_personListView)
+    @ViewInject(value =R.id.lv_dealer_personListView)
     private HorizontalListView licenseListView;
-    @c_2(a=R.id.lv_dealer_addIdCardListView)
+    @ViewInject(value =R.id.lv_dealer_addIdCardListView)
     private HorizontalListView idCardListView;
-    @c_2(a=R.id.lv_dealer_addIdCardversoListView)
+    @ViewInject(value =R.id.lv_dealer_addIdCardversoListView)
     private HorizontalListView idCardVersoListView;
 
     private ArrayList<String> licensePaths, idCardPaths, idCardVersoPaths, allPaths;
@@ -164,7 +164,7 @@ public class DealerRZActivity extends BaseFragmentActivity {
         idCardVersoListView.setAdapter(idCardVersoAdapter);
     }
 
-    @b_2(a = {R.id.tv_dealer_startRZ, R.id.btn_dealer_RZsubmit})
+    @Event(value = {R.id.tv_dealer_startRZ, R.id.btn_dealer_RZsubmit})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_dealer_RZsubmit:
@@ -267,7 +267,7 @@ public class DealerRZActivity extends BaseFragmentActivity {
         params.put("A", sign);
         params.put("G", json);
 
-        HttpUtil2.post(HttpUtil2.buildParams("https://member-service.example:6006/HMApi/MemberApi/DealerAuthentication", params), new a_2.e_2() {
+        HttpUtil2.post(HttpUtil2.buildParams("https://member-service.example:6006/HMApi/MemberApi/DealerAuthentication", params), new Callback.CommonCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((String) response);
@@ -299,7 +299,7 @@ public class DealerRZActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onCancelled(a_2.d_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 submitButton.setEnabled(true);
                 loadingDialog5.dismiss();
                 ToastUtil2.showError(DealerRZActivity.this);

@@ -14,50 +14,50 @@ import com.obrevio.hmapp.znf.entity.DealerResultEntity;
 import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.znf.util.ImageLoader2;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 public class DealerRZResultActivity extends BaseFragmentActivity {
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
 	private RelativeLayout rLayout_titleBar;
 
 	// 认证ing
-	@c_2(a = R.id.rl_dealer_RZing)
+	@ViewInject(value = R.id.rl_dealer_RZing)
 	private RelativeLayout rl_dealer_RZing;
 	// 认证失败
-	@c_2(a = R.id.rl_dealer_failureRZ)
+	@ViewInject(value = R.id.rl_dealer_failureRZ)
 	private RelativeLayout rl_dealer_failureRZ;
 	// 认证成功
-	@c_2(a = R.id.rl_dealer_RZOk)
+	@ViewInject(value = R.id.rl_dealer_RZOk)
 	private RelativeLayout rl_dealer_RZOk;
 
 	// 已认证成为零售商或渠道商的提示
-	@c_2(a = R.id.rl_dealer_RZOkcontent)
+	@ViewInject(value = R.id.rl_dealer_RZOkcontent)
 	private TextView rl_dealer_RZOkcontent;
 	// 认证失败的原因
-	@c_2(a = R.id.tv_dealer_RZFailure_reason)
+	@ViewInject(value = R.id.tv_dealer_RZFailure_reason)
 	private TextView tv_dealer_RZFailure_reason;
 	// 申请认证
-	@c_2(a = R.id.tv_dealerresult_shenQingRZ)
+	@ViewInject(value = R.id.tv_dealerresult_shenQingRZ)
 	private TextView tv_dealerresult_shenQingRZ;
 
 	// 姓名
-	@c_2(a = R.id.tv_dealerresult_name)
+	@ViewInject(value = R.id.tv_dealerresult_name)
 	private TextView tv_dealerresult_name;
 	// 身份证号
-	@c_2(a = R.id.tv_dealerresult_idCard)
+	@ViewInject(value = R.id.tv_dealerresult_idCard)
 	private TextView tv_dealerresult_idCard;
 	// 店铺
-	@c_2(a = R.id.tv_dealerresult_storename)
+	@ViewInject(value = R.id.tv_dealerresult_storename)
 	private TextView tv_dealerresult_storename;
 	// 营业执照
-	@c_2(a = R.id.iv_dealerresult_business)
+	@ViewInject(value = R.id.iv_dealerresult_business)
 	private ImageView iv_dealerresult_business;
 	// 身份证正面照
-	@c_2(a = R.id.iv_dealerresult_idcardfront)
+	@ViewInject(value = R.id.iv_dealerresult_idcardfront)
 	private ImageView iv_dealerresult_idcardfront;
 	// 身份证反面照
-	@c_2(a = R.id.iv_dealerresult_idcardverso)
+	@ViewInject(value = R.id.iv_dealerresult_idcardverso)
 	private ImageView iv_dealerresult_idcardverso;
 
 	private DealerResultEntity dealerResultEntity;
@@ -147,7 +147,7 @@ public class DealerRZResultActivity extends BaseFragmentActivity {
 		}
 	}
 
-	@b_2(a = { R.id.tv_dealerresult_shenQingRZ })
+	@Event(value = { R.id.tv_dealerresult_shenQingRZ })
 	private void onBackClicked(View view) {
 		switch (view.getId()) {
 		case R.id.tv_dealerresult_shenQingRZ:

@@ -99,7 +99,7 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 		setContentView(R.layout.activity_draglocation);
 
 		// 注册事件接收（onEvent）
-		b.a.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 
 		// 初始化控件
 		initViews(savedInstanceState);

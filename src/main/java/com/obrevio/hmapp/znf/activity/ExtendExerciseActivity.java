@@ -108,37 +108,37 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
     private static final String KEY_NUMBER = "activity_number";
     private static final String KEY_PHOTOES = "activity_photoes";
 
-    @org.a.h.a.c_2(a = R.id.btn_save_activity)
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_save_activity)
     private Button saveButton;//添加活动提交
-    @org.a.h.a.c_2(a = R.id.btn_save_new_activity)
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_save_new_activity)
     private Button saveNewButton;//保存草稿
-    @org.a.h.a.c_2(a = R.id.btn_clear_activity)
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_clear_activity)
     private Button clearButton;//清空数据
-    @org.a.h.a.c_2(a = R.id.et_activity_extend_place)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_activity_extend_place)
     private TextView placeView;//推广地点
-    @org.a.h.a.c_2(a = R.id.et_activity_createtime)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_activity_createtime)
     private TextView createTimeView;//活动时间
-    @org.a.h.a.c_2(a = R.id.et_customer_code)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_customer_code)
     private EditText customerCodeInput;//客户代码
-    @org.a.h.a.c_2(a = R.id.tv_dealer)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_dealer)
     private TextView dealerView;//客户名称
-    @org.a.h.a.c_2(a = R.id.et_activity_number)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_activity_number)
     private EditText numberInput;//活动人数
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @org.a.h.a.c_2(a = R.id.lv_addPhoto)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lv_addPhoto)
     private FieldGridView photoGrid;// 图片展示
-    @org.a.h.a.c_2(a = R.id.et_agency_name)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_agency_name)
     private TextView agencyNameView;//经销商名称
-    @org.a.h.a.c_2(a = R.id.et_agency_list)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_agency_list)
     private FieldListViewView agencyListView;//经销商列表
-    @org.a.h.a.c_2(a = R.id.et_activity_type)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_activity_type)
     private TextView activityTypeView;//活动类型
-    @org.a.h.a.c_2(a = R.id.et_activity_name)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_activity_name)
     private EditText nameInput;//活动名称
-    @org.a.h.a.c_2(a = R.id.iv_search_more)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_search_more)
     private ImageView searchMoreImage;
-    @org.a.h.a.c_2(a = R.id.iv_search_more_2)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_search_more_2)
     private ImageView searchMoreImageSecond;
     private PictureAdapter pictureAdapter;
     private ArrayList<String> photoPaths = new ArrayList<>();
@@ -446,7 +446,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
         }
     }
 
-    @org.a.h.a.b_2(a = {R.id.btn_save_activity, R.id.et_activity_createtime, R.id.et_activity_type,
+    @org.xutils.view.annotation.Event(value = {R.id.btn_save_activity, R.id.et_activity_createtime, R.id.et_activity_type,
             R.id.et_agency_name, R.id.btn_save_new_activity, R.id.btn_clear_activity, R.id.iv_search_more,
             R.id.iv_search_more_2})
     private void onBackClicked(View view) {
@@ -552,9 +552,9 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
         // If the server list has not loaded or was empty, the fixed local types in
         // dialog_active_type are offered instead.
         if (activityTypeOptions != null && activityTypeOptions.length > 0) {
-            final com.flyco.dialog.d.a_2 optionDialog = new com.flyco.dialog.d.a_2(this, activityTypeOptions, null);
+            final com.flyco.dialog.widget.ActionSheetDialog optionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, activityTypeOptions, null);
             optionDialog.a("单选").b(14.5f).show();
-            optionDialog.a(new com.flyco.dialog.b.b_2() {
+            optionDialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
                 @Override
                 public void a(AdapterView<?> parent, View view, int position, long id) {
                     activityTypeView.setText(String.valueOf(activityTypeOptions[position]));
@@ -941,7 +941,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
 
         String mapStr = GsonUtil.GsonString(map);
 
-        HttpUtil2.send(HttpUtil2.buildRequest("https://portal.promo-platform.example:6010/V1/Activity/AddActivity", map), new org.a.b.a_2.e_2() {
+        HttpUtil2.send(HttpUtil2.buildRequest("https://portal.promo-platform.example:6010/V1/Activity/AddActivity", map), new org.xutils.common.Callback.CommonCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -988,7 +988,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                 hideLoading();
             }
         });

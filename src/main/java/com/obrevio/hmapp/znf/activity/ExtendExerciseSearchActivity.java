@@ -36,19 +36,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ExtendExerciseSearchActivity extends BaseFragmentActivity implements
         CustomerSearchAdapter.ItemClickListener {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
-    @c_2(a = R.id.et_search)
+    @ViewInject(value = R.id.et_search)
     private EditText searchEdit;
-    @c_2(a = R.id.rc_search_view)
+    @ViewInject(value = R.id.rc_search_view)
     private RecyclerView recyclerView;
 
     CustomerSearchAdapter adapter;

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.a.b.e_2;
-import com.flyco.dialog.d.b_2;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.dialog.widget.MaterialDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -22,17 +22,17 @@ import com.obrevio.hmapp.znf.view.LoadingDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class FeedBackActivity extends BaseFragmentActivity{
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a = R.id.edit_opinion)
+    @ViewInject(value = R.id.edit_opinion)
     private EditText opinionEdit;
     private LoadingDialog loadingDialog7;
-    private b_2 messageDialog;// 上传结果显示
-    private e_2 feedBackTypeDialog;
-    private com.flyco.a.i.a_2 feedBackTypeListener;
+    private MaterialDialog messageDialog;// 上传结果显示
+    private BounceTopEnter feedBackTypeDialog;
+    private com.flyco.animation.SlideExit.SlideBottomExit feedBackTypeListener;
 
     @Override
     protected int getLayoutId() {
@@ -48,7 +48,7 @@ public class FeedBackActivity extends BaseFragmentActivity{
         titleBar.setBackground(new ColorDrawable(Color.parseColor(skinColor)));
     }
 
-    @org.a.h.a.b_2(a =  {
+    @org.xutils.view.annotation.Event(value =  {
             R.id.btn_submitOpinion})
     private void onBackClicked(View v) {
         switch (v.getId()) {
@@ -114,14 +114,14 @@ public class FeedBackActivity extends BaseFragmentActivity{
      */
     public void showMessageDialog(String iniText, final boolean finishAfter) {
         if (messageDialog == null) {
-            messageDialog = new b_2(this);
+            messageDialog = new MaterialDialog(this);
         }
-        ((b_2) ((b_2) ((b_2) ((b_2) ((b_2) messageDialog.g(1).b(iniText).a(true).d(Color
+        ((MaterialDialog) ((MaterialDialog) ((MaterialDialog) ((MaterialDialog) ((MaterialDialog) messageDialog.g(1).b(iniText).a(true).d(Color
                 .parseColor("#ffffff")).a(new String[]{"确定"})).e(17)).c(16.0F)).a(feedBackTypeDialog))
                 .b(feedBackTypeListener)).show();
         messageDialog.setCanceledOnTouchOutside(false);
         messageDialog.setCancelable(false);
-        messageDialog.a(new com.flyco.dialog.b.a_2[]{new com.flyco.dialog.b.a_2() {
+        messageDialog.a(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void a() {
                 try {

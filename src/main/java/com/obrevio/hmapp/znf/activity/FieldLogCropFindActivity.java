@@ -31,15 +31,15 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.b_2;
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.DbManager;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 public class FieldLogCropFindActivity extends BaseFragmentActivity {
 
-    @c_2(a = R.id.et_fieldlogfind)
+    @ViewInject(value = R.id.et_fieldlogfind)
     private EditText searchEdit;
-    @c_2(a = R.id.lv_fieldlogfind)
+    @ViewInject(value = R.id.lv_fieldlogfind)
     private ListView resultListView;
 
     private ArrayList<ProductCategoryThirdBean> thirdLevelCategories; //第三级产品分类
@@ -159,12 +159,12 @@ private void openFarmingInfo(){
 private void registerNetworkReceiver(){
 
     // A query failure leaves typeMenuDb2s null, and then both category lists stay empty.
-    b_2 dbManager = g_2.a(HMApplication.getDaoConfig());
+    DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
     List<PlantTypeMenuDb2> typeMenuDb2s = null;
     try {
         //查询所有数据
         typeMenuDb2s = dbManager.d(PlantTypeMenuDb2.class).g();
-    } catch (org.a.e.b_2 e) {
+    } catch (org.xutils.ex.DbException e) {
         e.printStackTrace();
     }
     if (typeMenuDb2s != null) {
@@ -242,7 +242,7 @@ private void registerNetworkReceiver(){
         }
     };
 
-    @org.a.h.a.b_2(a = {R.id.tv_fieldlogfind})
+    @org.xutils.view.annotation.Event(value = {R.id.tv_fieldlogfind})
     private void onBackClicked(View v) {
 
         switch (v.getId()) {

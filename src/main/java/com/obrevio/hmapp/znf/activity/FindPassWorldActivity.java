@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.a.b.e_2;
-import com.flyco.a.i.a_2;
-import com.flyco.dialog.d.b_2;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.MaterialDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -37,27 +37,27 @@ import com.obrevio.hmapp.znf.view.ClearEditText;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class FindPassWorldActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout rLayoutTitleBar;
-    @c_2(a = R.id.et_passWorld)
+    @ViewInject(value = R.id.et_passWorld)
     private ClearEditText etPassWorld;
-    @c_2(a = R.id.et_passWorldAgain)
+    @ViewInject(value = R.id.et_passWorldAgain)
     private ClearEditText etPassWorldAgain;
-    @c_2(a = R.id.tv_message)
+    @ViewInject(value = R.id.tv_message)
     private TextView tvMessage;
-    @c_2(a = R.id.btn_resetPsw)
+    @ViewInject(value = R.id.btn_resetPsw)
     private Button btnResetPsw;
-    private e_2 showAnim;
-    private a_2 dismissAnim;
+    private BounceTopEnter showAnim;
+    private SlideBottomExit dismissAnim;
     private String psw;
     private boolean isPushPsw = true;
-    @c_2(a = R.id.iv_passWorld_eye)
+    @ViewInject(value = R.id.iv_passWorld_eye)
     private ImageView ivPassWorldEye;
-    @c_2(a = R.id.iv_passWorldAgain_eye)
+    @ViewInject(value = R.id.iv_passWorldAgain_eye)
     private ImageView ivPassWorldAgainEye;
     private boolean isPushPswAgain = true;
     private String phone;
@@ -76,8 +76,8 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
         rLayoutTitleBar.setBackground(new ColorDrawable(Color.parseColor(titleColor)));
         phone = getIntent().getStringExtra("sendEntity");
         handleSchemeIntent();
-        showAnim = new e_2();
-        dismissAnim = new a_2();
+        showAnim = new BounceTopEnter();
+        dismissAnim = new SlideBottomExit();
 
         titleLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
         }
     }
 
-    @org.a.h.a.b_2(a = {R.id.btn_resetPsw, R.id.iv_passWorldAgain_eye, R.id.iv_passWorld_eye})
+    @org.xutils.view.annotation.Event(value = {R.id.btn_resetPsw, R.id.iv_passWorldAgain_eye, R.id.iv_passWorld_eye})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_resetPsw:
@@ -231,7 +231,7 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
                                     JSONObject jsonObject = new JSONObject(decryptedData);
                                     String code = jsonObject.getString("code");
                                     if (code.equals("0")) {
-                                        AppSettings.getInstance().showSingleButtonDialog(FindPassWorldActivity.this, "重置成功，请重新登录", new com.flyco.dialog.b.a_2() {
+                                        AppSettings.getInstance().showSingleButtonDialog(FindPassWorldActivity.this, "重置成功，请重新登录", new com.flyco.dialog.listener.OnBtnClickL() {
                                             @Override
                                             public void a() {
                                                 launchActivity(LoginActivity.class, null, true);
@@ -256,11 +256,11 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
         }
     }
 
-    private b_2 dialog;
+    private MaterialDialog dialog;
 
     public void showSuccessDialog(String s) {
         if (dialog == null) {
-            dialog = new b_2(this);
+            dialog = new MaterialDialog(this);
         }
         dialog.g(1)
                 .b(s)
@@ -274,7 +274,7 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
                 .show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.a(new com.flyco.dialog.b.a_2[]{new com.flyco.dialog.b.a_2() {
+        dialog.a(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void a() {
                 dialog.dismiss();

@@ -10,14 +10,14 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 public class FirstRZExpertActivity extends BaseFragmentActivity {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout rLayoutTitleBar;
-    @c_2(a = R.id.tv_startRZ)
+    @ViewInject(value = R.id.tv_startRZ)
     private TextView tvStartRZ;
 
     @Override
@@ -33,7 +33,7 @@ public class FirstRZExpertActivity extends BaseFragmentActivity {
         rLayoutTitleBar.setBackground(new ColorDrawable(Color.parseColor(titleColor)));
     }
 
-    @b_2(a = R.id.tv_startRZ)
+    @Event(value = R.id.tv_startRZ)
     private void onBackClicked(View view) {
         launchActivity(ExpertRZActivity.class, null, true);
     }

@@ -38,26 +38,26 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class ForgetPassWorldActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout rLayoutTitleBar;
-    @c_2(a = R.id.et_phoneNumber)
+    @ViewInject(value = R.id.et_phoneNumber)
     private ClearEditText etPhoneNumber;
-    @c_2(a = R.id.et_verifyCode)
+    @ViewInject(value = R.id.et_verifyCode)
     private ClearEditText etVerifyCode;
-    @c_2(a = R.id.tv_getVerifyCode)
+    @ViewInject(value = R.id.tv_getVerifyCode)
     private TextView tvGetVerifyCode;
-    @c_2(a = R.id.tv_message)
+    @ViewInject(value = R.id.tv_message)
     private TextView tvMessage;
-    @c_2(a = R.id.btn_next)
+    @ViewInject(value = R.id.btn_next)
     private Button btnNext;
     private VerifyCodeTimer countdownTimer;
     private SMSSBroadcastReceiver receiver;
-    @c_2(a = R.id.tv_title)
+    @ViewInject(value = R.id.tv_title)
     private TextView tvTitle;
     private String currentPhoneNumber;
     private String phone;
@@ -178,7 +178,7 @@ public class ForgetPassWorldActivity extends BaseFragmentActivity {
         });
     }
 
-    @b_2(a = {R.id.btn_next, R.id.tv_getVerifyCode})
+    @Event(value = {R.id.btn_next, R.id.tv_getVerifyCode})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_next:

@@ -660,7 +660,7 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
             }
             MainChooseFragmentBean mainChooseFragmentBean = new MainChooseFragmentBean();
             mainChooseFragmentBean.setPosition(2);
-            EventBus.getDefault().e(mainChooseFragmentBean);
+            EventBus.getDefault().post(mainChooseFragmentBean);
             setResult(RESULT_OK);
             finish();
         }

@@ -68,26 +68,26 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.a.g_2;
+import org.xutils.x;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginActivity extends BaseFragmentActivity {
 
     public static final int PERMISSION_REQUEST_CODE=10;
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @org.a.h.a.c_2(a = R.id.et_phoneNumber)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_phoneNumber)
     private ClearEditText phoneNumber;
-    @org.a.h.a.c_2(a = R.id.et_passWorld)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_passWorld)
     private ClearEditText passWorld;
-    @org.a.h.a.c_2(a = R.id.tv_message)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_message)
     private TextView tv_message;
-    @org.a.h.a.c_2(a = R.id.iv_login_passWorld_eye)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_login_passWorld_eye)
     private ImageView eye;
-    @org.a.h.a.c_2(a = R.id.btn_login)
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_login)
     private Button btn_login;
-    @org.a.h.a.c_2(a = R.id.tv_forgetPassWorld)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_forgetPassWorld)
     private TextView tv_forgetPassWorld;
     private String password;
 
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseFragmentActivity {
         });
     }
 
-    @org.a.h.a.b_2(a = {R.id.iv_login_passWorld_eye, R.id.tv_forgetPassWorld, R.id.btn_login})
+    @org.xutils.view.annotation.Event(value = {R.id.iv_login_passWorld_eye, R.id.tv_forgetPassWorld, R.id.btn_login})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_login_passWorld_eye:
@@ -481,7 +481,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
                                 ActivityStackManager.getInstance().finishActivitiesOfClass(WelcomePagerActivity.class);
 
-                                org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+                                org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
                                 db.a(memberType.class);
                                 db.c(loginRole.getMemberType());
                                 Log.i("用户角色个数", String.valueOf(loginRole.getMemberType().size()));
@@ -832,7 +832,7 @@ public class LoginActivity extends BaseFragmentActivity {
         params.put("FrontEquipmentID",jpushregiid);
         params.put("MobileEquipmentID",DeviceIdUtil.getDeviceId());
         final ParamSigner paramSigner=new ParamSigner(params);
-        HttpUtil2.send(HttpUtil2.buildUrl("https://api.service.example:6006/HMApi/MemberUserManage/VerifyBindEquipmentInfo",paramSigner.sign(params)), new org.a.b.a_2.e_2() {
+        HttpUtil2.send(HttpUtil2.buildUrl("https://api.service.example:6006/HMApi/MemberUserManage/VerifyBindEquipmentInfo",paramSigner.sign(params)), new org.xutils.common.Callback.CommonCallback() {
 
 
             @Override
@@ -902,7 +902,7 @@ public class LoginActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 e.printStackTrace();
                 ToastUtil2.showToast(LoginActivity.this,"请求已被取消");
             }

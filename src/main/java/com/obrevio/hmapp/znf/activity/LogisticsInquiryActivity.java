@@ -53,14 +53,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.b.a_2.d_2;
+import org.xutils.common.Callback.CancelledException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LogisticsInquiryActivity extends SuperWebViewActivity {
-    @org.a.h.a.c_2(a = R.id.rl_webview7_titleToLeft1)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_webview7_titleToLeft1)
     private RelativeLayout backLayout;
-    @org.a.h.a.c_2(a = R.id.tv_webview7_title)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_webview7_title)
     private TextView titleView2;
 
     @Override
@@ -369,10 +369,10 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
                     downloadUrl = param.getString("Url");
                     downloadDir = Environment.getExternalStorageDirectory ().getPath () + File.separator + "ZNF";//获取sd卡默认路径
                     final String[] stringItems = {"下载到ZNF文件"};
-                    final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(LogisticsInquiryActivity.this, stringItems, null);
+                    final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(LogisticsInquiryActivity.this, stringItems, null);
                     dialog.a(false)
                             .show();
-                    dialog.a(new com.flyco.dialog.b.b_2() {
+                    dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
                         @Override
                         public void a(AdapterView<?> parent, View view, int position, long id) {
                             checkStoragePermission();
@@ -657,7 +657,7 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
     private void goBack(String url, final String path, final String name) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
 
-        HttpUtil2.download(url, path,new org.a.b.a_2.h<File>() {
+        HttpUtil2.download(url, path,new org.xutils.common.Callback.ProgressCallback<File>() {
                     @Override
                     public void a() {
                     }
@@ -680,7 +680,7 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
                     }
 
                     @Override
-                    public void onCancelled(d_2 cancelledException) {
+                    public void onCancelled(CancelledException cancelledException) {
 
                     }
 

@@ -153,28 +153,28 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.g_2;
+import org.xutils.x;
 
 public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
-    @org.a.h.a.c_2(a = R.id.ll_mainactivity_rootview)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_mainactivity_rootview)
     private LinearLayout ll_mainactivity_rootview;
 
-    @org.a.h.a.c_2(a = R.id.title_mainactivity)
+    @org.xutils.view.annotation.ViewInject(value = R.id.title_mainactivity)
     private RelativeLayout titleBar;
 
-    @org.a.h.a.c_2(a = R.id.rg_navTab)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rg_navTab)
     private RadioGroup navTabGroup;
-    @org.a.h.a.c_2(a = R.id.rb_tabIndex)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rb_tabIndex)
     private RadioButton indexBtn;
-    @org.a.h.a.c_2(a = R.id.rb_tabWorkManager)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rb_tabWorkManager)
     private RadioButton workManagerBtn;
-    @org.a.h.a.c_2(a = R.id.rb_tabFriendGroupCircle)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rb_tabFriendGroupCircle)
     private RadioButton friendGroupCircleBtn;
-    @org.a.h.a.c_2(a = R.id.rb_tabCheckCrop)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rb_tabCheckCrop)
     private RadioButton checkCropBtn;
 
-    @org.a.h.a.c_2(a = R.id.rb_tabMy)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rb_tabMy)
     private RadioButton myBtn;
     private Fragment indexFragment;
     private Fragment friendGroupCircleFragment;
@@ -184,7 +184,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
     private LoadingDialog loadingDialog10;
 
-    private org.a.b_2.a_2 dbConfig;
+    private org.xutils.DbManager.DaoConfig dbConfig;
 
     private AccountKickingManager accountKickingManager;
 
@@ -329,7 +329,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         final ParamSigner paramSigner = new ParamSigner(params);
         String url = paramSigner.buildParams(params);
         String urlNew = HttpUtil2.buildUrl("https://api.farmservice.example:6006/HMApi/MemberUserManage/CheckSendMessageInfo", url);
-        HttpUtil2.get(urlNew, new org.a.b.a_2.e_2() {
+        HttpUtil2.get(urlNew, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object responseStr) {
                 handleResponse((String) responseStr);
@@ -362,7 +362,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                 cex.printStackTrace();
             }
 
@@ -687,7 +687,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         intent.setAction(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= 24) {
             String provider_str = getPackageName()+".fileProvider";
-            com.umeng.socialize.utils.g.a("provider_str == ", provider_str);
+            android.util.Log.d("provider_str == ", provider_str);
             System.out.println(file);
 
             Uri insdir = FileProvider.getUriForFile(getApplicationContext(), "com.jccn.hmappe.fileProvider", file);
@@ -760,7 +760,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     protected void onRestart() {
         super.onRestart();
         if (HMApplication.isShowActonOk.equals("1")) {
-            b.a.a.c_2.a().e("isAction");
+            de.greenrobot.event.EventBus.getDefault().post("isAction");
             HMApplication.isShowActonOk = "0";
         }
     }
@@ -1224,7 +1224,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
     private void saveFieldTypes(ArrayList<FieldTypeListBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(FieldTypeRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 FieldTypeListBean result = resultList.get(i);
@@ -1233,14 +1233,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 fieldTypeDB.setName(result.getName());
                 db.c(fieldTypeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveSoilQualityTypes(ArrayList<SoilQualityTypeListBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(SoilQualityTypeDb.class);
             for (int i = 0; i < resultList.size(); i++) {
                 SoilQualityTypeListBean result = resultList.get(i);
@@ -1249,14 +1249,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 soilQualityTypeDB.setName(result.getName());
                 db.c(soilQualityTypeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveSoilPhTypes(ArrayList<SoilPHTypeListBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(SoilPhTypeDb.class);
             for (int i = 0; i < resultList.size(); i++) {
                 SoilPHTypeListBean result = resultList.get(i);
@@ -1265,14 +1265,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 soilPhTypeDB.setName(result.getName());
                 db.c(soilPhTypeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFieldClearModes(ArrayList<FieldClearModeTypeListBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(FieldCleanModeRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 FieldClearModeTypeListBean result = resultList.get(i);
@@ -1281,14 +1281,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 fieldCleanModeDB.setName(result.getName());
                 db.c(fieldCleanModeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveSpecialProcs(ArrayList<SpecialProcBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(SpecialProcRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 SpecialProcBean result = resultList.get(i);
@@ -1297,14 +1297,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 specialProcDB.setName(result.getName());
                 db.c(specialProcDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveSowModes(ArrayList<SowModeBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(SowModeDb.class);
             for (int i = 0; i < resultList.size(); i++) {
                 SowModeBean result = resultList.get(i);
@@ -1313,14 +1313,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 sowModeDB.setName(result.getName());
                 db.c(sowModeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveIrrigateStages(ArrayList<IrrigateStageBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(IrrigateStageRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 IrrigateStageBean result = resultList.get(i);
@@ -1329,14 +1329,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 irrigateStageDB.setName(result.getName());
                 db.c(irrigateStageDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFerts(ArrayList<FertBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(FertRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 FertBean result = resultList.get(i);
@@ -1345,14 +1345,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 fertDB.setName(result.getName());
                 db.c(fertDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFertModes(ArrayList<FertModeBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(FertModeRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 FertModeBean result = resultList.get(i);
@@ -1361,14 +1361,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 fertModeDB.setName(result.getName());
                 db.c(fertModeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveOtherNames(ArrayList<OtherNameListBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(OtherNameListDb.class);
             for (int i = 0; i < resultList.size(); i++) {
                 OtherNameListBean result = resultList.get(i);
@@ -1382,14 +1382,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 Log.i("db", db.toString());
                 db.c(otherNameDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveCropPlantTypes(ArrayList<PlantTypeMenuBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(PlantTypeMenuDb.class);
             for (int i = 0; i < resultList.size(); i++) {
                 PlantTypeMenuBean result = resultList.get(i);
@@ -1417,14 +1417,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                     }
                 }
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFieldPlantTypes(ArrayList<PlantTypeMenuBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(PlantTypeMenuDb2.class);
             for (int i = 0; i < resultList.size(); i++) {
                 PlantTypeMenuBean result = resultList.get(i);
@@ -1452,14 +1452,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                     }
                 }
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveAffectedParts(ArrayList<AffectedPartBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(AffectedPartRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 AffectedPartBean result = resultList.get(i);
@@ -1468,14 +1468,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 affectedPartDB.setName(result.getName());
                 db.c(affectedPartDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveAffects(ArrayList<AffectBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(AffectRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 AffectBean result = resultList.get(i);
@@ -1484,14 +1484,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 affectDB.setName(result.getName());
                 db.c(affectDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFertDateTypes(ArrayList<FertDateTypeBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(FertDateTypeRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 FertDateTypeBean result = resultList.get(i);
@@ -1500,7 +1500,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 fertDateTypeDB.setName(result.getName());
                 db.c(fertDateTypeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
@@ -1509,7 +1509,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     /**********作物检测基础数据表************/
     private void saveCheckCropProvinces(ArrayList<CheckCropBaseProvinceBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(CheckCropBaseProvinceDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseProvinceBean result = resultList.get(i);
@@ -1518,14 +1518,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 checkCropBaseProvinceDB.setName(result.getName());
                 db.c(checkCropBaseProvinceDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveCheckCropAffectTypes(ArrayList<CheckCropBaseAffectTypeBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(CheckCropBaseAffectTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseAffectTypeBean result = resultList.get(i);
@@ -1534,14 +1534,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 checkCropBaseAffectTypeDB.setName(result.getName());
                 db.c(checkCropBaseAffectTypeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveCheckCropFieldTypes(ArrayList<CheckCropBaseFieldTypeBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(CheckCropBaseFieldTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseFieldTypeBean result = resultList.get(i);
@@ -1550,14 +1550,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 checkCropBaseFieldTypeDB.setName(result.getName());
                 db.c(checkCropBaseFieldTypeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveCheckCropSoilQualityTypes(ArrayList<CheckCropBaseQualityTypeBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(CheckCropBaseQualityTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseQualityTypeBean result = resultList.get(i);
@@ -1566,14 +1566,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 checkCropBaseQualityTypeDB.setName(result.getName());
                 db.c(checkCropBaseQualityTypeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveCheckCropSpecialProcTypes(ArrayList<CheckCropSpecialProcTypeBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(CheckCropSpecialProcTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropSpecialProcTypeBean result = resultList.get(i);
@@ -1582,14 +1582,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 checkCropSpecialProcTypeDB.setName(result.getName());
                 db.c(checkCropSpecialProcTypeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveCheckCropFertTypes(ArrayList<CheckCropBaseFertTypeBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(CheckCropBaseFertTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseFertTypeBean result = resultList.get(i);
@@ -1598,14 +1598,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 checkCropBaseFertTypeDB.setName(result.getName());
                 db.c(checkCropBaseFertTypeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveCheckCropPharmacyTypes(ArrayList<CheckCropPharmacyTypeBean> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(CheckCropPharmacyTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropPharmacyTypeBean result = resultList.get(i);
@@ -1614,14 +1614,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 checkCropPharmacyTypeDB.setName(result.getName());
                 db.c(checkCropPharmacyTypeDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveCheckCropAffectedPartTypes(ArrayList<CheckCropBaseAffectedPartType> resultList) {
         try {
-            org.a.b_2 db = g_2.a(dbConfig);
+            org.xutils.DbManager db = x.getDb(dbConfig);
             db.a(CheckCropBaseAffectedPartDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseAffectedPartType result = resultList.get(i);
@@ -1630,7 +1630,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 checkCropBaseAffectedPartDB.setName(result.getName());
                 db.c(checkCropBaseAffectedPartDB);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }

@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.DbManager;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 /**
@@ -46,16 +46,16 @@ import org.json.JSONObject;
  */
 
 public class MessageCenterActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
     private ListView listView;
     private ImageView deleteIcon;
     private TextView doneText;
-    @c_2(a = R.id.line_msg_menu)
+    @ViewInject(value = R.id.line_msg_menu)
     private LinearLayout menuLayout;
-    @c_2(a = R.id.delete_msg)
+    @ViewInject(value = R.id.delete_msg)
     private TextView deleteText;
-    @c_2(a = R.id.cancel_msg)
+    @ViewInject(value = R.id.cancel_msg)
     private TextView cancelText;
     private MessageAdapter adapter;
     /**
@@ -220,14 +220,14 @@ public class MessageCenterActivity extends BaseFragmentActivity {
                     }
 
                     // The notice is removed once tapped, even if opening it failed above.
-                    b_2 db = org.a.g_2.a(HMApplication.getDaoConfig());
+                    DbManager db = org.xutils.x.a(HMApplication.getDaoConfig());
                     try {
                         db.a(FriendGroupNoticeRecord.class, messages.get(position).get("id"));
                         // Removed only after the database delete succeeds, so a failed delete
                         // keeps the row visible.
                         messages.remove(position);
                         adapter.notifyDataSetChanged();
-                    } catch (org.a.e.b_2 ex) {
+                    } catch (org.xutils.ex.DbException ex) {
                         ex.printStackTrace();
                     }
                 }
@@ -252,17 +252,17 @@ public class MessageCenterActivity extends BaseFragmentActivity {
                 adapter.notifyDataSetChanged();
 
                 for (int i = 0; i < temp.size(); i++) {
-                    b_2 db = org.a.g_2.a(HMApplication.getDaoConfig());
+                    DbManager db = org.xutils.x.a(HMApplication.getDaoConfig());
                     try {
                         db.a(FriendGroupNoticeRecord.class, temp.get(i).get("id"));
-                    } catch (org.a.e.b_2 ex) {
+                    } catch (org.xutils.ex.DbException ex) {
                         ex.printStackTrace();
                     }
                 }
                 temp.clear();
                 // Posts a MessageCenterBean, which makes onEvent reload the list from the
                 // database.
-                b.a.a.c_2.a().e(new MessageCenterBean());
+                de.greenrobot.event.EventBus.getDefault().post(new MessageCenterBean());
             }
         });
     }
@@ -345,12 +345,12 @@ public class MessageCenterActivity extends BaseFragmentActivity {
      */
     private List<Map<String, Object>> setupSystemBarTint() {
         List<FriendGroupNoticeRecord> notices = null;
-        b_2 db = org.a.g_2.a(HMApplication.getDaoConfig());
+        DbManager db = org.xutils.x.a(HMApplication.getDaoConfig());
         try {
             // On a query error notices stays null and the old list is kept, but it is still
             // reversed below.
             notices = db.d(FriendGroupNoticeRecord.class).g();
-        } catch (org.a.e.b_2 ex) {
+        } catch (org.xutils.ex.DbException ex) {
             ex.printStackTrace();
         }
         if (notices != null) {

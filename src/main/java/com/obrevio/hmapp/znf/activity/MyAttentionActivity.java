@@ -24,18 +24,18 @@ import com.obrevio.hmapp.znf.util.AppSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Two-tab page: people followed and followed Q&A, with a cursor that slides under the active tab.
  */
 public class MyAttentionActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.rLayout_titleBar) private RelativeLayout titleBar;
-    @c_2(a = R.id.pvr_user_pager) private ViewPager viewPager;
-    @c_2(a = R.id.lin_attention) private LinearLayout tabLayout;
-    @c_2(a = R.id.tv_attention_person) private TextView attentionTab;
-    @c_2(a = R.id.tv_common_interluocution) private TextView interlocutionTab;
-    @c_2(a = R.id.cursor) private ImageView cursor;
+    @ViewInject(value = R.id.rLayout_titleBar) private RelativeLayout titleBar;
+    @ViewInject(value = R.id.pvr_user_pager) private ViewPager viewPager;
+    @ViewInject(value = R.id.lin_attention) private LinearLayout tabLayout;
+    @ViewInject(value = R.id.tv_attention_person) private TextView attentionTab;
+    @ViewInject(value = R.id.tv_common_interluocution) private TextView interlocutionTab;
+    @ViewInject(value = R.id.cursor) private ImageView cursor;
     private AttentionPersonFragment attentionFragment;
     private MyAttentionFragment interlocutionFragment;
     List<Fragment> fragments;

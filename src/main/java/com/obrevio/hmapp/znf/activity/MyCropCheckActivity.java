@@ -21,14 +21,14 @@ import com.obrevio.hmapp.znf.view.XListView;
 
 import java.util.List;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * My checks: only sets the title and colour; the list and its adapter are not connected here.
  */
 public class MyCropCheckActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.rLayout_titleBar) private RelativeLayout titleBar;
-    @c_2(a = R.id.lv_my_crop) private XListView cropList;
+    @ViewInject(value = R.id.rLayout_titleBar) private RelativeLayout titleBar;
+    @ViewInject(value = R.id.lv_my_crop) private XListView cropList;
 
     @Override
     protected int getLayoutId() {

@@ -51,8 +51,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Web screen that opens one URL per activity instance. Every intercepted link starts a fresh copy
@@ -72,21 +72,21 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
      * Bound to the same view id as rlTitle below, so both fields refer to one layout; the skin
      * colour and the visibility switch act on that same bar.
      */
-    @c_2(a = R.id.title_xiaolong)
+    @ViewInject(value = R.id.title_xiaolong)
     private RelativeLayout rlTitleBar;
-    @c_2(a = R.id.wv_tabIndex)
+    @ViewInject(value = R.id.wv_tabIndex)
     private WebView webView;
-    @c_2(a = R.id.rl_word)
+    @ViewInject(value = R.id.rl_word)
     private RelativeLayout rlWord;
-    @c_2(a = R.id.pb_webViewLoading)
+    @ViewInject(value = R.id.pb_webViewLoading)
     private ProgressBar pbWebViewLoading;
-    @c_2(a = R.id.rl_progress)
+    @ViewInject(value = R.id.rl_progress)
     private RelativeLayout rlProgress;
-    @c_2(a = R.id.rl_titleToLeft1)
+    @ViewInject(value = R.id.rl_titleToLeft1)
     private RelativeLayout rlTitleToLeft;
-    @c_2(a = R.id.tv_title)
+    @ViewInject(value = R.id.tv_title)
     private TextView tvTitle;
-    @c_2(a = R.id.title_xiaolong)
+    @ViewInject(value = R.id.title_xiaolong)
     private RelativeLayout rlTitle;
     private WebSettings webSettings;
     private String pageTitle;//页面标题
@@ -94,32 +94,32 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
     private boolean filterExpanded = false;
     private String activityType = null;//设置标识
 
-    @c_2(a = R.id.rl_webactivity_title)//活动标题
+    @ViewInject(value = R.id.rl_webactivity_title)//活动标题
     private RelativeLayout rlWebActivityTitle;
-    @c_2(a = R.id.rl_titleToLeft1_shaixuan)//左返回键
+    @ViewInject(value = R.id.rl_titleToLeft1_shaixuan)//左返回键
     private ImageButton ibTitleBack;
-    @c_2(a = R.id.ll_title_onclick)
+    @ViewInject(value = R.id.ll_title_onclick)
     private LinearLayout llTitleOnclick;
-    @c_2(a = R.id.tv_webactivity_title)
+    @ViewInject(value = R.id.tv_webactivity_title)
     private TextView tvWebActivityTitle;
-    @c_2(a = R.id.iv_webactivity_image)
+    @ViewInject(value = R.id.iv_webactivity_image)
     private ImageView ivWebActivityImage;
-    @c_2(a = R.id.tv_webactivity_sure)
+    @ViewInject(value = R.id.tv_webactivity_sure)
     private TextView tvWebActivitySure;
 
-    @c_2(a = R.id.ll_order_shuaixuan)
+    @ViewInject(value = R.id.ll_order_shuaixuan)
     private LinearLayout llOrderShuaixuan;
-    @c_2(a = R.id.ll_order_suoshu)
+    @ViewInject(value = R.id.ll_order_suoshu)
     private LinearLayout llOrderSuoshu;
-    @c_2(a = R.id.ll_order_state)
+    @ViewInject(value = R.id.ll_order_state)
     private LinearLayout llOrderState;
-    @c_2(a = R.id.tv_order_my)
+    @ViewInject(value = R.id.tv_order_my)
     private TextView tvOrderMy;
-    @c_2(a = R.id.tv_order_all)
+    @ViewInject(value = R.id.tv_order_all)
     private TextView tvOrderAll;
-    @c_2(a = R.id.tv_order_success)
+    @ViewInject(value = R.id.tv_order_success)
     private TextView tvOrderSuccess;
-    @c_2(a = R.id.tv_order_fail)
+    @ViewInject(value = R.id.tv_order_fail)
     private TextView tvOrderFail;
 
     /**
@@ -544,7 +544,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
      * One handler for the back button, the title toggle, the four filter chips and the confirm
      * button. The chips only record a choice; nothing loads until confirm is pressed.
      */
-    @b_2(a = {R.id.rl_titleToLeft1_shaixuan, R.id.ll_title_onclick, R.id.tv_order_my, R.id.tv_order_all,
+    @Event(value = {R.id.rl_titleToLeft1_shaixuan, R.id.ll_title_onclick, R.id.tv_order_my, R.id.tv_order_all,
             R.id.tv_order_success, R.id.tv_order_fail, R.id.tv_webactivity_sure})
     private void onBackClicked(View paramView) {
         switch (paramView.getId()) {

@@ -54,7 +54,7 @@ import com.obrevio.hmapp.znf.view.WebViewDialog;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.i;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,21 +66,21 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
     //sendEntity: String
     //huodongentity:list<String>
 
-    @org.a.h.a.c_2(a = R.id.wv_mywebview3)
+    @org.xutils.view.annotation.ViewInject(value = R.id.wv_mywebview3)
     private WebView webView;
-    @org.a.h.a.c_2(a = R.id.rl_word)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_word)
     private RelativeLayout networkErrorLayout;
-    @org.a.h.a.c_2(a = R.id.rl_progress)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_progress)
     private RelativeLayout progressLayout;
 
-    @org.a.h.a.c_2(a = R.id.title_xiaolong)
+    @org.xutils.view.annotation.ViewInject(value = R.id.title_xiaolong)
     private RelativeLayout titleBar;
 
     private String url;
 
     private String pageTitle;
     private String currentPageUrl;
-    private i shareMedia;
+    private UMImage shareMedia;
 
     private NetworkStateReceiver networkReceiver8;
     private LoadingDialog loadingDialog13;
@@ -116,16 +116,16 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
 
     private void shareToWeixin(boolean isline, String url, String title, String imageurl, String description) {
         try {
-            i MW = null;
+            UMImage MW = null;
             if (!TextUtils.isEmpty(imageurl)) {
-                MW = new i(this, imageurl);
+                MW = new UMImage(this, imageurl);
             } else {
-                MW = new i(this, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
+                MW = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
             }
             if (isline) {
-                new ShareAction(this).setPlatform(com.umeng.socialize.c.c_2.WEIXIN_CIRCLE).withText(description).withTitle(description).withTargetUrl(url).withMedia(MW).share();
+                new ShareAction(this).setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE).withText(description).withTitle(description).withTargetUrl(url).withMedia(MW).share();
             } else {
-                new ShareAction(this).setPlatform(com.umeng.socialize.c.c_2.WEIXIN).withTitle(title).withText(description).withTargetUrl(url).withMedia(MW).share();
+                new ShareAction(this).setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN).withTitle(title).withText(description).withTargetUrl(url).withMedia(MW).share();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,16 +134,16 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
 
     private void shareToQq(boolean isline, String url, String title, String imageurl, String description) {
         try {
-            i MW = null;
+            UMImage MW = null;
             if (!TextUtils.isEmpty(imageurl)) {
-                MW = new i(this, imageurl);
+                MW = new UMImage(this, imageurl);
             } else {
-                MW = new i(this, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
+                MW = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
             }
             if (isline) {
-                new ShareAction(this).setPlatform(com.umeng.socialize.c.c_2.QZONE).withText(description).withTitle(title).withTargetUrl(url).withMedia(MW).share();
+                new ShareAction(this).setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.QZONE).withText(description).withTitle(title).withTargetUrl(url).withMedia(MW).share();
             } else {
-                new ShareAction(this).setPlatform(com.umeng.socialize.c.c_2.QQ).withText(description).withTitle(title).withTargetUrl(url).withMedia(MW).share();
+                new ShareAction(this).setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.QQ).withText(description).withTitle(title).withTargetUrl(url).withMedia(MW).share();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,8 +228,8 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
                         Log.i("点击返回时的当前地址", nowurl);
                         if (url.contains("ActivityOver") || url.contains("ActivityNotStartedOrComplete") || url.contains("TwoActivityError") || url.contains("TwoActivityParticipationDeleted")) {
                             //关闭所有活动页面
-                            for (int i = 0; i < HMApplication.huodongactivity.size(); i++) {
-                                HMApplication.huodongactivity.get(i).finish();
+                            for (int i = 0; UMImage < HMApplication.huodongactivity.size(); i++) {
+                                HMApplication.huodongactivity.get(UMImage).finish();
                             }
                         } else {
                             if (currentPageUrl != null && currentPageUrl.contains("Forum/ForumAnswer")) {
@@ -384,11 +384,11 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
         String context = "";
 
         if (arrayList != null && arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
+            for (int i = 0; UMImage < arrayList.size(); i++) {
                 if (arrayList.size() - 1 == i) {
-                    context = context + "'" + arrayList.get(i) + "'";
+                    context = context + "'" + arrayList.get(UMImage) + "'";
                 } else {
-                    context = context + "'" + arrayList.get(i) + "'" + ",";
+                    context = context + "'" + arrayList.get(UMImage) + "'" + ",";
                 }
             }
             context = "\"" + context + "\"";
@@ -447,8 +447,8 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
                 }
                 if (url.contains("ActivityOver") || url.contains("ActivityNotStartedOrComplete") || url.contains("TwoActivityError") || url.contains("TwoActivityParticipationDeleted")) {
                     //关闭所有活动页面
-                    for (int i = 0; i < HMApplication.huodongactivity.size(); i++) {
-                        HMApplication.huodongactivity.get(i).finish();
+                    for (int i = 0; UMImage < HMApplication.huodongactivity.size(); i++) {
+                        HMApplication.huodongactivity.get(UMImage).finish();
                     }
                 } else {
                     if (currentPageUrl != null && currentPageUrl.contains("Forum/ForumAnswer")) {
@@ -663,48 +663,48 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
 
     public void shareContent(String title, String content, String url, String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            shareMedia = new i(this, imageUrl);
+            shareMedia = new UMImage(this, imageUrl);
         } else {
-            shareMedia = new i(this, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
+            shareMedia = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
         }
         if (shareChannel.equals("weChat")) {
-            new ShareAction(this).setPlatform(com.umeng.socialize.c.c_2.WEIXIN).setCallback(new UMShareListener() {
+            new ShareAction(this).setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN).setCallback(new UMShareListener() {
                 @Override
-                public void onResult(com.umeng.socialize.c.c_2 platform) {
+                public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
                 }
 
                 @Override
-                public void onError(com.umeng.socialize.c.c_2 platform, Throwable t) {
+                public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
 
                 }
 
                 @Override
-                public void onCancel(com.umeng.socialize.c.c_2 platform) {
+                public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
                 }
             }).withTitle(title).withText(content).withTargetUrl(url).withMedia(shareMedia).share();
         } else if (shareChannel.equals("weChatMoment")) {
-            new ShareAction(this).setPlatform(com.umeng.socialize.c.c_2.WEIXIN_CIRCLE).setCallback(new UMShareListener() {
+            new ShareAction(this).setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(new UMShareListener() {
                 @Override
-                public void onResult(com.umeng.socialize.c.c_2 platform) {
+                public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
                 }
 
                 @Override
-                public void onError(com.umeng.socialize.c.c_2 platform, Throwable t) {
+                public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
 
                 }
 
                 @Override
-                public void onCancel(com.umeng.socialize.c.c_2 platform) {
+                public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
                 }
             }).withText(content).withTitle(content).withMedia(shareMedia).withTargetUrl(url).share();
         } else if (shareChannel.equals("QQZone")) {
-            new ShareAction(this).setPlatform(com.umeng.socialize.c.c_2.QZONE).withText(content).withTitle(title).withTargetUrl(url).withMedia(shareMedia).share();
+            new ShareAction(this).setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.QZONE).withText(content).withTitle(title).withTargetUrl(url).withMedia(shareMedia).share();
         } else if (shareChannel.equals("QQ")) {
-            new ShareAction(this).setPlatform(com.umeng.socialize.c.c_2.QQ).withText(content).withTitle(title).withTargetUrl(url).withMedia(shareMedia).share();
+            new ShareAction(this).setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.QQ).withText(content).withTitle(title).withTargetUrl(url).withMedia(shareMedia).share();
         }
     }
 

@@ -47,11 +47,11 @@ import com.obrevio.hmapp.znf.util.HttpUtil;
 import com.obrevio.hmapp.znf.util.ImageUtils;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,17 +61,17 @@ import java.util.regex.Pattern;
 
 public class MyWebViewActivity4 extends BaseFragmentActivity {
 
-    @org.a.h.a.c_2(a = R.id.tv_order_my)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_order_my)
     private TextView tvOrderMy;
-    @org.a.h.a.c_2(a = R.id.tv_order_all)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_order_all)
     private TextView tvOrderAll;
-    @org.a.h.a.c_2(a = R.id.tv_order_success)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_order_success)
     private TextView tvOrderSuccess;
-    @org.a.h.a.c_2(a = R.id.tv_order_fail)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_order_fail)
     private TextView tvOrderFail;
-    @org.a.h.a.c_2(a = R.id.ll_order_suoshu)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_order_suoshu)
     private LinearLayout llOrderBelong;
-    @org.a.h.a.c_2(a = R.id.ll_order_state)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_order_state)
     private LinearLayout llOrderState;
 
     private String pageTitle;
@@ -79,44 +79,44 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
 
     private LoadingDialog loadingDialog;
 
-    @org.a.h.a.c_2(a = R.id.title_xiaolong)
+    @org.xutils.view.annotation.ViewInject(value = R.id.title_xiaolong)
     private RelativeLayout titleBackground;
     private NetworkStateReceiver networkReceiver;
 
     private static final int GALLERY_REQUEST_CODE = 2;
     public static final int FILE_CHOOSER_REQUEST_CODE = 100;
 
-    @org.a.h.a.c_2(a = R.id.wv_tabIndex)
+    @org.xutils.view.annotation.ViewInject(value = R.id.wv_tabIndex)
     private WebView webView;
-    @org.a.h.a.c_2(a = R.id.rl_word)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_word)
     private RelativeLayout noNetworkLayout;
-    @org.a.h.a.c_2(a = R.id.pb_webViewLoading)
+    @org.xutils.view.annotation.ViewInject(value = R.id.pb_webViewLoading)
     private ProgressBar webLoadingBar;
-    @org.a.h.a.c_2(a = R.id.rl_progress)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_progress)
     private RelativeLayout loadingLayout;
-    @org.a.h.a.c_2(a = R.id.rl_titleToLeft1)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_titleToLeft1)
     private RelativeLayout titleLeftLayout;
-    @org.a.h.a.c_2(a = R.id.tv_title)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_title)
     private TextView titleTextView;
     public ValueCallback<Uri[]> fileChooserCallback;
     private ValueCallback<Uri> uploadCallback;
     private WebSettings webSettings;
 
-    @org.a.h.a.c_2(a = R.id.title_xiaolong)
+    @org.xutils.view.annotation.ViewInject(value = R.id.title_xiaolong)
     private RelativeLayout homeTitleLayout;
-    @org.a.h.a.c_2(a = R.id.rl_webactivity_title)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_webactivity_title)
     private RelativeLayout webTitleLayout;
-    @org.a.h.a.c_2(a = R.id.rl_titleToLeft1_shaixuan)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_titleToLeft1_shaixuan)
     private ImageButton backButton;
-    @org.a.h.a.c_2(a = R.id.ll_title_onclick)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_title_onclick)
     private LinearLayout titleClickLayout;
-    @org.a.h.a.c_2(a = R.id.tv_webactivity_title)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_webactivity_title)
     private TextView webTitleText;
-    @org.a.h.a.c_2(a = R.id.iv_webactivity_image)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_webactivity_image)
     private ImageView arrowImage;
-    @org.a.h.a.c_2(a = R.id.tv_webactivity_sure)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_webactivity_sure)
     private TextView sureButton;
-    @org.a.h.a.c_2(a = R.id.ll_order_shuaixuan)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_order_shuaixuan)
     private LinearLayout filterLayout;
 
     public IWXAPI wxApi;
@@ -508,7 +508,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
     }
 
 
-    @org.a.h.a.b_2(a = {R.id.rl_titleToLeft1_shaixuan, R.id.tv_webactivity_sure, R.id.tv_order_my, R.id.tv_order_all, R.id.tv_order_success, R.id.tv_order_fail, R.id.ll_title_onclick})
+    @org.xutils.view.annotation.Event(value = {R.id.rl_titleToLeft1_shaixuan, R.id.tv_webactivity_sure, R.id.tv_order_my, R.id.tv_order_all, R.id.tv_order_success, R.id.tv_order_fail, R.id.ll_title_onclick})
     private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_titleToLeft1_shaixuan:

@@ -17,14 +17,14 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class MyWebViewActivity5 extends BaseFragmentActivity {
 
-    @c_2(a = R.id.wv_tabIndex5)
+    @ViewInject(value = R.id.wv_tabIndex5)
     private WebView webView;
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
     private String url;

@@ -27,19 +27,19 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class MyWebViewActivity6 extends BaseFragmentActivity {
-    @c_2(a = R.id.wv_tabIndex6)
+    @ViewInject(value = R.id.wv_tabIndex6)
     private WebView webView;
 
-    @c_2(a = R.id.rl_word)
+    @ViewInject(value = R.id.rl_word)
     private RelativeLayout noNetworkLayout;
 
-    @c_2(a = R.id.rl_progress)
+    @ViewInject(value = R.id.rl_progress)
     private RelativeLayout progressLayout;
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
     private String url;

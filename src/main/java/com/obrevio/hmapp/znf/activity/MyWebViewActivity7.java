@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyWebViewActivity7 extends SuperWebViewActivity{
-    @org.a.h.a.c_2(a = R.id.tv_webview7_title)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_webview7_title)
     private TextView titleText5;
     private RelativeLayout titleBarLayout3;
     private RelativeLayout webviewTitleBarLayout;
@@ -71,7 +71,7 @@ public class MyWebViewActivity7 extends SuperWebViewActivity{
     private String downloadUrl = "";
     private String downloadDir = "";
     //左上角
-    @org.a.h.a.c_2(a = R.id.rl_webview7_titleToLeft1)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_webview7_titleToLeft1)
     private RelativeLayout titleLeftLayout;
 
     public MyWebViewActivity7() {
@@ -385,9 +385,9 @@ public class MyWebViewActivity7 extends SuperWebViewActivity{
                     downloadUrl = jsonObject.getJSONObject("parameter").getString("Url");
                     downloadDir = Environment.getExternalStorageDirectory().getPath()+File.separator+"ZNF";// getExternalStorageDirectory()获取SD卡的目录。
                     final String[] stringItems = {"下载到ZNF文件"};
-                    final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(MyWebViewActivity7.this, stringItems, null);
+                    final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(MyWebViewActivity7.this, stringItems, null);
                     dialog.a(false).show();
-                    dialog.a(new com.flyco.dialog.b.b_2() {
+                    dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
                         @Override
                         public void a(AdapterView<?> parent, View view, int position, long id) {
                               checkStoragePermissionAndDownload();
@@ -630,7 +630,7 @@ public class MyWebViewActivity7 extends SuperWebViewActivity{
 
     private void goBack(String url,final String path,final String Name){
         final ProgressDialog dialog = new ProgressDialog(MyWebViewActivity7.this);
-        HttpUtil2.download(url, path, new org.a.b.a_2.h() {
+        HttpUtil2.download(url, path, new org.xutils.common.Callback.ProgressCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -646,7 +646,7 @@ public class MyWebViewActivity7 extends SuperWebViewActivity{
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
             }
 

@@ -27,20 +27,20 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class MyWebViewActivity8 extends BaseFragmentActivity {
 
-    @c_2(a = R.id.wb_mywebview8)
+    @ViewInject(value = R.id.wb_mywebview8)
     private WebView webView;
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
-    @c_2(a = R.id.rl_superprogress)
+    @ViewInject(value = R.id.rl_superprogress)
     private RelativeLayout progressLayout;
 
-    @c_2(a = R.id.rl_superword)
+    @ViewInject(value = R.id.rl_superword)
     private RelativeLayout noNetworkLayout;
 
     private NetworkReceiver8 networkReceiver10;

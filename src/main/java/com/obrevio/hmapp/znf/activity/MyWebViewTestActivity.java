@@ -32,7 +32,7 @@ import com.obrevio.hmapp.znf.util.AppSettings;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 该页面用于展示带有上传图片功能的Webview
@@ -48,10 +48,10 @@ public class MyWebViewTestActivity extends BaseFragmentActivity {
     public ValueCallback<Uri[]> filePathCallback;
 
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
-    @c_2(a = R.id.wv_mywebviewtest)
+    @ViewInject(value = R.id.wv_mywebviewtest)
     private WebView webView;
 
     private WebSettings settings;

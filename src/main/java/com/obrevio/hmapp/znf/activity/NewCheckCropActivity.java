@@ -183,7 +183,7 @@ public class NewCheckCropActivity extends BaseFragmentActivity {
         NumberHolder event = new NumberHolder();
         event.value = tempFlag;
         // The event is posted on every click, including one blocked by a failed check.
-        b.a.a.c_2.a().e(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     /**

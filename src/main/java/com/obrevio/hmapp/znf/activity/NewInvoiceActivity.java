@@ -68,9 +68,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b_2;
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.DbManager;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 // 新建发货单
 public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatcher
@@ -98,39 +98,39 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
      */
     public static double totalPrice = 0;// 计算总计价格
 
-    @c_2(a = R.id.ll_newinvoice_saoma)
+    @ViewInject(value = R.id.ll_newinvoice_saoma)
     private LinearLayout scanCodeContainer;
-    @c_2(a = R.id.ll_newinvoice_maproduct)
+    @ViewInject(value = R.id.ll_newinvoice_maproduct)
     private LinearLayout productContainer;
-    @c_2(a = R.id.ll_newinvoice_addmaproduct)
+    @ViewInject(value = R.id.ll_newinvoice_addmaproduct)
     private LinearLayout addProductLayout;
-    @c_2(a = R.id.tv_newinvoice_addmaproduct)
+    @ViewInject(value = R.id.tv_newinvoice_addmaproduct)
     private TextView addProductText;
-    @c_2(a = R.id.tv_newinvoice_findproduct)
+    @ViewInject(value = R.id.tv_newinvoice_findproduct)
     private TextView findProductText;
-    @c_2(a = R.id.tv_newinvoice_saomiao)
+    @ViewInject(value = R.id.tv_newinvoice_saomiao)
     private TextView scanText;
-    @c_2(a = R.id.et_newinvoice_youhuiprice)
+    @ViewInject(value = R.id.et_newinvoice_youhuiprice)
     private EditText discountEdit;
-    @c_2(a = R.id.tv_newinvoice_allprice)
+    @ViewInject(value = R.id.tv_newinvoice_allprice)
     private TextView totalPriceText;
-    @c_2(a = R.id.tv_newinvoice_fahuoprice)
+    @ViewInject(value = R.id.tv_newinvoice_fahuoprice)
     private TextView deliveryFeeText;
-    @c_2(a = R.id.et_newinvoice_remark)
+    @ViewInject(value = R.id.et_newinvoice_remark)
     private EditText remarkEdit;
-    @c_2(a = R.id.cb_newinvoice_isreceive)
+    @ViewInject(value = R.id.cb_newinvoice_isreceive)
     private CheckBox receiveCheckBox;
-    @c_2(a = R.id.tv_newinvoice_submit)
+    @ViewInject(value = R.id.tv_newinvoice_submit)
     private TextView submitText;
     private double totalSum;
     private int savedCount;
     private int itemCount;
 
-    @c_2(a = R.id.ic_netcheck_head)
+    @ViewInject(value = R.id.ic_netcheck_head)
     private RelativeLayout headLayout;
     private LoadingDialog loadingDialog16;
     // 数据库配置
-    private b_2.a_2 daoConfig;
+    private DbManager.DaoConfig daoConfig;
     // 商品属性内容服务器返回的
     private ArrayList<NewInvoiceBean> remoteBeans;
     // 数据库里查的到的商品属性
@@ -147,11 +147,11 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     // 弹框显示达到扫码上限
     private FriendGroupDialog.DialogBuilder limitDialog;
     // 获取新建订单的姓名，电话，提货日期，备注
-    @c_2(a = R.id.et_newinvoice_name)
+    @ViewInject(value = R.id.et_newinvoice_name)
     private EditText nameEdit;
-    @c_2(a = R.id.et_newinvoice_phone)
+    @ViewInject(value = R.id.et_newinvoice_phone)
     private EditText phoneEdit;
-    @c_2(a = R.id.tv_newinvoice_date)
+    @ViewInject(value = R.id.tv_newinvoice_date)
     private TextView dateText;
     // 扫码时候异步任务完成时候返回数据
     private Handler messageHandler = new Handler(new Handler.Callback() {
@@ -327,10 +327,10 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
      */
     private void openFarmingInfo() {
         List<InvoiceBackupRecord> localRecords ;
-        b_2 db = g_2.a(HMApplication.getDaoConfig());
+        DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
             localRecords = db.d(InvoiceBackupRecord.class).g();
-        } catch(org.a.e.b_2 e) {
+        } catch(org.xutils.ex.DbException e) {
             localRecords = null;
             e.printStackTrace();
 
@@ -444,10 +444,10 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
             registerNetworkReceiver();
 
         } else {
-            final b_2 db = g_2.a(HMApplication.getDaoConfig());
+            final DbManager db = x.getDb(HMApplication.getDaoConfig());
             try {
                 db.a(InvoiceBackupRecord.class);
-            } catch (org.a.e.b_2 e) {
+            } catch (org.xutils.ex.DbException e) {
                 e.printStackTrace();
             }
         }
@@ -456,7 +456,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     // 把当前购货单保存为草稿
     private void registerNetworkReceiver() {
         try {
-            final b_2 db = g_2.a(HMApplication.getDaoConfig());
+            final DbManager db = x.getDb(HMApplication.getDaoConfig());
             db.a(InvoiceBackupRecord.class);
             for(int j = 0; j < submitEntities.size(); j++) {
                 SubmitInvoiceEntity submitInvoiceEntity = submitEntities.get(j);
@@ -481,7 +481,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
             AppSettings.getInstance().putPreference("KEY_INVOICEDATE", dateText.getText().toString());
             AppSettings.getInstance().putPreference("KEY_REMARK",remarkEdit.getText().toString());
 
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
@@ -786,7 +786,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
 
     // 把服务器返回的商品属性存入数据库
     private void saveProductBeans(ArrayList<NewInvoiceBean> remoteBeans) {
-        b_2 db = g_2.a(daoConfig);
+        DbManager db = x.getDb(daoConfig);
         try {
             if(remoteBeans.size() != 0) {
                 db.a(NewInvoiceRecord.class);
@@ -798,7 +798,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
                 record.setScanCodePrefix(bean.getScanCodePrefix());
                 db.c(record);
             }
-        } catch(org.a.e.b_2 e) {
+        } catch(org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
         loadLocalProducts();
@@ -807,10 +807,10 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     // 缓存进入购货单的产品属性
     private void loadLocalProducts() {
         List<NewInvoiceRecord> localRecords;
-        b_2 db = g_2.a(HMApplication.getDaoConfig());
+        DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
             localRecords = db.d(NewInvoiceRecord.class).g();
-        } catch(org.a.e.b_2 e) {
+        } catch(org.xutils.ex.DbException e) {
             localRecords = null;
             e.printStackTrace();
         }
@@ -1026,10 +1026,10 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     private void loadPriceBeans() {
         priceBeans.clear();
         List<NewInvoicePriceRecord> localPriceRecords;
-        b_2 db = g_2.a(HMApplication.getDaoConfig());
+        DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
             localPriceRecords = db.d(NewInvoicePriceRecord.class).g();
-        } catch(org.a.e.b_2 e) {
+        } catch(org.xutils.ex.DbException e) {
             localPriceRecords = null;
             e.printStackTrace();
         }
@@ -1123,7 +1123,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
      * Shared click handler for the add, find, submit, date and choose-buyer views, bound by the
      * resource ids listed in the annotation.
      */
-    @org.a.h.a.b_2(a = {R.id.ll_newinvoice_addmaproduct, R.id.tv_newinvoice_findproduct, R.id.tv_newinvoice_submit, R.id.ll_newinvoice_date, R.id.tv_nowinvoice_choose})
+    @org.xutils.view.annotation.Event(value = {R.id.ll_newinvoice_addmaproduct, R.id.tv_newinvoice_findproduct, R.id.tv_newinvoice_submit, R.id.ll_newinvoice_date, R.id.tv_nowinvoice_choose})
     private void onBackClicked(View view)
     {
         switch (view.getId())
@@ -1370,7 +1370,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     private void saveHistoryProducts(ArrayList<SubmitInvoiceEntity> newInvoiceProducts) {
         Log.i("判断数量在存的地方00", String.valueOf(newInvoiceProducts.size()));
 
-        b_2 db = g_2.a(daoConfig);
+        DbManager db = x.getDb(daoConfig);
         try {
             for (int j = 0; j < newInvoiceProducts.size(); j++) {
                 Log.i("历史产品count", String.valueOf(j));
@@ -1394,11 +1394,11 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
             List<NewInvoicePriceRecord> localRecords;
             try {
                 localRecords = db.d(NewInvoicePriceRecord.class).g();
-            } catch(org.a.e.b_2 e) {
+            } catch(org.xutils.ex.DbException e) {
                 localRecords = null;
                 e.printStackTrace();
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }

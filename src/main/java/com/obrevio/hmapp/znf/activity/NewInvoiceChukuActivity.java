@@ -51,9 +51,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b_2;
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.DbManager;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 新建出库单
@@ -63,36 +63,36 @@ import org.a.h.a.c_2;
 
 public class NewInvoiceChukuActivity extends BaseFragmentActivity implements View.OnClickListener {
 
-    @c_2(a = R.id.sv_invoicechuku)
+    @ViewInject(value = R.id.sv_invoicechuku)
     private ScrollView scrollView;
-    @c_2(a = R.id.ll_invoicechuku)
+    @ViewInject(value = R.id.ll_invoicechuku)
     private LinearLayout contentLayout;
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
-    @c_2(a = R.id.tv_maifang_name)
+    @ViewInject(value = R.id.tv_maifang_name)
     private TextView partyNameLabel;//买方/卖方姓名标题
-    @c_2(a = R.id.et_newinvoice_name)
+    @ViewInject(value = R.id.et_newinvoice_name)
     private EditText partyNameInput;//买方/卖方姓名输入
 
-    @c_2(a = R.id.tv_maifang_phone)
+    @ViewInject(value = R.id.tv_maifang_phone)
     private TextView partyPhoneLabel;//买方/卖方电话标题
-    @c_2(a = R.id.et_newinvoice_phone)
+    @ViewInject(value = R.id.et_newinvoice_phone)
     private EditText partyPhoneInput;//买方/卖方电话输入
 
-    @c_2(a = R.id.tv_newinvoice_date)
+    @ViewInject(value = R.id.tv_newinvoice_date)
     private TextView dateText;//日期
-    @c_2(a = R.id.ll_newinvoice_saoma)
+    @ViewInject(value = R.id.ll_newinvoice_saoma)
     private LinearLayout scanContainer;//扫码销售View容器
-    @c_2(a = R.id.tv_newinvoice_allprice)
+    @ViewInject(value = R.id.tv_newinvoice_allprice)
     private TextView totalPriceText;//总计
-    @c_2(a = R.id.tv_newinvoice_fahuoprice)
+    @ViewInject(value = R.id.tv_newinvoice_fahuoprice)
     private TextView deliveryPriceText;//发货金额
-    @c_2(a = R.id.et_newinvoice_remark)
+    @ViewInject(value = R.id.et_newinvoice_remark)
     private EditText remarkInput;//说明
 
-    @c_2(a = R.id.tv_newinvoice_submit)
+    @ViewInject(value = R.id.tv_newinvoice_submit)
     private TextView submitButton;//提交订单
 
     public static SaoMiaoEntity scanEntity;//扫码数据
@@ -210,13 +210,13 @@ public class NewInvoiceChukuActivity extends BaseFragmentActivity implements Vie
      * 通过手机端的缓存，查询产品名称，而不是去请求服务器
      */
     private void handleSchemeIntent() {
-        b_2 db = g_2.a(HMApplication.getDaoConfig());
+        DbManager db = x.getDb(HMApplication.getDaoConfig());
         List<NewInvoiceRecord> records = null;
         try {
             // If the query throws, records stays null and the loop below throws a
             // NullPointerException.
             records = db.d(NewInvoiceRecord.class).g();
-        } catch (org.a.e.b_2 exception) {
+        } catch (org.xutils.ex.DbException exception) {
             exception.printStackTrace();
         }
         for (int i = 0; i < records.size(); i++) {

@@ -27,19 +27,19 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.g_2;
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 public class NewInvoiceFindActivity extends BaseFragmentActivity {
 
-	@c_2(a = R.id.et_newinvoice_find)
+	@ViewInject(value = R.id.et_newinvoice_find)
 	private EditText searchEdit;
-	@c_2(a = R.id.lv_newinvoice_findlist)
+	@ViewInject(value = R.id.lv_newinvoice_findlist)
 	private ListView resultList;
-	@c_2(a = R.id.iv_newinvoice_findback)
+	@ViewInject(value = R.id.iv_newinvoice_findback)
 	private ImageView backView;
-	@c_2(a = R.id.tv_newinvoice_findsure)
+	@ViewInject(value = R.id.tv_newinvoice_findsure)
 	private TextView sureView;
 
 
@@ -152,7 +152,7 @@ public class NewInvoiceFindActivity extends BaseFragmentActivity {
 
 	}
 
-	@b_2(a = {R.id.iv_newinvoice_findback,R.id.tv_newinvoice_findsure})
+	@Event(value = {R.id.iv_newinvoice_findback,R.id.tv_newinvoice_findsure})
 	private void onBackClicked(View view) {
 		switch (view.getId()) {
 			case R.id.iv_newinvoice_findback:
@@ -186,10 +186,10 @@ public class NewInvoiceFindActivity extends BaseFragmentActivity {
 		priceBeans.clear();
 		// The product list is loaded once, when the screen first resumes. If the query throws, or
 		// yields null, the list stays empty and no typed text can ever match.
-		org.a.b_2 dbUtils = g_2.a(HMApplication.getDaoConfig());
+		org.xutils.DbManager dbUtils = x.getDb(HMApplication.getDaoConfig());
 		try {
 			all = dbUtils.d(NewInvoicePriceRecord.class).g();
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}
 

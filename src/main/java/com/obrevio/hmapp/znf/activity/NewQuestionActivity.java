@@ -95,19 +95,19 @@ public class NewQuestionActivity extends BaseFragmentActivity {
      * publishQuestion.
      */
     private static final int UPLOAD_DONE_MESSAGE = 1001;
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @org.a.h.a.c_2(a = R.id.tv_cropType)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_cropType)
     private TextView cropTypeView;
-    @org.a.h.a.c_2(a = R.id.lv_addPhoto)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lv_addPhoto)
     private HorizontalListView photoListView;
-    private com.flyco.a.b.e_2 enterAnim;
-    private com.flyco.a.i.a_2 exitAnim;
-    @org.a.h.a.c_2(a = R.id.edit_questionContent)
+    private com.flyco.animation.BounceEnter.BounceTopEnter enterAnim;
+    private com.flyco.animation.SlideExit.SlideBottomExit exitAnim;
+    @org.xutils.view.annotation.ViewInject(value = R.id.edit_questionContent)
     private EditText contentEdit;
-    @org.a.h.a.c_2(a = R.id.btn_releaseQuestion)
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_releaseQuestion)
     private Button releaseButton;
-    private com.flyco.dialog.d.b_2 commonDialog;
+    private com.flyco.dialog.widget.MaterialDialog commonDialog;
     // 图片选择模式
     int selectCountMode = 1;
     // 图片选择的最大张数
@@ -139,7 +139,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
      * maxContentLength.
      */
     private DialogBuilder lengthWarningDialog;
-    private com.flyco.dialog.d.b_2 resultDialog;
+    private com.flyco.dialog.widget.MaterialDialog resultDialog;
     /**
      * Length at which the warning appears; contentWatcher uses >= so a body of exactly 150
      * characters already triggers it.
@@ -176,10 +176,10 @@ public class NewQuestionActivity extends BaseFragmentActivity {
 
         contentEdit.addTextChangedListener(contentWatcher);
 
-        enterAnim = new com.flyco.a.b.e_2();
-        exitAnim = new com.flyco.a.i.a_2();
+        enterAnim = new com.flyco.animation.BounceEnter.BounceTopEnter();
+        exitAnim = new com.flyco.animation.SlideExit.SlideBottomExit();
 
-        commonDialog = new com.flyco.dialog.d.b_2(this);
+        commonDialog = new com.flyco.dialog.widget.MaterialDialog(this);
 
         // 初始化照片墙选取的默认数据源
         selectedImages = new ArrayList<>();
@@ -209,7 +209,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
     /**
      * Single click handler for the category text and the release button, told apart by view id.
      */
-    @org.a.h.a.b_2(a = {R.id.tv_cropType, R.id.btn_releaseQuestion})
+    @org.xutils.view.annotation.Event(value = {R.id.tv_cropType, R.id.btn_releaseQuestion})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             // 选择问题类目
@@ -308,7 +308,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         // the clicked position indexes that same array.
         final OptionListDialog dialog = new OptionListDialog(this, questionTypeNames);
         dialog.show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 cropTypeView.setText(questionTypeNames[position]);
@@ -376,7 +376,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         // Every end of the request re-enables release and closes the upload dialog, and onFinished
         // repeats this after the other callbacks. dismissUploadingDialog checks isShowing, so
         // calling it twice does no harm.
-        HttpUtil2.post(HttpUtil2.buildParams(url, params), new org.a.b.a_2.e_2() {
+        HttpUtil2.post(HttpUtil2.buildParams(url, params), new org.xutils.common.Callback.CommonCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -414,7 +414,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                 dismissUploadingDialog();
             }
 
@@ -457,7 +457,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
      */
     public void showResultDialog(String msg) {
         if (resultDialog == null) {
-            resultDialog = new com.flyco.dialog.d.b_2(this);
+            resultDialog = new com.flyco.dialog.widget.MaterialDialog(this);
         }
         resultDialog.g(1)
                 .b(msg)
@@ -473,8 +473,8 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         // RESULT_OK and finishes, so the caller can tell a question was posted.
         resultDialog.setCanceledOnTouchOutside(false);
         resultDialog.setCancelable(false);
-        resultDialog.a(new com.flyco.dialog.b.a_2[]{
-                new com.flyco.dialog.b.a_2() {
+        resultDialog.a(new com.flyco.dialog.listener.OnBtnClickL[]{
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
                     public void a() {
                         try {

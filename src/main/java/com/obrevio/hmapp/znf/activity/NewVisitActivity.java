@@ -17,7 +17,7 @@ import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 新增拜访
@@ -25,23 +25,23 @@ import org.a.h.a.c_2;
  */
 public class NewVisitActivity extends BaseFragmentActivity {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
-    @c_2(a = R.id.btn_start_visit)//开始拜访
+    @ViewInject(value = R.id.btn_start_visit)//开始拜访
             private Button startVisitButton;
 
-    @c_2(a = R.id.choose_name)
+    @ViewInject(value = R.id.choose_name)
     private View chooseNameView;//选择拜访经销商
     
 
-    @c_2(a = R.id.et_visit_name)
+    @ViewInject(value = R.id.et_visit_name)
     private EditText visitNameEdit;
-    @c_2(a = R.id.et_visit_object)
+    @ViewInject(value = R.id.et_visit_object)
     private EditText visitObjectEdit;
-    @c_2(a = R.id.et_visit_theme)
+    @ViewInject(value = R.id.et_visit_theme)
     private EditText visitThemeEdit;
-    @c_2(a = R.id.et_visit_remarks)
+    @ViewInject(value = R.id.et_visit_remarks)
     private EditText visitRemarksEdit;
     private String salesmanCode = "";//经销商员工code
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 
-import org.a.h.a.b_2;
+import org.xutils.view.annotation.Event;
 
 /*
  * 资讯分享
@@ -25,7 +25,7 @@ public class NongyezixunShareActivity extends BaseFragmentActivity{
      * One handler serves all six views; the four share buttons do nothing yet, and only the
      * outside area and the cancel text close the page.
      */
-    @b_2(a = {R.id.rb_qq, R.id.rb_weixin,R.id.rb_pyq,R.id.rb_xinlang,R.id.ll_touchzixunshare,R.id.tv_zixunsharecancle})
+    @Event(value = {R.id.rb_qq, R.id.rb_weixin,R.id.rb_pyq,R.id.rb_xinlang,R.id.ll_touchzixunshare,R.id.tv_zixunsharecancle})
     private void onBackClicked(View v) {
         switch (v.getId()){
             case R.id.rb_qq:

@@ -18,7 +18,7 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 极光推送
@@ -30,19 +30,19 @@ public class NoticeActivity extends BaseFragmentActivity implements
 	private static final int STATE_ACTIVE = 1;
 	private static final int STATE_PAUSED = 2;
 
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
 	private RelativeLayout titleBar;
-	@c_2(a = R.id.tb_notice_acceptnew)
+	@ViewInject(value = R.id.tb_notice_acceptnew)
 	private ToggleButton acceptNewToggle;
-	@c_2(a = R.id.tb_notice_voice)
+	@ViewInject(value = R.id.tb_notice_voice)
 	private ToggleButton voiceToggle;
-	@c_2(a = R.id.tb_notice_vibrate)
+	@ViewInject(value = R.id.tb_notice_vibrate)
 	private ToggleButton vibrateToggle;
 	
 
-	@c_2(a = R.id.rl_notice_voice)
+	@ViewInject(value = R.id.rl_notice_voice)
 	private RelativeLayout voiceLayout;
-	@c_2(a = R.id.rl_notice_vibrate)
+	@ViewInject(value = R.id.rl_notice_vibrate)
 	private RelativeLayout vibrateLayout;
 	
 	

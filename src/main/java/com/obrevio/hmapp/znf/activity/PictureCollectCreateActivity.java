@@ -34,7 +34,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -72,8 +72,8 @@ import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,28 +86,28 @@ import org.json.JSONObject;
 public class PictureCollectCreateActivity extends BaseFragmentActivity implements View.OnClickListener {
 
 
-    @c_2(a = R.id.rl_hometitle)
+    @ViewInject(value = R.id.rl_hometitle)
     private RelativeLayout titleLayout;
-    @c_2(a = R.id.grid_picture_create)
+    @ViewInject(value = R.id.grid_picture_create)
     private FieldGridView pictureGrid;
-    @c_2(a = R.id.btn_later)
+    @ViewInject(value = R.id.btn_later)
     private Button laterButton;
-    @c_2(a = R.id.btn_now_on)
+    @ViewInject(value = R.id.btn_now_on)
     private Button submitNowButton;
-    @c_2(a = R.id.shangchuan)
+    @ViewInject(value = R.id.shangchuan)
     private RelativeLayout uploadLayout;
-    @c_2(a = R.id.return_img)
+    @ViewInject(value = R.id.return_img)
     private ImageView returnImage;
-    @c_2(a = R.id.view_crop_name)
+    @ViewInject(value = R.id.view_crop_name)
     private View cropNameView;           // 选择作物
-    @c_2(a = R.id.view_growth_date)
+    @ViewInject(value = R.id.view_growth_date)
     private View growthDateView;         // 发育时期选择
-    @c_2(a = R.id.et_growth_date)
+    @ViewInject(value = R.id.et_growth_date)
     private EditText growthDateEdit;       // 发育时期
-    @c_2(a = R.id.et_submit_pest_position)
+    @ViewInject(value = R.id.et_submit_pest_position)
     private EditText pestDamageEdit;       // 病虫害名称
 
-    @c_2(a = R.id.et_submit_cropname)
+    @ViewInject(value = R.id.et_submit_cropname)
     private EditText cropNameEdit;         // 作物名编辑框
 
     public AMapLocationClient locationClient;  //定位发起端
@@ -592,7 +592,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
                 holder.itemLayout.setVisibility(View.VISIBLE);
                 holder.deleteView.setVisibility(View.VISIBLE);
                 File file = new File(images.get(position));
-                l.c(context).a(file).d().f().d(0).j(0).a(holder.imageView);
+                Glide.with(context).a(file).d().f().d(0).j(0).a(holder.imageView);
             } else {
                 // With six images the add cell is hidden, because the picker cannot take more.
                 if (images.size() >= 6) {
@@ -784,10 +784,10 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
     }
 
     public void deleteCollect(int id) {
-        org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+        org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
             db.a(CollectPictureRecord.class, Integer.valueOf(id));
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
@@ -797,7 +797,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
      * values. The first image path is kept separately from the joined list.
      */
     public void updateLocalRecord(int id) {
-        org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+        org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
         CollectPictureRecord recordCollect = null;
         try {
             recordCollect = db.b(CollectPictureRecord.class, Integer.valueOf(id));
@@ -811,10 +811,10 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
             recordCollect.setImagesCounts("" + files.size());
             try {
                 db.a(recordCollect, "CropName", "GrowthStage", "UploadAddress", "PestAndDiseaseDamage", "ImagesPath", "Images", "ImagesCounts");
-            } catch (org.a.e.b_2 e) {
+            } catch (org.xutils.ex.DbException e) {
                 e.printStackTrace();
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -826,7 +826,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
      * stored as "".
      */
     public void saveLocalRecord() {
-        org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+        org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
         CollectPictureRecord recordCollect = new CollectPictureRecord();
         recordCollect.setMemberId(String.valueOf(AppSettings.getInstance().getPreference("HMMemberId", "")));
         recordCollect.setCropName(cropNameEdit.getText().toString());
@@ -843,7 +843,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
             } else {
                 Log.i("TAG", "本地保存失败");
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
@@ -1009,7 +1009,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
         final String urlData = "https://collect-api.example:6006/HMApi/ImageCollect/SubmitImageCollectNew";
         // The body is signed by paramSigner. Its cipher decrypts the reply, so the same signer
         // instance must be used for both.
-        HttpUtil2.execute(HttpUtil2.buildRequest(urlData, paramSigner.sign(mapParam)), new org.a.b.a_2.e_2() {
+        HttpUtil2.execute(HttpUtil2.buildRequest(urlData, paramSigner.sign(mapParam)), new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object response) {
                 String s = (String) response;
@@ -1047,7 +1047,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 e.printStackTrace();
                 hideLoading();
                 submitNowButton.setEnabled(true);
@@ -1068,10 +1068,10 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
     private void showOptionPicker(String[] strSpinner, TextView tv, String strTitle) {
         final TextView opText = tv;
         final String[] sArray = strSpinner;
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, strSpinner, null);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, strSpinner, null);
         dialog.a(strTitle).show();
         //选中条目后填入并关闭
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 opText.setText(sArray[position]);

@@ -25,24 +25,24 @@ import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.znf.util.PrefsUtils;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class PictureCollectH5Activity extends BaseFragmentActivity {
 
-	@c_2(a = R.id.et_fenxiang)
+	@ViewInject(value = R.id.et_fenxiang)
 	private EditText shareEditText;
 
-	@c_2(a = R.id.wv_huodong)
+	@ViewInject(value = R.id.wv_huodong)
 	private WebView webView;
 
-	@c_2(a = R.id.pb_huodongwebViewLoading)
+	@ViewInject(value = R.id.pb_huodongwebViewLoading)
 	private ProgressBar loadingProgressBar;
-	@c_2(a = R.id.rl_word)
+	@ViewInject(value = R.id.rl_word)
 	private RelativeLayout wordLayout;
-	@c_2(a = R.id.rl_progress)
+	@ViewInject(value = R.id.rl_progress)
 	private RelativeLayout progressLayout;
 
 	public IWXAPI wxApi;

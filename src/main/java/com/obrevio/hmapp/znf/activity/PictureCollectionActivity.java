@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.obrevio.hmapp.R;
@@ -46,9 +46,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b_2;
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.DbManager;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 照片采集
@@ -58,15 +58,15 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 
 	private CollectAdapter adapter;
 
-	@c_2(a = R.id.rl_hometitle)
+	@ViewInject(value = R.id.rl_hometitle)
 	private RelativeLayout titleLayout;
-	@c_2(a = R.id.grid_picture)
+	@ViewInject(value = R.id.grid_picture)
 	private PullToRefreshGridView pictureGrid;
-	@c_2(a = R.id.img_take_photo)
+	@ViewInject(value = R.id.img_take_photo)
 	private ImageView takePhotoButton;
-	@c_2(a = R.id.lin_null)
+	@ViewInject(value = R.id.lin_null)
 	private LinearLayout emptyLayout;
-	@c_2(a = R.id.return_img)
+	@ViewInject(value = R.id.return_img)
 	private ImageView backButton;
 
 	public ArrayList<CollectListBean.Collect> collectList = new ArrayList<CollectListBean.Collect>();
@@ -132,7 +132,7 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 
 	// 处理待提交的拍照页面数据
 	private void handleSchemeIntent() {
-		b_2 dbUtils = g_2.a(HMApplication
+		DbManager dbUtils = x.getDb(HMApplication
 				.getDaoConfig());
 		try {
 			List<CollectPictureRecord> cityInfos = dbUtils
@@ -159,7 +159,7 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 				}
 			}
 			loadPictures(pageIndex,true);
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -339,7 +339,7 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 			// 待提交的记录显示本地图片
 			if (collect.getLaterTag()!=null){
 				File file = new File(collect.getImagePath());
-				l.c(context)
+				Glide.with(context)
 						.a(file)
 						.d()
 						.f()

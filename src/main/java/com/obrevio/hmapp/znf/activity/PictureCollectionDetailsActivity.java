@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 /**
@@ -48,23 +48,23 @@ public class PictureCollectionDetailsActivity extends BaseFragmentActivity imple
 
 	private DetailsAdapter adapter;
 
-	@c_2(a = R.id.rl_hometitle)
+	@ViewInject(value = R.id.rl_hometitle)
 	private RelativeLayout titleLayout;
-	@c_2(a = R.id.grid_picture_details)
+	@ViewInject(value = R.id.grid_picture_details)
 	private FieldGridView imageGrid;
-	@c_2(a = R.id.tv_collect_crop_name)
+	@ViewInject(value = R.id.tv_collect_crop_name)
 	private TextView cropNameView;
-	@c_2(a = R.id.tv_take_time)
+	@ViewInject(value = R.id.tv_take_time)
 	private TextView takeTimeView;
-	@c_2(a = R.id.tv_take_location)
+	@ViewInject(value = R.id.tv_take_location)
 	private TextView takeLocationView;
-	@c_2(a = R.id.lin_location)
+	@ViewInject(value = R.id.lin_location)
 	private LinearLayout locationLayout;
-	@c_2(a = R.id.return_img)
+	@ViewInject(value = R.id.return_img)
 	private ImageView backButton;
-	@c_2(a = R.id.tv_collect_growth_date)
+	@ViewInject(value = R.id.tv_collect_growth_date)
 	private TextView growthDateView;
-	@c_2(a = R.id.tv_collect_pest_position)
+	@ViewInject(value = R.id.tv_collect_pest_position)
 	private TextView pestView;
 
 	public ArrayList<CollectPictureDetailsBean.ImageCollection> imageList;

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.a.b.e_2;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.google.gson.Gson;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
@@ -58,33 +58,33 @@ import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class PostParticipationActivity extends BaseFragmentActivity {
     private static final int REQUEST_SELECT_IMAGE = 2;
     public final static int REQUEST_PERMISSION = 10;
     private static final int MSG_UPLOAD_DONE=1001;
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a = R.id.lv_postpartiipation_addPhoto)
+    @ViewInject(value = R.id.lv_postpartiipation_addPhoto)
     private HorizontalListView photoList;
-    @c_2(a=R.id.et_postparticipation_weizhi)
+    @ViewInject(value =R.id.et_postparticipation_weizhi)
     private EditText locationText;
-    @c_2(a=R.id.et_postparticipation_name)
+    @ViewInject(value =R.id.et_postparticipation_name)
     private EditText plantNameEdit;
-    @c_2(a=R.id.et_discription_postparticipation)
+    @ViewInject(value =R.id.et_discription_postparticipation)
     private EditText descriptionEdit;
-  @c_2(a=R.id.btn_postparticipation)
+  @ViewInject(value =R.id.btn_postparticipation)
     private Button submitButton;
     private ArrayList<String> selectedPaths;//选择的图片地址
 
     private PhotoAdapter photoAdapter;
     private String currentAddress;
     // 弹出框
-    private e_2 dialogStyle;
-    private com.flyco.a.i.a_2 dialogAnimation;
+    private BounceTopEnter dialogStyle;
+    private com.flyco.animation.SlideExit.SlideBottomExit dialogAnimation;
     private LoadingDialog loadingDialog19;
-    private com.flyco.dialog.d.b_2 alertDialog;
+    private com.flyco.dialog.widget.MaterialDialog alertDialog;
     private boolean uploadDone=false;
     // 最多选择照片数量
     private int maxSelectCount = 9;
@@ -134,8 +134,8 @@ public class PostParticipationActivity extends BaseFragmentActivity {
         String skinColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(skinColor)));
         //初始化弹出框
-        dialogStyle = new e_2();
-        dialogAnimation = new com.flyco.a.i.a_2();
+        dialogStyle = new BounceTopEnter();
+        dialogAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
         selectedPaths = new ArrayList<>();
         photoAdapter=new PhotoAdapter();
         photoList.setAdapter(photoAdapter);
@@ -224,7 +224,7 @@ public class PostParticipationActivity extends BaseFragmentActivity {
             }
         }, params);
     }
-    @org.a.h.a.b_2(a = {R.id.btn_postparticipation})
+    @org.xutils.view.annotation.Event(value = {R.id.btn_postparticipation})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_postparticipation:
@@ -517,7 +517,7 @@ public class PostParticipationActivity extends BaseFragmentActivity {
     }
     public void showResultDialog(String title){
         if (alertDialog==null){
-            alertDialog = new com.flyco.dialog.d.b_2(PostParticipationActivity.this);
+            alertDialog = new com.flyco.dialog.widget.MaterialDialog(PostParticipationActivity.this);
         }
         alertDialog.g(1)
                 .b(title)
@@ -532,7 +532,7 @@ public class PostParticipationActivity extends BaseFragmentActivity {
         // The dialog can only be closed with its button, which also finishes this screen.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
-        alertDialog.a(new com.flyco.dialog.b.a_2() {
+        alertDialog.a(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void a() {
                 try{

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.a.b.e_2;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.google.gson.Gson;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
@@ -59,28 +59,28 @@ import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class PostParticipationActivity3 extends BaseFragmentActivity {
     private static final int REQUEST_SELECT_IMAGE = 2;
     private static final int MSG_UPLOAD_DONE = 1001;
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a = R.id.lv_postpartiipation_addPhoto)
+    @ViewInject(value = R.id.lv_postpartiipation_addPhoto)
     private HorizontalListView pictureList;
 
     private PictureAdapter adapter;
-    private e_2 enterAnimation;
-    private com.flyco.a.i.a_2 exitAnimation;
+    private BounceTopEnter enterAnimation;
+    private com.flyco.animation.SlideExit.SlideBottomExit exitAnimation;
     private String activityAppId, address, activityId, memberTypeCode;
-    @c_2(a = R.id.et_postparticipation_weizhi)
+    @ViewInject(value = R.id.et_postparticipation_weizhi)
     private EditText locationEdit;
-    @c_2(a = R.id.et_postparticipation_name)
+    @ViewInject(value = R.id.et_postparticipation_name)
     private EditText nameEdit;
-    @c_2(a = R.id.et_discription_postparticipation)
+    @ViewInject(value = R.id.et_discription_postparticipation)
     private EditText descriptionEdit;
 
-    @c_2(a = R.id.btn_postparticipation)
+    @ViewInject(value = R.id.btn_postparticipation)
     private Button submitButton;
 
     private ArrayList<String> selectedPaths;
@@ -91,7 +91,7 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
     public final int locationPermissionCode = 11;
     public final int fineLocationPermissionCode = 12;
     private LoadingDialog progressDialog;
-    private com.flyco.dialog.d.b_2 dialog;
+    private com.flyco.dialog.widget.MaterialDialog dialog;
 
     @Override
     protected int getLayoutId() {
@@ -129,8 +129,8 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
         String colorstring = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(colorstring)));
 
-        enterAnimation = new e_2();
-        exitAnimation = new com.flyco.a.i.a_2();
+        enterAnimation = new BounceTopEnter();
+        exitAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
         Intent intent = getIntent();
         activityAppId = intent.getStringExtra("KEY_HUODONG3ACTIVITY_APPID");
         activityId = intent.getStringExtra("huodongEntity3"); // 从上个活动页面的数据
@@ -244,7 +244,7 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
     /*
      *提交按钮
      */
-    @org.a.h.a.b_2(a = R.id.btn_postparticipation)
+    @org.xutils.view.annotation.Event(value = R.id.btn_postparticipation)
     private void onSubmitClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_postparticipation: //提交按钮
@@ -487,13 +487,13 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
      */
     public void showResultDialog(String result) {
         if (dialog == null) {
-            dialog = new com.flyco.dialog.d.b_2(this);
+            dialog = new com.flyco.dialog.widget.MaterialDialog(this);
         }
         dialog.g(1).b(result)
                 .a(true).d(Color.parseColor("#ffffff")).a("返回").e(Gravity.CENTER).c(16).a(enterAnimation).b(exitAnimation).show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.a(new com.flyco.dialog.b.a_2() {
+        dialog.a(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void a() {
                 try {

@@ -25,29 +25,29 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b_2;
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.DbManager;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Two-level category list on the left and a grid of crops on the right. Tapping a crop stores its
  * id, type id and name in the "SH_NewCheckCropData" preferences and closes the screen.
  */
 public class ProductCategoryActivity extends BaseFragmentActivity {
-	@c_2(a =  R.id.lv_productcategory)
+	@ViewInject(value =  R.id.lv_productcategory)
 	private ExpandableListView categoryList;
 	private ArrayList<String> groupNames;
 	private Map<String, ArrayList<ProductCategoryFirstBean>> childrenByGroup;
 	private ProductCategoryListAdapter categoryAdapter;
 	
-	@c_2(a = R.id.gv_productcategory)
+	@ViewInject(value = R.id.gv_productcategory)
 	private GridView gridView;
 	private ProductCategoryGridAdapter gridAdapter;
 	
 	private ArrayList<ProductCategoryThirdBean> allThirdBeans;
 	private ArrayList<ProductCategoryThirdBean> filteredThirdBeans;
 	
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
 	private	RelativeLayout	titleBar;
 
 	@Override
@@ -191,12 +191,12 @@ public class ProductCategoryActivity extends BaseFragmentActivity {
 	 * equals the header's menu id.
 	 */
 	private void handleSchemeIntent(){
-		b_2 db = g_2.a(HMApplication.getDaoConfig());
+		DbManager db = x.getDb(HMApplication.getDaoConfig());
 		List<PlantTypeMenuDb> array = null;
 		try {
 			// On a database error the list stays null and the screen stays empty.
 			array = db.d(PlantTypeMenuDb.class).g();
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}
 		if(array != null){

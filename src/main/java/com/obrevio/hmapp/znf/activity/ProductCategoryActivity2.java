@@ -25,9 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b_2;
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.DbManager;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Same layout as ProductCategoryActivity, but it shows only the header named by the
@@ -35,21 +35,21 @@ import org.a.h.a.c_2;
  * HMApplication.prodectCategorySearchName.
  */
 public class ProductCategoryActivity2 extends BaseFragmentActivity {
-	@c_2(a =  R.id.lv_productcategory)
+	@ViewInject(value =  R.id.lv_productcategory)
 	private ExpandableListView categoryList;
 	private ArrayList<String> groupNames;
 	private Map<String, ArrayList<ProductCategoryFirstBean>> childrenByGroup;
 	private ProductCategoryListAdapter categoryAdapter;
 	private String parentName;
 	
-	@c_2(a = R.id.gv_productcategory)
+	@ViewInject(value = R.id.gv_productcategory)
 	private GridView gridView;
 	private ProductCategoryGridAdapter gridAdapter;
 	
 	private ArrayList<ProductCategoryThirdBean> allThirdBeans;
 	private ArrayList<ProductCategoryThirdBean> filteredThirdBeans;
 	
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
 	private	RelativeLayout	titleBar;
 	private Intent intent;	
 
@@ -131,13 +131,13 @@ public class ProductCategoryActivity2 extends BaseFragmentActivity {
 	}
 	
 	private void handleSchemeIntent(){
-		b_2 db = g_2.a(HMApplication.getDaoConfig());
+		DbManager db = x.getDb(HMApplication.getDaoConfig());
 		List<PlantTypeMenuDb2> array = null;
 		try {
 			// Reads the PlantTypeMenuDb2 table rather than the table used by
 			// ProductCategoryActivity.
 			array = db.d(PlantTypeMenuDb2.class).g();
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}
 		// There is no null check here: if the query threw above, array is still null and this loop

@@ -47,7 +47,7 @@ import com.obrevio.hmapp.znf.view.LoadingDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.b.a_2;
+import org.xutils.common.Callback;
 import org.json.JSONObject;
 
 /**
@@ -199,7 +199,7 @@ public class ProductShowSharePublicActivity extends Activity implements View.OnC
 	private void startLocationService() {
 		startService(new Intent(this, LocationService2.class));
 		// Registers this activity for location events delivered to onEvent(CurrentLocationBean).
-		b.a.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	private void requestLocationPermission() {
@@ -415,7 +415,7 @@ public class ProductShowSharePublicActivity extends Activity implements View.OnC
 
 		// 调接口获取数据
 		String requestUrl = "https://service.example:6009/NYCircleAPI/DynamicApi/UpDynamicforFriendLog";
-		HttpUtil2.send(HttpUtil2.buildParams(requestUrl, mapB), new a_2.e_2<String>() {
+		HttpUtil2.send(HttpUtil2.buildParams(requestUrl, mapB), new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onSuccess(String result) {
@@ -457,7 +457,7 @@ public class ProductShowSharePublicActivity extends Activity implements View.OnC
 			}
 
 			@Override
-			public void onCancelled(a_2.d_2 cex) {
+			public void onCancelled(Callback.CancelledException cex) {
 				dismissLoading();
 			}
 

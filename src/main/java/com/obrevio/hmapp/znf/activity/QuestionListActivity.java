@@ -15,7 +15,7 @@ import com.obrevio.hmapp.collection.fragment.QuestionListAlreadyFragment;
 import com.obrevio.hmapp.collection.fragment.QuestionListStayFragment;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Question list with two tabs, "stay" (index 0) and "already" (index 1). Each tab's fragment is
@@ -23,15 +23,15 @@ import org.a.h.a.c_2;
  */
 public class QuestionListActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener{
 
-	@c_2(a = R.id.rLayout_titleBar )
+	@ViewInject(value = R.id.rLayout_titleBar )
 	private RelativeLayout titleBar;
-	@c_2(a = R.id.rg_questionlist)
+	@ViewInject(value = R.id.rg_questionlist)
 	private RadioGroup radioGroup;
-	@c_2(a = R.id.rb_questionlist_stay)
+	@ViewInject(value = R.id.rb_questionlist_stay)
 	private RadioButton stayBtn;
-	@c_2(a = R.id.rb_questionlist_already)
+	@ViewInject(value = R.id.rb_questionlist_already)
 	private RadioButton alreadyBtn;
-	@c_2(a = R.id.fl_questionlist_content)
+	@ViewInject(value = R.id.fl_questionlist_content)
 	private FrameLayout contentLayout;
 	
 	private Fragment stayFragment;

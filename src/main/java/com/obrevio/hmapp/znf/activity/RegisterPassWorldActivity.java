@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.a.b.e_2;
-import com.flyco.a.i.a_2;
-import com.flyco.dialog.d.b_2;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.MaterialDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -61,45 +61,45 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class RegisterPassWorldActivity extends BaseFragmentActivity {
     public static final int REQUEST_CODE_READ_PHONE_STATE = 10;
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBarLayout;
-    @c_2(a = R.id.tv_title)
+    @ViewInject(value = R.id.tv_title)
     private TextView titleText;//标题标签
-    @c_2(a = R.id.et_userName)
+    @ViewInject(value = R.id.et_userName)
     private ClearEditText userNameEdit;
-    @c_2(a = R.id.et_passWorld)
+    @ViewInject(value = R.id.et_passWorld)
     private ClearEditText passWorldEdit;
-    @c_2(a = R.id.et_passWorldAgain)
+    @ViewInject(value = R.id.et_passWorldAgain)
     private ClearEditText passWorldAgainEdit;
-    @c_2(a = R.id.tv_message)
+    @ViewInject(value = R.id.tv_message)
     private TextView messageText;
-    @c_2(a = R.id.btn_register)
+    @ViewInject(value = R.id.btn_register)
     private Button registerButton;
-    @c_2(a = R.id.tv_agreement)
+    @ViewInject(value = R.id.tv_agreement)
     private TextView agreementText;
 
-    @c_2(a = R.id.iv_passWorld_eye)
+    @ViewInject(value = R.id.iv_passWorld_eye)
     private ImageView passWorldEye;
-    @c_2(a = R.id.iv_passWorldAgain_eye)
+    @ViewInject(value = R.id.iv_passWorldAgain_eye)
     private ImageView passWorldAgainEye;
 
-    @c_2(a = R.id.gv_rowSelector)
+    @ViewInject(value = R.id.gv_rowSelector)
     private MyGridView rowSelectorGrid;          //成员类型选择器
     private MemberTypeSelectorAdapter rowSelectorAdapter;    //成员类型选择器适配器
-    @c_2(a = R.id.iv_register_validate_image)
+    @ViewInject(value = R.id.iv_register_validate_image)
     private ValidationCode validationCode;   //验证码
-    @c_2(a = R.id.et_register_validate_edit)
+    @ViewInject(value = R.id.et_register_validate_edit)
     private EditText validateCodeEdit;
 
-    private e_2 showAnim;    //显示动画
-    private a_2 dismissAnim; //隐藏动画
-    private com.flyco.dialog.d.b_2 dialog;   //提示对话框
+    private BounceTopEnter showAnim;    //显示动画
+    private SlideBottomExit dismissAnim; //隐藏动画
+    private com.flyco.dialog.widget.MaterialDialog dialog;   //提示对话框
 
     private LoadingDialog loadingDialog20;
     private String gpsAddress;
@@ -213,8 +213,8 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
         //登陆的模式根据系统提供信息动态绘制
         initListeners(logonInit);
 
-        showAnim = new e_2();
-        dismissAnim = new a_2();
+        showAnim = new BounceTopEnter();
+        dismissAnim = new SlideBottomExit();
 
         titleLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,7 +280,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
     }
 
     //点击事件
-    @org.a.h.a.b_2(a = {2131232073, 2131232071, 2131230840, 2131232549, 2131231494, 2131231495, 2131233219})
+    @org.xutils.view.annotation.Event(value = {2131232073, 2131232071, 2131230840, 2131232549, 2131231494, 2131231495, 2131233219})
     private void onBackClicked(View v) {
         switch (v.getId()) {
             case R.id.btn_register:
@@ -554,7 +554,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
                                                             AppSettings.getInstance().putPreference("EXPERTDESCRIPTION", json.getString("Description")); //专家描述
                                                         }
 
-                                                        AppSettings.getInstance().showSingleButtonDialog(RegisterPassWorldActivity.this, "注册成功，进入主页", new com.flyco.dialog.b.a_2() {
+                                                        AppSettings.getInstance().showSingleButtonDialog(RegisterPassWorldActivity.this, "注册成功，进入主页", new com.flyco.dialog.listener.OnBtnClickL() {
                                                             @Override
                                                             public void a() {
                                                                 launchActivity(MainActivity.class, null, true);
@@ -670,7 +670,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
      */
     public void showDialog(String content) {
         if (dialog == null) {
-            dialog = new com.flyco.dialog.d.b_2(this);
+            dialog = new com.flyco.dialog.widget.MaterialDialog(this);
         }
         dialog.g(1)
                 .b(content)
@@ -686,7 +686,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        dialog.a(new com.flyco.dialog.b.a_2() {
+        dialog.a(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void a() {
                 dialog.dismiss();

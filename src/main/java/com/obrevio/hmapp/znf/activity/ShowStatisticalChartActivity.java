@@ -28,15 +28,15 @@ import java.util.ArrayList;
 
 public class ShowStatisticalChartActivity extends BaseFragmentActivity implements View.OnClickListener {
 
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;//头部
 
-    @org.a.h.a.c_2(a = R.id.tv_lLayout_right_text)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_lLayout_right_text)
     private TextView rightText;
-    @org.a.h.a.c_2(a = R.id.lLayout_titleContent)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lLayout_titleContent)
     private LinearLayout titleContent;
 
-    @org.a.h.a.c_2(a = R.id.vp_monthChart)
+    @org.xutils.view.annotation.ViewInject(value = R.id.vp_monthChart)
     private ViewPager monthChartPager;
     private ClickableWebView productChart;
     private ClickableWebView salesmanChart;

@@ -37,11 +37,11 @@ import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
 import com.obrevio.hmapp.znf.view.WebViewDialog;
 import com.umeng.socialize.Config;
-import com.umeng.socialize.media.i;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class SpreadChooseDealerWebView extends BaseFragmentActivity {
 
@@ -51,20 +51,20 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
     public ValueCallback<Uri[]> filePathCallbacks;
     private ValueCallback<Uri> filePathCallback;
 
-    @c_2(a = R.id.wv_mywebview3)
+    @ViewInject(value = R.id.wv_mywebview3)
     private WebView webView;
 
-    @c_2(a = R.id.rl_word)
+    @ViewInject(value = R.id.rl_word)
     private RelativeLayout wordLayout;
 
-    @c_2(a = R.id.rl_progress)
+    @ViewInject(value = R.id.rl_progress)
     private RelativeLayout progressLayout;
 
     private WebSettings webSettings;
     private String pageTitle;
     private String currentUrl;
 
-    private i shareMedia;
+    private UMImage shareMedia;
     private NetworkStateReceiver networkReceiver11;
     private LoadingDialog loadingDialog22;
     private String pendingScanContent = "";//保存等待扫描的内容
@@ -297,12 +297,12 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
     private void sendScanResultToPage(ArrayList arrayList) {
         String scanArrayEntity = "";
         if (arrayList != null && arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
+            for (int i = 0; UMImage < arrayList.size(); i++) {
                 if (arrayList.size() - 1 == i) {
-                    scanArrayEntity += "'" + arrayList.get(i) + "'";
+                    scanArrayEntity += "'" + arrayList.get(UMImage) + "'";
                 } else {
 
-                    scanArrayEntity += "'" + arrayList.get(i) + "'" + ",";
+                    scanArrayEntity += "'" + arrayList.get(UMImage) + "'" + ",";
 
                 }
             }
@@ -388,8 +388,8 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
                     startUrl.contains("TwoActivityError") ||
                     startUrl.contains("TwoActivityParticipationDeleted")) {
                 //关闭所有历史记录的活动
-                for (int i = 0; i < HMApplication.huodongactivity.size(); i++) {
-                    HMApplication.huodongactivity.get(i).finish();
+                for (int i = 0; UMImage < HMApplication.huodongactivity.size(); i++) {
+                    HMApplication.huodongactivity.get(UMImage).finish();
                 }
             } else {
                 finish();

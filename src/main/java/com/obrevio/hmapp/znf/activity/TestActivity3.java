@@ -25,19 +25,19 @@ import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.util.PrefsUtil;
 import com.obrevio.hmapp.znf.util.AppSettings;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 public class TestActivity3 extends BaseFragmentActivity {
     public IWXAPI wxApi;
     private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
 
-    @c_2(a = R.id.et_fenxiang)
+    @ViewInject(value = R.id.et_fenxiang)
     private EditText shareEditText;
-    @c_2(a = R.id.wv_huodong)
+    @ViewInject(value = R.id.wv_huodong)
     private WebView webView;
     WebSettings webSettings;
     private MainActivity mainActivity;
@@ -46,11 +46,11 @@ public class TestActivity3 extends BaseFragmentActivity {
     private String activityUrl;
     private String statusCode = "0";
     private int redirectCount = 0;
-    @c_2(a = R.id.pb_huodongwebViewLoading)
+    @ViewInject(value = R.id.pb_huodongwebViewLoading)
     private ProgressBar loadingProgressBar;
-    @c_2(a = R.id.rl_word)
+    @ViewInject(value = R.id.rl_word)
     private RelativeLayout wordLayout;
-    @c_2(a = R.id.rl_progress)
+    @ViewInject(value = R.id.rl_progress)
     private RelativeLayout progressLayout;
 
     //HMAPPID
@@ -102,7 +102,7 @@ public class TestActivity3 extends BaseFragmentActivity {
         HMApplication.postParticiPation = "";
     }
 
-    @b_2(a = { R.id.btn_fenxiangfabiao, R.id.rl_title_left })
+    @Event(value = { R.id.btn_fenxiangfabiao, R.id.rl_title_left })
     private void onBackClicked(View v) {
         switch (v.getId()) {
         case R.id.btn_fenxiangfabiao:

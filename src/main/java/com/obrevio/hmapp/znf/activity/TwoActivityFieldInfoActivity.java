@@ -28,7 +28,7 @@ import com.obrevio.hmapp.znf.util.AppSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 活动田地日志
@@ -38,12 +38,12 @@ public class TwoActivityFieldInfoActivity extends BaseFragmentActivity
     public TwoActivityFieldInfoActivity() {
     }
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a = R.id.lv_fieldInfo)
+    @ViewInject(value = R.id.lv_fieldInfo)
     private ListView fieldListView;
 
-    @c_2(a = R.id.btn_selecrField)
+    @ViewInject(value = R.id.btn_selecrField)
     private Button selectButton;
 
     private FieldAdapter fieldAdapter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.dialog.b.a_2;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -344,7 +344,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                             String code = jsonObject.getString("code");
                             if (code.equals("0")) {
                                 AppSettings.getInstance().putPreference("HMMOBILEPHONE", newPhone);
-                                AppSettings.getInstance().showSingleButtonDialog(UpdatePhoneActivity.this, "修改成功", new a_2() {
+                                AppSettings.getInstance().showSingleButtonDialog(UpdatePhoneActivity.this, "修改成功", new OnBtnClickL() {
                                     @Override
                                     public void a() {
                                         UpdatePhoneActivity.this.finish();

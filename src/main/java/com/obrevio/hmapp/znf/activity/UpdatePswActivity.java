@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.a.b.e_2;
-import com.flyco.a.i.a_2;
-import com.flyco.dialog.d.b_2;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.MaterialDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.util.AesCipher;
@@ -66,9 +66,9 @@ public class UpdatePswActivity extends BaseFragmentActivity {
     private ImageView confirmEyeIcon;
 
     private String newPassword;
-    private e_2 showAnim;
-    private a_2 dismissAnim;
-    private b_2 dialog;
+    private BounceTopEnter showAnim;
+    private SlideBottomExit dismissAnim;
+    private MaterialDialog dialog;
 
 
     //密码显示
@@ -95,8 +95,8 @@ public class UpdatePswActivity extends BaseFragmentActivity {
         titleBar.setBackground(new ColorDrawable(Color.parseColor((String) background)));
         //初始化
         openFarmingInfo();
-        showAnim = new e_2();
-        dismissAnim = new a_2();
+        showAnim = new BounceTopEnter();
+        dismissAnim = new SlideBottomExit();
     }
 
     private void openFarmingInfo() {
@@ -218,7 +218,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
                                         if (code.equals("0")) {
                                             AppSettings.getInstance().putPreference("HMPASSWORLD", newPassword);
                                             AppSettings.getInstance().putPreference("HMPASSWORLDES3", encryptedPassword);
-                                            AppSettings.getInstance().showSingleButtonDialog(UpdatePswActivity.this, "密码修改成功", new com.flyco.dialog.b.a_2() {
+                                            AppSettings.getInstance().showSingleButtonDialog(UpdatePswActivity.this, "密码修改成功", new com.flyco.dialog.listener.OnBtnClickL() {
                                                 @Override
                                                 public void a() {
                                                     UpdatePswActivity.this.finish();
@@ -307,7 +307,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
     //显示单按钮提示框
     public void showMessageDialog(String message) {
         if (dialog == null) {
-            dialog = new b_2(this);
+            dialog = new MaterialDialog(this);
         }
         dialog.g(1)
                 .b(message)
@@ -322,7 +322,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.a(new com.flyco.dialog.b.a_2[]{new com.flyco.dialog.b.a_2() {
+        dialog.a(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void a() {
                 dialog.dismiss();
@@ -334,7 +334,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
 
     public void handleSchemeIntent() {
 
-        final com.flyco.dialog.d.c_2 dialog = new com.flyco.dialog.d.c_2(this);
+        final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(this);
         dialog.g(2)
                 .a(new String[]{"忘记密码", "返回"})
                 .a(false)
@@ -342,7 +342,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
                 .a(showAnim)
                 .b(dismissAnim)
                 .show();
-        dialog.a(new com.flyco.dialog.b.a_2[]{new com.flyco.dialog.b.a_2() {
+        dialog.a(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void a() {
                 Log.i("=======", "忘记密码");
@@ -355,7 +355,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
                 startActivity(intent);
 
             }
-        }, new com.flyco.dialog.b.a_2() {
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void a() {
                 dialog.dismiss();

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -77,7 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class UserDetailsActivity extends BaseFragmentActivity {
@@ -86,28 +86,28 @@ public class UserDetailsActivity extends BaseFragmentActivity {
      * each load or comment push.
      */
     public static ArrayList<FriendGroupComment> comments;
-    @c_2(a = R.id.tv_delete_dynamic)
+    @ViewInject(value = R.id.tv_delete_dynamic)
     private TextView deleteDynamicText;
-    @c_2(a = R.id.iv_headPortrait)
+    @ViewInject(value = R.id.iv_headPortrait)
     private CircleImageView headPortrait;
-    @c_2(a = R.id.sendIv)
+    @ViewInject(value = R.id.sendIv)
     private Button sendButton;
-    @c_2(a = R.id.praise)
+    @ViewInject(value = R.id.praise)
     private ImageView praiseImage;
-    @c_2(a = R.id.dianzan_count)
+    @ViewInject(value = R.id.dianzan_count)
     private TextView thumbUpCount;
-    @c_2(a = R.id.fenxiang)
+    @ViewInject(value = R.id.fenxiang)
     private ImageView shareButton;
-    @c_2(a = R.id.shoucang)
+    @ViewInject(value = R.id.shoucang)
     private ImageView collectImage;
-    @c_2(a = R.id.shoucang_count)
+    @ViewInject(value = R.id.shoucang_count)
     private TextView collectCount;
-    @c_2(a = R.id.add_comment)
+    @ViewInject(value = R.id.add_comment)
     private ImageView addCommentImage;
-    @c_2(a = R.id.imgs_tx)
+    @ViewInject(value = R.id.imgs_tx)
     private MyGridView thumbUpGrid;
     private FriendGroupThumbUpsAdapter thumbUpsAdapter;
-    @c_2(a = R.id.btn_attention_gz)
+    @ViewInject(value = R.id.btn_attention_gz)
     private TextView attentionButton;
     private String replyMemberName;
     private FriendGroupDynamicContentsBean dynamicContents;
@@ -124,43 +124,43 @@ public class UserDetailsActivity extends BaseFragmentActivity {
     public String replyCommentId;
     public UserDetailsBean userDetails;
     public ArrayList<FriendGroupImgsBean> images;
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleLayout;
-    @c_2(a = R.id.CreateMemberName)
+    @ViewInject(value = R.id.CreateMemberName)
     private TextView memberName;
-    @c_2(a = R.id.Location)
+    @ViewInject(value = R.id.Location)
     private TextView location;
-    @c_2(a = R.id.CreateTime)
+    @ViewInject(value = R.id.CreateTime)
     private TextView createTime;
-    @c_2(a = R.id.ll_friendgroup_detail_rolebg)
+    @ViewInject(value = R.id.ll_friendgroup_detail_rolebg)
     private LinearLayout roleLayout;
-    @c_2(a = R.id.tv_member_type)
+    @ViewInject(value = R.id.tv_member_type)
     private TextView memberType;
-    @c_2(a = R.id.mult)
+    @ViewInject(value = R.id.mult)
     private MultiImageView multiImage;
-    @c_2(a = R.id.line_comments)
+    @ViewInject(value = R.id.line_comments)
     private LinearLayout commentListLayout;
-    @c_2(a = R.id.commentList)
+    @ViewInject(value = R.id.commentList)
     private CommentListView commentListView;
-    @c_2(a = R.id.line_zd)
+    @ViewInject(value = R.id.line_zd)
     private LinearLayout praiseLayout;
-    @c_2(a = R.id.tv_comment_num)
+    @ViewInject(value = R.id.tv_comment_num)
     private TextView commentCount;
-    @c_2(a = R.id.tv_prise_num)
+    @ViewInject(value = R.id.tv_prise_num)
     private TextView praiseCount;
-    @c_2(a = R.id.df_desc)
+    @ViewInject(value = R.id.df_desc)
     private TextView title;
-    @c_2(a = R.id.bodyline)
+    @ViewInject(value = R.id.bodyline)
     private LinearLayout bodyLayout;
-    @c_2(a = R.id.editTextBodyLl)
+    @ViewInject(value = R.id.editTextBodyLl)
     private LinearLayout commentInputLayout;
-    @c_2(a = R.id.lin_detail_state3)
+    @ViewInject(value = R.id.lin_detail_state3)
     private LinearLayout shareStateLayout3;
-    @c_2(a = R.id.iv_detail_share_image)
+    @ViewInject(value = R.id.iv_detail_share_image)
     private XCRoundRectImageView shareImage3;
-    @c_2(a = R.id.text_detail_share_desc3)
+    @ViewInject(value = R.id.text_detail_share_desc3)
     private TextView shareText3;
-    @c_2(a = R.id.circleEt)
+    @ViewInject(value = R.id.circleEt)
     private EditText editText;
     private boolean isThumbUp = false;
     private boolean isCollected = false;
@@ -380,7 +380,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
             this.shareStateLayout3.setVisibility(0);
             // The logo is trimmed before loading, so a card with a title but no logo cannot reach
             // this line without a null logo.
-            l.c(this.shareImage3.getContext()).a(this.userDetails.result.getShareLogo().trim()).d().f().d(R.drawable.nyq_home_publish_picture).j(0).a(this.shareImage3);
+            Glide.with(this.shareImage3.getContext()).a(this.userDetails.result.getShareLogo().trim()).d().f().d(R.drawable.nyq_home_publish_picture).j(0).a(this.shareImage3);
             this.shareText3.setText(this.userDetails.result.getShareTitle());
         }
         this.shareStateLayout3.setOnClickListener(new View.OnClickListener() {

@@ -55,33 +55,33 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class UserHomePageActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.imageView)
+    @ViewInject(value = R.id.imageView)
     private ImageView backView;
-    @c_2(a = R.id.text_user)
+    @ViewInject(value = R.id.text_user)
     private TextView userNameText;
 
-    @c_2(a = R.id.concern)
+    @ViewInject(value = R.id.concern)
     private TextView followText;
 
-    @c_2(a = R.id.line_title)
+    @ViewInject(value = R.id.line_title)
     private RelativeLayout titleLayout;
 
-    @c_2(a = R.id.lv_homepage_list)
+    @ViewInject(value = R.id.lv_homepage_list)
     private XListView homepageList;
 
-    @c_2(a = R.id.meiyou)
+    @ViewInject(value = R.id.meiyou)
     private TextView emptyText;
 
-    @c_2(a = R.id.big_user_img)
+    @ViewInject(value = R.id.big_user_img)
     private ImageView bigUserImage;
 
-    @c_2(a = R.id.big_line)
+    @ViewInject(value = R.id.big_line)
     private LinearLayout bigLayout;
 
-    @c_2(a = R.id.mune_bg)
+    @ViewInject(value = R.id.mune_bg)
     private TextView menuBackground;
 
     private AlbumHeaderHolder headerView;

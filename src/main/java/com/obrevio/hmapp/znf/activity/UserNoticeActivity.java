@@ -36,9 +36,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.a.b.a_2;
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.common.Callback;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 员工消息列表页
@@ -46,19 +46,19 @@ import org.a.h.a.c_2;
 public class UserNoticeActivity extends BaseFragmentActivity implements
 		XListView.XListViewListener {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;// 头部titleBar
-    @c_2(a = R.id.rl_user_notice_message)
+    @ViewInject(value = R.id.rl_user_notice_message)
     private RelativeLayout messageLayout;//员工通知列表布局
-    @c_2(a = R.id.rl_user_notice_empty)
+    @ViewInject(value = R.id.rl_user_notice_empty)
     private RelativeLayout emptyLayout;//员工通知列表空布局
-    @c_2(a = R.id.rl_user_notice_control)
+    @ViewInject(value = R.id.rl_user_notice_control)
     private RelativeLayout controlLayout;//员工通知底部控制布局
-    @c_2(a = R.id.tv_user_notice_all)
+    @ViewInject(value = R.id.tv_user_notice_all)
     private TextView selectAllButton;//全选按钮
-    @c_2(a = R.id.tv_user_notice_del)
+    @ViewInject(value = R.id.tv_user_notice_del)
     private TextView deleteButton;//删除按钮
-    @c_2(a = R.id.lv_user_notice)
+    @ViewInject(value = R.id.lv_user_notice)
     private XListView listView;//消息列表
 
     private UserNoticeAdapter adapter;
@@ -91,7 +91,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
         titleLeftView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // 发送事件通知
-                b.a.a.c_2.a().e(new UserNoticeBean());
+                de.greenrobot.event.EventBus.getDefault().post(new UserNoticeBean());
                 UserNoticeActivity.this.finish();
             }
         });
@@ -224,7 +224,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
         AppSettings.getInstance().putPreference("USERNOTICE_MESSAGE", value);
     }
 
-    @b_2(a = {R.id.tv_user_notice_all, R.id.tv_user_notice_del})
+    @Event(value = {R.id.tv_user_notice_all, R.id.tv_user_notice_del})
     private void onBackClicked(View v) {
         int id = v.getId();
         switch (id) {
@@ -288,7 +288,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
         final ParamSigner signer = new ParamSigner(params);
 
         // 发送请求
-        HttpUtil2.request(HttpUtil2.buildRequest("https://api.backend.example:6006/HMApi/MemberUserManage/DeleteSendInformDetail", signer.sign(params)), new a_2.e_2() {
+        HttpUtil2.request(HttpUtil2.buildRequest("https://api.backend.example:6006/HMApi/MemberUserManage/DeleteSendInformDetail", signer.sign(params)), new Callback.CommonCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((String) result);
@@ -299,7 +299,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
             }
 
             @Override
-            public void onCancelled(a_2.d_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
@@ -350,7 +350,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
         final ParamSigner signer = new ParamSigner(params);
 
         // 发送请求
-        HttpUtil2.request(HttpUtil2.buildRequest("https://api.backend.example:6006/HMApi/MemberUserManage/GetSendInformDetailList", signer.sign(params)), new a_2.e_2() {
+        HttpUtil2.request(HttpUtil2.buildRequest("https://api.backend.example:6006/HMApi/MemberUserManage/GetSendInformDetailList", signer.sign(params)), new Callback.CommonCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((String) result);
@@ -361,7 +361,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
             }
 
             @Override
-            public void onCancelled(a_2.d_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
@@ -445,7 +445,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
         // KEYCODE_HOME.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {// 返回监听
             // 发送事件通知
-            b.a.a.c_2.a().e(new UserNoticeBean());
+            de.greenrobot.event.EventBus.getDefault().post(new UserNoticeBean());
             this.finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -17,19 +17,19 @@ import com.obrevio.hmapp.znf.util.ParamSigner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.a.b.a_2;
-import org.a.h.a.c_2;
+import org.xutils.common.Callback;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 员工消息详情页
  */
 public class UserNoticeDetailActivity extends BaseFragmentActivity {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;// 头部titleBar
-    @c_2(a = R.id.tv_usernotice_detail_title)
+    @ViewInject(value = R.id.tv_usernotice_detail_title)
     private TextView titleView;
-    @c_2(a = R.id.tv_usernotice_detail_content)
+    @ViewInject(value = R.id.tv_usernotice_detail_content)
     private TextView contentView;
 
     @Override
@@ -58,7 +58,7 @@ public class UserNoticeDetailActivity extends BaseFragmentActivity {
         final ParamSigner signer = new ParamSigner(params);
 
         // 发送请求
-        HttpUtil2.request(HttpUtil2.buildRequest("https://api.backend.example:6006/HMApi/MemberUserManage/GetSendInformDetailInfo", signer.sign(params)), new a_2.e_2() {
+        HttpUtil2.request(HttpUtil2.buildRequest("https://api.backend.example:6006/HMApi/MemberUserManage/GetSendInformDetailInfo", signer.sign(params)), new Callback.CommonCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((String) result);
@@ -69,7 +69,7 @@ public class UserNoticeDetailActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onCancelled(a_2.d_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override

@@ -62,51 +62,51 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 拜访首页面
  */
 public class VisitHomePageActivity extends BaseFragmentActivity implements View.OnClickListener {
-    @c_2(a = R.id.lv_homepage_list)
+    @ViewInject(value = R.id.lv_homepage_list)
     private XListView listView;
-    @c_2(a = R.id.gv_daqu)
+    @ViewInject(value = R.id.gv_daqu)
     private FieldGridView daquGridView;
     private VisitListAdapter visitListAdapter;
     private AreaAdapter areaAdapter;
-    @c_2(a = R.id.line_title)
+    @ViewInject(value = R.id.line_title)
     private RelativeLayout lineTitle;
 
-    @c_2(a = R.id.tv_new_visit)
+    @ViewInject(value = R.id.tv_new_visit)
     private TextView newVisitView;
-    @c_2(a = R.id.iv_visit_back)
+    @ViewInject(value = R.id.iv_visit_back)
     private ImageView backView;
-    @c_2(a = R.id.filter)
+    @ViewInject(value = R.id.filter)
     private LinearLayout filterView;
-    @c_2(a = R.id.fugai_view)
+    @ViewInject(value = R.id.fugai_view)
     private LinearLayout coverView;
-    @c_2(a = R.id.tv_commit)
+    @ViewInject(value = R.id.tv_commit)
     private TextView commitView;
-    @c_2(a = R.id.tv_reset)
+    @ViewInject(value = R.id.tv_reset)
     private TextView resetView;
-    @c_2(a = R.id.search)
+    @ViewInject(value = R.id.search)
     private EditText searchEdit;
-    @c_2(a = R.id.view_gray)
+    @ViewInject(value = R.id.view_gray)
     private View grayView;
-    @c_2(a = R.id.begin_time)
+    @ViewInject(value = R.id.begin_time)
     private TextView beginTimeView;
-    @c_2(a = R.id.end_time)
+    @ViewInject(value = R.id.end_time)
     private TextView endTimeView;
 
-    @c_2(a = R.id.tv_myvisit)
+    @ViewInject(value = R.id.tv_myvisit)
     private TextView myVisitView;
-    @c_2(a = R.id.tv_personvisit)
+    @ViewInject(value = R.id.tv_personvisit)
     private TextView personVisitView;
-    @c_2(a = R.id.rl_visit_one)
+    @ViewInject(value = R.id.rl_visit_one)
     private RelativeLayout oneVisitLayout;
-    @c_2(a = R.id.rl_visit_daqu)
+    @ViewInject(value = R.id.rl_visit_daqu)
     private RelativeLayout daquLayout;
-    @c_2(a = R.id.rl_buttom)
+    @ViewInject(value = R.id.rl_buttom)
     private RelativeLayout bottomLayout;
     private WheelView yearWheel;
     private WheelView monthWheel;

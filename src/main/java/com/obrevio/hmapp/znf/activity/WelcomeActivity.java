@@ -21,7 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -96,7 +96,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.a.g_2;
+import org.xutils.x;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,10 +106,10 @@ import org.json.JSONObject;
  */
 public class WelcomeActivity extends BaseFragmentActivity {
 
-	@org.a.h.a.c_2(a = R.id.img_pass)
+	@org.xutils.view.annotation.ViewInject(value = R.id.img_pass)
 	private ImageView passButton;
 
-	@org.a.h.a.c_2(a = R.id.images)
+	@org.xutils.view.annotation.ViewInject(value = R.id.images)
 	private ViewPager imagePager;
 
 	private ImagePagerAdapter pagerAdapter;
@@ -343,10 +343,10 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		// Version state 2 drops the NewInvoicePriceRecord table. A failure is only printed and
 		// startup continues.
 		if (AppSettings.getInstance().getVersionState() == 2) {
-			org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+			org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 			try {
 				db.a(NewInvoicePriceRecord.class);
-			} catch (org.a.e.b_2 e) {
+			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
 		}
@@ -407,7 +407,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	 */
 	public List<String> handleSchemeIntent() {
 		List<String> updateTokens = new ArrayList<String>();
-		org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+		org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 		try {
 			List<StartDiagramRecord> records = db.c(StartDiagramRecord.class);
 			if (records != null) {
@@ -416,7 +416,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 				}
 			}
 
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}
 		return updateTokens;
@@ -552,7 +552,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	 * cut in two.
 	 */
 	public void saveImageRecords(List<GetStartImgBean.ImgData> startImages) {
-		org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+		org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 		for (int i = 0; i < startImages.size(); i++) {
 			StartDiagramRecord sdi = new StartDiagramRecord();
 			sdi.setTypeCode(startImages.get(i).data.TypeCode);
@@ -648,7 +648,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		// A file already in the cache is loaded from disk. Otherwise the image is fetched from the
 		// URL while a copy is downloaded separately.
 		if (imageFile.isFile()) {
-			l.a(this).a(imageFile).f().a(img);
+			Glide.with(this).a(imageFile).f().a(img);
 		} else {
 			ImageLoader2.loadUrlImageNoPlaceholder(imgUrl, img);
 		}
@@ -944,7 +944,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	 * The button is disabled first so repeated taps cannot queue more skip messages. Code 6 is
 	 * sent when no account is saved, 5 when one is.
 	 */
-	@org.a.h.a.b_2(a = R.id.img_pass)
+	@org.xutils.view.annotation.Event(value = R.id.img_pass)
 	private void onBackClicked(View view) {
 		switch (view.getId()) {
 		case R.id.img_pass:
@@ -1167,12 +1167,12 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	 */
 	private boolean replaceImageRecords() {
 		boolean isClean = false;
-		org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+		org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 		try {
 			List<StartDiagramRecord> records = db.c(StartDiagramRecord.class);
 			db.e(records);
 			isClean = true;
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 			isClean = false;
 		}
@@ -1180,11 +1180,11 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	}
 
 	private void loadCachedImageRecords() {
-		org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+		org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 		try {
 			List<StartDiagramRecord> records = db.c(StartDiagramRecord.class);
 			handleCachedImages(records);
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -1315,7 +1315,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 						// The guide pages are closed so that going back cannot return to them
 						// after login.
 						ActivityStackManager.getInstance().finishActivitiesOfClass(WelcomePagerActivity.class);
-						org.a.b_2 db = g_2.a(HMApplication.getDaoConfig());
+						org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 						// The memberType table is cleared before the member types from this login
 						// are saved.
 						db.a(memberType.class);

@@ -41,7 +41,7 @@ import com.obrevio.hmapp.znf.util.PrefsUtil;
 import com.obrevio.hmapp.znf.util.ToastHelper;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
 import com.umeng.socialize.Config;
-import com.umeng.socialize.media.i;
+import com.umeng.socialize.media.UMImage;
 
 import org.json.JSONObject;
 
@@ -51,13 +51,13 @@ import java.util.Date;
 public class WorkManagerWebView extends BaseFragmentActivity {
 
     public static final int REQUEST_CODE = 100;
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @org.a.h.a.c_2(a = R.id.wv_mywebview3)
+    @org.xutils.view.annotation.ViewInject(value = R.id.wv_mywebview3)
     private WebView webView; //H5交互界面
-    @org.a.h.a.c_2(a = R.id.rl_word)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_word)
     private RelativeLayout offlineLayout; //离线状态显示层
-    @org.a.h.a.c_2(a = R.id.rl_progress)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_progress)
     private RelativeLayout progressLayout; //加载进度显示层
     private WebSettings webSettings; //webview设置接口
     private String pageTitle; //页面标题
@@ -70,7 +70,7 @@ public class WorkManagerWebView extends BaseFragmentActivity {
     private String originalUrl = "";
     private LoadingDialog loadingDialog; //加载窗口
     private NetworkStateReceiver networkReceiver; // 网络状态接收广播
-    private i shareMedia;
+    private UMImage shareMedia;
 
     public final int storagePermissionCode = 10;
     public final int finePermissionCode = 11;
@@ -315,8 +315,8 @@ public class WorkManagerWebView extends BaseFragmentActivity {
                 return false;
             } else if (webUrl.contains("ActivityOver") || webUrl.contains("ActivityNotStartedOrComplete") ||
                     webUrl.contains("TwoActivityError") || webUrl.contains("TwoActivityParticipationDeleted")) {
-                for (int i = 0; i < HMApplication.huodongactivity.size(); i++) {
-                    HMApplication.huodongactivity.get(i).finish();
+                for (int i = 0; UMImage < HMApplication.huodongactivity.size(); i++) {
+                    HMApplication.huodongactivity.get(UMImage).finish();
                 }
             } else {
                 finish();

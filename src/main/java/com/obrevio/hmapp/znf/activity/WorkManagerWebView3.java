@@ -57,27 +57,27 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WorkManagerWebView3 extends BaseFragmentActivity {
 
-    @c_2(a = R.id.wv_workmanagerwebview3)
+    @ViewInject(value = R.id.wv_workmanagerwebview3)
     public WebView webView;
 
-    @c_2(a = R.id.rl_workmanagerwebview3_titleBar) private RelativeLayout titleBar;
-    @c_2(a = R.id.rl_workmanagerwebview3_titleToLeft1) private RelativeLayout titleBackButton;
-    @c_2(a = R.id.tv_workmanagerwebview3_title) private TextView titleText10;
+    @ViewInject(value = R.id.rl_workmanagerwebview3_titleBar) private RelativeLayout titleBar;
+    @ViewInject(value = R.id.rl_workmanagerwebview3_titleToLeft1) private RelativeLayout titleBackButton;
+    @ViewInject(value = R.id.tv_workmanagerwebview3_title) private TextView titleText10;
 
     //产品页导航栏
-    @c_2(a = R.id.rl_workmanagerwebview3_titleBarproduct) private RelativeLayout productTitleBar;
-    @c_2(a = R.id.rl_workmanagerwebview3_titleToLeft1product) private RelativeLayout productTitleBackButton;
-    @c_2(a = R.id.tv_workmanagerwebview3_titleBarproduct) private TextView productTitleText;
-    @c_2(a = R.id.lLayout_titleContentproduct) private LinearLayout productTitleContent;
+    @ViewInject(value = R.id.rl_workmanagerwebview3_titleBarproduct) private RelativeLayout productTitleBar;
+    @ViewInject(value = R.id.rl_workmanagerwebview3_titleToLeft1product) private RelativeLayout productTitleBackButton;
+    @ViewInject(value = R.id.tv_workmanagerwebview3_titleBarproduct) private TextView productTitleText;
+    @ViewInject(value = R.id.lLayout_titleContentproduct) private LinearLayout productTitleContent;
 
-    @c_2(a = R.id.rl_superprogress) private RelativeLayout progressLayout;
-    @c_2(a = R.id.rl_superword) private RelativeLayout noNetworkLayout;
+    @ViewInject(value = R.id.rl_superprogress) private RelativeLayout progressLayout;
+    @ViewInject(value = R.id.rl_superword) private RelativeLayout noNetworkLayout;
 
     private WebSettings webSettings;
     private LoadingDialog loadingDialog26;

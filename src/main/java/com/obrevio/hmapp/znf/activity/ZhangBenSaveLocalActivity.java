@@ -17,7 +17,7 @@ import com.obrevio.hmapp.znf.util.ToastUtil2;
 
 import java.io.File;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Screen shown after an account book has been saved as a file; it reads the file name and path
@@ -25,19 +25,19 @@ import org.a.h.a.c_2;
  */
 public class ZhangBenSaveLocalActivity extends BaseFragmentActivity {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
-    @c_2(a = R.id.tv_sanfile_name)
+    @ViewInject(value = R.id.tv_sanfile_name)
     private TextView nameText;
 
-    @c_2(a = R.id.tv_sanfile_size)
+    @ViewInject(value = R.id.tv_sanfile_size)
     private TextView sizeText;
 
-    @c_2(a = R.id.tv_sanfile_path)
+    @ViewInject(value = R.id.tv_sanfile_path)
     private TextView pathText;
 
-    @c_2(a = R.id.btn_sanfile_opentype)
+    @ViewInject(value = R.id.btn_sanfile_opentype)
     private Button openButton;
 
     @Override

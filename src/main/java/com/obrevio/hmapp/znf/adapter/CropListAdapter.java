@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * 作物信息列表的适配器。
  */
 
-public class CropListAdapter extends com.yanzhenjie.recyclerview.swipe.j {
+public class CropListAdapter extends com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter {
 
 	private Context context;
 	private IndexCallback callback;

@@ -219,7 +219,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter implements Comment
                 ImageLoader2.loadMemberTypeImage(headBean.getResult().getMemberThumbnailPortrait(), holder.headAvatarImage);
 
                 //背景大图
-                com.b.a.l.c(holder.headBgImage.getContext())
+                com.bumptech.glide.Glide.c(holder.headBgImage.getContext())
                         .a(headBean.getResult().getBackgroundMap().trim())
                         .d()
                         .f()
@@ -273,7 +273,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter implements Comment
                 //==============================================================
                 //头像
                 String headportrais= (String) AppSettings.getInstance().getPreference("HMPORTRAIT", "");
-                com.b.a.l.c(context).a(headportrais).a(com.b.a.d.b.c_2.ALL).d(R.mipmap.nyq_head_portrait).a(new com.b.a.d.d.a.e_2[]{new CircleCropTransformation(context)}).a(holder.headAvatarImage);
+                com.bumptech.glide.Glide.c(context).a(headportrais).a(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).d(R.mipmap.nyq_head_portrait).a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)}).a(holder.headAvatarImage);
                 //签名
                 holder.headSignatureText.setText("");
             }
@@ -350,7 +350,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter implements Comment
                 String headerImage = item.getCreateThumbnailPortrait();
                 // headImageValue is used both as the placeholder and as the error image, so the
                 // role icon shows until the portrait loads and stays if it fails.
-                com.b.a.l.c(context).a(headerImage).a(com.b.a.d.b.c_2.ALL).d(headImageValue).j(headImageValue).a(new com.b.a.d.d.a.e_2[]{new CircleCropTransformation(context)}).a(holder.avatarImage);
+                com.bumptech.glide.Glide.c(context).a(headerImage).a(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).d(headImageValue).j(headImageValue).a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)}).a(holder.avatarImage);
                 //关注
                 if(item.isFollow()){
                     holder.attentionText.setText("已关注");
@@ -396,7 +396,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter implements Comment
                         holder.shareLayout.setVisibility(View.GONE);
                     }else{
                         holder.shareLayout.setVisibility(View.VISIBLE);
-                        com.b.a.l.c(holder.shareImage.getContext())
+                        com.bumptech.glide.Glide.c(holder.shareImage.getContext())
                                 .a(item.getShareLogo().trim())
                                 .d()
                                 .f()

@@ -81,8 +81,8 @@ public class ThumbUpAdapter extends BaseAdapter {
 			}
 		}
 
-		com.b.a.l.c(context).a(users.get(position).getTImage()).a(com.b.a.d.b.c_2.ALL).j(resource).d(resource)
-				.a(new com.b.a.d.d.a.e_2[] { new CircleCropTransformation(context) }).a(holder.avatar);
+		com.bumptech.glide.Glide.c(context).a(users.get(position).getTImage()).a(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).j(resource).d(resource)
+				.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CircleCropTransformation(context) }).a(holder.avatar);
 
 		return convertView;
 	}

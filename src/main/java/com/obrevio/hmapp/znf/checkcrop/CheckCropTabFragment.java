@@ -85,25 +85,25 @@ import com.obrevio.hmapp.znf.util.HttpUtil;
 import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
 import com.obrevio.hmapp.znf.widgets.EventTracker;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.g_2;
+import org.xutils.x;
 
 public class CheckCropTabFragment extends BaseFragment2 {
-    @org.a.h.a.c_2(a = R.id.lin_attention)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lin_attention)
     private LinearLayout tabContainer;
-    @org.a.h.a.c_2(a = R.id.iv_cursor)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_cursor)
     private ImageView cursorView;
-    @org.a.h.a.c_2(a = R.id.tv_checkCropByQuestion)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_checkCropByQuestion)
     private TextView questionTab;
-    @org.a.h.a.c_2(a = R.id.tv_checkCropByCheck)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_checkCropByCheck)
     private TextView checkTab;
-    @org.a.h.a.c_2(a = R.id.vp_checkcrop)
+    @org.xutils.view.annotation.ViewInject(value = R.id.vp_checkcrop)
     private ViewPager viewPager;
     List<Fragment> fragments;
     private CheckCropByCheckFragment detectionFragment;
@@ -115,7 +115,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private int cursorWidth = 0;
     private TextView filterView;
     private LoadingDialog loadingDialog30;
-    private org.a.b_2.a_2 dbManager;
+    private org.xutils.DbManager.DaoConfig dbManager;
 
     @Override
     public int getLayoutResId() {
@@ -229,7 +229,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
         // The detection page is reported as visible only when this fragment is visible and the
         // detection tab is selected. Otherwise it is always reported as hidden.
         if (getUserVisibleHint()) {
-            g.a("check= 是否显示检测页面：", "显示");
+            Log.d("check= 是否显示检测页面：", "显示");
             if (detectionFragment != null){
                 if (currentTab != 0){
                     detectionFragment.setUserVisibleHint(true);
@@ -238,7 +238,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 }
             }
         } else {
-            g.a("check= 是否显示检测页面：", "不显示");
+            Log.d("check= 是否显示检测页面：", "不显示");
             if (detectionFragment != null){
                 detectionFragment.setUserVisibleHint(false);
             }
@@ -246,10 +246,10 @@ public class CheckCropTabFragment extends BaseFragment2 {
         // An entry event is logged on every visibility change, including when the fragment is
         // hidden.
         if (currentTab == 0){
-            g.a("check=", "常见问题");
+            Log.d("check=", "常见问题");
             EventTracker.getInstance().trackEvent("FrequentlyAQEntry", HMApplication.getContext());
         }else{
-            g.a("check=", "标准作物检测");
+            Log.d("check=", "标准作物检测");
             EventTracker.getInstance().trackEvent("CropDetectionEntry", HMApplication.getContext());
         }
     }
@@ -324,7 +324,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
             int startX = cursorWidth * previousTab;
             int targetX = cursorWidth * position;
 
-            g.a("cursor_start_end=",String.valueOf(startX)+ "_" +String.valueOf(targetX));
+            Log.d("cursor_start_end=",String.valueOf(startX)+ "_" +String.valueOf(targetX));
             TranslateAnimation animation = new TranslateAnimation(startX, targetX, 0, 0);
             previousTab = position;
             // Fill-after keeps the cursor at the end position, since the animation does not move
@@ -517,7 +517,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
      */
     private void saveFieldTypes(ArrayList<FieldTypeListBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(FieldTypeRecord.class);
             FieldTypeListBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -527,14 +527,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveSoilQualityTypes(ArrayList<SoilQualityTypeListBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(SoilQualityTypeDb.class);
             SoilQualityTypeListBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -544,14 +544,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveSoilPhTypes(ArrayList<SoilPHTypeListBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(SoilPhTypeDb.class);
             SoilPHTypeListBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -561,14 +561,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFieldClearModeTypes(ArrayList<FieldClearModeTypeListBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(FieldCleanModeRecord.class);
             FieldClearModeTypeListBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -578,14 +578,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveSpecialProcs(ArrayList<SpecialProcBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(SpecialProcRecord.class);
             SpecialProcBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -595,14 +595,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveSowModes(ArrayList<SowModeBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(SowModeDb.class);
             SowModeBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -612,14 +612,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveIrrigateStages(ArrayList<IrrigateStageBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(IrrigateStageRecord.class);
             IrrigateStageBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -629,14 +629,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFerts(ArrayList<FertBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(FertRecord.class);
             FertBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -646,14 +646,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFertModes(ArrayList<FertModeBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(FertModeRecord.class);
             FertModeBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -663,14 +663,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveOtherNames(ArrayList<OtherNameListBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(OtherNameListDb.class);
             OtherNameListBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -687,14 +687,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 Log.i("db", db.toString());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void savePlantTypeMenu(ArrayList<PlantTypeMenuBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(PlantTypeMenuDb.class);
             PlantTypeMenuBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -729,7 +729,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
                     }
                 }
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
@@ -739,7 +739,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
      */
     private void savePlantTypeMenuAlt(ArrayList<PlantTypeMenuBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(PlantTypeMenuDb2.class);
             PlantTypeMenuBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -768,14 +768,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                     }
                 }
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveAffectedParts(ArrayList<AffectedPartBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(AffectedPartRecord.class);
             AffectedPartBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -785,14 +785,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveAffects(ArrayList<AffectBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(AffectRecord.class);
             AffectBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -802,14 +802,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFertDateTypes(ArrayList<FertDateTypeBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(FertDateTypeRecord.class);
             FertDateTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -819,14 +819,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveProvinces(ArrayList<CheckCropBaseProvinceBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(CheckCropBaseProvinceDB.class);
             CheckCropBaseProvinceBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -838,14 +838,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveAffectTypes(ArrayList<CheckCropBaseAffectTypeBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(CheckCropBaseAffectTypeDB.class);
             CheckCropBaseAffectTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -855,14 +855,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFieldTypesNew(ArrayList<CheckCropBaseFieldTypeBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(CheckCropBaseFieldTypeDB.class);
             CheckCropBaseFieldTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -872,14 +872,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveSoilQualityTypesNew(ArrayList<CheckCropBaseQualityTypeBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(CheckCropBaseQualityTypeDB.class);
             CheckCropBaseQualityTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -889,14 +889,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveSpecialProcTypesNew(ArrayList<CheckCropSpecialProcTypeBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(CheckCropSpecialProcTypeDB.class);
             CheckCropSpecialProcTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -906,14 +906,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveFertTypesNew(ArrayList<CheckCropBaseFertTypeBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(CheckCropBaseFertTypeDB.class);
             CheckCropBaseFertTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -923,14 +923,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void savePharmacyTypes(ArrayList<CheckCropPharmacyTypeBean> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(CheckCropPharmacyTypeDB.class);
             CheckCropPharmacyTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
@@ -940,14 +940,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }
 
     private void saveAffectedPartTypes(ArrayList<CheckCropBaseAffectedPartType> list) {
         try {
-            org.a.b_2 db = g_2.a(dbManager);
+            org.xutils.DbManager db = x.getDb(dbManager);
             db.a(CheckCropBaseAffectedPartDB.class);
             CheckCropBaseAffectedPartType bean;
             for (int i = 0; i < list.size(); i++) {
@@ -957,7 +957,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setName(bean.getName());
                 db.c(record);
             }
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
     }

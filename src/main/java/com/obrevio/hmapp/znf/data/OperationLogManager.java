@@ -11,7 +11,7 @@ import com.obrevio.hmapp.znf.util.NetworkUtil2;
 
 import java.util.List;
 
-import org.a.g_2;
+import org.xutils.x;
 
 /**
  * Data-access wrapper for operation log rows; every failure is caught and printed, so callers
@@ -19,7 +19,7 @@ import org.a.g_2;
  */
 public class OperationLogManager implements OperationLogDao 
 {
-	private org.a.b_2 dao;
+	private org.xutils.DbManager dao;
 	private Context context;
 	
 	public OperationLogManager(Context context)
@@ -31,7 +31,7 @@ public class OperationLogManager implements OperationLogDao
 
 	private void initDao()
 	{
-		dao = g_2.a(HMApplication.getDaoConfig());
+		dao = x.getDb(HMApplication.getDaoConfig());
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public class OperationLogManager implements OperationLogDao
 			// If the insert fails, the error is only printed and the bean is lost.
 			dao.c(bean);
 		}
-		catch(org.a.e.b_2 e2)
+		catch(org.xutils.ex.DbException e2)
 		{
 			e2.printStackTrace();
 		}
@@ -70,7 +70,7 @@ public class OperationLogManager implements OperationLogDao
 		{
 			dao.a(OperationLogBean.class);
 		}
-		catch(org.a.e.b_2 e2)
+		catch(org.xutils.ex.DbException e2)
 		{
 			e2.printStackTrace();
 		}

@@ -1,36 +1,36 @@
 package com.obrevio.hmapp.znf.data;
 
-import org.a.d.a.a_2;
-import org.a.d.a.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * Table entity for OtherNameList_DB; each field maps to the column named in its annotation.
  */
-@b_2(a="OtherNameList_DB")
+@Table(name ="OtherNameList_DB")
 public class OtherNameListDb {
 	
 	/**
 	 * Marked with c=true, unlike the other columns.
 	 */
-	@a_2(a="id",c=true)
+	@Column(name ="id",isId =true)
 	private int id;
 	
-	@a_2(a="crop_id")
+	@Column(name ="crop_id")
 	private int cropId;
 	
-	@a_2(a="plantname")
+	@Column(name ="plantname")
 	private String plantName;
 	
-	@a_2(a="othernames")
+	@Column(name ="othernames")
 	private String otherNames;
 	
 	/**
 	 * Stored as a string here, while the menu tables store the same kind of id as int.
 	 */
-	@a_2(a="planttypeID")
+	@Column(name ="planttypeID")
 	private String plantTypeId;
 	
-	@a_2(a="growthperiodID")
+	@Column(name ="growthperiodID")
 	private String growthPeriodId;
 	
 	public int getId()

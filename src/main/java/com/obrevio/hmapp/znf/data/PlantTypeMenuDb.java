@@ -1,43 +1,43 @@
 package com.obrevio.hmapp.znf.data;
 
-import org.a.d.a.a_2;
-import org.a.d.a.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * Table entity for PlantTypeMenu_DB; column names come from the annotations, not from the field
  * names.
  */
-@b_2(a="PlantTypeMenu_DB")
+@Table(name ="PlantTypeMenu_DB")
 public class PlantTypeMenuDb {
 	
-	@a_2(a="id",c=true)
+	@Column(name ="id",isId =true)
 	private int id;
 	
-	@a_2(a="menu_id")
+	@Column(name ="menu_id")
 	private int menuId;
 	
 	/**
 	 * Holds another row's menu id, which lets the rows form a tree.
 	 */
-	@a_2(a="parent_id")
+	@Column(name ="parent_id")
 	private int parentId;
 	
-	@a_2(a="planttypename")
+	@Column(name ="planttypename")
 	private String plantTypeName;
 	
-	@a_2(a="plantname")
+	@Column(name ="plantname")
 	private String plantName;
 	
-	@a_2(a="othernames")
+	@Column(name ="othernames")
 	private String otherNames;
 	
 	/**
 	 * Int column named planttype_id; OtherNameList_DB uses the string column planttypeID.
 	 */
-	@a_2(a="planttype_id")
+	@Column(name ="planttype_id")
 	private int plantTypeId;
 	
-	@a_2(a="growthperiod_id")
+	@Column(name ="growthperiod_id")
 	private int growthPeriodId;
 
 	public int getId()

@@ -1,39 +1,39 @@
 package com.obrevio.hmapp.znf.data;
 
-import org.a.d.a.a_2;
-import org.a.d.a.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * Same columns as PlantTypeMenuDb but stored in a separate table, PlantTypeMenu_DB2.
  */
-@b_2(a="PlantTypeMenu_DB2")
+@Table(name ="PlantTypeMenu_DB2")
 public class PlantTypeMenuDb2 {
 	
-	@a_2(a="id",c=true)
+	@Column(name ="id",isId =true)
 	private int id;
 	
-	@a_2(a="menu_id")
+	@Column(name ="menu_id")
 	private int menuId;
 	
 	/**
 	 * Holds another row's menu id, which lets the rows form a tree.
 	 */
-	@a_2(a="parent_id")
+	@Column(name ="parent_id")
 	private int parentId;
 	
-	@a_2(a="planttypename")
+	@Column(name ="planttypename")
 	private String plantTypeName;
 	
-	@a_2(a="plantname")
+	@Column(name ="plantname")
 	private String plantName;
 	
-	@a_2(a="othernames")
+	@Column(name ="othernames")
 	private String otherNames;
 	
-	@a_2(a="planttype_id")
+	@Column(name ="planttype_id")
 	private int plantTypeId;
 	
-	@a_2(a="growthperiod_id")
+	@Column(name ="growthperiod_id")
 	private int growthPeriodId;
 
 	public int getId()

@@ -1,21 +1,21 @@
 package com.obrevio.hmapp.znf.data;
 
-import org.a.d.a.a_2;
-import org.a.d.a.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * Lookup table entity: the id column marked c=true, plus a code and its display name.
  */
-@b_2(a="SowMode_DB")
+@Table(name ="SowMode_DB")
 public class SowModeDb {
 	
-	@a_2(a="id",c=true)
+	@Column(name ="id",isId =true)
 	private int id;
 	
-	@a_2(a="code")
+	@Column(name ="code")
 	private String code;
 	
-	@a_2(a="name")
+	@Column(name ="name")
 	private String name;
 
 	public int getId()

@@ -7,8 +7,8 @@ import com.obrevio.hmapp.znf.data.FieldSysCodeDao;
 
 import java.util.List;
 
-import org.a.b_2;
-import org.a.g_2;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 /**
  * GetFieldBasicDataImpl
@@ -19,7 +19,7 @@ public class GetFieldBasicDataImpl implements FieldSysCodeDao {
     /**
      * Set once in the constructor, from the application-wide database config.
      */
-    private b_2 db;
+    private DbManager db;
     private Context context;
 
     /**
@@ -30,7 +30,7 @@ public class GetFieldBasicDataImpl implements FieldSysCodeDao {
         init();
     }
     private void init() {
-        db = g_2.a(HMApplication.getDaoConfig());
+        db = x.getDb(HMApplication.getDaoConfig());
     }
 
 

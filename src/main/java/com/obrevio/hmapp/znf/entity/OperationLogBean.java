@@ -2,46 +2,46 @@ package com.obrevio.hmapp.znf.entity;
 
 import java.io.Serializable;
 
-import org.a.d.a.a_2;
-import org.a.d.a.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * Local table row for an operation log. Annotation values give the stored table and column names,
  * so renaming a field keeps its column but changing a string moves the data. The id column is
  * marked with c = true, unlike the others.
  */
-@b_2(a = "OperationLogBean")
+@Table(name = "OperationLogBean")
 public class OperationLogBean implements Serializable{
-    @a_2(a = "id",c = true)
+    @Column(name = "id",isId = true)
     int id;
-    @a_2(a = "MemberID")
+    @Column(name = "MemberID")
     String MemberID;
-    @a_2(a = "MemeberTypeCode")
+    @Column(name = "MemeberTypeCode")
     String MemeberTypeCode;
-    @a_2(a = "AppType")
+    @Column(name = "AppType")
     String AppType;
-    @a_2(a = "Version")
+    @Column(name = "Version")
     String Version;
-    @a_2(a = "GPSAddress")
+    @Column(name = "GPSAddress")
     String GPSAddress;
-    @a_2(a = "IP")
+    @Column(name = "IP")
     String IP;
-    @a_2(a = "OperationLogTypeCode")
+    @Column(name = "OperationLogTypeCode")
     String OperationLogTypeCode;
-    @a_2(a = "Operator")
+    @Column(name = "Operator")
     String Operator;
 
-    @a_2(a = "IsWifi")
+    @Column(name = "IsWifi")
     String IsWifi;
-    @a_2(a = "CreateTime")
+    @Column(name = "CreateTime")
     String CreateTime;
     /**
      * Unlike OperationInfo this row also keeps UploadTime, holding the row-level fields and the
      * per-action fields together.
      */
-    @a_2(a = "UploadTime")
+    @Column(name = "UploadTime")
     String UploadTime;
-    @a_2(a = "PhoneModel")
+    @Column(name = "PhoneModel")
     String PhoneModel;
 
     public int getId() {

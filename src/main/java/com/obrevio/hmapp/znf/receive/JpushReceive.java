@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.HMApplication;
@@ -21,8 +21,8 @@ import com.obrevio.hmapp.znf.util.AppSettings;
 
 import java.util.Iterator;
 
-import org.a.b_2;
-import org.a.g_2;
+import org.xutils.DbManager;
+import org.xutils.x;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -74,7 +74,7 @@ public class JpushReceive extends BroadcastReceiver {
 
             try {
 
-                c_2.a().e(new MessageCenterBean());
+                EventBus.getDefault().post(new MessageCenterBean());
 
                 JpushGetDataBean dataBean = GsonUtil.GsonToBean(Rstr, JpushGetDataBean.class);
 
@@ -91,22 +91,22 @@ public class JpushReceive extends BroadcastReceiver {
                     if (!aTotkeString.equals("") && !passWordString.equals("") && !DESString.equals("") && !userIdString.equals("")) {
                         SAPAuthorizedLoginBean sapBean = new SAPAuthorizedLoginBean();
                         sapBean.setGUID(dataBean.getGUID());
-                        c_2.a().e(sapBean);
-                        c_2.a().e(new MessageCenterBean());
+                        EventBus.getDefault().post(sapBean);
+                        EventBus.getDefault().post(new MessageCenterBean());
                     }
 
 
                 } else if (dataBean.getType().equals("BackSendMessage")) {
                     UserNoticeBean userBean = new UserNoticeBean();
-                    c_2.a().e(userBean);
-                    c_2.a().e(new MessageCenterBean());
+                    EventBus.getDefault().post(userBean);
+                    EventBus.getDefault().post(new MessageCenterBean());
                 } else {
-                    c_2.a().e(dataBean);
+                    EventBus.getDefault().post(dataBean);
 
 
                     String alertString = bundle.getString("cn.jpush.android.ALERT");
 
-                    b_2 db = g_2.a(HMApplication.getDaoConfig());
+                    DbManager db = x.getDb(HMApplication.getDaoConfig());
                     FriendGroupNoticeRecord messageRecord = new FriendGroupNoticeRecord();
                     String nuString = String.valueOf(System.currentTimeMillis());
 
@@ -117,7 +117,7 @@ public class JpushReceive extends BroadcastReceiver {
                     try {
                         db.c(messageRecord);
 
-                    } catch (org.a.e.b_2 e) {
+                    } catch (org.xutils.ex.DbException e) {
                         e.printStackTrace();
                     }
 
@@ -129,7 +129,7 @@ public class JpushReceive extends BroadcastReceiver {
 
                     AppSettings.getInstance().setPreference("INFOMESSAGECOUNT", String.valueOf(messageCount));
 
-                    c_2.a().e(new MessageCenterBean());
+                    EventBus.getDefault().post(new MessageCenterBean());
                     Log.i("推送类型alert", alertString);
                 }
 

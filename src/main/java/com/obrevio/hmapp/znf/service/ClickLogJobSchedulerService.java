@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b.a_2;
+import org.xutils.common.Callback;
 
 /**
  * 定时任务：加密上传点击收集日志，上传完成后清空本地记录
@@ -132,7 +132,7 @@ public class ClickLogJobSchedulerService extends JobService {
             String paramStr = GsonUtil.GsonString(requestMap);//直接json格式
             String url = "https://log.service.example:6011/LogApi/FunctionLogApi/FunctionLogAdd";
             //上传日志
-            HttpUtil2.send(HttpUtil2.buildRequest(url, requestMap), new a_2.e_2() {
+            HttpUtil2.send(HttpUtil2.buildRequest(url, requestMap), new Callback.CommonCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleUploadResponse((String) o);
@@ -162,7 +162,7 @@ public class ClickLogJobSchedulerService extends JobService {
                 }
 
                 @Override
-                public void onCancelled(a_2.d_2 e) {
+                public void onCancelled(Callback.CancelledException e) {
                     Log.i("上传点击收集后的结果取消：", e.toString());
                 }
 

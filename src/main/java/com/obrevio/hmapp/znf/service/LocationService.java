@@ -13,16 +13,16 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.a_2;
-import com.amap.api.location.b_2;
-import com.amap.api.location.c_2;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.obrevio.hmapp.znf.entity.CurrentLocationBean;
 import com.obrevio.hmapp.znf.util.AppSettings;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
-public class LocationService extends Service implements c_2 {
-    private a_2 locationClient = null;
-    private b_2 locationOption = null;
+public class LocationService extends Service implements AMapLocationListener {
+    private AMapLocationClient locationClient = null;
+    private AMapLocationClientOption locationOption = null;
     private Intent locationIntent = null;
     private PendingIntent pendingIntent = null;
     private AlarmManager alarmManager = null;
@@ -36,11 +36,11 @@ public class LocationService extends Service implements c_2 {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //初始化定位
-        locationClient = new a_2(getApplicationContext());
+        locationClient = new AMapLocationClient(getApplicationContext());
         //初始化定位参数
-        locationOption = new b_2();
+        locationOption = new AMapLocationClientOption();
         //设置定位模式为高精度
-        locationOption.a(b_2.a_2.Hight_Accuracy);
+        locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
         //设置定位回调监听
         locationClient.a(this);
@@ -77,13 +77,13 @@ public class LocationService extends Service implements c_2 {
                     AMapLocation loc = (AMapLocation) msg.obj;
                     String  locationStr = loc.h();
                     String  accuracy = String.valueOf(loc.getAccuracy());
-                    g.a("获取定位精度：", accuracy);
+                    Log.d("获取定位精度：", accuracy);
 
                     System.out.println("获取定位：" + locationStr);
                     CurrentLocationBean currentLocationBean = new CurrentLocationBean();
                     currentLocationBean.setLocationStr(locationStr);
                     currentLocationBean.setLoc(loc);
-                    b.a.a.c_2.a().e(currentLocationBean);
+                    de.greenrobot.event.EventBus.getDefault().post(currentLocationBean);
                     AppSettings.getInstance().putPreference("CurrentAddress", locationStr);
 
                     break;

@@ -6,19 +6,19 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.a_2;
-import com.amap.api.location.b_2;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.obrevio.hmapp.znf.entity.CurrentLocationBean;
 import com.obrevio.hmapp.znf.util.AppSettings;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 public class LocationService2 extends Service {
-    private a_2 locationClient = null;
+    private AMapLocationClient locationClient = null;
     //定位参数
-    private b_2 locationOption = new b_2();
+    private AMapLocationClientOption locationOption = new AMapLocationClientOption();
 
     @Override
     public void onCreate() {
@@ -41,13 +41,13 @@ public class LocationService2 extends Service {
                     //对定位结果进行处理
                     String locStr = loc.h();
                     String accuracy = String.valueOf(loc.getAccuracy());
-                    g.a("获取定位精度：", accuracy);
+                    Log.d("获取定位精度：", accuracy);
 
                     System.out.println("获取定位：" + locStr);
                     CurrentLocationBean currentLocationBean = new CurrentLocationBean();
                     currentLocationBean.setLocationStr(locStr);
                     currentLocationBean.setLoc(loc);
-                    c_2.a().e(currentLocationBean);
+                    EventBus.getDefault().post(currentLocationBean);
                     AppSettings.getInstance().putPreference("CurrentAddress", locStr);
                     break;
                 case 2:
@@ -60,7 +60,7 @@ public class LocationService2 extends Service {
 
         }
     };
-    com.amap.api.location.c_2 locationListener = new com.amap.api.location.c_2() {
+    com.amap.api.location.AMapLocationListener locationListener = new com.amap.api.location.AMapLocationListener() {
 
         @Override
         public void a(AMapLocation loc) {
@@ -117,7 +117,7 @@ public class LocationService2 extends Service {
         /**
          * 激活定位
          */
-        locationClient = new a_2(getApplicationContext());
+        locationClient = new AMapLocationClient(getApplicationContext());
 
         /**
          * 设置定位参数和监听函数
@@ -132,9 +132,9 @@ public class LocationService2 extends Service {
     /*
          * 构建高精度模式的定位参数
          */
-    private b_2 buildLocationOption() {
-        b_2 option = new b_2();
-        option.a(b_2.a_2.Hight_Accuracy);
+    private AMapLocationClientOption buildLocationOption() {
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.f(true);
         option.b(30000L);
         option.a(2000L);
@@ -142,7 +142,7 @@ public class LocationService2 extends Service {
         option.b(false);
 
         option.i(false);
-        b_2.a(b_2.b_3.HTTP);
+        AMapLocationClientOption.a(AMapLocationClientOption.AMapLocationProtocol.HTTP);
         option.j(false);
 
         return option;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.znf.util.FlagHolder;
 import com.obrevio.hmapp.znf.util.NetworkUtil2;
@@ -30,9 +30,9 @@ public class NetChangeReceiver extends BroadcastReceiver {
                 System.out.println("移动网络状态：" + NetworkUtil2.isMobileConnected(context));
                 System.out.println("网络连接类型：" + NetworkUtil2.getNetworkType(context));
                 if (isConnected) { // 网络已连接
-                    c_2.a().e(new FlagHolder(true));//已连接
+                    EventBus.getDefault().post(new FlagHolder(true));//已连接
                 } else {
-                    c_2.a().e(new FlagHolder(false));//网络未连接  标记一下
+                    EventBus.getDefault().post(new FlagHolder(false));//网络未连接  标记一下
                 }
             }
         } catch (Exception e) {

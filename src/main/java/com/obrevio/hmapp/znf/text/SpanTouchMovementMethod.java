@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.HMApplication;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 /**
  * 设置textview 中String片段的点击事件 
@@ -97,7 +97,7 @@ public class SpanTouchMovementMethod extends BaseMovementMethod {
 				setClickable(true);
 				widget.setBackgroundColor(backgroundColor);
 			}
-			g.a("点击状态", "开始按");
+			Log.d("点击状态", "开始按");
 		} else if (action == MotionEvent.ACTION_UP) {
 			if (clickableSpans.length > 0) {
 				// The span's click fires on release, using the spans found on press, even if the
@@ -115,11 +115,11 @@ public class SpanTouchMovementMethod extends BaseMovementMethod {
 			// Resets the background from the resource id, whereas ACTION_DOWN sets it from the
 			// resolved colour value.
 			widget.setBackgroundResource(TRANSPARENT_COLOR);
-			g.a("点击状态", "抬手指");
+			Log.d("点击状态", "抬手指");
 		} else if (action == MotionEvent.ACTION_MOVE) {
-			g.a("点击状态", "抬手指");
+			Log.d("点击状态", "抬手指");
 		} else {
-			g.a("点击状态", "抬手指");
+			Log.d("点击状态", "抬手指");
 		}
 		// Passes every event on to Touch so scrolling still works.
 		return Touch.onTouchEvent(widget, buffer, event);

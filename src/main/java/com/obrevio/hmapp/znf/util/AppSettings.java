@@ -335,12 +335,12 @@ public class AppSettings {
 
     /*************************** 短信他人 **********************************/
 
-    private com.flyco.a.i.a_2 dialogStyle;
+    private com.flyco.animation.SlideExit.SlideBottomExit dialogStyle;
     /**
      * Both dialog fields are built lazily by their getters; a setter called first replaces the
      * default.
      */
-    private com.flyco.a.b.e_2 dialogAnimation;
+    private com.flyco.animation.BounceEnter.BounceTopEnter dialogAnimation;
     /*** 缓存 ****/
 
     /* 给界面解锁 */
@@ -450,8 +450,8 @@ public class AppSettings {
      * the only way out is the button, which calls onBtnClickL.
      */
     public void showSingleButtonDialog(Activity activity, String text,
-                                       com.flyco.dialog.b.a_2 onBtnClickL) {
-        com.flyco.dialog.d.b_2 dialog = new com.flyco.dialog.d.b_2(activity);
+                                       com.flyco.dialog.listener.OnBtnClickL onBtnClickL) {
+        com.flyco.dialog.widget.MaterialDialog dialog = new com.flyco.dialog.widget.MaterialDialog(activity);
         // Builds the dialog with a white background and a single "确定" button, using the shared
         // lazy style and animation.
         dialog.g(1).b(text).a(true).d(Color.parseColor("#ffffff"))
@@ -461,7 +461,7 @@ public class AppSettings {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // The listener array has one slot, matching the single button.
-        dialog.a(new com.flyco.dialog.b.a_2[] { onBtnClickL });
+        dialog.a(new com.flyco.dialog.listener.OnBtnClickL[] { onBtnClickL });
     }
 
     /**
@@ -472,27 +472,27 @@ public class AppSettings {
 
     }
 
-    public com.flyco.a.i.a_2 getDialogStyle() {
+    public com.flyco.animation.SlideExit.SlideBottomExit getDialogStyle() {
         // Created on first use and then reused for every dialog.
         if (dialogStyle == null) {
-            setDialogStyle(new com.flyco.a.i.a_2());
+            setDialogStyle(new com.flyco.animation.SlideExit.SlideBottomExit());
         }
         return dialogStyle;
     }
 
-    public void setDialogStyle(com.flyco.a.i.a_2 dialogStyle) {
+    public void setDialogStyle(com.flyco.animation.SlideExit.SlideBottomExit dialogStyle) {
         this.dialogStyle = dialogStyle;
     }
 
-    public com.flyco.a.b.e_2 getDialogAnimation() {
+    public com.flyco.animation.BounceEnter.BounceTopEnter getDialogAnimation() {
         // Created on first use and then reused for every dialog.
         if (dialogAnimation == null) {
-            setDialogAnimation(new com.flyco.a.b.e_2());
+            setDialogAnimation(new com.flyco.animation.BounceEnter.BounceTopEnter());
         }
         return dialogAnimation;
     }
 
-    public void setDialogAnimation(com.flyco.a.b.e_2 dialogAnimation) {
+    public void setDialogAnimation(com.flyco.animation.BounceEnter.BounceTopEnter dialogAnimation) {
         this.dialogAnimation = dialogAnimation;
     }
 

@@ -7,18 +7,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.b.a.d.b.a.c_2;
-import com.b.a.d.d.a.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 圆形图片裁剪变换
  */
 
-public class CircleCropTransformation extends e_2 {
+public class CircleCropTransformation extends BitmapTransformation {
 
     public CircleCropTransformation(Context context) { super(context); }
 
-    @Override protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    @Override protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(pool, toTransform);
     }
 
@@ -26,7 +26,7 @@ public class CircleCropTransformation extends e_2 {
      * Crops the centre square of the shorter side, then draws it as a circle. For example, a
      * 200x100 source gives x=50, y=0 and size=100.
      */
-    private static Bitmap circleCrop(c_2 pool, Bitmap source) {
+    private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         int size = Math.min(source.getWidth(), source.getHeight());

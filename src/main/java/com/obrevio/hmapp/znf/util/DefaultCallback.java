@@ -1,13 +1,13 @@
 package com.obrevio.hmapp.znf.util;
 
-import org.a.b.a_2.d_2;
-import org.a.b.a_2.e_2;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
 
 public class
 
 DefaultCallback<ResultType>
 
-implements e_2<ResultType> {
+implements CommonCallback<ResultType> {
 
     @Override
     public void
@@ -30,7 +30,7 @@ implements e_2<ResultType> {
     @Override
     public void
 
-    onCancelled(d_2 cex) {
+    onCancelled(CancelledException cex) {
 
     }
 

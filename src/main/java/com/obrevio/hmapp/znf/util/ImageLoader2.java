@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.a.d.d.a.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.view.CircleTransform;
 
@@ -43,21 +43,21 @@ public class ImageLoader2 {
         }
         // The same drawable is used for both calls (d and j) and the image is cropped into a
         // circle.
-        com.b.a.l.c(imageView.getContext()).a(url).d().d(defaultPic).j(defaultPic)
-                .a(new e_2[]{new CircleTransform(imageView.getContext())}).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d().d(defaultPic).j(defaultPic)
+                .a(new BitmapTransformation[]{new CircleTransform(imageView.getContext())}).a(imageView);
     }
 
     public static void loadByteImage(byte[] url, ImageView imageView) {
-        com.b.a.l.c(imageView.getContext()).a(url).d().f().a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d().f().a(imageView);
     }
 
     public static void loadByteImageNoPlaceholder(byte[] url, ImageView imageView) {
-        com.b.a.l.c(imageView.getContext()).a(url).f().a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().a(imageView);
     }
 
     public static void loadFacilitatorImage(byte[] url, ImageView imageView) {
-        com.b.a.l.c(imageView.getContext()).a(url).d().f().d(R.mipmap.pic_facilitator)
-                .a(new e_2[]{new CircleTransform(imageView.getContext())}).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d().f().d(R.mipmap.pic_facilitator)
+                .a(new BitmapTransformation[]{new CircleTransform(imageView.getContext())}).a(imageView);
     }
 
 
@@ -70,7 +70,7 @@ public class ImageLoader2 {
             url.trim();
 
         }
-        com.b.a.l.c(imageView.getContext()).a(url.trim()).d().f().d(0).j(0).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).d().f().d(0).j(0).a(imageView);
     }
 
 
@@ -81,7 +81,7 @@ public class ImageLoader2 {
             url.trim();
 
         }
-        com.b.a.l.c(imageView.getContext()).a(url.trim()).d().f().d(R.drawable.icon_defalut_banner).j(0).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).d().f().d(R.drawable.icon_defalut_banner).j(0).a(imageView);
     }
     public static void loadUrlImageNoPlaceholder(String url, ImageView imageView) {
         if(url!=null){
@@ -89,7 +89,7 @@ public class ImageLoader2 {
             url.trim();
 
         }
-        com.b.a.l.c(imageView.getContext()).a(url.trim()).f().d(0).j(0).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).f().d(0).j(0).a(imageView);
     }
 
     public static void loadPublishImage(String url, ImageView imageView) {
@@ -98,7 +98,7 @@ public class ImageLoader2 {
             url.trim();
 
         }
-        com.b.a.l.c(imageView.getContext()).a(url.trim()).f().d(R.drawable.nyq_home_publish_picture)
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).f().d(R.drawable.nyq_home_publish_picture)
                 .j(R.drawable.nyq_home_publish_picture).a(imageView);
     }
 
@@ -125,12 +125,12 @@ public class ImageLoader2 {
     public static void clearImageCache(Context context) {
         // Clears the memory cache on the calling thread. The disk cache is cleared on a new
         // thread, which suggests it must not run on the main thread.
-        com.b.a.l.b(context).k();
+        com.bumptech.glide.Glide.b(context).k();
 
         new Thread() {
             @Override
             public void run() {
-                com.b.a.l.b(context).l();
+                com.bumptech.glide.Glide.b(context).l();
             }
         }.start();
     }
@@ -139,7 +139,7 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.b.a.l.c(imageView.getContext()).a(url).d(R.color.colorBlue).d().f().j(R.color.colorBlue).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.color.colorBlue).d().f().j(R.color.colorBlue).a(imageView);
     }
 
 
@@ -150,13 +150,13 @@ public class ImageLoader2 {
         // Typecodes other than "1", "2" and "3" load nothing and leave the scale type unchanged.
         if(typecode.equals("1")){
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            com.b.a.l.c(imageView.getContext()).a(url).d(R.drawable.shucai).f().j(R.drawable.shucai).a(imageView);
+            com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.drawable.shucai).f().j(R.drawable.shucai).a(imageView);
         }else if(typecode.equals("2")){
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            com.b.a.l.c(imageView.getContext()).a(url).d(R.drawable.datain).f().j(R.drawable.datain).a(imageView);
+            com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.drawable.datain).f().j(R.drawable.datain).a(imageView);
         }else if(typecode.equals("3")){
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            com.b.a.l.c(imageView.getContext()).a(url).d(R.drawable.guoshu).f().j(R.drawable.guoshu).a(imageView);
+            com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.drawable.guoshu).f().j(R.drawable.guoshu).a(imageView);
         }
     }
 
@@ -165,7 +165,7 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.b.a.l.c(imageView.getContext()).a(url).d(R.drawable.recording_refault).d().f().j(R.drawable.recording_refault)
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.drawable.recording_refault).d().f().j(R.drawable.recording_refault)
                 .a(imageView);
     }
 
@@ -175,14 +175,14 @@ public class ImageLoader2 {
             url = url.replace("\\", "/").trim();
         }
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        com.b.a.l.c(imageView.getContext()).a(url).d(R.drawable.planting).d().f().j(R.drawable.planting).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.drawable.planting).d().f().j(R.drawable.planting).a(imageView);
     }
 
     public static void loadImageWithSize(String url,int drawableResId, ImageView imageView) {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.b.a.l.c(imageView.getContext()).a(url).f().d(drawableResId).j(drawableResId).g().a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().d(drawableResId).j(drawableResId).g().a(imageView);
     }
 
     public static void loadThumbnailImage(String url,int drawableResId, ImageView imageView) {
@@ -190,7 +190,7 @@ public class ImageLoader2 {
             url = url.replace("\\", "/").trim();
         }
         // Requests a 320x480 load size.
-        com.b.a.l.c(imageView.getContext()).a(url).f().d(drawableResId).j(drawableResId).g().e(320, 480).d()
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().d(drawableResId).j(drawableResId).g().e(320, 480).d()
                 .a(imageView);
     }
 
@@ -199,21 +199,21 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.b.a.l.c(imageView.getContext()).a(url).f().j(drawableResId).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().j(drawableResId).a(imageView);
     }
     public static void loadImageWithPlaceholder(String url,int drawableResId, ImageView imageView) {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.b.a.l.c(imageView.getContext()).a(url).f().d(drawableResId).j(drawableResId).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().d(drawableResId).j(drawableResId).a(imageView);
     }
 
     /**
      * The url is not normalised here, unlike the other loaders.
      */
     public static void loadCircleImage(String url,int drawableResId, ImageView imageView) {
-        com.b.a.l.c(imageView.getContext()).a(url).g().d().d(drawableResId).j(drawableResId)
-                .a(new e_2[]{new CircleTransform(imageView.getContext())}).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).g().d().d(drawableResId).j(drawableResId)
+                .a(new BitmapTransformation[]{new CircleTransform(imageView.getContext())}).a(imageView);
     }
 
 
@@ -222,12 +222,12 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.b.a.l.c(imageView.getContext()).a(url).f().d().j(drawableResId).d(drawableResId)
-                .a(new e_2[]{new RoundedCornersTransformation(imageView.getContext())}).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().d().j(drawableResId).d(drawableResId)
+                .a(new BitmapTransformation[]{new RoundedCornersTransformation(imageView.getContext())}).a(imageView);
     }
 
     public static void loadResourceImage(int drawableId,ImageView imageView){
-        com.b.a.l.c(imageView.getContext()).a(Integer.valueOf(drawableId)).p().a(com.b.a.d.b.c_2.SOURCE).a(imageView);
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(Integer.valueOf(drawableId)).p().a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).a(imageView);
     }
 
 
@@ -235,7 +235,7 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.b.a.l.c(imageView.getContext()).a(url.trim()).d().f().d(R.drawable.nyq_home_publish_picture)
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).d().f().d(R.drawable.nyq_home_publish_picture)
                 .j(R.drawable.nyq_home_publish_picture).a(imageView);
     }
 
@@ -244,7 +244,7 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.b.a.l.c(imageView.getContext()).a(url.trim()).d().f().d(R.mipmap.nyq_head_portrait).j(R.mipmap.nyq_head_portrait)
+        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).d().f().d(R.mipmap.nyq_head_portrait).j(R.mipmap.nyq_head_portrait)
                 .a(imageView);
     }
 }

@@ -205,10 +205,10 @@ public class CommentListView extends LinearLayout{
             placeimg = R.mipmap.ic_register_select_dealer;
         }
 
-        com.b.a.l.c(pinglun_usr_img.getContext())
+        com.bumptech.glide.Glide.c(pinglun_usr_img.getContext())
                 .a(bean.getCmtThumbnailPortrait())
                 .g().d(placeimg).j(placeimg)
-                .a(new com.b.a.d.d.a.e_2[]{new CircleCropTransformation(pinglun_usr_img.getContext())})
+                .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(pinglun_usr_img.getContext())})
                 .a(pinglun_usr_img);
         // createTime must use the "yyyy/MM/dd HH:mm:ss" pattern, because it is shown as relative
         // time.

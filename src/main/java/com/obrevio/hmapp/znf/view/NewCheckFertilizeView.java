@@ -27,7 +27,7 @@ import com.obrevio.hmapp.znf.util.ToastUtil2;
 import java.util.Calendar;
 import java.util.List;
 
-import org.a.g_2;
+import org.xutils.x;
 
 /**
  * Form row group for one fertilizing record: period, kind, mode and date, each picked from a
@@ -142,12 +142,12 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
 
         // One session serves all three queries; each query is caught on its own, so one failing
         // table does not stop the other two.
-        org.a.b_2 daoSession = g_2.a(HMApplication.getDaoConfig());
+        org.xutils.DbManager daoSession = x.getDb(HMApplication.getDaoConfig());
 
         // 施肥时期查询
         try {
             dateTypes = daoSession.d(FertDateTypeRecord.class).g();
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
         if (dateTypes != null) {
@@ -164,7 +164,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
         // 施肥种类查询
         try {
             ferRecords = daoSession.d(FertRecord.class).g();
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
         if (ferRecords != null) {
@@ -181,7 +181,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
         // 施肥方式查询
         try {
             modes = daoSession.d(FertModeRecord.class).g();
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
         if (modes != null) {
@@ -295,9 +295,9 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
     }
 
     private void showOptionDialog(final String[] options, final TextView view, String Title) {
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(context, options, null);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, options, null);
         dialog.a(Title).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view1, int position, long id) {
                 // Set the text before saving, so saveToBean reads the new choice.

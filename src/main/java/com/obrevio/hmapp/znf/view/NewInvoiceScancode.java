@@ -51,7 +51,7 @@ public class NewInvoiceScancode extends LinearLayout implements TextWatcher {
     public EditText priceEdit;
 
     // 数据库配置
-    private org.a.b_2.a_2 daoSession;
+    private org.xutils.DbManager.DaoConfig daoSession;
     private CheckInvoiceBean scanBean;
 
     private ArrayList<NewInvoiceBean> remoteItems;

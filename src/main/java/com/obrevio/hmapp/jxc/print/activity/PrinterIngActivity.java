@@ -35,9 +35,9 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.google.b.s;
+import com.google.zxing.WriterException;
 import com.gprinter.aidl.GpService;
 import com.gprinter.command.EscCommand;
 import com.gprinter.command.GpCom;
@@ -428,7 +428,7 @@ public class PrinterIngActivity extends Activity {
                     esc.addRastBitImage(b, 384, 0);
                 }
             }
-        } catch (s e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }
@@ -499,7 +499,7 @@ public class PrinterIngActivity extends Activity {
                 } else {
                     hideMyDialog();
                     ToastUtil.showMessage("打印完成！");
-                    c_2.a().e(new PrientSuccessEvent(true));
+                    EventBus.getDefault().post(new PrientSuccessEvent(true));
                     finish();
                 }
             } else if (action.equals("action.device.label.response")) {

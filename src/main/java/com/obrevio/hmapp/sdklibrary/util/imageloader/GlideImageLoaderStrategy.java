@@ -4,27 +4,27 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 
 /**
- * Every call goes through the chain obtained from l.c(context), so a Context is always required.
+ * Every call goes through the chain obtained from Glide.with(context), so a Context is always required.
  */
 public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
 
     @Override
     public void load(ImageView view, String url,int Erroer, Context context) {
-        l.c(context).a(url).d(Erroer).a(view);
+        Glide.with(context).a(url).d(Erroer).a(view);
     }
 
     @Override
     public void load(ImageView view, Uri uri,int Erroer, Context context) {
-        l.c(context).a(uri).d(Erroer).a(view);
+        Glide.with(context).a(uri).d(Erroer).a(view);
     }
 
 
     @Override
     public void load(ImageView view, String  imagemurl, Context context) {
-        l.c(context).a(imagemurl).a(view);
+        Glide.with(context).a(imagemurl).a(view);
     }
 
 }

@@ -32,20 +32,20 @@ import java.util.List;
 public class AuthBindActivity extends BaseFragmentActivity {
 
 
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
     private int currentPage=0;
-    @org.a.h.a.c_2(a = R.id.cursor)
+    @org.xutils.view.annotation.ViewInject(value = R.id.cursor)
     private ImageView cursor;
-    @org.a.h.a.c_2(a = R.id.pvr_user_pager)
+    @org.xutils.view.annotation.ViewInject(value = R.id.pvr_user_pager)
     private ViewPager viewPager;
     private int cursorWidth=0;
     private boolean isAdopted=false;
-    @org.a.h.a.c_2(a = R.id.tv_attention_person)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_attention_person)
     private TextView attentionPerson;
-    @org.a.h.a.c_2(a = R.id.tv_common_interluocution)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_common_interluocution)
     private TextView commonInterlocution;
-    @org.a.h.a.c_2(a = R.id.lin_attention)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lin_attention)
     private LinearLayout attentionLayout;
     List<Fragment> fragmentList;
     private BindListFragment bindListFragment;

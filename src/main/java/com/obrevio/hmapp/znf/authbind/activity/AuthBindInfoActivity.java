@@ -45,28 +45,28 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class AuthBindInfoActivity extends BaseFragmentActivity {
 
     private String dealerCode;
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a = R.id.tv_authbind_newadd)
+    @ViewInject(value = R.id.tv_authbind_newadd)
     private TextView titleText11;
-    @c_2(a = R.id.rl_authbindinfo_add)
+    @ViewInject(value = R.id.rl_authbindinfo_add)
     private RelativeLayout addLayout;
-    @c_2(a = R.id.ll_authbindinfo_addview)
+    @ViewInject(value = R.id.ll_authbindinfo_addview)
     private LinearLayout addContainer;
-    @c_2(a = R.id.et_authbindinfo_phoneorsap)
+    @ViewInject(value = R.id.et_authbindinfo_phoneorsap)
     private EditText phoneOrSapInput;
-    @c_2(a = R.id.ll_authbindinfo_phoneorsap)
+    @ViewInject(value = R.id.ll_authbindinfo_phoneorsap)
     private LinearLayout phoneOrSapLayout;
-    @c_2(a = R.id.ll_authbindinfo_remind)
+    @ViewInject(value = R.id.ll_authbindinfo_remind)
     private LinearLayout remindLayout;
-    @c_2(a = R.id.tv_authbindinfo_remind)
+    @ViewInject(value = R.id.tv_authbindinfo_remind)
     private TextView remindText;
     private LoadingDialog loadingDialog27;
     private View submitButton;
@@ -154,7 +154,7 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
         textView.setTextColor(getResources().getColor(R.color.white));
         return textView;
     }
-    @b_2(a = {R.id.rl_authbindinfo_add,R.id.rv_authbind_searchImage})
+    @Event(value = {R.id.rl_authbindinfo_add,R.id.rv_authbind_searchImage})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_authbindinfo_add:

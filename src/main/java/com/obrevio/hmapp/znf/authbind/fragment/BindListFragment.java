@@ -33,11 +33,11 @@ import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.FriendGroupDialog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.b_2;
-import com.yanzhenjie.recyclerview.swipe.c_2;
-import com.yanzhenjie.recyclerview.swipe.i;
-import com.yanzhenjie.recyclerview.swipe.k;
-import com.yanzhenjie.recyclerview.swipe.l;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,17 +51,17 @@ import org.json.JSONObject;
  * first page.
  */
 public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdapter.AuthBindListener{
-    @org.a.h.a.c_2(a = R.id.rl_authbind_first)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_authbind_first)
     private RelativeLayout firstLayout;
-    @org.a.h.a.c_2(a = R.id.ll_authbind_second)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_authbind_second)
     private LinearLayout secondLayout;
-    @org.a.h.a.c_2(a = R.id.tv_authbind_state)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_authbind_state)
     private TextView stateText;
-    @org.a.h.a.c_2(a = R.id.btn_authbind_bindinfobtn)
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_authbind_bindinfobtn)
     private Button bindInfoButton;
-    @org.a.h.a.c_2(a = R.id.srv_authbind_bindrecyclerview)
+    @org.xutils.view.annotation.ViewInject(value = R.id.srv_authbind_bindrecyclerview)
     private SwipeMenuRecyclerView recyclerView;
-    @org.a.h.a.c_2(a = R.id.srl_authbind_swipe_layout)
+    @org.xutils.view.annotation.ViewInject(value = R.id.srl_authbind_swipe_layout)
     private SwipeRefreshLayout refreshLayout;
     private ArrayList<AuthBindContentBean> contentList;
     private AuthBindSwipeAdapter adapter;
@@ -132,15 +132,15 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
     }
 
     // 菜单创建器，在Item要创建菜单的时候调用。
-   private k swipeMenuCreator = new k() {
+   private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(i leftMenu, i rightMenu, int viewType) {
+        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.authbind_swipewidth);
             // 1. MATCH_PARENT 自适应高度，保持和Item一样高;
             // 2. 指定具体的高，比如80;
             // 3. WRAP_CONTENT，自身高度，不推荐;
             if(viewType != 0){
-                l deleteItem = new l(getActivity())
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
                         .a(R.mipmap.icon_authbind_menubg)
                         .a("解除\n关系")
                         .f(18)
@@ -155,9 +155,9 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
     /**
      * RecyclerView的Item的Menu点击监听。
      */
-    private c_2 menuItemClickListener = new c_2() {
+    private OnSwipeMenuItemClickListener menuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
-        public void a(final b_2 menuBridge, final int adapterPosition, int i2, int i3) {
+        public void a(final Closeable menuBridge, final int adapterPosition, int i2, int i3) {
             FriendGroupDialog.DialogBuilder builder = new FriendGroupDialog.DialogBuilder(getActivity());
             builder.setMessage("您确认要解除此经销商的销售层级关系？");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -303,8 +303,8 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
                         // scroll load asks for page 1.
                         pageIndex++;
                         ArrayList<AuthBindContentBean> arrayList = new ArrayList<>();
-                        for(int i = 0; i < listBean.getResult().size(); i++){
-                            AuthBindContentBean contentBean = (AuthBindContentBean) listBean.getResult().get(i);
+                        for(int i = 0; SwipeMenu < listBean.getResult().size(); i++){
+                            AuthBindContentBean contentBean = (AuthBindContentBean) listBean.getResult().get(SwipeMenu);
                             // The preference is read again for every row. An empty value marks the
                             // user as a retailer, and all their rows get viewType 0.
                             String dealerCode = String.valueOf(AppSettings.getInstance().getPreference("DEALERRZCODE",""));
@@ -407,7 +407,7 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
         }, params);
     }
 
-    @org.a.h.a.b_2(a = R.id.btn_authbind_bindinfobtn)
+    @org.xutils.view.annotation.Event(value = R.id.btn_authbind_bindinfobtn)
     private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_authbind_bindinfobtn:

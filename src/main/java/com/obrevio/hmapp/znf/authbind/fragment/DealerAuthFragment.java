@@ -41,17 +41,17 @@ import java.util.Map;
  * license photo and ID photos, and submits them with the images as Base64 JPEGs.
  */
 public class DealerAuthFragment extends BaseFragment2 {
-    @org.a.h.a.c_2(a = R.id.et_authbinddealerrz_name)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_authbinddealerrz_name)
     private EditText nameEdit;
-    @org.a.h.a.c_2(a = R.id.et_authbinddealerrz_shopname)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_authbinddealerrz_shopname)
     private EditText shopNameEdit;
-    @org.a.h.a.c_2(a = R.id.et_authbinddealerrz_sapcode)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_authbinddealerrz_sapcode)
     private EditText sapCodeEdit;
-    @org.a.h.a.c_2(a = R.id.hlv_authbind_zhizhao)
+    @org.xutils.view.annotation.ViewInject(value = R.id.hlv_authbind_zhizhao)
     private HorizontalListView licenseListView;
-    @org.a.h.a.c_2(a = R.id.hlv_authbind_zhengfan)
+    @org.xutils.view.annotation.ViewInject(value = R.id.hlv_authbind_zhengfan)
     private HorizontalListView idListView;
-    @org.a.h.a.c_2(a = R.id.btn_authbinddealerrz_submit)
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_authbinddealerrz_submit)
     private Button submitButton;
     private AuthBindPhotoAdapter licenseAdapter;
     private AuthBindPhotoAdapter idAdapter;
@@ -135,7 +135,7 @@ public class DealerAuthFragment extends BaseFragment2 {
         idListView.setAdapter(idAdapter);
     }
 
-    @org.a.h.a.b_2(a = R.id.btn_authbinddealerrz_submit)
+    @org.xutils.view.annotation.Event(value = R.id.btn_authbinddealerrz_submit)
     private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_authbinddealerrz_submit:
@@ -252,7 +252,7 @@ public class DealerAuthFragment extends BaseFragment2 {
         params.put("A", requestA);
         // The Base64 images go in field G, outside the encrypted payload in A.
         params.put("G", mjson);
-        HttpUtil2.request(HttpUtil2.buildUrl("https://api.backend.example:6006/HMApi/MemberApi/DealerAuthentication", params), new org.a.b.a_2.e_2() {
+        HttpUtil2.request(HttpUtil2.buildUrl("https://api.backend.example:6006/HMApi/MemberApi/DealerAuthentication", params), new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object o) {
                 String responseString = (String) o;
@@ -287,7 +287,7 @@ public class DealerAuthFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 submitButton.setEnabled(true);
                 loadingDialog.dismiss();
                 ToastUtil2.showNetworkError(getActivity());

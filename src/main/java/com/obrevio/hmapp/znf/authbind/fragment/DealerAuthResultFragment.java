@@ -47,31 +47,31 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 // 经销商/零售商认证状态页面
 public class DealerAuthResultFragment extends BaseFragment2 {
 
-    @org.a.h.a.c_2(a = R.id.tv_authbinddealerrzresult_resultcontent)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_authbinddealerrzresult_resultcontent)
     private TextView tv_authbinddealerrzresult_resultcontent;
 
-    @org.a.h.a.c_2(a = R.id.et_authbinddealerrzresult_name)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_authbinddealerrzresult_name)
     private EditText et_authbinddealerrzresult_name;// 姓名
 
-    @org.a.h.a.c_2(a = R.id.et_authbinddealerrzresult_sapcode)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_authbinddealerrzresult_sapcode)
     private EditText et_authbinddealerrzresult_sapcode;// 经销商SAP编码
 
-    @org.a.h.a.c_2(a = R.id.et_authbinddealerrzresult_shopname)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_authbinddealerrzresult_shopname)
     private EditText et_authbinddealerrzresult_shopname;// 店铺名称
 
-    @org.a.h.a.c_2(a = R.id.iv_authbinddealerrzresult_zhizhao)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_authbinddealerrzresult_zhizhao)
     private ImageView iv_authbinddealerrzresult_zhizhao;// 营业执照
 
-    @org.a.h.a.c_2(a = R.id.iv_authbinddealerrzresult_idcard1)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_authbinddealerrzresult_idcard1)
     private ImageView iv_authbinddealerrzresult_idcard1;// 身份证正面照
 
-    @org.a.h.a.c_2(a = R.id.iv_authbinddealerrzresult_idcard2)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_authbinddealerrzresult_idcard2)
     private ImageView iv_authbinddealerrzresult_idcard2;// 身份证反面照
 
-    @org.a.h.a.c_2(a = R.id.ll_authbinddealerrzresult_submit)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_authbinddealerrzresult_submit)
     private LinearLayout ll_authbinddealerrzresult_submit;
 
-    @org.a.h.a.c_2(a = R.id.btn_authbinddealerrzresult_submit)
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_authbinddealerrzresult_submit)
     private Button btn_authbinddealerrzresult_submit;// 提交
 
     public static final int REQUEST_ZHIZHAO = 0;
@@ -112,14 +112,14 @@ public class DealerAuthResultFragment extends BaseFragment2 {
                     // The picker's result list replaces any path downloaded in onViewReady, so
                     // each list holds either the downloaded copy or the new pick.
                     zhizhaopath = data.getStringArrayListExtra("select_result");
-                    com.umeng.socialize.utils.g.a("判断是否有回调执行1");
+                    android.util.Log.a("判断是否有回调执行1");
                     //显示照片
                     if (zhizhaopath.size() > 0)
                         ImageLoader2.loadUrlImage(zhizhaopath.get(0), iv_authbinddealerrzresult_zhizhao);
                     break;
                 case REQUEST_ID1:
                     ID1path = data.getStringArrayListExtra("select_result");
-                    com.umeng.socialize.utils.g.a("判断是否有回调执行2");
+                    android.util.Log.a("判断是否有回调执行2");
                     //显示照片
                     if (ID1path.size() > 0)
                         ImageLoader2.loadUrlImage(ID1path.get(0), iv_authbinddealerrzresult_idcard1);
@@ -129,7 +129,7 @@ public class DealerAuthResultFragment extends BaseFragment2 {
                 // RESULT_OK is stored as the ID-card back picture.
                 default:
                     ID2path = data.getStringArrayListExtra("select_result");
-                    com.umeng.socialize.utils.g.a("判断是否有回调执行3");
+                    android.util.Log.a("判断是否有回调执行3");
                     //显示照片
                     if (ID2path.size() > 0)
                         ImageLoader2.loadUrlImage(ID2path.get(0), iv_authbinddealerrzresult_idcard2);
@@ -294,7 +294,7 @@ public class DealerAuthResultFragment extends BaseFragment2 {
      * The three picture views record which slot is being filled before picking, so the result
      * comes back under that slot's request code.
      */
-    @org.a.h.a.b_2(a = { R.id.iv_authbinddealerrzresult_zhizhao, R.id.iv_authbinddealerrzresult_idcard1,
+    @org.xutils.view.annotation.Event(value = { R.id.iv_authbinddealerrzresult_zhizhao, R.id.iv_authbinddealerrzresult_idcard1,
             R.id.iv_authbinddealerrzresult_idcard2, R.id.btn_authbinddealerrzresult_submit })
     private void onClick(View view) {
         switch (view.getId()) {
@@ -475,7 +475,7 @@ public class DealerAuthResultFragment extends BaseFragment2 {
         String url = HttpUtil2.buildRequestUrl(
                 "https://api.dealer-service.example:6006/HMApi/MemberApi/DealerAuthentication", params);
 
-        HttpUtil2.request(url, new org.a.b.a_2.e_2() {
+        HttpUtil2.request(url, new org.xutils.common.Callback.CommonCallback() {
 
             @Override
             public void onSuccess(Object s) {
@@ -515,7 +515,7 @@ public class DealerAuthResultFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 arg0) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
                 btn_authbinddealerrzresult_submit.setEnabled(true);
                 loadingDialog.dismiss();
                 ToastUtil2.showErrorToast(getActivity());

@@ -44,19 +44,19 @@ public class AuthBindActivity2 extends BaseFragmentActivity {
     private boolean isAdopted = false;
     List<Fragment> fragments;
     private boolean firstLayout = true;
-    @org.a.h.a.c_2(a = R.id.pvr_user_pager)
+    @org.xutils.view.annotation.ViewInject(value = R.id.pvr_user_pager)
     private CustomViewPager viewPager;
     private TabPagerAdapter pagerAdapter;
     // title
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @org.a.h.a.c_2(a = R.id.lin_attention)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lin_attention)
     private LinearLayout attentionLayout;
-    @org.a.h.a.c_2(a = R.id.tv_attention_person)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_attention_person)
     private TextView attentionText;
-    @org.a.h.a.c_2(a = R.id.tv_common_interluocution)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_common_interluocution)
     private TextView commonText;
-    @org.a.h.a.c_2(a = R.id.cursor)
+    @org.xutils.view.annotation.ViewInject(value = R.id.cursor)
     private ImageView cursorView;
     private DealerChooseFragment certifyFragment;
     private AuthBindBindFragment commonFragment;

@@ -43,27 +43,27 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class AuthBindInfoActivity2 extends BaseFragmentActivity {
 
-    @c_2(a = R.id.ll_authbindinfo_phoneorsap)
+    @ViewInject(value = R.id.ll_authbindinfo_phoneorsap)
     private LinearLayout phoneOrSapLayout;
-    @c_2(a = R.id.ll_authbindinfo_remind)
+    @ViewInject(value = R.id.ll_authbindinfo_remind)
     private LinearLayout remindLayout;
-    @c_2(a = R.id.tv_authbindinfo_remind)
+    @ViewInject(value = R.id.tv_authbindinfo_remind)
     private TextView remindText;
-    @c_2(a = R.id.ll_authbindinfo_addview)
+    @ViewInject(value = R.id.ll_authbindinfo_addview)
     private LinearLayout addViewContainer;
-    @c_2(a = R.id.et_authbindinfo_phoneorsap)
+    @ViewInject(value = R.id.et_authbindinfo_phoneorsap)
     private EditText phoneOrSapEdit;
-    @c_2(a = R.id.tv_authbind_newadd)
+    @ViewInject(value = R.id.tv_authbind_newadd)
     private TextView newAddTextView;
-    @c_2(a = R.id.rl_authbindinfo_add)
+    @ViewInject(value = R.id.rl_authbindinfo_add)
     private RelativeLayout addLayout;
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBarLayout5;
 
     private boolean isNewDealer;
@@ -286,7 +286,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
 
     }
 
-    @b_2(a = {R.id.rv_authbind_searchImage, R.id.rl_authbindinfo_add})
+    @Event(value = {R.id.rv_authbind_searchImage, R.id.rl_authbindinfo_add})
     private void onBackClicked(View v) {
         switch (v.getId()) {
             case R.id.rv_authbind_searchImage:

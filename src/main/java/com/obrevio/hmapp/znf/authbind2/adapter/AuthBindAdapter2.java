@@ -30,7 +30,7 @@ import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.FriendGroupDialog;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
-import com.yanzhenjie.recyclerview.swipe.j;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 描述：  授权绑定列表
  */
-public class AuthBindAdapter2 extends j {
+public class AuthBindAdapter2 extends SwipeMenuAdapter {
     private Context context;
     public ArrayList<AuthBindListBaseBean> dataList;
 

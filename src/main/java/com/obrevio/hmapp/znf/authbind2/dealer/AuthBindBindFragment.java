@@ -38,11 +38,11 @@ import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.FriendGroupDialog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.b_2;
-import com.yanzhenjie.recyclerview.swipe.c_2;
-import com.yanzhenjie.recyclerview.swipe.i;
-import com.yanzhenjie.recyclerview.swipe.k;
-import com.yanzhenjie.recyclerview.swipe.l;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,25 +56,25 @@ import org.json.JSONObject;
  */
 public class AuthBindBindFragment extends BaseFragment2 {
 
-    @org.a.h.a.c_2(a = R.id.rl_authbind_first)       private RelativeLayout firstStateLayout;
-    @org.a.h.a.c_2(a = R.id.tv_authbind_state)       private TextView stateText;
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_authbind_first)       private RelativeLayout firstStateLayout;
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_authbind_state)       private TextView stateText;
 
-    @org.a.h.a.c_2(a = R.id.ll_authbind_second)      private LinearLayout secondLayout;
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_authbind_second)      private LinearLayout secondLayout;
 
-    @org.a.h.a.c_2(a = R.id.btn_authbind_bindinfobtn)      private Button bindInfoButton;
-    @org.a.h.a.c_2(a = R.id.srl_authbind_swipe_layout)    private SwipeRefreshLayout swipeRefreshLayout;
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_authbind_bindinfobtn)      private Button bindInfoButton;
+    @org.xutils.view.annotation.ViewInject(value = R.id.srl_authbind_swipe_layout)    private SwipeRefreshLayout swipeRefreshLayout;
 
 
-    @org.a.h.a.c_2(a = R.id.iv_dealergroup1_title) private ImageView group1Arrow;
-    @org.a.h.a.c_2(a = R.id.iv_dealergroup2_title) private ImageView group2Arrow;
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_dealergroup1_title) private ImageView group1Arrow;
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_dealergroup2_title) private ImageView group2Arrow;
 
-    @org.a.h.a.c_2(a = R.id.srv_authbind_bindrecyclerview)   private SwipeMenuRecyclerView salesmanRecycler;
-    @org.a.h.a.c_2(a = R.id.srv_authbind_bindrecyclerview2)   private SwipeMenuRecyclerView tradesmanRecycler;
+    @org.xutils.view.annotation.ViewInject(value = R.id.srv_authbind_bindrecyclerview)   private SwipeMenuRecyclerView salesmanRecycler;
+    @org.xutils.view.annotation.ViewInject(value = R.id.srv_authbind_bindrecyclerview2)   private SwipeMenuRecyclerView tradesmanRecycler;
 
-    @org.a.h.a.c_2(a = R.id.rl_dealergroup1_title) private RelativeLayout group1TitleLayout;
-    @org.a.h.a.c_2(a = R.id.rl_dealergroup2_title) private RelativeLayout group2TitleLayout;
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_dealergroup1_title) private RelativeLayout group1TitleLayout;
+    @org.xutils.view.annotation.ViewInject(value = R.id.rl_dealergroup2_title) private RelativeLayout group2TitleLayout;
 
-    @org.a.h.a.c_2(a = R.id.sv_dealer_scrollview) private NestedScrollView scrollView;
+    @org.xutils.view.annotation.ViewInject(value = R.id.sv_dealer_scrollview) private NestedScrollView scrollView;
 
     private ArrayList<AuthBindListBaseBean> salesmanList;
     private ArrayList<AuthBindListBaseBean> tradesmanList;
@@ -437,8 +437,8 @@ public class AuthBindBindFragment extends BaseFragment2 {
     private ArrayList<AuthBindListBaseBean> setViewTypes(ArrayList<AuthBindListBaseBean> tempArray) {
         ArrayList<AuthBindListBaseBean> array = new ArrayList<>();
         if (tempArray != null) {
-            for (int i=0; i < tempArray.size(); i++) {
-                AuthBindListBaseBean temp = tempArray.get(i);
+            for (int i=0; SwipeMenu < tempArray.size(); i++) {
+                AuthBindListBaseBean temp = tempArray.get(SwipeMenu);
                 String userRole = String.valueOf(AppSettings.getInstance().getPreference("", ""));
                 if (userRole.equals("Dealer")) {
                     // A null status code here throws NullPointerException.
@@ -456,17 +456,17 @@ public class AuthBindBindFragment extends BaseFragment2 {
         return array;
     }
 
-    private k salesmanMenuCreator = new k() {
+    private SwipeMenuCreator salesmanMenuCreator = new SwipeMenuCreator() {
 
         @Override
-        public void a(i leftMenu, i rightMenu, int viewType) {
+        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             //设置菜单的宽度
             int width =  getResources().getDimensionPixelSize(R.dimen.authbind_swipewidth);
 
             // The unbind option is added only for view type 1, so rows of type 0 cannot be swiped
             // to unbind.
             if (viewType!=0 ) {
-                l optionItem = new l(getActivity())
+                SwipeMenuItem optionItem = new SwipeMenuItem(getActivity())
                         .a(R.mipmap.icon_authbind_menubg)
                         .a("解除\n关系")
                         .f(18)
@@ -478,10 +478,10 @@ public class AuthBindBindFragment extends BaseFragment2 {
         }
     };
 
-    private c_2 salesmanMenuClickListener = new c_2() {
+    private OnSwipeMenuItemClickListener salesmanMenuClickListener = new OnSwipeMenuItemClickListener() {
 
         @Override
-        public void a(b_2 swipeMenuBridge, final int position, int menuPosition, int direction) {
+        public void a(Closeable swipeMenuBridge, final int position, int menuPosition, int direction) {
 
             FriendGroupDialog.DialogBuilder dialog = new FriendGroupDialog.DialogBuilder(getActivity());
             dialog.setMessage("您确认要解除此经销商的销售层级关系？");
@@ -507,14 +507,14 @@ public class AuthBindBindFragment extends BaseFragment2 {
         }
     };
 
-    private k tradesmanMenuCreator = new k() {
+    private SwipeMenuCreator tradesmanMenuCreator = new SwipeMenuCreator() {
 
         @Override
-        public void a(i leftMenu, i rightMenu, int viewType) {
+        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             //设置菜单的宽度
             int width =  getResources().getDimensionPixelSize(R.dimen.authbind_swipewidth);
             if (viewType!=0 ) {
-                l optionItem = new l(getActivity())
+                SwipeMenuItem optionItem = new SwipeMenuItem(getActivity())
                         .a(R.mipmap.icon_authbind_menubg)
                         .a("解除\n关系")
                         .f(18)
@@ -526,10 +526,10 @@ public class AuthBindBindFragment extends BaseFragment2 {
         }
     };
 
-    private c_2 tradesmanMenuClickListener = new c_2() {
+    private OnSwipeMenuItemClickListener tradesmanMenuClickListener = new OnSwipeMenuItemClickListener() {
 
         @Override
-        public void a(b_2 swipeMenuBridge, final int position, int menuPosition, int direction) {
+        public void a(Closeable swipeMenuBridge, final int position, int menuPosition, int direction) {
             FriendGroupDialog.DialogBuilder dialog = new FriendGroupDialog.DialogBuilder(getActivity());
             dialog.setMessage("您确认要解除此经销商的销售层级关系？");
             dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -650,7 +650,7 @@ public class AuthBindBindFragment extends BaseFragment2 {
         }, params);
     }
 
-    @org.a.h.a.b_2(a = {R.id.btn_authbind_bindinfobtn, R.id.rl_dealergroup1_title, R.id.rl_dealergroup2_title})
+    @org.xutils.view.annotation.Event(value = {R.id.btn_authbind_bindinfobtn, R.id.rl_dealergroup1_title, R.id.rl_dealergroup2_title})
     private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_authbind_bindinfobtn:

@@ -15,7 +15,7 @@ import com.obrevio.hmapp.znf.authbind2.entity.DealerResultEntity2;
  */
 public class AuthBindFailFragment extends BaseFragment2 {
 
-    @org.a.h.a.c_2(a = R.id.tv_authbind_rzfail) private TextView failReasonText;
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_authbind_rzfail) private TextView failReasonText;
 
     private AuthBindActionListener actionListener;
 
@@ -45,7 +45,7 @@ public class AuthBindFailFragment extends BaseFragment2 {
         }
     }
 
-    @org.a.h.a.b_2(a = R.id.btn_authbind_rzfail)
+    @org.xutils.view.annotation.Event(value = R.id.btn_authbind_rzfail)
     private void onViewClick(View v)
     {
         switch (v.getId()) {

@@ -58,20 +58,20 @@ import org.json.JSONObject;
  * locally, then submitted, then the dealer record is fetched and passed to resultListener.
  */
 public class DealerUserRzFragment extends BaseFragment2 {
-    @org.a.h.a.c_2(a = R.id.et_authbinduserrz_name)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_authbinduserrz_name)
     private EditText nameEditText;//真实姓名
 
-    @org.a.h.a.c_2(a = R.id.et_authbinduserrz_idcardnum)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_authbinduserrz_idcardnum)
     private EditText idNumberEditText;//身份证号
 
-    @org.a.h.a.c_2(a = R.id.hlv_authbind_user_personal)
+    @org.xutils.view.annotation.ViewInject(value = R.id.hlv_authbind_user_personal)
     private HorizontalListView photoListView;//个人照片
 
-    @org.a.h.a.c_2(a = R.id.btn_authbinduserrz_submit)
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_authbinduserrz_submit)
     private Button submitButton;//提交
 
     //所在地区
-    @org.a.h.a.c_2(a = R.id.tv_authbinddealerrz_area)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_authbinddealerrz_area)
     private TextView areaTextView;
 
     private AuthBindPhotoAdapter imageAdapter;
@@ -165,7 +165,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
         });
     }
 
-    @org.a.h.a.b_2(a = {R.id.btn_authbinduserrz_submit,R.id.tv_authbinddealerrz_area})
+    @org.xutils.view.annotation.Event(value = {R.id.btn_authbinduserrz_submit,R.id.tv_authbinddealerrz_area})
     private void onSubmitClick(View view) {
         switch (view.getId()) {
             case R.id.btn_authbinduserrz_submit:
@@ -253,7 +253,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
         Log.i("认证参数：", GsonUtil.GsonString(httpParams));
         Log.i("认证接口：", "https://api.service.example:6006/HMApi/RelationshipBinding/SubmitDealerApprove");
         HttpUtil2.post(HttpUtil2.buildParams("https://api.service.example:6006/HMApi/RelationshipBinding/SubmitDealerApprove", httpParams),
-                new org.a.b.a_2.e_2() {
+                new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object result) {
                 String resultStr = (String) result;
@@ -292,7 +292,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 submitButton.setEnabled(true);
                 hideLoading();
                 ToastUtil2.showMessage(getActivity(), "认证取消###");

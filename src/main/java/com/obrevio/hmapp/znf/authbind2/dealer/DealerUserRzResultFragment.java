@@ -20,26 +20,26 @@ import com.obrevio.hmapp.znf.util.Validator;
  * allows resubmitting.
  */
 public class DealerUserRzResultFragment extends BaseFragment2 {
-    @org.a.h.a.c_2(a = R.id.tv_authbinduserrzresult_resultcontent)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_authbinduserrzresult_resultcontent)
     private TextView resultContentText;
 
-    @org.a.h.a.c_2(a = R.id.et_authbinduserrz_name)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_authbinduserrz_name)
     private EditText nameEditText;//真实姓名
 
-    @org.a.h.a.c_2(a = R.id.et_authbinduserrz_idcardnum)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_authbinduserrz_idcardnum)
     private EditText idNumberEditText;//身份证号
 
-    @org.a.h.a.c_2(a = R.id.iv_userrz_person1)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_userrz_person1)
     private ImageView frontPhotoView;//个人照片1
 
-    @org.a.h.a.c_2(a = R.id.iv_userrz_person2)
+    @org.xutils.view.annotation.ViewInject(value = R.id.iv_userrz_person2)
     private ImageView backPhotoView;//个人照片2
 
-    @org.a.h.a.c_2(a = R.id.btn_authbinduserrzresult_submit)
+    @org.xutils.view.annotation.ViewInject(value = R.id.btn_authbinduserrzresult_submit)
     private Button submitButton;//提交
 
     //所在地区
-    @org.a.h.a.c_2(a = R.id.tv_authbinddealerrz_area)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_authbinddealerrz_area)
     private TextView areaTextView;
 
     @Override

@@ -44,7 +44,7 @@ import com.obrevio.hmapp.znf.util.DateUtil;
 import com.obrevio.hmapp.znf.util.HttpUtil;
 import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,7 +183,7 @@ public class CheckDetailActivity extends BaseFragmentActivity {
         showLoading();
 
         String GETCHECKCROPDETAIL = getIntent().getStringExtra("GETCHECKCROPDETAILID");
-        g.a("获取作物检测详情id：", GETCHECKCROPDETAIL);
+        Log.d("获取作物检测详情id：", GETCHECKCROPDETAIL);
         // 访问服务器的其他接口
         String ts = DateUtil.currentUnixSeconds();
         GetDetailParam param = new GetDetailParam();
@@ -216,9 +216,9 @@ public class CheckDetailActivity extends BaseFragmentActivity {
                     public void handleResponse(String response) {
                         hideLoading();
                         try {
-                            g.a("获取作物检测详情result1：", response);
+                            Log.d("获取作物检测详情result1：", response);
                             String temp = cipher.decrypt(response);
-                            g.a("获取作物检测详情result：", temp);
+                            Log.d("获取作物检测详情result：", temp);
                             GetCheckCropDetailObject instance = GsonUtil.GsonToBean(temp,
                                     GetCheckCropDetailObject.class);
                             if (instance.getCode().equals("0")) {
@@ -367,7 +367,7 @@ public class CheckDetailActivity extends BaseFragmentActivity {
             // animates from 200 to 600.
             int startOffset = tabWidth * currentPage;
             int endOffset = tabWidth * position;
-            g.a("cursor_start_end=", String.valueOf(startOffset) + "_" + String.valueOf(endOffset));
+            Log.d("cursor_start_end=", String.valueOf(startOffset) + "_" + String.valueOf(endOffset));
             Animation anim = new TranslateAnimation(startOffset, endOffset, 0, 0); // 设置动画
             // currentPage is updated after the start offset is taken, so the next animation starts
             // where this one ends.

@@ -30,16 +30,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /** 选择城市界面 **/
 public class CityActivity extends BaseFragmentActivity {
 
 	/** 标题栏背景 */
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
 	private RelativeLayout titleBar;
 
-	@c_2(a = R.id.lv_checkcrop_province)
+	@ViewInject(value = R.id.lv_checkcrop_province)
 	private ListView provinceList;
 
 	private ArrayList<CheckCropBaseAreaBean> areas;

@@ -65,7 +65,7 @@ import com.obrevio.hmapp.znf.util.HttpUtil;
 import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.FriendGroupDialog;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,66 +75,66 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 新建作物检测第二页：田地信息
  */
 public class CreateNewCropActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
     private Calendar calendar;
-    @c_2(a = R.id.sv_newcrop)
+    @ViewInject(value = R.id.sv_newcrop)
     private ScrollView scrollView;
     //作物名称
-    @c_2(a = R.id.tv_newcrop_cropname_text)
+    @ViewInject(value = R.id.tv_newcrop_cropname_text)
     private TextView cropName;
     //作物品种
-    @c_2(a = R.id.et_newcrop_croptype_text)
+    @ViewInject(value = R.id.et_newcrop_croptype_text)
     private EditText cropVariety;
     //所在区域
-    @c_2(a = R.id.tv_newcrop_area_text)
+    @ViewInject(value = R.id.tv_newcrop_area_text)
     private TextView areaText;
     //详细地址
-    @c_2(a = R.id.et_newcrop_address_text)
+    @ViewInject(value = R.id.et_newcrop_address_text)
     private EditText address;
     //种植面积
-    @c_2(a = R.id.et_newcrop_zhongzhiarea_text)
+    @ViewInject(value = R.id.et_newcrop_zhongzhiarea_text)
     private EditText fieldArea;
     //田地类型
-    @c_2(a = R.id.tv_newcrop_areatype_text)
+    @ViewInject(value = R.id.tv_newcrop_areatype_text)
     private TextView fieldType;
     //土壤质地型
-    @c_2(a = R.id.tv_newcrop_areazhidi_text)
+    @ViewInject(value = R.id.tv_newcrop_areazhidi_text)
     private TextView soilQuality;
     //前茬作物
-    @c_2(a = R.id.et_newcrop_precrop_text)
+    @ViewInject(value = R.id.et_newcrop_precrop_text)
     private EditText precedingCrop;
     //种植时间
-    @c_2(a = R.id.tv_newcrop_zhongzhidate_text)
+    @ViewInject(value = R.id.tv_newcrop_zhongzhidate_text)
     private TextView plantDate;
     //种植处理
-    @c_2(a = R.id.tv_newcrop_zhongzideal_text)
+    @ViewInject(value = R.id.tv_newcrop_zhongzideal_text)
     private TextView specialProc;
     //发育时期
-    @c_2(a = R.id.tv_newcrop_fayudate_text)
+    @ViewInject(value = R.id.tv_newcrop_fayudate_text)
     private TextView growthPeriods;
     //施肥控制栏
-    @c_2(a = R.id.ll_newcrop_shifeijilu)
+    @ViewInject(value = R.id.ll_newcrop_shifeijilu)
     private LinearLayout fertilizeLog;
-    @c_2(a = R.id.iv_newcrop_shifeijiluimage)
+    @ViewInject(value = R.id.iv_newcrop_shifeijiluimage)
     private ImageView fertilizeArrow;
     //施药控制栏
-    @c_2(a = R.id.iv_newcrop_shiyaojiluimage)
+    @ViewInject(value = R.id.iv_newcrop_shiyaojiluimage)
     private ImageView pharmacyArrow;
     private ArrayList<AddPharmackLogBean> pharmacyBeans;
-    @c_2(a = R.id.ll_newcrop_shiyaojilu)
+    @ViewInject(value = R.id.ll_newcrop_shiyaojilu)
     private LinearLayout pharmacyLog;
     private ArrayList<AddFertilizeBean> fertilizeBeans;
-    @c_2(a = R.id.ll_newcrop_shifeijilu_content)
+    @ViewInject(value = R.id.ll_newcrop_shifeijilu_content)
     private LinearLayout fertilizeContainer;
-    @c_2(a = R.id.ll_newcrop_shiyaojilu_content)
+    @ViewInject(value = R.id.ll_newcrop_shiyaojilu_content)
     private LinearLayout pharmacyLogContainer;
     //对话框标题
     private String fieldTypeHint = "田地类型选择", soilQualityHint = "土壤质地选择", growthPeriodHint = "发育时期可多选",
@@ -337,7 +337,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                         hideLoading();
                         try {
                             String getCropDetails = cipher.decrypt(response);
-                            g.a("获取作物检测详情result：", getCropDetails);
+                            Log.d("获取作物检测详情result：", getCropDetails);
                             //解密后返回详情数据
                             GetCheckCropDetailObject detailObject = GsonUtil.GsonToBean(getCropDetails, GetCheckCropDetailObject.class);
                             String code = detailObject.getCode();
@@ -464,7 +464,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
         List<CheckCropBaseBaseDB> cropBaseBaseDBList = null;
         try {
             Class aClass = Class.forName(dbStrings);
-            cropBaseBaseDBList = g_2.a(HMApplication.getDaoConfig()).d(aClass).g();
+            cropBaseBaseDBList = x.getDb(HMApplication.getDaoConfig()).d(aClass).g();
             if (cropBaseBaseDBList != null) {
                 int size = cropBaseBaseDBList.size();
                 for (int i = 0; i < size; i++) {
@@ -476,7 +476,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
         } catch (ClassNotFoundException e) {
             s = "";
             e.printStackTrace();
-        } catch (org.a.e.b_2 dbException) {
+        } catch (org.xutils.ex.DbException dbException) {
             s = "";
             dbException.printStackTrace();
         }
@@ -565,7 +565,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                             hideLoading();
                             try {
                                 String getCropDetails = cipher.decrypt(response);
-                                g.a("发育时期result：", getCropDetails);
+                                Log.d("发育时期result：", getCropDetails);
 
                                 CheckCropGetGrowthObject object = GsonUtil.GsonToBean(getCropDetails, CheckCropGetGrowthObject.class);
                                 String code = object.getCode();
@@ -615,10 +615,10 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
      * The click binding lists raw resource ids; these must stay in step with the R.id cases
      * handled in the switch below.
      */
-    @org.a.h.a.b_2(a = {2131232250, 2131232249, 2131232254, 2131230832, 2131232245, 2131232243, 2131232244, 2131232265,
+    @org.xutils.view.annotation.Event(value = {2131232250, 2131232249, 2131232254, 2131230832, 2131232245, 2131232243, 2131232244, 2131232265,
             2131232247, 2131232266, 2131232255, 2131232242, 2131232255, 2131231841, 2131230832})
     private void onBackClicked(View v) {
-        org.a.b_2 manager = g_2.a(HMApplication.getDaoConfig());
+        org.xutils.DbManager manager = x.getDb(HMApplication.getDaoConfig());
         List<?> list = null;
         // The message carries no data; it only triggers scrollHandler to scroll to the bottom
         // after the layout changes.
@@ -636,7 +636,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
             case R.id.rl_newcrop_areatype:
                 try {
                     list = manager.d(CheckCropBaseFieldTypeDB.class).g();
-                } catch (org.a.e.b_2 dbException) {
+                } catch (org.xutils.ex.DbException dbException) {
                     dbException.printStackTrace();
                 }
                 if (list != null) {
@@ -656,7 +656,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
             case R.id.rl_newcrop_areazhidi:
                 try {
                     list = manager.d(CheckCropBaseQualityTypeDB.class).g();
-                } catch (org.a.e.b_2 dbException) {
+                } catch (org.xutils.ex.DbException dbException) {
                     dbException.printStackTrace();
                 }
                 if (list != null) {
@@ -679,7 +679,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
             case R.id.rl_newcrop_zhongzideal:
                 try {
                     list = manager.d(CheckCropSpecialProcTypeDB.class).g();
-                } catch (org.a.e.b_2 dbException) {
+                } catch (org.xutils.ex.DbException dbException) {
                     dbException.printStackTrace();
                 }
                 if (list != null) {
@@ -943,10 +943,10 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
         finalItems = items;
         finalPesticide = mTextView;
         final Map<String, String> finalMap = selectedSpecialProcs;
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, items,
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, items,
                 null);
         dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 Map<String, String> map = finalMap;
@@ -992,9 +992,9 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
             final String mKey,
             final String[] values
     ) {
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, items, null);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, items, null);
         dialog.a(mTitle).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 // Dialogs are told apart by their title string, so these hint texts must stay
@@ -1024,7 +1024,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                     }
                 } else {//点击-田地类型或土壤质地
                     target.setText(items[position]);
-                    g.a("田地类型Code", values[position]);
+                    Log.d("田地类型Code", values[position]);
                     if (mTitle.equals(fieldTypeHint)) {
                         fieldTypeCode = values[position];
                     } else if (mTitle.equals(soilQualityHint)) {

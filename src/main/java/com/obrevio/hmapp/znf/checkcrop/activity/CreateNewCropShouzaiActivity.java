@@ -76,23 +76,23 @@ import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.a.g_2;
+import org.xutils.x;
 
 public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 	
-	@org.a.h.a.c_2(a=R.id.rLayout_titleBar)
+	@org.xutils.view.annotation.ViewInject(value =R.id.rLayout_titleBar)
 	private RelativeLayout	titleBar;
-	@org.a.h.a.c_2(a=R.id.lv_addPhoto)
+	@org.xutils.view.annotation.ViewInject(value =R.id.lv_addPhoto)
 	private HorizontalListView pictureList;
-	@org.a.h.a.c_2(a=R.id.et_newcrop_shouzaiarea_text)
+	@org.xutils.view.annotation.ViewInject(value =R.id.et_newcrop_shouzaiarea_text)
 	private EditText areaEdit;
-	@org.a.h.a.c_2(a = R.id.tv_newcrop_shouzaitype_text)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_newcrop_shouzaitype_text)
 	private TextView typeText;
-	@org.a.h.a.c_2(a = R.id.tv_newcrop_shouzaidate_text)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_newcrop_shouzaidate_text)
 	private TextView dateText;
-	@org.a.h.a.c_2(a = R.id.tv_newcrop_shouzaipart_text)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_newcrop_shouzaipart_text)
 	private TextView partText;
-	@org.a.h.a.c_2(a=R.id.et_newcrop_shouzaidescript)
+	@org.xutils.view.annotation.ViewInject(value =R.id.et_newcrop_shouzaidescript)
 	private EditText descriptionEdit;
 	
 	private SharedPreferences prefs;
@@ -241,7 +241,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 		try {
 			@SuppressWarnings("rawtypes")
 			Class db = Class.forName(table);;
-			org.a.b_2 dba = g_2.a(HMApplication.getDaoConfig());
+			org.xutils.DbManager dba = x.getDb(HMApplication.getDaoConfig());
 			List<CheckCropBaseBaseDB> dbb=dba.d(db).g();
 			if(dbb!=null){
 				//获取解析的数据
@@ -255,7 +255,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}
 		return cropName;
@@ -302,9 +302,9 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 	}
 	
 	@SuppressWarnings("unchecked")
-	@org.a.h.a.b_2(a={R.id.btn_newcrop_shouzai_submit,R.id.rl_newcrop_shouzaidate,R.id.rl_newcrop_shouzaipart,R.id.rl_newcrop_shouzaitype})
+	@org.xutils.view.annotation.Event(value ={R.id.btn_newcrop_shouzai_submit,R.id.rl_newcrop_shouzaidate,R.id.rl_newcrop_shouzaipart,R.id.rl_newcrop_shouzaitype})
 	private void onBackClicked(View v){
-		org.a.b_2	db= g_2.a(HMApplication.getDaoConfig());
+		org.xutils.DbManager	db= x.getDb(HMApplication.getDaoConfig());
 		@SuppressWarnings("rawtypes")
 		List data=null;
 		switch(v.getId()){
@@ -317,7 +317,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 		case R.id.rl_newcrop_shouzaipart:
 			try {
 				data= db.d(CheckCropBaseAffectedPartDB.class).g();
-			} catch (org.a.e.b_2 e) {
+			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
 			if(data!=null){
@@ -337,7 +337,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 		case R.id.rl_newcrop_shouzaitype:
 			try {
 				data= db.d(CheckCropBaseAffectTypeDB.class).g();
-			} catch (org.a.e.b_2 e) {
+			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
 			if(data!=null){
@@ -422,9 +422,9 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 	}
 	
 	private void showSingleChoiceDialog(final String[] array, final TextView textView,final String tag,final String prefTitle,final String[] codes) {
-		final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, array, null);
+		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, array, null);
 		dialog.a(tag).show();
-		dialog.a(new com.flyco.dialog.b.b_2() {
+		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
 			public void a(AdapterView<?> parent, View view, int position,
 					long id) {
@@ -622,7 +622,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 				String responseText=(String) response;
 				hideLoading();
 				try {
-					com.umeng.socialize.utils.g.a("发布检测result=", responseText);
+					android.util.Log.d("发布检测result=", responseText);
 					CreateNewCropResult result=(CreateNewCropResult) GsonUtil.GsonToBean(responseText, CreateNewCropResult.class);
 					// Code "0" is success. Every activity registered in
 					// HMApplication.checkcropActivitys is finished along with this one, closing

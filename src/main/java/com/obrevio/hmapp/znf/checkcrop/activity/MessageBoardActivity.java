@@ -59,22 +59,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /** 留言板界面 **/
 public class MessageBoardActivity extends BaseFragmentActivity implements XListView.XListViewListener {
 	/** 标题栏背景 */
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
 	private RelativeLayout titleBar;
 	/** 留言板 */
-	@c_2(a = R.id.xlv_checkcrop_messageboard)
+	@ViewInject(value = R.id.xlv_checkcrop_messageboard)
 	private XListView listView;
 
-	@c_2(a = R.id.rl_checkcrop_messageboard)
+	@ViewInject(value = R.id.rl_checkcrop_messageboard)
 	private RelativeLayout inputLayout;
 	/** 留言的输入框 */
-	@c_2(a = R.id.et_checkcrop2_message_edit)
+	@ViewInject(value = R.id.et_checkcrop2_message_edit)
 	private EditText messageInput;
 	/** 留言列表数据 */
 	private ArrayList<MessageBoardBean> messages;
@@ -330,7 +330,7 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 	/**
 	 * One handler serves both the add-picture button and the send button.
 	 */
-	@b_2(a = { R.id.iv_checkcrop2_message_addpic, R.id.iv_checkcrop2_message_send })
+	@Event(value = { R.id.iv_checkcrop2_message_addpic, R.id.iv_checkcrop2_message_send })
 	private void onBackClicked(View view) {
 		switch (view.getId()) {
 		case R.id.iv_checkcrop2_message_addpic: {
@@ -545,9 +545,9 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 	}
 
 	private void showPickDialog() {
-		final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, options, null);
+		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, options, null);
 		dialog.a(false).show();
-		dialog.a(new com.flyco.dialog.b.b_2() {
+		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
 			public void a(AdapterView<?> parent, View view, int position, long id) {
 				if (position == 0) {

@@ -22,12 +22,12 @@ import com.obrevio.hmapp.znf.checkcrop.fragment.CheckMySuccessFragment;
 import com.obrevio.hmapp.znf.checkcrop.fragment.CheckMyWaitFragment;
 import com.obrevio.hmapp.znf.checkcrop.view.NoScrollViewPager;
 import com.obrevio.hmapp.znf.util.AppSettings;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 
@@ -37,21 +37,21 @@ import org.a.h.a.c_2;
  *
  */
 public class MyCheckCropActivity extends BaseFragmentActivity{
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
 	// 切换选项卡
-	@c_2(a = R.id.lin_checkcropmy_attention)
+	@ViewInject(value = R.id.lin_checkcropmy_attention)
 	private LinearLayout attentionLayout;
-	@c_2(a = R.id.iv_checkcrop_mycursor)
+	@ViewInject(value = R.id.iv_checkcrop_mycursor)
 	private ImageView cursor;
-	@c_2(a = R.id.tv_checkcrop_mywait)
+	@ViewInject(value = R.id.tv_checkcrop_mywait)
 	private TextView waitText;
-	@c_2(a = R.id.tv_checkcrop_mysuccess)
+	@ViewInject(value = R.id.tv_checkcrop_mysuccess)
 	private TextView successText;
-	@c_2(a = R.id.tv_checkcrop_myclose)
+	@ViewInject(value = R.id.tv_checkcrop_myclose)
 	private TextView closeText;
-	@c_2(a = R.id.vp_checkcrop_my)
+	@ViewInject(value = R.id.vp_checkcrop_my)
 	private NoScrollViewPager viewPager;
 
 	private int cursorMargin; // 动画图片左边位移
@@ -242,7 +242,7 @@ public class MyCheckCropActivity extends BaseFragmentActivity{
 			// slides from 0 to 400px.
 			int cursor_start = tabWidth * currentPage;
 			int cursor_end = tabWidth * arg0;
-			g.a("cursor_start_end=",  String.valueOf(cursor_start)+"_"+String.valueOf(cursor_end));
+			Log.d("cursor_start_end=",  String.valueOf(cursor_start)+"_"+String.valueOf(cursor_end));
 			animation = new TranslateAnimation(cursor_start, cursor_end,
 					0.0f, 0.0f);
 

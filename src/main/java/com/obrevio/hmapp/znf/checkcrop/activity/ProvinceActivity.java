@@ -21,9 +21,9 @@ import com.obrevio.hmapp.znf.util.ToastUtil2;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b_2;
-import org.a.g_2;
-import org.a.h.a.c_2;
+import org.xutils.DbManager;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  *
@@ -31,9 +31,9 @@ import org.a.h.a.c_2;
  */
 public class ProvinceActivity extends BaseFragmentActivity{
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a=R.id.lv_checkcrop_province)
+    @ViewInject(value =R.id.lv_checkcrop_province)
     private ListView provinceList;
     private  ArrayList<CheckCropBaseAreaBean> provinces;
     private AreaNameAdapter adapter;
@@ -95,10 +95,10 @@ public class ProvinceActivity extends BaseFragmentActivity{
     private void handleSchemeIntent() {
 
         List<CheckCropBaseProvinceDB> pros = null;
-        b_2 db = g_2.a(HMApplication.getDaoConfig());
+        DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
             pros = db.d(CheckCropBaseProvinceDB.class).g();
-        } catch (org.a.e.b_2 e) {
+        } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
         if (pros != null) {

@@ -240,7 +240,7 @@ public class CropCheckAdapter extends BaseAdapter
 				{
 					String serverKey = cipher.decrypt(key);
 
-					com.umeng.socialize.utils.g.a("修改收藏result：", serverKey);
+					android.util.Log.d("修改收藏result：", serverKey);
 
 					// 先解析，再对值进行判断，判断成功然后改变集合里的bean的值，最后设置显示
 					CheckCropListCollectObject object = GsonUtil.GsonToBean(serverKey, CheckCropListCollectObject.class);

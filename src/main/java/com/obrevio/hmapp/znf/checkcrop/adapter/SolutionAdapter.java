@@ -17,8 +17,8 @@ import com.obrevio.hmapp.znf.checkcrop.view.FormulationDetailView;
 
 import java.util.List;
 
-import org.a.e.b_2;
-import org.a.g_2;
+import org.xutils.ex.DbException;
+import org.xutils.x;
 
 import static com.obrevio.hmapp.znf.checkcrop.util.NumberUtil.toChineseNumeral;
 
@@ -136,7 +136,7 @@ public class SolutionAdapter extends BaseAdapter {
             Class object = Class.forName(classname);
             // The table class is only known at runtime, so the element type cannot be checked
             // here; the rows are used as CheckCropBaseBaseDB.
-            list = g_2.a(HMApplication.getDaoConfig()).d(object).g();
+            list = x.getDb(HMApplication.getDaoConfig()).d(object).g();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     name = code.equals(list.get(i).getCode()) ? list.get(i).getName() : name;
@@ -144,7 +144,7 @@ public class SolutionAdapter extends BaseAdapter {
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return name;

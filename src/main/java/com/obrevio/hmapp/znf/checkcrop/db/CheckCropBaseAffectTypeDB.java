@@ -1,10 +1,10 @@
 package com.obrevio.hmapp.znf.checkcrop.db;
 
-import org.a.d.a.b_2;
+import org.xutils.db.annotation.Table;
 
 /**
  * Maps this class to the named table; the base class defines its columns.
  */
-@b_2(a = "CheckCropBaseAffectType_DB")//哪个表
+@Table(name = "CheckCropBaseAffectType_DB")//哪个表
 public class CheckCropBaseAffectTypeDB extends CheckCropBaseBaseDB {
 }

@@ -46,7 +46,7 @@ import com.obrevio.hmapp.znf.util.HttpUtil;
 import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.XListView;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import java.util.Map;
  */
 public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnClickListener, XListView.XListViewListener {
 
-    @org.a.h.a.c_2(a = R.id.lv_fragmentcropcheck2)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lv_fragmentcropcheck2)
     private XListView listView;
     private int pageIndex = 0;
 
@@ -92,7 +92,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
     public void onViewReady() {
         // Registers this fragment for filter events, which arrive in onEvent; the registration is
         // kept for the fragment's lifetime.
-        b.a.a.c_2.a().a(this); //注册接收筛选事件
+        de.greenrobot.event.EventBus.getDefault().register(this); //注册接收筛选事件
 
         checkBeans = new ArrayList<>();
         adapter = new CropCheckAdapter(getActivity(), checkBeans);
@@ -162,7 +162,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
         checkCropListParamBean.setGrowthPeriods(growthPeriods);//生长周期id
         checkCropListParamBean.setProvinceID(provinceId);//位置
         String allData = checkCropListParamBean.getAllData();
-        g.a("page=", String.valueOf(pageIndex));
+        Log.d("page=", String.valueOf(pageIndex));
         // The token is computed over getAllData() before it is set, so the token itself is not
         // part of the signed text.
         String mToken = SignUtil.signRequest(allData, a);
@@ -195,7 +195,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
                 try {
                     // 解密
                     String A = cipher.decrypt(s);
-                    g.a("获取检测列表result：", A);
+                    Log.d("获取检测列表result：", A);
                     CheckCropByCheckObject2 checkCropByCheckObject2 = GsonUtil.GsonToBean(A, CheckCropByCheckObject2.class);
                     if (checkCropByCheckObject2.getCode().equals("0")) {
                         // Page 0 replaces the list, and every later page is appended. A reply with
@@ -233,9 +233,9 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        g.a("check=作物检测页面", "setUserVisibleHint");
-        g.a("check=getUserVisibleHint()===", String.valueOf(getUserVisibleHint()));
-        g.a("check=isVisibleToUser()===", String.valueOf(isVisibleToUser));
+        Log.d("check=作物检测页面", "setUserVisibleHint");
+        Log.d("check=getUserVisibleHint()===", String.valueOf(getUserVisibleHint()));
+        Log.d("check=isVisibleToUser()===", String.valueOf(isVisibleToUser));
         //当前fragment只有在可见的情况下才会,isVisibleToUser = true
         if (isVisibleToUser) {
             checkFloatPermission(100);
@@ -519,12 +519,12 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
                 // leaves the result as false, so the permission is treated as not granted.
                 final Integer property = (Integer) method.invoke(appOpsManager, opCode, Binder.getCallingUid(), context.getPackageName());
                 result = (property == AppOpsManager.MODE_ALLOWED);
-                g.b("399", " property: " + property);
+                Log.e("399", " property: " + property);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            g.b("399", "Below API 19 cannot invoke!");
+            Log.e("399", "Below API 19 cannot invoke!");
         }
         return result;
     }

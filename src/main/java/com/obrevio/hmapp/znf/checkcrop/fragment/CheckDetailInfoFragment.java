@@ -31,9 +31,9 @@ import com.obrevio.hmapp.znf.util.ImageLoader2;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.g_2;
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Shows the basic, field and damage info of one crop check. Every view is filled once, in
@@ -44,61 +44,61 @@ public class CheckDetailInfoFragment extends BaseFragment2 implements CheckCropD
 	private DetailViewCropDetectionDetail detail;
 	private ArrayList<DetailCropDetectionImage> detailImages;	// 详细病信息的详细轮播图数据
 
-	@c_2(a = R.id.rl_checkdetail_info)
+	@ViewInject(value = R.id.rl_checkdetail_info)
 	private LinearLayout infoLayout;	// 轮播图所在的布局，触摸事件转交给轮播图
-	@c_2(a = R.id.vp_checkdetail_info)
+	@ViewInject(value = R.id.vp_checkdetail_info)
 	private ViewPager imagePager;	// 轮播图
 
-	@c_2(a = R.id.rl_checkdetail_info_tiandi)
+	@ViewInject(value = R.id.rl_checkdetail_info_tiandi)
 	private RelativeLayout landLayout;	// 点击田地信息的布局
-	@c_2(a = R.id.iv_checkdetail_info_tiandimore)
+	@ViewInject(value = R.id.iv_checkdetail_info_tiandimore)
 	private ImageView landMoreIcon;	// 田地信息的更多图标，点击可展开、收起
 
-	@c_2(a = R.id.rl_checkdetail_info_shouzai)
+	@ViewInject(value = R.id.rl_checkdetail_info_shouzai)
 	private RelativeLayout protectLayout;	// 点击病虫草害受灾信息的布局
-	@c_2(a = R.id.iv_checkdetail_info_shouzaimore)
+	@ViewInject(value = R.id.iv_checkdetail_info_shouzaimore)
 	private ImageView protectMoreIcon;	// 病虫草害受灾信息的更多图标，点击可展开、收起
 
-	@c_2(a = R.id.ll_checkdetail_info_shouzai)
+	@ViewInject(value = R.id.ll_checkdetail_info_shouzai)
 	private LinearLayout protectContent;	// 病虫草害受灾信息的内容布局
-	@c_2(a = R.id.ll_checkdetail_info_tiandi)
+	@ViewInject(value = R.id.ll_checkdetail_info_tiandi)
 	private LinearLayout landContent;	// 病虫草害田地信息的内容布局
 
-	@c_2(a = R.id.tv_checkcrop2_detail_cropname)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_cropname)
 	private TextView cropNameView;	// 作物名称
-	@c_2(a = R.id.tv_checkcrop2_detail_croptype)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_croptype)
 	private TextView cropTypeView;	// 作物品种
-	@c_2(a = R.id.tv_checkcrop2_detail_area)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_area)
 	private TextView areaView;	// 田地区域
-	@c_2(a = R.id.tv_checkcrop2_detail_address)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_address)
 	private TextView addressView;	// 田地详细地址
-	@c_2(a = R.id.tv_checkcrop2_detail_zhongzhiarea)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_zhongzhiarea)
 	private TextView sowingAreaView;	// 种植面积
-	@c_2(a = R.id.tv_checkcrop2_detail_tianditype)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_tianditype)
 	private TextView landTypeView;	// 田地的类别
-	@c_2(a = R.id.tv_checkcrop2_detail_turangtype)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_turangtype)
 	private TextView soilTypeView;	// 土壤的质量类别
-	@c_2(a = R.id.tv_checkcrop2_detail_percrop)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_percrop)
 	private TextView precedingCropView;	// 前茬作物
-	@c_2(a = R.id.tv_checkcrop2_detail_zhongzhidate)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_zhongzhidate)
 	private TextView sowingDateView;	// 播种时间
-	@c_2(a = R.id.tv_checkcrop2_detail_zhongzideal)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_zhongzideal)
 	private TextView specialProcView;	// 播种时的特殊处理
-	@c_2(a = R.id.tv_checkcrop2_detail_fayudate)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_fayudate)
 	private TextView growthPeriodView;	// 生长期的值
-	@c_2(a = R.id.rl_checkcrop2_detail_shifeijilu_add)
+	@ViewInject(value = R.id.rl_checkcrop2_detail_shifeijilu_add)
 	private LinearLayout fertLogContainer;	// 施肥记录的容器
-	@c_2(a = R.id.rl_checkcrop2_detail_shiyaojilu_add)
+	@ViewInject(value = R.id.rl_checkcrop2_detail_shiyaojilu_add)
 	private LinearLayout pharmacyLogContainer;	// 施药记录的容器
-	@c_2(a = R.id.tv_checkcrop2_detail_shouzaiarea)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_shouzaiarea)
 	private TextView protectAreaView;	// 受灾受害面积
-	@c_2(a = R.id.tv_checkcrop2_detail_shouzaitype)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_shouzaitype)
 	private TextView protectTypeView;	// 受灾类型
-	@c_2(a = R.id.tv_checkcrop2_detail_firstfinddate)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_firstfinddate)
 	private TextView firstFindDateView;	// 初次发现日期
-	@c_2(a = R.id.tv_checkcrop2_detail_fabingpart)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_fabingpart)
 	private TextView affectedPartView;	// 发病部位
-	@c_2(a = R.id.tv_checkcrop2_detail_miaoshu)
+	@ViewInject(value = R.id.tv_checkcrop2_detail_miaoshu)
 	private TextView descriptionView;	// 描述
 
 	private List<View> imageViews = new ArrayList<View>();	// 轮播图的图片视图
@@ -176,7 +176,7 @@ public class CheckDetailInfoFragment extends BaseFragment2 implements CheckCropD
 			// silently and they return "".
 			Class<?> dbClass=Class.forName(tableName);
 			// Loads the whole table on every call, and translateCodes calls this once per code.
-			List<?> lst=g_2.a(HMApplication.getDaoConfig()).d(dbClass).g();
+			List<?> lst=x.getDb(HMApplication.getDaoConfig()).d(dbClass).g();
 			if(lst!=null) {
 				for(int i=0;i<lst.size();i++) {
 					// The loop does not stop at the first match, so with duplicate codes the last
@@ -187,7 +187,7 @@ public class CheckDetailInfoFragment extends BaseFragment2 implements CheckCropD
 		} catch (ClassNotFoundException e) {
 			name="";
 			e.printStackTrace();
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			name="";
 			e.printStackTrace();
 		}
@@ -299,7 +299,7 @@ public class CheckDetailInfoFragment extends BaseFragment2 implements CheckCropD
 		}
 	}
 
-	@b_2(a = {R.id.rl_checkdetail_info_tiandi,R.id.rl_checkdetail_info_shouzai})
+	@Event(value = {R.id.rl_checkdetail_info_tiandi,R.id.rl_checkdetail_info_shouzai})
 	private void onToggleClick(View v) {
 		switch(v.getId()) {
 			case R.id.rl_checkdetail_info_tiandi:

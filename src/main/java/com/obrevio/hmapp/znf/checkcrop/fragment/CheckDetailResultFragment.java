@@ -15,16 +15,16 @@ import com.obrevio.hmapp.znf.checkcrop.view.ScrollViewWithListView;
 
 import java.util.ArrayList;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Shows the expert comment and its images. The image paths stay in adapter order so that a tapped
  * position opens the matching picture.
  */
 public class CheckDetailResultFragment extends BaseFragment2 implements ExpertCommentCallback {
-	@c_2(a=R.id.tv_checkcrop2_detail_expertcomment)
+	@ViewInject(value =R.id.tv_checkcrop2_detail_expertcomment)
 	private TextView expertCommentView;	// 专家评语
-	@c_2(a=R.id.lv_checkcropdetail_result_comment)
+	@ViewInject(value =R.id.lv_checkcropdetail_result_comment)
 	private ScrollViewWithListView commentList;	// 专家评语的图片列表
 	
 	private ArrayList<DetailCropDetectionExpertCommentImage> comments;

@@ -11,14 +11,14 @@ import com.obrevio.hmapp.znf.view.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Shows the solution list that the activity delivers. Pull-to-refresh and load-more are turned
  * off, because the data arrives once through the callback.
  */
 public class CheckDetailSolutionFragment extends BaseFragment2 implements SolutionListCallback {
-	@c_2(a=R.id.xlv_checkdetail_solution)
+	@ViewInject(value =R.id.xlv_checkdetail_solution)
 	private XListView solutionList;
 	
 	private List<DetailCropDetectionSolutionDetailInfo> solutions;	// 解决方案的集合
@@ -45,7 +45,7 @@ public class CheckDetailSolutionFragment extends BaseFragment2 implements Soluti
 		// Appends to the list the adapter holds, so the adapter must be notified afterwards to
 		// redraw.
 		this.solutions.addAll(solutions);
-		com.umeng.socialize.utils.g.a("解决方案的个数：", String.valueOf(this.solutions.size()));
+		android.util.Log.a("解决方案的个数：", String.valueOf(this.solutions.size()));
 		solutionAdapter.notifyDataSetChanged();
 	}
 	

@@ -10,14 +10,14 @@ import com.obrevio.hmapp.znf.view.XListView;
 
 import java.util.ArrayList;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Shows the tracking list of solution details that the activity delivers through
  * SolutionInfoCallback.
  */
 public class CheckDetailTrackFragment extends BaseFragment2 implements SolutionInfoCallback {
-	@c_2(a=R.id.xlv_checkdetail_track)
+	@ViewInject(value =R.id.xlv_checkdetail_track)
 	private XListView trackList;
 	
 	private ArrayList<DetailCropDetectionSolutionDetailInfo> tracks;

@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class CheckMyCloseFragment extends BaseFragment2 implements
         XListView.XListViewListener {
-    @org.a.h.a.c_2(a = R.id.xlv_checkmy_close)
+    @org.xutils.view.annotation.ViewInject(value = R.id.xlv_checkmy_close)
     private XListView listView;
 
     private int pageIndex = 0;
@@ -137,7 +137,7 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
                 hideLoading();
                 try {
                     String result = cipher.decrypt(response);
-                    com.umeng.socialize.utils.g.a("我的检测关闭result：", result);
+                    android.util.Log.d("我的检测关闭result：", result);
                     CheckCropMyWaitObject checkCropMyWaitObject = GsonUtil.GsonToBean(result, CheckCropMyWaitObject.class);
                     String code = checkCropMyWaitObject.getCode();
                     // Any non-"0" code leaves the list untouched and skips updateRefreshTime, so

@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class CheckMySuccessFragment extends BaseFragment2 implements
         XListView.XListViewListener {
-    @org.a.h.a.c_2(a = R.id.xlv_checkmy_success)
+    @org.xutils.view.annotation.ViewInject(value = R.id.xlv_checkmy_success)
     private XListView listView;
 
     private int pageIndex = 0;
@@ -133,7 +133,7 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
                 hideLoading();
                 try {
                     String result = cipher.decrypt(response);
-                    com.umeng.socialize.utils.g.a("我的检测成功result：", result);
+                    android.util.Log.d("我的检测成功result：", result);
                     CheckCropMyWaitObject checkCropMyWaitObject = GsonUtil.GsonToBean(result, CheckCropMyWaitObject.class);
                     String code = checkCropMyWaitObject.getCode();
                     // When code is not "0", nothing is updated and the refresh spinners are not

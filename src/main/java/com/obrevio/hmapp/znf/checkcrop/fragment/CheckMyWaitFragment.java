@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class CheckMyWaitFragment extends BaseFragment2 implements
         XListView.XListViewListener {
-    @org.a.h.a.c_2(a = R.id.xlv_checkmy_wait)
+    @org.xutils.view.annotation.ViewInject(value = R.id.xlv_checkmy_wait)
     private XListView listView;
 
     private int pageIndex = 0;
@@ -150,7 +150,7 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
                 hideLoading();
                 try {
                     String result = cipher.decrypt(response);
-                    com.umeng.socialize.utils.g.a("我的检测等待result：", result);
+                    android.util.Log.d("我的检测等待result：", result);
                     CheckCropMyWaitObject checkCropMyWaitObject = GsonUtil.GsonToBean(result, CheckCropMyWaitObject.class);
                     String code = checkCropMyWaitObject.getCode();
                     // Non-"0" codes skip both the list update and stopping the spinners.

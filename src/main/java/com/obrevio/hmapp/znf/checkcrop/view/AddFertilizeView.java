@@ -28,7 +28,7 @@ import com.obrevio.hmapp.znf.util.ToastUtil2;
 import java.util.Calendar;
 import java.util.List;
 
-import org.a.g_2;
+import org.xutils.x;
 
 /**
  * Form row for one fertilizing record: date, type and amount, written back into the bean on every
@@ -138,12 +138,12 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 		// 施肥类型
 		case R.id.rl_newcrop_shifeitype:
 			// 获取基类database对象
-			org.a.b_2 dbManager = g_2.a(HMApplication.getDaoConfig());
+			org.xutils.DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
 			List<CheckCropBaseFertTypeDB> typeData = null;
 			try {
 				typeData = dbManager.d(CheckCropBaseFertTypeDB.class)
 						.g();
-			} catch (org.a.e.b_2 e) {
+			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
 			// A failed query leaves typeData null and only a toast is shown; an empty table opens
@@ -176,7 +176,7 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 		try {
 			Class<?> demo = Class.forName(className);
 			// 获取基类database对象
-			org.a.b_2 dbManager = g_2.a(HMApplication.getDaoConfig());
+			org.xutils.DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
 			List<?> threeTypeData = dbManager.d(demo).g();
 			if (null != threeTypeData) {
 				for (int i = 0; i < threeTypeData.size(); i++) {
@@ -188,7 +188,7 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 		} catch (ClassNotFoundException e) {
 			threeType = "";
 			e.printStackTrace();
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			threeType = "";
 			e.printStackTrace();
 		}
@@ -228,11 +228,11 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 	 */
 	private void showTypeDialog(String[] itmesN, final TextView toList,
 			String mMessage, final String sharedPrefsKey, String[] typeCodeList) {
-		final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(context, itmesN, null);
+		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, itmesN, null);
 		final String[] finalTypeCode = typeCodeList;
 		final String[] finalItmesN = itmesN;
 		dialog.a(mMessage).show();
-		dialog.a(new com.flyco.dialog.b.b_2() {
+		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
 			public void a(AdapterView<?> parent, View view, int po, long id) {
 				toList.setText(finalItmesN[po]);

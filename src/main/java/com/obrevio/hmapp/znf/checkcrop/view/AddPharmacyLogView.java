@@ -29,7 +29,7 @@ import com.obrevio.hmapp.znf.util.ToastUtil2;
 import java.util.Calendar;
 import java.util.List;
 
-import org.a.g_2;
+import org.xutils.x;
 
 /**
  * Form row for one pesticide record: date, type and amount, written back into the bean as they
@@ -118,7 +118,7 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 		try {
 			Class<?> demo = Class.forName(className);
 			// 获取基类database对象
-			org.a.b_2 dbManager = g_2.a(HMApplication.getDaoConfig());
+			org.xutils.DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
 			List<?> threeTypeData = dbManager.d(demo).g();
 			if (null != threeTypeData) {
 				for (int i = 0; i < threeTypeData.size(); i++) {
@@ -130,7 +130,7 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 		} catch (ClassNotFoundException e) {
 			threeType = "";
 			e.printStackTrace();
-		} catch (org.a.e.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			threeType = "";
 			e.printStackTrace();
 		}
@@ -170,12 +170,12 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 		// 施药类型
 		case R.id.rl_newcrop_shiyaotype:
 			// 获取基类database对象
-			org.a.b_2 dbManager = g_2.a(HMApplication.getDaoConfig());
+			org.xutils.DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
 			List<CheckCropPharmacyTypeDB> typeData = null;
 			try {
 				typeData = dbManager.d(CheckCropPharmacyTypeDB.class)
 						.g();
-			} catch (org.a.e.b_2 e) {
+			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
 			if (null != typeData) {
@@ -231,11 +231,11 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 	 */
 	private void showTypeDialog(String[] itmesN, final TextView toList,
 			String mMessage, final String sharedPrefsKey, String[] typeCodeList) {
-		final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(context, itmesN, null);
+		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, itmesN, null);
 		final String[] finalTypeCode = typeCodeList;
 		final String[] finalItmesN = itmesN;
 		dialog.a(mMessage).show();
-		dialog.a(new com.flyco.dialog.b.b_2() {
+		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
 			public void a(AdapterView<?> parent, View view, int po, long id) {
 				toList.setText(finalItmesN[po]);

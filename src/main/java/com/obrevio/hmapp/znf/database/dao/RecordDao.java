@@ -5,7 +5,7 @@ import com.obrevio.hmapp.znf.database.model.RecordInfo;
 
 import java.util.List;
 
-import org.a.e.b_2;
+import org.xutils.ex.DbException;
 
 /**
  * Stores RecordInfo values as ClickLogRecord rows and reads them back.
@@ -16,19 +16,19 @@ public interface RecordDao
 	 * 保存一条附加记录
 	 * @return 是否成功保存
 	 */
-	public boolean saveRecord(RecordInfo record) throws b_2;
+	public boolean saveRecord(RecordInfo record) throws DbException;
 
 	/**
 	 * 获取所有附加记录
 	 */
 	public List<ClickLogRecord> listRecords();
 
-	public boolean hasRecords() throws b_2;
+	public boolean hasRecords() throws DbException;
 
-	public boolean clearRecords() throws b_2;
+	public boolean clearRecords() throws DbException;
 
 	/**
 	 * The clazz argument names the row type to delete.
 	 */
-	public boolean deleteRecords(Class<ClickLogRecord> clazz) throws b_2;
+	public boolean deleteRecords(Class<ClickLogRecord> clazz) throws DbException;
 }

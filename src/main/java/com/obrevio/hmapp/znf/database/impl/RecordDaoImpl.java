@@ -9,15 +9,15 @@ import com.obrevio.hmapp.znf.database.model.RecordInfo;
 
 import java.util.List;
 
-import org.a.b_2;
-import org.a.g_2;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 /**
  * One ClickLogRecord instance is reused for every save, so a call must not overlap another.
  */
 public class RecordDaoImpl implements RecordDao
 {
-	private b_2 dao;
+	private DbManager dao;
 	private Context context;
 	private ClickLogRecord entity;
 	
@@ -30,13 +30,13 @@ public class RecordDaoImpl implements RecordDao
 	
 	private void initDao()
 	{
-		dao = g_2.a(HMApplication.getDaoConfig());
+		dao = x.getDb(HMApplication.getDaoConfig());
 		
 		entity = new ClickLogRecord();
 	}
 	
 	@Override
-	public boolean saveRecord(RecordInfo r) throws org.a.e.b_2
+	public boolean saveRecord(RecordInfo r) throws org.xutils.ex.DbException
 	{
 		// Any exception during the copy or save is swallowed; the only signal is a false return.
 		boolean isFlag = false;
@@ -77,7 +77,7 @@ public class RecordDaoImpl implements RecordDao
 			// Returns null when the query throws.
 			list = dao.d(ClickLogRecord.class).g();
 		}
-		catch(org.a.e.b_2 e2)
+		catch(org.xutils.ex.DbException e2)
 		{
 			e2.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class RecordDaoImpl implements RecordDao
 	}
 
 	@Override
-	public boolean hasRecords() throws org.a.e.b_2
+	public boolean hasRecords() throws org.xutils.ex.DbException
 	{
 		boolean isFlag = false;
 		
@@ -94,7 +94,7 @@ public class RecordDaoImpl implements RecordDao
 	}
 
 	@Override
-	public boolean clearRecords() throws org.a.e.b_2
+	public boolean clearRecords() throws org.xutils.ex.DbException
 	{
 		boolean isFlag = false;
 		
@@ -104,7 +104,7 @@ public class RecordDaoImpl implements RecordDao
 	}
 
 	@Override
-	public boolean deleteRecords(Class<ClickLogRecord> clazz) throws org.a.e.b_2
+	public boolean deleteRecords(Class<ClickLogRecord> clazz) throws org.xutils.ex.DbException
 	{
 		boolean isFlag = false;
 		

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.dialog.b.b_2;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.data.DataAccessFactory;
@@ -47,7 +47,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Last step of adding a planting record: collects soil treatment and fertilizer data, uploads the
@@ -128,7 +128,7 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
                     public void onClick(DialogInterface dialog, int which) {
                         // The "allBack" event closes every page of the add-record flow, which
                         // drops the entered data.
-                        c_2.a().e("allBack");
+                        EventBus.getDefault().post("allBack");
                         dialog.dismiss();
                     }
                 });
@@ -139,7 +139,7 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
             case R.id.tv_previous://上一步
                 // "Ground_back" tells the host to go back one step of the flow instead of closing
                 // it.
-                c_2.a().e("Ground_back");
+                EventBus.getDefault().post("Ground_back");
                 break;
             case R.id.tv_dealWithMethod://处理方式
                 showPickerDialog(dealWithMethodNames, dealWithMethodView, "处理方式");
@@ -245,9 +245,9 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
     private void showPickerDialog(final String[] array, final TextView textView, String title) {
         // The option list is shown as is; the chosen item's text is copied into textView, and that
         // text is what saveCropRecord reads later.
-        final a_2 dialog = new a_2(getActivity(), array, null);
+        final ActionSheetDialog dialog = new ActionSheetDialog(getActivity(), array, null);
         dialog.a(title).show();
-        dialog.a(new b_2() {
+        dialog.a(new OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> adapter, View view, int position, long id) {
                 textView.setText(array[position]);
@@ -301,7 +301,7 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
                     intent.putExtra("sendEntity", url);
                     startActivity(intent);
                     // 将所有界面结束
-                    c_2.a().e("allBack");
+                    EventBus.getDefault().post("allBack");
                 }
             }
         });
@@ -309,7 +309,7 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                c_2.a().e("allBack");
+                EventBus.getDefault().post("allBack");
                 // If the flow was not started from the field log page, this opens the plant record
                 // list, rebuilding the field from the values saved in preferences during the
                 // earlier steps.
@@ -349,7 +349,7 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
     private void uploadRecord(final String plantRecordID, List<String> photos){
         // The photos are attached to the new record under the "CropRecord"/"Carousel" categories;
         // the record itself is already saved, so a failure here leaves a record without images.
-        ImageUploader.uploadImages(getActivity(), plantRecordID, "CropRecord", "Carousel", photos, new org.a.b.a_2.e_2() {
+        ImageUploader.uploadImages(getActivity(), plantRecordID, "CropRecord", "Carousel", photos, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleUploadResponse((String) o);
@@ -363,7 +363,7 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 dismissLoadingDialog();
             }
 

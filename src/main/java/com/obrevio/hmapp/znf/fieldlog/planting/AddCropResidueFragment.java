@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.dialog.b.b_2;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.data.DataAccessFactory;
@@ -124,7 +124,7 @@ public class AddCropResidueFragment extends Fragment implements View.OnClickList
 				
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
-					b.a.a.c_2.a().e("allBack");
+					de.greenrobot.event.EventBus.getDefault().post("allBack");
 					arg0.dismiss();
 					
 				}
@@ -137,7 +137,7 @@ public class AddCropResidueFragment extends Fragment implements View.OnClickList
 			
 		case R.id.tv_previous:
 			// 返回上一级页面
-			b.a.a.c_2.a().e("GuoYuan_back");
+			de.greenrobot.event.EventBus.getDefault().post("GuoYuan_back");
 			break;
 			
 		case R.id.tv_isGuoYuanDealWith:
@@ -248,9 +248,9 @@ public class AddCropResidueFragment extends Fragment implements View.OnClickList
 	}
 	
 	private void showOptionDialog(final String[] items,final TextView clickView,String title) {
-		final a_2 dialog = new a_2(getActivity(), items, null);
+		final ActionSheetDialog dialog = new ActionSheetDialog(getActivity(), items, null);
 		dialog.a(title).show();
-		dialog.a(new b_2() {
+		dialog.a(new OnOperItemClickL() {
 
 			@Override
 			public void a(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -297,7 +297,7 @@ public class AddCropResidueFragment extends Fragment implements View.OnClickList
 					String str="https://app.example:6007/FieldLogShow/Index?CropId="+(String) PrefsUtil.get(getActivity(), "CROPID", "");
 					intent.putExtra("sendEntity",str);
 					startActivity(intent);
-					b.a.a.c_2.a().e("allBack");
+					de.greenrobot.event.EventBus.getDefault().post("allBack");
 				}
 			}
 		});
@@ -306,7 +306,7 @@ public class AddCropResidueFragment extends Fragment implements View.OnClickList
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				b.a.a.c_2.a().e("allBack");
+				de.greenrobot.event.EventBus.getDefault().post("allBack");
 				// The record list is opened only when that screen is not already in the back
 				// stack.
 				if(!HMApplication.isIntoMyFieldLogActivity){
@@ -345,10 +345,10 @@ public class AddCropResidueFragment extends Fragment implements View.OnClickList
 	private void uploadImages(String plantRecordId, List<String> paths) {
 		// onFinished does nothing, so every other callback must close the progress dialog itself.
 		// Otherwise the non-cancelable dialog would stay on screen.
-		ImageUploader.upload(getActivity(), plantRecordId, "CropRecord", "Carousel", paths, new org.a.b.a_2.e_2<String>() {
+		ImageUploader.upload(getActivity(), plantRecordId, "CropRecord", "Carousel", paths, new org.xutils.common.Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(org.a.b.a_2.d_2 arg0) {
+			public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
 				dismissProgress();
 			}
 

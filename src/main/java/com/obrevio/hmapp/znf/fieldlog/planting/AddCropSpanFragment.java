@@ -143,7 +143,7 @@ public class AddCropSpanFragment extends Fragment implements View.OnClickListene
                 DialogUtil.showConfirmDialog(getActivity(), "你确定要放弃添加种植记录吗?", "提示", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        b.a.a.c_2.a().e("allBack");
+                        de.greenrobot.event.EventBus.getDefault().post("allBack");
                         dialogInterface.dismiss();
                     }
                 });
@@ -156,11 +156,11 @@ public class AddCropSpanFragment extends Fragment implements View.OnClickListene
                     // 把生长周期存入sp：
                     PrefsUtil.putPref(getActivity(), "GROWCYCLENAME", growCycleText.getText().toString().trim());
 
-                    b.a.a.c_2.a().e("spanNext");
+                    de.greenrobot.event.EventBus.getDefault().post("spanNext");
                 }
                 break;
             case  R.id.tv_previous:
-                b.a.a.c_2.a().e("spanBack");
+                de.greenrobot.event.EventBus.getDefault().post("spanBack");
                 break;
             default:
                 break;
@@ -170,7 +170,7 @@ public class AddCropSpanFragment extends Fragment implements View.OnClickListene
     private void showGrowCycleDialog(final String[] options, final TextView target) {
         final OptionListDialog dialog = new OptionListDialog(getActivity(), options, "请选择生长周期");
         dialog.show();
-        dialog.setOnOptionItemClickListener(new com.flyco.dialog.b.b_2() {
+        dialog.setOnOptionItemClickListener(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 growCycleText.setText(options[position]);

@@ -20,7 +20,7 @@ import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.znf.util.DialogUtil;
 import com.obrevio.hmapp.znf.util.PrefsUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,9 +74,9 @@ public class AddCropTimeFragment extends Fragment implements View.OnClickListene
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Confirming the dialog posts "allBack" on the c_2 bus; leaving
+                                // Confirming the dialog posts "allBack" on the EventBus bus; leaving
                                 // the screen is left to whoever handles that event.
-                                c_2.a().e("allBack");
+                                EventBus.getDefault().post("allBack");
                                 dialog.dismiss();
                             }
                         });
@@ -111,7 +111,7 @@ public class AddCropTimeFragment extends Fragment implements View.OnClickListene
                             // The dashed form (yyyy-MM-dd) is stored under "PLANTTIME", not the
                             // stripped digits; "timeNext" is posted only after the date is saved.
                             PrefsUtil.putPref(getActivity(),"PLANTTIME",typeText.getText().toString().trim());
-                            c_2.a().e("timeNext");
+                            EventBus.getDefault().post("timeNext");
                         }else {
                             ToastUtil2.showToast(getActivity(),"请您选择7日之内的时间");
                         }

@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.dialog.b.b_2;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.data.DataAccessFactory;
@@ -60,11 +60,11 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.a.b.a_2.d_2;
-import org.a.b.a_2.e_2;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class AddFertilizeFragment extends Fragment implements View.OnClickListener{
     private View rootView;
@@ -192,7 +192,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Posting "allBack" on the event bus asks the other listeners to close the
                         // record-adding flow. This fragment does not finish anything itself.
-                        c_2.a().e("allBack");
+                        EventBus.getDefault().post("allBack");
                         dialogInterface.dismiss();
                     }
                 });
@@ -210,7 +210,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
             case R.id.tv_previous://上一步
                 // Going to the previous step is also done through a bus event, "fertilize_back",
                 // and not through the back stack.
-                c_2.a().e("fertilize_back");
+                EventBus.getDefault().post("fertilize_back");
                 break;
         }
     }
@@ -403,7 +403,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
     private void uploadPhotos(final String GrowCycleRecordId, final List<String> imagePaths) {
         // "Show" photos and "Carousel" images are both uploaded to the same record id under
         // "CropRecord", and only the slot name differs.
-        ImageUploader.uploadImages(getActivity(), GrowCycleRecordId, "CropRecord", "Show", imagePaths, new e_2<String>() {
+        ImageUploader.uploadImages(getActivity(), GrowCycleRecordId, "CropRecord", "Show", imagePaths, new CommonCallback<String>() {
 
             @Override
             public void onSuccess(String o) {
@@ -439,7 +439,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void onCancelled(d_2 e) {
+            public void onCancelled(CancelledException e) {
                 hideLoading();
             }
 
@@ -457,7 +457,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
      */
     private void uploadCarousel(final String GrowCycleRecordId, final List<String> imagePaths) {
         // This is the last step of the save chain, so success here is what shows the share prompt.
-        ImageUploader.uploadImages(getActivity(), GrowCycleRecordId, "CropRecord", "Carousel", imagePaths, new e_2<String>() {
+        ImageUploader.uploadImages(getActivity(), GrowCycleRecordId, "CropRecord", "Carousel", imagePaths, new CommonCallback<String>() {
 
             @Override
             public void onSuccess(String o) {
@@ -487,7 +487,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void onCancelled(d_2 e) {
+            public void onCancelled(CancelledException e) {
                 hideLoading();
             }
 
@@ -504,14 +504,14 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
      * @param title 显示的标题
      */
     private void showOptionPicker(final String[] stringList, final TextView textView, String title) {
-        final a_2 dialog = new a_2(getActivity(), stringList, null);
+        final ActionSheetDialog dialog = new ActionSheetDialog(getActivity(), stringList, null);
 
         dialog.a(title)
                 .show();
 
         // The item listener is attached after show(); it writes the chosen name into the target
         // TextView, which is later read back as the lookup key for the code map.
-        dialog.a(new b_2() {
+        dialog.a(new OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(stringList[position]);
@@ -556,7 +556,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
                             intent.putExtra("sendEntity", "https://host.example:6007/FieldLogShow/Index?CropId="
                                     +(String)PrefsUtil.getPref(getActivity(), "CROPID", ""));
                             startActivity(intent);
-                            c_2.a().e("allBack");
+                            EventBus.getDefault().post("allBack");
                         }
                     }
                 })
@@ -564,7 +564,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        c_2.a().e("allBack");
+                        EventBus.getDefault().post("allBack");
                         // If the user did not arrive from the field log screen, the field record
                         // list is opened and rebuilt from values saved in preferences; missing
                         // values become empty strings.

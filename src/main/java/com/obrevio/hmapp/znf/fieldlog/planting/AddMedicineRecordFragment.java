@@ -171,7 +171,7 @@ public class AddMedicineRecordFragment extends Fragment implements
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							b.a.a.c_2.a().e("allBack");
+							de.greenrobot.event.EventBus.getDefault().post("allBack");
 							dialog.dismiss();
 						}
 					});
@@ -221,7 +221,7 @@ public class AddMedicineRecordFragment extends Fragment implements
 
 			break;
 		case R.id.tv_previous:// 文本返回
-			b.a.a.c_2.a().e("Medicine_back");
+			de.greenrobot.event.EventBus.getDefault().post("Medicine_back");
 			break;
 		}
 	}
@@ -330,9 +330,9 @@ public class AddMedicineRecordFragment extends Fragment implements
 			String title) {
 		    // Opens a list dialog; the picked entry's text is written into target and later mapped
 		    // back to an id on save.
-		    final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getActivity(), list, null);	
+		    final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), list, null);	
 	        dialog.a(title).show();
-	        dialog.a(new com.flyco.dialog.b.b_2() {
+	        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view,int position, long id) {
                 target.setText(list[position]);
@@ -459,7 +459,7 @@ public class AddMedicineRecordFragment extends Fragment implements
 							 intent.putExtra("sendEntity","https://fieldlog.example:6007/FieldLogShow/Index?CropId="
 										+ (String) PrefsUtil.getPref(getActivity(), "CROPID", ""));
 						    startActivity(intent);
-						    b.a.a.c_2.a().e("allBack");
+						    de.greenrobot.event.EventBus.getDefault().post("allBack");
 						    }						 
 			        }
 			 });
@@ -468,7 +468,7 @@ public class AddMedicineRecordFragment extends Fragment implements
             @Override
 			public void onClick(DialogInterface dialog, int which) {
                      dialog.dismiss();
-			         b.a.a.c_2.a().e("allBack");
+			         de.greenrobot.event.EventBus.getDefault().post("allBack");
                      // When the field-log screen is not already open, it is started with a
                      // FieldBean rebuilt from saved preferences so it can show this field.
                      if (!HMApplication.isIntoMyFieldLogActivity) {
@@ -509,7 +509,7 @@ public class AddMedicineRecordFragment extends Fragment implements
 		                    "CropRecord",
 		                    "Show",
 		                    imagePaths,
-		                     new org.a.b.a_2.e_2() {
+		                     new org.xutils.common.Callback.CommonCallback() {
 			                         @Override
 			                         public void onSuccess(Object response) {
 				              
@@ -547,7 +547,7 @@ public class AddMedicineRecordFragment extends Fragment implements
 	  				          }
 
 			                 	@Override
-			                 	public void onCancelled(org.a.b.a_2.d_2 cex) {
+			                 	public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 			                 		hideLoading();
 			                 	}
 
@@ -571,7 +571,7 @@ public class AddMedicineRecordFragment extends Fragment implements
 		private void uploadCarouselPhotos(String recordId, List<String> list) {
 			ImageUploader.uploadImages(getActivity(), recordId,
 					"CropRecord", "Carousel", list,
-					new org.a.b.a_2.e_2() {
+					new org.xutils.common.Callback.CommonCallback() {
 				@Override
 				public void onSuccess(Object response) {		
 					  try {
@@ -601,7 +601,7 @@ public class AddMedicineRecordFragment extends Fragment implements
 				}
 
 				@Override
-				public void onCancelled(org.a.b.a_2.d_2 cex) {
+				public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 					hideLoading();
 				}
 

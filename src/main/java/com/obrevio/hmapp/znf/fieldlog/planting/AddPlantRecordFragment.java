@@ -182,7 +182,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        b.a.a.c_2.a().e("allBack");
+                        de.greenrobot.event.EventBus.getDefault().post("allBack");
                         dialog.dismiss();
                     }
                 });
@@ -192,19 +192,19 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
                 // 进入下个界面
                 if (typeText.getText().toString().trim().contains("施肥")){
                     saveSelectedType();
-                    b.a.a.c_2.a().e("nongShiNext_fertilize");
+                    de.greenrobot.event.EventBus.getDefault().post("nongShiNext_fertilize");
                 } else if (typeText.getText().toString().trim().contains("播种")){
                     saveSelectedType();
-                    b.a.a.c_2.a().e("nongShiNext_sowing");
+                    de.greenrobot.event.EventBus.getDefault().post("nongShiNext_sowing");
                 } else if (typeText.getText().toString().trim().contains("施药")){
                     saveSelectedType();
-                    b.a.a.c_2.a().e("nongShiNext_medicine");
+                    de.greenrobot.event.EventBus.getDefault().post("nongShiNext_medicine");
                 } else if (typeText.getText().toString().trim().contains("整地")){
                     saveSelectedType();
-                    b.a.a.c_2.a().e("nongShiNext_Grounds");
+                    de.greenrobot.event.EventBus.getDefault().post("nongShiNext_Grounds");
                 } else if (typeText.getText().toString().trim().contains("果园管理")){
                     saveSelectedType();
-                    b.a.a.c_2.a().e("nongShiNext_treeManagement");
+                    de.greenrobot.event.EventBus.getDefault().post("nongShiNext_treeManagement");
                 } else {
                     saveSelectedType();
                     submitPlantRecord();
@@ -213,7 +213,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
                 break;
             case R.id.tv_previous:
                 // 上一步
-                b.a.a.c_2.a().e("nongShiBack");
+                de.greenrobot.event.EventBus.getDefault().post("nongShiBack");
                 break;
         }
     }
@@ -429,7 +429,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
     private void showOptionDialog(final String[] options , String title) {
         final OptionListDialog optionDialog = new OptionListDialog(getActivity(), options,title);
         optionDialog.show();
-        optionDialog.setOnItemClickListener(new com.flyco.dialog.b.b_2() {
+        optionDialog.setOnItemClickListener(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 typeText.setText(options[position]);
@@ -527,7 +527,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
      * reply uses the same encrypted code scheme as the record request.
      */
     private void uploadCropRecord(String cropId, List<String> photoPaths) {
-        org.a.b.a_2.e_2 commonCallback = new org.a.b.a_2.e_2() {
+        org.xutils.common.Callback.CommonCallback commonCallback = new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleResult((String) object);
@@ -569,7 +569,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
 
             //用户取消
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cancelledException) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cancelledException) {
                 ToastUtil2.showNetworkError(getActivity());
                 hideProgress();
             }
@@ -631,7 +631,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
                             String url = "https://fieldlog.example:6007/FieldLogShow/Index?CropId=" + cropId;
                             intent.putExtra("sendEntity", url);
                             startActivity(intent);
-                            b.a.a.c_2.a().e("allBack");
+                            de.greenrobot.event.EventBus.getDefault().post("allBack");
                         }
                     }
                 });
@@ -640,7 +640,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        b.a.a.c_2.a().e("allBack");
+                        de.greenrobot.event.EventBus.getDefault().post("allBack");
                         // When the plant-record list screen is not already open, a FieldBean is
                         // rebuilt from the field values saved in prefs and passed on. An unset
                         // pref becomes an empty string.

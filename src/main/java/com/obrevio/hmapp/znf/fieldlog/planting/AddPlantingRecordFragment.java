@@ -118,7 +118,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // "allBack" is posted before the dialog is dismissed. Whatever closes the
                         // whole flow runs in response to this event.
-                        b.a.a.c_2.a().e("allBack");
+                        de.greenrobot.event.EventBus.getDefault().post("allBack");
                         dialogInterface.dismiss();
                     }
                 });
@@ -127,7 +127,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
                 submitRecord();
                 break;
             case R.id.tv_previous:
-                b.a.a.c_2.a().e("Sowing_back");
+                de.greenrobot.event.EventBus.getDefault().post("Sowing_back");
                 break;
             default:
                 break;
@@ -366,9 +366,9 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
     }
 
     private void showOptionDialog(final String[] options, final TextView target, String title) {
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getActivity(), options, null);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), options, null);
         dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 target.setText(options[position]);
@@ -414,7 +414,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
                     String showUrl = "https://fieldlog.farmapp.example:6007/FieldLogShow/Index?CropId=" + cropId;
                     intent.putExtra("sendEntity", showUrl);
                     startActivity(intent);
-                    b.a.a.c_2.a().e("allBack");
+                    de.greenrobot.event.EventBus.getDefault().post("allBack");
                 }
             }
         });
@@ -423,7 +423,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                b.a.a.c_2.a().e("allBack");
+                de.greenrobot.event.EventBus.getDefault().post("allBack");
                 // The field-log screen is opened only when the user did not arrive from it.
                 // Otherwise "allBack" alone returns there.
                 if (!HMApplication.isIntoMyFieldLogActivity) {
@@ -463,7 +463,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
         // Upload results are AES-encrypted like the record response and carry the same "0" success
         // code. onFinished is left empty because each terminal callback already hides the loading
         // dialog.
-        ImageUploader.uploadImages(getActivity(), cropId, "CropRecord", "Show", imagePaths, new org.a.b.a_2.e_2() {
+        ImageUploader.uploadImages(getActivity(), cropId, "CropRecord", "Show", imagePaths, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((String)result);
@@ -502,7 +502,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                 hideLoading();
             }
 
@@ -517,7 +517,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
     private void submitWithCarousel(String cropId, List<String> imagePaths){
         // This is the last step in the chain, and only here does success show the completion
         // dialog.
-        ImageUploader.uploadImages(getActivity(), cropId, "CropRecord", "Carousel", imagePaths, new org.a.b.a_2.e_2() {
+        ImageUploader.uploadImages(getActivity(), cropId, "CropRecord", "Carousel", imagePaths, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((String)result);
@@ -548,7 +548,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                 hideLoading();
             }
 

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.dialog.b.b_2;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -60,51 +60,51 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b.a_2.d_2;
-import org.a.b.a_2.e_2;
-import org.a.h.a.c_2;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 		OnClickListener {
 
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
 	private RelativeLayout titleBar;
 
-	@c_2(a = R.id.gv_addMyCrops)
+	@ViewInject(value = R.id.gv_addMyCrops)
 	private FieldGridView addMyCropsGridView;
 
-	@c_2(a = R.id.tv_cropName)
+	@ViewInject(value = R.id.tv_cropName)
 	private TextView cropNameView;
 
-	@c_2(a = R.id.et_cropVariety)
+	@ViewInject(value = R.id.et_cropVariety)
 	private EditText cropVarietyEdit;
 
-	@c_2(a = R.id.et_cropArea)
+	@ViewInject(value = R.id.et_cropArea)
 	private EditText cropAreaEdit;
 
-	@c_2(a = R.id.tv_cropTime)
+	@ViewInject(value = R.id.tv_cropTime)
 	private TextView cropTimeView;
 
-	@c_2(a = R.id.et_cropSeedRate)
+	@ViewInject(value = R.id.et_cropSeedRate)
 	private EditText seedRateEdit;
 
-	@c_2(a = R.id.tv_cropPlantMethod)
+	@ViewInject(value = R.id.tv_cropPlantMethod)
 	private TextView plantMethodView;
 
-	@c_2(a = R.id.et_cropSeedMedicine)
+	@ViewInject(value = R.id.et_cropSeedMedicine)
 	private EditText seedMedicineEdit;
 
-	@c_2(a = R.id.et_cropMedicineAmount)
+	@ViewInject(value = R.id.et_cropMedicineAmount)
 	private EditText medicineAmountEdit;
 
-	@c_2(a = R.id.et_cropCost)
+	@ViewInject(value = R.id.et_cropCost)
 	private EditText costEdit;
 
-	@c_2(a = R.id.tv_cropIsSecondBaoYi)
+	@ViewInject(value = R.id.tv_cropIsSecondBaoYi)
 	private TextView secondBaoYiView;
 
-	@c_2(a = R.id.tv_cropDeepDealWith)
+	@ViewInject(value = R.id.tv_cropDeepDealWith)
 	private TextView deepDealWithView;
 
 	private String[] yesNoOptions = { "是", "否" };
@@ -113,16 +113,16 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 
 	private SelectPhotoAdapter photoAdapter;
 
-	@c_2(a = R.id.ll_newCreatePhoto)
+	@ViewInject(value = R.id.ll_newCreatePhoto)
 	private LinearLayout newCreatePhotoLayout;
 
-	@c_2(a = R.id.ll_seeMyPhoto)
+	@ViewInject(value = R.id.ll_seeMyPhoto)
 	private LinearLayout seeMyPhotoLayout;
 
-	@c_2(a = R.id.tv_find)
+	@ViewInject(value = R.id.tv_find)
 	private TextView findView;
 
-	@c_2(a = R.id.gv_seeMyField)
+	@ViewInject(value = R.id.gv_seeMyField)
 	private FieldGridView seeMyFieldGridView;
 
 	public final int storagePermissionRequestCode = 10;
@@ -801,7 +801,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 	}
 
 	private void uploadPhotos(String id, ArrayList<String> paths, final String messag) {
-		ImageUploader.uploadImages(this, id, "CropFile", "Carousel", paths, new e_2() {
+		ImageUploader.uploadImages(this, id, "CropFile", "Carousel", paths, new CommonCallback() {
 			@Override
 			public void onSuccess(Object response) {
 				handleResponse((String) response);
@@ -836,7 +836,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 			}
 
 			@Override
-			public void onCancelled(d_2 cex) {
+			public void onCancelled(CancelledException cex) {
 				hideLoading();
 			}
 
@@ -908,9 +908,9 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 
 	private void showOptionDialog(final String[] options,
 			final TextView target, String title) {
-		final a_2 dialog = new a_2(AddCropBigFieldActivity.this, options, null);
+		final ActionSheetDialog dialog = new ActionSheetDialog(AddCropBigFieldActivity.this, options, null);
 		dialog.a(title).show();
-		dialog.a(new b_2() {
+		dialog.a(new OnOperItemClickL() {
 
 			@Override
 			public void a(AdapterView<?> parent, View view, int position,

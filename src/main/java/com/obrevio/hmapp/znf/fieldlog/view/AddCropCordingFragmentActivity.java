@@ -59,7 +59,7 @@ public class AddCropCordingFragmentActivity extends FragmentActivity {
                 mChildView.setFitsSystemWindows(true);
             }
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         try {
             // Each new flow starts with an empty HMApplication.plantRecordList.
             HMApplication.plantRecordList.clear();
@@ -268,7 +268,7 @@ public class AddCropCordingFragmentActivity extends FragmentActivity {
             DialogUtil.showConfirmDialog(this, "你确定要放弃添加种植记录吗?", "提示", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    EventBus.a().e("allBack");
+                    EventBus.getDefault().post("allBack");
                     dialog.dismiss();
                 }
             });

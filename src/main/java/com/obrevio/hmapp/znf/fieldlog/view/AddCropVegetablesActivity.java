@@ -62,43 +62,43 @@ import org.json.JSONObject;
 public class AddCropVegetablesActivity extends BaseFragmentActivity implements View.OnClickListener {
 	public final int PERMISSION_STORAGE_REQUEST_CODE = 10;
 
-	@org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+	@org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
 	private RelativeLayout titleBar;
 
-	@org.a.h.a.c_2(a = R.id.gv_addMyCrops)
+	@org.xutils.view.annotation.ViewInject(value = R.id.gv_addMyCrops)
 	private FieldGridView addCropGrid;
 
-	@org.a.h.a.c_2(a = R.id.tv_cropName)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_cropName)
 	private TextView cropNameView;
 
-	@org.a.h.a.c_2(a = R.id.et_cropVariety)
+	@org.xutils.view.annotation.ViewInject(value = R.id.et_cropVariety)
 	private EditText cropVarietyView;
 
-	@org.a.h.a.c_2(a = R.id.et_cropArea)
+	@org.xutils.view.annotation.ViewInject(value = R.id.et_cropArea)
 	private EditText cropAreaView;
 
-	@org.a.h.a.c_2(a = R.id.tv_cropTime)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_cropTime)
 	private TextView cropTimeView;
 
-	@org.a.h.a.c_2(a = R.id.tv_isSeedDealWith)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_isSeedDealWith)
 	private TextView seedDealView;
 
-	@org.a.h.a.c_2(a = R.id.tv_cropPlantMethod)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_cropPlantMethod)
 	private TextView plantMethodView;
 
-	@org.a.h.a.c_2(a = R.id.et_medicineStyle)
+	@org.xutils.view.annotation.ViewInject(value = R.id.et_medicineStyle)
 	private TextView medicineView;
 
-	@org.a.h.a.c_2(a = R.id.tv_find)
+	@org.xutils.view.annotation.ViewInject(value = R.id.tv_find)
 	private TextView findView;
 
-	@org.a.h.a.c_2(a = R.id.gv_seeMyPhoto)
+	@org.xutils.view.annotation.ViewInject(value = R.id.gv_seeMyPhoto)
 	private FieldGridView seeMyPhotoGrid;
 
-	@org.a.h.a.c_2(a = R.id.ll_seeMyPhoto)
+	@org.xutils.view.annotation.ViewInject(value = R.id.ll_seeMyPhoto)
 	private LinearLayout seeMyPhotoLayout;
 
-	@org.a.h.a.c_2(a = R.id.ll_newCreatePhoto)
+	@org.xutils.view.annotation.ViewInject(value = R.id.ll_newCreatePhoto)
 	private LinearLayout newPhotoLayout;
 
 	private String[] yesNoOptions = { "是", "否" };
@@ -373,7 +373,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 
 	private void uploadPhotosThenFinish(String id, List<String> pathToUpload, String message) {
 		ImageUploader.upload(this, id, "CropFile", "Carousel", pathToUpload,
-				new org.a.b.a_2.e_2<String>() {
+				new org.xutils.common.Callback.CommonCallback<String>() {
 					@Override
 					public void onSuccess(String response) {
 						parseResponse(response);
@@ -402,7 +402,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 						hideLoading();
 					}
 					@Override
-					public void onCancelled(org.a.b.a_2.d_2 cex) {
+					public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 						hideLoading();
 					}
 					@Override
@@ -577,9 +577,9 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 
 	// 单选对话框
 	private void showOptionDialog(String[] arr, final TextView view, String message) {
-		final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, arr, null);
+		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, arr, null);
 		dialog.a(message).show();
-		dialog.a(new com.flyco.dialog.b.b_2() {
+		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
 			public void a(AdapterView<?> parent, View itemView, int position, long id) {
 				view.setText(arr[position]);

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class MyPlantRecordingActivity extends BaseFragmentActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XListView.XListViewListener {
@@ -62,21 +62,21 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 	private FieldBean fieldBean;
 	private ImageView fieldMenuButton, cropMenuButton;
 	private LinearLayout addressLayout2;
-	@c_2(a = R.id.ll_myFieldJiLu)
+	@ViewInject(value = R.id.ll_myFieldJiLu)
 	private LinearLayout recordLayout;
 	private FieldLogAdapter recordAdapter;
 	private List<FieldOfCropRecordList> recordList;
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
 	private RelativeLayout titleBar;
-	@c_2(a = R.id.tv_goSeeFieldLog)
+	@ViewInject(value = R.id.tv_goSeeFieldLog)
 	private TextView seeLogText;
-	@c_2(a = R.id.tv_goSeeFieldLog2)
+	@ViewInject(value = R.id.tv_goSeeFieldLog2)
 	private TextView seeLogText2;
-	@c_2(a = R.id.tv_myFieldAddZuoWu)
+	@ViewInject(value = R.id.tv_myFieldAddZuoWu)
 	private TextView addCropText;
-	@c_2(a = R.id.tv_myFieldAdress)
+	@ViewInject(value = R.id.tv_myFieldAdress)
 	private TextView addressText;
-	@c_2(a = R.id.lv_seeFieldLog_jilu)
+	@ViewInject(value = R.id.lv_seeFieldLog_jilu)
 	private XListView recordListView;
 	private TextView fieldNameText, cropNameText, areaText,addressText2;
 	

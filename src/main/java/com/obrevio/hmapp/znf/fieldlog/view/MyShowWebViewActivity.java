@@ -36,38 +36,38 @@ import com.obrevio.hmapp.znf.view.SharePanel;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.i;
+import com.umeng.socialize.media.UMImage;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class MyShowWebViewActivity extends BaseFragmentActivity implements View.OnClickListener, SharePanel.SharePanelListener {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
-    @c_2(a = R.id.rl_progress)
+    @ViewInject(value = R.id.rl_progress)
     private RelativeLayout progressLayout;
 
-    @c_2(a = R.id.wb_showWebView)
+    @ViewInject(value = R.id.wb_showWebView)
     private WebView webView;
     private WebSettings webSettings;
 
     private String pageTitle;
 
-    private i shareMedia;
+    private UMImage shareMedia;
 
-    @c_2(a = R.id.iv_wechat)
+    @ViewInject(value = R.id.iv_wechat)
     private ImageView wechatIcon;
-    @c_2(a = R.id.iv_wechatMoments)
+    @ViewInject(value = R.id.iv_wechatMoments)
     private ImageView wechatMomentsIcon;
-    @c_2(a = R.id.iv_QQ)
+    @ViewInject(value = R.id.iv_QQ)
     private ImageView qqIcon;
-    @c_2(a = R.id.iv_friend_group)
+    @ViewInject(value = R.id.iv_friend_group)
     private ImageView friendGroupIcon;
-    @c_2(a = R.id.iv_qqZone)
+    @ViewInject(value = R.id.iv_qqZone)
     private ImageView qqZoneIcon;
-    @c_2(a = R.id.tv_shareCancel)
+    @ViewInject(value = R.id.tv_shareCancel)
     private TextView shareCancelView;
 
     private SharePanel sharePanel;
@@ -281,26 +281,26 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
                             String content = obj.optString("content", "");
 
                             if (!TextUtils.isEmpty(ImageUrl)) {
-                                shareMedia = new i(MyShowWebViewActivity.this, ImageUrl);
+                                shareMedia = new UMImage(MyShowWebViewActivity.this, ImageUrl);
                             } else {
-                                shareMedia = new i(MyShowWebViewActivity.this, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
+                                shareMedia = new UMImage(MyShowWebViewActivity.this, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
                             }
                             if (sharePlatform.equals("weChat")) { //微信分享
                                 new ShareAction(MyShowWebViewActivity.this)
-                                        .setPlatform(com.umeng.socialize.c.c_2.WEIXIN)
+                                        .setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN)
                                         .setCallback(new UMShareListener() {
                                             @Override
-                                            public void onResult(com.umeng.socialize.c.c_2 share_media) {
+                                            public void onResult(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
                                             }
 
                                             @Override
-                                            public void onError(com.umeng.socialize.c.c_2 share_media, Throwable throwable) {
+                                            public void onError(com.umeng.socialize.bean.SHARE_MEDIA share_media, Throwable throwable) {
 
                                             }
 
                                             @Override
-                                            public void onCancel(com.umeng.socialize.c.c_2 share_media) {
+                                            public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
                                             }
                                         })
@@ -311,20 +311,20 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
                                         .share();
                             } else if (sharePlatform.equals("weChatMoment")) {// 微信朋友圈分享
                                 new ShareAction(MyShowWebViewActivity.this)
-                                        .setPlatform(com.umeng.socialize.c.c_2.WEIXIN_CIRCLE)
+                                        .setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE)
                                         .setCallback(new UMShareListener() {
                                             @Override
-                                            public void onResult(com.umeng.socialize.c.c_2 share_media) {
+                                            public void onResult(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
                                             }
 
                                             @Override
-                                            public void onError(com.umeng.socialize.c.c_2 share_media, Throwable throwable) {
+                                            public void onError(com.umeng.socialize.bean.SHARE_MEDIA share_media, Throwable throwable) {
 
                                             }
 
                                             @Override
-                                            public void onCancel(com.umeng.socialize.c.c_2 share_media) {
+                                            public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
                                             }
                                         })
@@ -334,14 +334,14 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
                                         .withTargetUrl(url)
                                         .share();
                             } else if (sharePlatform.equals("QQZone")) { //QQ空间分享
-                                new ShareAction(MyShowWebViewActivity.this).setPlatform(com.umeng.socialize.c.c_2.QZONE)
+                                new ShareAction(MyShowWebViewActivity.this).setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.QZONE)
                                         .withText(content)
                                         .withTitle(title)
                                         .withTargetUrl(url)
                                         .withMedia(shareMedia)
                                         .share();
                             } else if (sharePlatform.equals("QQ")) {// QQ分享
-                                new ShareAction(MyShowWebViewActivity.this).setPlatform(com.umeng.socialize.c.c_2.QQ)
+                                new ShareAction(MyShowWebViewActivity.this).setPlatform(com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                                         .withText(content)
                                         .withTitle(title)
                                         .withTargetUrl(url)

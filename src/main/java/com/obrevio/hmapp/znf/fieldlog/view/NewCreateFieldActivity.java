@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.flyco.dialog.b.b_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.data.DataAccessFactory;
@@ -28,20 +28,20 @@ import com.obrevio.hmapp.znf.view.OptionListDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class NewCreateFieldActivity extends BaseFragmentActivity implements View.OnClickListener {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
-    @c_2(a = R.id.rl_qingXuanZe)
+    @ViewInject(value = R.id.rl_qingXuanZe)
     private LinearLayout typeSelectLayout;
 
-    @c_2(a = R.id.gv_newCreate_addPhotos)
+    @ViewInject(value = R.id.gv_newCreate_addPhotos)
     private GridView photoGrid;
 
-    @c_2(a = R.id.tv_newCreateType)
+    @ViewInject(value = R.id.tv_newCreateType)
     private TextView typeText;
 
     private ArrayList<String> selectedPhotos;
@@ -130,7 +130,7 @@ public class NewCreateFieldActivity extends BaseFragmentActivity implements View
 
         final OptionListDialog optionDialog = new OptionListDialog(this, typeNames, "请选择田地的类型");
         optionDialog.show();
-        optionDialog.setOnItemClickListener(new b_2() {
+        optionDialog.setOnItemClickListener(new OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 typeText.setText(typeNames[position]);

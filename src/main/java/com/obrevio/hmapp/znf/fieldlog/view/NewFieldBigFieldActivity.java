@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.dialog.b.b_2;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -58,38 +58,38 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b.a_2.d_2;
-import org.a.b.a_2.e_2;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
 import org.json.JSONObject;
 
 public class NewFieldBigFieldActivity extends BaseFragmentActivity implements View.OnClickListener {
 
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @org.a.h.a.c_2(a = R.id.et_fieldName)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_fieldName)
     private EditText fieldName;
-    @org.a.h.a.c_2(a = R.id.tv_fieldAdress)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldAdress)
     private TextView fieldAddress;
-    @org.a.h.a.c_2(a = R.id.et_fieldArea)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_fieldArea)
     private EditText fieldArea;
-    @org.a.h.a.c_2(a = R.id.tv_fieldStyle)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldStyle)
     private TextView fieldStyle;
-    @org.a.h.a.c_2(a = R.id.tv_fieldWatering)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldWatering)
     private TextView fieldWatering;
-    @org.a.h.a.c_2(a = R.id.et_fieldThreeYeaar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_fieldThreeYeaar)
     private EditText threeYearCrop;
-    @org.a.h.a.c_2(a = R.id.et_fieldfieldLunZuo)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_fieldfieldLunZuo)
     private EditText turnsCrop;
     private AesCipher cipher;
-    @org.a.h.a.c_2(a = R.id.lv_addPhoto)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lv_addPhoto)
     private HorizontalListView photoList;
-    @org.a.h.a.c_2(a = R.id.tv_fieldAdress2)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldAdress2)
     private TextView fieldAddress2;
-    @org.a.h.a.c_2(a = R.id.ll_newCreate)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_newCreate)
     private LinearLayout createLayout;
-    @org.a.h.a.c_2(a = R.id.ll_updatePhoto)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_updatePhoto)
     private LinearLayout updatePhotoLayout;
-    @org.a.h.a.c_2(a = R.id.gv_seeMyField)
+    @org.xutils.view.annotation.ViewInject(value = R.id.gv_seeMyField)
     private FieldGridView photoGrid;
     private CityPickerDialog addressPicker;
     private ArrayList<String> selectedPhotoPaths;
@@ -450,7 +450,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
     //调用工具类上传图片
     private void uploadPhotos(final String fieldId, final String toast) {
 
-        ImageUploader.uploadImages(this, fieldId, "Carousel","Carousel",photoUrls,new e_2(){
+        ImageUploader.uploadImages(this, fieldId, "Carousel","Carousel",photoUrls,new CommonCallback(){
 
 
             @Override
@@ -482,7 +482,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
             }
 
             @Override
-            public void onCancelled(d_2 cex) {
+            public void onCancelled(CancelledException cex) {
                 hideLoading();
             }
 
@@ -627,7 +627,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
     public void startWebView( final String id,final String toast) {
         //上传田地图片
         fieldId=id;
-        ImageUploader.uploadImages(this, id, "Carousel","Carousel",selectedPhotoPaths,new e_2(){
+        ImageUploader.uploadImages(this, id, "Carousel","Carousel",selectedPhotoPaths,new CommonCallback(){
 
 
             @Override
@@ -666,7 +666,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
             }
 
             @Override
-            public void onCancelled(d_2 cex) {
+            public void onCancelled(CancelledException cex) {
                 hideLoading();
             }
 
@@ -678,7 +678,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
     }
     public void handleSchemeIntent( ) {
 
-        ImageUploader.uploadImages(this, fieldId, "FieldPortrait","Show",photoUrls,new e_2(){
+        ImageUploader.uploadImages(this, fieldId, "FieldPortrait","Show",photoUrls,new CommonCallback(){
 
             @Override
             public void onSuccess(Object result) {
@@ -711,7 +711,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
             }
 
             @Override
-            public void onCancelled(d_2 cex) {
+            public void onCancelled(CancelledException cex) {
                 hideLoading();
             }
 
@@ -875,9 +875,9 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
     }
 
     private void showOptionPicker(final String[] options,final TextView target,String title){
-        final a_2 optionDialog=new a_2(this,options,null);
+        final ActionSheetDialog optionDialog=new ActionSheetDialog(this,options,null);
         optionDialog.a(title).show();
-        optionDialog.a(new b_2() {
+        optionDialog.a(new OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> noteadapter, View view, int position, long id) {
                 target.setText(options[position]);

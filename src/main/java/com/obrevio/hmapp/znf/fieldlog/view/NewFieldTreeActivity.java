@@ -66,32 +66,32 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
     private HashMap<String, String> soilTypeCodeMap;
     private String fieldId = "";
     public final int storagePermissionRequestCode = 10;
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;//标题内容
-    @org.a.h.a.c_2(a = R.id.et_fieldName)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_fieldName)
     private EditText fieldNameEdit;//昵称编辑栏
-    @org.a.h.a.c_2(a = R.id.tv_fieldAdress)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldAdress)
     private TextView addressTextView;//地址
-    @org.a.h.a.c_2(a = R.id.et_fieldArea)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_fieldArea)
     private EditText fieldAreaEdit;//面积编辑栏
-    @org.a.h.a.c_2(a = R.id.tv_fieldCultivation)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldCultivation)
     private TextView cultivationTextView;//种植方式
-    @org.a.h.a.c_2(a = R.id.tv_fieldStyle)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldStyle)
     private TextView soilTypeTextView;//土壤类型
-    @org.a.h.a.c_2(a = R.id.ll_newCreate)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_newCreate)
     private LinearLayout createLayout;
 
-    @org.a.h.a.c_2(a = R.id.ll_updatePhoto)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_updatePhoto)
     private LinearLayout updatePhotoLayout;
-    @org.a.h.a.c_2(a = R.id.tv_fieldAdress2)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_fieldAdress2)
     private TextView townAddressTextView;
-    @org.a.h.a.c_2(a = R.id.lv_addPhoto)
+    @org.xutils.view.annotation.ViewInject(value = R.id.lv_addPhoto)
     private HorizontalListView photoListView;
     //轮播图片
     private ArrayList<String> imagePaths;//本地路径
     private SelectPhotoAdapter photoAdapter;
 
-    @org.a.h.a.c_2(a = R.id.gv_seeMyField)
+    @org.xutils.view.annotation.ViewInject(value = R.id.gv_seeMyField)
     private FieldGridView fieldImageGridView;
 
     private ArrayList<String> imageUrls;
@@ -353,7 +353,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
     }
 
     private void uploadUpdateImages(String str) {
-        ImageUploader.upload(this, str, "Carousel", "Carousel", this.imageUrls, new org.a.b.a_2.e_2() {
+        ImageUploader.upload(this, str, "Carousel", "Carousel", this.imageUrls, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onFinished() {
             }
@@ -385,7 +385,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cancelException) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cancelException) {
                 NewFieldTreeActivity.this.hideLoading();
             }
         });
@@ -466,7 +466,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
 
     public void uploadCreateImages(String str) {
         this.fieldId = str;
-        ImageUploader.upload(this, str, "Carousel", "Carousel", this.imagePaths, new org.a.b.a_2.e_2() {
+        ImageUploader.upload(this, str, "Carousel", "Carousel", this.imagePaths, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onFinished() {
             }
@@ -503,14 +503,14 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cancelException) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cancelException) {
                 NewFieldTreeActivity.this.hideLoading();
             }
         });
     }
 
     public void openFieldImages() {
-        ImageUploader.upload(this, this.fieldId, "FieldPortrait", "Show", this.imageUrls, new org.a.b.a_2.e_2() {
+        ImageUploader.upload(this, this.fieldId, "FieldPortrait", "Show", this.imageUrls, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onFinished() {
                 NewFieldTreeActivity.this.hideLoading();
@@ -544,7 +544,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cancelException) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cancelException) {
                 NewFieldTreeActivity.this.hideLoading();
             }
         });
@@ -667,9 +667,9 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
     }
 
     private void showPickerDialog(final String[] strArr, final TextView textView, String str) {
-        final com.flyco.dialog.d.a_2 optionDialog = new com.flyco.dialog.d.a_2(this, strArr, null);
+        final com.flyco.dialog.widget.ActionSheetDialog optionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, strArr, null);
         optionDialog.a(str).show();
-        optionDialog.a(new com.flyco.dialog.b.b_2() {
+        optionDialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> adapterView, View view, int i, long j) {
                 textView.setText(strArr[i]);

@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 public class NewFieldVegetablesActivity extends BaseFragmentActivity implements View.OnClickListener {
@@ -77,35 +77,35 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
     private String fieldId;
     private String addressTarget = "";
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a = R.id.et_fieldName)
+    @ViewInject(value = R.id.et_fieldName)
     private EditText fieldNameInput;
-    @c_2(a = R.id.tv_fieldAdress)
+    @ViewInject(value = R.id.tv_fieldAdress)
     private TextView fieldAddressText;
-    @c_2(a = R.id.et_fieldArea)
+    @ViewInject(value = R.id.et_fieldArea)
     private EditText fieldAreaInput;
-    @c_2(a = R.id.tv_fieldCultivation)
+    @ViewInject(value = R.id.tv_fieldCultivation)
     private TextView cultivationText;
-    @c_2(a = R.id.tv_fieldStyle)
+    @ViewInject(value = R.id.tv_fieldStyle)
     private TextView soilTypeText;
-    @c_2(a = R.id.tv_fieldWatering)
+    @ViewInject(value = R.id.tv_fieldWatering)
     private TextView wateringText;
-    @c_2(a = R.id.et_fieldThreeYeaar)
+    @ViewInject(value = R.id.et_fieldThreeYeaar)
     private EditText threeYearInput;
-    @c_2(a = R.id.tv_fieldIsDeepplow)
+    @ViewInject(value = R.id.tv_fieldIsDeepplow)
     private TextView deepPlowText;
-    @c_2(a = R.id.tv_fieldWhatResidues)
+    @ViewInject(value = R.id.tv_fieldWhatResidues)
     private TextView residuesText;
-    @c_2(a = R.id.lv_addPhoto)
+    @ViewInject(value = R.id.lv_addPhoto)
     private HorizontalListView photoList;
-    @c_2(a = R.id.tv_fieldAdress2)
+    @ViewInject(value = R.id.tv_fieldAdress2)
     private TextView addressText2;
-    @c_2(a = R.id.ll_newCreate)
+    @ViewInject(value = R.id.ll_newCreate)
     private LinearLayout newCreateLayout;
-    @c_2(a = R.id.ll_updatePhoto)
+    @ViewInject(value = R.id.ll_updatePhoto)
     private LinearLayout updatePhotoLayout;
-    @c_2(a = R.id.gv_seeMyField)
+    @ViewInject(value = R.id.gv_seeMyField)
     private FieldGridView fieldGrid;
 
     @Override
@@ -478,7 +478,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
     private void uploadCarousel(String id, List<String> imagePaths) {
         Log.i("srting", id);
         Log.i("string", imagePaths.size() + imagePaths.toString());
-        ImageUploader.upload(NewFieldVegetablesActivity.this, id, "Carousel", "Carousel", imagePaths, new org.a.b.a_2.e_2<String>() {
+        ImageUploader.upload(NewFieldVegetablesActivity.this, id, "Carousel", "Carousel", imagePaths, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -506,7 +506,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 hideLoading();
             }
 
@@ -694,7 +694,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
      */
     public void uploadNewFieldImages(final String id) {
         NewFieldVegetablesActivity.this.fieldId = id;
-        ImageUploader.upload(NewFieldVegetablesActivity.this, id, "Carousel", "Carousel", selectedImages, new org.a.b.a_2.e_2<String>() {
+        ImageUploader.upload(NewFieldVegetablesActivity.this, id, "Carousel", "Carousel", selectedImages, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -726,7 +726,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 hideLoading();
             }
 
@@ -742,7 +742,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
      * 上传头像
      */
     public void uploadPortrait(String id) {
-        ImageUploader.upload(NewFieldVegetablesActivity.this, id, "FieldPortrait", "Show", imagePaths, new org.a.b.a_2.e_2<String>() {
+        ImageUploader.upload(NewFieldVegetablesActivity.this, id, "FieldPortrait", "Show", imagePaths, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -770,7 +770,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 hideLoading();
             }
 
@@ -891,9 +891,9 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
      * 弹出选项框，选中项写入对应的 TextView
      */
     private void showOptionDialog(String[] options, final TextView tv, String title) {
-        final com.flyco.dialog.d.a_2 optionDialog = new com.flyco.dialog.d.a_2(this, options, null);
+        final com.flyco.dialog.widget.ActionSheetDialog optionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, options, null);
         optionDialog.a(title).show();
-        optionDialog.a(new com.flyco.dialog.b.b_2() {
+        optionDialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 tv.setText(options[position]);

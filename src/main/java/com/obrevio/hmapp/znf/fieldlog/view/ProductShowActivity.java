@@ -39,18 +39,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 产品展示
  */
 public class ProductShowActivity extends BaseFragmentActivity implements View.OnClickListener {
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a = R.id.srv_showPruductInfo)
+    @ViewInject(value = R.id.srv_showPruductInfo)
     private SuperRecyclerView recyclerView;
 
-    @c_2(a = R.id.rl_showPicture)
+    @ViewInject(value = R.id.rl_showPicture)
     private RelativeLayout pictureLayout;
     private ArrayList<ProductShowBean.list> productList;
     private ProductAdapter adapter;

@@ -31,16 +31,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 省市区
  */
 public class ProvinceActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a = R.id.lv_province)
+    @ViewInject(value = R.id.lv_province)
     private ListView listView;
 
     private ArrayList<ProvinceBean.AddressList> addressList;

@@ -32,15 +32,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 省市县、镇
  */
 public class ProvinceCityCountryActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener {
-    @c_2(a = R.id.lv_province)
+    @ViewInject(value = R.id.lv_province)
     private ListView listProvince; //List集合
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;//标题栏
     private ArrayList<ProvinceBean.AddressList> addressList;
     private ProvinceAdapter adapter;

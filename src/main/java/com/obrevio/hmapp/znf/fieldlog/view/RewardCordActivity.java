@@ -36,18 +36,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b.a_2.d_2;
-import org.a.b.a_2.e_2;
-import org.a.h.a.c_2;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 /*
     收获作物
  */
 public class RewardCordActivity extends BaseFragmentActivity {
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;//标题栏
-    @c_2(a = R.id.gv_newCreate_addPhotos)
+    @ViewInject(value = R.id.gv_newCreate_addPhotos)
     private GridView gridPhotos;
     private ArrayList<String> selectedPhotos;
     private SelectPhotoAdapter photoAdapter;//图片
@@ -150,7 +150,7 @@ public class RewardCordActivity extends BaseFragmentActivity {
     }
 
     private void uploadPhotos(String entityId, List<String> imagePathList) {
-        ImageUploader.upload(this, entityId, "CropFile", "Gain", imagePathList, new e_2() {
+        ImageUploader.upload(this, entityId, "CropFile", "Gain", imagePathList, new CommonCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((String) o);
@@ -162,7 +162,7 @@ public class RewardCordActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onCancelled(d_2 e) {
+            public void onCancelled(CancelledException e) {
                 hideLoading();
             }
 

@@ -38,94 +38,94 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 查看作物信息
  */
 public class SeeMyCropLogActivity extends BaseFragmentActivity implements View.OnClickListener {
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @c_2(a = R.id.tv_cropName)
+    @ViewInject(value = R.id.tv_cropName)
     private TextView cropName;
-    @c_2(a = R.id.tv_cropVariety)
+    @ViewInject(value = R.id.tv_cropVariety)
     private TextView cropVariety;
-    @c_2(a = R.id.tv_cropArea)
+    @ViewInject(value = R.id.tv_cropArea)
     private TextView cropArea;
     // 果树树龄
-    @c_2(a = R.id.tv_cropTreeAge)
+    @ViewInject(value = R.id.tv_cropTreeAge)
     private TextView treeAge;
     // 果树种植品种
-    @c_2(a = R.id.tv_CropType)
+    @ViewInject(value = R.id.tv_CropType)
     private TextView cropType;
     // 蔬菜的种植时间
-    @c_2(a = R.id.tv_cropCropPlantTime_vegetable)
+    @ViewInject(value = R.id.tv_cropCropPlantTime_vegetable)
     private TextView vegetablePlantTime;
     // 果树定植时间
-    @c_2(a = R.id.tv_cropCropPlantTime)
+    @ViewInject(value = R.id.tv_cropCropPlantTime)
     private TextView plantTime;
-    @c_2(a = R.id.tv_cropTime)
+    @ViewInject(value = R.id.tv_cropTime)
     private TextView cropTime;
-    @c_2(a = R.id.tv_cropPlantNum)
+    @ViewInject(value = R.id.tv_cropPlantNum)
     private TextView plantNum;
-    @c_2(a = R.id.tv_cropPlantMethod)
+    @ViewInject(value = R.id.tv_cropPlantMethod)
     private TextView plantMethod;
-    @c_2(a = R.id.tv_cropIsSeedManage)
+    @ViewInject(value = R.id.tv_cropIsSeedManage)
     private TextView seedManage;
-    @c_2(a = R.id.tv_cropMedicineAndMethod)
+    @ViewInject(value = R.id.tv_cropMedicineAndMethod)
     private TextView medicineAndMethod;
-    @c_2(a = R.id.tv_cropSeedPelleting)
+    @ViewInject(value = R.id.tv_cropSeedPelleting)
     private TextView seedPelleting;
-    @c_2(a = R.id.tv_cropPelletingDosage)
+    @ViewInject(value = R.id.tv_cropPelletingDosage)
     private TextView pelletingDosage;
-    @c_2(a = R.id.tv_cropPelletingCost)
+    @ViewInject(value = R.id.tv_cropPelletingCost)
     private TextView pelletingCost;
-    @c_2(a = R.id.tv_cropIsSecondPelleting)
+    @ViewInject(value = R.id.tv_cropIsSecondPelleting)
     private TextView secondPelleting;
-    @c_2(a = R.id.tv_cropSeedManageMethod)
+    @ViewInject(value = R.id.tv_cropSeedManageMethod)
     private TextView seedManageMethod;
 
-    @c_2(a = R.id.gv_seeMyField)
+    @ViewInject(value = R.id.gv_seeMyField)
     private FieldGridView fieldGrid;
 
 
     private CropImageAdapter imageAdapter;
 
     // ----------------树--------------
-    @c_2(a = R.id.ll_treeAge)
+    @ViewInject(value = R.id.ll_treeAge)
     private LinearLayout treeAgeLayout;
-    @c_2(a = R.id.ll_CropType)
+    @ViewInject(value = R.id.ll_CropType)
     private LinearLayout cropTypeLayout;
-    @c_2(a = R.id.ll_cropCropPlantTime)
+    @ViewInject(value = R.id.ll_cropCropPlantTime)
     private LinearLayout plantTimeLayout;
     // ---------------其他-----------------
-    @c_2(a = R.id.ll_cropTime)
+    @ViewInject(value = R.id.ll_cropTime)
     private LinearLayout cropTimeLayout;
-    @c_2(a = R.id.ll_cropPlantNum)
+    @ViewInject(value = R.id.ll_cropPlantNum)
     private LinearLayout plantNumLayout;
-    @c_2(a = R.id.ll_cropPlantMethod)
+    @ViewInject(value = R.id.ll_cropPlantMethod)
     private LinearLayout plantMethodLayout;
     // --------------蔬菜--------------
-    @c_2(a = R.id.ll_cropCropPlantTime_vegetable)
+    @ViewInject(value = R.id.ll_cropCropPlantTime_vegetable)
     private LinearLayout vegetablePlantTimeLayout;
-    @c_2(a = R.id.ll_cropIsSeedManage)
+    @ViewInject(value = R.id.ll_cropIsSeedManage)
     private LinearLayout seedManageLayout;
-    @c_2(a = R.id.ll_cropMedicineAndMethod)
+    @ViewInject(value = R.id.ll_cropMedicineAndMethod)
     private LinearLayout medicineAndMethodLayout;
     // ---------------其他---------------
-    @c_2(a = R.id.ll_cropSeedPelleting)
+    @ViewInject(value = R.id.ll_cropSeedPelleting)
     private LinearLayout seedPelletingLayout;
-    @c_2(a = R.id.ll_cropPelletingDosage)
+    @ViewInject(value = R.id.ll_cropPelletingDosage)
     private LinearLayout pelletingDosageLayout;
-    @c_2(a = R.id.ll_cropPelletingCost)
+    @ViewInject(value = R.id.ll_cropPelletingCost)
     private LinearLayout pelletingCostLayout;
-    @c_2(a = R.id.ll_cropIsSecondPelleting)
+    @ViewInject(value = R.id.ll_cropIsSecondPelleting)
     private LinearLayout secondPelletingLayout;
-    @c_2(a = R.id.ll_cropSeedManageMethod)
+    @ViewInject(value = R.id.ll_cropSeedManageMethod)
     private LinearLayout seedManageMethodLayout;
-    @c_2(a = R.id.ll_seeMyPhoto)
+    @ViewInject(value = R.id.ll_seeMyPhoto)
     private LinearLayout photoLayout;
-    @c_2(a = R.id.tv_fieldPhoto)
+    @ViewInject(value = R.id.tv_fieldPhoto)
     private TextView photoLabel;
 
     private Encryptor cipher;

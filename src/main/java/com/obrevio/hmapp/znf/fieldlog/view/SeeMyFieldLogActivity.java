@@ -39,69 +39,69 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 查看田地信息
  */
 public class SeeMyFieldLogActivity extends BaseFragmentActivity {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;// 布局
-    @c_2(a = R.id.tv_fieldName)
+    @ViewInject(value = R.id.tv_fieldName)
     private TextView fieldName;// 名称
-    @c_2(a = R.id.tv_fieldAdress)
+    @ViewInject(value = R.id.tv_fieldAdress)
     private TextView address;// 地址
-    @c_2(a = R.id.tv_fieldAdress2)
+    @ViewInject(value = R.id.tv_fieldAdress2)
     private TextView address2;// 家家村镇
-    @c_2(a = R.id.ll_fieldAdress2)
+    @ViewInject(value = R.id.ll_fieldAdress2)
     private LinearLayout address2Layout;// 家家村镇布局
-    @c_2(a = R.id.tv_fieldArea)
+    @ViewInject(value = R.id.tv_fieldArea)
     private TextView fieldArea;// 面积
-    @c_2(a = R.id.tv_fieldCultivation)
+    @ViewInject(value = R.id.tv_fieldCultivation)
     private TextView cultivation;// 耕作方式
-    @c_2(a = R.id.tv_fieldStyle)
+    @ViewInject(value = R.id.tv_fieldStyle)
     private TextView soilType;// 土壤类型
-    @c_2(a = R.id.tv_fieldWatering)
+    @ViewInject(value = R.id.tv_fieldWatering)
     private TextView watering;// 灌溉方式
-    @c_2(a = R.id.tv_fieldThreeYeaar)
+    @ViewInject(value = R.id.tv_fieldThreeYeaar)
     private TextView threeYearPlant;// 3年种作物类型
-    @c_2(a = R.id.tv_fieldIsDeepplow)
+    @ViewInject(value = R.id.tv_fieldIsDeepplow)
     private TextView deepPlough;// 是否深翻
-    @c_2(a = R.id.tv_fieldWhatResidues)
+    @ViewInject(value = R.id.tv_fieldWhatResidues)
     private TextView residues;// 残茬处理
-    @c_2(a = R.id.tv_fieldfieldLunZuo)
+    @ViewInject(value = R.id.tv_fieldfieldLunZuo)
     private TextView rotation;// 轮作
-    @c_2(a = R.id.ll_fieldName)
+    @ViewInject(value = R.id.ll_fieldName)
     private LinearLayout fieldNameLayout;
-    @c_2(a = R.id.ll_fieldAdress)
+    @ViewInject(value = R.id.ll_fieldAdress)
     private LinearLayout addressLayout;
-    @c_2(a = R.id.ll_fieldArea)
+    @ViewInject(value = R.id.ll_fieldArea)
     private LinearLayout fieldAreaLayout;
-    @c_2(a = R.id.ll_fieldCultivation)
+    @ViewInject(value = R.id.ll_fieldCultivation)
     private LinearLayout cultivationLayout;
-    @c_2(a = R.id.ll_fieldStyle)
+    @ViewInject(value = R.id.ll_fieldStyle)
     private LinearLayout soilTypeLayout;
-    @c_2(a = R.id.ll_fieldWatering)
+    @ViewInject(value = R.id.ll_fieldWatering)
     private LinearLayout wateringLayout;
-    @c_2(a = R.id.ll_fieldThreeYeaar)
+    @ViewInject(value = R.id.ll_fieldThreeYeaar)
     private LinearLayout threeYearLayout;
-    @c_2(a = R.id.ll_fieldIsDeepplow)
+    @ViewInject(value = R.id.ll_fieldIsDeepplow)
     private LinearLayout deepPloughLayout;
-    @c_2(a = R.id.ll_fieldWhatResidues)
+    @ViewInject(value = R.id.ll_fieldWhatResidues)
     private LinearLayout residuesLayout;
-    @c_2(a = R.id.ll_fieldLunZuo)
+    @ViewInject(value = R.id.ll_fieldLunZuo)
     private LinearLayout rotationLayout;
-    @c_2(a = R.id.ll_seeMyPhoto)
+    @ViewInject(value = R.id.ll_seeMyPhoto)
     private LinearLayout photoLayout;// 田地照片布局
-    @c_2(a = R.id.tv_fieldPhoto)
+    @ViewInject(value = R.id.tv_fieldPhoto)
     private TextView photoLabel;// 田地照片标题
-    @c_2(a = R.id.gv_seeMyField)
+    @ViewInject(value = R.id.gv_seeMyField)
     private GridView fieldGrid;// 网格
     private FieldImageAdapter imageAdapter;//适配器
-    @c_2(a = R.id.tv_fieldfieldLunZuo)
+    @ViewInject(value = R.id.tv_fieldfieldLunZuo)
     private TextView rotationLabel;
-    @c_2(a = R.id.ll_fieldLunZuo)
+    @ViewInject(value = R.id.ll_fieldLunZuo)
     private LinearLayout rotationContainer;
     private FieldBean fieldBean;
     private Encryptor cipher;

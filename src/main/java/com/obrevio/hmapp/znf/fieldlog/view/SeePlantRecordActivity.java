@@ -33,177 +33,177 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class SeePlantRecordActivity extends BaseFragmentActivity {
 
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
 	private RelativeLayout titleBarLayout;
 
-	@c_2(a = R.id.ll_plantTime)
+	@ViewInject(value = R.id.ll_plantTime)
 	private LinearLayout plantTimeLayout;
-	@c_2(a = R.id.tv_plantTime)
+	@ViewInject(value = R.id.tv_plantTime)
 	private TextView plantTimeText;
 
-	@c_2(a = R.id.ll_livespan)
+	@ViewInject(value = R.id.ll_livespan)
 	private LinearLayout livespanLayout;
-	@c_2(a = R.id.tv_livespan)
+	@ViewInject(value = R.id.tv_livespan)
 	private TextView livespanText;
 
-	@c_2(a = R.id.ll_nongshi)
+	@ViewInject(value = R.id.ll_nongshi)
 	private LinearLayout farmingMethodLayout;
-	@c_2(a = R.id.tv_nongshi)
+	@ViewInject(value = R.id.tv_nongshi)
 	private TextView farmingMethodText;
 
-	@c_2(a = R.id.ll_growthPeriod)
+	@ViewInject(value = R.id.ll_growthPeriod)
 	protected LinearLayout growthPeriodLayout;
-	@c_2(a = R.id.tv_growthPeriod)
+	@ViewInject(value = R.id.tv_growthPeriod)
 	private TextView growthPeriodText;
 
 	/**
 	 * 施药
 	 */
-	@c_2(a = R.id.ll_medicineFactory)
+	@ViewInject(value = R.id.ll_medicineFactory)
 	private LinearLayout medicineFactoryLayout;
-	@c_2(a = R.id.tv_medicineFactory)
+	@ViewInject(value = R.id.tv_medicineFactory)
 	private TextView medicineFactoryText;
 
-	@c_2(a = R.id.ll_medicineTime)
+	@ViewInject(value = R.id.ll_medicineTime)
 	private LinearLayout medicineTimeLayout;
-	@c_2(a = R.id.tv_medicineTime)
+	@ViewInject(value = R.id.tv_medicineTime)
 	private TextView medicineTimeText;
 
-	@c_2(a = R.id.ll_medicineName)
+	@ViewInject(value = R.id.ll_medicineName)
 	private LinearLayout medicineNameLayout;
-	@c_2(a = R.id.tv_medicineName)
+	@ViewInject(value = R.id.tv_medicineName)
 	private TextView medicineNameText;
 
-	@c_2(a = R.id.ll_usageAmount)
+	@ViewInject(value = R.id.ll_usageAmount)
 	private LinearLayout usageAmountLayout;
-	@c_2(a = R.id.tv_usageAmount)
+	@ViewInject(value = R.id.tv_usageAmount)
 	private TextView usageAmountText;
 
-	@c_2(a = R.id.ll_DosageTimes)
+	@ViewInject(value = R.id.ll_DosageTimes)
 	private LinearLayout dosageTimesLayout;
-	@c_2(a = R.id.tv_DosageTimes)
+	@ViewInject(value = R.id.tv_DosageTimes)
 	private TextView dosageTimesText;
 
-	@c_2(a = R.id.ll_userMedicineStyle)
+	@ViewInject(value = R.id.ll_userMedicineStyle)
 	private LinearLayout medicineStyleLayout;
-	@c_2(a = R.id.tv_userMedicineStyle)
+	@ViewInject(value = R.id.tv_userMedicineStyle)
 	private TextView medicineStyleText;
 
-	@c_2(a = R.id.ll_sprayingEquipment)
+	@ViewInject(value = R.id.ll_sprayingEquipment)
 	private LinearLayout sprayingEquipmentLayout;
-	@c_2(a = R.id.tv_sprayingEquipment)
+	@ViewInject(value = R.id.tv_sprayingEquipment)
 	private TextView sprayingEquipmentText;
 
-	@c_2(a = R.id.ll_medicineCost)
+	@ViewInject(value = R.id.ll_medicineCost)
 	private LinearLayout medicineCostLayout;
-	@c_2(a = R.id.tv_medicineCost)
+	@ViewInject(value = R.id.tv_medicineCost)
 	private TextView medicineCostText;
 
 	/**
 	 * 整地
 	 */
-	@c_2(a = R.id.ll_ZDIsSoilManage)
+	@ViewInject(value = R.id.ll_ZDIsSoilManage)
 	private LinearLayout soilManageLayout;
-	@c_2(a = R.id.tv_ZDIsSoilManage)
+	@ViewInject(value = R.id.tv_ZDIsSoilManage)
 	private TextView soilManageText;
 
-	@c_2(a = R.id.ll_ZDManageMethodName)
+	@ViewInject(value = R.id.ll_ZDManageMethodName)
 	private LinearLayout manageMethodLayout;
-	@c_2(a = R.id.tv_ZDManageMethodName)
+	@ViewInject(value = R.id.tv_ZDManageMethodName)
 	private TextView manageMethodText;
 
-	@c_2(a = R.id.ll_ZDManageMedicine)
+	@ViewInject(value = R.id.ll_ZDManageMedicine)
 	private LinearLayout manageMedicineLayout;
-	@c_2(a = R.id.tv_ZDManageMedicine)
+	@ViewInject(value = R.id.tv_ZDManageMedicine)
 	private TextView manageMedicineText;
 
-	@c_2(a = R.id.ll_ZDManure)
+	@ViewInject(value = R.id.ll_ZDManure)
 	private LinearLayout manureLayout;
-	@c_2(a = R.id.tv_ZDManure)
+	@ViewInject(value = R.id.tv_ZDManure)
 	private TextView manureText;
 
-	@c_2(a = R.id.ll_ZDCost)
+	@ViewInject(value = R.id.ll_ZDCost)
 	private LinearLayout plotCostLayout;
-	@c_2(a = R.id.tv_ZDCost)
+	@ViewInject(value = R.id.tv_ZDCost)
 	private TextView plotCostText;
 
 	/**
 	 * 施肥
 	 */
-	@c_2(a = R.id.ll_FertilizeTime)
+	@ViewInject(value = R.id.ll_FertilizeTime)
 	private LinearLayout fertilizeTimeLayout;
-	@c_2(a = R.id.tv_FertilizeTime2)
+	@ViewInject(value = R.id.tv_FertilizeTime2)
 	private TextView fertilizeTimeText;
 
-	@c_2(a = R.id.ll_FertilizeSpecies)
+	@ViewInject(value = R.id.ll_FertilizeSpecies)
 	private LinearLayout fertilizeSpeciesLayout;
-	@c_2(a = R.id.tv_FertilizeSpecies)
+	@ViewInject(value = R.id.tv_FertilizeSpecies)
 	private TextView fertilizeSpeciesText;
 
-	@c_2(a = R.id.ll_FertilizeWay)
+	@ViewInject(value = R.id.ll_FertilizeWay)
 	private LinearLayout fertilizeWayLayout;
-	@c_2(a = R.id.tv_FertilizeWay)
+	@ViewInject(value = R.id.tv_FertilizeWay)
 	private TextView fertilizeWayText;
 
-	@c_2(a = R.id.ll_FertilizeCost)
+	@ViewInject(value = R.id.ll_FertilizeCost)
 	private LinearLayout fertilizeCostLayout;
-	@c_2(a = R.id.tv_FertilizeCost)
+	@ViewInject(value = R.id.tv_FertilizeCost)
 	private TextView fertilizeCostText;
 
-	@c_2(a = R.id.ll_fertilizeBrandsName)
+	@ViewInject(value = R.id.ll_fertilizeBrandsName)
 	private LinearLayout fertilizeBrandLayout;
-	@c_2(a = R.id.tv_fertilizeBrandsName)
+	@ViewInject(value = R.id.tv_fertilizeBrandsName)
 	private TextView fertilizeBrandText;
 
 	/**
 	 * 果园清园
 	 */
-	@c_2(a = R.id.ll_isClearCanZhi)
+	@ViewInject(value = R.id.ll_isClearCanZhi)
 	private LinearLayout clearStemLayout;
-	@c_2(a = R.id.tv_isClearCanZhi)
+	@ViewInject(value = R.id.tv_isClearCanZhi)
 	private TextView clearStemText;
 
-	@c_2(a = R.id.ll_isClearYuan)
+	@ViewInject(value = R.id.ll_isClearYuan)
 	private LinearLayout clearAreaLayout;
-	@c_2(a = R.id.tv_isClearYuan)
+	@ViewInject(value = R.id.tv_isClearYuan)
 	private TextView clearAreaText;
 
-	@c_2(a = R.id.ll_qingYuanMedicineName)
+	@ViewInject(value = R.id.ll_qingYuanMedicineName)
 	private LinearLayout clearMedicineLayout;
-	@c_2(a = R.id.tv_qingYuanMedicineName)
+	@ViewInject(value = R.id.tv_qingYuanMedicineName)
 	private TextView clearMedicineText;
 
-	@c_2(a = R.id.ll_qingYuanBrands)
+	@ViewInject(value = R.id.ll_qingYuanBrands)
 	private LinearLayout clearBrandLayout;
-	@c_2(a = R.id.tv_qingYuanBrands)
+	@ViewInject(value = R.id.tv_qingYuanBrands)
 	private TextView clearBrandText;
 
-	@c_2(a = R.id.ll_description)
+	@ViewInject(value = R.id.ll_description)
 	private LinearLayout descriptionLayout;
-	@c_2(a = R.id.tv_description)
+	@ViewInject(value = R.id.tv_description)
 	private TextView descriptionText;
 
 	/**
 	 * 播种
 	 */
-	@c_2(a = R.id.ll_seedBrands)
+	@ViewInject(value = R.id.ll_seedBrands)
 	private LinearLayout seedBrandLayout;
-	@c_2(a = R.id.tv_seedBrands)
+	@ViewInject(value = R.id.tv_seedBrands)
 	private TextView seedBrandText;
 
-	@c_2(a = R.id.ll_showPhoto1)
+	@ViewInject(value = R.id.ll_showPhoto1)
 	private LinearLayout showPhotoLayout1;
-	@c_2(a = R.id.ll_showPhoto2)
+	@ViewInject(value = R.id.ll_showPhoto2)
 	private LinearLayout showPhotoLayout2;
-	@c_2(a = R.id.gv_showMyPhoto1)
+	@ViewInject(value = R.id.gv_showMyPhoto1)
 	private FieldGridView showPhotoGrid1;
-	@c_2(a = R.id.gv_showMyPhoto2)
+	@ViewInject(value = R.id.gv_showMyPhoto2)
 	private FieldGridView showPhotoGrid2;
-	@c_2(a = R.id.tv_fieldPhoto2)
+	@ViewInject(value = R.id.tv_fieldPhoto2)
 	private TextView photoTitleText;
 	private ArrayList<String> carouselUrls; // 轮播图片
 	private ArrayList<String> showUrls; // 展示图片

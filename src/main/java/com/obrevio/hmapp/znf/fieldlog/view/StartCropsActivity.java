@@ -47,31 +47,31 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 public class StartCropsActivity extends BaseFragmentActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
 
 	//title bar
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout	titleBar;
 	//添加种植记录
-	@c_2(a = R.id.ll_newAddCrops)
+	@ViewInject(value = R.id.ll_newAddCrops)
     private LinearLayout	addCropLayout;
 	//所有作物 gridview
-	@c_2(a=R.id.gv_showAllCrop)
+	@ViewInject(value =R.id.gv_showAllCrop)
 	private FieldGridView	cropGridView;
 	//【尚未种植作物】小布局
-	@c_2(a=R.id.ll_noPlantCrop)
+	@ViewInject(value =R.id.ll_noPlantCrop)
 	private LinearLayout	noCropLayout;
-	@c_2(a=R.id.ll_plantCropIng)
+	@ViewInject(value =R.id.ll_plantCropIng)
 	private LinearLayout	plantingCropLayout;
-	@c_2(a=R.id.iv_plantingCrop)
+	@ViewInject(value =R.id.iv_plantingCrop)
 	private ImageView		plantingCropImage;
-	@c_2(a=R.id.tv_startCrop_CropName)
+	@ViewInject(value =R.id.tv_startCrop_CropName)
 	private TextView		cropNameText;
-	@c_2(a=R.id.ll_noPlantRecording)
+	@ViewInject(value =R.id.ll_noPlantRecording)
 	private LinearLayout	noRecordLayout;
-	@c_2(a=R.id.iv_noPlanting)
+	@ViewInject(value =R.id.iv_noPlanting)
 	private ImageView		noPlantImage;
 
 	private FieldBean		fieldBean;

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 /**
@@ -59,21 +59,21 @@ import org.json.JSONObject;
  */
 public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implements View.OnClickListener{
 
-	@c_2(a = R.id.rLayout_titleBar)
+	@ViewInject(value = R.id.rLayout_titleBar)
 	private RelativeLayout titleBar;
-	@c_2(a = R.id.tv_fertilizeTime)
+	@ViewInject(value = R.id.tv_fertilizeTime)
 	private TextView fertilizeTimeView;
-	@c_2(a = R.id.tv_fertilizeSpecies)
+	@ViewInject(value = R.id.tv_fertilizeSpecies)
 	private TextView fertilizeSpeciesView;
-	@c_2(a = R.id.tv_fertilizeWay)
+	@ViewInject(value = R.id.tv_fertilizeWay)
 	private TextView fertilizeWayView;
-	@c_2(a = R.id.et_fertilizeCost)
+	@ViewInject(value = R.id.et_fertilizeCost)
 	private EditText fertilizeCostEdit;
-	@c_2(a = R.id.et_fertilizeBrands)
+	@ViewInject(value = R.id.et_fertilizeBrands)
 	private EditText fertilizeBrandsEdit;
-	@c_2(a = R.id.gv_seeMyField)
+	@ViewInject(value = R.id.gv_seeMyField)
 	private FieldGridView fieldGridView;
-	@c_2(a = R.id.ll_seeMyPhoto)
+	@ViewInject(value = R.id.ll_seeMyPhoto)
 	private LinearLayout photoLayout;
 	private SelectPhotoAdapter photoAdapter;
 	private ArrayList<String> photoUrls;
@@ -456,9 +456,9 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 	}
 
 	private void showOptionDialog(final String[] data,final TextView textView, String title) {
-		final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, data, null);
+		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, data, null);
 		dialog.a(title).show();
-		dialog.a(new com.flyco.dialog.b.b_2() {
+		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
 			public void a(AdapterView<?> parent, View view, int position,
 					long id) {
@@ -475,7 +475,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 	 * Photos are uploaded under the key stored in "PLANTRECORDOFCROPID", with type "Show".
 	 */
 	private void uploadPhotos(final String farmKey, List<String> photoUrls) {
-		ImageUploader.uploadImages(this, farmKey, "CropRecord", "Show", photoUrls, new org.a.b.a_2.e_2() {
+		ImageUploader.uploadImages(this, farmKey, "CropRecord", "Show", photoUrls, new org.xutils.common.Callback.CommonCallback() {
 			@Override
 			public void onSuccess(Object entity) {
 				String str = (String) entity;
@@ -508,7 +508,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 			}
 
 			@Override
-			public void onCancelled(org.a.b.a_2.d_2 e) {
+			public void onCancelled(org.xutils.common.Callback.CancelledException e) {
 				hideLoading();
 			}
 
@@ -522,7 +522,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 	 * Carousel images come from the caller's extras and use the same key with type "Carousel".
 	 */
 	private void uploadCarousel(String farmKey, List<String> carouselUrls) {
-		ImageUploader.uploadImages(this, farmKey, "CropRecord", "Carousel", carouselUrls, new org.a.b.a_2.e_2() {
+		ImageUploader.uploadImages(this, farmKey, "CropRecord", "Carousel", carouselUrls, new org.xutils.common.Callback.CommonCallback() {
 			@Override
 			public void onSuccess(Object entity) {
 				String str = (String) entity;
@@ -551,7 +551,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 			}
 
 			@Override
-			public void onCancelled(org.a.b.a_2.d_2 e) {
+			public void onCancelled(org.xutils.common.Callback.CancelledException e) {
 				hideLoading();
 			}
 

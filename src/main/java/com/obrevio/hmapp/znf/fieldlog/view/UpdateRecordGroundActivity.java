@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.dialog.b.b_2;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -48,9 +48,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b.a_2.d_2;
-import org.a.b.a_2.e_2;
-import org.a.h.a.c_2;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 /**
@@ -60,18 +60,18 @@ import org.json.JSONObject;
 public class UpdateRecordGroundActivity extends BaseFragmentActivity
         implements View.OnClickListener {
 
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
 
-    @c_2(a = R.id.tv_ZDIsSoilManage)
+    @ViewInject(value = R.id.tv_ZDIsSoilManage)
     private TextView soilManageText;//是否土壤处理[1]  例如：是=1  否=0
-    @c_2(a = R.id.tv_ZDManageMethodName)
+    @ViewInject(value = R.id.tv_ZDManageMethodName)
     private TextView manageMethodNameText;//处理方式
-    @c_2(a = R.id.et_ZDManageMedicine)
+    @ViewInject(value = R.id.et_ZDManageMedicine)
     private EditText manageMedicineEdit;//药物
-    @c_2(a = R.id.et_ZDManure)
+    @ViewInject(value = R.id.et_ZDManure)
     private EditText manureEdit;//肥料名称及含量[1]
-    @c_2(a = R.id.et_ZDCost)
+    @ViewInject(value = R.id.et_ZDCost)
     private EditText costEdit;//成本[1]
 
 
@@ -448,9 +448,9 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
      * 显示选择框
      */
     private void showChoiceDialog(final String[] options, final TextView textView, String title) {
-        final a_2 dialog = new a_2(UpdateRecordGroundActivity.this, options, null);
+        final ActionSheetDialog dialog = new ActionSheetDialog(UpdateRecordGroundActivity.this, options, null);
         dialog.a(title).show();
-        dialog.a(new b_2() {
+        dialog.a(new OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> arg0, View arg1, int position,
                           long arg3) {
@@ -469,7 +469,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
                 "CropRecord",
                 "Carousel",
                 imagePath,
-                new e_2<String>() {
+                new CommonCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         try {
@@ -499,7 +499,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
                     }
 
                     @Override
-                    public void onCancelled(d_2 e) {
+                    public void onCancelled(CancelledException e) {
                         hideLoading();
                     }
 
@@ -520,7 +520,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
                 "CropRecord",
                 "Show",
                 null,
-                new e_2<String>() {
+                new CommonCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         try {
@@ -549,7 +549,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
                     }
 
                     @Override
-                    public void onCancelled(d_2 e) {
+                    public void onCancelled(CancelledException e) {
                         hideLoading();
                     }
 

@@ -45,27 +45,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b.a_2;
+import org.xutils.common.Callback;
 import org.json.JSONObject;
 
 public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implements View.OnClickListener{
     private String[] guoYuanOptions = {"是", "否"};
     private String[] clearUpOptions = {"是", "否"};
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @org.a.h.a.c_2(a = R.id.tv_isClearUp)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_isClearUp)
     private TextView clearUpText;
-    @org.a.h.a.c_2(a = R.id.tv_operating)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_operating)
     private TextView operatingText;
 
     //清理果园药品
-    @org.a.h.a.c_2(a = R.id.et_clearMedicine)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_clearMedicine)
     private EditText clearMedicineEdit;
-    @org.a.h.a.c_2(a = R.id.tv_isGuoYuanDealWith)
+    @org.xutils.view.annotation.ViewInject(value = R.id.tv_isGuoYuanDealWith)
     private TextView guoYuanDealWithText;
     private String[] descriptionNames;
     private HashMap<String, String> descriptionCodes;
-    @org.a.h.a.c_2(a = R.id.et_clearYuanBrands)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_clearYuanBrands)
     private EditText clearYuanBrandsEdit;
 
 
@@ -203,7 +203,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
                 "CropRecord",
                 "Show",
                 null,
-                new a_2.e_2<String>() {
+                new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
 
@@ -232,7 +232,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
                     }
 
                     @Override
-                    public void onCancelled(a_2.d_2 cex) {
+                    public void onCancelled(Callback.CancelledException cex) {
                         hideLoading();
                     }
 
@@ -248,7 +248,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
                 "CropRecord",
                 "Carousel",
                 imagePaths,
-                new a_2.e_2<String>() {
+                new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -276,7 +276,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
                     }
 
                     @Override
-                    public void onCancelled(a_2.d_2 cex) {
+                    public void onCancelled(Callback.CancelledException cex) {
                         hideLoading();
                     }
 
@@ -433,9 +433,9 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
     }
 
     private void showOptionDialog(final String[] options, final TextView target, String title) {
-        final com.flyco.dialog.d.a_2 optionDialog = new com.flyco.dialog.d.a_2(this, options, null);
+        final com.flyco.dialog.widget.ActionSheetDialog optionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, options, null);
         optionDialog.a(title).show();
-        optionDialog.a(new com.flyco.dialog.b.b_2() {
+        optionDialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 target.setText(options[position]);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.flyco.dialog.b.b_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 import org.json.JSONObject;
 
 /**
@@ -66,17 +66,17 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
      * Views in this block are bound by the annotation from the layout ids given; they are null
      * until binding has run, so they are only used from onFirstResume onward.
      */
-    @c_2(a = R.id.rLayout_titleBar)
+    @ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;//标题栏
-    @c_2(a = R.id.tv_recordStyle)
+    @ViewInject(value = R.id.tv_recordStyle)
     private TextView operationTypeText;//农事操作类型
-    @c_2(a = R.id.tv_plantCycle)
+    @ViewInject(value = R.id.tv_plantCycle)
     private TextView plantTimeText;//种植日期
-    @c_2(a = R.id.tv_growCycle)
+    @ViewInject(value = R.id.tv_growCycle)
     private TextView growCycleText;//生长周期
-    @c_2(a = R.id.gv_seeMyField)
+    @ViewInject(value = R.id.gv_seeMyField)
     private GridView imageGrid;
-    @c_2(a = R.id.tv_nongShiBtn)
+    @ViewInject(value = R.id.tv_nongShiBtn)
     private TextView operationButton;
 
     /**
@@ -497,7 +497,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
     private void showGrowCycleDialog(final String[] strings, final TextView textView) {
         final OptionListDialog dialog = new OptionListDialog(this, strings, "请选择生长周期");
         dialog.show();
-        dialog.a(new b_2() {
+        dialog.a(new OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 growCycleText.setText(strings[position]);
@@ -512,7 +512,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
     private void showOptionDialog(final String[] string, String title) {
         final OptionListDialog dialog = new OptionListDialog(this, string, title);
         dialog.show();
-        dialog.a(new b_2() {
+        dialog.a(new OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 operationTypeText.setText(string[position]);
@@ -793,7 +793,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
      */
     private void uploadShowImagesAndRecord(String plantRecordId, List<String> carouselImagePaths, final UpdatePlantingRecord record) {
         ImageUploader.uploadImages(this, plantRecordId, "CropRecord", "Show",
-                null, new org.a.b.a_2.e_2<String>() {
+                null, new org.xutils.common.Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String content) {
                         try {
@@ -820,7 +820,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
                     }
 
                     @Override
-                    public void onCancelled(org.a.b.a_2.d_2 cex) {
+                    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                         hideLoading();
                     }
 
@@ -836,7 +836,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
      */
     private void uploadCarouselImages(String plantRecordId, List<String> imagePaths) {
         ImageUploader.uploadImages(this, plantRecordId, "CropRecord", "Carousel",
-                imagePaths, new org.a.b.a_2.e_2<String>() {
+                imagePaths, new org.xutils.common.Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String content) {
                         try {
@@ -864,7 +864,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
                     }
 
                     @Override
-                    public void onCancelled(org.a.b.a_2.d_2 cex) {
+                    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                         hideLoading();
                     }
 

@@ -56,29 +56,29 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class UpdateRecordMedicineActivity extends BaseFragmentActivity implements View.OnClickListener {
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBar;
-    @org.a.h.a.c_2(a = R.id.gv_seeMyPhoto)
+    @org.xutils.view.annotation.ViewInject(value = R.id.gv_seeMyPhoto)
     private FieldGridView photoGrid;
-    @org.a.h.a.c_2(a = R.id.ll_seeMyPhoto)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_seeMyPhoto)
     private LinearLayout photoLayout;
-    @org.a.h.a.c_2(a =R.id.et_medicineFactory)
+    @org.xutils.view.annotation.ViewInject(value =R.id.et_medicineFactory)
     private EditText medicineFactory;
-    @org.a.h.a.c_2(a =R.id.tv_medicineTime)
+    @org.xutils.view.annotation.ViewInject(value =R.id.tv_medicineTime)
     private TextView medicineTime;
-    @org.a.h.a.c_2(a =R.id.tv_growthPeriod)
+    @org.xutils.view.annotation.ViewInject(value =R.id.tv_growthPeriod)
     private TextView growthPeriod;
-    @org.a.h.a.c_2(a =R.id.et_medicineName)
+    @org.xutils.view.annotation.ViewInject(value =R.id.et_medicineName)
     private EditText medicineName;
-    @org.a.h.a.c_2(a =R.id.et_medicineAmount)
+    @org.xutils.view.annotation.ViewInject(value =R.id.et_medicineAmount)
     private EditText medicineAmount;
-    @org.a.h.a.c_2(a =R.id.et_multiple)
+    @org.xutils.view.annotation.ViewInject(value =R.id.et_multiple)
     private EditText dosageTimes;
-    @org.a.h.a.c_2(a =R.id.tv_setMethod)
+    @org.xutils.view.annotation.ViewInject(value =R.id.tv_setMethod)
     private TextView setMethod;
-    @org.a.h.a.c_2(a =R.id.tv_medicineInstrument)
+    @org.xutils.view.annotation.ViewInject(value =R.id.tv_medicineInstrument)
     private TextView medicineInstrument;
-    @org.a.h.a.c_2(a =R.id.et_medicineCost)
+    @org.xutils.view.annotation.ViewInject(value =R.id.et_medicineCost)
     private EditText medicineCost;
 
     private HashMap<String, String> toolCodeMap;
@@ -458,11 +458,11 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
     }
 
     private void showOptionDialog(String[] items, TextView textView, String content) {
-        final com.flyco.dialog.d.a_2 optionDialog = new com.flyco.dialog.d.a_2(this, items, null);
+        final com.flyco.dialog.widget.ActionSheetDialog optionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, items, null);
         optionDialog.a(content).show();
         final String[] finalItems = items;
         final TextView finalTextView = textView;
-        optionDialog.a(new com.flyco.dialog.b.b_2() {
+        optionDialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void a(AdapterView<?> parent, View view, int position, long id) {
                 finalTextView.setText(finalItems[position]);
@@ -472,7 +472,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
     }
 
     private void uploadShowImages(String recordID, List<String> photoPathList) {
-        ImageUploader.upload(this, recordID, "CropRecord", "Show", photoPathList, new org.a.b.a_2.e_2() {
+        ImageUploader.upload(this, recordID, "CropRecord", "Show", photoPathList, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object o) {
                 String data = (String) o;
@@ -504,7 +504,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 hideLoading();
             }
 
@@ -516,7 +516,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
     }
 
     private void uploadCarouselImages(String recordId,List<String> extraImagePaths){
-        ImageUploader.upload(this, recordId, "CropRecord", "Carousel", extraImagePaths, new org.a.b.a_2.e_2() {
+        ImageUploader.upload(this, recordId, "CropRecord", "Carousel", extraImagePaths, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object o) {
                 String data = (String) o;
@@ -544,7 +544,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
                 hideLoading();
             }
 

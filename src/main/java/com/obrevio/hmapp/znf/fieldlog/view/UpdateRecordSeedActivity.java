@@ -59,15 +59,15 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
      * pending.
      */
     private AesCipher cipher;
-    @org.a.h.a.c_2(a = R.id.rLayout_titleBar)
+    @org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
     private RelativeLayout titleBarLayout6;
-    @org.a.h.a.c_2(a = R.id.et_sowing)
+    @org.xutils.view.annotation.ViewInject(value = R.id.et_sowing)
     private EditText sowingEditText;
     private ArrayList<String> selectedImagePaths;
     private SelectPhotoAdapter imageAdapter;
-    @org.a.h.a.c_2(a = R.id.gv_seeMyField)
+    @org.xutils.view.annotation.ViewInject(value = R.id.gv_seeMyField)
     private GridView seeMyFieldGrid;
-    @org.a.h.a.c_2(a = R.id.ll_seeMyPhoto)
+    @org.xutils.view.annotation.ViewInject(value = R.id.ll_seeMyPhoto)
     private LinearLayout photoLayout;
     private ArrayList<String> initialImagePaths;
     private boolean keepExistingImages;
@@ -375,7 +375,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
         // Uploads go under the "CropRecord" category with type "Show". On success the carousel
         // upload follows only if the caller passed initial image paths.
         ImageUploader.uploadImages(this, cropRecordId, "CropRecord", "Show",
-                list, new org.a.b.a_2.e_2<String>() {
+                list, new org.xutils.common.Callback.CommonCallback<String>() {
 
                     @Override
                     public void onSuccess(String result) {
@@ -423,7 +423,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onCancelled(org.a.b.a_2.d_2 cex) {
+                    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                         hideLoading();
                     }
                 });
@@ -436,7 +436,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
         // This is the last step of the save chain; only its "0" result shows the success dialog
         // and then closes the screen.
         ImageUploader.uploadImages(this, cropRecordId, "CropRecord",
-                "Carousel", list, new org.a.b.a_2.e_2<String>() {
+                "Carousel", list, new org.xutils.common.Callback.CommonCallback<String>() {
 
                     @Override
                     public void onSuccess(String result) {
@@ -476,7 +476,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onCancelled(org.a.b.a_2.d_2 cex) {
+                    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
                         hideLoading();
                     }

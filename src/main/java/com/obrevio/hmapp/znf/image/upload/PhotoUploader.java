@@ -174,12 +174,12 @@ public class PhotoUploader {
      * 使用tiny压缩图片
      * */
     private void compressWithTiny(final File file, final int position){
-        com.zxy.a.c_2.c_3 options=new com.zxy.a.c_2.c_3();
+        com.zxy.tiny.Tiny.FileCompressOptions options=new com.zxy.tiny.Tiny.FileCompressOptions();
         options.f=true;
         options.h=savePath+"zhinongfeng"+String.valueOf(System.currentTimeMillis())+"_"+String.valueOf(position)+".jpg";
         options.g=1*1024;
 
-        com.zxy.a.c_2.a().a(file).b().a(options).a(new com.zxy.a.b.g() {
+        com.zxy.tiny.Tiny.a().a(file).b().a(options).a(new com.zxy.tiny.callback.FileCallback() {
             @Override
             public void callback(boolean isSuccess, final String outfile) {
 
@@ -201,12 +201,12 @@ public class PhotoUploader {
                         Log.i("图片路径是否需要压缩","很遗憾 还需要压缩");
 
                         //如果tiny压缩后仍然超出1M，再压缩一次
-                        com.zxy.a.c_2.c_3 options=new com.zxy.a.c_2.c_3();
+                        com.zxy.tiny.Tiny.FileCompressOptions options=new com.zxy.tiny.Tiny.FileCompressOptions();
                         options.f=true;
                         options.h=savePath+"zhinongfeng"+String.valueOf(System.currentTimeMillis())+"_"+String.valueOf(position)+".jpg";
                         options.g=1*1024;
 
-                        com.zxy.a.c_2.a().a(newFile).b().a(options).a(new com.zxy.a.b.g() {
+                        com.zxy.tiny.Tiny.a().a(newFile).b().a(options).a(new com.zxy.tiny.callback.FileCallback() {
                             @Override
                             public void callback(boolean isSuccess, String outfile) {
                                 File f=new File(outfile);

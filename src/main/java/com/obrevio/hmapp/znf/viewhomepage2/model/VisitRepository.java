@@ -19,7 +19,7 @@ import com.obrevio.hmapp.znf.viewhomepage2.entity.GetRegionalObject;
 import com.obrevio.hmapp.znf.viewhomepage2.entity.GetVisitListBean;
 import com.obrevio.hmapp.znf.viewhomepage2.entity.GetVisitListObject;
 import com.obrevio.hmapp.znf.viewhomepage2.entity.VisitSearchListBean2;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,14 +82,14 @@ public class VisitRepository implements VisitDataSource {
         //区域对象
         FilterStatuesBean filterStatuesBean = new FilterStatuesBean();
         filterStatuesBean.statues = statues;
-        g.a("显示选择的大区数据 上传参数：", statues);
+        Log.d("显示选择的大区数据 上传参数：", statues);
         String s = Base64Utils.encodeBase64(GsonUtil.GsonString(filterStatuesBean));
         // The region filter travels separately as Base64 JSON under key C, outside the encrypted
         // payload.
         map.put("C", s);
         GsonUtil.GsonString(map);
         String url = HttpUtil2.buildUrl("https://service.example:6010/V1/Visit/GetVisitInfoListData", map);
-        HttpUtil2.execute(url, new org.a.b.a_2.e_2() {
+        HttpUtil2.execute(url, new org.xutils.common.Callback.CommonCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((String) result);
@@ -101,7 +101,7 @@ public class VisitRepository implements VisitDataSource {
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                 cex.printStackTrace();
             }
 
@@ -164,7 +164,7 @@ public class VisitRepository implements VisitDataSource {
         // same paramSigner.
         String url = HttpUtil2.buildUrl("https://service.example:6010/V1/Visit/GetRegionalManagerInfo", paramSigner.sign(map));
 
-        HttpUtil2.execute(url, new org.a.b.a_2.e_2() {
+        HttpUtil2.execute(url, new org.xutils.common.Callback.CommonCallback() {
 
             @Override
             public void onSuccess(Object s) {
@@ -177,7 +177,7 @@ public class VisitRepository implements VisitDataSource {
             }
 
             @Override
-            public void onCancelled(org.a.b.a_2.d_2 cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                 cex.printStackTrace();
             }
 

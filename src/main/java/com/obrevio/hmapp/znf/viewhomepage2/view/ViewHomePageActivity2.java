@@ -35,7 +35,7 @@ import com.obrevio.hmapp.znf.viewhomepage2.presenter.HomepagePresenter;
 import com.obrevio.hmapp.znf.viewhomepage2.entity.GetRegionalBean;
 import com.obrevio.hmapp.znf.viewhomepage2.entity.GetVisitListBean;
 import com.obrevio.hmapp.znf.widgets.WheelView;
-import com.umeng.socialize.utils.g;
+import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 拜访主页
@@ -54,41 +54,41 @@ import org.a.h.a.c_2;
 
 public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 		View.OnClickListener,HomePageView {
-	@c_2(a = R.id.line_title)
+	@ViewInject(value = R.id.line_title)
 	private RelativeLayout titleLayout;
-	@c_2(a = R.id.iv_visit_back2)
+	@ViewInject(value = R.id.iv_visit_back2)
 	private ImageView backButton; /*返回*/
-	@c_2(a = R.id.lv_homepage_list2)
+	@ViewInject(value = R.id.lv_homepage_list2)
 	private XListView visitListView;  /*拜访列表*/
-	@c_2(a = R.id.gv_daqu2)
+	@ViewInject(value = R.id.gv_daqu2)
 	private FieldGridView regionGridView; /*大区列表*/
-	@c_2(a = R.id.filter2)
+	@ViewInject(value = R.id.filter2)
 	private LinearLayout filterLayout; /*筛选*/
-	@c_2(a = R.id.fugai_view2)
+	@ViewInject(value = R.id.fugai_view2)
 	private LinearLayout coverLayout;
-	@c_2(a = R.id.tv_allvisit2)
+	@ViewInject(value = R.id.tv_allvisit2)
 	private TextView allVisitTab; /*全部拜访*/
-	@c_2(a = R.id.tv_myvisit2)
+	@ViewInject(value = R.id.tv_myvisit2)
 	private TextView myVisitTab; /*片区经理的拜访*/
-	@c_2(a = R.id.tv_personvisit2 )
+	@ViewInject(value = R.id.tv_personvisit2 )
 	private TextView personVisitTab; /*自己的拜访*/
-	@c_2(a = R.id.rl_buttom2)
+	@ViewInject(value = R.id.rl_buttom2)
 	private RelativeLayout bottomLayout; /*底部布局*/
-	@c_2(a = R.id.tv_commit2)
+	@ViewInject(value = R.id.tv_commit2)
 	private TextView commitButton; /*确定*/
-	@c_2(a = R.id.tv_reset2)
+	@ViewInject(value = R.id.tv_reset2)
 	private TextView resetButton; /*重置*/
-	@c_2(a = R.id.search2)
+	@ViewInject(value = R.id.search2)
 	private EditText searchInput; /*搜索*/
-	@c_2(a = R.id.view_gray2)
+	@ViewInject(value = R.id.view_gray2)
 	private View grayView;
-	@c_2(a = R.id.begin_time2)
+	@ViewInject(value = R.id.begin_time2)
 	private TextView beginTimeView; /*筛选开始时间*/
-	@c_2(a = R.id.end_time2)
+	@ViewInject(value = R.id.end_time2)
 	private TextView endTimeView; /*筛选结束时间*/
-	@c_2(a = R.id.rl_visit_one2 )
+	@ViewInject(value = R.id.rl_visit_one2 )
 	private RelativeLayout visitOneLayout; /*筛选第一行*/
-	@c_2(a = R.id.rl_visit_daqu2)
+	@ViewInject(value = R.id.rl_visit_daqu2)
 	private RelativeLayout visitRegionLayout; /*筛选大区*/
 
 
@@ -171,7 +171,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 				// Refresh restarts at page 0 so showVisitList clears the list instead of appending
 				// duplicates.
 				pageIndex = 0;
-				g.a("selectType===", selectType);
+				Log.d("selectType===", selectType);
 				presenter.searchVisits(userId, beginDate, endDate, String.valueOf(pageIndex), String.valueOf(pageSize),
 						selectType, filterState , searchKeyword, companyIdsJson, filterParam);
 
@@ -349,8 +349,8 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 					}
 				}
 				companyIdsJson = GsonUtil.GsonString(checkIdList);
-				g.a("显示选择的大区数据 参数：", companyIdsJson);
-				g.a("显示选择的大区数据：", GsonUtil.GsonString(checkNameList));
+				Log.d("显示选择的大区数据 参数：", companyIdsJson);
+				Log.d("显示选择的大区数据：", GsonUtil.GsonString(checkNameList));
 				// The commit starts a fresh query, so the page index returns to 0 and the keyword
 				// is cleared.
 				pageIndex = 0;

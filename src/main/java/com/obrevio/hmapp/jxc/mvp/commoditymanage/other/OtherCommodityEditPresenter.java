@@ -3,7 +3,7 @@ package com.obrevio.hmapp.jxc.mvp.commoditymanage.other;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.http.ResultBean;
 import com.obrevio.hmapp.commonlibrary.http.callback.ResultBeanCallback;
@@ -49,7 +49,7 @@ public class OtherCommodityEditPresenter extends OtherCommodityEditContract.Pres
         mId = id;
         // Registers with the event bus so onEvent receives the chosen category. destroy
         // unregisters it.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         mCommodityManageModle = new CommodityManageModle();
     }
 
@@ -508,6 +508,6 @@ public class OtherCommodityEditPresenter extends OtherCommodityEditContract.Pres
     @Override
     public void destroy() {
         super.destroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -3,7 +3,7 @@ package com.obrevio.hmapp.jxc.mvp.commoditymanage.pesticides;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
 import com.obrevio.hmapp.commonlibrary.http.ResultBean;
@@ -55,7 +55,7 @@ public class PesticidesCommodityEditPresenter extends PesticidesCommodityEditCon
     public PesticidesCommodityEditPresenter(int pageOperationMode, String ID) {
         mPageOperationMode=pageOperationMode;
         mId=ID;
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         mCommodityManageModle = new CommodityManageModle();
     }
 
@@ -823,7 +823,7 @@ public class PesticidesCommodityEditPresenter extends PesticidesCommodityEditCon
     @Override
     public void destroy() {
         super.destroy();
-        // Pairs with the c_2 call made in the constructor.
-        c_2.a().d(this);
+        // Pairs with the EventBus call made in the constructor.
+        EventBus.getDefault().unregister(this);
     }
 }

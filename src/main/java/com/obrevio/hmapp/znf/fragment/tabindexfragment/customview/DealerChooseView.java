@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obrevio.hmapp.R;
@@ -259,7 +259,7 @@ public class DealerChooseView extends LinearLayout implements View.OnClickListen
                                 AppSettings.getInstance().putPreference("DEALERRZCODE", clientCode);
                                 if (approveStatusCode.equals("Adopt")) {
                                     //进销存
-                                    a_2.a().a("/jxc/JxcMainActivity").a("username", (String) AppSettings.getInstance().getPreference("HMMOBILEPHONE", "")).a("password", (String) AppSettings.getInstance().getPreference("HMPASSWORLD", ""))
+                                    ARouter.getInstance().a("/jxc/JxcMainActivity").a("username", (String) AppSettings.getInstance().getPreference("HMMOBILEPHONE", "")).a("password", (String) AppSettings.getInstance().getPreference("HMPASSWORLD", ""))
                                             .a("isSalesman", resultEntity.getResult().getIsSalesman())
                                             .j();
 

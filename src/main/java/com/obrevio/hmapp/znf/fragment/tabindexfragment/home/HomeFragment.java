@@ -39,31 +39,31 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.a.h.a.b_2;
-import org.a.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 public class HomeFragment extends BaseFragment2 implements HomeView {
 
 
-    @c_2(a = R.id.vp_images)
+    @ViewInject(value = R.id.vp_images)
     private ViewPager mViewPager;//首页轮播图片
 
 
-    @c_2(a = R.id.indicatorLayoutId)
+    @ViewInject(value = R.id.indicatorLayoutId)
     private LinearLayout iindiactorLayout;//指示点的容器
-    @c_2(a = R.id.banner_title)
+    @ViewInject(value = R.id.banner_title)
     private TextView mBannerTitle;//首页轮播标题
 
-    @c_2(a = R.id.lv_monthChart)
+    @ViewInject(value = R.id.lv_monthChart)
     private ListViewForScrollView mlistView;
 
-    @c_2(a = R.id.identity_linear)
+    @ViewInject(value = R.id.identity_linear)
     private LinearLayout mIdentityLayout;
 
-    @c_2(a = R.id.tv_zuixinzixun)
+    @ViewInject(value = R.id.tv_zuixinzixun)
     private TextView mLatestText;
 
-    @c_2(a = R.id.tv_more_information)
+    @ViewInject(value = R.id.tv_more_information)
     private TextView mMoreInfoText;
 
     public List<ImageList> images;// 获取轮播图的数据
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
     };
 
 /*点击事件*/
-    @b_2(a = {R.id.tv_more_information, R.id.tv_zuixinzixun})
+    @Event(value = {R.id.tv_more_information, R.id.tv_zuixinzixun})
     private void onMoreInfoClick(View view) {
 
         switch (view.getId()) {
