@@ -90,6 +90,10 @@ public class CommentListView extends LinearLayout{
         populateItems();
     }
 
+    public void notifyDataSetChanged() {
+        populateItems();
+    }
+
     public List<FriendGroupComment> getDatas() {
         return datas;
     }

@@ -71,6 +71,10 @@ public class CommentPopup extends AlertDialog {
 	/**
 	 * deleteView is assigned in onCreate, so call this only after show() has created the dialog.
 	 */
+	public void setActionListener(OnCommentActionListener listener) {
+		setDeleteListener(listener);
+	}
+
 	public void setDeleteListener(final OnCommentActionListener listener) {
 		deleteView.setOnClickListener(new View.OnClickListener() {
 			@Override

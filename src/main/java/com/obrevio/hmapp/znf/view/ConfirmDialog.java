@@ -63,6 +63,8 @@ public class ConfirmDialog extends Dialog {
 				if (listener!=null) {
 					// Null because the single button carries no choice.
 					listener.onSelected(null);
+					listener.onButtonClick(backText);
+					listener.onConfirm(backText);
 				}
 			}
 		});
@@ -73,6 +75,22 @@ public class ConfirmDialog extends Dialog {
 	 */
 	public void setSelectionListener(MessageDialogListener listener) {
 		this.listener = listener;
+	}
+
+	public void setListener(MessageDialogListener listener) {
+		setSelectionListener(listener);
+	}
+
+	public void setMessageDialogListener(MessageDialogListener listener) {
+		setSelectionListener(listener);
+	}
+
+	public void setOnConfirmListener(MessageDialogListener listener) {
+		setSelectionListener(listener);
+	}
+
+	public void setOnButtonClickListener(MessageDialogListener listener) {
+		setSelectionListener(listener);
 	}
 	
 	@Override
@@ -86,7 +104,10 @@ public class ConfirmDialog extends Dialog {
 	    getWindow().setLayout((point.x*7)/10, LinearLayout.LayoutParams.WRAP_CONTENT); 
 	}
 	
-	public interface MessageDialogListener{
-		void onSelected(String selected);
+	/** Callers override the one callback they use; the button calls all three. */
+	public static abstract class MessageDialogListener{
+		public void onSelected(String selected) {}
+		public void onButtonClick(String text) {}
+		public void onConfirm(String text) {}
 	}
 }

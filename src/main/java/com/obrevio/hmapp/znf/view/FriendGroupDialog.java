@@ -230,6 +230,19 @@ public class FriendGroupDialog extends Dialog{
 
         }
 
+        /**
+         * The two-button dialog; with only a positive button set, the single-button one, whose
+         * button then carries the positive text and listener.
+         */
+        public FriendGroupDialog create() {
+            if (negativeListener == null && positiveListener != null) {
+                negativeText = positiveText;
+                negativeListener = positiveListener;
+                return createSingleButtonDialog();
+            }
+            return createDialog();
+        }
+
         public void show() {
             dialog.show() ;
         }
@@ -237,5 +250,11 @@ public class FriendGroupDialog extends Dialog{
             return showing;
         }
 
+    }
+
+    public static class Builder extends DialogBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
     }
 }

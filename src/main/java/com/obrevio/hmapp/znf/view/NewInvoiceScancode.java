@@ -57,6 +57,11 @@ public class NewInvoiceScancode extends LinearLayout implements TextWatcher {
     private ArrayList<NewInvoiceBean> remoteItems;
     private ArrayList<NewInvoicePriceBean> priceBeans;
     public NewInvoicePriceEntity priceEntity;
+    /** The same objects as priceEntity, scanCodes, nameText and priceEdit, under the names NewInvoiceChukuActivity reads. */
+    public NewInvoicePriceEntity priceData;
+    public ArrayList<String> scanCodeList;
+    public TextView productNameText;
+    public EditText priceText;
 
     public ArrayList<String> scanCodes; // 扫描条形码集合
 
@@ -96,6 +101,8 @@ public class NewInvoiceScancode extends LinearLayout implements TextWatcher {
 
         scanCodes = new ArrayList<>();
         priceEntity = new NewInvoicePriceEntity();
+        scanCodeList = scanCodes;
+        priceData = priceEntity;
 
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_newinvoicescancode, this);
@@ -103,9 +110,11 @@ public class NewInvoiceScancode extends LinearLayout implements TextWatcher {
         rowContainer = (LinearLayout) view.findViewById(R.id.ll_view_newinvoicescancode_code);
 
         nameText = (TextView) view.findViewById(R.id.tv_view_newinvoicescancode_name);
+        productNameText = nameText;
         countText = (TextView) view.findViewById(R.id.tv_view_newinvoicescancode_count);
         unitText = (TextView) view.findViewById(R.id.tv_view_newinvoicescancode_danwei);
         priceEdit = (EditText) view.findViewById(R.id.et_view_newinvoicescancode_danjia);
+        priceText = priceEdit;
         subtotalText = (TextView) view.findViewById(R.id.tv_view_newinvoicescancode_xiaoji);
 
         priceEdit.addTextChangedListener(this);

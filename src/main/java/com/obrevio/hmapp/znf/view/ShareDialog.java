@@ -109,6 +109,34 @@ public class ShareDialog extends Dialog {
 	public void setBottomListener(BottomListener bottomListener) {
 		this.bottomListener = bottomListener;
 	}
+
+	public interface OnFirstItemClickListener{
+		void onFirstItemClick();
+	}
+
+	public interface OnSecondItemClickListener{
+		void onSecondItemClick();
+	}
+
+	/** The top row under the name MyShareActivity uses. */
+	public void setOnFirstItemClickListener(final OnFirstItemClickListener listener) {
+		setTopListener(new TopListener() {
+			@Override
+			public void onTopClick() {
+				listener.onFirstItemClick();
+			}
+		});
+	}
+
+	/** The bottom row under the name MyShareActivity uses. */
+	public void setOnSecondItemClickListener(final OnSecondItemClickListener listener) {
+		setBottomListener(new BottomListener() {
+			@Override
+			public void onBottomClick() {
+				listener.onSecondItemClick();
+			}
+		});
+	}
 	
 	@Override
 	public void show() {

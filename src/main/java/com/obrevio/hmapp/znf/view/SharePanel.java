@@ -162,6 +162,14 @@ public class SharePanel implements OnClickListener{
 		popupWindow.update();
 	}
 
+	public void show(View parent) {
+		showPopup(parent);
+	}
+
+	public void setPanelListener(SharePanelListener listener) {
+		setShareListener(listener);
+	}
+
 	public void setShareListener(SharePanelListener listener) {
 		this.listener = listener;
 	}
