@@ -209,11 +209,11 @@ public class CommentListView extends LinearLayout{
             placeimg = R.mipmap.ic_register_select_dealer;
         }
 
-        com.bumptech.glide.Glide.c(pinglun_usr_img.getContext())
-                .a(bean.getCmtThumbnailPortrait())
-                .g().d(placeimg).j(placeimg)
-                .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(pinglun_usr_img.getContext())})
-                .a(pinglun_usr_img);
+        com.bumptech.glide.Glide.with(pinglun_usr_img.getContext())
+                .load(bean.getCmtThumbnailPortrait())
+                .dontAnimate().placeholder(placeimg).error(placeimg)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(pinglun_usr_img.getContext())})
+                .into(pinglun_usr_img);
         // createTime must use the "yyyy/MM/dd HH:mm:ss" pattern, because it is shown as relative
         // time.
         long time=DateUtil.parseToMillis("yyyy/MM/dd HH:mm:ss",bean.getCreateTime());
@@ -243,7 +243,7 @@ public class CommentListView extends LinearLayout{
             sb.append("\n");
         }
         // 评论的内容先做Base64解码，再按HTML解析
-        sb.append(HtmlUtils.fromHtml(Base64Utils.decodeBase64(bean.getCommentContent())));
+        sb.append(HtmlUtils.linkify(Base64Utils.decodeBase64(bean.getCommentContent())));
         pinglunTv.setText(sb);
         pinglunTv.setOnClickListener(new OnClickListener() {
 

@@ -48,7 +48,7 @@ public class DimPopupWindow extends PopupWindow {
 		this.gravity = gravity;
 		// The window is dimmed before the popup appears, so both happen together.
 		setWindowAlpha(0.5f);
-		showAtLocation(activity.findViewById(anchorId), gravity, 0, 0);
+		showAtLocation((View) activity.findViewById(anchorId), gravity, 0, 0);
 	}
 	
 	public void dismissAndRestore() {

@@ -146,7 +146,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
 
         // 施肥时期查询
         try {
-            dateTypes = daoSession.d(FertDateTypeRecord.class).g();
+            dateTypes = daoSession.selector(FertDateTypeRecord.class).findAll();
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
 
         // 施肥种类查询
         try {
-            ferRecords = daoSession.d(FertRecord.class).g();
+            ferRecords = daoSession.selector(FertRecord.class).findAll();
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
 
         // 施肥方式查询
         try {
-            modes = daoSession.d(FertModeRecord.class).g();
+            modes = daoSession.selector(FertModeRecord.class).findAll();
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
@@ -296,10 +296,10 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
 
     private void showOptionDialog(final String[] options, final TextView view, String Title) {
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, options, null);
-        dialog.a(Title).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(Title).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view1, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view1, int position, long id) {
                 // Set the text before saving, so saveToBean reads the new choice.
                 view.setText(options[position]);
                 // 选择后立即同步到bean

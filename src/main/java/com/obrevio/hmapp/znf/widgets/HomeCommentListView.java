@@ -185,7 +185,7 @@ public class HomeCommentListView extends LinearLayout {
             @Override
             public boolean onLongClick(View v) {
                 if(onItemLongClickListener !=null){
-                    android.util.Log.a("点击状态", "抬手指");
+                    android.util.Log.d("点击状态", "抬手指");
                     onItemLongClickListener.onItemLongClick(position);
                 }
 

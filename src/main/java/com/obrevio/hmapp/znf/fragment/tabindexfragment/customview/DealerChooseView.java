@@ -259,9 +259,9 @@ public class DealerChooseView extends LinearLayout implements View.OnClickListen
                                 AppSettings.getInstance().putPreference("DEALERRZCODE", clientCode);
                                 if (approveStatusCode.equals("Adopt")) {
                                     //进销存
-                                    ARouter.getInstance().a("/jxc/JxcMainActivity").a("username", (String) AppSettings.getInstance().getPreference("HMMOBILEPHONE", "")).a("password", (String) AppSettings.getInstance().getPreference("HMPASSWORLD", ""))
-                                            .a("isSalesman", resultEntity.getResult().getIsSalesman())
-                                            .j();
+                                    ARouter.getInstance().build("/jxc/JxcMainActivity").withString("username", (String) AppSettings.getInstance().getPreference("HMMOBILEPHONE", "")).withString("password", (String) AppSettings.getInstance().getPreference("HMPASSWORLD", ""))
+                                            .withBoolean("isSalesman", resultEntity.getResult().getIsSalesman())
+                                            .navigation();
 
                                 } else {
                                     DialogUtil.showConfirmDialog(
