@@ -281,10 +281,10 @@ public class HMApplication extends Application {
 
         queue = Volley.newRequestQueue(this);
 
-        daoConfig = new DbManager.DaoConfig().a("jeno_hm.db").a(1).a(new DbManager.DbOpenListener() {
+        daoConfig = new DbManager.DaoConfig().setDbName("jeno_hm.db").setDbVersion(1).setDbOpenListener(new DbManager.DbOpenListener() {
             @Override
-            public void a(DbManager db) {
-                db.b().enableWriteAheadLogging();
+            public void onDbOpened(DbManager db) {
+                db.getDatabase().enableWriteAheadLogging();
             }
         });
 
@@ -465,8 +465,8 @@ public class HMApplication extends Application {
                                 AppSettings.getInstance().putPreference("HMUNDERWRITE", role.getMember().getAutograph());
                                 ActivityStackManager.getInstance().finishActivitiesOfClass(WelcomePagerActivity.class);
                                 DbManager dbBiz = x.getDb(getDaoConfig());
-                                dbBiz.a(memberType.class);
-                                dbBiz.c(role.getMemberType());
+                                dbBiz.delete(memberType.class);
+                                dbBiz.save(role.getMemberType());
                                 if (role.getMemberType().size() == 1) {
                                     AppSettings.getInstance().putPreference("HMMEMBERTYPECODE", role.getMemberType().get(0).getMemberTypeCode());
                                     AppSettings.getInstance().putPreference("HMMemberId", role.getMemberType().get(0).getMemberID());

@@ -133,7 +133,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 // so the dialog opens with no items instead of showing the toast.
                 List<FieldTypeRecord> fieldTypes = null;
                 try {
-                    fieldTypes = dbUtils.d(FieldTypeRecord.class).g();
+                    fieldTypes = dbUtils.selector(FieldTypeRecord.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -159,7 +159,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils2 = x.getDb(HMApplication.getDaoConfig());
                 List<SoilQualityTypeDb> fieldTextures = null;
                 try {
-                    fieldTextures = dbUtils2.d(SoilQualityTypeDb.class).g();
+                    fieldTextures = dbUtils2.selector(SoilQualityTypeDb.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils3 = x.getDb(HMApplication.getDaoConfig());
                 List<SoilPhTypeDb> areaPhs = null;
                 try {
-                    areaPhs = dbUtils3.d(SoilPhTypeDb.class).g();
+                    areaPhs = dbUtils3.selector(SoilPhTypeDb.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -208,7 +208,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils5 = x.getDb(HMApplication.getDaoConfig());
                 List<FieldCleanModeRecord> dealWays = null;
                 try {
-                    dealWays = dbUtils5.d(FieldCleanModeRecord.class).g();
+                    dealWays = dbUtils5.selector(FieldCleanModeRecord.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }

@@ -276,7 +276,7 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils1 = x.getDb(HMApplication.getDaoConfig());
                 List<SpecialProcRecord> specialProcRecords = null;
                 try {
-                    specialProcRecords = dbUtils1.d(SpecialProcRecord.class).g();
+                    specialProcRecords = dbUtils1.selector(SpecialProcRecord.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -299,7 +299,7 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils2 = x.getDb(HMApplication.getDaoConfig());
                 List<SowModeDb> sowModeDbsList = null;
                 try {
-                    sowModeDbsList = dbUtils2.d(SowModeDb.class).g();
+                    sowModeDbsList = dbUtils2.selector(SowModeDb.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -326,7 +326,7 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils3 = x.getDb(HMApplication.getDaoConfig());
                 List<IrrigateStageRecord> irrigateStageRecords = null;
                 try {
-                    irrigateStageRecords = dbUtils3.d(IrrigateStageRecord.class).g();
+                    irrigateStageRecords = dbUtils3.selector(IrrigateStageRecord.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }

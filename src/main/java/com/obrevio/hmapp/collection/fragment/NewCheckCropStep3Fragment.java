@@ -207,7 +207,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 				org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 				List<AffectedPartRecord> partRecords = null;
 				try {
-					partRecords = db.d(AffectedPartRecord.class).g();
+					partRecords = db.selector(AffectedPartRecord.class).findAll();
 				} catch (org.xutils.ex.DbException e) {
 					e.printStackTrace();
 				}
@@ -232,7 +232,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 				org.xutils.DbManager db2 = x.getDb(HMApplication.getDaoConfig());
 				List<AffectRecord> effectRecords = null;
 				try {
-					effectRecords = db2.d(AffectRecord.class).g();
+					effectRecords = db2.selector(AffectRecord.class).findAll();
 				} catch (org.xutils.ex.DbException e) {
 					ErrorLogger.logError(e);
 				}

@@ -482,8 +482,8 @@ public class LoginActivity extends BaseFragmentActivity {
                                 ActivityStackManager.getInstance().finishActivitiesOfClass(WelcomePagerActivity.class);
 
                                 org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
-                                db.a(memberType.class);
-                                db.c(loginRole.getMemberType());
+                                db.delete(memberType.class);
+                                db.save(loginRole.getMemberType());
                                 Log.i("用户角色个数", String.valueOf(loginRole.getMemberType().size()));
 
 

@@ -1225,13 +1225,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveFieldTypes(ArrayList<FieldTypeListBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(FieldTypeRecord.class);
+            db.delete(FieldTypeRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 FieldTypeListBean result = resultList.get(i);
                 FieldTypeRecord fieldTypeDB = new FieldTypeRecord();
                 fieldTypeDB.setCode(result.getCode());
                 fieldTypeDB.setName(result.getName());
-                db.c(fieldTypeDB);
+                db.save(fieldTypeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1241,13 +1241,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveSoilQualityTypes(ArrayList<SoilQualityTypeListBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(SoilQualityTypeDb.class);
+            db.delete(SoilQualityTypeDb.class);
             for (int i = 0; i < resultList.size(); i++) {
                 SoilQualityTypeListBean result = resultList.get(i);
                 SoilQualityTypeDb soilQualityTypeDB = new SoilQualityTypeDb();
                 soilQualityTypeDB.setCode(result.getCode());
                 soilQualityTypeDB.setName(result.getName());
-                db.c(soilQualityTypeDB);
+                db.save(soilQualityTypeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1257,13 +1257,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveSoilPhTypes(ArrayList<SoilPHTypeListBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(SoilPhTypeDb.class);
+            db.delete(SoilPhTypeDb.class);
             for (int i = 0; i < resultList.size(); i++) {
                 SoilPHTypeListBean result = resultList.get(i);
                 SoilPhTypeDb soilPhTypeDB = new SoilPhTypeDb();
                 soilPhTypeDB.setCode(result.getCode());
                 soilPhTypeDB.setName(result.getName());
-                db.c(soilPhTypeDB);
+                db.save(soilPhTypeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1273,13 +1273,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveFieldClearModes(ArrayList<FieldClearModeTypeListBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(FieldCleanModeRecord.class);
+            db.delete(FieldCleanModeRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 FieldClearModeTypeListBean result = resultList.get(i);
                 FieldCleanModeRecord fieldCleanModeDB = new FieldCleanModeRecord();
                 fieldCleanModeDB.setCode(result.getCode());
                 fieldCleanModeDB.setName(result.getName());
-                db.c(fieldCleanModeDB);
+                db.save(fieldCleanModeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1289,13 +1289,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveSpecialProcs(ArrayList<SpecialProcBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(SpecialProcRecord.class);
+            db.delete(SpecialProcRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 SpecialProcBean result = resultList.get(i);
                 SpecialProcRecord specialProcDB = new SpecialProcRecord();
                 specialProcDB.setCode(result.getCode());
                 specialProcDB.setName(result.getName());
-                db.c(specialProcDB);
+                db.save(specialProcDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1305,13 +1305,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveSowModes(ArrayList<SowModeBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(SowModeDb.class);
+            db.delete(SowModeDb.class);
             for (int i = 0; i < resultList.size(); i++) {
                 SowModeBean result = resultList.get(i);
                 SowModeDb sowModeDB = new SowModeDb();
                 sowModeDB.setCode(result.getCode());
                 sowModeDB.setName(result.getName());
-                db.c(sowModeDB);
+                db.save(sowModeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1321,13 +1321,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveIrrigateStages(ArrayList<IrrigateStageBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(IrrigateStageRecord.class);
+            db.delete(IrrigateStageRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 IrrigateStageBean result = resultList.get(i);
                 IrrigateStageRecord irrigateStageDB = new IrrigateStageRecord();
                 irrigateStageDB.setCode(result.getCode());
                 irrigateStageDB.setName(result.getName());
-                db.c(irrigateStageDB);
+                db.save(irrigateStageDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1337,13 +1337,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveFerts(ArrayList<FertBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(FertRecord.class);
+            db.delete(FertRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 FertBean result = resultList.get(i);
                 FertRecord fertDB = new FertRecord();
                 fertDB.setCode(result.getCode());
                 fertDB.setName(result.getName());
-                db.c(fertDB);
+                db.save(fertDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1353,13 +1353,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveFertModes(ArrayList<FertModeBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(FertModeRecord.class);
+            db.delete(FertModeRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 FertModeBean result = resultList.get(i);
                 FertModeRecord fertModeDB = new FertModeRecord();
                 fertModeDB.setCode(result.getCode());
                 fertModeDB.setName(result.getName());
-                db.c(fertModeDB);
+                db.save(fertModeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1369,7 +1369,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveOtherNames(ArrayList<OtherNameListBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(OtherNameListDb.class);
+            db.delete(OtherNameListDb.class);
             for (int i = 0; i < resultList.size(); i++) {
                 OtherNameListBean result = resultList.get(i);
                 OtherNameListDb otherNameDB = new OtherNameListDb();
@@ -1380,7 +1380,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 otherNameDB.setGrowthPeriodId(result.getGrowthPeriodID());
                 Log.i("soilPHDB", otherNameDB.toString());
                 Log.i("db", db.toString());
-                db.c(otherNameDB);
+                db.save(otherNameDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1390,21 +1390,21 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveCropPlantTypes(ArrayList<PlantTypeMenuBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(PlantTypeMenuDb.class);
+            db.delete(PlantTypeMenuDb.class);
             for (int i = 0; i < resultList.size(); i++) {
                 PlantTypeMenuBean result = resultList.get(i);
                 PlantTypeMenuDb plantTypeMenuDB = new PlantTypeMenuDb();
                 plantTypeMenuDB.setId(Integer.valueOf(result.getID()).intValue());
                 plantTypeMenuDB.setParentId(Integer.valueOf(result.getParentID()).intValue());
                 plantTypeMenuDB.setPlantTypeName(result.getPlantTypeName());
-                db.c(plantTypeMenuDB);
+                db.save(plantTypeMenuDB);
                 for (int z = 0; z < result.getSecondChild().size(); z++) {
                     SecondChildBean secondChild = result.getSecondChild().get(z);
                     PlantTypeMenuDb secondChildDB = new PlantTypeMenuDb();
                     secondChildDB.setId(Integer.valueOf(secondChild.getID()).intValue());
                     secondChildDB.setParentId(Integer.valueOf(secondChild.getParentID()).intValue());
                     secondChildDB.setPlantTypeName(secondChild.getPlantTypeName());
-                    db.c(secondChildDB);
+                    db.save(secondChildDB);
                     for (int y = 0; y < secondChild.getThreeChild().size(); y++) {
                         ThreeChildBean threeChild = secondChild.getThreeChild().get(y);
                         PlantTypeMenuDb threeChildDB = new PlantTypeMenuDb();
@@ -1413,7 +1413,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                         threeChildDB.setOtherNames(threeChild.getOtherNames());
                         threeChildDB.setPlantTypeId(Integer.valueOf(threeChild.getPlantTypeID()).intValue());
                         threeChildDB.setGrowthPeriodId(Integer.valueOf(threeChild.getGrowthPeriodID()).intValue());
-                        db.c(threeChildDB);
+                        db.save(threeChildDB);
                     }
                 }
             }
@@ -1425,21 +1425,21 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveFieldPlantTypes(ArrayList<PlantTypeMenuBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(PlantTypeMenuDb2.class);
+            db.delete(PlantTypeMenuDb2.class);
             for (int i = 0; i < resultList.size(); i++) {
                 PlantTypeMenuBean result = resultList.get(i);
                 PlantTypeMenuDb2 plantTypeMenuDB = new PlantTypeMenuDb2();
                 plantTypeMenuDB.setId(Integer.valueOf(result.getID()).intValue());
                 plantTypeMenuDB.setParentId(Integer.valueOf(result.getParentID()).intValue());
                 plantTypeMenuDB.setPlantTypeName(result.getPlantTypeName());
-                db.c(plantTypeMenuDB);
+                db.save(plantTypeMenuDB);
                 for (int z = 0; z < result.getSecondChild().size(); z++) {
                     SecondChildBean secondChild = result.getSecondChild().get(z);
                     PlantTypeMenuDb2 secondChildDB = new PlantTypeMenuDb2();
                     secondChildDB.setId(Integer.valueOf(secondChild.getID()).intValue());
                     secondChildDB.setParentId(Integer.valueOf(secondChild.getParentID()).intValue());
                     secondChildDB.setPlantTypeName(secondChild.getPlantTypeName());
-                    db.c(secondChildDB);
+                    db.save(secondChildDB);
                     for (int y = 0; y < secondChild.getThreeChild().size(); y++) {
                         ThreeChildBean threeChild = secondChild.getThreeChild().get(y);
                         PlantTypeMenuDb2 threeChildDB = new PlantTypeMenuDb2();
@@ -1448,7 +1448,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                         threeChildDB.setOtherNames(threeChild.getOtherNames());
                         threeChildDB.setPlantTypeId(Integer.valueOf(threeChild.getPlantTypeID()).intValue());
                         threeChildDB.setGrowthPeriodId(Integer.valueOf(threeChild.getGrowthPeriodID()).intValue());
-                        db.c(threeChildDB);
+                        db.save(threeChildDB);
                     }
                 }
             }
@@ -1460,13 +1460,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveAffectedParts(ArrayList<AffectedPartBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(AffectedPartRecord.class);
+            db.delete(AffectedPartRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 AffectedPartBean result = resultList.get(i);
                 AffectedPartRecord affectedPartDB = new AffectedPartRecord();
                 affectedPartDB.setCode(result.getCode());
                 affectedPartDB.setName(result.getName());
-                db.c(affectedPartDB);
+                db.save(affectedPartDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1476,13 +1476,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveAffects(ArrayList<AffectBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(AffectRecord.class);
+            db.delete(AffectRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 AffectBean result = resultList.get(i);
                 AffectRecord affectDB = new AffectRecord();
                 affectDB.setCode(result.getCode());
                 affectDB.setName(result.getName());
-                db.c(affectDB);
+                db.save(affectDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1492,13 +1492,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveFertDateTypes(ArrayList<FertDateTypeBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(FertDateTypeRecord.class);
+            db.delete(FertDateTypeRecord.class);
             for (int i = 0; i < resultList.size(); i++) {
                 FertDateTypeBean result = resultList.get(i);
                 FertDateTypeRecord fertDateTypeDB = new FertDateTypeRecord();
                 fertDateTypeDB.setCode(result.getCode());
                 fertDateTypeDB.setName(result.getName());
-                db.c(fertDateTypeDB);
+                db.save(fertDateTypeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1510,13 +1510,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveCheckCropProvinces(ArrayList<CheckCropBaseProvinceBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(CheckCropBaseProvinceDB.class);
+            db.delete(CheckCropBaseProvinceDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseProvinceBean result = resultList.get(i);
                 CheckCropBaseProvinceDB checkCropBaseProvinceDB = new CheckCropBaseProvinceDB();
                 checkCropBaseProvinceDB.setCode(result.getID());
                 checkCropBaseProvinceDB.setName(result.getName());
-                db.c(checkCropBaseProvinceDB);
+                db.save(checkCropBaseProvinceDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1526,13 +1526,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveCheckCropAffectTypes(ArrayList<CheckCropBaseAffectTypeBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(CheckCropBaseAffectTypeDB.class);
+            db.delete(CheckCropBaseAffectTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseAffectTypeBean result = resultList.get(i);
                 CheckCropBaseAffectTypeDB checkCropBaseAffectTypeDB = new CheckCropBaseAffectTypeDB();
                 checkCropBaseAffectTypeDB.setCode(result.getCode());
                 checkCropBaseAffectTypeDB.setName(result.getName());
-                db.c(checkCropBaseAffectTypeDB);
+                db.save(checkCropBaseAffectTypeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1542,13 +1542,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveCheckCropFieldTypes(ArrayList<CheckCropBaseFieldTypeBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(CheckCropBaseFieldTypeDB.class);
+            db.delete(CheckCropBaseFieldTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseFieldTypeBean result = resultList.get(i);
                 CheckCropBaseFieldTypeDB checkCropBaseFieldTypeDB = new CheckCropBaseFieldTypeDB();
                 checkCropBaseFieldTypeDB.setCode(result.getCode());
                 checkCropBaseFieldTypeDB.setName(result.getName());
-                db.c(checkCropBaseFieldTypeDB);
+                db.save(checkCropBaseFieldTypeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1558,13 +1558,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveCheckCropSoilQualityTypes(ArrayList<CheckCropBaseQualityTypeBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(CheckCropBaseQualityTypeDB.class);
+            db.delete(CheckCropBaseQualityTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseQualityTypeBean result = resultList.get(i);
                 CheckCropBaseQualityTypeDB checkCropBaseQualityTypeDB = new CheckCropBaseQualityTypeDB();
                 checkCropBaseQualityTypeDB.setCode(result.getCode());
                 checkCropBaseQualityTypeDB.setName(result.getName());
-                db.c(checkCropBaseQualityTypeDB);
+                db.save(checkCropBaseQualityTypeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1574,13 +1574,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveCheckCropSpecialProcTypes(ArrayList<CheckCropSpecialProcTypeBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(CheckCropSpecialProcTypeDB.class);
+            db.delete(CheckCropSpecialProcTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropSpecialProcTypeBean result = resultList.get(i);
                 CheckCropSpecialProcTypeDB checkCropSpecialProcTypeDB = new CheckCropSpecialProcTypeDB();
                 checkCropSpecialProcTypeDB.setCode(result.getCode());
                 checkCropSpecialProcTypeDB.setName(result.getName());
-                db.c(checkCropSpecialProcTypeDB);
+                db.save(checkCropSpecialProcTypeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1590,13 +1590,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveCheckCropFertTypes(ArrayList<CheckCropBaseFertTypeBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(CheckCropBaseFertTypeDB.class);
+            db.delete(CheckCropBaseFertTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseFertTypeBean result = resultList.get(i);
                 CheckCropBaseFertTypeDB checkCropBaseFertTypeDB = new CheckCropBaseFertTypeDB();
                 checkCropBaseFertTypeDB.setCode(result.getCode());
                 checkCropBaseFertTypeDB.setName(result.getName());
-                db.c(checkCropBaseFertTypeDB);
+                db.save(checkCropBaseFertTypeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1606,13 +1606,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveCheckCropPharmacyTypes(ArrayList<CheckCropPharmacyTypeBean> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(CheckCropPharmacyTypeDB.class);
+            db.delete(CheckCropPharmacyTypeDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropPharmacyTypeBean result = resultList.get(i);
                 CheckCropPharmacyTypeDB checkCropPharmacyTypeDB = new CheckCropPharmacyTypeDB();
                 checkCropPharmacyTypeDB.setCode(result.getCode());
                 checkCropPharmacyTypeDB.setName(result.getName());
-                db.c(checkCropPharmacyTypeDB);
+                db.save(checkCropPharmacyTypeDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -1622,13 +1622,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void saveCheckCropAffectedPartTypes(ArrayList<CheckCropBaseAffectedPartType> resultList) {
         try {
             org.xutils.DbManager db = x.getDb(dbConfig);
-            db.a(CheckCropBaseAffectedPartDB.class);
+            db.delete(CheckCropBaseAffectedPartDB.class);
             for (int i = 0; i < resultList.size(); i++) {
                 CheckCropBaseAffectedPartType result = resultList.get(i);
                 CheckCropBaseAffectedPartDB checkCropBaseAffectedPartDB = new CheckCropBaseAffectedPartDB();
                 checkCropBaseAffectedPartDB.setCode(result.getCode());
                 checkCropBaseAffectedPartDB.setName(result.getName());
-                db.c(checkCropBaseAffectedPartDB);
+                db.save(checkCropBaseAffectedPartDB);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();

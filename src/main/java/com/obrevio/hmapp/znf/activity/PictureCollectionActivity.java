@@ -135,9 +135,8 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 		DbManager dbUtils = x.getDb(HMApplication
 				.getDaoConfig());
 		try {
-			List<CollectPictureRecord> cityInfos = dbUtils
-					.d(CollectPictureRecord.class)
-					.a("Id", true).g();
+			List<CollectPictureRecord> cityInfos = dbUtils.selector(CollectPictureRecord.class)
+					.orderBy("Id", true).findAll();
 			if (cityInfos != null) {
 				cachedList.clear();
 				for (CollectPictureRecord record : cityInfos) {

@@ -345,7 +345,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		if (AppSettings.getInstance().getVersionState() == 2) {
 			org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 			try {
-				db.a(NewInvoicePriceRecord.class);
+				db.delete(NewInvoicePriceRecord.class);
 			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
@@ -409,7 +409,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		List<String> updateTokens = new ArrayList<String>();
 		org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 		try {
-			List<StartDiagramRecord> records = db.c(StartDiagramRecord.class);
+			List<StartDiagramRecord> records = db.findAll(StartDiagramRecord.class);
 			if (records != null) {
 				for (int i = 0; i < records.size(); i++) {
 					updateTokens.add(records.get(i).getUpdateToken());
@@ -1169,8 +1169,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		boolean isClean = false;
 		org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 		try {
-			List<StartDiagramRecord> records = db.c(StartDiagramRecord.class);
-			db.e(records);
+			List<StartDiagramRecord> records = db.findAll(StartDiagramRecord.class);
+			db.delete(records);
 			isClean = true;
 		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
@@ -1182,7 +1182,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	private void loadCachedImageRecords() {
 		org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 		try {
-			List<StartDiagramRecord> records = db.c(StartDiagramRecord.class);
+			List<StartDiagramRecord> records = db.findAll(StartDiagramRecord.class);
 			handleCachedImages(records);
 		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
@@ -1318,8 +1318,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
 						org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 						// The memberType table is cleared before the member types from this login
 						// are saved.
-						db.a(memberType.class);
-						db.c(detailLoginRole.getMemberType());
+						db.delete(memberType.class);
+						db.save(detailLoginRole.getMemberType());
 						startWebView(
 								(String) AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", ""),
 								(String) AppSettings.getInstance().getPreference("HMMemberId", ""));

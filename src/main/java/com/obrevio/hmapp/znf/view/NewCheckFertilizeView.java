@@ -146,7 +146,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
 
         // 施肥时期查询
         try {
-            dateTypes = daoSession.d(FertDateTypeRecord.class).g();
+            dateTypes = daoSession.selector(FertDateTypeRecord.class).findAll();
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
 
         // 施肥种类查询
         try {
-            ferRecords = daoSession.d(FertRecord.class).g();
+            ferRecords = daoSession.selector(FertRecord.class).findAll();
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
 
         // 施肥方式查询
         try {
-            modes = daoSession.d(FertModeRecord.class).g();
+            modes = daoSession.selector(FertModeRecord.class).findAll();
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }

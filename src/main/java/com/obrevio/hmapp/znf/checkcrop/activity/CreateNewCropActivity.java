@@ -464,7 +464,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
         List<CheckCropBaseBaseDB> cropBaseBaseDBList = null;
         try {
             Class aClass = Class.forName(dbStrings);
-            cropBaseBaseDBList = x.getDb(HMApplication.getDaoConfig()).d(aClass).g();
+            cropBaseBaseDBList = x.getDb(HMApplication.getDaoConfig()).selector(aClass).findAll();
             if (cropBaseBaseDBList != null) {
                 int size = cropBaseBaseDBList.size();
                 for (int i = 0; i < size; i++) {
@@ -635,7 +635,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                 break;
             case R.id.rl_newcrop_areatype:
                 try {
-                    list = manager.d(CheckCropBaseFieldTypeDB.class).g();
+                    list = manager.selector(CheckCropBaseFieldTypeDB.class).findAll();
                 } catch (org.xutils.ex.DbException dbException) {
                     dbException.printStackTrace();
                 }
@@ -655,7 +655,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                 break;
             case R.id.rl_newcrop_areazhidi:
                 try {
-                    list = manager.d(CheckCropBaseQualityTypeDB.class).g();
+                    list = manager.selector(CheckCropBaseQualityTypeDB.class).findAll();
                 } catch (org.xutils.ex.DbException dbException) {
                     dbException.printStackTrace();
                 }
@@ -678,7 +678,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                 break;
             case R.id.rl_newcrop_zhongzideal:
                 try {
-                    list = manager.d(CheckCropSpecialProcTypeDB.class).g();
+                    list = manager.selector(CheckCropSpecialProcTypeDB.class).findAll();
                 } catch (org.xutils.ex.DbException dbException) {
                     dbException.printStackTrace();
                 }

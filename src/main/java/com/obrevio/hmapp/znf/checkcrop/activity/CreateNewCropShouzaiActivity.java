@@ -242,7 +242,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			@SuppressWarnings("rawtypes")
 			Class db = Class.forName(table);;
 			org.xutils.DbManager dba = x.getDb(HMApplication.getDaoConfig());
-			List<CheckCropBaseBaseDB> dbb=dba.d(db).g();
+			List<CheckCropBaseBaseDB> dbb=dba.selector(db).findAll();
 			if(dbb!=null){
 				//获取解析的数据
 				int size = dbb.size();
@@ -316,7 +316,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			break;
 		case R.id.rl_newcrop_shouzaipart:
 			try {
-				data= db.d(CheckCropBaseAffectedPartDB.class).g();
+				data= db.selector(CheckCropBaseAffectedPartDB.class).findAll();
 			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
@@ -336,7 +336,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			break;
 		case R.id.rl_newcrop_shouzaitype:
 			try {
-				data= db.d(CheckCropBaseAffectTypeDB.class).g();
+				data= db.selector(CheckCropBaseAffectTypeDB.class).findAll();
 			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}

@@ -141,8 +141,8 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 			org.xutils.DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
 			List<CheckCropBaseFertTypeDB> typeData = null;
 			try {
-				typeData = dbManager.d(CheckCropBaseFertTypeDB.class)
-						.g();
+				typeData = dbManager.selector(CheckCropBaseFertTypeDB.class)
+						.findAll();
 			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
@@ -177,7 +177,7 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 			Class<?> demo = Class.forName(className);
 			// 获取基类database对象
 			org.xutils.DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
-			List<?> threeTypeData = dbManager.d(demo).g();
+			List<?> threeTypeData = dbManager.selector(demo).findAll();
 			if (null != threeTypeData) {
 				for (int i = 0; i < threeTypeData.size(); i++) {
 					threeType = typeCode.equals(((CheckCropBaseBaseDB) threeTypeData

@@ -119,7 +119,7 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 			Class<?> demo = Class.forName(className);
 			// 获取基类database对象
 			org.xutils.DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
-			List<?> threeTypeData = dbManager.d(demo).g();
+			List<?> threeTypeData = dbManager.selector(demo).findAll();
 			if (null != threeTypeData) {
 				for (int i = 0; i < threeTypeData.size(); i++) {
 					threeType = typeCode.equals(((CheckCropBaseBaseDB) threeTypeData
@@ -173,8 +173,8 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 			org.xutils.DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
 			List<CheckCropPharmacyTypeDB> typeData = null;
 			try {
-				typeData = dbManager.d(CheckCropPharmacyTypeDB.class)
-						.g();
+				typeData = dbManager.selector(CheckCropPharmacyTypeDB.class)
+						.findAll();
 			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}

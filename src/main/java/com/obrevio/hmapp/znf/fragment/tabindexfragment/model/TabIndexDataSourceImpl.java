@@ -310,7 +310,7 @@ public class TabIndexDataSourceImpl implements TabIndexDataSource {
             DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
             if (olist.size() != 0) {
                 // clear the stored rules before saving the new ones
-                dbManager.a(NewInvoiceRecord.class);
+                dbManager.delete(NewInvoiceRecord.class);
             }
             // Each bean is stored with only its product name and scan code prefix.
             for (int i = 0; i < olist.size(); i++) {
@@ -318,7 +318,7 @@ public class TabIndexDataSourceImpl implements TabIndexDataSource {
                 NewInvoiceRecord record = new NewInvoiceRecord();
                 record.setProductName(bean.getProductName());
                 record.setScanCodePrefix(bean.getScanCodePrefix());
-                dbManager.c(record);
+                dbManager.save(record);
             }
         } catch (DbException e) {
             e.printStackTrace();
