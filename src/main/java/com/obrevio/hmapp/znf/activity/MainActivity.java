@@ -489,7 +489,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     public void onEvent(CurrentLocationBean currentLocationBean) {
         AMapLocation amapLocation = currentLocationBean.getLoc();
         if (amapLocation != null) {
-            String address = amapLocation.h();
+            String address = amapLocation.getAddress();
             AppSettings.getInstance().putPreference("CurrentAddress", address);
             Log.i("EVENTBUS获取定位信息", address);
             stopService(new Intent(this, LocationService2.class));

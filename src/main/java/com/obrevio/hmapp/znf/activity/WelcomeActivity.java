@@ -648,7 +648,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		// A file already in the cache is loaded from disk. Otherwise the image is fetched from the
 		// URL while a copy is downloaded separately.
 		if (imageFile.isFile()) {
-			Glide.with(this).a(imageFile).f().a(img);
+			Glide.with(this).load(imageFile).crossFade().into(img);
 		} else {
 			ImageLoader2.loadUrlImageNoPlaceholder(imgUrl, img);
 		}

@@ -1,0 +1,67 @@
+package com.obrevio.hmapp.znf.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obrevio.hmapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The app's start: launcher screen, guide pages on a first run, then the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    static Intent nextStarted(android.app.Activity activity, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+        return next;
+    }
+
+    @Test
+    public void firstRunGoesThroughTheGuidePagesToTheLoginScreen() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent guide = nextStarted(welcome, 20000);
+        assertNotNull("the launcher screen opened nothing", guide);
+        assertEquals(WelcomePagerActivity.class.getName(), guide.getComponent().getClassName());
+
+        WelcomePagerActivity pager = Robolectric.buildActivity(WelcomePagerActivity.class, guide).setup().get();
+        ViewPager pages = (ViewPager) pager.findViewById(R.id.vp_welcomePager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.rLayout_btnContent).getVisibility());
+        pager.findViewById(R.id.btn_login).performClick();
+        Intent login = shadowOf(pager).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyPhoneNumberIsRefused() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.et_phoneNumber)).setText("");
+        ((EditText) login.findViewById(R.id.et_passWorld)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView message = (TextView) login.findViewById(R.id.tv_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals("手机号码错误", message.getText().toString());
+    }
+}
