@@ -1,0 +1,135 @@
+package com.obrevio.hmapp.stub.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The stand-in server's rules that the app's jobs rest on, driven through the app's wire formats. */
+public class StubServerTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void registeredAccountLogsInWithItsPasswordOnly() throws Exception {
+        String phone = "13800000001";
+        // image captcha, then the text-message code it sends
+        JsonObject captcha = sealed("/HMApi/PictureCode/ImgCode", obj("Version", "1.0"));
+        StringBuilder picked = new StringBuilder();
+        for (JsonElement img : captcha.getAsJsonArray("Imglist")) {
+            String des = img.getAsJsonObject().get("DES").getAsString();
+            if (des.equals(captcha.get("Name").getAsString())) picked.append(picked.length() > 0 ? "," : "").append(des);
+        }
+        JsonObject sent = sealed("/HMApi/PictureCode/VerificationCode", obj("GroupID", captcha.get("ID").getAsString(),
+                "GroupName", captcha.get("Name").getAsString(), "ImgIds", picked.toString(), "MobilePhone", phone, "SendType", "1"));
+        assertEquals("0", sent.get("code").getAsString());
+        String code = server.backend().smsCode(phone);
+        assertNotNull(code);
+        assertEquals("0", sealed("/HMApi/MessageCode/Judge", obj("MobilePhone", phone, "SendCode", code, "SendType", "1")).get("code").getAsString());
+
+        JsonObject registered = sealed("/HMApi/Account/NewRegister", obj("MobilePhone", phone, "Name", "老王", "Password", "c2VjcmV0",
+                "MemberTypeCode", "Farmer", "SendCode", code));
+        assertEquals("0", registered.get("code").getAsString());
+        assertEquals("40102", sealed("/HMApi/Account/NewRegister", obj("MobilePhone", phone, "Password", "x", "SendCode", code))
+                .get("code").getAsString());
+
+        JsonObject login = sealed("/HMApi/Account/NewLogin", obj("IP", "", "MobilePhone", phone, "PassWord", "c2VjcmV0"));
+        assertEquals("0", login.get("code").getAsString());
+        assertEquals(phone, login.getAsJsonObject("Member").get("MobilePhone").getAsString());
+        JsonArray roles = login.getAsJsonArray("MemberType");
+        assertEquals(1, roles.size());
+        JsonObject role = sealed("/HMAPI/Account/NewSelectedRole", obj("MemberID", roles.get(0).getAsJsonObject().get("MemberID").getAsString(),
+                "Access_Token", login.getAsJsonObject("Member").get("Access_Token").getAsString(), "MemberTypeCode", "Farmer", "RegistrationID", ""));
+        assertEquals("0", role.get("code").getAsString());
+        assertEquals("老王", role.get("Name").getAsString());
+
+        assertEquals("40101", sealed("/HMApi/Account/NewLogin", obj("MobilePhone", phone, "PassWord", "d3Jvbmc=")).get("code").getAsString());
+        assertEquals("40107", sealed("/HMApi/Account/NewLogin", obj("MobilePhone", "13800000002", "PassWord", "c2VjcmV0")).get("code").getAsString());
+    }
+
+    @Test
+    public void storeListsWhatWasAddedPageByPageAndForgetsWhatWasDeleted() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            assertEquals("0", sealed("/NYCircleAPI/DynamicApi/AddDynamic", obj("MemberID", "7", "Contents", "post " + i)).get("code").getAsString());
+        }
+        JsonObject page1 = sealed("/NYCircleAPI/DynamicApi/GetDynamicList", obj("MemberID", "7", "PageIndex", "1", "PageSize", "2"));
+        assertEquals(3, page1.get("Total").getAsInt());
+        JsonArray rows = page1.getAsJsonArray("result");
+        assertEquals(2, rows.size());
+        assertEquals("post 3", rows.get(0).getAsJsonObject().get("Contents").getAsString());
+        JsonArray page2 = sealed("/NYCircleAPI/DynamicApi/GetDynamicList", obj("MemberID", "7", "PageIndex", "2", "PageSize", "2")).getAsJsonArray("result");
+        assertEquals("post 1", page2.get(0).getAsJsonObject().get("Contents").getAsString());
+
+        String id = rows.get(0).getAsJsonObject().get("ID").getAsString();
+        assertEquals("0", sealed("/NYCircleAPI/DynamicApi/DeleteDynamic", obj("ID", id)).get("code").getAsString());
+        JsonArray left = sealed("/NYCircleAPI/DynamicApi/GetDynamicList", obj("MemberID", "7")).getAsJsonArray("result");
+        assertEquals(2, left.size());
+        assertTrue(!left.toString().contains("post 3"));
+        assertEquals("-1", sealed("/NYCircleAPI/DynamicApi/DeleteDynamic", obj("ID", id)).get("code").getAsString());
+    }
+
+    /** Posts the params the way the app does (A = DES(JSON{A: ts, N: params}) + key letters) and opens the answer. */
+    private JsonObject sealed(String path, JsonObject params) throws Exception {
+        String key = "38217465";
+        JsonObject env = new JsonObject();
+        env.addProperty("A", String.valueOf(System.currentTimeMillis() / 1000));
+        env.add("N", params);
+        Map<String, String> form = new LinkedHashMap<String, String>();
+        form.put("A", Envelope.seal(key, env.toString()));
+        return new JsonParser().parse(Envelope.decrypt(key, post(path, form))).getAsJsonObject();
+    }
+
+    private String post(String path, Map<String, String> form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            body.append(body.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            for (int b; (b = in.read()) >= 0; ) buf.write(b);
+        }
+        return buf.toString("UTF-8");
+    }
+
+    private static JsonObject obj(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
+        return o;
+    }
+}
