@@ -96,6 +96,39 @@ public class StubServerTest {
         assertEquals("-1", sealed("/NYCircleAPI/DynamicApi/DeleteDynamic", obj("ID", id)).get("code").getAsString());
     }
 
+    @Test
+    public void signOnElsewhereKicksTheFirstDevice() throws Exception {
+        final java.util.concurrent.BlockingQueue<String> first = new java.util.concurrent.LinkedBlockingQueue<String>();
+        final java.util.concurrent.BlockingQueue<String> second = new java.util.concurrent.LinkedBlockingQueue<String>();
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.WebSocket a = client.newWebSocket(new okhttp3.Request.Builder().url(server.url().replace("http", "ws") + "/SSO").build(), collect(first));
+        assertEquals("0", type(first.poll(5, java.util.concurrent.TimeUnit.SECONDS)));
+        a.send("{\"content\":\"\",\"type\":\"1\",\"mobilephone\":\"13800000003\",\"mobilephoneID\":\"device-a\"}");
+        a.send("a");
+        assertEquals("a", first.poll(5, java.util.concurrent.TimeUnit.SECONDS));
+        okhttp3.WebSocket b = client.newWebSocket(new okhttp3.Request.Builder().url(server.url().replace("http", "ws") + "/SSO").build(), collect(second));
+        assertEquals("0", type(second.poll(5, java.util.concurrent.TimeUnit.SECONDS)));
+        b.send("{\"content\":\"\",\"type\":\"1\",\"mobilephone\":\"13800000003\",\"mobilephoneID\":\"device-b\"}");
+        assertEquals("2", type(first.poll(5, java.util.concurrent.TimeUnit.SECONDS)));
+        b.send("a");
+        assertEquals("a", second.poll(5, java.util.concurrent.TimeUnit.SECONDS));
+        a.close(1000, null);
+        b.close(1000, null);
+    }
+
+    private static okhttp3.WebSocketListener collect(final java.util.concurrent.BlockingQueue<String> into) {
+        return new okhttp3.WebSocketListener() {
+            @Override
+            public void onMessage(okhttp3.WebSocket webSocket, String text) {
+                into.add(text);
+            }
+        };
+    }
+
+    private static String type(String message) {
+        return new JsonParser().parse(message).getAsJsonObject().get("type").getAsString();
+    }
+
     /** Posts the params the way the app does (A = DES(JSON{A: ts, N: params}) + key letters) and opens the answer. */
     private JsonObject sealed(String path, JsonObject params) throws Exception {
         String key = "38217465";
