@@ -61,6 +61,12 @@ public class Backend {
     private static final Set<String> BOOKKEEPING = new HashSet<String>(Arrays.asList("mtoken", "access_token", "appid", "sign",
             "noncestr", "logintoken", "deviceinfo", "clienttype", "versionno", "patchlist", "clientip", "version", "pageindex",
             "pagesize", "keywords", "keyword", "condition", "tops", "ip", "registrationid"));
+    /** Lists a caller reads under its own key instead of "result" ("" = the bare array is the whole answer). */
+    private static final Map<String, String> LIST_KEYS = new HashMap<String, String>();
+    /** Single records a caller reads under its own key instead of "result" ("" = its fields at the top level). */
+    private static final Map<String, String> RECORD_KEYS = new HashMap<String, String>();
+    /** Paths that keep what they are sent although their names say nothing of it. */
+    private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart"));
     private static final String[] CAPTCHA_WORDS = {"苹果", "玉米", "小麦", "水稻", "棉花", "大豆"};
 
     static {
@@ -69,6 +75,11 @@ public class Backend {
         ROLE_NAMES.put("Expert", "专家");
         ROLE_NAMES.put("User", "员工");
         ROLE_NAMES.put("Retailer", "零售商");
+        LIST_KEYS.put("myinfo/carousel", "ImageList");
+        LIST_KEYS.put("salebook/getscancoderule", "olist");
+        LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
+        RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
+        RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
     }
 
     private final String base;
@@ -158,7 +169,8 @@ public class Backend {
         }
         Call c = new Call(r);
         JsonObject reply = c.badSign ? fail("-1", "签名错误") : route(c);
-        String text = reply.toString();
+        String listKey = LIST_KEYS.get(c.controller + "/" + c.action);
+        String text = "".equals(listKey) && reply.has("result") ? reply.get("result").toString() : reply.toString();
         if (c.key != null) return StubServer.Response.text("text/plain", Envelope.encrypt(c.key, text));
         return StubServer.Response.text("application/json", text);
     }
@@ -485,13 +497,14 @@ public class Backend {
     private JsonObject store(Call c) {
         String original = originalAction(c.r.path, c.controller);
         List<JsonObject> table = table(collection(c.controller, c.action));
-        JsonArray urls = new JsonArray();
+        JsonArray urls = new JsonArray(), paths = new JsonArray();
         for (Map.Entry<String, byte[]> f : c.r.files.entrySet()) {
-            String id = next() + "-" + f.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
+            String id = next() + "-" + f.getKey().substring(f.getKey().indexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
             files.put(id, f.getValue());
+            paths.add("files/" + id);
             urls.add(base + "/files/" + id);
         }
-        if (ADD.matcher(original).find() || urls.size() > 0) {
+        if (ADD.matcher(original).find() || urls.size() > 0 || ADD_PATHS.contains(c.controller + "/" + c.action)) {
             JsonObject record = new JsonObject();
             for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
                 if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT)) || e.getKey().equalsIgnoreCase("Version")) record.add(e.getKey(), e.getValue());
@@ -502,7 +515,7 @@ public class Backend {
             table.add(record);
             JsonObject reply = ok("提交成功");
             reply.add("result", urls.size() > 0 ? urls : record);
-            if (urls.size() > 0) reply.add("urlList", urls);
+            if (urls.size() > 0) reply.add("urlList", paths);
             return reply;
         }
         List<JsonObject> hits = matching(table, c);
@@ -522,21 +535,27 @@ public class Backend {
             return reply;
         }
         String lower = original.toLowerCase(Locale.ROOT);
-        boolean many = lower.contains("list") || lower.matches("^(get_?)?[a-z]*s$") || lower.matches("^(query|search|choice|select).*");
+        String listKey = LIST_KEYS.get(c.controller + "/" + c.action);
+        boolean many = listKey != null || lower.contains("list") || lower.matches("^(get_?)?[a-z]*s$") || lower.matches("^(query|search|choice|select).*");
         if (many && idOf(table, c) == null) {
             List<JsonObject> newestFirst = new ArrayList<JsonObject>(hits);
             java.util.Collections.reverse(newestFirst);
-            int size = (int) number(new JsonPrimitive(c.str("PageSize"))), page = Math.max(1, (int) number(new JsonPrimitive(c.str("PageIndex"))));
+            int size = (int) number(new JsonPrimitive(c.str("PageSize").isEmpty() ? c.str("tops") : c.str("PageSize"))), page = Math.max(1, (int) number(new JsonPrimitive(c.str("PageIndex"))));
             List<JsonObject> shown = size <= 0 ? newestFirst
                     : newestFirst.subList(Math.min(newestFirst.size(), (page - 1) * size), Math.min(newestFirst.size(), page * size));
             JsonObject reply = ok("成功");
             reply.add("result", array(shown));
+            if (listKey != null && !listKey.isEmpty()) reply.add(listKey, array(shown));
             reply.addProperty("Total", hits.size());
             return reply;
         }
         if (hits.isEmpty()) return fail("-1", "暂无数据");
-        JsonObject reply = ok("成功");
-        reply.add("result", hits.get(hits.size() - 1));
+        JsonObject reply = ok("成功"), record = hits.get(hits.size() - 1);
+        String recordKey = RECORD_KEYS.get(c.controller + "/" + c.action);
+        if ("".equals(recordKey)) {
+            for (Map.Entry<String, JsonElement> e : record.entrySet()) reply.add(e.getKey(), e.getValue());
+        }
+        reply.add(recordKey == null || recordKey.isEmpty() ? "result" : recordKey, record);
         return reply;
     }
 

@@ -63,15 +63,6 @@ public class Envelope {
         return encrypt(key, json) + letters;
     }
 
-    /** MToken = MD5(DES_{permute(ts)}(data) + rotate(ts)), as SignUtil.signRequest computes it. */
-    public static String mtoken(String data, String ts) throws Exception {
-        String permuted = ts.substring(3, 6) + ts.substring(ts.length() - 2) + ts.substring(ts.length() - 4, ts.length() - 2)
-                + ts.charAt(2) + ts.charAt(1) + ts.charAt(0);
-        permuted = permuted.substring(1, permuted.length() - 1);
-        String rotated = ts.substring(ts.length() - 4, ts.length() - 2) + ts.substring(0, 3) + ts.substring(ts.length() - 2) + ts.substring(3, 6);
-        return md5(encrypt(permuted, data) + rotated);
-    }
-
     /** The inventory module's Sign: MD5 of "k=v&..." over the sorted non-empty params, then "Key=token", upper case. */
     public static String jxcSign(Map<String, String> params, String token) {
         List<String> keys = new ArrayList<String>(params.keySet());

@@ -37,7 +37,7 @@ public class StubServer {
         public final Map<String, String> headers = new LinkedHashMap<String, String>();
         /** Query and form fields (multipart text parts too), in the order sent. */
         public final Map<String, String> fields = new LinkedHashMap<String, String>();
-        /** Uploaded files of a multipart body: file name -> bytes. */
+        /** Uploaded files of a multipart body: "field/file name" -> bytes. */
         public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
     }
 
@@ -195,7 +195,7 @@ public class StubServer {
     private static void readFields(Request r, byte[] body) throws IOException {
         String type = r.contentType.toLowerCase(Locale.ROOT);
         if (type.startsWith("multipart/")) {
-            multipart(r, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            multipart(r, body, r.contentType.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             return;
         }
         r.body = new String(body, StandardCharsets.UTF_8);
@@ -224,10 +224,11 @@ public class StubServer {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            String field = name.find() ? name.group(1) : "";
             if (file.find()) {
-                r.files.put(file.group(1).isEmpty() ? "file" : file.group(1), bytes);
-            } else if (name.find()) {
-                r.fields.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+                r.files.put(field + "/" + (file.group(1).isEmpty() ? "file" : file.group(1)), bytes);
+            } else {
+                r.fields.put(field, new String(bytes, StandardCharsets.UTF_8));
             }
         }
     }
