@@ -97,6 +97,33 @@ public class StubServerTest {
     }
 
     @Test
+    public void inventoryLoginTakesOnlyCorrectlySignedPostsAndItsTokenSignsTheNext() throws Exception {
+        server.backend().addAccount("13800000004", "cGFzcw==", "农资店", "Dealer");
+        Map<String, String> login = new LinkedHashMap<String, String>();
+        login.put("LoginName", "13800000004");
+        login.put("PassWord", "cGFzcw==");
+        login.put("NonceStr", "0123456789abcdef0123456789abcdef");
+        login.put("Sign", "0");
+        assertEquals("-1", json(post("/api/v2/Account/Login", login)).get("code").getAsString());
+        login.put("Sign", Envelope.jxcSign(login, "jenotjxc"));
+        JsonObject result = json(post("/api/v2/Account/Login", login)).getAsJsonObject("result");
+        String token = result.get("logintoken").getAsString();
+
+        Map<String, String> tiles = new LinkedHashMap<String, String>();
+        tiles.put("deviceInfo", "");
+        tiles.put("LoginToken", token);
+        tiles.put("MemberID", result.getAsJsonObject("memberlist").get("memberid").getAsString());
+        tiles.put("Sign", Envelope.jxcSign(tiles, token));
+        JsonObject permissions = json(post("/api/v2/Account/GetAccountPermissionForPhone", tiles));
+        assertEquals("0", permissions.get("code").getAsString());
+        assertEquals("wholesaleSales", permissions.getAsJsonObject("result").getAsJsonArray("data").get(0).getAsJsonObject().get("PhoneCode").getAsString());
+    }
+
+    private static JsonObject json(String text) {
+        return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    @Test
     public void signOnElsewhereKicksTheFirstDevice() throws Exception {
         final java.util.concurrent.BlockingQueue<String> first = new java.util.concurrent.LinkedBlockingQueue<String>();
         final java.util.concurrent.BlockingQueue<String> second = new java.util.concurrent.LinkedBlockingQueue<String>();
