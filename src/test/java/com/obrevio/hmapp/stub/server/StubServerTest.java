@@ -125,31 +125,54 @@ public class StubServerTest {
 
     @Test
     public void signOnElsewhereKicksTheFirstDevice() throws Exception {
-        final java.util.concurrent.BlockingQueue<String> first = new java.util.concurrent.LinkedBlockingQueue<String>();
-        final java.util.concurrent.BlockingQueue<String> second = new java.util.concurrent.LinkedBlockingQueue<String>();
-        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
-        okhttp3.WebSocket a = client.newWebSocket(new okhttp3.Request.Builder().url(server.url().replace("http", "ws") + "/SSO").build(), collect(first));
-        assertEquals("0", type(first.poll(5, java.util.concurrent.TimeUnit.SECONDS)));
+        Ws a = new Ws(), b = new Ws();
+        assertEquals("0", type(a.read()));
         a.send("{\"content\":\"\",\"type\":\"1\",\"mobilephone\":\"13800000003\",\"mobilephoneID\":\"device-a\"}");
         a.send("a");
-        assertEquals("a", first.poll(5, java.util.concurrent.TimeUnit.SECONDS));
-        okhttp3.WebSocket b = client.newWebSocket(new okhttp3.Request.Builder().url(server.url().replace("http", "ws") + "/SSO").build(), collect(second));
-        assertEquals("0", type(second.poll(5, java.util.concurrent.TimeUnit.SECONDS)));
+        assertEquals("a", a.read());
+        assertEquals("0", type(b.read()));
         b.send("{\"content\":\"\",\"type\":\"1\",\"mobilephone\":\"13800000003\",\"mobilephoneID\":\"device-b\"}");
-        assertEquals("2", type(first.poll(5, java.util.concurrent.TimeUnit.SECONDS)));
+        assertEquals("2", type(a.read()));
         b.send("a");
-        assertEquals("a", second.poll(5, java.util.concurrent.TimeUnit.SECONDS));
-        a.close(1000, null);
-        b.close(1000, null);
+        assertEquals("a", b.read());
+        a.socket.close();
+        b.socket.close();
     }
 
-    private static okhttp3.WebSocketListener collect(final java.util.concurrent.BlockingQueue<String> into) {
-        return new okhttp3.WebSocketListener() {
-            @Override
-            public void onMessage(okhttp3.WebSocket webSocket, String text) {
-                into.add(text);
-            }
-        };
+    /** A websocket client as the app's (masked text frames) to /SSO. */
+    private class Ws {
+        final java.net.Socket socket;
+        final InputStream in;
+
+        Ws() throws Exception {
+            URL url = new URL(server.url());
+            socket = new java.net.Socket(url.getHost(), url.getPort());
+            socket.setSoTimeout(5000);
+            socket.getOutputStream().write(("GET /SSO HTTP/1.1\r\nHost: x\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                    + "Sec-WebSocket-Key: dGhlIHNhbXBsZSBub25jZQ==\r\nSec-WebSocket-Version: 13\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            in = socket.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) head.append((char) in.read());
+            assertTrue(head.toString().contains("s3pPLMBiTxaQ9kYGzzhZRbK+xOo="));
+        }
+
+        void send(String text) throws Exception {
+            byte[] data = text.getBytes(StandardCharsets.UTF_8), mask = {1, 2, 3, 4};
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            frame.write(0x81);
+            frame.write(0x80 | data.length);
+            frame.write(mask);
+            for (int i = 0; i < data.length; i++) frame.write(data[i] ^ mask[i % 4]);
+            socket.getOutputStream().write(frame.toByteArray());
+        }
+
+        String read() throws Exception {
+            in.read();
+            int len = in.read();
+            byte[] data = new byte[len];
+            for (int off = 0; off < len; ) off += in.read(data, off, len - off);
+            return new String(data, StandardCharsets.UTF_8);
+        }
     }
 
     private static String type(String message) {
