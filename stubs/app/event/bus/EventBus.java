@@ -1,0 +1,18 @@
+// Stand-in for the made-up bus app.event.bus.EventBus: every call goes to greenrobot's EventBus.getDefault(), the app's one bus.
+package app.event.bus;
+
+public class EventBus {
+    private static final EventBus INSTANCE = new EventBus();
+
+    public static EventBus getDefault() {
+        return INSTANCE;
+    }
+
+    public void register(Object subscriber) {
+        de.greenrobot.event.EventBus.getDefault().register(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        de.greenrobot.event.EventBus.getDefault().unregister(subscriber);
+    }
+}
