@@ -109,14 +109,6 @@ public class TimePickerView {
         dialog.show();
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public void dismiss() {
-        if (dialog != null) dialog.dismiss();
-    }
-
     private Dialog createDialog() {
         Context ctx = b.context;
         LinearLayout root = new LinearLayout(ctx);
