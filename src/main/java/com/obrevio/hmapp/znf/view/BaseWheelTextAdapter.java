@@ -8,19 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
 /**
- * Text items for a wheel (znf.widgets.WheelView): subclasses give the count and the text of each
- * index. With itemResourceId left at -1 each item is a plain centred TextView styled by
- * configureTextView; otherwise the item layout is inflated and its TextView
- * itemTextResourceId (or the layout itself when 0) gets the text.
+ * android-wheel's text adapter with the members NumberWheelAdapter builds its rows with. With
+ * itemResourceId left at -1 each item is a plain centred TextView styled by configureTextView;
+ * otherwise the item layout is inflated and its TextView itemTextResourceId (or the layout itself
+ * when 0) gets the text.
  */
-public abstract class BaseWheelTextAdapter {
+public abstract class BaseWheelTextAdapter extends AbstractWheelTextAdapter {
 
     public static final int TEXT_VIEW_ITEM_RESOURCE = -1;
     public static final int DEFAULT_TEXT_COLOR = 0xFF101010;
     public static final int DEFAULT_TEXT_SIZE = 24;
 
-    protected Context context;
     protected LayoutInflater inflater;
     protected int itemResourceId;
     protected int itemTextResourceId;
@@ -30,14 +31,18 @@ public abstract class BaseWheelTextAdapter {
     }
 
     protected BaseWheelTextAdapter(Context context, int itemResource) {
-        this.context = context;
+        super(context);
         this.itemResourceId = itemResource;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public abstract int getItemsCount();
-
+    @Override
     public abstract CharSequence getItemText(int index);
+
+    @Override
+    public View getItem(int index, View convertView, ViewGroup parent) {
+        return getView(index, convertView, parent);
+    }
 
     public View getView(int index, View convertView, ViewGroup parent) {
         if (index >= 0 && index < getItemsCount()) {
