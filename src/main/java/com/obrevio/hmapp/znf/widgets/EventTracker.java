@@ -1,14 +1,13 @@
 package com.obrevio.hmapp.znf.widgets;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 
 import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.data.ClickLogRecord;
+import com.obrevio.hmapp.znf.util.AppInfoUtil;
 import com.obrevio.hmapp.znf.util.AppSettings;
+import com.obrevio.hmapp.znf.util.NetworkUtil2;
 
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
@@ -53,11 +52,11 @@ public class EventTracker {
         record.setMemberId(pref("HMMemberId"));
         record.setMemberType(pref("HMMEMBERTYPECODE"));
         record.setFunctionTypeCode(functionTypeCode);
-        record.setVersion(versionName(context));
+        record.setVersion(AppInfoUtil.getVersionName(context));
         record.setGpsAddress(pref("HMADDRESS"));
         record.setIp(pref("GETIPADDRESS"));
         record.setAndroidOrIosVersion("Android " + Build.VERSION.RELEASE);
-        record.setIsWifi(isWifi(context) ? "1" : "0");
+        record.setIsWifi(NetworkUtil2.isWifi(context) ? "1" : "0");
         record.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         try {
             db().save(record);
@@ -94,20 +93,5 @@ public class EventTracker {
         } catch (DbException e) {
             e.printStackTrace();
         }
-    }
-
-    private static String versionName(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName;
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    private static boolean isWifi(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
