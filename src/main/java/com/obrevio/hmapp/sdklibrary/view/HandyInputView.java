@@ -145,7 +145,7 @@ public class HandyInputView extends RelativeLayout {
         if (resourceId != -1) {
             // Copies the current params, so margins other than the right one are reset to zero.
             LayoutParams params = new LayoutParams(et_centerText.getLayoutParams());
-            params.setMargins(0, 0, DensityUtil.a(42.0F), 0);
+            params.setMargins(0, 0, DensityUtil.dip2px(42.0F), 0);
             et_centerText.setLayoutParams(params);
             iv_right_icon.setVisibility(View.VISIBLE);
             iv_right_icon.setImageResource(resourceId);

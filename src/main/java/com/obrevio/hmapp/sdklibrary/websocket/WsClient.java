@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.obrevio.hmapp.sdklibrary.http.ServerAddress;
+
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -56,14 +58,14 @@ public class WsClient {
         }
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .b(0, TimeUnit.MILLISECONDS)
-                .c();
+                .readTimeout(0, TimeUnit.MILLISECONDS)
+                .build();
 
         Request request = new Request.Builder()
-                .a(WsSetting.sWebsocketAddress)
-                .d();
+                .url(ServerAddress.rewrite(WsSetting.sWebsocketAddress))
+                .build();
 
-        okHttpClient.a(request, new WebSocketListener() {
+        okHttpClient.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
@@ -164,7 +166,7 @@ public class WsClient {
             }
         });
 
-        okHttpClient.u().a().shutdown();
+        okHttpClient.dispatcher().executorService().shutdown();
     }
 
     /**
@@ -190,7 +192,7 @@ public class WsClient {
         }
 
         if (mWebSocket != null) {
-            boolean isSuccess = mWebSocket.a(text);
+            boolean isSuccess = mWebSocket.send(text);
             if (!isSuccess && mWsListener != null) {
                 mWsListener.onSendFail(text);
             }
@@ -205,7 +207,7 @@ public class WsClient {
     public void close() {
 
         if (mWebSocket != null) {
-            mWebSocket.a(4587, "");
+            mWebSocket.close(4587, "");
         }
 
         mWsListener = null;

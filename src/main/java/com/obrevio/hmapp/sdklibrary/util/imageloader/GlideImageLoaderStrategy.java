@@ -13,18 +13,18 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
 
     @Override
     public void load(ImageView view, String url,int Erroer, Context context) {
-        Glide.with(context).a(url).d(Erroer).a(view);
+        Glide.with(context).load(url).placeholder(Erroer).into(view);
     }
 
     @Override
     public void load(ImageView view, Uri uri,int Erroer, Context context) {
-        Glide.with(context).a(uri).d(Erroer).a(view);
+        Glide.with(context).load(uri).placeholder(Erroer).into(view);
     }
 
 
     @Override
     public void load(ImageView view, String  imagemurl, Context context) {
-        Glide.with(context).a(imagemurl).a(view);
+        Glide.with(context).load(imagemurl).into(view);
     }
 
 }
