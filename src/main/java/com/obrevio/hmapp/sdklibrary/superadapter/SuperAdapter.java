@@ -15,7 +15,7 @@ import java.util.List;
  * 单一条目布局的通用适配器，RecyclerView 与 ListView 都可使用。
  * 数据改变后调用 notifyDataSetHasChanged()，两种列表都会刷新。
  */
-public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> implements ListAdapter {
+public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> implements ListAdapter, IViewBindData<T, SuperViewHolder> {
 
     private final Context mContext;
     private final List<T> mData;
@@ -31,8 +31,6 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
         mLayoutResId = layoutResId;
         mInflater = LayoutInflater.from(context);
     }
-
-    public abstract void onBind(SuperViewHolder holder, int viewType, int layoutPosition, T item);
 
     public Context getContext() {
         return mContext;

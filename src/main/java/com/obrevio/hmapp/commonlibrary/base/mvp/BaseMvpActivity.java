@@ -7,9 +7,10 @@ import com.obrevio.hmapp.sdklibrary.util.ToastUtil;
 import com.obrevio.hmapp.sdklibrary.view.LoadDialog;
 
 /**
- * MVP Activity 基类：在 super.onCreate 中创建并绑定 presenter（createPresenter 可返回 null）
+ * MVP Activity 基类：在 super.onCreate 中创建并绑定 presenter（createPresenter 可返回 null）。
+ * P 的上界不带视图类型：有的页面的 presenter 与视图来自不同的 Contract。
  */
-public abstract class BaseMvpActivity<P extends BasePresenter<V>, V extends BaseView> extends BaseActivity implements BaseView {
+public abstract class BaseMvpActivity<P extends BasePresenter, V extends BaseView> extends BaseActivity implements BaseView {
 
     protected P mPresenter;
 
