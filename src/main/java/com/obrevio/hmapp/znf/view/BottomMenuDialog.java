@@ -81,6 +81,10 @@ public class BottomMenuDialog extends Dialog {
         }
     }
 
+    public void show(View anchor) {
+        showMenu(anchor);
+    }
+
     public void dismissMenu() {
         dismiss();
     }
