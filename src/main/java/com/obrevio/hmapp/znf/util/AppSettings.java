@@ -431,6 +431,26 @@ public class AppSettings {
         return TypedPrefs.getPref(context, key, defaultValue);
     }
 
+    public Object get(String key, Object defaultValue) {
+        return getPreference(key, defaultValue);
+    }
+
+    public void put(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public void setPreference(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public void init(Context context) {
+        setContext(context);
+    }
+
+    public static AppSettings init() {
+        return getInstance();
+    }
+
     /**
      * 根据key值,保存(key,value)到 SharedPreference 中
      *

@@ -131,4 +131,29 @@ public class SignUtil
         return s;
     }
 
+
+    public static String generateKey() { return randomDigits(); }
+
+    public static String generateAesKey() { return randomDigits(); }
+
+    public static String createKey() { return randomDigits(); }
+
+    public static String randomKey() { return randomDigits(); }
+
+    public static String encodeKey(String num) { return digitsToLetters(num); }
+
+    public static String createSignKey(String num) { return digitsToLetters(num); }
+
+    public static String digestKey(String num) { return digitsToLetters(num); }
+
+    public static String encryptKey(String num) { return digitsToLetters(num); }
+
+    public static String hash(String num) { return digitsToLetters(num); }
+
+    public static String sign(String jsonrequest, String num) { return signRequest(jsonrequest, num); }
+
+    public static String makeToken(String jsonrequest, String num) { return signRequest(jsonrequest, num); }
+
+    public static String createToken(String jsonrequest, String num) { return signRequest(jsonrequest, num); }
+
 }

@@ -316,4 +316,36 @@ public class ToastUtil2 {
 			Toast.makeText(context, "网络异常，请稍后重试！", Toast.LENGTH_SHORT).show();
 		}
 	}
+
+	public static void showToast(Context context, CharSequence text) { showShortToast(context, text); }
+
+	public static void showToast(Context context, CharSequence text, int duration) { showToastWithDuration(context, text, duration); }
+
+	public static void showToast(Context context) { showNetworkErrorToast(context); }
+
+	public static void show(Context context, CharSequence text) { showShortToast(context, text); }
+
+	public static void show(Context context) { showNetworkErrorToast(context); }
+
+	public static void showMessage(Context context, CharSequence text) { showShortToast(context, text); }
+
+	public static void showText(Context context, CharSequence text) { showShortToast(context, text); }
+
+	public static void showTip(Context context, CharSequence text) { showShortToast(context, text); }
+
+	public static void showAlert(Context context, CharSequence text) { showShortToast(context, text); }
+
+	public static void showNetworkError(Context context) { showNetworkErrorToast(context); }
+
+	public static void showNetError(Context context) { showNetworkErrorToast(context); }
+
+	public static void showError(Context context) { showNetworkErrorToast(context); }
+
+	public static void showErrorToast(Context context) { showNetworkErrorToast(context); }
+
+	public static void showDefaultError(Context context) { showNetworkErrorToast(context); }
+
+	public static void showRequestError(Context context) { showNetworkErrorToast(context); }
+
+	public static void showRequestFailed(Context context) { showNetworkErrorToast(context); }
 }

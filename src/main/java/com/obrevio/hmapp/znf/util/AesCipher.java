@@ -1,0 +1,17 @@
+package com.obrevio.hmapp.znf.util;
+
+import com.obrevio.hmapp.commonlibrary.http.encrypt.DES3;
+
+/**
+ * 请求参数加解密（DES/CBC，密钥即向量），与 {@link DES3} 为同一个加密器。
+ */
+public class AesCipher extends DES3 {
+
+    public AesCipher() {
+        super();
+    }
+
+    public AesCipher(String key) {
+        super(key);
+    }
+}

@@ -1,0 +1,126 @@
+package com.obrevio.hmapp.znf.util;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.obrevio.hmapp.sdklibrary.http.ServerAddress;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Volley 网络请求：表单 POST（加密接口只发字段 "A"）、GET、JSON POST。
+ */
+public class HttpUtil {
+
+    private static RequestQueue queue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
+
+    /** 表单 POST，返回字符串 */
+    public static void post(Context context, String url, Response.Listener<String> listener,
+                            Response.ErrorListener errorListener, Map<String, ?> params) {
+        final Map<String, String> form = new HashMap<String, String>();
+        if (params != null) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                form.put(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+            }
+        }
+        StringRequest request = new StringRequest(Request.Method.POST, ServerAddress.rewrite(url), listener, errorListener) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return form;
+            }
+        };
+        getQueue(context).add(request);
+    }
+
+    /** GET，参数附在查询串上，返回字符串 */
+    public static void get(Context context, String url, Response.Listener<String> listener,
+                           Response.ErrorListener errorListener, Map<String, ?> params) {
+        if (params != null && !params.isEmpty()) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+            }
+            url = builder.build().toString();
+        }
+        getQueue(context).add(new StringRequest(Request.Method.GET, ServerAddress.rewrite(url), listener, errorListener));
+    }
+
+    public static void get(Context context, String url, Response.Listener<String> listener,
+                           Response.ErrorListener errorListener) {
+        get(context, url, listener, errorListener, null);
+    }
+
+    public static void getRequest(Context context, String url, Response.Listener<String> listener,
+                                  Response.ErrorListener errorListener, Map<String, ?> params) {
+        get(context, url, listener, errorListener, params);
+    }
+
+    /** JSON POST：参数表作为 JSON 正文，返回 JSONObject */
+    public static void postJson(Context context, String url, Response.Listener<JSONObject> listener,
+                                Response.ErrorListener errorListener, Map<String, ?> params) {
+        JSONObject body = params == null ? new JSONObject() : new JSONObject(params);
+        getQueue(context).add(new JsonObjectRequest(Request.Method.POST, ServerAddress.rewrite(url), body, listener, errorListener));
+    }
+
+    public static void postParams(Context context, String url, Response.Listener<JSONObject> listener,
+                                  Response.ErrorListener errorListener, Map<String, ?> params) {
+        postJson(context, url, listener, errorListener, params);
+    }
+
+    public static void request(Context context, String url, Response.Listener<String> listener,
+                               Response.ErrorListener errorListener, Map<String, ?> params) {
+        post(context, url, listener, errorListener, params);
+    }
+
+    public static void request(Context context, String url, Response.Listener<String> listener,
+                               Response.ErrorListener errorListener) {
+        post(context, url, listener, errorListener, null);
+    }
+
+    public static void postRequest(Context context, String url, Response.Listener<String> listener,
+                                   Response.ErrorListener errorListener, Map<String, ?> params) {
+        post(context, url, listener, errorListener, params);
+    }
+
+    public static void sendRequest(Context context, String url, Response.Listener<String> listener,
+                                   Response.ErrorListener errorListener, Map<String, ?> params) {
+        post(context, url, listener, errorListener, params);
+    }
+
+    public static void sendRequest(Context context, String url, Response.Listener<String> listener,
+                                   Response.ErrorListener errorListener) {
+        post(context, url, listener, errorListener, null);
+    }
+
+    public static void postString(Context context, String url, Response.Listener<String> listener,
+                                  Response.ErrorListener errorListener, Map<String, ?> params) {
+        post(context, url, listener, errorListener, params);
+    }
+
+    public static void requestWithActivity(Context context, String url, Response.Listener<String> listener,
+                                           Response.ErrorListener errorListener, Map<String, ?> params) {
+        post(context, url, listener, errorListener, params);
+    }
+
+    public static void requestWithParams(Context context, String url, Response.Listener<String> listener,
+                                         Response.ErrorListener errorListener, Map<String, ?> params) {
+        post(context, url, listener, errorListener, params);
+    }
+}
