@@ -52,4 +52,8 @@ public class Base64Utils {
 		return dstStr;
 	}
 
+
+	public static String decode(String dstStr) { return decodeBase64(dstStr); }
+
+	public static String encode(String str) { return encodeBase64(str); }
 }

@@ -59,4 +59,6 @@ public class ChecksumUtils {
         return isValid;
     }
 
+
+    public static String getCheckCode(String displayText) { return computeCrc16Mod100(displayText); }
 }

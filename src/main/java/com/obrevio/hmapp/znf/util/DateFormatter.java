@@ -103,4 +103,8 @@ public class DateFormatter {
         strTime=formatter.format(calendar.getTime());
         return strTime;
     }
+
+    public static String formatDateTime(String result) { return toChineseMonthDay(result); }
+
+    public static String format(String result) { return toDateTimeString(result); }
 }

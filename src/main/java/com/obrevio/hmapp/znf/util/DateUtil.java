@@ -149,4 +149,16 @@ public class DateUtil
         }
         return desc;
     }
+
+    public static String getCurrentTime() { return currentUnixSeconds(); }
+
+    public static String getDateTime() { return currentUnixSeconds(); }
+
+    public static String currentTimestamp() { return currentUnixSeconds(); }
+
+    public static String getTimestamp() { return currentUnixSeconds(); }
+
+    public static String getTimeStamp() { return currentUnixSeconds(); }
+
+    public static String timestamp() { return currentUnixSeconds(); }
 }

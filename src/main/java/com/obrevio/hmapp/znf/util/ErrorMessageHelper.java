@@ -461,4 +461,10 @@ ErrorMessageHelper {
 
 
 
+
+    public static void showError(Context context, String code, String msg) { showApiErrorCode(context, code, msg); }
+
+    public static void showCodeError(Context context, String code, String msg) { showApiErrorCode(context, code, msg); }
+
+    public static void showMessage(Context context, String code, String msg) { showApiErrorCode(context, code, msg); }
 }

@@ -194,4 +194,16 @@ public class FieldRecordApi {
 
         HttpUtil.request(context, url, listener, errorListener, map);
     }
+
+    public static void updatePlantingRecord(Context context, UpdatePlantingRecord plantingRecord,
+                                            Response.Listener<String> listener,
+                                            Response.ErrorListener errorListener) {
+        uploadPlantingRecord(context, plantingRecord, listener, errorListener);
+    }
+
+    public static void updateRecord(Context context, UpdatePlantingRecord plantingRecord,
+                                    Response.Listener<String> listener,
+                                    Response.ErrorListener errorListener) {
+        uploadPlantingRecord(context, plantingRecord, listener, errorListener);
+    }
 }

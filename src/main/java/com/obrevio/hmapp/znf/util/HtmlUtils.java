@@ -69,4 +69,6 @@ public class HtmlUtils {
         }
         return stringBuilder;
     }
+
+    public static SpannableStringBuilder fromHtml(String text) { return linkify(text); }
 }

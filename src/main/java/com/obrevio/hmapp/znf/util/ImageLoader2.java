@@ -6,7 +6,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.obrevio.hmapp.R;
-import com.obrevio.hmapp.znf.view.CircleTransform;
+import com.obrevio.hmapp.znf.view.CircleCropTransformation;
+import com.obrevio.hmapp.znf.view.RoundedCornersTransformation;
 
 public class ImageLoader2 {
 
@@ -43,21 +44,21 @@ public class ImageLoader2 {
         }
         // The same drawable is used for both calls (d and j) and the image is cropped into a
         // circle.
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d().d(defaultPic).j(defaultPic)
-                .a(new BitmapTransformation[]{new CircleTransform(imageView.getContext())}).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).centerCrop().placeholder(defaultPic).error(defaultPic)
+                .transform(new BitmapTransformation[]{new CircleCropTransformation(imageView.getContext())}).into(imageView);
     }
 
     public static void loadByteImage(byte[] url, ImageView imageView) {
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d().f().a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).centerCrop().crossFade().into(imageView);
     }
 
     public static void loadByteImageNoPlaceholder(byte[] url, ImageView imageView) {
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).crossFade().into(imageView);
     }
 
     public static void loadFacilitatorImage(byte[] url, ImageView imageView) {
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d().f().d(R.mipmap.pic_facilitator)
-                .a(new BitmapTransformation[]{new CircleTransform(imageView.getContext())}).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).centerCrop().crossFade().placeholder(R.mipmap.pic_facilitator)
+                .transform(new BitmapTransformation[]{new CircleCropTransformation(imageView.getContext())}).into(imageView);
     }
 
 
@@ -70,7 +71,7 @@ public class ImageLoader2 {
             url.trim();
 
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).d().f().d(0).j(0).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).centerCrop().crossFade().placeholder(0).error(0).into(imageView);
     }
 
 
@@ -81,7 +82,7 @@ public class ImageLoader2 {
             url.trim();
 
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).d().f().d(R.drawable.icon_defalut_banner).j(0).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).centerCrop().crossFade().placeholder(R.drawable.icon_defalut_banner).error(0).into(imageView);
     }
     public static void loadUrlImageNoPlaceholder(String url, ImageView imageView) {
         if(url!=null){
@@ -89,7 +90,7 @@ public class ImageLoader2 {
             url.trim();
 
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).f().d(0).j(0).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).crossFade().placeholder(0).error(0).into(imageView);
     }
 
     public static void loadPublishImage(String url, ImageView imageView) {
@@ -98,8 +99,8 @@ public class ImageLoader2 {
             url.trim();
 
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).f().d(R.drawable.nyq_home_publish_picture)
-                .j(R.drawable.nyq_home_publish_picture).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).crossFade().placeholder(R.drawable.nyq_home_publish_picture)
+                .error(R.drawable.nyq_home_publish_picture).into(imageView);
     }
 
 
@@ -125,12 +126,12 @@ public class ImageLoader2 {
     public static void clearImageCache(Context context) {
         // Clears the memory cache on the calling thread. The disk cache is cleared on a new
         // thread, which suggests it must not run on the main thread.
-        com.bumptech.glide.Glide.b(context).k();
+        com.bumptech.glide.Glide.get(context).clearMemory();
 
         new Thread() {
             @Override
             public void run() {
-                com.bumptech.glide.Glide.b(context).l();
+                com.bumptech.glide.Glide.get(context).clearDiskCache();
             }
         }.start();
     }
@@ -139,7 +140,7 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.color.colorBlue).d().f().j(R.color.colorBlue).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).placeholder(R.color.colorBlue).centerCrop().crossFade().error(R.color.colorBlue).into(imageView);
     }
 
 
@@ -150,13 +151,13 @@ public class ImageLoader2 {
         // Typecodes other than "1", "2" and "3" load nothing and leave the scale type unchanged.
         if(typecode.equals("1")){
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.drawable.shucai).f().j(R.drawable.shucai).a(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.shucai).crossFade().error(R.drawable.shucai).into(imageView);
         }else if(typecode.equals("2")){
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.drawable.datain).f().j(R.drawable.datain).a(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.datain).crossFade().error(R.drawable.datain).into(imageView);
         }else if(typecode.equals("3")){
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.drawable.guoshu).f().j(R.drawable.guoshu).a(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.guoshu).crossFade().error(R.drawable.guoshu).into(imageView);
         }
     }
 
@@ -165,8 +166,8 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.drawable.recording_refault).d().f().j(R.drawable.recording_refault)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.recording_refault).centerCrop().crossFade().error(R.drawable.recording_refault)
+                .into(imageView);
     }
 
 
@@ -175,14 +176,14 @@ public class ImageLoader2 {
             url = url.replace("\\", "/").trim();
         }
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).d(R.drawable.planting).d().f().j(R.drawable.planting).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.planting).centerCrop().crossFade().error(R.drawable.planting).into(imageView);
     }
 
     public static void loadImageWithSize(String url,int drawableResId, ImageView imageView) {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().d(drawableResId).j(drawableResId).g().a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).crossFade().placeholder(drawableResId).error(drawableResId).dontAnimate().into(imageView);
     }
 
     public static void loadThumbnailImage(String url,int drawableResId, ImageView imageView) {
@@ -190,8 +191,8 @@ public class ImageLoader2 {
             url = url.replace("\\", "/").trim();
         }
         // Requests a 320x480 load size.
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().d(drawableResId).j(drawableResId).g().e(320, 480).d()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).crossFade().placeholder(drawableResId).error(drawableResId).dontAnimate().override(320, 480).centerCrop()
+                .into(imageView);
     }
 
 
@@ -199,21 +200,21 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().j(drawableResId).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).crossFade().error(drawableResId).into(imageView);
     }
     public static void loadImageWithPlaceholder(String url,int drawableResId, ImageView imageView) {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().d(drawableResId).j(drawableResId).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).crossFade().placeholder(drawableResId).error(drawableResId).into(imageView);
     }
 
     /**
      * The url is not normalised here, unlike the other loaders.
      */
     public static void loadCircleImage(String url,int drawableResId, ImageView imageView) {
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).g().d().d(drawableResId).j(drawableResId)
-                .a(new BitmapTransformation[]{new CircleTransform(imageView.getContext())}).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).dontAnimate().centerCrop().placeholder(drawableResId).error(drawableResId)
+                .transform(new BitmapTransformation[]{new CircleCropTransformation(imageView.getContext())}).into(imageView);
     }
 
 
@@ -222,12 +223,12 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url).f().d().j(drawableResId).d(drawableResId)
-                .a(new BitmapTransformation[]{new RoundedCornersTransformation(imageView.getContext())}).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).crossFade().centerCrop().error(drawableResId).placeholder(drawableResId)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransformation(imageView.getContext())}).into(imageView);
     }
 
     public static void loadResourceImage(int drawableId,ImageView imageView){
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(Integer.valueOf(drawableId)).p().a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(Integer.valueOf(drawableId)).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
     }
 
 
@@ -235,8 +236,8 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).d().f().d(R.drawable.nyq_home_publish_picture)
-                .j(R.drawable.nyq_home_publish_picture).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).centerCrop().crossFade().placeholder(R.drawable.nyq_home_publish_picture)
+                .error(R.drawable.nyq_home_publish_picture).into(imageView);
     }
 
 
@@ -244,7 +245,27 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.bumptech.glide.Glide.c(imageView.getContext()).a(url.trim()).d().f().d(R.mipmap.nyq_head_portrait).j(R.mipmap.nyq_head_portrait)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).centerCrop().crossFade().placeholder(R.mipmap.nyq_head_portrait).error(R.mipmap.nyq_head_portrait)
+                .into(imageView);
+    }
+
+    public static void loadImage(String url, ImageView imageView) {
+        loadUrlImage(url, imageView);
+    }
+
+    public static void loadImage(String url, int drawableResId, ImageView imageView) {
+        loadImageWithPlaceholder(url, drawableResId, imageView);
+    }
+
+    public static void display(String url, ImageView imageView) {
+        loadUrlImage(url, imageView);
+    }
+
+    public static void displayImage(String url, ImageView imageView) {
+        loadUrlImage(url, imageView);
+    }
+
+    public static void loadPortrait(String url, int drawableResId, ImageView imageView) {
+        loadCircleImage(url, drawableResId, imageView);
     }
 }

@@ -589,4 +589,20 @@ public class ImageUtils {
 		}
 	}
 
+
+	public static int getBitmapSize(Bitmap bm) { return getBitmapByteCount(bm); }
+
+	public static int getByteSize(Bitmap bm) { return getBitmapByteCount(bm); }
+
+	public static Bitmap loadBitmap(String url) { return downloadBitmap(url); }
+
+	public static Bitmap loadBitmap(Context context, String pathName) { return loadCompressedBitmap(context, pathName); }
+
+	public static Bitmap compressBitmap(String filePath) throws IOException { return decodeLargeFile(filePath); }
+
+	public static int readPictureDegree(String path) { return readExifRotation(path); }
+
+	public static Bitmap decodeScaledBitmap(Context context, String pathName, int imageSize) { return loadSquareThumbnail(context, pathName, imageSize); }
+
+	public static Bitmap decodeBitmap(String pathName) { return decodeFileSampled(pathName); }
 }

@@ -35,4 +35,6 @@ OperationLogHelper {
 
 
 
+
+    public static void record(Context context, String logType) { recordOperation(context, logType); }
 }

@@ -23,4 +23,6 @@ public class PermissionChecker {
     public static boolean lacksLocationPermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED;
     }
+
+    public static boolean needsStoragePermission(Context context) { return lacksWriteStoragePermission(context); }
 }

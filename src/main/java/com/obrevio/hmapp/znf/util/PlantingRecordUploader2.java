@@ -208,4 +208,10 @@ public class PlantingRecordUploader2
         HttpUtil.sendRequest(ctx, url, success_listener, error_listener, map);
     }
 
+
+    public static void upload(Context ctx, PlantingRecord plantingRecord,
+                              Response.Listener<String> success_listener,
+                              Response.ErrorListener error_listener) {
+        uploadPlantingRecord(ctx, plantingRecord, success_listener, error_listener);
+    }
 }

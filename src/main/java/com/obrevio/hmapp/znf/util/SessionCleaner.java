@@ -30,4 +30,6 @@ public class SessionCleaner {
     appSettings.putPreference("HMPASSWORLD", "");
 
   }
+
+  public static void clear() { clearLoginSession(); }
 }

@@ -10,4 +10,6 @@ public class SkinInfoDefaults {
         AppSettings.getInstance().putPreference("KEY_SKININFO_GUID", "0");
         AppSettings.getInstance().putPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60"); //皮肤色值初始化
     }
+
+    public static void restore() { initSkinDefaults(); }
 }

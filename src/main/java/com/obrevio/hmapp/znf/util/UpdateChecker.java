@@ -58,4 +58,6 @@ public class UpdateChecker {
 	public interface UpdateCheckListener {
 		public void onUpdateResult(UpdateBean result);
 	}
+
+	public static void check(Context context, UpdateCheckListener listener) { checkForUpdate(context, listener); }
 }

@@ -335,4 +335,8 @@ public class Validator {
         String regex = "^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3}|[A-Fa-f0-9]{8})$";
         return Pattern.compile(regex).matcher(colorStr).matches();
     }
+
+    public static boolean containsIllegalChars(String str) { return containsSpecialChar(str); }
+
+    public static boolean isValidShopName(String content) { return isChinesePunctuationText(content); }
 }
