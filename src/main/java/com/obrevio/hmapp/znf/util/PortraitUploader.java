@@ -60,7 +60,7 @@ public class PortraitUploader {
                             }
                         }
 
-                        android.util.Log.a("处理后图片位数：", String.valueOf(base64Imgs.size()));
+                        android.util.Log.i("处理后图片位数：", String.valueOf(base64Imgs.size()));
 
                         String portraitJson = buildPortraitJson(base64Imgs);
                         callback.onResult(portraitJson);
