@@ -55,7 +55,7 @@ public class OperationLogManager implements OperationLogDao
 			bean.setGPSAddress("");
 			
 			// If the insert fails, the error is only printed and the bean is lost.
-			dao.c(bean);
+			dao.save(bean);
 		}
 		catch(org.xutils.ex.DbException e2)
 		{
@@ -68,7 +68,7 @@ public class OperationLogManager implements OperationLogDao
 	{
 		try
 		{
-			dao.a(OperationLogBean.class);
+			dao.delete(OperationLogBean.class);
 		}
 		catch(org.xutils.ex.DbException e2)
 		{
@@ -84,7 +84,7 @@ public class OperationLogManager implements OperationLogDao
 		
 		try
 		{
-			list = dao.c(OperationLogBean.class);
+			list = dao.findAll(OperationLogBean.class);
 		}
 		catch(Exception e)
 		{

@@ -43,7 +43,7 @@ public class GetFieldBasicDataImpl implements FieldSysCodeDao {
     public void insertAll(List<FieldSysCode> lstField) {
         try {
             for (int i = 0; i < lstField.size(); i++) {
-                db.c(lstField.get(i));
+                db.save(lstField.get(i));
             }
 
         } catch (Exception e) {
@@ -58,7 +58,7 @@ public class GetFieldBasicDataImpl implements FieldSysCodeDao {
     public List<FieldSysCode> selectorAll() {
         List<FieldSysCode> lstField = null;
         try {
-            lstField = db.c(FieldSysCode.class);
+            lstField = db.findAll(FieldSysCode.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,9 +72,9 @@ public class GetFieldBasicDataImpl implements FieldSysCodeDao {
     public List<FieldSysCode> selectorDataByCodeType(String codetype) {
         List<FieldSysCode> lstField = null;
         try {
-            lstField = db.d(FieldSysCode.class).a("CodeType", "==", codetype)
-                    .c("DisplayOrder")
-                    .g();
+            lstField = db.selector(FieldSysCode.class).where("CodeType", "==", codetype)
+                    .orderBy("DisplayOrder")
+                    .findAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class GetFieldBasicDataImpl implements FieldSysCodeDao {
     @Override
     public void deleteAllFieldSyCode() {
         try {
-            db.a(FieldSysCode.class);
+            db.delete(FieldSysCode.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,4 +20,11 @@ public class ParamParentBean {
 		MToken = mToken;
 	}
 
+	/**
+	 * Values of the subclass's fields joined for the MToken signature; the parent has none of its own.
+	 */
+	public String getAllData() {
+		return "";
+	}
+
 }

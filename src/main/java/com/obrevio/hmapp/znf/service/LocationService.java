@@ -40,10 +40,10 @@ public class LocationService extends Service implements AMapLocationListener {
         //初始化定位参数
         locationOption = new AMapLocationClientOption();
         //设置定位模式为高精度
-        locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
         //设置定位回调监听
-        locationClient.a(this);
+        locationClient.setLocationListener(this);
 
         locationIntent = new Intent();
         locationIntent.setAction("LOCATION");
@@ -54,8 +54,8 @@ public class LocationService extends Service implements AMapLocationListener {
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         configureLocationOption();
-        locationClient.a(locationOption);
-        locationClient.a();
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
 
         handler.sendEmptyMessage(0);//开启定位
 
@@ -75,7 +75,7 @@ public class LocationService extends Service implements AMapLocationListener {
                     break;
                 case 1:
                     AMapLocation loc = (AMapLocation) msg.obj;
-                    String  locationStr = loc.h();
+                    String  locationStr = loc.getAddress();
                     String  accuracy = String.valueOf(loc.getAccuracy());
                     Log.d("获取定位精度：", accuracy);
 
@@ -100,7 +100,7 @@ public class LocationService extends Service implements AMapLocationListener {
         super.onDestroy();
         if (locationClient != null) {
             //释放定位客户端
-            this.locationClient.h();
+            this.locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }
@@ -108,16 +108,16 @@ public class LocationService extends Service implements AMapLocationListener {
 
 
     private void configureLocationOption() {
-        locationOption.c(true);
-        locationOption.f(true);
+        locationOption.setNeedAddress(true);
+        locationOption.setGpsFirst(true);
         String intervalStr = "1000";
         if (!TextUtils.isEmpty(intervalStr)) {
-            locationOption.a(Long.valueOf(intervalStr));
+            locationOption.setInterval(Long.valueOf(intervalStr));
         }
     }
 
     @Override
-    public void a(AMapLocation loc) {
+    public void onLocationChanged(AMapLocation loc) {
         if (loc != null) {
             Message msg = handler.obtainMessage();
             msg.obj = loc;

@@ -34,12 +34,12 @@ public class LocationService2 extends Service {
             switch (msg.what) {
                 case 0:
                     //启动定位
-                    locationClient.a();
+                    locationClient.startLocation();
                     break;
                 case 1:
                     AMapLocation loc = (AMapLocation) msg.obj;
                     //对定位结果进行处理
-                    String locStr = loc.h();
+                    String locStr = loc.getAddress();
                     String accuracy = String.valueOf(loc.getAccuracy());
                     Log.d("获取定位精度：", accuracy);
 
@@ -63,7 +63,7 @@ public class LocationService2 extends Service {
     com.amap.api.location.AMapLocationListener locationListener = new com.amap.api.location.AMapLocationListener() {
 
         @Override
-        public void a(AMapLocation loc) {
+        public void onLocationChanged(AMapLocation loc) {
             if (null != loc) {
                 Message msg = handler.obtainMessage();
                 msg.obj = loc;
@@ -84,7 +84,7 @@ public class LocationService2 extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         initLocationClient();
-        locationClient.a(locationOption);
+        locationClient.setLocationOption(locationOption);
         //启动定位　//将启动定位的工作放在Handler中去处理
         handler.sendEmptyMessage(0);
         return super.onStartCommand(intent, flags, startId);
@@ -105,7 +105,7 @@ public class LocationService2 extends Service {
         }
         if (locationOption != null) {
             //停止定位
-            locationClient.b();
+            locationClient.stopLocation();
         }
         super.onDestroy();
     }
@@ -122,9 +122,9 @@ public class LocationService2 extends Service {
         /**
          * 设置定位参数和监听函数
          */
-        locationClient.a(buildLocationOption());
+        locationClient.setLocationOption(buildLocationOption());
 
-        locationClient.a(locationListener);
+        locationClient.setLocationListener(locationListener);
     }
 
     //====================== Help ======================
@@ -134,16 +134,16 @@ public class LocationService2 extends Service {
          */
     private AMapLocationClientOption buildLocationOption() {
         AMapLocationClientOption option = new AMapLocationClientOption();
-        option.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.f(true);
-        option.b(30000L);
-        option.a(2000L);
-        option.c(true);
-        option.b(false);
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setGpsFirst(true);
+        option.setHttpTimeOut(30000L);
+        option.setInterval(2000L);
+        option.setNeedAddress(true);
+        option.setOnceLocation(false);
 
-        option.i(false);
-        AMapLocationClientOption.a(AMapLocationClientOption.AMapLocationProtocol.HTTP);
-        option.j(false);
+        option.setOnceLocationLatest(false);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        option.setSensorEnable(false);
 
         return option;
     }
@@ -153,7 +153,7 @@ public class LocationService2 extends Service {
      * 停止定位
      */
     private void stopLocation() {
-        locationClient.b();
+        locationClient.stopLocation();
     }
 
 

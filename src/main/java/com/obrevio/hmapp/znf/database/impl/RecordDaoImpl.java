@@ -55,7 +55,7 @@ public class RecordDaoImpl implements RecordDao
 			entity.setIsWifi(r.getPlantName());
 			entity.setCreateTime(r.getAddress());
 			
-			dao.b(entity);
+			dao.saveOrUpdate(entity);
 			
 			isFlag = true;
 		}
@@ -75,7 +75,7 @@ public class RecordDaoImpl implements RecordDao
 		try
 		{
 			// Returns null when the query throws.
-			list = dao.d(ClickLogRecord.class).g();
+			list = dao.selector(ClickLogRecord.class).findAll();
 		}
 		catch(org.xutils.ex.DbException e2)
 		{
@@ -98,7 +98,7 @@ public class RecordDaoImpl implements RecordDao
 	{
 		boolean isFlag = false;
 		
-		dao.a(ClickLogRecord.class);
+		dao.delete(ClickLogRecord.class);
 		
 		return isFlag;
 	}
