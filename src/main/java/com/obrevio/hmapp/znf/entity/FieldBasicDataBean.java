@@ -1,0 +1,36 @@
+package com.obrevio.hmapp.znf.entity;
+
+/**
+ * 田间日志基础数据返回。
+ */
+public class FieldBasicDataBean {
+
+    private String code;
+    private String msg;
+    private BasicData basicData;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public BasicData getBasicData() {
+        return basicData;
+    }
+
+    public void setBasicData(BasicData basicData) {
+        this.basicData = basicData;
+    }
+
+}
