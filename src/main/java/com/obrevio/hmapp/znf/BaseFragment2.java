@@ -107,9 +107,9 @@ public abstract class BaseFragment2 extends Fragment {
             setStatusBarTranslucent(true);
             // Create status bar manager
             SystemBarTintManager tintManager = new SystemBarTintManager(getActivity());
-            tintManager.a(true);
+            tintManager.setStatusBarTintEnabled(true);
             String string = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
-            tintManager.b(new ColorDrawable(Color.parseColor(string)));
+            tintManager.setStatusBarTintDrawable(new ColorDrawable(Color.parseColor(string)));
         }
     }
 

@@ -35,7 +35,7 @@ public class LogoutHelper {
                 org.xutils.DbManager dbUtils = x.getDb(HMApplication.getDaoConfig());
                 try {
                     //删除全部数据
-                    dbUtils.a(InvoiceBackupRecord.class);
+                    dbUtils.delete(InvoiceBackupRecord.class);
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }

@@ -115,7 +115,7 @@ public class JpushReceive extends BroadcastReceiver {
                     messageRecord.setTime(nuString);
 
                     try {
-                        db.c(messageRecord);
+                        db.save(messageRecord);
 
                     } catch (org.xutils.ex.DbException e) {
                         e.printStackTrace();

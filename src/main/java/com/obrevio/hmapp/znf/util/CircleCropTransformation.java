@@ -18,7 +18,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
     public CircleCropTransformation(Context context) { super(context); }
 
-    @Override protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(pool, toTransform);
     }
 
@@ -36,7 +36,7 @@ public class CircleCropTransformation extends BitmapTransformation {
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
         // A reused pool bitmap is preferred; a new one is allocated only when the pool has none.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -53,7 +53,7 @@ public class CircleCropTransformation extends BitmapTransformation {
     /**
      * This key includes only the class name, so all instances count as the same transformation.
      */
-    @Override public String a() {
+    @Override public String getId() {
         return getClass().getName();
     }
 }

@@ -36,7 +36,7 @@ public class DeviceIdUtil {
         String uuid = (String) PrefsUtil.getPref(HMApplication.getContext(), "UUID", "");
 
         // A random UUID is generated and stored once, then reused on later calls.
-        if (com.alibaba.android.arouter.utils.TextUtils.a((CharSequence) uuid)) {//没有保存过则生成新的UUID并保存
+        if (com.alibaba.android.arouter.utils.TextUtils.isEmpty((CharSequence) uuid)) {//没有保存过则生成新的UUID并保存
             uuid = UUID.randomUUID().toString();
             PrefsUtil.putPref(HMApplication.getContext(), "UUID", uuid);
         }
@@ -48,7 +48,7 @@ public class DeviceIdUtil {
         String uuid = buildUuidFromAndroidId();
         // The derived UUID is a formatted string that is never empty, so the stored fallback is
         // reached only if that call returns empty.
-        if (com.alibaba.android.arouter.utils.TextUtils.a((CharSequence) uuid)) {//为空时使用本地保存的UUID
+        if (com.alibaba.android.arouter.utils.TextUtils.isEmpty((CharSequence) uuid)) {//为空时使用本地保存的UUID
             uuid = getStoredUuid();
         }
         return uuid;

@@ -48,7 +48,12 @@ public class HttpUtil2 {
         RequestParams requestParams = new RequestParams(ServerAddress.rewrite(url));
         if (params != null) {
             for (Map.Entry<String, ?> entry : params.entrySet()) {
-                requestParams.addBodyParameter(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+                if (entry.getValue() instanceof File) {
+                    requestParams.setMultipart(true);
+                    requestParams.addBodyParameter(entry.getKey(), (File) entry.getValue());
+                } else {
+                    requestParams.addBodyParameter(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+                }
             }
         }
         return requestParams;

@@ -175,11 +175,11 @@ public class PhotoUploader {
      * */
     private void compressWithTiny(final File file, final int position){
         com.zxy.tiny.Tiny.FileCompressOptions options=new com.zxy.tiny.Tiny.FileCompressOptions();
-        options.f=true;
-        options.h=savePath+"zhinongfeng"+String.valueOf(System.currentTimeMillis())+"_"+String.valueOf(position)+".jpg";
-        options.g=1*1024;
+        options.isKeepSampling=true;
+        options.outfile=savePath+"zhinongfeng"+String.valueOf(System.currentTimeMillis())+"_"+String.valueOf(position)+".jpg";
+        options.size=1*1024;
 
-        com.zxy.tiny.Tiny.a().a(file).b().a(options).a(new com.zxy.tiny.callback.FileCallback() {
+        com.zxy.tiny.Tiny.getInstance().source(file).asFile().withOptions(options).compress(new com.zxy.tiny.callback.FileCallback() {
             @Override
             public void callback(boolean isSuccess, final String outfile) {
 
@@ -202,11 +202,11 @@ public class PhotoUploader {
 
                         //如果tiny压缩后仍然超出1M，再压缩一次
                         com.zxy.tiny.Tiny.FileCompressOptions options=new com.zxy.tiny.Tiny.FileCompressOptions();
-                        options.f=true;
-                        options.h=savePath+"zhinongfeng"+String.valueOf(System.currentTimeMillis())+"_"+String.valueOf(position)+".jpg";
-                        options.g=1*1024;
+                        options.isKeepSampling=true;
+                        options.outfile=savePath+"zhinongfeng"+String.valueOf(System.currentTimeMillis())+"_"+String.valueOf(position)+".jpg";
+                        options.size=1*1024;
 
-                        com.zxy.tiny.Tiny.a().a(newFile).b().a(options).a(new com.zxy.tiny.callback.FileCallback() {
+                        com.zxy.tiny.Tiny.getInstance().source(newFile).asFile().withOptions(options).compress(new com.zxy.tiny.callback.FileCallback() {
                             @Override
                             public void callback(boolean isSuccess, String outfile) {
                                 File f=new File(outfile);
@@ -293,7 +293,7 @@ public class PhotoUploader {
         Log.i("图片路径map参数：", GsonUtil.GsonString(map));
         RequestParams params = HttpUtil2
                 .buildParams("https://image.upload.example:6014/FileApi/UploadApi/uploadFile", map);
-        params.b(2);
+        params.setMaxRetryCount(2);
         System.out.println("图片路径=param===" + params);
 
         HttpUtil2.post(params, new Callback.CommonCallback<String>() {
