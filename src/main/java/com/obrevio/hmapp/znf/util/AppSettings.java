@@ -474,14 +474,14 @@ public class AppSettings {
         com.flyco.dialog.widget.MaterialDialog dialog = new com.flyco.dialog.widget.MaterialDialog(activity);
         // Builds the dialog with a white background and a single "确定" button, using the shared
         // lazy style and animation.
-        dialog.g(1).b(text).a(true).d(Color.parseColor("#ffffff"))
-                .a(new String[] { "确定" }).e(17).c(16.0F)
-                .a(getDialogAnimation()).b(getDialogStyle()).show();
+        dialog.btnNum(1).content(text).isTitleShow(true).titleTextColor(Color.parseColor("#ffffff"))
+                .btnText(new String[] { "确定" }).contentGravity(17).contentTextSize(16.0F)
+                .showAnim(getDialogAnimation()).dismissAnim(getDialogStyle()).show();
         // Set after show(), so the dialog cannot be dismissed except through its button.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // The listener array has one slot, matching the single button.
-        dialog.a(new com.flyco.dialog.listener.OnBtnClickL[] { onBtnClickL });
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[] { onBtnClickL });
     }
 
     /**
