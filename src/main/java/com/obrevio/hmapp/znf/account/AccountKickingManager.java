@@ -150,6 +150,14 @@ public class AccountKickingManager {
         WsManager.getInstance().close();
     }
 
+    public void register(Context context, OnKickListener onKickListener) {
+        start(context, onKickListener);
+    }
+
+    public void unregister() {
+        stop();
+    }
+
     BroadcastReceiver checkServiceReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -38,9 +38,9 @@ public class AppInfoUtil {
     }
 
     /** 版本号 */
-    public static String getVersionCode(Context context) {
+    public static int getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
-        return info == null ? "" : String.valueOf(info.versionCode);
+        return info == null ? 0 : info.versionCode;
     }
 
     public static boolean isVersionChanged(String previousVersion, String currentVersion) {

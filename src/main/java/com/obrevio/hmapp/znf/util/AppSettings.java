@@ -386,7 +386,7 @@ public class AppSettings {
                 APP_PREF_NAME, APP_PREF_NAME);
         // The current version is read from the running app and compared with the one saved at the
         // last check.
-        String current_version = AppInfoUtil.getVersionCode(context);
+        String current_version = String.valueOf(AppInfoUtil.getVersionCode(context));
         // The returned value is not used in the branches below.
         String saveSoilType = (String) AppSettings.getInstance().getPreference(
                 LOCATION_SHARE_VERSION_CODE_KEY, "");

@@ -268,4 +268,8 @@ public class ImageLoader2 {
     public static void loadPortrait(String url, int drawableResId, ImageView imageView) {
         loadCircleImage(url, drawableResId, imageView);
     }
+
+    public static void loadAvatar(String url, int drawableResId, ImageView imageView) {
+        loadCircleImage(url, drawableResId, imageView);
+    }
 }

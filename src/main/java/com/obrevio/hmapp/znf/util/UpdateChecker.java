@@ -56,7 +56,9 @@ public class UpdateChecker {
 	}
 
 	public interface UpdateCheckListener {
-		public void onUpdateResult(UpdateBean result);
+		public void onResult(UpdateBean result);
+
+		default void onUpdateResult(UpdateBean result) { onResult(result); }
 	}
 
 	public static void check(Context context, UpdateCheckListener listener) { checkForUpdate(context, listener); }
