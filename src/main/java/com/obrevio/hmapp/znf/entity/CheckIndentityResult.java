@@ -7,23 +7,23 @@ import java.util.ArrayList;
  */
 public class CheckIndentityResult {
 
-    private String count;
-    private ArrayList<String> listMemberType;
+    private String Count;
+    private ArrayList<String> ListMemberType;
 
     public String getCount() {
-        return count;
+        return Count;
     }
 
     public void setCount(String count) {
-        this.count = count;
+        this.Count = count;
     }
 
     public ArrayList<String> getListMemberType() {
-        return listMemberType;
+        return ListMemberType;
     }
 
     public void setListMemberType(ArrayList<String> listMemberType) {
-        this.listMemberType = listMemberType;
+        this.ListMemberType = listMemberType;
     }
 
 }

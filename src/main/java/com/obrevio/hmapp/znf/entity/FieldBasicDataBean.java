@@ -7,7 +7,7 @@ public class FieldBasicDataBean {
 
     private String code;
     private String msg;
-    private BasicData basicData;
+    private BasicData BasicData;
 
     public String getCode() {
         return code;
@@ -26,11 +26,11 @@ public class FieldBasicDataBean {
     }
 
     public BasicData getBasicData() {
-        return basicData;
+        return BasicData;
     }
 
     public void setBasicData(BasicData basicData) {
-        this.basicData = basicData;
+        this.BasicData = basicData;
     }
 
 }

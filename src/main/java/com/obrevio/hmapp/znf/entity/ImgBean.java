@@ -7,32 +7,32 @@ import java.util.ArrayList;
  */
 public class ImgBean {
 
-    private int id;
-    private String name;
-    private ArrayList<ImgNodeBean> imglist;
+    private int ID;
+    private String Name;
+    private ArrayList<ImgNodeBean> Imglist;
 
     public int getId() {
-        return id;
+        return ID;
     }
 
     public void setId(int id) {
-        this.id = id;
+        this.ID = id;
     }
 
     public String getName() {
-        return name;
+        return Name;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.Name = name;
     }
 
     public ArrayList<ImgNodeBean> getImglist() {
-        return imglist;
+        return Imglist;
     }
 
     public void setImglist(ArrayList<ImgNodeBean> imglist) {
-        this.imglist = imglist;
+        this.Imglist = imglist;
     }
 
 }

@@ -8,23 +8,23 @@ import java.util.List;
  */
 public class LoginRole implements Serializable {
 
-    private member member;
-    private List<memberType> memberType;
+    private member Member;
+    private List<memberType> MemberType;
 
     public member getMember() {
-        return member;
+        return Member;
     }
 
     public void setMember(member member) {
-        this.member = member;
+        this.Member = member;
     }
 
     public List<memberType> getMemberType() {
-        return memberType;
+        return MemberType;
     }
 
     public void setMemberType(List<memberType> memberType) {
-        this.memberType = memberType;
+        this.MemberType = memberType;
     }
 
 }

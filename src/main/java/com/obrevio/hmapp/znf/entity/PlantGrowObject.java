@@ -9,7 +9,7 @@ public class PlantGrowObject {
 
     private String code;
     private String msg;
-    private List<String> plantGrow;
+    private List<String> PlantGrow;
 
     public String getCode() {
         return code;
@@ -28,11 +28,11 @@ public class PlantGrowObject {
     }
 
     public List<String> getPlantGrow() {
-        return plantGrow;
+        return PlantGrow;
     }
 
     public void setPlantGrow(List<String> plantGrow) {
-        this.plantGrow = plantGrow;
+        this.PlantGrow = plantGrow;
     }
 
 }

@@ -9,7 +9,7 @@ public class PutQuestionType {
 
     private String code;
     private String msg;
-    private List<ForumTopicsType> questionTypes;
+    private List<ForumTopicsType> QuestionTypes;
 
     public String getCode() {
         return code;
@@ -28,11 +28,11 @@ public class PutQuestionType {
     }
 
     public List<ForumTopicsType> getQuestionTypes() {
-        return questionTypes;
+        return QuestionTypes;
     }
 
     public void setQuestionTypes(List<ForumTopicsType> questionTypes) {
-        this.questionTypes = questionTypes;
+        this.QuestionTypes = questionTypes;
     }
 
 }
