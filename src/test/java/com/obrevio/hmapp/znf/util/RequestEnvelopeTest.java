@@ -10,17 +10,28 @@ import android.net.Uri;
 import com.obrevio.hmapp.sdklibrary.http.ServerAddress;
 import com.obrevio.hmapp.stub.server.Envelope;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obrevio.hmapp.stub.server.StubServer;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.xutils.common.Callback;
+import org.xutils.x;
 import org.robolectric.annotation.Config;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The "A=" request envelope the main app sends (ParamSigner / AesCipher / SignUtil) and the signed GET that carries
@@ -119,5 +130,78 @@ public class RequestEnvelopeTest {
         assertEquals(1, request.getBodyParams().size());
         String a = request.getBodyParams().get(0).value.toString();
         assertEquals("13800138000", new JSONObject(Envelope.open(a)).getJSONObject("N").getString("Handphone"));
+    }
+
+    /** Idles the main looper (where Volley and xUtils deliver) until the reply has come. */
+    private static String await(AtomicReference<String> reply) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (reply.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return reply.get();
+    }
+
+    @Test
+    public void aSignedPostAndASignedGetReachTheStandInAndTheirRepliesOpenWithTheSignersCipher() throws Exception {
+        StubServer server = StubServer.start(0);
+        try {
+            System.setProperty("hmapp.server", server.url());
+            x.Ext.init((Application) RuntimeEnvironment.getApplication());
+
+            // Volley form POST of the single field A (HttpUtil.post), as the app posts a new dynamic.
+            Map<String, Object> post = new LinkedHashMap<String, Object>();
+            post.put("MemberID", "77");
+            post.put("Contents", "今天浇水 a+b");
+            final ParamSigner postSigner = new ParamSigner(post);
+            final AtomicReference<String> posted = new AtomicReference<String>();
+            HttpUtil.post(RuntimeEnvironment.getApplication(), "https://circle.example:6009/NYCircleAPI/DynamicApi/AddDynamic",
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                            posted.set(response);
+                        }
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            posted.set("error " + error);
+                        }
+                    }, postSigner.sign(post));
+            String postReply = await(posted);
+            assertEquals("0", new JSONObject(postSigner.getCipher().decrypt(postReply)).getString("code"));
+
+            // xUtils GET with the envelope in the query (HttpUtil2.buildUrl + get), as the app's signed GETs.
+            Map<String, Object> query = new LinkedHashMap<String, Object>();
+            query.put("MemberID", "77");
+            final ParamSigner getSigner = new ParamSigner(query);
+            final AtomicReference<String> got = new AtomicReference<String>();
+            HttpUtil2.get(HttpUtil2.buildUrl("https://circle.example:6009/NYCircleAPI/DynamicApi/GetDynamicList", getSigner.sign(query)),
+                    new Callback.CommonCallback() {
+                        @Override
+                        public void onSuccess(Object result) {
+                            got.set((String) result);
+                        }
+
+                        @Override
+                        public void onError(Throwable ex, boolean isOnCallback) {
+                            got.set("error " + ex);
+                        }
+
+                        @Override
+                        public void onCancelled(CancelledException cex) {
+                        }
+
+                        @Override
+                        public void onFinished() {
+                        }
+                    });
+            JSONObject list = new JSONObject(getSigner.getCipher().decrypt(await(got)));
+            assertEquals("0", list.getString("code"));
+            JSONArray dynamics = list.getJSONArray("result");
+            assertEquals(1, dynamics.length());
+            assertEquals("今天浇水 a+b", dynamics.getJSONObject(0).getString("Contents"));
+        } finally {
+            server.stop();
+        }
     }
 }
