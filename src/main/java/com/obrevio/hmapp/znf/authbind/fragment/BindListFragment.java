@@ -134,20 +134,20 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
     // 菜单创建器，在Item要创建菜单的时候调用。
    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.authbind_swipewidth);
             // 1. MATCH_PARENT 自适应高度，保持和Item一样高;
             // 2. 指定具体的高，比如80;
             // 3. WRAP_CONTENT，自身高度，不推荐;
             if(viewType != 0){
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                        .a(R.mipmap.icon_authbind_menubg)
-                        .a("解除\n关系")
-                        .f(18)
-                        .e(getResources().getColor(R.color.white))
-                        .h(width)
-                        .i(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(deleteItem);
+                        .setBackgroundDrawable(R.mipmap.icon_authbind_menubg)
+                        .setText("解除\n关系")
+                        .setTextSize(18)
+                        .setTextColor(getResources().getColor(R.color.white))
+                        .setWidth(width)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(deleteItem);
             }
         }
     };
@@ -157,7 +157,7 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
      */
     private OnSwipeMenuItemClickListener menuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
-        public void a(final Closeable menuBridge, final int adapterPosition, int i2, int i3) {
+        public void onItemClick(final Closeable menuBridge, final int adapterPosition, int i2, int i3) {
             FriendGroupDialog.DialogBuilder builder = new FriendGroupDialog.DialogBuilder(getActivity());
             builder.setMessage("您确认要解除此经销商的销售层级关系？");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -169,14 +169,14 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
                     dialog.dismiss();
                     // Called from both buttons so the swiped row closes whether or not the user
                     // confirms.
-                    menuBridge.a();
+                    menuBridge.smoothCloseMenu();
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    menuBridge.a();
+                    menuBridge.smoothCloseMenu();
                 }
             });
             builder.createDialog().show();

@@ -112,14 +112,14 @@ public class DealerAuthResultFragment extends BaseFragment2 {
                     // The picker's result list replaces any path downloaded in onViewReady, so
                     // each list holds either the downloaded copy or the new pick.
                     zhizhaopath = data.getStringArrayListExtra("select_result");
-                    android.util.Log.a("判断是否有回调执行1");
+                    android.util.Log.d("DealerAuthResultFragment", "判断是否有回调执行1");
                     //显示照片
                     if (zhizhaopath.size() > 0)
                         ImageLoader2.loadUrlImage(zhizhaopath.get(0), iv_authbinddealerrzresult_zhizhao);
                     break;
                 case REQUEST_ID1:
                     ID1path = data.getStringArrayListExtra("select_result");
-                    android.util.Log.a("判断是否有回调执行2");
+                    android.util.Log.d("DealerAuthResultFragment", "判断是否有回调执行2");
                     //显示照片
                     if (ID1path.size() > 0)
                         ImageLoader2.loadUrlImage(ID1path.get(0), iv_authbinddealerrzresult_idcard1);
@@ -129,7 +129,7 @@ public class DealerAuthResultFragment extends BaseFragment2 {
                 // RESULT_OK is stored as the ID-card back picture.
                 default:
                     ID2path = data.getStringArrayListExtra("select_result");
-                    android.util.Log.a("判断是否有回调执行3");
+                    android.util.Log.d("DealerAuthResultFragment", "判断是否有回调执行3");
                     //显示照片
                     if (ID2path.size() > 0)
                         ImageLoader2.loadUrlImage(ID2path.get(0), iv_authbinddealerrzresult_idcard2);

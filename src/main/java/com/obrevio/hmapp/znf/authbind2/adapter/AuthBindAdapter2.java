@@ -94,7 +94,7 @@ public class AuthBindAdapter2 extends SwipeMenuAdapter {
     }
 
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_authbind_swipe, parent, false);
     }
 
@@ -103,7 +103,7 @@ public class AuthBindAdapter2 extends SwipeMenuAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return createViewHolder(realContentView, viewType);
     }
 

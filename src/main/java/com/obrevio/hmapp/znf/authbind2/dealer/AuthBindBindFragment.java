@@ -459,7 +459,7 @@ public class AuthBindBindFragment extends BaseFragment2 {
     private SwipeMenuCreator salesmanMenuCreator = new SwipeMenuCreator() {
 
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             //设置菜单的宽度
             int width =  getResources().getDimensionPixelSize(R.dimen.authbind_swipewidth);
 
@@ -467,13 +467,13 @@ public class AuthBindBindFragment extends BaseFragment2 {
             // to unbind.
             if (viewType!=0 ) {
                 SwipeMenuItem optionItem = new SwipeMenuItem(getActivity())
-                        .a(R.mipmap.icon_authbind_menubg)
-                        .a("解除\n关系")
-                        .f(18)
-                        .e(getResources().getColor(R.color.white))
-                        .h(width)
-                        .i(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(optionItem);
+                        .setBackgroundDrawable(R.mipmap.icon_authbind_menubg)
+                        .setText("解除\n关系")
+                        .setTextSize(18)
+                        .setTextColor(getResources().getColor(R.color.white))
+                        .setWidth(width)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(optionItem);
             }
         }
     };
@@ -481,7 +481,7 @@ public class AuthBindBindFragment extends BaseFragment2 {
     private OnSwipeMenuItemClickListener salesmanMenuClickListener = new OnSwipeMenuItemClickListener() {
 
         @Override
-        public void a(Closeable swipeMenuBridge, final int position, int menuPosition, int direction) {
+        public void onItemClick(Closeable swipeMenuBridge, final int position, int menuPosition, int direction) {
 
             FriendGroupDialog.DialogBuilder dialog = new FriendGroupDialog.DialogBuilder(getActivity());
             dialog.setMessage("您确认要解除此经销商的销售层级关系？");
@@ -493,14 +493,14 @@ public class AuthBindBindFragment extends BaseFragment2 {
                     cancelBind(salesmanList.get(position).getID(), "0");
                     dialog.dismiss();
                     // Closes the open swipe menu whether or not the dialog was confirmed.
-                    swipeMenuBridge.a();
+                    swipeMenuBridge.smoothCloseMenu();
                 }
             });
             dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    swipeMenuBridge.a();
+                    swipeMenuBridge.smoothCloseMenu();
                 }
             });
             dialog.create().show();
@@ -510,18 +510,18 @@ public class AuthBindBindFragment extends BaseFragment2 {
     private SwipeMenuCreator tradesmanMenuCreator = new SwipeMenuCreator() {
 
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             //设置菜单的宽度
             int width =  getResources().getDimensionPixelSize(R.dimen.authbind_swipewidth);
             if (viewType!=0 ) {
                 SwipeMenuItem optionItem = new SwipeMenuItem(getActivity())
-                        .a(R.mipmap.icon_authbind_menubg)
-                        .a("解除\n关系")
-                        .f(18)
-                        .e(getResources().getColor(R.color.white))
-                        .h(width)
-                        .i(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(optionItem);
+                        .setBackgroundDrawable(R.mipmap.icon_authbind_menubg)
+                        .setText("解除\n关系")
+                        .setTextSize(18)
+                        .setTextColor(getResources().getColor(R.color.white))
+                        .setWidth(width)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(optionItem);
             }
         }
     };
@@ -529,7 +529,7 @@ public class AuthBindBindFragment extends BaseFragment2 {
     private OnSwipeMenuItemClickListener tradesmanMenuClickListener = new OnSwipeMenuItemClickListener() {
 
         @Override
-        public void a(Closeable swipeMenuBridge, final int position, int menuPosition, int direction) {
+        public void onItemClick(Closeable swipeMenuBridge, final int position, int menuPosition, int direction) {
             FriendGroupDialog.DialogBuilder dialog = new FriendGroupDialog.DialogBuilder(getActivity());
             dialog.setMessage("您确认要解除此经销商的销售层级关系？");
             dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -538,14 +538,14 @@ public class AuthBindBindFragment extends BaseFragment2 {
                     // "1" marks the relation as tradesman for the unbind request.
                     cancelBind(tradesmanList.get(position).getID(), "1");
                     dialog.dismiss();
-                    swipeMenuBridge.a();
+                    swipeMenuBridge.smoothCloseMenu();
                 }
             });
             dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    swipeMenuBridge.a();
+                    swipeMenuBridge.smoothCloseMenu();
                 }
             });
             dialog.create().show();

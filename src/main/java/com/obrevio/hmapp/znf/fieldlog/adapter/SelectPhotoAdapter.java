@@ -91,7 +91,7 @@ public class SelectPhotoAdapter extends BaseAdapter {
         // photo with a delete badge.
         if (position == photoPaths.size()) {
             holder.imageView.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.add_photo));
-            holder.badge.b();
+            holder.badge.hide();
             // This holds only when position equals both size and maxCount, which getCount never
             // produces, since it drops the extra cell once size reaches maxCount.
             if (position == maxCount) {
@@ -100,7 +100,7 @@ public class SelectPhotoAdapter extends BaseAdapter {
         } else {
             ImageLoader2.loadUrlImage(photoPaths.get(position), holder.imageView);
             holder.badge.setBackgroundResource(R.mipmap.ic_delete);
-            holder.badge.a();
+            holder.badge.show();
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

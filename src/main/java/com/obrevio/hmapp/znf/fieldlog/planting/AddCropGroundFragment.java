@@ -246,10 +246,10 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
         // The option list is shown as is; the chosen item's text is copied into textView, and that
         // text is what saveCropRecord reads later.
         final ActionSheetDialog dialog = new ActionSheetDialog(getActivity(), array, null);
-        dialog.a(title).show();
-        dialog.a(new OnOperItemClickL() {
+        dialog.title(title).show();
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> adapter, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> adapter, View view, int position, long id) {
                 textView.setText(array[position]);
                 dialog.cancel();
             }

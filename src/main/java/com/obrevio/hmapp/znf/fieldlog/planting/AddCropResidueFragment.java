@@ -249,11 +249,11 @@ public class AddCropResidueFragment extends Fragment implements View.OnClickList
 	
 	private void showOptionDialog(final String[] items,final TextView clickView,String title) {
 		final ActionSheetDialog dialog = new ActionSheetDialog(getActivity(), items, null);
-		dialog.a(title).show();
-		dialog.a(new OnOperItemClickL() {
+		dialog.title(title).show();
+		dialog.setOnOperItemClickL(new OnOperItemClickL() {
 
 			@Override
-			public void a(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onOperItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// arg2 is the position in the list shown, which is built from items in order. Keep
 				// items and the displayed list in step.
 				String str = items[arg2];

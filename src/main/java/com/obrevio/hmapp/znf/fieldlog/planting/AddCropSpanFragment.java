@@ -172,7 +172,7 @@ public class AddCropSpanFragment extends Fragment implements View.OnClickListene
         dialog.show();
         dialog.setOnOptionItemClickListener(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 growCycleText.setText(options[position]);
                 dialog.dismiss();
             }

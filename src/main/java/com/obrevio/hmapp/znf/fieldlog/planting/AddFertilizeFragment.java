@@ -506,14 +506,14 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
     private void showOptionPicker(final String[] stringList, final TextView textView, String title) {
         final ActionSheetDialog dialog = new ActionSheetDialog(getActivity(), stringList, null);
 
-        dialog.a(title)
+        dialog.title(title)
                 .show();
 
         // The item listener is attached after show(); it writes the chosen name into the target
         // TextView, which is later read back as the lookup key for the code map.
-        dialog.a(new OnOperItemClickL() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(stringList[position]);
                 dialog.cancel();
             }
@@ -636,7 +636,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
             // is hidden here so the add cell shows no delete mark.
             if(position == selectedPhotos.size()) {
                 holder.photoView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.add_photo));
-                holder.badgeView.b();
+                holder.badgeView.hide();
                 // Position 6 can only equal size() when six photos are chosen, and getCount then
                 // stops at 6, so in practice this branch is not reached.
                 if(position == 6) {
@@ -645,7 +645,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
             } else {
                 ImageLoader2.loadImage(selectedPhotos.get(position),holder.photoView);
                 holder.badgeView.setBackgroundResource(R.mipmap.ic_delete);
-                holder.badgeView.a();
+                holder.badgeView.show();
             }
             holder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override

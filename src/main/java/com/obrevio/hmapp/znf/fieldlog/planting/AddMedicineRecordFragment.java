@@ -331,10 +331,10 @@ public class AddMedicineRecordFragment extends Fragment implements
 		    // Opens a list dialog; the picked entry's text is written into target and later mapped
 		    // back to an id on save.
 		    final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), list, null);	
-	        dialog.a(title).show();
-	        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+	        dialog.title(title).show();
+	        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view,int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view,int position, long id) {
                 target.setText(list[position]);
                 dialog.cancel();
             }

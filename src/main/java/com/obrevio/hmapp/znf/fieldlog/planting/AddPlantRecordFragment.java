@@ -363,7 +363,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
             if (position == photoPaths.size()) {
                 holder.photoImage.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.add_photo));
-                holder.countBadge.b();
+                holder.countBadge.hide();
                 if (position == 6) {
                     holder.photoImage.setVisibility(View.GONE);
                 }
@@ -373,7 +373,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
                 ImageLoader2.loadUrlImage(photoUrl, holder.photoImage);
 
                 holder.countBadge.setBackgroundResource(R.mipmap.ic_delete);
-                holder.countBadge.a();
+                holder.countBadge.show();
             }
 
             holder.photoImage.setOnClickListener(new View.OnClickListener() {
@@ -431,7 +431,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
         optionDialog.show();
         optionDialog.setOnItemClickListener(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 typeText.setText(options[position]);
                 optionDialog.dismiss();
 

@@ -251,14 +251,14 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
             // the delete badge. Every other cell shows a selected photo with a delete badge.
             if (position == selectedPhotos.size()) {
                 holder.photoView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.add_photo));
-                holder.badge.b();
+                holder.badge.hide();
                 if(position == 6){
                     holder.photoView.setVisibility(View.GONE);
                 }
             } else {
                 ImageLoader2.loadUrlImage(selectedPhotos.get(position), holder.photoView);
                 holder.badge.setBackgroundResource(R.mipmap.ic_delete);
-                holder.badge.a();
+                holder.badge.show();
             }
 
             holder.photoView.setOnClickListener(new View.OnClickListener() {
@@ -367,10 +367,10 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
 
     private void showOptionDialog(final String[] options, final TextView target, String title) {
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), options, null);
-        dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(title).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 target.setText(options[position]);
                 dialog.cancel();
             }

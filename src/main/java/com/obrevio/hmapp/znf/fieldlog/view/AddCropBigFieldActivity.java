@@ -909,11 +909,11 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 	private void showOptionDialog(final String[] options,
 			final TextView target, String title) {
 		final ActionSheetDialog dialog = new ActionSheetDialog(AddCropBigFieldActivity.this, options, null);
-		dialog.a(title).show();
-		dialog.a(new OnOperItemClickL() {
+		dialog.title(title).show();
+		dialog.setOnOperItemClickL(new OnOperItemClickL() {
 
 			@Override
-			public void a(AdapterView<?> parent, View view, int position,
+			public void onOperItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				target.setText(options[position]);
 

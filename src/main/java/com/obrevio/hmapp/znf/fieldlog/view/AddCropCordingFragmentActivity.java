@@ -285,8 +285,8 @@ public class AddCropCordingFragmentActivity extends FragmentActivity {
             // The translucent flag is set before the tint manager is created.
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.d(R.color.colorPrimarys);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.colorPrimarys);
         }
     }
 

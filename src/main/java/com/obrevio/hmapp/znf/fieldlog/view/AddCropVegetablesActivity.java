@@ -578,10 +578,10 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 	// 单选对话框
 	private void showOptionDialog(String[] arr, final TextView view, String message) {
 		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, arr, null);
-		dialog.a(message).show();
-		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+		dialog.title(message).show();
+		dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
-			public void a(AdapterView<?> parent, View itemView, int position, long id) {
+			public void onOperItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				view.setText(arr[position]);
 				dialog.cancel();
 			}

@@ -132,7 +132,7 @@ public class NewCreateFieldActivity extends BaseFragmentActivity implements View
         optionDialog.show();
         optionDialog.setOnItemClickListener(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 typeText.setText(typeNames[position]);
                 optionDialog.dismiss();
             }

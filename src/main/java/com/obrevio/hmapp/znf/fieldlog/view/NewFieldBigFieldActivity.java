@@ -876,10 +876,10 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
 
     private void showOptionPicker(final String[] options,final TextView target,String title){
         final ActionSheetDialog optionDialog=new ActionSheetDialog(this,options,null);
-        optionDialog.a(title).show();
-        optionDialog.a(new OnOperItemClickL() {
+        optionDialog.title(title).show();
+        optionDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> noteadapter, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> noteadapter, View view, int position, long id) {
                 target.setText(options[position]);
                 optionDialog.cancel();
             }

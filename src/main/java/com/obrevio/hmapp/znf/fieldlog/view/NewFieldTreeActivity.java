@@ -668,10 +668,10 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
 
     private void showPickerDialog(final String[] strArr, final TextView textView, String str) {
         final com.flyco.dialog.widget.ActionSheetDialog optionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, strArr, null);
-        optionDialog.a(str).show();
-        optionDialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        optionDialog.title(str).show();
+        optionDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onOperItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 textView.setText(strArr[i]);
                 optionDialog.cancel();
             }

@@ -892,10 +892,10 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
      */
     private void showOptionDialog(String[] options, final TextView tv, String title) {
         final com.flyco.dialog.widget.ActionSheetDialog optionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, options, null);
-        optionDialog.a(title).show();
-        optionDialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        optionDialog.title(title).show();
+        optionDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tv.setText(options[position]);
                 optionDialog.cancel();
             }

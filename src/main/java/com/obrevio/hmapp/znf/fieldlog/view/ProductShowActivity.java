@@ -87,7 +87,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.getMoreProgressView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 设置下拉刷新进度条的颜色
-        recyclerView.a(
+        recyclerView.setRefreshingColorResources(
                 R.color.titleBackgroundColor,
                 R.color.colorPrimarys,
                 R.color.titleBackgroundColor,
@@ -240,8 +240,8 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
     private void openFarmingInfo() {
         recyclerView.setRefreshing(false);
         recyclerView.setLoadingMore(false);
-        recyclerView.e();
-        recyclerView.f();
+        recyclerView.hideMoreProgress();
+        recyclerView.hideProgress();
     }
 
     private class ProductAdapter extends DynamicContentAdapter {

@@ -457,10 +457,10 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 
 	private void showOptionDialog(final String[] data,final TextView textView, String title) {
 		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, data, null);
-		dialog.a(title).show();
-		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+		dialog.title(title).show();
+		dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
-			public void a(AdapterView<?> parent, View view, int position,
+			public void onOperItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// The position indexes straight into the array passed to the dialog, so the shown
 				// list and data must be the same array.

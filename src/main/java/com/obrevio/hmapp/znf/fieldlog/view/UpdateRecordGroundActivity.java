@@ -449,10 +449,10 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
      */
     private void showChoiceDialog(final String[] options, final TextView textView, String title) {
         final ActionSheetDialog dialog = new ActionSheetDialog(UpdateRecordGroundActivity.this, options, null);
-        dialog.a(title).show();
-        dialog.a(new OnOperItemClickL() {
+        dialog.title(title).show();
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> arg0, View arg1, int position,
+            public void onOperItemClick(AdapterView<?> arg0, View arg1, int position,
                           long arg3) {
                 textView.setText(options[position]);
                 dialog.cancel();

@@ -434,10 +434,10 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
 
     private void showOptionDialog(final String[] options, final TextView target, String title) {
         final com.flyco.dialog.widget.ActionSheetDialog optionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, options, null);
-        optionDialog.a(title).show();
-        optionDialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        optionDialog.title(title).show();
+        optionDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 target.setText(options[position]);
                 optionDialog.cancel();
             }

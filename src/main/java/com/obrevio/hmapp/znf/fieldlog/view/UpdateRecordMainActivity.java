@@ -497,9 +497,9 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
     private void showGrowCycleDialog(final String[] strings, final TextView textView) {
         final OptionListDialog dialog = new OptionListDialog(this, strings, "请选择生长周期");
         dialog.show();
-        dialog.a(new OnOperItemClickL() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 growCycleText.setText(strings[position]);
                 dialog.dismiss();
             }
@@ -512,9 +512,9 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
     private void showOptionDialog(final String[] string, String title) {
         final OptionListDialog dialog = new OptionListDialog(this, string, title);
         dialog.show();
-        dialog.a(new OnOperItemClickL() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onOperItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 operationTypeText.setText(string[position]);
                 dialog.dismiss();
                 String itemText = operationTypeText.getText().toString();

@@ -459,12 +459,12 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
 
     private void showOptionDialog(String[] items, TextView textView, String content) {
         final com.flyco.dialog.widget.ActionSheetDialog optionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, items, null);
-        optionDialog.a(content).show();
+        optionDialog.title(content).show();
         final String[] finalItems = items;
         final TextView finalTextView = textView;
-        optionDialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        optionDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 finalTextView.setText(finalItems[position]);
                 optionDialog.cancel();
             }
