@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
-import com.obrevio.hmapp.znf.authbind.fragment.BindDealerFragment;
+import com.obrevio.hmapp.znf.authbind.fragment.DealerAuthResultFragment;
 import com.obrevio.hmapp.znf.authbind.fragment.BindListFragment;
-import com.obrevio.hmapp.znf.authbind.fragment.PendingBindFragment;
+import com.obrevio.hmapp.znf.authbind2.dealer.DealerAuthFragment;
 import com.obrevio.hmapp.znf.entity.DealerResultEntity;
 import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.znf.util.DimenUtil;
@@ -49,8 +49,8 @@ public class AuthBindActivity extends BaseFragmentActivity {
     private LinearLayout attentionLayout;
     List<Fragment> fragmentList;
     private BindListFragment bindListFragment;
-    private BindDealerFragment bindDealerFragment;
-    private PendingBindFragment pendingFragment;
+    private DealerAuthResultFragment bindDealerFragment;
+    private DealerAuthFragment pendingFragment;
     private boolean firstLayout = true;// 是否第一次布局
     private int cursorMargin;// 绿色横条的左右间距
     private AuthBindPagerAdapter pagerAdapter;
@@ -87,8 +87,8 @@ public class AuthBindActivity extends BaseFragmentActivity {
         fragmentList = new ArrayList<>();//初始化列表
         fragmentList.clear();//清空列表
         bindListFragment = new BindListFragment();
-        pendingFragment = new PendingBindFragment();
-        bindDealerFragment = new BindDealerFragment();
+        pendingFragment = new DealerAuthFragment();
+        bindDealerFragment = new DealerAuthResultFragment();
         Bundle bundle=new Bundle();
         bundle.putSerializable("ActivitytoFragment",dealerResultEntity);
         bindDealerFragment.setArguments(bundle);

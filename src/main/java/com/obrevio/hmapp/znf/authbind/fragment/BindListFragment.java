@@ -303,8 +303,8 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
                         // scroll load asks for page 1.
                         pageIndex++;
                         ArrayList<AuthBindContentBean> arrayList = new ArrayList<>();
-                        for(int i = 0; SwipeMenu < listBean.getResult().size(); i++){
-                            AuthBindContentBean contentBean = (AuthBindContentBean) listBean.getResult().get(SwipeMenu);
+                        for(int i = 0; i < listBean.getResult().size(); i++){
+                            AuthBindContentBean contentBean = (AuthBindContentBean) listBean.getResult().get(i);
                             // The preference is read again for every row. An empty value marks the
                             // user as a retailer, and all their rows get viewType 0.
                             String dealerCode = String.valueOf(AppSettings.getInstance().getPreference("DEALERRZCODE",""));

@@ -21,7 +21,7 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.authbind2.RequestCodes;
 import com.obrevio.hmapp.znf.authbind2.listener.AuthBindActionListener;
-import com.obrevio.hmapp.znf.authbind2.listener.DealerResultCallback;
+import com.obrevio.hmapp.znf.authbind2.callback.DealerResultCallback;
 import com.obrevio.hmapp.znf.authbind2.custom.CustomViewPager;
 import com.obrevio.hmapp.znf.authbind2.dealer.AuthBindBindFragment;
 import com.obrevio.hmapp.znf.authbind2.dealer.AuthBindFailFragment;

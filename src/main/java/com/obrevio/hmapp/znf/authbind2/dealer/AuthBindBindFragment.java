@@ -437,8 +437,8 @@ public class AuthBindBindFragment extends BaseFragment2 {
     private ArrayList<AuthBindListBaseBean> setViewTypes(ArrayList<AuthBindListBaseBean> tempArray) {
         ArrayList<AuthBindListBaseBean> array = new ArrayList<>();
         if (tempArray != null) {
-            for (int i=0; SwipeMenu < tempArray.size(); i++) {
-                AuthBindListBaseBean temp = tempArray.get(SwipeMenu);
+            for (int i=0; i < tempArray.size(); i++) {
+                AuthBindListBaseBean temp = tempArray.get(i);
                 String userRole = String.valueOf(AppSettings.getInstance().getPreference("", ""));
                 if (userRole.equals("Dealer")) {
                     // A null status code here throws NullPointerException.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.BaseFragment2;
 import com.obrevio.hmapp.znf.authbind2.RequestCodes;
-import com.obrevio.hmapp.znf.authbind2.callback.AuthBindActionListener;
+import com.obrevio.hmapp.znf.authbind2.listener.AuthBindActionListener;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;

@@ -453,7 +453,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
                     // The listener is called on both success and failure codes. If
                     // setResultListener was never called, this throws, and the exception is only
                     // printed.
-                    resultListener.onDealerResult(resultEntity);
+                    resultListener.onResult(resultEntity);
 
                 } catch (Exception e) {
                     e.printStackTrace();
