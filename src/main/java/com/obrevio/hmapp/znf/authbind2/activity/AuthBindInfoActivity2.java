@@ -38,6 +38,7 @@ import com.obrevio.hmapp.znf.util.HttpUtil;
 import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
 import com.obrevio.hmapp.znf.view.AppAlertDialog;
+import com.obrevio.hmapp.znf.view.FriendGroupDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -560,7 +561,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
                         dialog.dismiss();
                     }
                 });
-                AppAlertDialog dialog = builder.createDialog();
+                FriendGroupDialog dialog = builder.createDialog();
                 dialog.show();
             }
         });

@@ -343,7 +343,7 @@ public class AuthBindAdapter2 extends SwipeMenuAdapter {
                             } else {
                                 ToastUtil2.show(context, "取消绑定！");
                             }
-                            refreshListener.onDataChanged();
+                            refreshListener.onActionDone();
                         }else {
                             ToastUtil2.show(context,"操作失败！");
                         }
@@ -399,7 +399,7 @@ public class AuthBindAdapter2 extends SwipeMenuAdapter {
                         JSONObject jsonObject = new JSONObject(result);
                         String code = jsonObject.getString("code");
                         if (code.equals("0")) {
-                            refreshListener.onDataChanged();
+                            refreshListener.onActionDone();
                         }
                         Log.i("产品搜索数据：", result);
                     } catch (Exception e) {

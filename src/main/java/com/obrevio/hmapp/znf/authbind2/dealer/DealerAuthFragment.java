@@ -143,7 +143,7 @@ public class DealerAuthFragment extends BaseFragment2 {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // A granted permission always opens the license picker, even when the ID card
                     // list asked for it.
-                    licenseAdapter.choosePhoto();
+                    licenseAdapter.openImagePicker();
                 } else {
                     ToastUtil2.showToast(getActivity(), "请打开存储权限");
                 }

@@ -7,15 +7,15 @@ import java.io.Serializable;
  * certification. Passed between the certification pages as a Serializable argument.
  */
 public class DealerResultEntity2 implements Serializable {
-    private String code;
+    private int code;
     private String msg;
     private DealerResultBeanEntity2 result;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 

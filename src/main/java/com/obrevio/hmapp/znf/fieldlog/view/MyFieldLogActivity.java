@@ -803,7 +803,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    public void handleSchemeIntent() {
+    public void onRefresh() {
         if (!TextUtils.isEmpty(fieldBean.getCropId())) {
             pageIndex = 0;
             setTranslucentStatusBar(true);
@@ -816,7 +816,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    public void openFarmingInfo() {
+    public void onLoadMore() {
         if (!TextUtils.isEmpty(fieldBean.getCropId())) {
             setTranslucentStatusBar(false);
         }

@@ -664,7 +664,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 	}
 
 	@Override
-	public void handleSchemeIntent() {
+	public void onRefresh() {
 		if(!TextUtils.isEmpty(fieldBean.getCropId())){
 			pageIndex=0;
 			setTranslucentStatusBar(true);
@@ -674,7 +674,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 	}
 
 	@Override
-	public void openFarmingInfo() {
+	public void onLoadMore() {
 		if(!TextUtils.isEmpty(fieldBean.getCropId())){
 			setTranslucentStatusBar(false);
 		}else{

@@ -823,7 +823,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void handleSchemeIntent() {
+	public void onRefresh() {
 		if(!TextUtils.isEmpty(field.getCropId())){
 			pageIndex = 0;
 			setTranslucentStatusBar(true);
@@ -834,7 +834,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void openFarmingInfo() {
+	public void onLoadMore() {
 		if(!TextUtils.isEmpty(field.getCropId())){
 			setTranslucentStatusBar(false);
 		}else{

@@ -239,7 +239,7 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onPlatformSelected(int index) {
+    public void onShare(int index) {
         switch (index) {
             case 1:
                 sharePlatform = "QQ";
