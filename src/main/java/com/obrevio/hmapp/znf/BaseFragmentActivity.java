@@ -15,17 +15,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.znf.entity.ProCityArea;
 import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import org.xutils.x;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.Serializable;
+import java.lang.reflect.Method;
 
 /**
  * Base of the main app's screens: sets the layout, injects the annotated views, wires the title bar
  * (rLayout_titleBar / lLayout_titleContent) and calls onFirstResume once, on the first resume.
+ * A screen with public onEvent methods is registered on the event bus after that, unless it did so itself.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
     protected View titleLeftView;
@@ -73,7 +78,31 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (!resumedOnce) {
             resumedOnce = true;
             onFirstResume();
+            if (hasEventMethods() && !EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    private boolean hasEventMethods() {
+        for (Method method : getClass().getMethods()) {
+            if (method.getName().startsWith("onEvent") && method.getParameterTypes().length == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void clearProvinceInfo() {
+        HMApplication.proCityAreaTownVillage = new ProCityArea();
     }
 
     public void setTitleText(String title) {
