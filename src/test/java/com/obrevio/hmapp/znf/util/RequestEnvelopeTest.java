@@ -195,6 +195,26 @@ public class RequestEnvelopeTest {
                         public void onFinished() {
                         }
                     });
+            // A plain form post whose listener is declared for JSONObject gets the parsed reply.
+            Map<String, String> plain = new LinkedHashMap<String, String>();
+            plain.put("MemberID", "77");
+            plain.put("Speciality", "水稻");
+            final AtomicReference<String> plainReply = new AtomicReference<String>();
+            HttpUtil.post(RuntimeEnvironment.getApplication(), "https://api.service.example:6006/HMApi/MemberApi/UpdateSpeciality",
+                    new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            plainReply.set("json " + response.optString("code"));
+                        }
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            plainReply.set("error " + error);
+                        }
+                    }, plain);
+            String delivered = await(plainReply);
+            assertTrue(delivered, delivered.matches("json -?\\d+"));
+
             JSONObject list = new JSONObject(getSigner.getCipher().decrypt(await(got)));
             assertEquals("0", list.getString("code"));
             JSONArray dynamics = list.getJSONArray("result");
