@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.entity.ProCityArea;
+import com.obrevio.hmapp.znf.util.AppEvent;
 import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -25,12 +26,11 @@ import org.xutils.x;
 import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
-import java.lang.reflect.Method;
 
 /**
  * Base of the main app's screens: sets the layout, injects the annotated views, wires the title bar
  * (rLayout_titleBar / lLayout_titleContent) and calls onFirstResume once, on the first resume.
- * A screen with public onEvent methods is registered on the event bus after that, unless it did so itself.
+ * Each screen is registered on the event bus after that, unless it did so itself.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
     protected View titleLeftView;
@@ -78,7 +78,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (!resumedOnce) {
             resumedOnce = true;
             onFirstResume();
-            if (hasEventMethods() && !EventBus.getDefault().isRegistered(this)) {
+            if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
         }
@@ -92,13 +92,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    private boolean hasEventMethods() {
-        for (Method method : getClass().getMethods()) {
-            if (method.getName().startsWith("onEvent") && method.getParameterTypes().length == 1) {
-                return true;
-            }
-        }
-        return false;
+    /** App-wide events on the bus; screens override it. */
+    public void onEventMainThread(AppEvent event) {
     }
 
     public void clearProvinceInfo() {
