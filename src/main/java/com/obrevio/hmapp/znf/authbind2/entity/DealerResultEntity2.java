@@ -3,11 +3,10 @@ package com.obrevio.hmapp.znf.authbind2.entity;
 import java.io.Serializable;
 
 /**
- * Reply of GetMemberDealerEntity: code 0 on success, a message, and the dealer's record. It is
- * passed between screens as a Serializable extra.
+ * Reply of HMApi/RelationshipBinding/GetMemberDealerEntity: the code and the member's dealer
+ * certification. Passed between the certification pages as a Serializable argument.
  */
 public class DealerResultEntity2 implements Serializable {
-
     private int code;
     private String msg;
     private DealerResultBeanEntity2 result;
