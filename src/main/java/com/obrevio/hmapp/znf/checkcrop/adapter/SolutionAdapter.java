@@ -20,7 +20,7 @@ import java.util.List;
 import org.xutils.ex.DbException;
 import org.xutils.x;
 
-import static com.obrevio.hmapp.znf.checkcrop.util.NumberUtil.toChineseNumeral;
+import static com.obrevio.hmapp.znf.checkcrop.utils.ChineseNumberConverter.toChineseNumeral;
 
 /**
  * 方案列表的适配器

@@ -14,7 +14,7 @@ import com.obrevio.hmapp.znf.checkcrop.view.FeedbackTrackView;
 
 import java.util.ArrayList;
 
-import static com.obrevio.hmapp.znf.checkcrop.util.NumberUtil.toChineseNumeral;
+import static com.obrevio.hmapp.znf.checkcrop.utils.ChineseNumberConverter.toChineseNumeral;
 
 /**
  * 方案下的用药跟踪列表的适配器
