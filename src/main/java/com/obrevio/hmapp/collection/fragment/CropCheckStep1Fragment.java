@@ -133,7 +133,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 // so the dialog opens with no items instead of showing the toast.
                 List<FieldTypeRecord> fieldTypes = null;
                 try {
-                    fieldTypes = dbUtils.d(FieldTypeRecord.class).g();
+                    fieldTypes = dbUtils.selector(FieldTypeRecord.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -159,7 +159,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils2 = x.getDb(HMApplication.getDaoConfig());
                 List<SoilQualityTypeDb> fieldTextures = null;
                 try {
-                    fieldTextures = dbUtils2.d(SoilQualityTypeDb.class).g();
+                    fieldTextures = dbUtils2.selector(SoilQualityTypeDb.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils3 = x.getDb(HMApplication.getDaoConfig());
                 List<SoilPhTypeDb> areaPhs = null;
                 try {
-                    areaPhs = dbUtils3.d(SoilPhTypeDb.class).g();
+                    areaPhs = dbUtils3.selector(SoilPhTypeDb.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -208,7 +208,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils5 = x.getDb(HMApplication.getDaoConfig());
                 List<FieldCleanModeRecord> dealWays = null;
                 try {
-                    dealWays = dbUtils5.d(FieldCleanModeRecord.class).g();
+                    dealWays = dbUtils5.selector(FieldCleanModeRecord.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -271,10 +271,10 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
     private void showSingleChoiceDialog(final String[] choiceItems, final TextView textView, String title) {
         // A separate local dialog is created on every call, so nothing is shared between openings.
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), choiceItems, null);
-        dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(title).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(choiceItems[position]);
                 dialog.cancel();
                 // The flag is taken from the text just set, so it is true only when the chosen
@@ -294,10 +294,10 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
         // showItems and spSaveValues must be the same length, because the tapped position indexes
         // both.
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), showItems, null);
-        dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(title).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(showItems[position]);
                 // The preference is written before the dialog closes, so the choice is kept even
                 // if the fragment goes away afterwards.

@@ -184,7 +184,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.getMoreProgressView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         //更改进度条颜色
-        recyclerView.a(R.color.titleBackgroundColor, R.color.colorPrimarys,
+        recyclerView.setRefreshingColorResources(R.color.titleBackgroundColor, R.color.colorPrimarys,
                 R.color.titleBackgroundColor, R.color.colorPrimarys);
         // Falls back to "#2DBE60" when no skin colour is stored; a stored value that
         // Color.parseColor cannot read throws here.
@@ -207,7 +207,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                com.bumptech.glide.Glide.a(getActivity()).e();
+                com.bumptech.glide.Glide.with(getActivity()).resumeRequests();
             }
 
             @Override
@@ -233,9 +233,9 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
                 }
             }
         });
-        recyclerView.a(new OnMoreListener() {
+        recyclerView.setupMoreListener(new OnMoreListener() {
             @Override
-            public void a(int numberOfItems, int numberBeforeMore, int currentItemPos) {
+            public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 if (NetworkUtil2.isNetworkAvailable(getActivity())) {
                     Log.i("是否进行", "onMoreAsked");
                     recyclerView.setLoadingMore(true);
@@ -251,7 +251,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
         }, 1);
         adapter = new FriendGroupAdapter(getActivity(), layoutManager);
         adapter.setCommentReplyListener(this);
-        recyclerView.a();
+        recyclerView.clear();
         recyclerView.setAdapter(adapter);
         //详情页
         adapter.setItemActionListener(new FriendGroupAdapter.ItemActionListener() {
@@ -711,8 +711,8 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
     private void stopRefreshing() {
         recyclerView.setRefreshing(false);
         recyclerView.setLoadingMore(false);
-        recyclerView.e();
-        recyclerView.f();
+        recyclerView.hideMoreProgress();
+        recyclerView.hideProgress();
     }
 
     /**

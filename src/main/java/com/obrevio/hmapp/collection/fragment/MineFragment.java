@@ -487,10 +487,10 @@ public class MineFragment extends BaseFragment2 {
     // 选择图片的dialog
     private void showPickDialog() {
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), photoOptions, null);
-        dialog.a(false).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.isTitleShow(false).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is "拍照" and any other position is the album, following the order of
                 // photoOptions.
                 if (position == 0) {

@@ -115,7 +115,7 @@ public class MyAttentionFragment extends BaseFragment2 {
                     public void onResponse(Object o) {
                         String rawData = (String) o;
                         try {
-                            android.util.Log.a("我关注的常见问题：", rawData);
+                            android.util.Log.d("我关注的常见问题：", rawData);
                             //将字符串解析成bean对象（使用Gson）
                             MyAttention MyAttentionBean = GsonUtil.GsonToBean(rawData, MyAttention.class);
                             // Code "0" means success; any other code is shown to the user through

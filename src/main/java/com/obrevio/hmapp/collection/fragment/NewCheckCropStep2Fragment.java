@@ -276,7 +276,7 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils1 = x.getDb(HMApplication.getDaoConfig());
                 List<SpecialProcRecord> specialProcRecords = null;
                 try {
-                    specialProcRecords = dbUtils1.d(SpecialProcRecord.class).g();
+                    specialProcRecords = dbUtils1.selector(SpecialProcRecord.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -299,7 +299,7 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils2 = x.getDb(HMApplication.getDaoConfig());
                 List<SowModeDb> sowModeDbsList = null;
                 try {
-                    sowModeDbsList = dbUtils2.d(SowModeDb.class).g();
+                    sowModeDbsList = dbUtils2.selector(SowModeDb.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -326,7 +326,7 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
                 org.xutils.DbManager dbUtils3 = x.getDb(HMApplication.getDaoConfig());
                 List<IrrigateStageRecord> irrigateStageRecords = null;
                 try {
-                    irrigateStageRecords = dbUtils3.d(IrrigateStageRecord.class).g();
+                    irrigateStageRecords = dbUtils3.selector(IrrigateStageRecord.class).findAll();
                 } catch (org.xutils.ex.DbException e) {
                     e.printStackTrace();
                 }
@@ -453,10 +453,10 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
      */
     private void showOptionDialog(final String[] opt, final TextView textView, final String optTitle) {
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), opt, null);
-        dialog.a(optTitle).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(optTitle).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(opt[position]);
                 dialog.cancel();
             }
@@ -528,10 +528,10 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
      */
     private void showSavedOptionDialog(final String[] opt, final TextView textView, final String optTitle, final String codeOpt, final String[] optCodes) {
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), opt, null);
-        dialog.a(optTitle).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(optTitle).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(opt[position]);
                 editor.putString(codeOpt, optCodes[position]);
                 editor.commit();

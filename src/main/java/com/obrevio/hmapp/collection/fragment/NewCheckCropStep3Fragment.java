@@ -207,7 +207,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 				org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 				List<AffectedPartRecord> partRecords = null;
 				try {
-					partRecords = db.d(AffectedPartRecord.class).g();
+					partRecords = db.selector(AffectedPartRecord.class).findAll();
 				} catch (org.xutils.ex.DbException e) {
 					e.printStackTrace();
 				}
@@ -232,7 +232,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 				org.xutils.DbManager db2 = x.getDb(HMApplication.getDaoConfig());
 				List<AffectRecord> effectRecords = null;
 				try {
-					effectRecords = db2.d(AffectRecord.class).g();
+					effectRecords = db2.selector(AffectRecord.class).findAll();
 				} catch (org.xutils.ex.DbException e) {
 					ErrorLogger.logError(e);
 				}
@@ -276,11 +276,11 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 	// 弹出单选框
 	private void showSingleChoiceDialog(final String[] items, final TextView target, final String title) {
 		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), items, null);
-		dialog.a(title).show();
-		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+		dialog.title(title).show();
+		dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 
 			@Override
-			public void a(AdapterView<?> parent, View view, int position, long id) {
+			public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				target.setText(items[position]);
 				dialog.cancel();
@@ -291,11 +291,11 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 
 	private void showCodedChoiceDialog(final String[] items, final TextView target, final String title, final String key, final String[] codes) {
 		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), items, null);
-		dialog.a(title).show();
-		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+		dialog.title(title).show();
+		dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 
 			@Override
-			public void a(AdapterView<?> parent, View view, int position, long id) {
+			public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Only the affected-type dialog accumulates choices; this branch is keyed on the
 				// title string, so changing affectedTypeTitle or reusing it for another dialog
 				// changes which dialog accumulates.
@@ -634,14 +634,14 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 			// position is an existing photo with a delete badge.
 			if (position == photoPaths.size()) {
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_addpicture));
-				holder.badgeView.b();
+				holder.badgeView.hide();
 				if (position == 9) {
 					holder.imageView.setVisibility(View.GONE);
 				}
 			} else {
 				ImageLoader2.loadUrlImage(photoPaths.get(position), holder.imageView);
 				holder.badgeView.setBackgroundResource(R.mipmap.ic_delete);
-				holder.badgeView.a();
+				holder.badgeView.show();
 			}
 
 			holder.imageView.setOnClickListener(new View.OnClickListener() {

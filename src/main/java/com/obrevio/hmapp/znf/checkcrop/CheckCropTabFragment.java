@@ -518,14 +518,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveFieldTypes(ArrayList<FieldTypeListBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(FieldTypeRecord.class);
+            db.delete(FieldTypeRecord.class);
             FieldTypeListBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 FieldTypeRecord record = new FieldTypeRecord();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -535,14 +535,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveSoilQualityTypes(ArrayList<SoilQualityTypeListBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(SoilQualityTypeDb.class);
+            db.delete(SoilQualityTypeDb.class);
             SoilQualityTypeListBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 SoilQualityTypeDb record = new SoilQualityTypeDb();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -552,14 +552,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveSoilPhTypes(ArrayList<SoilPHTypeListBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(SoilPhTypeDb.class);
+            db.delete(SoilPhTypeDb.class);
             SoilPHTypeListBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 SoilPhTypeDb record = new SoilPhTypeDb();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -569,14 +569,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveFieldClearModeTypes(ArrayList<FieldClearModeTypeListBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(FieldCleanModeRecord.class);
+            db.delete(FieldCleanModeRecord.class);
             FieldClearModeTypeListBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 FieldCleanModeRecord record = new FieldCleanModeRecord();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -586,14 +586,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveSpecialProcs(ArrayList<SpecialProcBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(SpecialProcRecord.class);
+            db.delete(SpecialProcRecord.class);
             SpecialProcBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 SpecialProcRecord record = new SpecialProcRecord();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -603,14 +603,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveSowModes(ArrayList<SowModeBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(SowModeDb.class);
+            db.delete(SowModeDb.class);
             SowModeBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 SowModeDb record = new SowModeDb();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -620,14 +620,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveIrrigateStages(ArrayList<IrrigateStageBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(IrrigateStageRecord.class);
+            db.delete(IrrigateStageRecord.class);
             IrrigateStageBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 IrrigateStageRecord record = new IrrigateStageRecord();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -637,14 +637,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveFerts(ArrayList<FertBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(FertRecord.class);
+            db.delete(FertRecord.class);
             FertBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 FertRecord record = new FertRecord();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -654,14 +654,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveFertModes(ArrayList<FertModeBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(FertModeRecord.class);
+            db.delete(FertModeRecord.class);
             FertModeBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 FertModeRecord record = new FertModeRecord();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -671,7 +671,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveOtherNames(ArrayList<OtherNameListBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(OtherNameListDb.class);
+            db.delete(OtherNameListDb.class);
             OtherNameListBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
@@ -685,7 +685,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setGrowthPeriodId(bean.getGrowthPeriodID());
                 Log.i("soilPHDB", record.toString());
                 Log.i("db", db.toString());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -695,7 +695,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void savePlantTypeMenu(ArrayList<PlantTypeMenuBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(PlantTypeMenuDb.class);
+            db.delete(PlantTypeMenuDb.class);
             PlantTypeMenuBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
@@ -706,7 +706,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setMenuId(Integer.valueOf(bean.getID()));
                 record.setParentId(Integer.valueOf(bean.getParentID()));
                 record.setPlantTypeName(bean.getPlantTypeName());
-                db.c(record);
+                db.save(record);
                 // The menu tree is flattened into one table with three levels. Levels one and two
                 // carry their own ID and parent ID. Level three carries no parent ID, only plant
                 // and type fields. A null child list stops the save at that point.
@@ -716,7 +716,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
                     record.setMenuId(Integer.valueOf(secondChildBean.getID()));
                     record.setParentId(Integer.valueOf(secondChildBean.getParentID()));
                     record.setPlantTypeName(secondChildBean.getPlantTypeName());
-                    db.c(record);
+                    db.save(record);
                     for (int k = 0; k < secondChildBean.getThreeChild().size(); k++) {
                         ThreeChildBean threeChildBean = secondChildBean.getThreeChild().get(k);
                         record = new PlantTypeMenuDb();
@@ -725,7 +725,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
                         record.setOtherNames(threeChildBean.getOtherNames());
                         record.setPlantTypeId(Integer.valueOf(threeChildBean.getPlantTypeID()));
                         record.setGrowthPeriodId(Integer.valueOf(threeChildBean.getGrowthPeriodID()));
-                        db.c(record);
+                        db.save(record);
                     }
                 }
             }
@@ -740,7 +740,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void savePlantTypeMenuAlt(ArrayList<PlantTypeMenuBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(PlantTypeMenuDb2.class);
+            db.delete(PlantTypeMenuDb2.class);
             PlantTypeMenuBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
@@ -748,14 +748,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 record.setMenuId(Integer.valueOf(bean.getID()));
                 record.setParentId(Integer.valueOf(bean.getParentID()));
                 record.setPlantTypeName(bean.getPlantTypeName());
-                db.c(record);
+                db.save(record);
                 for (int n = 0; n < bean.getSecondChild().size(); n++) {
                     SecondChildBean secondChildBean = bean.getSecondChild().get(n);
                     record = new PlantTypeMenuDb2();
                     record.setMenuId(Integer.valueOf(secondChildBean.getID()));
                     record.setParentId(Integer.valueOf(secondChildBean.getParentID()));
                     record.setPlantTypeName(secondChildBean.getPlantTypeName());
-                    db.c(record);
+                    db.save(record);
                     for (int k = 0; k < secondChildBean.getThreeChild().size(); k++) {
                         ThreeChildBean threeChildBean = secondChildBean.getThreeChild().get(k);
                         record = new PlantTypeMenuDb2();
@@ -764,7 +764,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
                         record.setOtherNames(threeChildBean.getOtherNames());
                         record.setPlantTypeId(Integer.valueOf(threeChildBean.getPlantTypeID()));
                         record.setGrowthPeriodId(Integer.valueOf(threeChildBean.getGrowthPeriodID()));
-                        db.c(record);
+                        db.save(record);
                     }
                 }
             }
@@ -776,14 +776,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveAffectedParts(ArrayList<AffectedPartBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(AffectedPartRecord.class);
+            db.delete(AffectedPartRecord.class);
             AffectedPartBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 AffectedPartRecord record = new AffectedPartRecord();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -793,14 +793,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveAffects(ArrayList<AffectBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(AffectRecord.class);
+            db.delete(AffectRecord.class);
             AffectBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 AffectRecord record = new AffectRecord();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -810,14 +810,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveFertDateTypes(ArrayList<FertDateTypeBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(FertDateTypeRecord.class);
+            db.delete(FertDateTypeRecord.class);
             FertDateTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 FertDateTypeRecord record = new FertDateTypeRecord();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -827,7 +827,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveProvinces(ArrayList<CheckCropBaseProvinceBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(CheckCropBaseProvinceDB.class);
+            db.delete(CheckCropBaseProvinceDB.class);
             CheckCropBaseProvinceBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
@@ -836,7 +836,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 // store a code.
                 record.setCode(bean.getID());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -846,14 +846,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveAffectTypes(ArrayList<CheckCropBaseAffectTypeBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(CheckCropBaseAffectTypeDB.class);
+            db.delete(CheckCropBaseAffectTypeDB.class);
             CheckCropBaseAffectTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 CheckCropBaseAffectTypeDB record = new CheckCropBaseAffectTypeDB();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -863,14 +863,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveFieldTypesNew(ArrayList<CheckCropBaseFieldTypeBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(CheckCropBaseFieldTypeDB.class);
+            db.delete(CheckCropBaseFieldTypeDB.class);
             CheckCropBaseFieldTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 CheckCropBaseFieldTypeDB record = new CheckCropBaseFieldTypeDB();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -880,14 +880,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveSoilQualityTypesNew(ArrayList<CheckCropBaseQualityTypeBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(CheckCropBaseQualityTypeDB.class);
+            db.delete(CheckCropBaseQualityTypeDB.class);
             CheckCropBaseQualityTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 CheckCropBaseQualityTypeDB record = new CheckCropBaseQualityTypeDB();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -897,14 +897,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveSpecialProcTypesNew(ArrayList<CheckCropSpecialProcTypeBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(CheckCropSpecialProcTypeDB.class);
+            db.delete(CheckCropSpecialProcTypeDB.class);
             CheckCropSpecialProcTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 CheckCropSpecialProcTypeDB record = new CheckCropSpecialProcTypeDB();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -914,14 +914,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveFertTypesNew(ArrayList<CheckCropBaseFertTypeBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(CheckCropBaseFertTypeDB.class);
+            db.delete(CheckCropBaseFertTypeDB.class);
             CheckCropBaseFertTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 CheckCropBaseFertTypeDB record = new CheckCropBaseFertTypeDB();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -931,14 +931,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void savePharmacyTypes(ArrayList<CheckCropPharmacyTypeBean> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(CheckCropPharmacyTypeDB.class);
+            db.delete(CheckCropPharmacyTypeDB.class);
             CheckCropPharmacyTypeBean bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 CheckCropPharmacyTypeDB record = new CheckCropPharmacyTypeDB();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -948,14 +948,14 @@ public class CheckCropTabFragment extends BaseFragment2 {
     private void saveAffectedPartTypes(ArrayList<CheckCropBaseAffectedPartType> list) {
         try {
             org.xutils.DbManager db = x.getDb(dbManager);
-            db.a(CheckCropBaseAffectedPartDB.class);
+            db.delete(CheckCropBaseAffectedPartDB.class);
             CheckCropBaseAffectedPartType bean;
             for (int i = 0; i < list.size(); i++) {
                 bean = list.get(i);
                 CheckCropBaseAffectedPartDB record = new CheckCropBaseAffectedPartDB();
                 record.setCode(bean.getCode());
                 record.setName(bean.getName());
-                db.c(record);
+                db.save(record);
             }
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();

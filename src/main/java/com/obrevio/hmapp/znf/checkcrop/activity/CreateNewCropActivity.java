@@ -464,7 +464,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
         List<CheckCropBaseBaseDB> cropBaseBaseDBList = null;
         try {
             Class aClass = Class.forName(dbStrings);
-            cropBaseBaseDBList = x.getDb(HMApplication.getDaoConfig()).d(aClass).g();
+            cropBaseBaseDBList = x.getDb(HMApplication.getDaoConfig()).selector(aClass).findAll();
             if (cropBaseBaseDBList != null) {
                 int size = cropBaseBaseDBList.size();
                 for (int i = 0; i < size; i++) {
@@ -635,7 +635,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                 break;
             case R.id.rl_newcrop_areatype:
                 try {
-                    list = manager.d(CheckCropBaseFieldTypeDB.class).g();
+                    list = manager.selector(CheckCropBaseFieldTypeDB.class).findAll();
                 } catch (org.xutils.ex.DbException dbException) {
                     dbException.printStackTrace();
                 }
@@ -655,7 +655,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                 break;
             case R.id.rl_newcrop_areazhidi:
                 try {
-                    list = manager.d(CheckCropBaseQualityTypeDB.class).g();
+                    list = manager.selector(CheckCropBaseQualityTypeDB.class).findAll();
                 } catch (org.xutils.ex.DbException dbException) {
                     dbException.printStackTrace();
                 }
@@ -678,7 +678,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                 break;
             case R.id.rl_newcrop_zhongzideal:
                 try {
-                    list = manager.d(CheckCropSpecialProcTypeDB.class).g();
+                    list = manager.selector(CheckCropSpecialProcTypeDB.class).findAll();
                 } catch (org.xutils.ex.DbException dbException) {
                     dbException.printStackTrace();
                 }
@@ -945,10 +945,10 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
         final Map<String, String> finalMap = selectedSpecialProcs;
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, items,
                 null);
-        dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(title).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Map<String, String> map = finalMap;
                 String item = finalItems[position];
                 // Selection toggles: choosing an item that is already in the map removes it.
@@ -993,10 +993,10 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
             final String[] values
     ) {
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, items, null);
-        dialog.a(mTitle).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(mTitle).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Dialogs are told apart by their title string, so these hint texts must stay
                 // unique.
                 if (mTitle.equals(specialProcHint)) {//点击-种子处理

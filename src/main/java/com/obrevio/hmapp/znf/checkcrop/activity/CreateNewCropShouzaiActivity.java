@@ -242,7 +242,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			@SuppressWarnings("rawtypes")
 			Class db = Class.forName(table);;
 			org.xutils.DbManager dba = x.getDb(HMApplication.getDaoConfig());
-			List<CheckCropBaseBaseDB> dbb=dba.d(db).g();
+			List<CheckCropBaseBaseDB> dbb=dba.selector(db).findAll();
 			if(dbb!=null){
 				//获取解析的数据
 				int size = dbb.size();
@@ -316,7 +316,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			break;
 		case R.id.rl_newcrop_shouzaipart:
 			try {
-				data= db.d(CheckCropBaseAffectedPartDB.class).g();
+				data= db.selector(CheckCropBaseAffectedPartDB.class).findAll();
 			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
@@ -336,7 +336,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			break;
 		case R.id.rl_newcrop_shouzaitype:
 			try {
-				data= db.d(CheckCropBaseAffectTypeDB.class).g();
+				data= db.selector(CheckCropBaseAffectTypeDB.class).findAll();
 			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
@@ -423,10 +423,10 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 	
 	private void showSingleChoiceDialog(final String[] array, final TextView textView,final String tag,final String prefTitle,final String[] codes) {
 		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, array, null);
-		dialog.a(tag).show();
-		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+		dialog.title(tag).show();
+		dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
-			public void a(AdapterView<?> parent, View view, int position,
+			public void onOperItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				String tmp1="";
 				String tmp2="";
@@ -863,14 +863,14 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			// the add icon and hides the delete badge.
 			if (position == picturePaths.size()) {
 				viewHolder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_addpicture));
-				viewHolder.badge.b();
+				viewHolder.badge.hide();
 				if (position == 9) {
 					viewHolder.image.setVisibility(View.GONE);
 				}
 			} else {
 				ImageLoader2.loadUrlImage(picturePaths.get(position), viewHolder.image);
 				viewHolder.badge.setBackgroundResource(R.mipmap.ic_delete);
-				viewHolder.badge.a();
+				viewHolder.badge.show();
 			}
 			viewHolder.image.setOnClickListener(new View.OnClickListener() {
 

@@ -546,10 +546,10 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 
 	private void showPickDialog() {
 		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, options, null);
-		dialog.a(false).show();
-		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+		dialog.isTitleShow(false).show();
+		dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
-			public void a(AdapterView<?> parent, View view, int position, long id) {
+			public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position == 0) {
 					// 打开照相机操作
 					dialog.dismiss();

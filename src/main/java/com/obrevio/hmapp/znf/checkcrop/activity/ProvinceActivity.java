@@ -97,7 +97,7 @@ public class ProvinceActivity extends BaseFragmentActivity{
         List<CheckCropBaseProvinceDB> pros = null;
         DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
-            pros = db.d(CheckCropBaseProvinceDB.class).g();
+            pros = db.selector(CheckCropBaseProvinceDB.class).findAll();
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }

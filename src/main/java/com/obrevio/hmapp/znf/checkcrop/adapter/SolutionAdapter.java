@@ -136,7 +136,7 @@ public class SolutionAdapter extends BaseAdapter {
             Class object = Class.forName(classname);
             // The table class is only known at runtime, so the element type cannot be checked
             // here; the rows are used as CheckCropBaseBaseDB.
-            list = x.getDb(HMApplication.getDaoConfig()).d(object).g();
+            list = x.getDb(HMApplication.getDaoConfig()).selector(object).findAll();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     name = code.equals(list.get(i).getCode()) ? list.get(i).getName() : name;

@@ -176,7 +176,7 @@ public class CheckDetailInfoFragment extends BaseFragment2 implements CheckCropD
 			// silently and they return "".
 			Class<?> dbClass=Class.forName(tableName);
 			// Loads the whole table on every call, and translateCodes calls this once per code.
-			List<?> lst=x.getDb(HMApplication.getDaoConfig()).d(dbClass).g();
+			List<?> lst=x.getDb(HMApplication.getDaoConfig()).selector(dbClass).findAll();
 			if(lst!=null) {
 				for(int i=0;i<lst.size();i++) {
 					// The loop does not stop at the first match, so with duplicate codes the last

@@ -45,7 +45,7 @@ public class CheckDetailSolutionFragment extends BaseFragment2 implements Soluti
 		// Appends to the list the adapter holds, so the adapter must be notified afterwards to
 		// redraw.
 		this.solutions.addAll(solutions);
-		android.util.Log.a("解决方案的个数：", String.valueOf(this.solutions.size()));
+		android.util.Log.d("解决方案的个数：", String.valueOf(this.solutions.size()));
 		solutionAdapter.notifyDataSetChanged();
 	}
 	

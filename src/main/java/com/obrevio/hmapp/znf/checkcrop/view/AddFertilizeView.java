@@ -141,8 +141,8 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 			org.xutils.DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
 			List<CheckCropBaseFertTypeDB> typeData = null;
 			try {
-				typeData = dbManager.d(CheckCropBaseFertTypeDB.class)
-						.g();
+				typeData = dbManager.selector(CheckCropBaseFertTypeDB.class)
+						.findAll();
 			} catch (org.xutils.ex.DbException e) {
 				e.printStackTrace();
 			}
@@ -177,7 +177,7 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 			Class<?> demo = Class.forName(className);
 			// 获取基类database对象
 			org.xutils.DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
-			List<?> threeTypeData = dbManager.d(demo).g();
+			List<?> threeTypeData = dbManager.selector(demo).findAll();
 			if (null != threeTypeData) {
 				for (int i = 0; i < threeTypeData.size(); i++) {
 					threeType = typeCode.equals(((CheckCropBaseBaseDB) threeTypeData
@@ -231,10 +231,10 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, itmesN, null);
 		final String[] finalTypeCode = typeCodeList;
 		final String[] finalItmesN = itmesN;
-		dialog.a(mMessage).show();
-		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+		dialog.title(mMessage).show();
+		dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
-			public void a(AdapterView<?> parent, View view, int po, long id) {
+			public void onOperItemClick(AdapterView<?> parent, View view, int po, long id) {
 				toList.setText(finalItmesN[po]);
 				selectedType = finalTypeCode[po];
 				// commit writes synchronously before the dialog closes.
