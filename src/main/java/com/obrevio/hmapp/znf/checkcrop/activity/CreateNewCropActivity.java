@@ -1090,7 +1090,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
 
         // The listener reads values[i] in the seed-treatment branch, so that caller must pass a
         // codes array parallel to items.
-        builder.setOnItemSelectListener(new CheckCropMultiSelectDialog.ItemSelectListener() {
+        builder.setItemSelectListener(new CheckCropMultiSelectDialog.ItemSelectListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (mTitle.equals(specialProcHint)) {//点击-种子处理

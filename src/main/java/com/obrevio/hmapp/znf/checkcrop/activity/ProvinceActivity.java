@@ -84,7 +84,7 @@ public class ProvinceActivity extends BaseFragmentActivity{
 
             }
         });
-        titleLeft.setOnClickListener(new View.OnClickListener() {
+        titleLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HMApplication.checkcropAreaChooseData.clear();
