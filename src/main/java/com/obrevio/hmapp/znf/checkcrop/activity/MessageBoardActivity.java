@@ -47,7 +47,7 @@ import com.obrevio.hmapp.znf.util.PermissionChecker;
 import com.obrevio.hmapp.znf.util.AesCipher;
 import com.obrevio.hmapp.znf.util.SignUtil;
 import com.obrevio.hmapp.znf.util.ToastUtil2;
-import com.obrevio.hmapp.znf.util.compress.ImageCompressor;
+import com.obrevio.hmapp.znf.image.compress.ImageCompressor;
 import com.obrevio.hmapp.znf.view.XListView;
 
 import java.io.ByteArrayOutputStream;
