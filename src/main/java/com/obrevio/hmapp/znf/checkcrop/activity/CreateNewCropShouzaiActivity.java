@@ -423,10 +423,10 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 	
 	private void showSingleChoiceDialog(final String[] array, final TextView textView,final String tag,final String prefTitle,final String[] codes) {
 		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, array, null);
-		dialog.a(tag).show();
-		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+		dialog.title(tag).show();
+		dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
-			public void a(AdapterView<?> parent, View view, int position,
+			public void onOperItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				String tmp1="";
 				String tmp2="";
@@ -863,14 +863,14 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			// the add icon and hides the delete badge.
 			if (position == picturePaths.size()) {
 				viewHolder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_addpicture));
-				viewHolder.badge.b();
+				viewHolder.badge.hide();
 				if (position == 9) {
 					viewHolder.image.setVisibility(View.GONE);
 				}
 			} else {
 				ImageLoader2.loadUrlImage(picturePaths.get(position), viewHolder.image);
 				viewHolder.badge.setBackgroundResource(R.mipmap.ic_delete);
-				viewHolder.badge.a();
+				viewHolder.badge.show();
 			}
 			viewHolder.image.setOnClickListener(new View.OnClickListener() {
 

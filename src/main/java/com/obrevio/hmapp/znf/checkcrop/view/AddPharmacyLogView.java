@@ -234,10 +234,10 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 		final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, itmesN, null);
 		final String[] finalTypeCode = typeCodeList;
 		final String[] finalItmesN = itmesN;
-		dialog.a(mMessage).show();
-		dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+		dialog.title(mMessage).show();
+		dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 			@Override
-			public void a(AdapterView<?> parent, View view, int po, long id) {
+			public void onOperItemClick(AdapterView<?> parent, View view, int po, long id) {
 				toList.setText(finalItmesN[po]);
 				selectedType = finalTypeCode[po];
 				prefsEditor.putString(sharedPrefsKey, finalTypeCode[po]);
