@@ -327,7 +327,7 @@ public class CaptureScanActivity extends CaptureActivity implements SurfaceHolde
         playBeepSoundAndVibrate();
         // The text is lowercased before any check, so codes differing only in letter case count as
         // the same code for the duplicate test below.
-        String result = rawResult.a().toLowerCase();
+        String result = rawResult.getText().toLowerCase();
         if (TextUtils.isEmpty(result)) {
             Toast.makeText(this, "扫描识失败，请重新尝试!", Toast.LENGTH_SHORT).show();
             restartDecodeDelayed();
@@ -485,7 +485,7 @@ public class CaptureScanActivity extends CaptureActivity implements SurfaceHolde
      */
     public void onEvent(CurrentLocationBean mCoordinate) {
         AMapLocation aMapLocation = mCoordinate.getLoc();
-        dealerProvince = aMapLocation.i();
-        dealerCity = aMapLocation.j();
+        dealerProvince = aMapLocation.getProvince();
+        dealerCity = aMapLocation.getCity();
     }
 }

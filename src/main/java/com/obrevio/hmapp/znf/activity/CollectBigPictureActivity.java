@@ -35,7 +35,7 @@ public class CollectBigPictureActivity extends BaseFragmentActivity {
         if (isLoadImg != null) {
             if (isLoadImg.equals("create")) {
                 File file = new File(imagepath);
-                Glide.with(this).a(file).f().d(0).j(0).a(bigImage);
+                Glide.with(this).load(file).crossFade().placeholder(0).error(0).into(bigImage);
             } else if (isLoadImg.equals("detail")) {
                 ImageLoader2.loadImageWithSize(imagepath,
                         R.drawable.nyq_home_publish_picture, bigImage);

@@ -112,7 +112,7 @@ public class CropClassActivity extends BaseFragmentActivity {
         List<PlantTypeMenuDb> list = null;
         db = x.getDb(HMApplication.getDaoConfig());
         try {
-            list = db.d(PlantTypeMenuDb.class).g();
+            list = db.selector(PlantTypeMenuDb.class).findAll();
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class CropClassActivity extends BaseFragmentActivity {
         DbManager db;
         db = x.getDb(HMApplication.getDaoConfig());
         try {
-            beHitList = db.d(AffectRecord.class).g();
+            beHitList = db.selector(AffectRecord.class).findAll();
             CropAdapter cropAdapter = new CropAdapter(getBaseContext(),
                     beHitList);
             beHitGrid.setAdapter(cropAdapter);

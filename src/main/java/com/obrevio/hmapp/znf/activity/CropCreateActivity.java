@@ -83,9 +83,9 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
-                if (amapLocation.d() == 0) {
-                    amapLocation.b();
-                    address = amapLocation.h();
+                if (amapLocation.getErrorCode() == 0) {
+                    amapLocation.getLocationType();
+                    address = amapLocation.getAddress();
 
                     latitude = amapLocation.getLatitude();
                     longitude = amapLocation.getLongitude();
@@ -93,7 +93,7 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
                     long locationTime = amapLocation.getTime();
                     String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(locationTime));
                 } else {
-                    Log.e("AmapError", "location Error, ErrCode:" + amapLocation.d() + ", errInfo:" + amapLocation.e());
+                    Log.e("AmapError", "location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
                 }
             }
         }
@@ -218,10 +218,10 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
         locationClient.setLocationListener(locationListener);
         // 设置为高精度定位模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.a(2000L);
+        locationOption.setInterval(2000L);
         // 设置定位参数
         locationClient.setLocationOption(locationOption);
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     private void checkDetectionAvailable() {

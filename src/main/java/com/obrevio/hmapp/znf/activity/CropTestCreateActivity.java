@@ -131,13 +131,13 @@ public class CropTestCreateActivity extends BaseFragmentActivity {
 
     private void showCropNameDialog(final String[] ss) {
         final ActionSheetDialog dialog = new ActionSheetDialog(this, ss, null);
-        dialog.a("单选")
-                .b(14.5f)
+        dialog.title("单选")
+                .titleTextSize_SP(14.5f)
                
                 .show();
-        dialog.a(new OnOperItemClickL() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 cropNameEdit.setText(String.valueOf(ss[position]));
                 dialog.dismiss();
             }

@@ -143,17 +143,17 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
      */
     private SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(com.yanzhenjie.recyclerview.swipe.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.swipe.SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(com.yanzhenjie.recyclerview.swipe.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.swipe.SwipeMenu rightMenu, int position) {
             int width = getResources().getDimensionPixelSize(R.dimen.authbind_swipewidth);
             // 只需要右侧
             SwipeMenuItem deleteItem = new SwipeMenuItem(CropTestListActivity2.this)
-                    .a(R.mipmap.icon_authbind_menubg)
-                    .a("删\n除") // 文字。
-                    .f(18)                          // 字号。
-                    .e(getResources().getColor(R.color.white)). // 字体颜色。
-                    h(width)                       // 宽度。
-                    .i(ViewGroup.LayoutParams.MATCH_PARENT);  // 高度
-            rightMenu.a(deleteItem);
+                    .setBackgroundDrawable(R.mipmap.icon_authbind_menubg)
+                    .setText("删\n除") // 文字。
+                    .setTextSize(18)                          // 字号。
+                    .setTextColor(getResources().getColor(R.color.white)). // 字体颜色。
+                    setWidth(width)                       // 宽度。
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);  // 高度
+            rightMenu.addMenuItem(deleteItem);
         }
     };
     /**
@@ -161,7 +161,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
      */
     private OnSwipeMenuItemClickListener menuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
-        public void a(final Closeable menuBridge, final int position, int menuPosition, int direction) {
+        public void onItemClick(final Closeable menuBridge, final int position, int menuPosition, int direction) {
             FriendGroupDialog.DialogBuilder builder = new FriendGroupDialog.DialogBuilder(CropTestListActivity2.this);
             builder.setMessage("您确定要删除此条检测");
 
@@ -169,13 +169,13 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
                 public void onClick(DialogInterface dialog, int which) {
                     deleteCrop(position);
                     dialog.dismiss();
-                    menuBridge.a(); // 关闭菜单
+                    menuBridge.smoothCloseMenu(); // 关闭菜单
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    menuBridge.a(); // 关闭菜单
+                    menuBridge.smoothCloseMenu(); // 关闭菜单
                 }
             });
             builder.createDialog().show();

@@ -152,7 +152,7 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 					LatLonPoint point = new LatLonPoint(latLng.latitude, latLng.longitude);
 					RegeocodeQuery query = new RegeocodeQuery(point, 100, "autonavi");
 					// 设置逆地理编码请求
-					geocoderSearch.b(query);
+					geocoderSearch.getFromLocationAsyn(query);
 
 					// 转换gps的坐标
 					GpsPoint gpsPoint = new GpsPoint();
@@ -173,7 +173,7 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 
 		// uiSettings is refreshed on every call and is valid only after aMap is set above.
 		uiSettings = aMap.getUiSettings();
-		uiSettings.b(false);
+		uiSettings.setZoomControlsEnabled(false);
 
 	}
 
@@ -355,7 +355,7 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 		// 1.创建点标记的MarkerOptions
 		MarkerOptions textOptions = new MarkerOptions();
 		textOptions.position(location);
-		textOptions.a(true);
+		textOptions.draggable(true);
 		// 指定标记图片
 		textOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.getResources(),
 				R.mipmap.icon_dealermanager_markerself)));
@@ -364,10 +364,10 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 		Marker marker = aMap.addMarker(textOptions);
 
 		// Zoom 25 asks for more than the map supports, so the camera goes to its closest zoom.
-		aMap.a(CameraUpdateFactory.newLatLngZoom(location, 25));
+		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 25));
 		// Pins the marker to screen coordinates so it stays at the center while the map is
 		// dragged.
-		marker.a(centerX, centerY);
+		marker.setPositionByPixels(centerX, centerY);
 
 	}
 
@@ -433,7 +433,7 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 								&& mygeocodes.length() > 0) {
 
 							// 将之前的标记清除
-							aMap.e();
+							aMap.clear();
 
 							JSONObject jsonObject = mygeocodes.getJSONObject(0);
 							String address = (String) jsonObject.get("location");
@@ -569,10 +569,10 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 		// dismissed but the text stays unchanged.
 		if (rCode == 1000) {
 			if ((regeocodeResult != null)
-					&& (regeocodeResult.b() != null)
-					&& (regeocodeResult.b().a() != null)) {
+					&& (regeocodeResult.getRegeocodeAddress() != null)
+					&& (regeocodeResult.getRegeocodeAddress().getFormatAddress() != null)) {
 				// Overwrites the search box, which is also the address sent by uploadLocation.
-				String addressName = regeocodeResult.b().a() + "附近";
+				String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress() + "附近";
 
 				searchEdit.setText(addressName);
 			}

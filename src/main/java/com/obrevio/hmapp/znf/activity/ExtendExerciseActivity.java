@@ -553,10 +553,10 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
         // dialog_active_type are offered instead.
         if (activityTypeOptions != null && activityTypeOptions.length > 0) {
             final com.flyco.dialog.widget.ActionSheetDialog optionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, activityTypeOptions, null);
-            optionDialog.a("单选").b(14.5f).show();
-            optionDialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+            optionDialog.title("单选").titleTextSize_SP(14.5f).show();
+            optionDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
                 @Override
-                public void a(AdapterView<?> parent, View view, int position, long id) {
+                public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                     activityTypeView.setText(String.valueOf(activityTypeOptions[position]));
                     optionDialog.dismiss();
                 }
@@ -1045,7 +1045,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
             // shows a stored photo with a delete badge.
             if (position == photoPaths.size()) {
                 viewHolder.imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.promotion_activity_btn_add_picture));
-                viewHolder.badgeView.b();
+                viewHolder.badgeView.hide();
                 if (position == 6) {
                     viewHolder.imageView.setVisibility(View.GONE);
                 }
@@ -1053,7 +1053,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
                 ImageLoader2.loadUrlImage(photoPaths.get(position), viewHolder.imageView);
 
                 viewHolder.badgeView.setBackgroundResource(R.mipmap.ic_delete);
-                viewHolder.badgeView.a();
+                viewHolder.badgeView.show();
             }
 
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {

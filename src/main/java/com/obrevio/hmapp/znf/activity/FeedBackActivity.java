@@ -116,14 +116,14 @@ public class FeedBackActivity extends BaseFragmentActivity{
         if (messageDialog == null) {
             messageDialog = new MaterialDialog(this);
         }
-        ((MaterialDialog) ((MaterialDialog) ((MaterialDialog) ((MaterialDialog) ((MaterialDialog) messageDialog.g(1).b(iniText).a(true).d(Color
-                .parseColor("#ffffff")).a(new String[]{"确定"})).e(17)).c(16.0F)).a(feedBackTypeDialog))
-                .b(feedBackTypeListener)).show();
+        ((MaterialDialog) ((MaterialDialog) ((MaterialDialog) ((MaterialDialog) ((MaterialDialog) messageDialog.btnNum(1).content(iniText).isTitleShow(true).titleTextColor(Color
+                .parseColor("#ffffff")).btnText(new String[]{"确定"})).contentGravity(17)).contentTextSize(16.0F)).showAnim(feedBackTypeDialog))
+                .dismissAnim(feedBackTypeListener)).show();
         messageDialog.setCanceledOnTouchOutside(false);
         messageDialog.setCancelable(false);
-        messageDialog.a(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
+        messageDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 try {
                     messageDialog.dismiss();
                     if (finishAfter) finish();

@@ -163,7 +163,7 @@ private void registerNetworkReceiver(){
     List<PlantTypeMenuDb2> typeMenuDb2s = null;
     try {
         //查询所有数据
-        typeMenuDb2s = dbManager.d(PlantTypeMenuDb2.class).g();
+        typeMenuDb2s = dbManager.selector(PlantTypeMenuDb2.class).findAll();
     } catch (org.xutils.ex.DbException e) {
         e.printStackTrace();
     }

@@ -233,7 +233,7 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
                                     if (code.equals("0")) {
                                         AppSettings.getInstance().showSingleButtonDialog(FindPassWorldActivity.this, "重置成功，请重新登录", new com.flyco.dialog.listener.OnBtnClickL() {
                                             @Override
-                                            public void a() {
+                                            public void onBtnClick() {
                                                 launchActivity(LoginActivity.class, null, true);
                                             }
                                         });
@@ -262,21 +262,21 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
         if (dialog == null) {
             dialog = new MaterialDialog(this);
         }
-        dialog.g(1)
-                .b(s)
-                .a(true)
-                .d(Color.parseColor("#ffffff"))
-                .a(new String[]{"确定"})
-                .e(Gravity.CENTER)
-                .c(16.0F)
-                .a(showAnim)
-                .b(dismissAnim)
+        dialog.btnNum(1)
+                .content(s)
+                .isTitleShow(true)
+                .titleTextColor(Color.parseColor("#ffffff"))
+                .btnText(new String[]{"确定"})
+                .contentGravity(Gravity.CENTER)
+                .contentTextSize(16.0F)
+                .showAnim(showAnim)
+                .dismissAnim(dismissAnim)
                 .show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.a(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 launchActivity(LoginActivity.class, null, true);
             }

@@ -87,7 +87,7 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
             // Coordinates are joined as "longitude,latitude", the order the around search takes in
             // its location parameter.
             this.location = location.getLongitude() + "," + location.getLatitude();
-            city = location.j();
+            city = location.getCity();
             registerNetworkReceiver();
             setupSystemBarTint();
         }

@@ -271,15 +271,15 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
         // This is kept in the same "longitude,latitude" order that is passed to the location
         // picker, matching the order parsed back in onActivityResult.
         currentLocation = aMapLocation.getLongitude() + "," + aMapLocation.getLatitude();
-        locationCity = aMapLocation.j();
+        locationCity = aMapLocation.getCity();
         //拿到当前经纬度后进行赋值
         if (aMapLocation != null) {
             // A fresh location fix overwrites the coordinates. A fix arriving after the user
             // picked a place replaces the picked coordinates but not the shown address text.
             latitude = String.valueOf(aMapLocation.getLatitude());
             longitude = String.valueOf(aMapLocation.getLongitude());
-            areaName = String.valueOf(aMapLocation.n());
-            String strLoc = aMapLocation.j() + "·" + aMapLocation.n();
+            areaName = String.valueOf(aMapLocation.getPoiName());
+            String strLoc = aMapLocation.getCity() + "·" + aMapLocation.getPoiName();
             strLoc = strLoc.equals("·") ? "" : strLoc;
         }
     }
@@ -772,14 +772,14 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
             //set添加按钮
             if (position == selectedPhotos.size()) {
                 pictureViewHolder.picture.setBackgroundResource(R.mipmap.ic_addpicture);
-                pictureViewHolder.deleteBadge.b();
+                pictureViewHolder.deleteBadge.hide();
                 if (position == maxImageCount) {
                     pictureViewHolder.picture.setVisibility(View.GONE);
                 }
             } else {
                 ImageLoader2.loadUrlImage(selectedPhotos.get(position), pictureViewHolder.picture);
                 pictureViewHolder.deleteBadge.setBackgroundResource(R.mipmap.ic_delete);
-                pictureViewHolder.deleteBadge.a();
+                pictureViewHolder.deleteBadge.show();
             }
             //点击事件的监听
             pictureViewHolder.picture.setOnClickListener(new View.OnClickListener() {

@@ -117,17 +117,17 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
             map = mapView.getMap();
             map.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
                 @Override
-                public void a(CameraPosition cameraPosition) {
+                public void onCameraChange(CameraPosition cameraPosition) {
                 }
 
                 @Override
-                public void b(CameraPosition cameraPosition) {
+                public void onCameraChangeFinish(CameraPosition cameraPosition) {
                     loadingDialog.show();
-                    LatLng uiLatLng = map.l().a(new Point(centerX, centerY));
+                    LatLng uiLatLng = map.getProjection().fromScreenLocation(new Point(centerX, centerY));
                     Log.i("自定位数据：", uiLatLng.latitude + " " + uiLatLng.longitude);
                     LatLonPoint lonPoint = new LatLonPoint(uiLatLng.latitude, uiLatLng.longitude);
                     RegeocodeQuery query = new RegeocodeQuery(lonPoint, 100f, "autonavi");
-                    geocodeSearch.b(query);
+                    geocodeSearch.getFromLocationAsyn(query);
 
                     GpsPoint gpsPoint = new GpsPoint();
                     gpsPoint.setLatitude(uiLatLng.latitude);
@@ -139,8 +139,8 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
                 }
             });
         }
-        uiSettings = map.k();
-        uiSettings.b(false);
+        uiSettings = map.getUiSettings();
+        uiSettings.setZoomControlsEnabled(false);
     }
 
     /**
@@ -281,16 +281,16 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
     private void addMarker(LatLng latLng) {
         MarkerOptions options = new MarkerOptions();
         options.position(latLng);
-        options.a(true);
+        options.draggable(true);
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory
                 .fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_dealermanager_markerself));
         options.icon(bitmapDescriptor);
         Marker marker = map.addMarker(options);
         // 设置中心点
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 25);
-        map.a(cameraUpdate);
+        map.moveCamera(cameraUpdate);
         // 将图片中心点和该点经纬度定位在一个位置上
-        marker.a(centerX, centerY);
+        marker.setPositionByPixels(centerX, centerY);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
                         ArrayList<String> latlngs = new ArrayList<>();
                         if (jsonObject.getString("infocode").equals("10000")) {
                             if (dataObject.length() > 0) {
-                                map.e();
+                                map.clear();
                                 // 获取一个数据
                                 String arrayLatlngs = (String) dataObject.getJSONObject(0).get("location");
                                 String[] latlngsArray = arrayLatlngs.split("\\,");
@@ -433,8 +433,8 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
         loadingDialog.dismiss();
         // 获取信息成功的状态码为1000
         if (i == 1000) {
-            if (result != null && result.b() != null && result.b().a() != null) {
-                String addressName = result.b().a() + "附近";
+            if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
+                String addressName = result.getRegeocodeAddress().getFormatAddress() + "附近";
                 addressInput.setText(addressName);
             }
         }

@@ -370,11 +370,11 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
                     downloadDir = Environment.getExternalStorageDirectory ().getPath () + File.separator + "ZNF";//获取sd卡默认路径
                     final String[] stringItems = {"下载到ZNF文件"};
                     final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(LogisticsInquiryActivity.this, stringItems, null);
-                    dialog.a(false)
+                    dialog.isTitleShow(false)
                             .show();
-                    dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+                    dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
                         @Override
-                        public void a(AdapterView<?> parent, View view, int position, long id) {
+                        public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                             checkStoragePermission();
                             dialog.dismiss();
 
@@ -659,7 +659,7 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
 
         HttpUtil2.download(url, path,new org.xutils.common.Callback.ProgressCallback<File>() {
                     @Override
-                    public void a() {
+                    public void onWaiting() {
                     }
 
                     @Override
@@ -690,11 +690,11 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onStarted() {
                     }
 
                     @Override
-                    public void a(long total, long current, boolean isDownloading) {
+                    public void onLoading(long total, long current, boolean isDownloading) {
                         //显示下载进度
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                         progressDialog.setMessage("亲，努力下载中。。。");

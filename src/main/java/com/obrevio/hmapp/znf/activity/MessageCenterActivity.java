@@ -220,9 +220,9 @@ public class MessageCenterActivity extends BaseFragmentActivity {
                     }
 
                     // The notice is removed once tapped, even if opening it failed above.
-                    DbManager db = org.xutils.x.a(HMApplication.getDaoConfig());
+                    DbManager db = org.xutils.x.getDb(HMApplication.getDaoConfig());
                     try {
-                        db.a(FriendGroupNoticeRecord.class, messages.get(position).get("id"));
+                        db.deleteById(FriendGroupNoticeRecord.class, messages.get(position).get("id"));
                         // Removed only after the database delete succeeds, so a failed delete
                         // keeps the row visible.
                         messages.remove(position);
@@ -252,9 +252,9 @@ public class MessageCenterActivity extends BaseFragmentActivity {
                 adapter.notifyDataSetChanged();
 
                 for (int i = 0; i < temp.size(); i++) {
-                    DbManager db = org.xutils.x.a(HMApplication.getDaoConfig());
+                    DbManager db = org.xutils.x.getDb(HMApplication.getDaoConfig());
                     try {
-                        db.a(FriendGroupNoticeRecord.class, temp.get(i).get("id"));
+                        db.deleteById(FriendGroupNoticeRecord.class, temp.get(i).get("id"));
                     } catch (org.xutils.ex.DbException ex) {
                         ex.printStackTrace();
                     }
@@ -345,11 +345,11 @@ public class MessageCenterActivity extends BaseFragmentActivity {
      */
     private List<Map<String, Object>> setupSystemBarTint() {
         List<FriendGroupNoticeRecord> notices = null;
-        DbManager db = org.xutils.x.a(HMApplication.getDaoConfig());
+        DbManager db = org.xutils.x.getDb(HMApplication.getDaoConfig());
         try {
             // On a query error notices stays null and the old list is kept, but it is still
             // reversed below.
-            notices = db.d(FriendGroupNoticeRecord.class).g();
+            notices = db.selector(FriendGroupNoticeRecord.class).findAll();
         } catch (org.xutils.ex.DbException ex) {
             ex.printStackTrace();
         }

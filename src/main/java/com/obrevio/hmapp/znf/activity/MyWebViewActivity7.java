@@ -386,10 +386,10 @@ public class MyWebViewActivity7 extends SuperWebViewActivity{
                     downloadDir = Environment.getExternalStorageDirectory().getPath()+File.separator+"ZNF";// getExternalStorageDirectory()获取SD卡的目录。
                     final String[] stringItems = {"下载到ZNF文件"};
                     final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(MyWebViewActivity7.this, stringItems, null);
-                    dialog.a(false).show();
-                    dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+                    dialog.isTitleShow(false).show();
+                    dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
                         @Override
-                        public void a(AdapterView<?> parent, View view, int position, long id) {
+                        public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                               checkStoragePermissionAndDownload();
                             dialog.dismiss();
                         }
@@ -656,15 +656,15 @@ public class MyWebViewActivity7 extends SuperWebViewActivity{
             }
 
             @Override
-            public void a() {
+            public void onWaiting() {
             }
 
             @Override
-            public void b() {
+            public void onStarted() {
             }
 
             @Override
-            public void a(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 //设置进度条样式
                 dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 //设置提示信息
