@@ -244,7 +244,7 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void handleSchemeIntent() {
+    public void onRefresh() {
         //加载数据
         page = 1;
         locations.clear();
@@ -252,7 +252,7 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void openFarmingInfo() {
+    public void onLoadMore() {
         // Load-more asks for the next page with the same location and keyword. Its results are
         // appended to the list.
         page += 1;

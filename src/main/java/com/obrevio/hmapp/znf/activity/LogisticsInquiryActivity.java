@@ -64,22 +64,22 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
     private TextView titleView2;
 
     @Override
-    public int getLayoutId() {
+    public int handleSchemeIntent() {
         return R.layout.activity_webview7;
     }
 
     @Override
-    public SuperWebViewActivity getWebViewActivity() {
+    public SuperWebViewActivity openFarmingInfo() {
         return this;
     }
 
     @Override
-    public void setTitleText(String arg) {
+    public void setPageTitle(String arg) {
         titleView2.setText(arg);
     }
 
     @Override
-    public boolean hasCustomTitle() {
+    public boolean registerNetworkReceiver() {
         return true;
     }
 
@@ -106,7 +106,7 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
         addButton = new ImageView(this);
         addButton.setImageResource(R.mipmap.icon_dealeraddressbook_add);
         addButton.setVisibility(View.GONE);
-        addTitleRightView(addButton, new View.OnClickListener() {
+        setTitleContent(addButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url1 = "https://api.service.example:6006" + toServerPath(addContactsUrl);
@@ -121,7 +121,7 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
         editButton.setTextSize(14f);
         editButton.setTextColor(getResources().getColor(R.color.white));
 
-        addTitleRightView(editButton, new View.OnClickListener() {
+        setTitleContent(editButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //选中地址簿时判断认证状态
@@ -155,7 +155,7 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
             menuView.setText("菜单");
             menuView.setTextSize(14f);
             menuView.setTextColor(getResources().getColor(R.color.white));
-            addTitleRightView(menuView, new View.OnClickListener() {
+            setTitleContent(menuView, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     popupMenu.show(view);
@@ -172,7 +172,7 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
             editView.setText("编辑");
             editView.setTextSize(14f);
             editView.setTextColor(getResources().getColor(R.color.white));
-            addTitleRightView(editView, new View.OnClickListener() {
+            setTitleContent(editView, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(editView.getText().equals("编辑")){

@@ -256,7 +256,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
 
     // 下拉刷新
     @Override
-    public void handleSchemeIntent() {
+    public void onRefresh() {
         // A refresh restarts from the first page. The page counter is reset before the request is
         // sent.
         page = 0;
@@ -265,7 +265,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
 
     // 上拉加载更多
     @Override
-    public void openFarmingInfo() {
+    public void onLoadMore() {
         // page is advanced before the request and is not rolled back on failure, so a failed
         // load-more leaves that page skipped.
         page++;

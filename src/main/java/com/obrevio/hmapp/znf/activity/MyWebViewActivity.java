@@ -677,7 +677,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
             }
 
             // 旧版WebView选择图片
-            protected void openFileChooser( ValueCallback<Uri> valueCallback, String acceptType, String capture ) {
+            public void openFileChooser( ValueCallback<Uri> valueCallback, String acceptType, String capture ) {
                 uploadCallback = valueCallback;
                 Intent i = new Intent( Intent.ACTION_GET_CONTENT );
                 i.addCategory(Intent.CATEGORY_OPENABLE);

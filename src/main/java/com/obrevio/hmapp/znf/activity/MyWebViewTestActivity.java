@@ -215,7 +215,7 @@ public class MyWebViewTestActivity extends BaseFragmentActivity {
                 return true;
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 uploadMessage = uploadMsg;
                 Intent intenttwo = new Intent(Intent.ACTION_GET_CONTENT);
                 intenttwo.addCategory(Intent.CATEGORY_OPENABLE);
