@@ -359,14 +359,14 @@ public class ChooseDealerWebView extends BaseFragmentActivity
         String Str = "";
         if (list != null && list.size() > 0)
         {
-            for (int i = 0; UMImage < list.size(); i++)
+            for (int i = 0; i < list.size(); i++)
             {
                 if (list.size() - 1 == i)
                 {
-                    Str += "'" + escapeJsStringContent(list.get(UMImage)) + "'";
+                    Str += "'" + escapeJsStringContent(list.get(i)) + "'";
                 } else
                 {
-                    Str += "'" + escapeJsStringContent(list.get(UMImage)) + "'" + ",";
+                    Str += "'" + escapeJsStringContent(list.get(i)) + "'" + ",";
                 }
 
             }

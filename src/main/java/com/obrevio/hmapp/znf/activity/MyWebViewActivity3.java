@@ -228,8 +228,8 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
                         Log.i("点击返回时的当前地址", nowurl);
                         if (url.contains("ActivityOver") || url.contains("ActivityNotStartedOrComplete") || url.contains("TwoActivityError") || url.contains("TwoActivityParticipationDeleted")) {
                             //关闭所有活动页面
-                            for (int i = 0; UMImage < HMApplication.huodongactivity.size(); i++) {
-                                HMApplication.huodongactivity.get(UMImage).finish();
+                            for (int i = 0; i < HMApplication.huodongactivity.size(); i++) {
+                                HMApplication.huodongactivity.get(i).finish();
                             }
                         } else {
                             if (currentPageUrl != null && currentPageUrl.contains("Forum/ForumAnswer")) {
@@ -384,11 +384,11 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
         String context = "";
 
         if (arrayList != null && arrayList.size() > 0) {
-            for (int i = 0; UMImage < arrayList.size(); i++) {
+            for (int i = 0; i < arrayList.size(); i++) {
                 if (arrayList.size() - 1 == i) {
-                    context = context + "'" + arrayList.get(UMImage) + "'";
+                    context = context + "'" + arrayList.get(i) + "'";
                 } else {
-                    context = context + "'" + arrayList.get(UMImage) + "'" + ",";
+                    context = context + "'" + arrayList.get(i) + "'" + ",";
                 }
             }
             context = "\"" + context + "\"";
@@ -447,8 +447,8 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
                 }
                 if (url.contains("ActivityOver") || url.contains("ActivityNotStartedOrComplete") || url.contains("TwoActivityError") || url.contains("TwoActivityParticipationDeleted")) {
                     //关闭所有活动页面
-                    for (int i = 0; UMImage < HMApplication.huodongactivity.size(); i++) {
-                        HMApplication.huodongactivity.get(UMImage).finish();
+                    for (int i = 0; i < HMApplication.huodongactivity.size(); i++) {
+                        HMApplication.huodongactivity.get(i).finish();
                     }
                 } else {
                     if (currentPageUrl != null && currentPageUrl.contains("Forum/ForumAnswer")) {
