@@ -1209,7 +1209,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 						confirmDialog.show();
 						confirmDialog.setListener(new ConfirmDialog.MessageDialogListener() {
 							@Override
-							public void onConfirm(String msg) {
+							public void onSelected(String msg) {
 								confirmDialog.dismiss();
 							}
 						});
