@@ -630,7 +630,7 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
                 this.finish();
                 break;
             case R.id.rl_take_photo:
-                popupWindow.show(v);
+                popupWindow.showMenu(v);
                 break;
         }
 

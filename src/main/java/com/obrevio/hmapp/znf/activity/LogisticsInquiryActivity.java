@@ -158,7 +158,7 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
             setTitleContent(menuView, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    popupMenu.show(view);
+                    popupMenu.showMenu(view);
                 }
             });
             menuView.setVisibility(View.VISIBLE);
