@@ -470,7 +470,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 				// 擅长作物领域
 				paramsMap.put("Speciality", speciality);
 
-				HttpUtil.post(ExpertRZActivity.this, "https://api.service.example:6006/HMApi/MemberApi/UpdateSpeciality",
+				HttpUtil.postJson(ExpertRZActivity.this, "https://api.service.example:6006/HMApi/MemberApi/UpdateSpeciality",
 						new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject response) {
