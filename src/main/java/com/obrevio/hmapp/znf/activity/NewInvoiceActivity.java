@@ -329,7 +329,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
         List<InvoiceBackupRecord> localRecords ;
         DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
-            localRecords = db.d(InvoiceBackupRecord.class).g();
+            localRecords = db.selector(InvoiceBackupRecord.class).findAll();
         } catch(org.xutils.ex.DbException e) {
             localRecords = null;
             e.printStackTrace();
@@ -446,7 +446,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
         } else {
             final DbManager db = x.getDb(HMApplication.getDaoConfig());
             try {
-                db.a(InvoiceBackupRecord.class);
+                db.delete(InvoiceBackupRecord.class);
             } catch (org.xutils.ex.DbException e) {
                 e.printStackTrace();
             }
@@ -457,7 +457,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     private void registerNetworkReceiver() {
         try {
             final DbManager db = x.getDb(HMApplication.getDaoConfig());
-            db.a(InvoiceBackupRecord.class);
+            db.delete(InvoiceBackupRecord.class);
             for(int j = 0; j < submitEntities.size(); j++) {
                 SubmitInvoiceEntity submitInvoiceEntity = submitEntities.get(j);
                 InvoiceBackupRecord invoiceBackupRecord = new InvoiceBackupRecord();
@@ -471,7 +471,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
                 invoiceBackupRecord.setSapCode(submitInvoiceEntity.getSAPCode());
                 // 空白数据不进行草稿保存
                 if(!submitInvoiceEntity.getScanCode().equals("") || !submitInvoiceEntity.getProductName().equals("") || !submitInvoiceEntity.getUnitPrice().equals("")||!submitInvoiceEntity.getNumber().equals("0")) {
-                    db.c(invoiceBackupRecord);
+                    db.save(invoiceBackupRecord);
                 }
             }
             // Note that the name is stored under the key "KET_INVOICENAME"; the restore and clear
@@ -789,14 +789,14 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
         DbManager db = x.getDb(daoConfig);
         try {
             if(remoteBeans.size() != 0) {
-                db.a(NewInvoiceRecord.class);
+                db.delete(NewInvoiceRecord.class);
             }
             for(int i = 0; i < remoteBeans.size(); i++) {
                 NewInvoiceBean bean = remoteBeans.get(i);
                 NewInvoiceRecord record = new NewInvoiceRecord();
                 record.setProductName(bean.getProductName());
                 record.setScanCodePrefix(bean.getScanCodePrefix());
-                db.c(record);
+                db.save(record);
             }
         } catch(org.xutils.ex.DbException e) {
             e.printStackTrace();
@@ -809,7 +809,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
         List<NewInvoiceRecord> localRecords;
         DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
-            localRecords = db.d(NewInvoiceRecord.class).g();
+            localRecords = db.selector(NewInvoiceRecord.class).findAll();
         } catch(org.xutils.ex.DbException e) {
             localRecords = null;
             e.printStackTrace();
@@ -1028,7 +1028,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
         List<NewInvoicePriceRecord> localPriceRecords;
         DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
-            localPriceRecords = db.d(NewInvoicePriceRecord.class).g();
+            localPriceRecords = db.selector(NewInvoicePriceRecord.class).findAll();
         } catch(org.xutils.ex.DbException e) {
             localPriceRecords = null;
             e.printStackTrace();
@@ -1388,12 +1388,12 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
                 record.setProductCode(text);
                 record.setProductName(newInvoiceProduct.getProductName());
                 record.setProductNamePrice(newInvoiceProduct.getUnitPrice());
-                db.c(record);
+                db.save(record);
             }
             // 查询缓存的所有信息
             List<NewInvoicePriceRecord> localRecords;
             try {
-                localRecords = db.d(NewInvoicePriceRecord.class).g();
+                localRecords = db.selector(NewInvoicePriceRecord.class).findAll();
             } catch(org.xutils.ex.DbException e) {
                 localRecords = null;
                 e.printStackTrace();

@@ -215,7 +215,7 @@ public class NewInvoiceChukuActivity extends BaseFragmentActivity implements Vie
         try {
             // If the query throws, records stays null and the loop below throws a
             // NullPointerException.
-            records = db.d(NewInvoiceRecord.class).g();
+            records = db.selector(NewInvoiceRecord.class).findAll();
         } catch (org.xutils.ex.DbException exception) {
             exception.printStackTrace();
         }

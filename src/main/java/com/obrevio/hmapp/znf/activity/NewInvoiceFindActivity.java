@@ -188,7 +188,7 @@ public class NewInvoiceFindActivity extends BaseFragmentActivity {
 		// yields null, the list stays empty and no typed text can ever match.
 		org.xutils.DbManager dbUtils = x.getDb(HMApplication.getDaoConfig());
 		try {
-			all = dbUtils.d(NewInvoicePriceRecord.class).g();
+			all = dbUtils.selector(NewInvoicePriceRecord.class).findAll();
 		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}

@@ -786,7 +786,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
     public void deleteCollect(int id) {
         org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
-            db.a(CollectPictureRecord.class, Integer.valueOf(id));
+            db.deleteById(CollectPictureRecord.class, Integer.valueOf(id));
         } catch (org.xutils.ex.DbException e) {
             e.printStackTrace();
         }
@@ -800,7 +800,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
         org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
         CollectPictureRecord recordCollect = null;
         try {
-            recordCollect = db.b(CollectPictureRecord.class, Integer.valueOf(id));
+            recordCollect = db.findById(CollectPictureRecord.class, Integer.valueOf(id));
             //更新操作
             recordCollect.setCropName(cropNameEdit.getText().toString());
             recordCollect.setGrowthStage(growthDateEdit.getText().toString());
@@ -810,7 +810,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
             recordCollect.setImages(setImagesToLoacl());
             recordCollect.setImagesCounts("" + files.size());
             try {
-                db.a(recordCollect, "CropName", "GrowthStage", "UploadAddress", "PestAndDiseaseDamage", "ImagesPath", "Images", "ImagesCounts");
+                db.update(recordCollect, "CropName", "GrowthStage", "UploadAddress", "PestAndDiseaseDamage", "ImagesPath", "Images", "ImagesCounts");
             } catch (org.xutils.ex.DbException e) {
                 e.printStackTrace();
             }
@@ -838,7 +838,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
         recordCollect.setImages(setImagesToLoacl());
         recordCollect.setState("0");
         try {
-            if (db.a(recordCollect)) {
+            if (db.saveBindingId(recordCollect)) {
                 Log.i("TAG", "本地保存成功");
             } else {
                 Log.i("TAG", "本地保存失败");

@@ -136,8 +136,8 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 				.getDaoConfig());
 		try {
 			List<CollectPictureRecord> cityInfos = dbUtils
-					.d(CollectPictureRecord.class)
-					.a("Id", true).g();
+					.selector(CollectPictureRecord.class)
+					.orderBy("Id", true).findAll();
 			if (cityInfos != null) {
 				cachedList.clear();
 				for (CollectPictureRecord record : cityInfos) {

@@ -195,7 +195,7 @@ public class ProductCategoryActivity extends BaseFragmentActivity {
 		List<PlantTypeMenuDb> array = null;
 		try {
 			// On a database error the list stays null and the screen stays empty.
-			array = db.d(PlantTypeMenuDb.class).g();
+			array = db.selector(PlantTypeMenuDb.class).findAll();
 		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}

@@ -136,7 +136,7 @@ public class ProductCategoryActivity2 extends BaseFragmentActivity {
 		try {
 			// Reads the PlantTypeMenuDb2 table rather than the table used by
 			// ProductCategoryActivity.
-			array = db.d(PlantTypeMenuDb2.class).g();
+			array = db.selector(PlantTypeMenuDb2.class).findAll();
 		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}

@@ -114,7 +114,7 @@ public class SettingActivity extends BaseFragmentActivity {
                 DbManager db = x.getDb(HMApplication.getDaoConfig());
                 try {
                     // A database failure is only logged, so logout still goes ahead.
-                    db.a(InvoiceBackupRecord.class);
+                    db.delete(InvoiceBackupRecord.class);
                 } catch (DbException dbException) {
                     dbException.printStackTrace();
                 }
