@@ -201,8 +201,8 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         AMapLocation aMapLocation = currentLocation.getLoc();
         if (aMapLocation != null) {
 
-            address = aMapLocation.i() + aMapLocation.j() +
-                    aMapLocation.k();
+            address = aMapLocation.getProvince() + aMapLocation.getCity() +
+                    aMapLocation.getDistrict();
         }
     }
 
@@ -308,9 +308,9 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         // the clicked position indexes that same array.
         final OptionListDialog dialog = new OptionListDialog(this, questionTypeNames);
         dialog.show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 cropTypeView.setText(questionTypeNames[position]);
                 dialog.dismiss();
             }
@@ -459,24 +459,24 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         if (resultDialog == null) {
             resultDialog = new com.flyco.dialog.widget.MaterialDialog(this);
         }
-        resultDialog.g(1)
-                .b(msg)
-                .a(true)
-                .d(Color.parseColor("#ffffff"))
-                .a(new String[]{"返回"})
-                .e(17)
-                .c(16)
-                .a(enterAnim)
-                .b(exitAnim)
+        resultDialog.btnNum(1)
+                .content(msg)
+                .isTitleShow(true)
+                .titleTextColor(Color.parseColor("#ffffff"))
+                .btnText(new String[]{"返回"})
+                .contentGravity(17)
+                .contentTextSize(16)
+                .showAnim(enterAnim)
+                .dismissAnim(exitAnim)
                 .show();
         // With cancel and outside touches turned off, the button is the only way out; it sets
         // RESULT_OK and finishes, so the caller can tell a question was posted.
         resultDialog.setCanceledOnTouchOutside(false);
         resultDialog.setCancelable(false);
-        resultDialog.a(new com.flyco.dialog.listener.OnBtnClickL[]{
+        resultDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
                 new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
-                    public void a() {
+                    public void onBtnClick() {
                         try {
                             // 返回结果并关闭页面
                             setResult(RESULT_OK);
@@ -672,7 +672,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
                 holder.photoView.setImageBitmap(BitmapFactory
                         .decodeResource(getResources(),
                                 R.mipmap.ic_addpicture));
-                holder.badgeView.b();
+                holder.badgeView.hide();
 
                 if (position == 9) {
                     holder.photoView.setVisibility(View.GONE);
@@ -683,7 +683,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
                         holder.photoView);
                 holder.badgeView
                         .setBackgroundResource(R.mipmap.ic_delete);
-                holder.badgeView.a();
+                holder.badgeView.show();
             }
 
             holder.photoView.setOnClickListener(new View.OnClickListener() {

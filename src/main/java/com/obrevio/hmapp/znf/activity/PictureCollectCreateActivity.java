@@ -592,7 +592,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
                 holder.itemLayout.setVisibility(View.VISIBLE);
                 holder.deleteView.setVisibility(View.VISIBLE);
                 File file = new File(images.get(position));
-                Glide.with(context).a(file).d().f().d(0).j(0).a(holder.imageView);
+                Glide.with(context).load(file).centerCrop().crossFade().placeholder(0).error(0).into(holder.imageView);
             } else {
                 // With six images the add cell is hidden, because the picker cannot take more.
                 if (images.size() >= 6) {
@@ -1069,11 +1069,11 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
         final TextView opText = tv;
         final String[] sArray = strSpinner;
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, strSpinner, null);
-        dialog.a(strTitle).show();
+        dialog.title(strTitle).show();
         //选中条目后填入并关闭
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 opText.setText(sArray[position]);
                 dialog.cancel();
             }

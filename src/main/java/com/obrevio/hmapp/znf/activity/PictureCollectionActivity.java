@@ -110,22 +110,22 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 			}
 		});
 
-		pictureGrid.setOnRefreshListener(new PullToRefreshBase.f<GridView>(){  
+		pictureGrid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>(){  
 			@Override
-			public void a(PullToRefreshBase<GridView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 				// Pull-down restarts from page 0 and reloads drafts, so the list is rebuilt as
 				// drafts followed by the first server page.
 				pageIndex = 0;
 				handleSchemeIntent();
-				pictureGrid.f();
+				pictureGrid.onRefreshComplete();
 			}  
 			@Override
-			public void b(PullToRefreshBase<GridView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 				// Pull-up appends the next page without clearing; pageIndex is never decremented,
 				// so a failed page is skipped on the next pull.
 				pageIndex++;
 				loadPictures(pageIndex,false);
-				pictureGrid.f();
+				pictureGrid.onRefreshComplete();
 			}
 		});
 	}
@@ -340,12 +340,12 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 			if (collect.getLaterTag()!=null){
 				File file = new File(collect.getImagePath());
 				Glide.with(context)
-						.a(file)
-						.d()
-						.f()
-						.d(0)
-						.j(0)
-						.a(itemHolder.image);
+						.load(file)
+						.centerCrop()
+						.crossFade()
+						.placeholder(0)
+						.error(0)
+						.into(itemHolder.image);
 			}else {
 				ImageLoader2.loadImageWithSize(collect.getImagePath(),
 						R.drawable.nyq_home_publish_picture, itemHolder.image);

@@ -361,14 +361,14 @@ public class PostParticipationActivity extends BaseFragmentActivity {
             // maps to a real path in selectedPaths.
             if (index == selectedPaths.size()) {
                 holder.picture.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_addpicture));
-                holder.badge.b();
+                holder.badge.hide();
                 if (index == 9) {
                     holder.picture.setVisibility(View.GONE);
                 }
             } else {
                 ImageLoader2.loadUrlImage(selectedPaths.get(index), holder.picture);
                 holder.badge.setBackgroundResource(R.mipmap.ic_delete);
-                holder.badge.a();
+                holder.badge.show();
             }
 
             holder.picture.setOnClickListener(new View.OnClickListener() {
@@ -519,22 +519,22 @@ public class PostParticipationActivity extends BaseFragmentActivity {
         if (alertDialog==null){
             alertDialog = new com.flyco.dialog.widget.MaterialDialog(PostParticipationActivity.this);
         }
-        alertDialog.g(1)
-                .b(title)
-                .a(true)
-                .d(Color.parseColor("#ffffff"))
-                .a(new String[]{"返回"})
-                .e(Gravity.CENTER)
-                .c(16)
-                .a(dialogStyle)
-                .b(dialogAnimation)
+        alertDialog.btnNum(1)
+                .content(title)
+                .isTitleShow(true)
+                .titleTextColor(Color.parseColor("#ffffff"))
+                .btnText(new String[]{"返回"})
+                .contentGravity(Gravity.CENTER)
+                .contentTextSize(16)
+                .showAnim(dialogStyle)
+                .dismissAnim(dialogAnimation)
                 .show();
         // The dialog can only be closed with its button, which also finishes this screen.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
-        alertDialog.a(new com.flyco.dialog.listener.OnBtnClickL() {
+        alertDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 try{
                     finish();
 

@@ -489,13 +489,13 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
         if (dialog == null) {
             dialog = new com.flyco.dialog.widget.MaterialDialog(this);
         }
-        dialog.g(1).b(result)
-                .a(true).d(Color.parseColor("#ffffff")).a("返回").e(Gravity.CENTER).c(16).a(enterAnimation).b(exitAnimation).show();
+        dialog.btnNum(1).content(result)
+                .isTitleShow(true).titleTextColor(Color.parseColor("#ffffff")).btnText("返回").contentGravity(Gravity.CENTER).contentTextSize(16).showAnim(enterAnimation).dismissAnim(exitAnimation).show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.a(new com.flyco.dialog.listener.OnBtnClickL() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 try {
                     finish();
                 } catch (Exception e) {
@@ -562,7 +562,7 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
             // delete badge.
             if (position == selectedPaths.size()) {
                 holder.imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_addpicture));
-                holder.badgeView.b();
+                holder.badgeView.hide();
                 if (position == 9) {
                     holder.imageView.setVisibility(View.GONE);
                 }
@@ -570,7 +570,7 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
                 ImageLoader2.loadUrlImage(selectedPaths.get(position),
                         holder.imageView);
                 holder.badgeView.setBackgroundResource(R.mipmap.ic_delete);
-                holder.badgeView.a();
+                holder.badgeView.show();
             }
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

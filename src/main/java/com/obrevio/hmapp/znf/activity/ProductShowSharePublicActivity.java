@@ -225,11 +225,11 @@ public class ProductShowSharePublicActivity extends Activity implements View.OnC
 			// Stored as "longitude,latitude" and passed to the chooser. onActivityResult parses
 			// the picked location in the same order.
 			this.locationInfo = loc.getLongitude() + "," + loc.getLatitude();
-			this.cityInfo = loc.j();
+			this.cityInfo = loc.getCity();
 			latitude = String.valueOf(loc.getLatitude());
 			longitude = String.valueOf(loc.getLongitude());
-			regionCode = String.valueOf(loc.n());
-			String location = loc.j()+"·"+loc.n();
+			regionCode = String.valueOf(loc.getPoiName());
+			String location = loc.getCity()+"·"+loc.getPoiName();
 			// This early return has no effect because it is the method's last statement.
 			if(location.equals("·"))
 				return;

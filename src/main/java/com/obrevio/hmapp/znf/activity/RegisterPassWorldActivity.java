@@ -556,7 +556,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
 
                                                         AppSettings.getInstance().showSingleButtonDialog(RegisterPassWorldActivity.this, "注册成功，进入主页", new com.flyco.dialog.listener.OnBtnClickL() {
                                                             @Override
-                                                            public void a() {
+                                                            public void onBtnClick() {
                                                                 launchActivity(MainActivity.class, null, true);
 
                                                                 ActivityStackManager.getInstance().finishActivitiesOfClass(LoginActivity.class);
@@ -672,23 +672,23 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
         if (dialog == null) {
             dialog = new com.flyco.dialog.widget.MaterialDialog(this);
         }
-        dialog.g(1)
-                .b(content)
-                .a(true)
-                .d(Color.parseColor("#ffffff"))
-                .a(new String[]{"确定"})
-                .e(Gravity.CENTER)
-                .c(16)
-                .a(showAnim)
-                .b(dismissAnim)
+        dialog.btnNum(1)
+                .content(content)
+                .isTitleShow(true)
+                .titleTextColor(Color.parseColor("#ffffff"))
+                .btnText(new String[]{"确定"})
+                .contentGravity(Gravity.CENTER)
+                .contentTextSize(16)
+                .showAnim(showAnim)
+                .dismissAnim(dismissAnim)
                 .show();
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        dialog.a(new com.flyco.dialog.listener.OnBtnClickL() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
         });

@@ -82,7 +82,7 @@ public class ShowRetailerLocationActivity extends Activity implements View.OnCli
 
     private void initMap(Bundle savedInstanceState) {
         mapView = (LocationMapView) findViewById(R.id.lmv_showretailer_map);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -91,26 +91,26 @@ public class ShowRetailerLocationActivity extends Activity implements View.OnCli
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         hasLocation = false;
-        mapView.b();
+        mapView.onPause();
     }
 
     private void initViews() {
@@ -138,7 +138,7 @@ public class ShowRetailerLocationActivity extends Activity implements View.OnCli
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         retailerListView.setRefreshing(false);
         retailerListView.setLoadingMore(false);
-        retailerListView.a(R.color.titleBackgroundColor, R.color.colorPrimarys,
+        retailerListView.setRefreshingColorResources(R.color.titleBackgroundColor, R.color.colorPrimarys,
                 R.color.titleBackgroundColor, R.color.colorPrimarys);
         retailerListView.setAdapter(adapter);
         retailerListView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -184,7 +184,7 @@ public class ShowRetailerLocationActivity extends Activity implements View.OnCli
                 showNoLocationDialog();
             }
 
-            aMap.e();
+            aMap.clear();
             latLngs.clear();
             addDealerMarker();
         }
@@ -227,7 +227,7 @@ public class ShowRetailerLocationActivity extends Activity implements View.OnCli
                 createMarker(tradesmanBaiduLatlng, bitmap, "0");
             }
         }
-        aMap.b(CameraUpdateFactory.newLatLngBounds(buildBounds(), 80));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(buildBounds(), 80));
     }
 
     /**
@@ -250,11 +250,11 @@ public class ShowRetailerLocationActivity extends Activity implements View.OnCli
     private void addLocationMarker(LatLng latLng) {
         MarkerOptions options = new MarkerOptions();
         options.position(latLng);
-        options.a(true);
+        options.draggable(true);
         options.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
                 R.mipmap.icon_dealermanager_markerselfblue)));
         aMap.addMarker(options);
-        aMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 25));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 25));
     }
 
     public Bitmap viewToBitmap(View view)
@@ -473,13 +473,13 @@ public class ShowRetailerLocationActivity extends Activity implements View.OnCli
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         getLayoutInflater().inflate(R.layout.custom_info_window, null);
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 }

@@ -297,12 +297,12 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
     private void sendScanResultToPage(ArrayList arrayList) {
         String scanArrayEntity = "";
         if (arrayList != null && arrayList.size() > 0) {
-            for (int i = 0; UMImage < arrayList.size(); i++) {
+            for (int i = 0; i < arrayList.size(); i++) {
                 if (arrayList.size() - 1 == i) {
-                    scanArrayEntity += "'" + arrayList.get(UMImage) + "'";
+                    scanArrayEntity += "'" + arrayList.get(i) + "'";
                 } else {
 
-                    scanArrayEntity += "'" + arrayList.get(UMImage) + "'" + ",";
+                    scanArrayEntity += "'" + arrayList.get(i) + "'" + ",";
 
                 }
             }
@@ -388,8 +388,8 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
                     startUrl.contains("TwoActivityError") ||
                     startUrl.contains("TwoActivityParticipationDeleted")) {
                 //关闭所有历史记录的活动
-                for (int i = 0; UMImage < HMApplication.huodongactivity.size(); i++) {
-                    HMApplication.huodongactivity.get(UMImage).finish();
+                for (int i = 0; i < HMApplication.huodongactivity.size(); i++) {
+                    HMApplication.huodongactivity.get(i).finish();
                 }
             } else {
                 finish();

@@ -346,7 +346,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                                 AppSettings.getInstance().putPreference("HMMOBILEPHONE", newPhone);
                                 AppSettings.getInstance().showSingleButtonDialog(UpdatePhoneActivity.this, "修改成功", new OnBtnClickL() {
                                     @Override
-                                    public void a() {
+                                    public void onBtnClick() {
                                         UpdatePhoneActivity.this.finish();
 
                                     }

@@ -220,7 +220,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
                                             AppSettings.getInstance().putPreference("HMPASSWORLDES3", encryptedPassword);
                                             AppSettings.getInstance().showSingleButtonDialog(UpdatePswActivity.this, "密码修改成功", new com.flyco.dialog.listener.OnBtnClickL() {
                                                 @Override
-                                                public void a() {
+                                                public void onBtnClick() {
                                                     UpdatePswActivity.this.finish();
 
                                                 }
@@ -309,22 +309,22 @@ public class UpdatePswActivity extends BaseFragmentActivity {
         if (dialog == null) {
             dialog = new MaterialDialog(this);
         }
-        dialog.g(1)
-                .b(message)
-                .a(true)
-                .d(Color.parseColor("#ffffff"))
-                .a(new String[]{"确定"})
-                .e(Gravity.CENTER)
-                .c(16.0F)
-                .a(showAnim)
-                .b(dismissAnim)
+        dialog.btnNum(1)
+                .content(message)
+                .isTitleShow(true)
+                .titleTextColor(Color.parseColor("#ffffff"))
+                .btnText(new String[]{"确定"})
+                .contentGravity(Gravity.CENTER)
+                .contentTextSize(16.0F)
+                .showAnim(showAnim)
+                .dismissAnim(dismissAnim)
                 .show();
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.a(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
         }});
@@ -335,16 +335,16 @@ public class UpdatePswActivity extends BaseFragmentActivity {
     public void handleSchemeIntent() {
 
         final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(this);
-        dialog.g(2)
-                .a(new String[]{"忘记密码", "返回"})
-                .a(false)
-                .b("原密码错误！")
-                .a(showAnim)
-                .b(dismissAnim)
+        dialog.btnNum(2)
+                .btnText(new String[]{"忘记密码", "返回"})
+                .isTitleShow(false)
+                .content("原密码错误！")
+                .showAnim(showAnim)
+                .dismissAnim(dismissAnim)
                 .show();
-        dialog.a(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 Log.i("=======", "忘记密码");
                 dialog.dismiss();
 
@@ -357,7 +357,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
             }
         }, new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
         }});

@@ -380,7 +380,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
             this.shareStateLayout3.setVisibility(0);
             // The logo is trimmed before loading, so a card with a title but no logo cannot reach
             // this line without a null logo.
-            Glide.with(this.shareImage3.getContext()).a(this.userDetails.result.getShareLogo().trim()).d().f().d(R.drawable.nyq_home_publish_picture).j(0).a(this.shareImage3);
+            Glide.with(this.shareImage3.getContext()).load(this.userDetails.result.getShareLogo().trim()).centerCrop().crossFade().placeholder(R.drawable.nyq_home_publish_picture).error(0).into(this.shareImage3);
             this.shareText3.setText(this.userDetails.result.getShareTitle());
         }
         this.shareStateLayout3.setOnClickListener(new View.OnClickListener() {

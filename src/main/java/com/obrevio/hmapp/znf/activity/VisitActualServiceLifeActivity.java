@@ -200,7 +200,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 		// create time.
 		beginTimeText.setText(String.valueOf(DateUtil.nowDateTime()));
 
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		initMap();
 		bindListeners();
 		HMApplication app = (HMApplication) getApplication();
@@ -232,12 +232,12 @@ public class VisitActualServiceLifeActivity extends Activity implements
 			// 系统栏着色
 			SystemBarTintManager tintManager = new SystemBarTintManager(
 					this);
-			tintManager.a(true);
+			tintManager.setStatusBarTintEnabled(true);
 			// 设置一个颜色给系统栏
 			String colorCode = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
 			ColorDrawable cd = new ColorDrawable(
 					Color.parseColor(colorCode));
-			tintManager.b(cd);
+			tintManager.setStatusBarTintDrawable(cd);
 		}
 	}
 
@@ -262,10 +262,10 @@ public class VisitActualServiceLifeActivity extends Activity implements
 
 
 		map.setLocationSource(this);
-		map.k().d(true);
-		map.b(true);
-		map.a(CameraUpdateFactory.a(18.0F));
-		map.k().b(false);
+		map.getUiSettings().setMyLocationButtonEnabled(true);
+		map.setMyLocationEnabled(true);
+		map.moveCamera(CameraUpdateFactory.zoomTo(18.0F));
+		map.getUiSettings().setZoomControlsEnabled(false);
 	}
 
 	private AlertDialog.Builder gpsDialogBuilder = null;
@@ -322,10 +322,10 @@ public class VisitActualServiceLifeActivity extends Activity implements
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory
 				.fromResource(R.drawable.trans));
 		// 精度范围的颜色设为透明
-		myLocationStyle.b(Color.argb(0, 0, 0, 0));
+		myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
 		// 自定义精度范围的圆形边框宽度
 		myLocationStyle.strokeWidth(0.0F);
-		myLocationStyle.a(Color.argb(0, 0, 0, 0));
+		myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
 		// 将自定义的定位蓝点效果设置给地图
 		map.setMyLocationStyle(myLocationStyle);
 	}
@@ -393,7 +393,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 					deactivate();
 					// The camera is fitted to every track point with 40 pixels of padding, so the
 					// whole route is visible in the screenshot.
-					map.b(CameraUpdateFactory.newLatLngBounds(getTrackBounds(), 40));
+					map.animateCamera(CameraUpdateFactory.newLatLngBounds(getTrackBounds(), 40));
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -497,7 +497,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 		map.addMarker(new MarkerOptions().position(trackPoints.get(0)).icon(
 				BitmapDescriptorFactory.fromResource(R.drawable.start)));
 
-		map.addPolyline(new PolylineOptions().addAll(trackPoints).b(true)
+		map.addPolyline(new PolylineOptions().addAll(trackPoints).geodesic(true)
 				.color(Color.GREEN));
 	}
 
@@ -507,14 +507,14 @@ public class VisitActualServiceLifeActivity extends Activity implements
 	 */
 	private LatLngBounds getTrackBounds() {
 		LatLngBounds bounds = null;
-		LatLngBounds.Builder builder = LatLngBounds.b();
+		LatLngBounds.Builder builder = LatLngBounds.builder();
 		if (trackPoints == null) {
-			return builder.a();
+			return builder.build();
 		}
 		for (int i = 0; i < trackPoints.size(); i++) {
 			builder.include(trackPoints.get(i));
 		}
-		bounds = builder.a();
+		bounds = builder.build();
 		return bounds;
 	}
 
@@ -523,9 +523,9 @@ public class VisitActualServiceLifeActivity extends Activity implements
 	public void onLocationChanged(AMapLocation amapLocation) {
 		if (locationListener != null && amapLocation != null) {
 			if (amapLocation != null
-					&& amapLocation.d() == 0) {
+					&& amapLocation.getErrorCode() == 0) {
 				locationListener.onLocationChanged(amapLocation); // 显示系统小蓝点
-				map.a(CameraUpdateFactory.b(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()))); // 设置中心点
+				map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()))); // 设置中心点
 
 				LatLng currentLatLng = LocationUtils.toLatLng(amapLocation);
 
@@ -538,7 +538,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 					firstLocation = false;
 					map.addMarker(new MarkerOptions().position(startLatLng).icon(
 							BitmapDescriptorFactory.fromResource(R.drawable.start)));
-					startAddress = amapLocation.h();
+					startAddress = amapLocation.getAddress();
 					placeText.setText(String.valueOf(startAddress));
 					trackPoints.add(startLatLng);
 				}
@@ -552,7 +552,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 					if (accuracy > 40) {
 
 					} else if (accuracy <= 40 && accuracy >= 20) {
-						distance = AMapUtils.a(lastLatLng,
+						distance = AMapUtils.calculateLineDistance(lastLatLng,
 								currentLatLng);
 						// A medium fix counts only when it lies farther from the last point than
 						// its own accuracy. After three such fixes, the one nearest the current
@@ -562,13 +562,13 @@ public class VisitActualServiceLifeActivity extends Activity implements
 							filterPoints.add(currentLatLng);
 							if (filterPoints.size() >= 3) {
 								float distance0 = AMapUtils
-										.a(filterPoints.get(0),
+										.calculateLineDistance(filterPoints.get(0),
 												currentLatLng);
 								float distance1 = AMapUtils
-										.a(filterPoints.get(1),
+										.calculateLineDistance(filterPoints.get(1),
 												currentLatLng);
 								float distance2 = AMapUtils
-										.a(filterPoints.get(2),
+										.calculateLineDistance(filterPoints.get(2),
 												currentLatLng);
 								if (distance0 < distance1
 										&& distance0 < distance2) {
@@ -586,7 +586,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 							}
 						}
 					} else if (accuracy < 20) {
-						distance = AMapUtils.a(lastLatLng,
+						distance = AMapUtils.calculateLineDistance(lastLatLng,
 								currentLatLng);
 						// Good fixes closer than 5 to the last point are dropped, so standing
 						// still does not add jitter to the line.
@@ -600,7 +600,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 				// The current address and the raw route record are updated on every successful
 				// fix, whatever the accuracy filter decided. routeTracks therefore holds more
 				// points than the drawn track.
-				address = amapLocation.h();
+				address = amapLocation.getAddress();
 				StatuesBean.RouteTracks_list r_list = new StatuesBean().new RouteTracks_list("" + currentLatLng.b, ""
 						+ currentLatLng.a, "0", DateUtil.currentDateTime());
 
@@ -609,8 +609,8 @@ public class VisitActualServiceLifeActivity extends Activity implements
 			} else {
 				// The error text is built but never shown, so failed fixes leave no trace on the
 				// page.
-				String errText = "定位失败," + amapLocation.d() + ": "
-						+ amapLocation.e();
+				String errText = "定位失败," + amapLocation.getErrorCode() + ": "
+						+ amapLocation.getErrorInfo();
 				if (firstLocation) {
 				}
 			}
@@ -628,11 +628,11 @@ public class VisitActualServiceLifeActivity extends Activity implements
 		locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 		// 设置定位参数
 		locationClient.setLocationOption(locationOption);
-		locationOption.b(false);
-		locationOption.f(true);
-		locationOption.a(1000L);// 定位间隔1000毫秒
+		locationOption.setOnceLocation(false);
+		locationOption.setGpsFirst(true);
+		locationOption.setInterval(1000L);// 定位间隔1000毫秒
 		// 启动定位
-		locationClient.a();
+		locationClient.startLocation();
 
 	}
 
@@ -649,8 +649,8 @@ public class VisitActualServiceLifeActivity extends Activity implements
 		// onDestroy, does nothing.
 		locationListener = null;
 		if (locationClient != null) {
-			locationClient.b(); // 关闭定位
-			locationClient.h(); // 销毁定位客户端
+			locationClient.stopLocation(); // 关闭定位
+			locationClient.onDestroy(); // 销毁定位客户端
 		}
 		locationClient = null;
 	}
@@ -661,30 +661,30 @@ public class VisitActualServiceLifeActivity extends Activity implements
 		// The map is fetched again and the GPS check repeats on every resume, so returning from
 		// settings without turning GPS on shows the prompt once more.
 		initMap();
-		mapView.a();
+		mapView.onResume();
 
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.b();
+		mapView.onPause();
 
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.c();
+		mapView.onDestroy();
 		if (null != locationClient) {
 			// 销毁定位客户端
-			locationClient.h();
+			locationClient.onDestroy();
 		}
 		deactivate();
 	}

@@ -627,7 +627,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
         AMapLocation location = locationBean.getLoc();
         if (null != location) {
             stopLocationService();
-            String address = location.h();
+            String address = location.getAddress();
             String Latitude, Longitude;
             Latitude = String.valueOf(location.getLatitude());
             Longitude = String.valueOf(location.getLongitude());

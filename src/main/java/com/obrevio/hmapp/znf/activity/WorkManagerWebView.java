@@ -87,9 +87,9 @@ public class WorkManagerWebView extends BaseFragmentActivity {
             if (null != aMapLocation) {
                 //解析定位结果
                 String result = "";
-                if (aMapLocation.d() == 0) {
-                    result = aMapLocation.b();
-                    address = aMapLocation.h();
+                if (aMapLocation.getErrorCode() == 0) {
+                    result = aMapLocation.getLocationType();
+                    address = aMapLocation.getAddress();
                     latitude = aMapLocation.getLatitude();
                     longitude = aMapLocation.getLongitude();
                     double accuracy = aMapLocation.getAccuracy();//获取精度信息
@@ -99,8 +99,8 @@ public class WorkManagerWebView extends BaseFragmentActivity {
                 } else {
 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
                     Log.e("AmapError", "location Error, ErrCode:"
-                            + aMapLocation.d() + ", errInfo:"
-                            + aMapLocation.e());
+                            + aMapLocation.getErrorCode() + ", errInfo:"
+                            + aMapLocation.getErrorInfo());
                 }
             }
         }
@@ -315,8 +315,8 @@ public class WorkManagerWebView extends BaseFragmentActivity {
                 return false;
             } else if (webUrl.contains("ActivityOver") || webUrl.contains("ActivityNotStartedOrComplete") ||
                     webUrl.contains("TwoActivityError") || webUrl.contains("TwoActivityParticipationDeleted")) {
-                for (int i = 0; UMImage < HMApplication.huodongactivity.size(); i++) {
-                    HMApplication.huodongactivity.get(UMImage).finish();
+                for (int i = 0; i < HMApplication.huodongactivity.size(); i++) {
+                    HMApplication.huodongactivity.get(i).finish();
                 }
             } else {
                 finish();
@@ -337,10 +337,10 @@ public class WorkManagerWebView extends BaseFragmentActivity {
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位参数
-        locationOption.a(2000L);
+        locationOption.setInterval(2000L);
         locationClient.setLocationOption(locationOption);
         //启动定位
-        locationClient.a();
+        locationClient.startLocation();
 
     }
 

@@ -605,7 +605,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
         AMapLocation aMapLocation = bean.getLoc();
         if (aMapLocation != null) {
             stopLocationService();
-            String formattedAddress = aMapLocation.h();
+            String formattedAddress = aMapLocation.getAddress();
             //纬度
             String latitude = String.valueOf(aMapLocation.getLatitude());
             //经度

@@ -85,7 +85,7 @@ public class AuthBindPhotoAdapter extends BaseAdapter {
         // badge.
         if (position == selectedPaths.size()) {
             holder.imageView.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_addpicture));
-            holder.badgeView.b();
+            holder.badgeView.hide();
             // Only reached if the list holds more paths than maxCount.
             if (position >= maxCount) {
                 holder.imageView.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class AuthBindPhotoAdapter extends BaseAdapter {
             //根据资源加载图片
             ImageLoader2.loadUrlImage(selectedPaths.get(position), holder.imageView);
             holder.badgeView.setBackgroundResource(R.mipmap.ic_delete);
-            holder.badgeView.a();
+            holder.badgeView.show();
         }
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {

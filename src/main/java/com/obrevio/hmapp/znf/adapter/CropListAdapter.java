@@ -45,12 +45,12 @@ public class CropListAdapter extends com.yanzhenjie.recyclerview.swipe.SwipeMenu
 	}
 
 	@Override
-	public View a(ViewGroup parent, int viewType) {
+	public View onCreateContentView(ViewGroup parent, int viewType) {
 		return LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_crop_list_item2, parent, false);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(View realContentView, int viewType) {
+	public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
 		return  newHolder(realContentView, viewType);
 	}
 

@@ -219,13 +219,13 @@ public class FriendGroupAdapter extends DynamicContentAdapter implements Comment
                 ImageLoader2.loadMemberTypeImage(headBean.getResult().getMemberThumbnailPortrait(), holder.headAvatarImage);
 
                 //背景大图
-                com.bumptech.glide.Glide.c(holder.headBgImage.getContext())
-                        .a(headBean.getResult().getBackgroundMap().trim())
-                        .d()
-                        .f()
-                        .d(R.drawable.nyq_home_banner_background)
-                        .j(0)
-                        .a(holder.headBgImage);
+                com.bumptech.glide.Glide.with(holder.headBgImage.getContext())
+                        .load(headBean.getResult().getBackgroundMap().trim())
+                        .centerCrop()
+                        .crossFade()
+                        .placeholder(R.drawable.nyq_home_banner_background)
+                        .error(0)
+                        .into(holder.headBgImage);
 
                 //签名
                 holder.headSignatureText.setText(headBean.getResult().getMemberName());
@@ -273,7 +273,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter implements Comment
                 //==============================================================
                 //头像
                 String headportrais= (String) AppSettings.getInstance().getPreference("HMPORTRAIT", "");
-                com.bumptech.glide.Glide.c(context).a(headportrais).a(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).d(R.mipmap.nyq_head_portrait).a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)}).a(holder.headAvatarImage);
+                com.bumptech.glide.Glide.with(context).load(headportrais).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.mipmap.nyq_head_portrait).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)}).into(holder.headAvatarImage);
                 //签名
                 holder.headSignatureText.setText("");
             }
@@ -350,7 +350,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter implements Comment
                 String headerImage = item.getCreateThumbnailPortrait();
                 // headImageValue is used both as the placeholder and as the error image, so the
                 // role icon shows until the portrait loads and stays if it fails.
-                com.bumptech.glide.Glide.c(context).a(headerImage).a(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).d(headImageValue).j(headImageValue).a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)}).a(holder.avatarImage);
+                com.bumptech.glide.Glide.with(context).load(headerImage).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(headImageValue).error(headImageValue).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)}).into(holder.avatarImage);
                 //关注
                 if(item.isFollow()){
                     holder.attentionText.setText("已关注");
@@ -396,13 +396,13 @@ public class FriendGroupAdapter extends DynamicContentAdapter implements Comment
                         holder.shareLayout.setVisibility(View.GONE);
                     }else{
                         holder.shareLayout.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.Glide.c(holder.shareImage.getContext())
-                                .a(item.getShareLogo().trim())
-                                .d()
-                                .f()
-                                .d(R.drawable.nyq_home_publish_picture)
-                                .j(0)
-                                .a(holder.shareImage);
+                        com.bumptech.glide.Glide.with(holder.shareImage.getContext())
+                                .load(item.getShareLogo().trim())
+                                .centerCrop()
+                                .crossFade()
+                                .placeholder(R.drawable.nyq_home_publish_picture)
+                                .error(0)
+                                .into(holder.shareImage);
 
                         holder.shareDescText.setText(item.getShareTitle());
                     }

@@ -81,9 +81,9 @@ public class ReleasePhotoAdapter<T extends ArrayList<String>> extends BaseAdapte
         if (position == selectedPaths.size()) {
             if (allowCamera) {
                 holder.imageView.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.add_photo));
-                holder.badgeView.b();
+                holder.badgeView.hide();
             } else {
-                holder.badgeView.b();
+                holder.badgeView.hide();
             }
             // Only reached if the list holds more than six paths.
             if (position == maxCount) {
@@ -97,9 +97,9 @@ public class ReleasePhotoAdapter<T extends ArrayList<String>> extends BaseAdapte
             holder.badgeView.setBackgroundResource(R.mipmap.ic_delete);
             // Without allowCamera the delete badge is hidden, so photos cannot be removed.
             if (allowCamera) {
-                holder.badgeView.a();
+                holder.badgeView.show();
             } else {
-                holder.badgeView.b();
+                holder.badgeView.hide();
             }
         }
 

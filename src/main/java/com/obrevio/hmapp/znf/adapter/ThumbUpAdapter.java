@@ -81,8 +81,8 @@ public class ThumbUpAdapter extends BaseAdapter {
 			}
 		}
 
-		com.bumptech.glide.Glide.c(context).a(users.get(position).getTImage()).a(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).j(resource).d(resource)
-				.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CircleCropTransformation(context) }).a(holder.avatar);
+		com.bumptech.glide.Glide.with(context).load(users.get(position).getTImage()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(resource).placeholder(resource)
+				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CircleCropTransformation(context) }).into(holder.avatar);
 
 		return convertView;
 	}
