@@ -270,7 +270,7 @@ public class ShowStatisticalChartActivity extends BaseFragmentActivity implement
 
         String url = "https://api.agrichart.example:6006/Chart/MyRegionProductChart" + "?width=300&height=600" + "&MemberID=" + AppSettings.getInstance().getPreference("HMMemberId", "");
 
-        Intent intent = new Intent(this, JumpWebViewActivity.class);
+        Intent intent = new Intent(this, MyWebViewActivity.class);
         intent.putExtra("sendEntity", url);
         startActivity(intent);
 
