@@ -135,8 +135,7 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 		DbManager dbUtils = x.getDb(HMApplication
 				.getDaoConfig());
 		try {
-			List<CollectPictureRecord> cityInfos = dbUtils
-					.selector(CollectPictureRecord.class)
+			List<CollectPictureRecord> cityInfos = dbUtils.selector(CollectPictureRecord.class)
 					.orderBy("Id", true).findAll();
 			if (cityInfos != null) {
 				cachedList.clear();
