@@ -479,7 +479,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
                                                         messageText.setText(msg);  //显示失败信息
                                                     }
                                                     if (code.equals("0")) {
-                                                        OperationLogHelper.record(RegisterPassWorldActivity.this, "Register");
+                                                        OperationLogHelper.recordOperation(RegisterPassWorldActivity.this, "Register");
 
                                                         AppSettings.getInstance().putPreference("HMPASSWORLD", password); //明文密码
                                                         AppSettings.getInstance().putPreference("HMPASSWORLDES3", encryptedPassword);  //加密后的密码

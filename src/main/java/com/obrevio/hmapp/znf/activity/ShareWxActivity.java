@@ -122,7 +122,7 @@ public class ShareWxActivity extends BaseFragmentActivity {
 
             // Each entry is an image location passed to ImageLoader2 for this row.
             final String s = microImage.get(position);
-            ImageLoader2.loadImage(s, holder.imageView);
+            ImageLoader2.loadUrlImage(s, holder.imageView);
 
             return convertView;
         }

@@ -175,7 +175,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
             UserDetailsActivity.this.shareDialog.dismiss();
             // The share link carries both the post id and the current member id.
             String shareUrl = "https://circle.example:6009/Share/Index?DynamicID=" + UserDetailsActivity.this.detailsBean.result.getDynamicID() + "&MemberID=" + (String) AppSettings.getInstance().get("HMMemberId", "");
-            String shareText = Base64Utils.decode(UserDetailsActivity.this.detailsBean.result.getContent().trim());
+            String shareText = Base64Utils.decodeBase64(UserDetailsActivity.this.detailsBean.result.getContent().trim());
             // Empty post text is replaced with a fixed default title so shared items always have
             // text.
             if (shareText.equals("")) {
@@ -281,7 +281,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
     }
 
     private void loadPushedData(String url) {
-        String timestamp = DateUtil.currentTimestamp();
+        String timestamp = DateUtil.currentUnixSeconds();
         UserDetailsResumeDataBean userDetailsResumeDataBean = new UserDetailsResumeDataBean();
         userDetailsResumeDataBean.setVersion(AppInfoUtil.getVersionName(getBaseContext()));
         userDetailsResumeDataBean.setIP(String.valueOf(AppSettings.getInstance().get("GETIPADDRESS", "")));
@@ -364,11 +364,11 @@ public class UserDetailsActivity extends BaseFragmentActivity {
         comments = userDetailsBean.result.getComment();
         // The post text is Base64. The text view is hidden when decoding gives null or an empty
         // string.
-        if (Base64Utils.decode(this.userDetails.result.getContent()) == null || Base64Utils.decode(this.userDetails.result.getContent()).equals("")) {
+        if (Base64Utils.decodeBase64(this.userDetails.result.getContent()) == null || Base64Utils.decodeBase64(this.userDetails.result.getContent()).equals("")) {
             this.title.setVisibility(8);
         } else {
             this.title.setVisibility(0);
-            this.title.setText(Base64Utils.decode(this.userDetails.result.getContent()));
+            this.title.setText(Base64Utils.decodeBase64(this.userDetails.result.getContent()));
         }
         // Type "0" never shows the share card. Other types show it when either a title or a logo
         // is present.
@@ -438,7 +438,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                 portraitRes = this.userDetails.result.getCreateIdentityCode().equals("Expert") ? R.mipmap.ic_register_select_expert : R.mipmap.ic_register_select_default;
             }
         }
-        ImageLoader2.loadPortrait(this.userDetails.result.getCreateThumbnailPortrait(), portraitRes, this.headPortrait);
+        ImageLoader2.loadImageWithPlaceholder(this.userDetails.result.getCreateThumbnailPortrait(), portraitRes, this.headPortrait);
         this.collectCount.setText(this.userDetails.result.getDynamicCollections());
         this.isCollected = this.userDetails.result.isCollertions();
         // The collection count must be an integer string. A non-numeric value throws here, which
@@ -495,7 +495,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
     }
 
     private void addAttention() {
-        String timestamp = DateUtil.currentTimestamp();
+        String timestamp = DateUtil.currentUnixSeconds();
         AttentionBean attentionBean = new AttentionBean();
         attentionBean.setMemberID(String.valueOf(AppSettings.getInstance().get("HMMemberId", "")));
         attentionBean.setVersion(AppInfoUtil.getVersionName(getBaseContext()));
@@ -548,7 +548,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
     }
 
     private void registerNetworkReceiver() {
-        String timestamp = DateUtil.currentTimestamp();
+        String timestamp = DateUtil.currentUnixSeconds();
         UserPageDynamicDetailParam userPageDynamicDetailParam = new UserPageDynamicDetailParam();
         userPageDynamicDetailParam.setMemberID(String.valueOf(AppSettings.getInstance().get("HMMemberId", "")));
         userPageDynamicDetailParam.setVersion(AppInfoUtil.getVersionName(getBaseContext()));
@@ -613,7 +613,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
     }
 
     private void deleteDynamic(String id) {
-        String timestamp = DateUtil.currentTimestamp();
+        String timestamp = DateUtil.currentUnixSeconds();
         DeleteDynamicBean deleteDynamicBean = new DeleteDynamicBean();
         deleteDynamicBean.setVersion(AppInfoUtil.getVersionName(getBaseContext()));
         deleteDynamicBean.setIP(String.valueOf(AppSettings.getInstance().get("GETIPADDRESS", "")));
@@ -671,7 +671,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
     }
 
     private void updateThumbUp(String state, String thumbUpId) {
-        String timestamp = DateUtil.currentTimestamp();
+        String timestamp = DateUtil.currentUnixSeconds();
         PraiseBean praiseBean = new PraiseBean();
         DeletePraiseBean deletePraiseBean = new DeletePraiseBean();
         BeanParent beanParent = new BeanParent();
@@ -741,7 +741,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
     }
 
     private void updateCollect(String state) {
-        String timestamp = DateUtil.currentTimestamp();
+        String timestamp = DateUtil.currentUnixSeconds();
         CollectBean collectBean = new CollectBean();
         collectBean.setMemberID(String.valueOf(AppSettings.getInstance().get("HMMemberId", "")));
         collectBean.setDynamicID("" + this.dynamicId);
@@ -971,7 +971,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                 }
                 CommentPopup commentPopup = new CommentPopup(UserDetailsActivity.this, friendGroupComment);
                 commentPopup.show();
-                commentPopup.setActionListener(new CommentPopup.OnCommentActionListener() {
+                commentPopup.setDeleteListener(new CommentPopup.OnCommentActionListener() {
                     @Override
                     public void onDelete() {
                         // The comment is removed from the list before the server answers. Removal
@@ -999,7 +999,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                 // A long press always shows the popup, but delete is wired only for your own
                 // comments.
                 if (friendGroupComment.getCmtMemberID().equals(currentMemberId)) {
-                    commentPopup.setActionListener(new CommentPopup.OnCommentActionListener() {
+                    commentPopup.setDeleteListener(new CommentPopup.OnCommentActionListener() {
                         @Override
                         public void onDelete() {
                             UserDetailsActivity.this.deleteComment("Delete", UserDetailsActivity.comments.get(position).getCommentID());
@@ -1035,7 +1035,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                 if (TextUtils.isEmpty(input)) {
                     Toast.makeText(UserDetailsActivity.this, "评论内容不能为空...", 0).show();
                 } else {
-                    String encoded = Base64Utils.encode(input);
+                    String encoded = Base64Utils.encodeBase64(input);
                     FriendGroupComment comment;
                     // A top-level comment uses parent "0" and no reply target. A reply needs the
                     // target name set by a comment tap, and without it nothing is sent.
@@ -1091,7 +1091,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
             fuMemberId = "" + friendGroupComment.getCmtMemberID();
             fuIdentityCode = "" + friendGroupComment.getCmtIdentityCode();
         }
-        String timestamp = DateUtil.currentTimestamp();
+        String timestamp = DateUtil.currentUnixSeconds();
         CommentPersonBean commentPersonBean = new CommentPersonBean();
         commentPersonBean.setDynamicID("" + this.dynamicId);
         commentPersonBean.setCommentID(commentId);
@@ -1153,7 +1153,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
     }
 
     private void deleteComment(String state, String commentId) {
-        String timestamp = DateUtil.currentTimestamp();
+        String timestamp = DateUtil.currentUnixSeconds();
         DeleteCommentPersonBean deleteCommentPersonBean = new DeleteCommentPersonBean();
         deleteCommentPersonBean.setCommentID(commentId);
         deleteCommentPersonBean.setClient("AndroId");

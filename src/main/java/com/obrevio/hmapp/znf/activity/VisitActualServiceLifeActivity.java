@@ -601,8 +601,8 @@ public class VisitActualServiceLifeActivity extends Activity implements
 				// fix, whatever the accuracy filter decided. routeTracks therefore holds more
 				// points than the drawn track.
 				address = amapLocation.getAddress();
-				StatuesBean.RouteTracks_list r_list = new StatuesBean().new RouteTracks_list("" + currentLatLng.b, ""
-						+ currentLatLng.a, "0", DateUtil.currentDateTime());
+				StatuesBean.RouteTracks_list r_list = new StatuesBean().new RouteTracks_list("" + currentLatLng.longitude, ""
+						+ currentLatLng.latitude, "0", DateUtil.currentDateTime());
 
 				routeTracks.add(r_list);
 

@@ -137,14 +137,14 @@ public class VisitDeatilsActivity extends BaseFragmentActivity {
         //       当前登陆者的id
         String memberid = String.valueOf(AppSettings.getInstance().getPreference("HMMemberId", ""));
 
-        ImageLoader2.loadImage(visit.GPSImageURLJenoBig, R.drawable.jiazai, locationImage);
+        ImageLoader2.loadImageWithPlaceholder(visit.GPSImageURLJenoBig, R.drawable.jiazai, locationImage);
         visitNameView.setText(visit.VisitCustomer);
         visitObjectView.setText(visit.VisitName);
         visitPlaceView.setText(visit.StartAddress);
         visitThemeEdit.setText(visit.VisitTitle);
         visitRemarksEdit.setText(visit.VisitNotes);
-        beginTimeView.setText(DateFormatter.format(visit.CreateTime));
-        endTimeView.setText(DateFormatter.format(visit.EndTime));
+        beginTimeView.setText(DateFormatter.toDateTimeString(visit.CreateTime));
+        endTimeView.setText(DateFormatter.toDateTimeString(visit.EndTime));
         endPlaceView.setText(visit.EndAddress);
 
         //               当前登陆者的id和信息id一致才显示删除按钮
@@ -161,7 +161,7 @@ public class VisitDeatilsActivity extends BaseFragmentActivity {
 
         // The same timestamp n signs the request and is sent as the envelope's A field, so both
         // must come from this one call.
-        String n = DateUtil.getCurrentTime();
+        String n = DateUtil.nowDateTime();
 
         VisitDetailParamBean visitDetailParamBean = new VisitDetailParamBean();
         visitDetailParamBean.setVisitInfoID(visitinfoid);
@@ -310,7 +310,7 @@ public class VisitDeatilsActivity extends BaseFragmentActivity {
     public void deleteVisit(int visitinfoID) {
         // Same signing and envelope scheme as loadVisitDetail, with member id and identity code
         // added to the signed content.
-        String n = DateUtil.getCurrentTime();
+        String n = DateUtil.nowDateTime();
 
         DeleteVisitBean deleteVisitBean = new DeleteVisitBean();
         deleteVisitBean.setMemberID(String.valueOf(AppSettings.getInstance().getPreference("HMMemberId", "")));

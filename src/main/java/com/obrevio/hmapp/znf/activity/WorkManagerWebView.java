@@ -88,7 +88,7 @@ public class WorkManagerWebView extends BaseFragmentActivity {
                 //解析定位结果
                 String result = "";
                 if (aMapLocation.getErrorCode() == 0) {
-                    result = aMapLocation.getLocationType();
+                    result = aMapLocation.getLocationDetail();
                     address = aMapLocation.getAddress();
                     latitude = aMapLocation.getLatitude();
                     longitude = aMapLocation.getLongitude();

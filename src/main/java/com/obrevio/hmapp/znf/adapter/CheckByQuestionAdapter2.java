@@ -163,7 +163,7 @@ public class CheckByQuestionAdapter2 extends BaseAdapter {
 		
 		// trim() throws if the portrait URL is null, so the bean must always carry a string, even
 		// an empty one.
-		ImageLoader2.loadAvatar(question.getThumbnailPortrait().trim(), default_headIcon,
+		ImageLoader2.loadImageWithPlaceholder(question.getThumbnailPortrait().trim(), default_headIcon,
 				viewHolder.avatar);
 
 		if (question.isFollow()) {
@@ -191,15 +191,15 @@ public class CheckByQuestionAdapter2 extends BaseAdapter {
 				// INVISIBLE rather than GONE keeps the second slot's space, so a single image
 				// keeps its width and position.
 				viewHolder.image2.setVisibility(View.INVISIBLE);
-				ImageLoader2.loadImage(question.getCropsCheckCasesImage().get(0)
+				ImageLoader2.loadUrlImage(question.getCropsCheckCasesImage().get(0)
 						.getImageUrl(), viewHolder.image1);
 			} else if (question.getCropsCheckCasesImage().size() == 2) {
 				viewHolder.picLayout.setVisibility(View.VISIBLE);
 				viewHolder.image1.setVisibility(View.VISIBLE);
 				viewHolder.image2.setVisibility(View.VISIBLE);
-				ImageLoader2.loadImage(question.getCropsCheckCasesImage().get(0)
+				ImageLoader2.loadUrlImage(question.getCropsCheckCasesImage().get(0)
 						.getImageUrl(), viewHolder.image1);
-				ImageLoader2.loadImage(question.getCropsCheckCasesImage().get(1)
+				ImageLoader2.loadUrlImage(question.getCropsCheckCasesImage().get(1)
 						.getImageUrl(), viewHolder.image2);
 			} else if (question.getCropsCheckCasesImage().size() == 0) {
 				viewHolder.picLayout.setVisibility(View.GONE);

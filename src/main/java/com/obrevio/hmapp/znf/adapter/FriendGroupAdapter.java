@@ -67,7 +67,7 @@ import org.json.JSONObject;
 /**
  * 友圈Adapter
  */
-public class FriendGroupAdapter extends DynamicContentAdapter implements CommentOptionsDialog.CommentOptionsListener {
+public class FriendGroupAdapter extends DynamicContentAdapter<FriendGroupDynamicContentsBean, RecyclerView.ViewHolder> implements CommentOptionsDialog.CommentOptionsListener {
     public static final int HEAD_VIEW_TYPE= 0;
 
     private Context context;
