@@ -22,7 +22,7 @@ public class WorkManagerWebView2 extends SuperWebViewActivity {
     }
 
     @Override
-    public SuperWebViewActivity getWebViewActivity() {
+    public SuperWebViewActivity openFarmingInfo() {
         return this;
     }
 
