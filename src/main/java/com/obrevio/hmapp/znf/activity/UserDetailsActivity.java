@@ -940,7 +940,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                     urls.add(imgsBean.getDynamicPortrait());
                 }
                 ImagePagerActivity.ImageSize imageSize = new ImagePagerActivity.ImageSize(view.getMeasuredWidth(), view.getMeasuredHeight());
-                ImagePagerActivity.startImagePagerActivity(UserDetailsActivity.this, urls, position, imageSize);
+                ImagePagerActivity.showImages(UserDetailsActivity.this, urls, position, imageSize);
             }
         });
         this.commentListView.setOnItemImageClickListener(new CommentListView.OnItemImageClickListener() {
