@@ -351,7 +351,7 @@ public class StayQuestionAdapter extends BaseAdapter {
 		params.put("ID", questions.get(position).getID());
 		params.put("ForumTopicsID", questions.get(position).getID());
 
-		HttpUtil.request(context, "https://api.service.example:6006/HMApi/MemberApi/UnFollow", new Response.Listener<Object>() {
+		HttpUtil.request(context, "https://api.service.example:6006/HMApi/MemberApi/UnFollow", new Response.Listener() {
 
 					@Override
 					public void onResponse(Object response) {
