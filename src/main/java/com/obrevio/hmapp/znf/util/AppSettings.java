@@ -386,7 +386,7 @@ public class AppSettings {
                 APP_PREF_NAME, APP_PREF_NAME);
         // The current version is read from the running app and compared with the one saved at the
         // last check.
-        String current_version = AppInfoUtil.getVersionCode(context);
+        String current_version = String.valueOf(AppInfoUtil.getVersionCode(context));
         // The returned value is not used in the branches below.
         String saveSoilType = (String) AppSettings.getInstance().getPreference(
                 LOCATION_SHARE_VERSION_CODE_KEY, "");
@@ -431,6 +431,26 @@ public class AppSettings {
         return TypedPrefs.getPref(context, key, defaultValue);
     }
 
+    public Object get(String key, Object defaultValue) {
+        return getPreference(key, defaultValue);
+    }
+
+    public void put(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public void setPreference(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public void init(Context context) {
+        setContext(context);
+    }
+
+    public static AppSettings init() {
+        return getInstance();
+    }
+
     /**
      * 根据key值,保存(key,value)到 SharedPreference 中
      *
@@ -454,14 +474,14 @@ public class AppSettings {
         com.flyco.dialog.widget.MaterialDialog dialog = new com.flyco.dialog.widget.MaterialDialog(activity);
         // Builds the dialog with a white background and a single "确定" button, using the shared
         // lazy style and animation.
-        dialog.g(1).b(text).a(true).d(Color.parseColor("#ffffff"))
-                .a(new String[] { "确定" }).e(17).c(16.0F)
-                .a(getDialogAnimation()).b(getDialogStyle()).show();
+        dialog.btnNum(1).content(text).isTitleShow(true).titleTextColor(Color.parseColor("#ffffff"))
+                .btnText(new String[] { "确定" }).contentGravity(17).contentTextSize(16.0F)
+                .showAnim(getDialogAnimation()).dismissAnim(getDialogStyle()).show();
         // Set after show(), so the dialog cannot be dismissed except through its button.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // The listener array has one slot, matching the single button.
-        dialog.a(new com.flyco.dialog.listener.OnBtnClickL[] { onBtnClickL });
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[] { onBtnClickL });
     }
 
     /**
