@@ -122,7 +122,7 @@ public class LoginSelecoRole extends BaseFragmentActivity {
         }
         handleSchemeIntent();
         // 返回登录页面
-        backButton.setOnClickListener(new View.OnClickListener() {
+        titleLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SessionCleaner.clearLoginSession();

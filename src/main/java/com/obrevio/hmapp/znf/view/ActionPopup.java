@@ -63,4 +63,8 @@ public class ActionPopup extends PopupWindow {
     public void showAt(View anchor) {
         showAsDropDown(anchor);
     }
+
+    public void show(View anchor) {
+        showAt(anchor);
+    }
 }

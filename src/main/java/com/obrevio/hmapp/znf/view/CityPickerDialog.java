@@ -136,7 +136,7 @@ public class CityPickerDialog extends Dialog implements
                     // The dialog is cancelled before the listener runs; a null listener throws
                     // here and the exception is swallowed, so nothing is reported.
                     cancel();
-                    listener.onSelected(p);
+                    listener.onCitySelected(p);
                 } catch (Exception e) {
                 }
             }
@@ -307,7 +307,7 @@ public class CityPickerDialog extends Dialog implements
      * 选择地址监听接口
      */
     public static interface OnCitySelectedListener {
-        public void onSelected(ProCityArea p);
+        public void onCitySelected(ProCityArea p);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -16,6 +17,7 @@ public class HorizontalListView extends HorizontalScrollView {
 
     private final LinearLayout row;
     private ListAdapter adapter;
+    private AdapterView.OnItemClickListener itemClickListener;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -61,9 +63,22 @@ public class HorizontalListView extends HorizontalScrollView {
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            View child = adapter.getView(i, null, row);
+            final View child = adapter.getView(i, null, row);
+            final int position = i;
+            child.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(null, child, position, adapter.getItemId(position));
+                    }
+                }
+            });
             row.addView(child);
         }
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /** Scrolls so that item position is at the left edge. */
