@@ -12,8 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.StandInServer;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,8 @@ import java.util.concurrent.TimeUnit;
 /** The app's start: launcher screen, guide pages on a first run, then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
 
     static Intent nextStarted(android.app.Activity activity, long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;
@@ -42,12 +45,7 @@ public class StartChainTest {
         return null;
     }
 
-    @Before
-    public void allowPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
+    /** A fresh install: storage not granted yet, so no start images; the guide pages come first. */
     @Test
     public void firstRunGoesThroughTheGuidePagesToTheLoginScreen() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -67,6 +65,7 @@ public class StartChainTest {
 
     @Test
     public void anEmptyPhoneNumberIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.et_phoneNumber)).setText("");
