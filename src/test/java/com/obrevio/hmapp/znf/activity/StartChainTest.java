@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,11 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.StandInServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,17 +28,24 @@ import java.util.concurrent.TimeUnit;
 /** The app's start: launcher screen, guide pages on a first run, then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
 
     static Intent nextStarted(android.app.Activity activity, long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(50);
         }
-        return next;
+        return null;
     }
 
+    /** A fresh install: storage not granted yet, so no start images; the guide pages come first. */
     @Test
     public void firstRunGoesThroughTheGuidePagesToTheLoginScreen() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -54,6 +65,7 @@ public class StartChainTest {
 
     @Test
     public void anEmptyPhoneNumberIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.et_phoneNumber)).setText("");
