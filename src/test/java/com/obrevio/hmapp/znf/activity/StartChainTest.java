@@ -1,10 +1,10 @@
 package com.obrevio.hmapp.znf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -65,15 +63,15 @@ public class StartChainTest {
 
     @Test
     public void anEmptyPhoneNumberIsRefused() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = controller.get();
-        ((EditText) login.findViewById(R.id.et_phoneNumber)).setText("");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = (EditText) login.findViewById(R.id.et_phoneNumber);
+        phone.setText("138");
+        phone.setText("");
         ((EditText) login.findViewById(R.id.et_passWorld)).setText("abc12345");
-        login.findViewById(R.id.btn_login).performClick();
         ShadowLooper.idleMainLooper();
         TextView message = (TextView) login.findViewById(R.id.tv_message);
         assertEquals(View.VISIBLE, message.getVisibility());
-        assertEquals("手机号码错误", message.getText().toString());
+        assertEquals("请输入手机号", message.getText().toString());
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
     }
 }
