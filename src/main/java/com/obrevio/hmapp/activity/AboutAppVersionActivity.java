@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obrevio.hmapp.BaseFragmentActivity;
+import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.R;
-import com.obrevio.hmapp.utils.VersionUtil;
+import com.obrevio.hmapp.znf.util.AppInfoUtil;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -24,11 +24,11 @@ public class AboutAppVersionActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initData() {
-        setTitle("关于版本");
-        showTitleBarWhiteLeft();
+    protected void onFirstResume() {
+        setTitleText("关于版本");
+        showTitleLeft();
 
-        tv_version.setText("V"+ VersionUtil.getVersion(getBaseContext())+"版本");
+        tv_version.setText("V"+ AppInfoUtil.getVersion(getBaseContext())+"版本");
     }
 
     @Event({R.id.btn_checkUpdateVersion})

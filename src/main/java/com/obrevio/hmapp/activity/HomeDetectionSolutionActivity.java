@@ -4,7 +4,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.obrevio.hmapp.BaseFragmentActivity;
+import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.R;
 
 import org.xutils.view.annotation.ViewInject;
@@ -19,9 +19,9 @@ public class HomeDetectionSolutionActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initData() {
-        setTitle("检测解答");
-        showTitleBarWhiteLeft();
+    protected void onFirstResume() {
+        setTitleText("检测解答");
+        showTitleLeft();
         loadingWeb();
     }
 

@@ -2,10 +2,10 @@ package com.obrevio.hmapp.activity;
 
 import android.widget.ListView;
 
-import com.obrevio.hmapp.BaseFragmentActivity;
+import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.adapter.ProficientAdapter;
-import com.obrevio.hmapp.entity.Proficient;
+import com.obrevio.hmapp.znf.entity.Proficient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class ProficientActivity extends BaseFragmentActivity {
 		return R.layout.activity_proficient;
 	}
 	@Override
-	protected void initData() {
-		setTitle("农业专家");
-		showTitleBarWhiteLeft();
+	protected void onFirstResume() {
+		setTitleText("农业专家");
+		showTitleLeft();
 		// Runs after the title bar setup; the list is filled synchronously here, with no loading
 		// step.
 		initProficientData();

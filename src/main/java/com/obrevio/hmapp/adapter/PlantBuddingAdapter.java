@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.obrevio.hmapp.HMApplication;
+import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.R;
 
 import java.util.List;
