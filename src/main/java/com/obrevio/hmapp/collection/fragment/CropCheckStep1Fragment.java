@@ -271,10 +271,10 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
     private void showSingleChoiceDialog(final String[] choiceItems, final TextView textView, String title) {
         // A separate local dialog is created on every call, so nothing is shared between openings.
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), choiceItems, null);
-        dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(title).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(choiceItems[position]);
                 dialog.cancel();
                 // The flag is taken from the text just set, so it is true only when the chosen
@@ -294,10 +294,10 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
         // showItems and spSaveValues must be the same length, because the tapped position indexes
         // both.
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), showItems, null);
-        dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(title).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(showItems[position]);
                 // The preference is written before the dialog closes, so the choice is kept even
                 // if the fragment goes away afterwards.

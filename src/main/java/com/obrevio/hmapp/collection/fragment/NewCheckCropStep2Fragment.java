@@ -453,10 +453,10 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
      */
     private void showOptionDialog(final String[] opt, final TextView textView, final String optTitle) {
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), opt, null);
-        dialog.a(optTitle).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(optTitle).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(opt[position]);
                 dialog.cancel();
             }
@@ -528,10 +528,10 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
      */
     private void showSavedOptionDialog(final String[] opt, final TextView textView, final String optTitle, final String codeOpt, final String[] optCodes) {
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), opt, null);
-        dialog.a(optTitle).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(optTitle).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(opt[position]);
                 editor.putString(codeOpt, optCodes[position]);
                 editor.commit();

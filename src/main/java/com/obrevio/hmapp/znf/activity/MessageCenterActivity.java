@@ -220,7 +220,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
                     }
 
                     // The notice is removed once tapped, even if opening it failed above.
-                    DbManager db = org.xutils.x.a(HMApplication.getDaoConfig());
+                    DbManager db = org.xutils.x.getDb(HMApplication.getDaoConfig());
                     try {
                         db.deleteById(FriendGroupNoticeRecord.class, messages.get(position).get("id"));
                         // Removed only after the database delete succeeds, so a failed delete
@@ -252,7 +252,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
                 adapter.notifyDataSetChanged();
 
                 for (int i = 0; i < temp.size(); i++) {
-                    DbManager db = org.xutils.x.a(HMApplication.getDaoConfig());
+                    DbManager db = org.xutils.x.getDb(HMApplication.getDaoConfig());
                     try {
                         db.deleteById(FriendGroupNoticeRecord.class, temp.get(i).get("id"));
                     } catch (org.xutils.ex.DbException ex) {
@@ -345,7 +345,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
      */
     private List<Map<String, Object>> setupSystemBarTint() {
         List<FriendGroupNoticeRecord> notices = null;
-        DbManager db = org.xutils.x.a(HMApplication.getDaoConfig());
+        DbManager db = org.xutils.x.getDb(HMApplication.getDaoConfig());
         try {
             // On a query error notices stays null and the old list is kept, but it is still
             // reversed below.

@@ -296,10 +296,10 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
 
     private void showOptionDialog(final String[] options, final TextView view, String Title) {
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, options, null);
-        dialog.a(Title).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(Title).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view1, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view1, int position, long id) {
                 // Set the text before saving, so saveToBean reads the new choice.
                 view.setText(options[position]);
                 // 选择后立即同步到bean

@@ -945,10 +945,10 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
         final Map<String, String> finalMap = selectedSpecialProcs;
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, items,
                 null);
-        dialog.a(title).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(title).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Map<String, String> map = finalMap;
                 String item = finalItems[position];
                 // Selection toggles: choosing an item that is already in the map removes it.
@@ -993,10 +993,10 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
             final String[] values
     ) {
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, items, null);
-        dialog.a(mTitle).show();
-        dialog.a(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.title(mTitle).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Dialogs are told apart by their title string, so these hint texts must stay
                 // unique.
                 if (mTitle.equals(specialProcHint)) {//点击-种子处理
@@ -1090,7 +1090,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
 
         // The listener reads values[i] in the seed-treatment branch, so that caller must pass a
         // codes array parallel to items.
-        builder.setOnItemSelectListener(new CheckCropMultiSelectDialog.ItemSelectListener() {
+        builder.setItemSelectListener(new CheckCropMultiSelectDialog.ItemSelectListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (mTitle.equals(specialProcHint)) {//点击-种子处理
