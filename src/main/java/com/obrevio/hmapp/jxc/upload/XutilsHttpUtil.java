@@ -59,7 +59,7 @@ public class XutilsHttpUtil {
         // check for it.
         RequestParams params = null;
         try {
-            params = new RequestParams(url);
+            params = new RequestParams(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
 
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 params.d(entry.getKey(), entry.getValue());
@@ -83,7 +83,7 @@ public class XutilsHttpUtil {
         // Returns null on any exception. uploadAction2 uses the result without a null check.
         RequestParams params = null;
         try {
-            params = new RequestParams(url);
+            params = new RequestParams(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
 
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 Object obj = entry.getValue();
@@ -112,7 +112,7 @@ public class XutilsHttpUtil {
      */
     public static void downloadFile(String zipUrl, String savePath,//传递路径和下载到那个位置的路径
                                     Callback.ProgressCallback<File> callback) {
-        RequestParams params = new RequestParams(zipUrl);
+        RequestParams params = new RequestParams(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(zipUrl));
         params.g(savePath);//保存文件
         x.http().get(params, callback);
     }

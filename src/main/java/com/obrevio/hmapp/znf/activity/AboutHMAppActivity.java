@@ -325,7 +325,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
      */
     public File downloadApk(String path, ProgressDialog progressDialog) throws Exception {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            URL url = new URL(path);
+            URL url = new URL(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(path));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             int max = (conn.getContentLength() / 1024) / 1024;
             progressDialog.setMax(max);

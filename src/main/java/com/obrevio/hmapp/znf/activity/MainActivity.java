@@ -651,7 +651,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         //1.判断sd卡是否存在
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //2.sd当前可用
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url)).openConnection();
             int maxLength = conn.getContentLength() / 1024 / 1024;
             pd.setMax(maxLength);
             InputStream is = conn.getInputStream();

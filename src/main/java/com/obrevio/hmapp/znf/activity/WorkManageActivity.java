@@ -535,7 +535,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
     private void requestLogin(String userName) {
         String Address = "http://www.agriservice.example/Interface/LoginParam.ashx?UserName=" + userName + "&key=YOUR_API_KEY";
 
-        StringRequest request = new StringRequest(Request.Method.GET, Address, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(Address), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String s) {

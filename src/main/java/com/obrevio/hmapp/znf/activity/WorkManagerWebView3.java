@@ -319,7 +319,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
         String loginUrl =
                 "http://www.fieldsales-cn.example/Interface/LoginParam.ashx?UserName=" + userCode + "&key="
                         + "YOUR_LOGIN_KEY";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, loginUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(loginUrl),
                 new Response.Listener<String>() {
                     @Override public void onResponse(String response) {
                         onResponseText(response);

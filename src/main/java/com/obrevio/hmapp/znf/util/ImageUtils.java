@@ -472,7 +472,7 @@ public class ImageUtils {
 	public static final Bitmap downloadBitmap(String url) {
 		Bitmap bitmap;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url)).openConnection();
 			connection.setDoInput(true);
 			connection.connect();
 			// This decodes straight from the response stream without checking the HTTP status, and
