@@ -6,11 +6,10 @@ import android.net.Uri;
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
+import com.obrevio.hmapp.znf.HMApplication;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.obrevio.hmapp.sdklibrary.http.ServerAddress;
 
 import org.json.JSONException;
@@ -28,15 +27,6 @@ import java.util.Map;
  */
 public class HttpUtil {
 
-    private static RequestQueue queue;
-
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return queue;
-    }
-
     /** 表单 POST，返回字符串 */
     public static void post(Context context, String url, Response.Listener<?> listener,
                             Response.ErrorListener errorListener, Map<String, ?> params) {
@@ -52,7 +42,7 @@ public class HttpUtil {
                 return form;
             }
         };
-        getQueue(context).add(request);
+        HMApplication.getHttpQueues().add(request);
     }
 
     /** GET，参数附在查询串上，返回字符串 */
@@ -65,7 +55,7 @@ public class HttpUtil {
             }
             url = builder.build().toString();
         }
-        getQueue(context).add(new StringRequest(Request.Method.GET, ServerAddress.rewrite(url), stringListener(listener, errorListener), errorListener));
+        HMApplication.getHttpQueues().add(new StringRequest(Request.Method.GET, ServerAddress.rewrite(url), stringListener(listener, errorListener), errorListener));
     }
 
     public static void get(Context context, String url, Response.Listener<?> listener,
@@ -82,7 +72,7 @@ public class HttpUtil {
     public static void postJson(Context context, String url, Response.Listener<? super JSONObject> listener,
                                 Response.ErrorListener errorListener, Map<String, ?> params) {
         JSONObject body = params == null ? new JSONObject() : new JSONObject(params);
-        getQueue(context).add(new JsonObjectRequest(Request.Method.POST, ServerAddress.rewrite(url), body, jsonListener(listener), errorListener));
+        HMApplication.getHttpQueues().add(new JsonObjectRequest(Request.Method.POST, ServerAddress.rewrite(url), body, jsonListener(listener), errorListener));
     }
 
     public static void postParams(Context context, String url, Response.Listener<? super JSONObject> listener,

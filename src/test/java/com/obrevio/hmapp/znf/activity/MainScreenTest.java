@@ -49,7 +49,7 @@ public class MainScreenTest {
         ((EditText) login.findViewById(R.id.et_passWorld)).setText("abc123");
         login.findViewById(R.id.btn_login).performClick();
         Intent next = StartChainTest.nextStarted(login, 20000);
-        assertNotNull(next);
+        assertNotNull("login went nowhere: " + ((android.widget.TextView) login.findViewById(R.id.tv_message)).getText() + " / " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         int[] tabs = {R.id.rb_tabIndex, R.id.rb_tabCheckCrop, R.id.rb_tabFriendGroupCircle, R.id.rb_tabWorkManager, R.id.rb_tabMy};

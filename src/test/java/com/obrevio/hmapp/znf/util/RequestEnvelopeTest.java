@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.Uri;
 
 import com.obrevio.hmapp.sdklibrary.http.ServerAddress;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.common.Callback;
 import org.xutils.x;
-import org.robolectric.annotation.Config;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 
@@ -38,7 +36,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * it in the query (HttpUtil2.buildUrl), checked against the stand-in server's reading of the same format.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RequestEnvelopeTest {
 
     @After
@@ -147,7 +144,6 @@ public class RequestEnvelopeTest {
         StubServer server = StubServer.start(0);
         try {
             System.setProperty("hmapp.server", server.url());
-            x.Ext.init((Application) RuntimeEnvironment.getApplication());
 
             // Volley form POST of the single field A (HttpUtil.post), as the app posts a new dynamic.
             Map<String, Object> post = new LinkedHashMap<String, Object>();
