@@ -1170,7 +1170,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 		try {
 			List<StartDiagramRecord> records = db.findAll(StartDiagramRecord.class);
-			db.delete(records);
+			if (records != null) db.delete(records);
 			isClean = true;
 		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
