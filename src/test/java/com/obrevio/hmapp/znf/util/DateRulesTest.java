@@ -93,8 +93,12 @@ public class DateRulesTest {
     }
 
     @Test
-    public void textWithoutADateGivesAnEmptyDay() {
+    public void noTextGivesAnEmptyDay() {
         assertEquals("", DateFormatter.toDateString(null));
+    }
+
+    @Test
+    public void textWithoutADateGivesAnEmptyDay() {
         assertEquals("", DateFormatter.toDateString("2024-02-29"));
     }
 
