@@ -570,7 +570,11 @@ public class WelcomeActivity extends BaseFragmentActivity {
 				imgUrl = imgUrl.substring(0, imgUrl.length() - 1);
 			}
 			sdi.setImageUrl(imgUrl);
-
+			try {
+				db.save(sdi);
+			} catch (org.xutils.ex.DbException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -15,25 +15,25 @@ public class CollectPictureRecord {
 	@Column(name ="memberId")
 	private String memberId;
 
-	@Column(name ="cropName")
+	@Column(name ="CropName")
 	private String cropName;
 
-	@Column(name ="growthStage")
+	@Column(name ="GrowthStage")
 	private String growthStage;
 
-	@Column(name ="pestAndDiseaseDamage")
+	@Column(name ="PestAndDiseaseDamage")
 	private String pestAndDiseaseDamage;
 
-	@Column(name ="uploadAddress")
+	@Column(name ="UploadAddress")
 	private String uploadAddress;
 
-	@Column(name ="images")
+	@Column(name ="Images")
 	private String images;
 
-	@Column(name ="imagesPath")
+	@Column(name ="ImagesPath")
 	private String imagesPath;
 
-	@Column(name ="imagesCounts")
+	@Column(name ="ImagesCounts")
 	private String imagesCounts;
 
 	@Column(name ="state")

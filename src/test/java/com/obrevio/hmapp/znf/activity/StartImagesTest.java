@@ -1,7 +1,6 @@
 package com.obrevio.hmapp.znf.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -91,10 +90,10 @@ public class StartImagesTest {
     }
 
     @Test
-    public void withoutCustomImagesTheSeasonsImagesShow() throws Exception {
+    public void withoutCustomImagesTheFestivalsOrElseTheSeasonsImagesShow() throws Exception {
         Calendar today = Calendar.getInstance();
-        assumeTrue("today is a festival", new DateHelper().formatDate(today.get(Calendar.YEAR),
-                today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)).isEmpty());
+        String festival = new DateHelper().formatDate(today.get(Calendar.YEAR),
+                today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         long now = System.currentTimeMillis();
         figure("自定义", "ended yesterday", now - 2 * DAY, now - DAY, 16);
         int pictures = 1;
@@ -102,7 +101,10 @@ public class StartImagesTest {
             figure("非自定义", season, now, now, pictures);
             pictures *= 2;
         }
-        int expected = 1 << Arrays.asList("春", "夏", "秋", "冬").indexOf(SeasonUtil.currentSeason());
+        if (!festival.isEmpty()) {
+            figure("非自定义", festival, now, now, 32);
+        }
+        int expected = festival.isEmpty() ? 1 << Arrays.asList("春", "夏", "秋", "冬").indexOf(SeasonUtil.currentSeason()) : 32;
         assertEquals(expected, pagesShown());
     }
 }

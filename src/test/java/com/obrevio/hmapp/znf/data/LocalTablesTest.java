@@ -15,7 +15,6 @@ import com.obrevio.hmapp.znf.entity.OperationLogBean;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -137,8 +136,6 @@ public class LocalTablesTest {
     }
 
     /** PictureCollectCreateActivity.updateLocalRecord names the columns it rewrites; the other columns keep their values. */
-    @Ignore("fails: CollectPictureRecord names its columns cropName, imagesCounts, ... but the update names CropName,"
-            + " ImagesCounts, ...; xUtils matches none and runs \"UPDATE ... SET WHERE\", so an edited picture record is never saved")
     @Test
     public void anEditRewritesOnlyTheNamedColumns() throws Exception {
         CollectPictureRecord record = savedPicture("玉米");

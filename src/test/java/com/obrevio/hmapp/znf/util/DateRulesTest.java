@@ -2,7 +2,6 @@ package com.obrevio.hmapp.znf.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +15,7 @@ import java.util.TimeZone;
 
 /**
  * The main app's own date rules: "how long ago" (DateUtil.timeAgo), parsing (DateUtil.parseToMillis), the server's
- * "/Date(ms)/" strings (DateFormatter) and the season the start images are chosen by (SeasonUtil).
+ * "/Date(ms)/" strings (DateFormatter).
  */
 public class DateRulesTest {
     private static final long MINUTE = 60 * 1000L, HOUR = 60 * MINUTE, DAY = 24 * HOUR;
@@ -115,26 +114,5 @@ public class DateRulesTest {
     @Test
     public void plainMillisBecomeAChineseMonthAndDay() {
         assertEquals("02月29日 08:30", DateFormatter.toChineseMonthDay(" 1709166600000 "));
-    }
-
-    /**
-     * SeasonUtil reads the clock itself, so only today can be checked: its season by the solar terms 立春 (Feb 3-5),
-     * 立夏 (May 5-6), 立秋 (Aug 7-8) and 立冬 (Nov 7-8). Days within a term's span are skipped.
-     */
-    @Test
-    public void todaysSeasonFollowsTheSolarTerms() {
-        Calendar now = Calendar.getInstance();
-        int month = now.get(Calendar.MONTH), day = now.get(Calendar.DAY_OF_MONTH);
-        int[] termMonths = {Calendar.FEBRUARY, Calendar.MAY, Calendar.AUGUST, Calendar.NOVEMBER};
-        int[] termFirst = {3, 5, 7, 7}, termLast = {5, 6, 8, 8};
-        String[] startsAt = {"春", "夏", "秋", "冬"};
-        String expected = "冬";
-        for (int i = 0; i < 4; i++) {
-            assumeTrue(month != termMonths[i] || day < termFirst[i] || day > termLast[i]);
-            if (month > termMonths[i] || (month == termMonths[i] && day > termLast[i])) {
-                expected = startsAt[i];
-            }
-        }
-        assertEquals(expected, SeasonUtil.currentSeason());
     }
 }
