@@ -1,42 +1,14 @@
 package com.obrevio.hmapp.znf.widgets;
 
-import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import com.obrevio.hmapp.sdklibrary.view.GridSpacingItemDecoration;
 
 /**
- * Even spacing between the cells of a grid of spanCount columns; with includeEdge the outer
- * edges get the same spacing.
+ * Even spacing between the cells of a grid: the shared layer's GridSpacingItemDecoration under the name the
+ * invoice product search uses.
  */
-public class GridSpacingItemDecoration2 extends RecyclerView.ItemDecoration {
-
-    private final int spanCount;
-    private final int spacing;
-    private final boolean includeEdge;
+public class GridSpacingItemDecoration2 extends GridSpacingItemDecoration {
 
     public GridSpacingItemDecoration2(int spanCount, int spacing, boolean includeEdge) {
-        this.spanCount = spanCount;
-        this.spacing = spacing;
-        this.includeEdge = includeEdge;
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        int column = position % spanCount;
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            if (position < spanCount) {
-                outRect.top = spacing;
-            }
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position >= spanCount) {
-                outRect.top = spacing;
-            }
-        }
+        super(spanCount, spacing, includeEdge);
     }
 }
