@@ -570,7 +570,11 @@ public class WelcomeActivity extends BaseFragmentActivity {
 				imgUrl = imgUrl.substring(0, imgUrl.length() - 1);
 			}
 			sdi.setImageUrl(imgUrl);
-
+			try {
+				db.save(sdi);
+			} catch (org.xutils.ex.DbException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -1170,7 +1174,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 		try {
 			List<StartDiagramRecord> records = db.findAll(StartDiagramRecord.class);
-			db.delete(records);
+			if (records != null) db.delete(records);
 			isClean = true;
 		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
