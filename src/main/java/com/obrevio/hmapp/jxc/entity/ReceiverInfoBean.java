@@ -2,7 +2,6 @@ package com.obrevio.hmapp.jxc.entity;
 
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.utils.TextUtils;
 import com.obrevio.hmapp.jxc.util.DateTimeUtils;
 
 /**

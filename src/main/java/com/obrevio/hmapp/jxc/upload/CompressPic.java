@@ -176,17 +176,17 @@ public class CompressPic {
     private void compressAction(final File file, int i) {
         final int positions = i;
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-        options.f = true;
+        options.isKeepSampling = true;
         // Puts the current time in milliseconds and the index into the name, so outputs from one
         // batch don't collide.
-        options.h = path + "upload" + String.valueOf(System.currentTimeMillis()) + "_" + String.valueOf(i) + ".jpg";
-        options.g = 1024.0F;
+        options.outfile = path + "upload" + String.valueOf(System.currentTimeMillis()) + "_" + String.valueOf(i) + ".jpg";
+        options.size = 1024.0F;
 
         // Compression is asynchronous. Callbacks may finish in any order, so listUploadFile is
         // filled out of order and sorted later.
-        Tiny.a().a(file).b()
-                .a(options)
-                .a(new FileCallback() {
+        Tiny.getInstance().source(file).asFile()
+                .withOptions(options)
+                .compress(new FileCallback() {
                     @Override
                     public void callback(boolean isSuccess, String outfile) {
                         if (isSuccess) {
@@ -197,12 +197,12 @@ public class CompressPic {
                             if (file.length() > 1 * 1024 * 1024) {//文件还大于1M,继续压缩一次
                                 Log.i("图片路径是否需要压缩", "很遗憾 还需要压缩");
                                 Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-                                options.f = true;
-                                options.h = path + "upload" + String.valueOf(System.currentTimeMillis()) + "_" + String.valueOf(positions) + ".jpg";
-                                options.g = 1024.0F;
-                                Tiny.a().a(file).b()
-                                        .a(options)
-                                        .a(new FileCallback() {
+                                options.isKeepSampling = true;
+                                options.outfile = path + "upload" + String.valueOf(System.currentTimeMillis()) + "_" + String.valueOf(positions) + ".jpg";
+                                options.size = 1024.0F;
+                                Tiny.getInstance().source(file).asFile()
+                                        .withOptions(options)
+                                        .compress(new FileCallback() {
                                             @Override
                                             public void callback(boolean isSuccess, String outfile) {
                                                 File file = new File(outfile);
@@ -286,7 +286,7 @@ public class CompressPic {
             parameter.put("ImageSource" + String.valueOf(i), target);
         }
         RequestParams param = XutilsHttpUtil.requestPostObjParams2("https://image.upload.example:6014/FileApi/UploadApi/uploadFile", parameter);
-        param.b(2);
+        param.setMaxRetryCount(2);
         System.out.println("图片路径=param===" + param);
         XutilsHttpUtil.xUtilsHttpPost(param, new Callback.CommonCallback<String>() {
 

@@ -12,16 +12,16 @@ public class XutilsHttpUtil {
     public static void xUtilsHttpPost(RequestParams params,
                                       Callback.CommonCallback callback) {
         // 1000 * 60 * 10 is 600000 milliseconds, which is ten minutes.
-        params.a(1000 * 60 * 10);//设置连接超时时间
-        params.f(false);
+        params.setConnectTimeout(1000 * 60 * 10);//设置连接超时时间
+        params.setCancelFast(false);
         x.http().post(params, callback);
     }
 
     // 对get请求进行公共处理
     public static void xUtilsHttpGet(RequestParams params,
                                      Callback.CommonCallback callback) {
-        params.f(false);
-        params.a(1000 * 60 * 10);//设置连接超时时间
+        params.setCancelFast(false);
+        params.setConnectTimeout(1000 * 60 * 10);//设置连接超时时间
         x.http().get(params, callback);
     }
 
@@ -62,7 +62,7 @@ public class XutilsHttpUtil {
             params = new RequestParams(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
 
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                params.d(entry.getKey(), entry.getValue());
+                params.addBodyParameter(entry.getKey(), entry.getValue());
             }
         } catch (Exception e) {
             params = null;
@@ -93,7 +93,7 @@ public class XutilsHttpUtil {
                 if (obj instanceof File) {
                     type = "File";
                 }
-                params.a(entry.getKey(), obj, type);
+                params.addBodyParameter(entry.getKey(), obj, type);
             }
         } catch (Exception e) {
             params = null;
@@ -113,7 +113,7 @@ public class XutilsHttpUtil {
     public static void downloadFile(String zipUrl, String savePath,//传递路径和下载到那个位置的路径
                                     Callback.ProgressCallback<File> callback) {
         RequestParams params = new RequestParams(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(zipUrl));
-        params.g(savePath);//保存文件
+        params.setSaveFilePath(savePath);//保存文件
         x.http().get(params, callback);
     }
 }

@@ -37,10 +37,10 @@ public class SDFileHelper {
      */
     public void savePicture(final String imgName, String url, int type) {
         Glide.with(context)
-                .a(url)
-                .j()
-                .p()
-                .b(new SimpleTarget<byte[]>() {
+                .load(url)
+                .asBitmap()
+                .toBytes()
+                .into(new SimpleTarget<byte[]>() {
                     @Override
                     public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
                         try {

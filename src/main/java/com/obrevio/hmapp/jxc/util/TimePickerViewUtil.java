@@ -20,23 +20,23 @@ public class TimePickerViewUtil {
         nowCal.setTime(new Date());
         // Only the first three columns are enabled, to pick a date, labelled year, month and day.
         // nowCal is passed to the builder as a bound.
-        TimePickerView pvTime = new TimePickerView.a_2(activity, listener)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确定")
-                .i(20)
-                .h(20)
-                .c(true)
-                .b(true)
-                .l(Color.BLUE)
-                .f(Color.BLACK)
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .d(false)
-                .a(false)
-                .a(null, nowCal)
-                .a("年", "月", "日", "", "", "")
-                .a();
+        TimePickerView pvTime = new TimePickerView.Builder(activity, listener)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentSize(20)
+                .setTitleSize(20)
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTextColorCenter(Color.BLUE)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setRangDate(null, nowCal)
+                .setLabel("年", "月", "日", "", "", "")
+                .build();
         return pvTime;
     }
 
