@@ -5,12 +5,12 @@ import com.obrevio.hmapp.znf.util.Validator;
 import java.text.ParseException;
 
 /**
- * Checks a Chinese resident ID card number (18 characters: format, birth date and check digit)
- * with the app's Validator; any other length is not a valid number.
+ * Checks a Chinese resident ID card number with the app's Validator: the 18-character format
+ * (region, birth date) first, so only such numbers reach the check-digit sum.
  */
 public class IDCardUtils {
 
     public static boolean IDCardValidate(String IDStr) throws ParseException {
-        return IDStr.length() == 18 && Validator.isValidIdCard(IDStr);
+        return Validator.isIdCardFormat(IDStr) && Validator.isIdCheckDigitValid(IDStr);
     }
 }
