@@ -106,7 +106,7 @@ public class JxcBasicTypeListActivity extends BaseMvpActivity<BasicTypeListContr
         // With this watcher every keystroke already triggers a query, so the search key handler
         // below mostly repeats the latest one.
         et_search.addTextChangedListener(mTextWatcher);
-        mRefreshLayout.a(view);
+        mRefreshLayout.addFixedExHeader(view);
         mRefreshLayout.setOverScrollRefreshShow(false);
         mRefreshLayout.setOnRefreshListener(mRefreshListener);
     }
@@ -149,8 +149,8 @@ public class JxcBasicTypeListActivity extends BaseMvpActivity<BasicTypeListContr
      */
     private void stopRefreshAndLoad() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.c();
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

@@ -126,8 +126,8 @@ public class JxcCarSalesAddChooseProductOutofWarehouseActivity extends BaseMvpAc
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -143,7 +143,7 @@ public class JxcCarSalesIntoForChooseProductActivity extends BaseMvpActivity<Car
         // looked up on view_header.
         et_jxc_customer_manage_search = (EditText) view_header.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/商品拼音/追溯码");
-        tlrfl_refresh.a(view_header);
+        tlrfl_refresh.addFixedExHeader(view_header);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -193,8 +193,8 @@ public class JxcCarSalesIntoForChooseProductActivity extends BaseMvpActivity<Car
     public void stopRefreshAndLoad() {
         // Does nothing until initView has found the refresh layout.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -269,7 +269,7 @@ public class JxcCarSalesIntoLibraryActivity extends BaseMvpActivity<CarSalesInto
                     .build();
         }
         //弹出选择时间对话框
-        pvTime.e();
+        pvTime.show();
     }
 
     @Override

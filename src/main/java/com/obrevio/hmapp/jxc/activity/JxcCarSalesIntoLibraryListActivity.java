@@ -132,7 +132,7 @@ public class JxcCarSalesIntoLibraryListActivity extends BaseMvpActivity<CarSales
         view.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = (EditText) view.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入订单编码或库房");
-        tlrfl_refresh.a(view);
+        tlrfl_refresh.addFixedExHeader(view);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         // Pull and load-more gestures from here on go to mRefreshListener.
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
@@ -189,8 +189,8 @@ public class JxcCarSalesIntoLibraryListActivity extends BaseMvpActivity<CarSales
     public void stopRefreshAndLoad() {
         // Guards against a call arriving before initView has found the refresh layout.
         if ( tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 }

@@ -176,7 +176,7 @@ public class JxcCarSalesListActivity extends BaseMvpActivity<CarSalesListContrac
         tv_customer_manage_filter = searchView.findViewById(R.id.tv_customer_manage_filter);
         et_jxc_customer_manage_search.setVisibility(View.VISIBLE);
         et_jxc_customer_manage_search.setHint("请输入车销单编码/联系人");
-        tlrfl_refresh.a(searchView);
+        tlrfl_refresh.addFixedExHeader(searchView);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -331,7 +331,7 @@ public class JxcCarSalesListActivity extends BaseMvpActivity<CarSalesListContrac
                     .a();
 
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     /**
@@ -386,7 +386,7 @@ public class JxcCarSalesListActivity extends BaseMvpActivity<CarSalesListContrac
                     .a();
 
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     @Override
@@ -409,8 +409,8 @@ public class JxcCarSalesListActivity extends BaseMvpActivity<CarSalesListContrac
     public void stopRefreshAndLoad() {
         // The null check lets the presenter call this without failing when tlrfl_refresh is unset.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

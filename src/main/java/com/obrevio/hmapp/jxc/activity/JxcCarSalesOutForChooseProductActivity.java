@@ -146,7 +146,7 @@ public class JxcCarSalesOutForChooseProductActivity extends
         headerView1.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = (EditText) headerView1.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/商品拼音/追溯码");
-        tlrfl_refresh.a(headerView1);
+        tlrfl_refresh.addFixedExHeader(headerView1);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -172,8 +172,8 @@ public class JxcCarSalesOutForChooseProductActivity extends
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -278,7 +278,7 @@ public class JxcCarSalesOutLibraryActivity extends BaseMvpActivity<CarSalesIntoL
                     .a();
         }
 
-        pvTime.e();
+        pvTime.show();
     }
 
     @Override

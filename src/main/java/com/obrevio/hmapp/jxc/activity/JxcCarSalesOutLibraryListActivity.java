@@ -107,7 +107,7 @@ public class JxcCarSalesOutLibraryListActivity extends BaseMvpActivity<CarSalesI
         view.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = view.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入订单编码或库房");
-        tlrfl_refresh.a(view);
+        tlrfl_refresh.addFixedExHeader(view);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -182,8 +182,8 @@ public class JxcCarSalesOutLibraryListActivity extends BaseMvpActivity<CarSalesI
     public void stopRefreshAndLoad() {
         // Guarded because the refresh layout is only set once initView has run.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 }

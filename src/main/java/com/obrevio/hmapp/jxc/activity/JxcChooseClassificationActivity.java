@@ -106,7 +106,7 @@ public class JxcChooseClassificationActivity extends BaseActivity implements Vie
     private void initRecyclerView() {
         BezierLayout headerView = new BezierLayout(this);
         tlrfl_refresh.setHeaderView(headerView);
-        tlrfl_refresh.e();
+        tlrfl_refresh.setPureScrollModeOn();
 
     }
 

@@ -133,7 +133,7 @@ public class JxcChooseGifActivity extends BaseMvpActivity<ChooseGifContract.Pres
         // looked up on headView.
         et_jxc_customer_manage_search = headView.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入赠品名称");
-        tlrfl_refresh.a(headView);
+        tlrfl_refresh.addFixedExHeader(headView);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -224,8 +224,8 @@ public class JxcChooseGifActivity extends BaseMvpActivity<ChooseGifContract.Pres
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -103,7 +103,7 @@ public class JxcChooseJbrActivity extends BaseMvpActivity<ChooseJbrContract.Pres
         headView.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = headView.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入经办人姓名/手机号");
-        tlrfl_refresh.a(headView);
+        tlrfl_refresh.addFixedExHeader(headView);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -139,8 +139,8 @@ public class JxcChooseJbrActivity extends BaseMvpActivity<ChooseJbrContract.Pres
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -171,7 +171,7 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
         et_jxc_customer_manage_search = (EditText) customTb_TopBar.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/商品拼音/追溯码");
 
-        tlrfl_refresh.a(customTb_TopBar);
+        tlrfl_refresh.addFixedExHeader(customTb_TopBar);
 
         //OverScroll 是否开启刷新
         tlrfl_refresh.setOverScrollRefreshShow(false);
@@ -342,8 +342,8 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -133,7 +133,7 @@ public class JxcChooseProductCommonActivity
         et_jxc_customer_manage_search.setHint("请输入商品名称/追溯码");
         et_jxc_customer_manage_search.setOnEditorActionListener(mOnEditorActionListener);
         et_jxc_customer_manage_search.addTextChangedListener(mTextWatcher);
-        mRefreshLayout.a(customTb_TopBar);
+        mRefreshLayout.addFixedExHeader(customTb_TopBar);
 
         //OverScroll 是否开启刷新
         mRefreshLayout.setOverScrollRefreshShow(false);
@@ -153,8 +153,8 @@ public class JxcChooseProductCommonActivity
     @Override
     public void stopRefreshAndLoad() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.c();
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

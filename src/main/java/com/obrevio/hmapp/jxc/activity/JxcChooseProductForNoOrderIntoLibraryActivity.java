@@ -125,7 +125,7 @@ public class JxcChooseProductForNoOrderIntoLibraryActivity extends BaseMvpActivi
         layout_jxc_customer_manage_search.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = layout_jxc_customer_manage_search.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/追溯码");
-        tlrfl_refresh.a(layout_jxc_customer_manage_search);
+        tlrfl_refresh.addFixedExHeader(layout_jxc_customer_manage_search);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -169,8 +169,8 @@ public class JxcChooseProductForNoOrderIntoLibraryActivity extends BaseMvpActivi
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -120,7 +120,7 @@ public class JxcChooseProductForSaleOrederActivity
         View customTb_topBar = headerhearch.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = headerhearch.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/商品拼音/追溯码");
-        tlrfl_refresh.a(headerhearch);
+        tlrfl_refresh.addFixedExHeader(headerhearch);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -169,8 +169,8 @@ public class JxcChooseProductForSaleOrederActivity
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -108,7 +108,7 @@ public class JxcChooseProductForSaleReturnListActivity
         et_jxc_customer_manage_search = headerhearch.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/商品拼音/追溯码");
         // The search header is added here, which is why initListener must run after this method.
-        tlrfl_refresh.a(headerhearch);
+        tlrfl_refresh.addFixedExHeader(headerhearch);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -155,8 +155,8 @@ public class JxcChooseProductForSaleReturnListActivity
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

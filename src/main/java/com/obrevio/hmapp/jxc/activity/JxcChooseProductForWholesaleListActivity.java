@@ -124,7 +124,7 @@ public class JxcChooseProductForWholesaleListActivity extends BaseMvpActivity<Ch
         View viewById = headView.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = headView.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/商品拼音/追溯码");
-        tlrfl_refresh.a(headView);
+        tlrfl_refresh.addFixedExHeader(headView);
         //设置不支持越界
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
@@ -151,8 +151,8 @@ public class JxcChooseProductForWholesaleListActivity extends BaseMvpActivity<Ch
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

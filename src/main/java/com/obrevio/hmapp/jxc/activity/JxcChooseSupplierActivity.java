@@ -87,7 +87,7 @@ public class JxcChooseSupplierActivity extends BaseMvpActivity<SupplierListContr
         et_search.setHint("请输入供应商姓名/联系人姓名/手机号码");
         et_search.setOnEditorActionListener(mOnEditorActionListener);
         et_search.addTextChangedListener(mTextWatcher);
-        mRefreshLayout.a(headView);
+        mRefreshLayout.addFixedExHeader(headView);
         //设置不支持越界
         mRefreshLayout.setOverScrollRefreshShow(false);
         mRefreshLayout.setOnRefreshListener(mRefreshListener);
@@ -111,8 +111,8 @@ public class JxcChooseSupplierActivity extends BaseMvpActivity<SupplierListContr
      */
     private void stopRefreshAndLoad() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.c();
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

@@ -101,7 +101,7 @@ public class JxcChooseUnitActivity extends BaseActivity implements View.OnClickL
     {
         BezierLayout headerView = new BezierLayout(this);
         refresh_choose_unit.setHeaderView(headerView);              //添加头部优化效果
-        refresh_choose_unit.e();
+        refresh_choose_unit.setPureScrollModeOn();
     }
 
     /**

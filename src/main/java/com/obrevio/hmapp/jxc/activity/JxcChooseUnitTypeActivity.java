@@ -131,7 +131,7 @@ public class JxcChooseUnitTypeActivity extends BaseActivity implements ChooseUni
     {
         BezierLayout headerView = new BezierLayout(this);
         refresh_choose_unit_type.setHeaderView(headerView);              //添加头部优化效果
-        refresh_choose_unit_type.e();
+        refresh_choose_unit_type.setPureScrollModeOn();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class JxcCommodityManageActivity extends BaseMvpActivity<CommodityManageC
         searchView.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = (EditText) searchView.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/商品拼音/追溯码");
-        tlrfl_refresh.a(searchView);
+        tlrfl_refresh.addFixedExHeader(searchView);
 
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
@@ -239,8 +239,8 @@ public class JxcCommodityManageActivity extends BaseMvpActivity<CommodityManageC
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();//结束刷新
-            tlrfl_refresh.d();//结束加载
+            tlrfl_refresh.finishRefreshing();//结束刷新
+            tlrfl_refresh.finishLoadmore();//结束加载
         }
     }
 

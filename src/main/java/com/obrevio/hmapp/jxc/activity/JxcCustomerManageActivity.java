@@ -139,7 +139,7 @@ public class JxcCustomerManageActivity extends BaseMvpActivity<CustomerManageCon
         et_jxc_customer_manage_search = inflate.findViewById(R.id.et_jxc_customer_manage_search);
         // The search bar is inflated separately and handed to the refresh layout, so the search
         // field is found in that view rather than in the activity layout.
-        tlrfl_refresh.a(inflate);
+        tlrfl_refresh.addFixedExHeader(inflate);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -175,8 +175,8 @@ public class JxcCustomerManageActivity extends BaseMvpActivity<CustomerManageCon
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh!=null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

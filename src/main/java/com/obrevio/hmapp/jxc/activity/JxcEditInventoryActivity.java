@@ -189,7 +189,7 @@ public class JxcEditInventoryActivity extends BaseActivity implements View.OnCli
                     .a("年", "月", "日", "", "", "")//设置文字后缀
                     .a();
         }
-        pvTime.e();
+        pvTime.show();
     }
 
     /**

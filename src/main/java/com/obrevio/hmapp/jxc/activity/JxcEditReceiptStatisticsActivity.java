@@ -517,7 +517,7 @@ public class JxcEditReceiptStatisticsActivity extends BaseActivity implements Vi
                     .a("年", "月", "日", "", "", "")
                     .a();
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
 

@@ -93,8 +93,8 @@ public class JxcGetStoreHousesActivity extends BaseMvpActivity<GetstoreHousesCon
         // The null check covers a call that arrives before initView has found the refresh layout;
         // dismissLoading runs either way.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         dismissLoading();
     }
@@ -124,7 +124,7 @@ public class JxcGetStoreHousesActivity extends BaseMvpActivity<GetstoreHousesCon
         et_jxc_customer_manage_search = (EditText) headerViews.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入仓库名称");
         headerViews.findViewById(R.id.ll_amount).setVisibility(View.GONE);
-        tlrfl_refresh.a(headerViews);
+        tlrfl_refresh.addFixedExHeader(headerViews);
 
         // 关闭越界回弹
         tlrfl_refresh.setOverScrollRefreshShow(false);

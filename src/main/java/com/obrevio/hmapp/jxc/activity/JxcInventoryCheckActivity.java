@@ -156,7 +156,7 @@ public class JxcInventoryCheckActivity extends BaseMvpActivity<InventoryCheckCon
         et_jxc_customer_manage_search = inflate.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入盘点单编码");
         tv_customer_manage_filter = inflate.findViewById(R.id.tv_customer_manage_filter);
-        tlrfl_refresh.a(inflate);
+        tlrfl_refresh.addFixedExHeader(inflate);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -265,8 +265,8 @@ public class JxcInventoryCheckActivity extends BaseMvpActivity<InventoryCheckCon
                     }
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消") //设置取消按钮的文字
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消") //设置取消按钮的文字
                     .a("确定")// 设置确定按钮的文字
                     .i(20)
                     .h(20)
@@ -283,7 +283,7 @@ public class JxcInventoryCheckActivity extends BaseMvpActivity<InventoryCheckCon
                     .a();
 
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     /**
@@ -328,7 +328,7 @@ public class JxcInventoryCheckActivity extends BaseMvpActivity<InventoryCheckCon
                     .a("年", "月", "日", "", "", "")// 设置单位值
                     .a();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     /**
@@ -339,8 +339,8 @@ public class JxcInventoryCheckActivity extends BaseMvpActivity<InventoryCheckCon
         // Guarded because the presenter can call this view method directly, not only from
         // initAdapter.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         // Also ends the loading indicator started by firstRequestData.
         dismissLoading();

@@ -102,7 +102,7 @@ public class JxcInventoryManageActivity extends BaseMvpActivity<InventoryManageC
         inflate.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = (EditText) inflate.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/商品追溯码");
-        tlrfl_refresh.a(inflate);
+        tlrfl_refresh.addFixedExHeader(inflate);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
 
@@ -156,8 +156,8 @@ public class JxcInventoryManageActivity extends BaseMvpActivity<InventoryManageC
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

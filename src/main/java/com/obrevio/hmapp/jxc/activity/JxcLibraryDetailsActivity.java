@@ -125,8 +125,8 @@ public class JxcLibraryDetailsActivity extends BaseMvpActivity<LibraryDetailsCon
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -140,7 +140,7 @@ public class JxcNewCountingOrderActivity extends BaseActivity implements View.On
                         exception.printStackTrace();
                     }
                 }
-             }).a(new boolean[]{true, true, true, false, false, false})//年月日时分秒 的显示与否
+             }).setType(new boolean[]{true, true, true, false, false, false})//年月日时分秒 的显示与否
                     .b("取消")
                     .a("确定")
                     .i(20)
@@ -158,7 +158,7 @@ public class JxcNewCountingOrderActivity extends BaseActivity implements View.On
                     .a();
         }
 
-        pvTime.e();
+        pvTime.show();
     }
 
     /**

@@ -180,7 +180,7 @@ public class JxcNewRequisitionActivity extends BaseActivity implements View.OnCl
                         e.printStackTrace();
                     }
                 }
-            }).a(new boolean[]{true, true, true, false, false, false})//年月日时分秒 的显示与否
+            }).setType(new boolean[]{true, true, true, false, false, false})//年月日时分秒 的显示与否
                     .b("取消")
                     .a("确定")
                     .i(20)
@@ -198,7 +198,7 @@ public class JxcNewRequisitionActivity extends BaseActivity implements View.OnCl
                     .a();
         }
         // Shows the cached picker.
-        pvTime.e();
+        pvTime.show();
     }
 
     /**

@@ -557,7 +557,7 @@ public class JxcNewSalesReturnActivity extends BaseActivity implements View.OnCl
 
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false})// 只显示年月日
+                    .setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
                     .b("取消")//取消按钮文字
                     .a("确定")//确认按钮文字
                     .i(20)
@@ -575,7 +575,7 @@ public class JxcNewSalesReturnActivity extends BaseActivity implements View.OnCl
                     .a();
         }
 
-        pvTime_start_time.e();
+        pvTime_start_time.show();
 
 
     }

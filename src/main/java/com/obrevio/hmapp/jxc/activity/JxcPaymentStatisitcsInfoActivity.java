@@ -49,7 +49,7 @@ public class JxcPaymentStatisitcsInfoActivity extends BaseActivity {
         tlrfl_refresh.setHeaderView(headerView);
         // The refresh header is set up here, but the list never reloads from the network; every
         // row comes from the intent.
-        tlrfl_refresh.e();
+        tlrfl_refresh.setPureScrollModeOn();
     }
 
 

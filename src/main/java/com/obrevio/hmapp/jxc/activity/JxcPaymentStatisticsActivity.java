@@ -185,7 +185,7 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
 
         tv_customer_manage_filter = headerlayout.findViewById(R.id.tv_customer_manage_filter);
 
-        tlrfl_refresh.a(headerlayout);
+        tlrfl_refresh.addFixedExHeader(headerlayout);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -346,7 +346,7 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
                     .a();
         }
 
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     private void selectorEndTime() {
@@ -375,7 +375,7 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
                             false).a(null, calendar).a("年", "月", "日", "", "", "")
                     .a();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     @Override
@@ -383,8 +383,8 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
         if (tlrfl_refresh != null) {
             // Ends both the refresh and the load-more animation, whichever one is running, and
             // hides the first-load dialog.
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         dismissLoading();
     }

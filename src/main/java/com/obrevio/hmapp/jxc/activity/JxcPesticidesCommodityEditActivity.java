@@ -257,7 +257,7 @@ public class JxcPesticidesCommodityEditActivity extends BaseMvpActivity<Pesticid
                 }
             });
         }
-        mSelectRegistrationCardValiditPeriodPickerView.e();
+        mSelectRegistrationCardValiditPeriodPickerView.show();
     }
 
     /**

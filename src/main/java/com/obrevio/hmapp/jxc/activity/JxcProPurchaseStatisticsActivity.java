@@ -145,7 +145,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
         et_jxc_customer_manage_search = (EditText) headSearchView.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称、单据对方");
         tv_customer_manage_filter = (TextView) headSearchView.findViewById(R.id.tv_customer_manage_filter);
-        tlrfl_refresh.a(headSearchView);
+        tlrfl_refresh.addFixedExHeader(headSearchView);
         tlrfl_refresh.setOverScrollRefreshShow(false);// 是否允许显示回弹效果
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -293,7 +293,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
                     .a("年", "月", "日", "", "", "")
                     .a();
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     private TimePickerView pvTime_end_time;
@@ -338,7 +338,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
                     .a("年", "月", "日", "", "", "")
                     .a();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     /**
@@ -349,8 +349,8 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         dismissLoading();
     }

@@ -131,7 +131,7 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
         et_jxc_customer_manage_search = extraView.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称、单据对方");
         tv_customer_manage_filter = extraView.findViewById(R.id.tv_customer_manage_filter);
-        tlrfl_refresh.a(extraView);
+        tlrfl_refresh.addFixedExHeader(extraView);
         //关闭越界回弹效果
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
@@ -258,8 +258,8 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         dismissLoading();
     }

@@ -216,7 +216,7 @@ public class JxcPurchaseListActivity extends BaseMvpActivity<PurchaseStockListCo
         if (mTimePickerView == null) {
             mTimePickerView = new TimePickerViewUtil().buildTimePicker(this, mTimePickerSelectListener);
         }
-        mTimePickerView.e();
+        mTimePickerView.show();
     }
 
     /**
@@ -285,8 +285,8 @@ public class JxcPurchaseListActivity extends BaseMvpActivity<PurchaseStockListCo
         // Guards against the refresh layout not being bound yet; both calls end the refresh and
         // load-more states.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -423,7 +423,7 @@ public class JxcPurchaseOrderAddActivity extends BaseMvpActivity<AddPurchaseOrde
                                 }
                             });
                 }
-                mTimePickerView.e();
+                mTimePickerView.show();
             } else if (v.getId() == hts_transactor.getId()) {
                 intent = new Intent(JxcPurchaseOrderAddActivity.this, JxcChooseJbrActivity.class);
                 startActivityForResult(intent, CODE_REQUEST_CHOOSE_TRANSACTOR);

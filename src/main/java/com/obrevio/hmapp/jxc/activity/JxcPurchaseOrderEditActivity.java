@@ -138,7 +138,7 @@ public class JxcPurchaseOrderEditActivity extends BaseMvpActivity<PurchaseOrderE
                             mPresenter.setServiceTime(time);
                         }
                     });
-                mTimePickerView.e();
+                mTimePickerView.show();
             } else if (v.getId() == hts_transactor.getId()) {//经办人
                 intent = new Intent(JxcPurchaseOrderEditActivity.this, JxcChooseJbrActivity.class);
                 startActivityForResult(intent, CODE_REQUEST_CHOOSE_TRANSACTOR);

@@ -300,7 +300,7 @@ implements PurchaseReturnsOrderListContract.View {
         if (mTimePickerView==null) {
             mTimePickerView = new TimePickerViewUtil().buildTimePicker(this, mTimePickerSelectListener);
         }
-        mTimePickerView.e();
+        mTimePickerView.show();
     }
 
     @Override
@@ -325,8 +325,8 @@ implements PurchaseReturnsOrderListContract.View {
     private void stopRefreshAndLoad(){
         // Guards calls that could arrive before the views are bound.
         if (tlrfl_refresh!=null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

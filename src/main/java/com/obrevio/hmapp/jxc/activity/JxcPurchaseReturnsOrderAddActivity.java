@@ -261,7 +261,7 @@ public class JxcPurchaseReturnsOrderAddActivity extends BaseMvpActivity<Purchase
                         }
                     });
                 }
-                mTimePickerView.e();
+                mTimePickerView.show();
             }
             //交易人
             else if (v.getId() == hts_transactor.getId()) {

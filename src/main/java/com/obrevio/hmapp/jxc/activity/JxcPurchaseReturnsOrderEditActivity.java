@@ -178,7 +178,7 @@ public class JxcPurchaseReturnsOrderEditActivity extends BaseMvpActivity<Purchas
                         }
                     });
                 }
-                mTimePickerView.e();
+                mTimePickerView.show();
             } else if (view.getId() == hts_transactor.getId()) {
                 intent = new Intent(JxcPurchaseReturnsOrderEditActivity.this, JxcChooseJbrActivity.class);
                 startActivityForResult(intent, CODE_REQUEST_CHOOSE_TRANSACTOR);

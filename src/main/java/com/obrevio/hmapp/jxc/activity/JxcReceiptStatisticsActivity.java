@@ -135,7 +135,7 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
         et_jxc_customer_manage_search = searView.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入订单编号");
         tv_customer_manage_filter = searView.findViewById(R.id.tv_customer_manage_filter);
-        tlrfl_refresh.a(searView);
+        tlrfl_refresh.addFixedExHeader(searView);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -328,8 +328,8 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         dismissLoading();
     }

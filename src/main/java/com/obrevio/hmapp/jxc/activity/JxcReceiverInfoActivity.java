@@ -44,7 +44,7 @@ public class JxcReceiverInfoActivity extends BaseActivity {
         tlrfl_refresh.setHeaderView(headerView);
         // The refresh layout's own loading is used only for its header view; this screen shows a
         // fixed list passed in by the caller and never loads more.
-        tlrfl_refresh.e();
+        tlrfl_refresh.setPureScrollModeOn();
     }
 
     private void initData() {

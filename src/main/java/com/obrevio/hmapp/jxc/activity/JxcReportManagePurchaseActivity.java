@@ -145,7 +145,7 @@ public class JxcReportManagePurchaseActivity extends BaseMvpActivity<ReportManag
         et_jxc_customer_manage_search = (EditText) view.findViewById(R.id.et_jxc_customer_manage_search);
         // Whatever is typed here is sent as the content filter of every request.
         et_jxc_customer_manage_search.setHint("订单号");
-        refresh_report_pruchase.a(view);
+        refresh_report_pruchase.addFixedExHeader(view);
         refresh_report_pruchase.setOverScrollRefreshShow(false);
         refresh_report_pruchase.setOnRefreshListener(mRefreshListener);
     }
@@ -272,7 +272,7 @@ public class JxcReportManagePurchaseActivity extends BaseMvpActivity<ReportManag
                     .a("年", "月", "日", "", "", "")
                     .a();
         }
-        pvStartTime.e();
+        pvStartTime.show();
     }
 
     // 结束时间选择器
@@ -313,7 +313,7 @@ public class JxcReportManagePurchaseActivity extends BaseMvpActivity<ReportManag
                     .a("年", "月", "日", "", "", "")
                     .a();
         }
-        pvEndTime.e();
+        pvEndTime.show();
     }
 
     @Override
@@ -387,8 +387,8 @@ public class JxcReportManagePurchaseActivity extends BaseMvpActivity<ReportManag
         // Part of the view contract; the null check skips the calls when the refresh layout is not
         // bound.
         if (refresh_report_pruchase != null) {
-            refresh_report_pruchase.c();
-            refresh_report_pruchase.d();
+            refresh_report_pruchase.finishRefreshing();
+            refresh_report_pruchase.finishLoadmore();
         }
     }
 

@@ -138,7 +138,7 @@ public class JxcReportManageSalesActivity extends BaseMvpActivity<ReportManageCo
         searchView.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = searchView.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("订单号");
-        refresh_report_pruchase.a(searchView);
+        refresh_report_pruchase.addFixedExHeader(searchView);
         refresh_report_pruchase.setOverScrollRefreshShow(false);
         refresh_report_pruchase.setOnRefreshListener(mRefreshListener);
 
@@ -254,23 +254,23 @@ public class JxcReportManageSalesActivity extends BaseMvpActivity<ReportManageCo
                     }
                 }
             })
-                    .a(new boolean[]{true, true, true, true, true, false})
-                    .b("取消")
-                    .a("确定")
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)
-                    .f(0xFF000000)
-                    .b(0xFF000000)
-                    .c(0xFF000000)
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .d(false)
-                    .a(false)
-                    .a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(new boolean[]{true, true, true, true, true, false})
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000)
+                    .setSubmitColor(0xFF000000)
+                    .setCancelColor(0xFF000000)
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvStartTime.e();
     }
@@ -389,8 +389,8 @@ public class JxcReportManageSalesActivity extends BaseMvpActivity<ReportManageCo
     public void stopRefreshAndLoad() {
         // Null-checked because the presenter may call this directly, outside showDataToRecyView.
         if (refresh_report_pruchase != null) {
-            refresh_report_pruchase.c();
-            refresh_report_pruchase.d();
+            refresh_report_pruchase.finishRefreshing();
+            refresh_report_pruchase.finishLoadmore();
         }
     }
 

@@ -140,7 +140,7 @@ public class JxcRequisitionAddForChooseProductActivity extends BaseMvpActivity<N
         // layout.
         et_jxc_customer_manage_search = (EditText) serch_view.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/商品拼音/追溯码");
-        tlrfl_refresh.a(serch_view);//设置RecycleView的头部
+        tlrfl_refresh.addFixedExHeader(serch_view);//设置RecycleView的头部
         tlrfl_refresh.setOverScrollRefreshShow(false);//是否支持往下拉滑动
         // This listener drives both load-more and pull-to-refresh, and both reuse the current
         // search text.
@@ -200,8 +200,8 @@ public class JxcRequisitionAddForChooseProductActivity extends BaseMvpActivity<N
     public void stopRefreshAndLoad() {
         // 刷新及加载关闭
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

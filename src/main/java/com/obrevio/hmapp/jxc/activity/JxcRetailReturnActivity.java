@@ -151,7 +151,7 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
         tv_amount = (TextView) searchView.findViewById(R.id.tv_amount);
         tv_customer_manage_filter = (TextView) searchView.findViewById(R.id
                 .tv_customer_manage_filter);
-        tlrfl_refresh.a(searchView);
+        tlrfl_refresh.addFixedExHeader(searchView);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);//刷新与加载更多
     }
@@ -341,8 +341,8 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
     public void stopRefreshAndLoad()
     {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         dismissLoading();
     }

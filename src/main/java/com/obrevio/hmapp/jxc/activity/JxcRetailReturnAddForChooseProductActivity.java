@@ -133,7 +133,7 @@ public class JxcRetailReturnAddForChooseProductActivity extends
         inflate_search.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = (EditText) inflate_search.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入商品名称/商品拼音/追溯码");
-        tlrfl_refresh.a(inflate_search);
+        tlrfl_refresh.addFixedExHeader(inflate_search);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -189,8 +189,8 @@ public class JxcRetailReturnAddForChooseProductActivity extends
     public void stopRefreshAndLoad() {
         // Skips the calls when the refresh layout has not been looked up yet.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 
