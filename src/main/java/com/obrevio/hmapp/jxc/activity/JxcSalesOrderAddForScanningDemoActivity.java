@@ -554,22 +554,22 @@ public class JxcSalesOrderAddForScanningDemoActivity extends BaseMvpActivity<Who
 
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)
-                    .f(0xFF000000)
-                    .b(0xFF000000)
-                    .c(0xFF000000)
-                    .d(false)
-                    .a(false)
-                    .a(null, nowTime)
-                    .a("年", "月", "日", "", "", "")//各个单位的显示
-                    .a();//创建时间选择器
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000)
+                    .setSubmitColor(0xFF000000)
+                    .setCancelColor(0xFF000000)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, nowTime)
+                    .setLabel("年", "月", "日", "", "", "")//各个单位的显示
+                    .build();//创建时间选择器
         }
         pvTime.e();//弹出时间选择器
     }

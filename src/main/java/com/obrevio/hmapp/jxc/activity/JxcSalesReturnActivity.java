@@ -251,7 +251,7 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
 
-            pvTime_start_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
+            pvTime_start_time = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     try {
@@ -264,22 +264,22 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
                         e.printStackTrace();
                     }
                 }
-            }).a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消")
-                    .a("确定")
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(Color.BLUE)
-                    .f(Color.BLACK)
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .d(false)
-                    .a(false)
-                    .a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(Color.BLUE)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvTime_start_time.e();
     }
@@ -293,7 +293,7 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
 
-            pvTime_end_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
+            pvTime_end_time = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     try {
@@ -306,22 +306,22 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
                         e.printStackTrace();
                     }
                 }
-            }).a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消")
-                    .a("确定")
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(Color.BLUE)
-                    .f(Color.BLACK)
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .d(false)
-                    .a(false)
-                    .a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(Color.BLUE)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvTime_end_time.e();
     }

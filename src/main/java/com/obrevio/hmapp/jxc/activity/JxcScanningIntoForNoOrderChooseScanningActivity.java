@@ -401,16 +401,16 @@ public class JxcScanningIntoForNoOrderChooseScanningActivity extends BaseActivit
             }).setType(new boolean[]{true, true, true, false, false, false})//分别对应年月日时分秒
                     .setCancelText("取消")//取消按钮文字
                     .setSubmitText("确定")//确认按钮文字
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)
-                    .f(0xFF000000)
-                    .b(0xFF000000)
-                    .c(0xFF000000)
-                    .d(false)
-                    .a(false)
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000)
+                    .setSubmitColor(0xFF000000)
+                    .setCancelColor(0xFF000000)
+                    .isCenterLabel(false)
+                    .isDialog(false)
                     .setRangDate(null, nowTime)//结束时间为当前时间
                     .setLabel("年", "月", "日", "", "", "")
                     .build();

@@ -353,7 +353,7 @@ public class JxcScanningIntoNoOrderForChooseProductActivity extends BaseActivity
         if (pvTime == null) {
             Calendar selectedDate = Calendar.getInstance();// 系统当前时间
             selectedDate.setTime(new Date());
-            pvTime = new TimePickerView.a_2(JxcScanningIntoNoOrderForChooseProductActivity.this, new TimePickerView.OnTimeSelectListener() {
+            pvTime = new TimePickerView.Builder(JxcScanningIntoNoOrderForChooseProductActivity.this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {// 选中事件回调
                     SimpleDateFormat formatter;
@@ -366,10 +366,10 @@ public class JxcScanningIntoNoOrderForChooseProductActivity extends BaseActivity
                         e.printStackTrace();
                     }
                 }
-            }).a(new boolean[] { true, true, true, false, false, false }).b("取消").a("确定").i(20).h(20)
-                    .c(true)
-                    .b(true).l(Color.BLUE).f(Color.BLACK).b(Color.BLACK) .c(Color.BLACK) .d(false).a(false).a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "").a();
+            }).setType(new boolean[] { true, true, true, false, false, false }).setCancelText("取消").setSubmitText("确定").setContentSize(20).setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true).setTextColorCenter(Color.BLUE).setTitleColor(Color.BLACK).setSubmitColor(Color.BLACK) .setCancelColor(Color.BLACK) .isCenterLabel(false).isDialog(false).setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "").build();
         }
 
         pvTime.e();

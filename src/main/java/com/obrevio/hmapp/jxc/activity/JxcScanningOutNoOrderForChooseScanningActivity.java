@@ -414,22 +414,22 @@ public class JxcScanningOutNoOrderForChooseScanningActivity extends BaseActivity
                         e.printStackTrace();
                     }
                 }
-            }).a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)
-                    .f(0xFF000000)
-                    .b(0xFF000000)
-                    .c(0xFF000000)
-                    .d(false)
-                    .a(false)
-                    .a(null, selectedDate)//设置可选年份的范围
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000)
+                    .setSubmitColor(0xFF000000)
+                    .setCancelColor(0xFF000000)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, selectedDate)//设置可选年份的范围
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvTime.e();
     }

@@ -264,22 +264,22 @@ public class JxcStockTransferActivity extends BaseMvpActivity<StockTransferContr
                     }
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false})// 只显示年月日
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)// 滚轮文字大小
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)//确定按钮文字颜色
-                    .f(0xFF000000)//标题文字颜色
-                    .b(0xFF000000)//滚轮背景颜色
-                    .c(0xFF000000)//滚轮分割线的颜色
-                    .d(false)//设置是否循环滚动
-                    .a(false)// 是否只显示中间选中项的label文字，false则每项item全部都带有label
-                    .a(null, calendar)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)// 滚轮文字大小
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)//确定按钮文字颜色
+                    .setTitleColor(0xFF000000)//标题文字颜色
+                    .setSubmitColor(0xFF000000)//滚轮背景颜色
+                    .setCancelColor(0xFF000000)//滚轮分割线的颜色
+                    .isCenterLabel(false)//设置是否循环滚动
+                    .isDialog(false)// 是否只显示中间选中项的label文字，false则每项item全部都带有label
+                    .setRangDate(null, calendar)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvTime_start_time.e();
     }
@@ -305,22 +305,22 @@ public class JxcStockTransferActivity extends BaseMvpActivity<StockTransferContr
                     }
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false})// 只显示年月日
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)// 滚轮文字大小
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)//确定按钮文字颜色
-                    .f(0xFF000000)//标题文字颜色
-                    .b(0xFF000000)//滚轮背景颜色
-                    .c(0xFF000000)//滚轮分割线的颜色
-                    .d(false)//设置是否循环滚动
-                    .a(false)// 是否只显示中间选中项的label文字，false则每项item全部都带有label
-                    .a(null, calendar)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)// 滚轮文字大小
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)//确定按钮文字颜色
+                    .setTitleColor(0xFF000000)//标题文字颜色
+                    .setSubmitColor(0xFF000000)//滚轮背景颜色
+                    .setCancelColor(0xFF000000)//滚轮分割线的颜色
+                    .isCenterLabel(false)//设置是否循环滚动
+                    .isDialog(false)// 是否只显示中间选中项的label文字，false则每项item全部都带有label
+                    .setRangDate(null, calendar)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvTime_end_time.e();
     }
