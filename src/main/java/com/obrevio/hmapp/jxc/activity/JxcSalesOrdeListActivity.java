@@ -145,7 +145,7 @@ public class JxcSalesOrdeListActivity extends BaseMvpActivity<SalesOrderListCont
         et_jxc_customer_manage_search = (EditText) view.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入零售单编码/联系人名称/商品名称");
 
-        tlrfl_refresh.a(view);
+        tlrfl_refresh.addFixedExHeader(view);
 
         tlrfl_refresh.setOverScrollRefreshShow(false);
         // Pull-down and load-more gestures both go through mRefreshListener, which in turn calls
@@ -202,8 +202,8 @@ public class JxcSalesOrdeListActivity extends BaseMvpActivity<SalesOrderListCont
     public void stopRefreshAndLoad() {
         // Guarded because the presenter may call back when tlrfl_refresh has not been found yet.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 
@@ -448,7 +448,7 @@ public class JxcSalesOrdeListActivity extends BaseMvpActivity<SalesOrderListCont
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     private void selectorEndTime() {
@@ -486,7 +486,7 @@ public class JxcSalesOrdeListActivity extends BaseMvpActivity<SalesOrderListCont
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     private void closeDrawer() {

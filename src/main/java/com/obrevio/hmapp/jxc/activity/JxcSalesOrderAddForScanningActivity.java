@@ -432,7 +432,7 @@ public class JxcSalesOrderAddForScanningActivity extends BaseMvpActivity<Wholesa
                     .build();
         }
         // The same picker instance is shown on every tap, so it opens on the last value picked.
-        pvTime.e();
+        pvTime.show();
     }
 
     /**

@@ -571,7 +571,7 @@ public class JxcSalesOrderAddForScanningDemoActivity extends BaseMvpActivity<Who
                     .setLabel("年", "月", "日", "", "", "")//各个单位的显示
                     .build();//创建时间选择器
         }
-        pvTime.e();//弹出时间选择器
+        pvTime.show();//弹出时间选择器
     }
 
     /**

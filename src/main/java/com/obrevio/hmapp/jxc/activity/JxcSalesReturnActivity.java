@@ -148,7 +148,7 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
         et_jxc_customer_manage_search.setHint("请输入销售退货单编码、客户名称、商品名称");
         tv_amount = headerSearchView.findViewById(R.id.tv_amount);
         tv_customer_manage_filter = headerSearchView.findViewById(R.id.tv_customer_manage_filter);
-        tlrfl_refresh.a(headerSearchView);
+        tlrfl_refresh.addFixedExHeader(headerSearchView);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -281,7 +281,7 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     /**
@@ -323,7 +323,7 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     /**
@@ -334,8 +334,8 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
         // The refresh layout may not exist yet if the presenter reports before the views are set
         // up.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         dismissLoading();
     }

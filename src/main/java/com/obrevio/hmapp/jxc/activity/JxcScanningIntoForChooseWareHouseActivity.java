@@ -110,7 +110,7 @@ public class JxcScanningIntoForChooseWareHouseActivity extends BaseMvpActivity<S
         et_jxc_customer_manage_search = (EditText) customerManageSearch.findViewById(R.id.et_jxc_customer_manage_search);
         // The search box filters the list by warehouse name.
         et_jxc_customer_manage_search.setHint("请输入仓库名称");
-        tlrfl_refresh.a(customerManageSearch);
+        tlrfl_refresh.addFixedExHeader(customerManageSearch);
         //设置越界回弹时是否显示刷新
         tlrfl_refresh.setOverScrollRefreshShow(false);
         // mRefreshListener is a field initializer, so it already exists by the time onCreate runs.
@@ -172,8 +172,8 @@ public class JxcScanningIntoForChooseWareHouseActivity extends BaseMvpActivity<S
     public void stopRefreshAndLoad() {
         // The null check keeps this safe to call before initView has assigned the layout.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

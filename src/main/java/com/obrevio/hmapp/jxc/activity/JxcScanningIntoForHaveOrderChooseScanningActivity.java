@@ -384,7 +384,7 @@ public class JxcScanningIntoForHaveOrderChooseScanningActivity extends BaseActiv
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime.e();
+        pvTime.show();
     }
 
 

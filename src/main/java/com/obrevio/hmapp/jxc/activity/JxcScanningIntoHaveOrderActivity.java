@@ -132,7 +132,7 @@ public class JxcScanningIntoHaveOrderActivity extends BaseMvpActivity<ScanningIn
         headerSearch.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = headerSearch.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入订单编码/客户或供应商/商品名称");
-        tlrfl_refresh.a(headerSearch);//设置头部View
+        tlrfl_refresh.addFixedExHeader(headerSearch);//设置头部View
         tlrfl_refresh.setOverScrollRefreshShow(false);
         // Pull-down and load-more both go to mRefreshListener, which calls requestData.
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
@@ -159,8 +159,8 @@ public class JxcScanningIntoHaveOrderActivity extends BaseMvpActivity<ScanningIn
     @Override
     public void stopRefreshAndLoad() {
         if (null != tlrfl_refresh) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -318,7 +318,7 @@ public class JxcScanningIntoHaveOrderForChooseProductActivity extends BaseActivi
                     .setRangDate(null, selectedDate).setLabel("年", "月", "日", "", "", "").build();
         }
 
-        pvTime.e();
+        pvTime.show();
     }
 
     @Override

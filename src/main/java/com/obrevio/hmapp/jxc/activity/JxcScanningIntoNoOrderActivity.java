@@ -178,7 +178,7 @@ public class JxcScanningIntoNoOrderActivity extends BaseMvpActivity<ScanningInto
         tv_customer_manage_filter = headView.findViewById(R.id.tv_customer_manage_filter);
         et_jxc_customer_manage_search.setHint("请输入订单编号、商品名称");
         et_jxc_customer_manage_search.setVisibility(View.VISIBLE);
-        tlrfl_refresh.a(headView);
+        tlrfl_refresh.addFixedExHeader(headView);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -206,8 +206,8 @@ public class JxcScanningIntoNoOrderActivity extends BaseMvpActivity<ScanningInto
     public void stopRefreshAndLoad() {
         // The null check allows calls that come before initView has bound the layout.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 
@@ -384,7 +384,7 @@ public class JxcScanningIntoNoOrderActivity extends BaseMvpActivity<ScanningInto
                     .setTitleColor(0xFF000000).setSubmitColor(0xFF000000).setCancelColor(0xFF000000).isCenterLabel(false).isDialog(false).setRangDate(null, startDate)
                     .setLabel("年", "月", "日", "", "", "").build();
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     private void selectorEndTime(){
@@ -408,7 +408,7 @@ public class JxcScanningIntoNoOrderActivity extends BaseMvpActivity<ScanningInto
                     .setTitleColor(0xFF000000).setSubmitColor(0xFF000000).setCancelColor(0xFF000000).isCenterLabel(false).isDialog(false).setRangDate(null, endDate)
                     .setLabel("年", "月", "日", "", "", "").build();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     @Override

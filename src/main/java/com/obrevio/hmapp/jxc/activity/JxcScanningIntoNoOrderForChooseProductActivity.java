@@ -372,7 +372,7 @@ public class JxcScanningIntoNoOrderForChooseProductActivity extends BaseActivity
                     .setLabel("年", "月", "日", "", "", "").build();
         }
 
-        pvTime.e();
+        pvTime.show();
     }
     
     @Override

@@ -121,7 +121,7 @@ public class JxcScanningIntoSupplierListActivity extends BaseMvpActivity<Supplie
         inflate.findViewById(R.id.customTb_topBar);
         et_jxc_customer_manage_search = inflate.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入供应商名称、姓名、手机号码");
-        tlrfl_refresh.a(inflate);
+        tlrfl_refresh.addFixedExHeader(inflate);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -169,8 +169,8 @@ public class JxcScanningIntoSupplierListActivity extends BaseMvpActivity<Supplie
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 

@@ -362,7 +362,7 @@ public class JxcScanningOutHaveOrderForChooseProductActivity extends BaseActivit
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime.e();
+        pvTime.show();
     }
 
     @Override

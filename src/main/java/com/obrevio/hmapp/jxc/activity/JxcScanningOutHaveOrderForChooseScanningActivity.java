@@ -388,7 +388,7 @@ public class JxcScanningOutHaveOrderForChooseScanningActivity extends BaseActivi
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime.e();
+        pvTime.show();
     }
 
     @Override

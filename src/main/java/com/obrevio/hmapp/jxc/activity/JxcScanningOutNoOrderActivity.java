@@ -229,7 +229,7 @@ public class JxcScanningOutNoOrderActivity extends BaseMvpActivity<ScanningOutCo
         tv_customer_manage_filter = inflate.findViewById(R.id.tv_customer_manage_filter);
         et_jxc_customer_manage_search.setVisibility(View.VISIBLE);
         et_jxc_customer_manage_search.setHint("请输入订单编号、商品名称");
-        tlrfl_refresh.a(inflate);
+        tlrfl_refresh.addFixedExHeader(inflate);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -265,8 +265,8 @@ public class JxcScanningOutNoOrderActivity extends BaseMvpActivity<ScanningOutCo
     public void stopRefreshAndLoad() {
         // Skips the calls when the refresh layout has not been bound yet.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 
@@ -489,7 +489,7 @@ public class JxcScanningOutNoOrderActivity extends BaseMvpActivity<ScanningOutCo
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
 
     }
 
@@ -531,7 +531,7 @@ public class JxcScanningOutNoOrderActivity extends BaseMvpActivity<ScanningOutCo
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
 

@@ -366,7 +366,7 @@ public class JxcScanningOutNoOrderForChooseProductActivity extends BaseActivity 
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime.e();
+        pvTime.show();
     }
 
 

@@ -431,7 +431,7 @@ public class JxcScanningOutNoOrderForChooseScanningActivity extends BaseActivity
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime.e();
+        pvTime.show();
     }
 
     @Override

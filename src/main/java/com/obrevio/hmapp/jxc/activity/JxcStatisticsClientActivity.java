@@ -65,7 +65,7 @@ public class JxcStatisticsClientActivity extends BaseMvpActivity implements Stat
     private void initRecyclerView() {
         BezierLayout headerView = new BezierLayout(this);
         tlrfl_refresh.setHeaderView(headerView);
-        tlrfl_refresh.e();//开始刷新
+        tlrfl_refresh.setPureScrollModeOn();//开始刷新
     }
     /**
      * Shared by the HTTP callback, the adapter (which holds this same list) and onItemclick. After

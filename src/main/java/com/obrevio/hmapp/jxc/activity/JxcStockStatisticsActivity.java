@@ -132,7 +132,7 @@ public class JxcStockStatisticsActivity extends BaseMvpActivity<StockStatisticsC
         et_jxc_customer_manage_search = (EditText) searchView.findViewById(R.id.et_jxc_customer_manage_search);
         ll_statistics_client = (LinearLayout) searchView.findViewById(R.id.ll_statistics_client);
         tv_statics_search_name = (TextView) searchView.findViewById(R.id.tv_statics_search_name);
-        tlrfl_refresh.a(searchView);
+        tlrfl_refresh.addFixedExHeader(searchView);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -177,8 +177,8 @@ public class JxcStockStatisticsActivity extends BaseMvpActivity<StockStatisticsC
     public void stopRefreshAndLoad() {
         // Guarded because the presenter may call this before the view fields are set.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();//结束刷新
-            tlrfl_refresh.d();//结束加载更多
+            tlrfl_refresh.finishRefreshing();//结束刷新
+            tlrfl_refresh.finishLoadmore();//结束加载更多
         }
         dismissLoading();
     }

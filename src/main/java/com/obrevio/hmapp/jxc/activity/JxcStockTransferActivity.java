@@ -162,7 +162,7 @@ public class JxcStockTransferActivity extends BaseMvpActivity<StockTransferContr
         et_jxc_customer_manage_search = (EditText) inflate.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入调拨单编码、商品名称");
         tv_customer_manage_filter = (TextView) inflate.findViewById(R.id.tv_customer_manage_filter);
-        tlrfl_refresh.a(inflate);
+        tlrfl_refresh.addFixedExHeader(inflate);
         //越界回弹时不显示刷新
         tlrfl_refresh.setOverScrollRefreshShow(false);
         //下拉刷新和加载更多监听
@@ -281,7 +281,7 @@ public class JxcStockTransferActivity extends BaseMvpActivity<StockTransferContr
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     /**
@@ -322,15 +322,15 @@ public class JxcStockTransferActivity extends BaseMvpActivity<StockTransferContr
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     @Override
     public void stopRefreshAndLoad() {
         //停止刷新和加载
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         // initAdapter calls this after every data delivery, and the presenter can call it
         // directly, so the initial loading indicator is dismissed either way.

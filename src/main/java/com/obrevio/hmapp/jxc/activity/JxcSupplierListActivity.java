@@ -92,7 +92,7 @@ public class JxcSupplierListActivity extends BaseMvpActivity<SupplierListContrac
         et_search.setHint("请输入供应商姓名/联系人姓名/手机号码");
         et_search.setOnEditorActionListener(mOnEditorActionListener);
         et_search.addTextChangedListener(mTextWatcher);
-        mRefreshLayout.a(headerViewSearch);
+        mRefreshLayout.addFixedExHeader(headerViewSearch);
         mRefreshLayout.setOverScrollRefreshShow(false);
         mRefreshLayout.setOnRefreshListener(mRefreshListener);
     }
@@ -184,8 +184,8 @@ public class JxcSupplierListActivity extends BaseMvpActivity<SupplierListContrac
     private void stopRefreshAndLoad() {
         // Null check lets this run even if data arrives before the refresh layout is bound.
         if (mRefreshLayout != null) {
-            mRefreshLayout.c();
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

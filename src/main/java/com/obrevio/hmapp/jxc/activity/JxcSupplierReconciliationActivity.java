@@ -95,7 +95,7 @@ public class JxcSupplierReconciliationActivity extends BaseMvpActivity<SupplierR
         et_jxc_customer_manage_search.setHint("请输入供应商名称/手机号");
         headerSearchView.findViewById(R.id.ll_amount).setVisibility(View.GONE);//隐藏掉销售金额欠款
 
-        tlrfl_refresh.a(headerSearchView);//把头部加到布局里边
+        tlrfl_refresh.addFixedExHeader(headerSearchView);//把头部加到布局里边
         tlrfl_refresh.setOverScrollRefreshShow(false);//设置越界下拉
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -249,8 +249,8 @@ public class JxcSupplierReconciliationActivity extends BaseMvpActivity<SupplierR
         // The null check covers a call that arrives before initView has assigned the layout, and
         // dismissLoading runs either way.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         dismissLoading();
     }

@@ -184,8 +184,8 @@ public class JxcSupplierReconciliationDetailsActivity extends BaseMvpActivity<Su
         // Guards a call made before initView has assigned the layout. The dialog is dismissed
         // regardless.
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         dismissLoading();
     }

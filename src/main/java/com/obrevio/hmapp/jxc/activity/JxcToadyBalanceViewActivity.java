@@ -96,8 +96,8 @@ public class JxcToadyBalanceViewActivity extends BaseMvpActivity<ToadyBalanceVie
         if (tlrfl_refresh != null) {
             // Called after each result and also reachable from the presenter through the contract.
             // The null check covers a call made before initView.
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
         dismissLoading();
     }

@@ -108,7 +108,7 @@ public class JxcTransferRecordListActivity extends BaseMvpActivity<TransferRecor
         // The search box is found on the inflated header view, not on the activity layout.
         et_jxc_customer_manage_search = (EditText) headView.findViewById(R.id.et_jxc_customer_manage_search);
         et_jxc_customer_manage_search.setHint("请输入订单编码");
-        tlrfl_refresh.a(headView);
+        tlrfl_refresh.addFixedExHeader(headView);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -195,8 +195,8 @@ public class JxcTransferRecordListActivity extends BaseMvpActivity<TransferRecor
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();   //结束刷新
-            tlrfl_refresh.d();   //结束加载更多
+            tlrfl_refresh.finishRefreshing();   //结束刷新
+            tlrfl_refresh.finishLoadmore();   //结束加载更多
         }
     }
 

@@ -92,7 +92,7 @@ public class JxcWarehouseListActivity extends BaseMvpActivity<WarehouseListContr
         et_search.setHint("仓库名称/仓库代码");
         et_search.setOnEditorActionListener(mOnEditorActionListener);
         et_search.addTextChangedListener(mTextWatcher);
-        mRefreshLayout.a(headerView);
+        mRefreshLayout.addFixedExHeader(headerView);
         mRefreshLayout.setOverScrollRefreshShow(false);
 
         mRefreshLayout.setOnRefreshListener(mRefreshListener);
@@ -170,8 +170,8 @@ public class JxcWarehouseListActivity extends BaseMvpActivity<WarehouseListContr
 
     private void stopRefreshAndLoad() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.c();
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

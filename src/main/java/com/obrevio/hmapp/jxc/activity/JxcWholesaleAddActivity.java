@@ -519,7 +519,7 @@ public class JxcWholesaleAddActivity extends BaseMvpActivity<WholesaleAddContrac
                     .build();
         }
 
-        pvTime.e();
+        pvTime.show();
     }
 
     @Override

@@ -139,7 +139,7 @@ public class JxcWholesaleListActivity extends BaseMvpActivity<WholesaleListContr
         inflate.findViewById(R.id.ll_customer_manage_filter).setVisibility(View.VISIBLE);
         ll_amount.setVisibility(View.VISIBLE);
         inflate.findViewById(R.id.customTb_topBar);
-        tlrfl_refresh.a(inflate);
+        tlrfl_refresh.addFixedExHeader(inflate);
         tlrfl_refresh.setOverScrollRefreshShow(false);
         tlrfl_refresh.setOnRefreshListener(mRefreshListener);
     }
@@ -208,8 +208,8 @@ public class JxcWholesaleListActivity extends BaseMvpActivity<WholesaleListContr
     @Override
     public void stopRefreshAndLoad() {
         if (tlrfl_refresh != null) {
-            tlrfl_refresh.c();
-            tlrfl_refresh.d();
+            tlrfl_refresh.finishRefreshing();
+            tlrfl_refresh.finishLoadmore();
         }
     }
 
@@ -446,9 +446,9 @@ public class JxcWholesaleListActivity extends BaseMvpActivity<WholesaleListContr
                     }
                 }
             }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定").setContentSize(20).setTitleSize(20).setOutSideCancelable(true).isCyclic(true).setTextColorCenter(Color.BLUE).setTitleColor(Color.BLACK).setSubmitColor(Color.BLACK).setCancelColor(Color.BLACK).
-                    d(false).a(false).a(null, c).a("年", "月", "日", "", "", "").a();
+                    isCenterLabel(false).isDialog(false).setRangDate(null, c).setLabel("年", "月", "日", "", "", "").build();
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     /**
@@ -473,7 +473,7 @@ public class JxcWholesaleListActivity extends BaseMvpActivity<WholesaleListContr
                 }
             }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定").setContentSize(20).setTitleSize(20).setOutSideCancelable(true).isCyclic(true).setTextColorCenter(Color.BLUE).setTitleColor(Color.BLACK).setSubmitColor(Color.BLACK).setCancelColor(Color.BLACK).isCenterLabel(false).isDialog(false).setRangDate(null, c).setLabel("年", "月", "日", "", "", "").build();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     /**
