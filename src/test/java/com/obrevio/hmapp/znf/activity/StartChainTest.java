@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 /** The app's start: launcher screen, guide pages on a first run, then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -30,17 +28,7 @@ public class StartChainTest {
     public StandInServer standIn = new StandInServer();
 
     static Intent nextStarted(android.app.Activity activity, long maxMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + maxMillis;
-        Intent next;
-        while (System.currentTimeMillis() < end) {
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-        }
-        return null;
+        return com.obrevio.hmapp.Session.nextStarted(activity, maxMillis);
     }
 
     /** A fresh install: storage not granted yet, so no start images; the guide pages come first. */
