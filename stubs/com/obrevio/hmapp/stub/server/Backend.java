@@ -224,6 +224,7 @@ public class Backend {
 
     private JsonObject route(Call c) throws Exception {
         String path = c.controller + "/" + c.action;
+        if (c.r.path.contains("/FLApi/")) return fieldLog(c);
         switch (path) {
             case "account/newlogin": return login(c);
             case "account/newselectedrole": return selectRole(c);
@@ -486,6 +487,147 @@ public class Backend {
         JsonObject reply = ok("成功");
         reply.add("result", result);
         return reply;
+    }
+
+    // ---- field log (FLApi): a member's fields, their crops (one growing, the rest harvested), planting records, photos ----
+
+    private JsonObject fieldLog(Call c) throws Exception {
+        List<JsonObject> fields = table("fieldlog/field"), crops = table("fieldlog/crop"), records = table("fieldlog/record");
+        String a = c.action, id = c.str("Id");
+        List<JsonObject> kept = a.contains("croprecord") ? records : a.contains("crop") ? crops : fields;
+        if (a.startsWith("add") && !a.endsWith("image")) {
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+                if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT))) record.add(e.getKey(), e.getValue());
+            }
+            record.addProperty("Id", next());
+            record.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            if (kept == crops) record.addProperty("IsGain", "0");
+            if (kept == records) record.addProperty("FieldOfCropId", c.str("FieldOfCropId"));
+            kept.add(record);
+            JsonObject reply = ok("提交成功");
+            reply.addProperty("Id", text(record.get("Id")));
+            return reply;
+        }
+        JsonObject one = byId(kept, id);
+        if (a.startsWith("update") || a.startsWith("delete") || a.equals("gaincrop")) {
+            if (one == null) return fail("-1", "记录不存在");
+            if (a.startsWith("delete")) kept.remove(one);
+            if (a.equals("gaincrop")) {
+                one.addProperty("IsGain", "1");
+                one.addProperty("GainTime", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+            }
+            if (a.startsWith("update")) {
+                for (Map.Entry<String, JsonElement> e : c.p.entrySet()) if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT))) one.add(e.getKey(), e.getValue());
+            }
+            return ok("成功");
+        }
+        JsonObject reply = ok("成功");
+        JsonArray list = new JsonArray();
+        switch (a) {
+            case "queryfieldlistbymemberid":
+                for (JsonObject f : fields) if (text(f.get("MemberId")).equals(c.str("MemberId"))) list.add(shown(f, crops));
+                reply.add("FieldList", list);
+                return reply;
+            case "queryfielditembymemberid":
+                if (one == null) return fail("-1", "暂无数据");
+                reply.add("FieldItem", shown(one, crops));
+                return reply;
+            case "sreachcroplist":
+                for (JsonObject crop : crops) if (text(crop.get("FieldId")).equals(c.str("FieldId"))) list.add(shown(crop, crops));
+                reply.add("List", list);
+                return reply;
+            case "sreachcropinfo":
+                if (one == null) return fail("-1", "暂无数据");
+                for (Map.Entry<String, JsonElement> e : shown(one, crops).entrySet()) reply.add(e.getKey(), e.getValue());
+                return reply;
+            case "queryfieldofcroprecordlist":
+                JsonObject crop = byId(crops, c.str("FieldOfCropId"));
+                if (crop == null) return fail("-1", "暂无数据");
+                for (String k : new String[]{"Id", "CropName", "CropArea"}) reply.add(k, crop.get(k));
+                List<JsonObject> mine = new ArrayList<JsonObject>();
+                for (JsonObject r : records) if (text(r.get("FieldOfCropId")).equals(c.str("FieldOfCropId"))) mine.add(0, r);
+                int page = (int) number(new JsonPrimitive(c.str("PageIndex")));
+                for (JsonObject r : mine.subList(Math.min(mine.size(), page * 10), Math.min(mine.size(), page * 10 + 10))) list.add(shown(r, crops));
+                reply.add("FieldOfCropRecordList", list);
+                return reply;
+            case "queryfieldofcroprecorditem":
+                if (one == null) return fail("-1", "暂无数据");
+                reply.add("FieldOfCropRecordItem", shown(one, crops));
+                return reply;
+            case "queryshowfieldlist":
+                List<JsonObject> shows = new ArrayList<JsonObject>();
+                for (JsonObject r : records) {
+                    JsonObject ofCrop = byId(crops, text(r.get("FieldOfCropId")));
+                    if (ofCrop == null) continue;
+                    JsonObject field = byId(fields, text(ofCrop.get("FieldId")));
+                    for (JsonObject s : new ArrayList<JsonObject>(shows)) if (text(s.get("FcId")).equals(text(ofCrop.get("Id")))) shows.remove(s);
+                    shows.add(0, obj("FieldName", field == null ? "" : text(field.get("FieldName")), "FarmOperationTypeName",
+                            text(r.get("FarmOperationTypeName")), "FcId", text(ofCrop.get("Id")), "ListTime", text(r.get("PlantTime"))));
+                }
+                int showPage = (int) number(new JsonPrimitive(c.str("PageIndex")));
+                for (JsonObject s : shows.subList(Math.min(shows.size(), showPage * 10), Math.min(shows.size(), showPage * 10 + 10))) list.add(s);
+                reply.add("list", list);
+                return reply;
+            case "addfieldofcroprecordimage":
+                return photos(c, fields, crops, records);
+            case "getfieldaddress":
+                for (JsonObject place : table(collection(c.controller, c.action))) {
+                    if (text(place.get("ParentID")).equals(c.str("ID"))) list.add(obj("ID", text(place.get("ID")), "Name", text(place.get("Name"))));
+                }
+                reply.add("AddressList", list);
+                return reply;
+            default:
+                return store(c);
+        }
+    }
+
+    /** A kept field, crop or record as the app reads it: with the field's growing crop and whether it is still open to change (7 days). */
+    private JsonObject shown(JsonObject kept, List<JsonObject> crops) throws Exception {
+        JsonObject o = kept.deepCopy();
+        Date made = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(text(kept.get("CreateTime")));
+        o.addProperty("IsCanOperate", System.currentTimeMillis() - made.getTime() <= 7L * 86400000 ? "1" : "0");
+        String photos = kept.has("FieldOfCropId") ? "FieldOfCropRecordImageForReturn" : kept.has("FieldId") ? "ImageList" : "FieldCarouselImagesList";
+        if (!o.has(photos)) o.add(photos, new JsonArray());
+        if (!kept.has("FieldId") && !kept.has("FieldOfCropId")) {
+            for (JsonObject crop : crops) {
+                if (text(crop.get("FieldId")).equals(text(kept.get("Id"))) && !"1".equals(text(crop.get("IsGain")))) o.addProperty("CropId", text(crop.get("Id")));
+            }
+        }
+        return o;
+    }
+
+    private static JsonObject byId(List<JsonObject> table, String id) {
+        for (JsonObject o : table) if (!id.isEmpty() && text(o.get("Id")).equals(id)) return o;
+        return null;
+    }
+
+    /** Photos (field "S": Values = [{FileName, ImageSource (Base64)}]) of a field, crop or record: they replace its photos of that kind. */
+    private JsonObject photos(Call c, List<JsonObject> fields, List<JsonObject> crops, List<JsonObject> records) {
+        String type = c.str("Type"), kind = c.str("TypeCode");
+        JsonObject owner = byId(type.equals("CropRecord") ? records : type.equals("CropFile") ? crops : fields, c.str("Id"));
+        if (owner == null) return fail("-1", "记录不存在");
+        JsonObject s = new JsonParser().parse(c.str("S")).getAsJsonObject();
+        String list = type.equals("CropRecord") ? "FieldOfCropRecordImageForReturn" : type.equals("CropFile") ? kind.equals("Gain") ? "GainImageList" : "ImageList" : "FieldCarouselImagesList";
+        JsonArray images = new JsonArray();
+        if (owner.has(list) && type.equals("CropRecord")) {
+            for (JsonElement e : owner.getAsJsonArray(list)) if (!text(e.getAsJsonObject().get("TypeCode")).equals(kind)) images.add(e);
+        }
+        for (JsonElement e : new JsonParser().parse(text(s.get("Values"))).getAsJsonArray()) {
+            String fileId = next() + "-" + text(e.getAsJsonObject().get("FileName"));
+            files.put(fileId, java.util.Base64.getMimeDecoder().decode(text(e.getAsJsonObject().get("ImageSource"))));
+            JsonObject image = obj("Id", next(), "ImageUrl", base + "/files/" + fileId, "ThumbnailUrl", base + "/files/" + fileId, "TypeCode", kind);
+            image.addProperty(type.equals("CropRecord") ? "FieldOfCropRecordId" : "FieldId", c.str("Id"));
+            images.add(image);
+        }
+        if (type.equals("FieldPortrait")) {
+            owner.addProperty("PortraitUrl", text(images.get(images.size() - 1).getAsJsonObject().get("ImageUrl")));
+            owner.addProperty("PortraitThumbnailUrl", text(owner.get("PortraitUrl")));
+        } else {
+            owner.add(list, images);
+        }
+        if (type.equals("CropFile") && !kind.equals("Gain")) owner.addProperty("Portrait", text(images.get(0).getAsJsonObject().get("ThumbnailUrl")));
+        return ok("上传成功");
     }
 
     // ---- generic store ----

@@ -1,0 +1,185 @@
+package com.obrevio.hmapp.znf.fieldlog;
+
+import static com.obrevio.hmapp.znf.fieldlog.FieldLogScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.fieldlog.view.MainFieldLogActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.MyFieldLogActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.NewCreateFieldActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.NewFieldVegetablesActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.SeeMyFieldLogActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The field log's fields: create (with a place and photos), list (at most eight), edit, delete, change the photo, view. */
+@RunWith(RobolectricTestRunner.class)
+public class FieldsTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+    private final FieldLogScreens app = new FieldLogScreens(standIn);
+
+    @Test
+    public void aFarmerCreatesAVegetableFieldWithAPlaceAndPhotos() throws Exception {
+        app.farmer();
+        MainFieldLogActivity log = app.fieldLog();
+        titleButton(log).performClick();
+        NewCreateFieldActivity create = Session.open(NewCreateFieldActivity.class, Session.nextStarted(log, 5000));
+        create.findViewById(R.id.rl_qingXuanZe).performClick();
+        choose("蔬菜");
+        titleButton(create).performClick();
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+        pickPhotos(create, (AdapterView<?>) create.findViewById(R.id.gv_newCreate_addPhotos), "field1", "field2");
+        titleButton(create).performClick();
+        ActivityController<NewFieldVegetablesActivity> form = Robolectric.buildActivity(NewFieldVegetablesActivity.class, Session.nextStarted(create, 5000)).setup();
+        NewFieldVegetablesActivity veg = form.get();
+        ((EditText) veg.findViewById(R.id.et_fieldArea)).setText("3.5");
+        veg.findViewById(R.id.tv_fieldAdress).performClick();
+        pickPlaces(veg, 3);
+        form.pause().stop().restart().start().resume();
+        veg.findViewById(R.id.tv_fieldCultivation).performClick();
+        choose("大棚");
+        veg.findViewById(R.id.tv_fieldStyle).performClick();
+        choose("壤土");
+        titleButton(veg).performClick();
+        assertEquals("不能填写为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) veg.findViewById(R.id.et_fieldName)).setText("东大棚");
+        titleButton(veg).performClick();
+        Session.settle(3000);
+        confirm("新增田地完成");
+        assertTrue(veg.isFinishing());
+
+        List<JsonObject> fields = standIn.server.backend().list("fieldlog/field");
+        assertEquals(1, fields.size());
+        JsonObject field = fields.get(0);
+        assertEquals("东大棚", field.get("FieldName").getAsString());
+        assertEquals("山东省潍坊市寿光市", field.get("ProvinceName").getAsString() + field.get("CityName").getAsString() + field.get("CountyName").getAsString());
+        assertEquals("22", field.get("CultivationMethodCode").getAsString());
+        assertEquals(2, field.getAsJsonArray("FieldCarouselImagesList").size());
+        assertEquals("东大棚", shownNames(app.fieldLog()));
+    }
+
+    /** The names the field grid shows, joined by commas. */
+    private static String shownNames(MainFieldLogActivity log) {
+        GridView grid = (GridView) log.findViewById(R.id.gv_fiedldLog);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView name = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_message);
+            names.append(i > 0 ? "," : "").append(name.getText());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void theListShowsAtMostEightFieldsAndANinthIsRefused() throws Exception {
+        app.farmer();
+        app.field("一号田", "1", 0);
+        app.field("二号田", "2", 0);
+        assertEquals("一号田,二号田", shownNames(app.fieldLog()));
+        for (int i = 3; i <= 9; i++) app.field(i + "号田", "3", 0);
+        MainFieldLogActivity log = app.fieldLog();
+        assertEquals("一号田,二号田,3号田,4号田,5号田,6号田,7号田,8号田", shownNames(log));
+        titleButton(log).performClick();
+        alert("您最多只能新建八块田地");
+        assertNull(shadowOf(log).getNextStartedActivity());
+    }
+
+    /** Opens the field's log: tap the field in the grid, then the popup's middle card. */
+    private MyFieldLogActivity fieldLogOf(MainFieldLogActivity log, int position) throws Exception {
+        GridView grid = (GridView) log.findViewById(R.id.gv_fiedldLog);
+        grid.performItemClick(null, position, position);
+        popup(log, 1);
+        MyFieldLogActivity mine = Session.open(MyFieldLogActivity.class, Session.nextStarted(log, 5000));
+        Session.settle(1000);
+        return mine;
+    }
+
+    @Test
+    public void aFieldIsEditedFromItsLog() throws Exception {
+        app.farmer();
+        JsonObject field = app.field("北坡", "1", 2);
+        MyFieldLogActivity mine = fieldLogOf(app.fieldLog(), 0);
+        mine.findViewById(R.id.iv_myFieldBtn).performClick();
+        menu("修改");
+        NewFieldVegetablesActivity edit = Session.open(NewFieldVegetablesActivity.class, Session.nextStarted(mine, 5000));
+        Session.settle(1500);
+        EditText name = (EditText) edit.findViewById(R.id.et_fieldName);
+        assertEquals("北坡", name.getText().toString());
+        name.setText("南坡");
+        titleButton(edit).performClick();
+        assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
+        pickPhotos(edit, (AdapterView<?>) edit.findViewById(R.id.gv_seeMyField), "edit1");
+        titleButton(edit).performClick();
+        Session.settle(3000);
+        confirm("修改田地完成");
+        JsonObject kept = app.kept("fieldlog/field", field.get("Id").getAsString());
+        assertEquals("南坡", kept.get("FieldName").getAsString());
+        assertEquals(1, kept.getAsJsonArray("FieldCarouselImagesList").size());
+    }
+
+    @Test
+    public void aFieldIsDeletedFromItsLogButNotAfterSevenDays() throws Exception {
+        app.farmer();
+        JsonObject old = app.field("老田", "1", 9);
+        JsonObject young = app.field("新田", "1", 1);
+        MyFieldLogActivity mine = fieldLogOf(app.fieldLog(), 0);
+        mine.findViewById(R.id.iv_myFieldBtn).performClick();
+        menu("删除");
+        alert("你确定要删除吗");
+        confirm("已超过7日修改失效");
+        assertEquals(2, standIn.server.backend().list("fieldlog/field").size());
+        mine = fieldLogOf(app.fieldLog(), 1);
+        mine.findViewById(R.id.iv_myFieldBtn).performClick();
+        menu("删除");
+        alert("你确定要删除吗");
+        Session.settle(2000);
+        assertNull(app.kept("fieldlog/field", young.get("Id").getAsString()));
+        assertEquals("老田", shownNames(app.fieldLog()));
+    }
+
+    @Test
+    public void aFieldsPhotoIsChanged() throws Exception {
+        app.farmer();
+        JsonObject field = app.field("东洼", "2", 0);
+        MainFieldLogActivity log = app.fieldLog();
+        ((GridView) log.findViewById(R.id.gv_fiedldLog)).performItemClick(null, 0, 0);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        popup(log, 2);
+        returnPhotos(log, "portrait");
+        Session.settle(3000);
+        String url = app.kept("fieldlog/field", field.get("Id").getAsString()).get("PortraitUrl").getAsString();
+        assertTrue(url, url.startsWith(standIn.server.url() + "/files/"));
+    }
+
+    @Test
+    public void aFieldIsViewedFromItsLog() throws Exception {
+        app.farmer();
+        app.field("河滩地", "2", 0);
+        MyFieldLogActivity mine = fieldLogOf(app.fieldLog(), 0);
+        mine.findViewById(R.id.tv_myFieldName).performClick();
+        SeeMyFieldLogActivity see = Session.open(SeeMyFieldLogActivity.class, Session.nextStarted(mine, 5000));
+        Session.settle(1500);
+        assertEquals("河滩地", ((TextView) see.findViewById(R.id.tv_fieldName)).getText().toString());
+        assertEquals("山东省潍坊市寿光市", ((TextView) see.findViewById(R.id.tv_fieldAdress)).getText().toString());
+        assertEquals("是", ((TextView) see.findViewById(R.id.tv_fieldIsDeepplow)).getText().toString());
+    }
+}
