@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +26,10 @@ import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
 import com.obrevio.hmapp.znf.activity.MainActivity;
 import com.obrevio.hmapp.znf.activity.PopupActivity;
+import com.obrevio.hmapp.znf.activity.FieldLogCropFindActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.MainFieldLogActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.MyFieldLogActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.StartCropsActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.ProvinceCityCountryActivity;
 import com.obrevio.hmapp.znf.util.PrefsUtil;
 
@@ -57,11 +63,23 @@ final class FieldLogScreens {
 
     /** Puts the code lists and places in the stand-in, then logs a farmer in (the main screen reads the code lists at start). */
     MainActivity farmer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         JsonArray codes = new JsonArray();
         for (String[] c : CODES) codes.add(json("Id", c[1], "CodeType", c[0], "CodeValue", c[1], "CodeName", c[2]));
         JsonObject basic = new JsonObject();
         basic.add("FieldSysCode", codes);
-        basic.add("FieldPlantTypeMenu", new JsonArray());
+        JsonArray menu = new JsonArray();
+        String[][] plants = {{"2", "蔬菜", "20", "201", "白菜"}, {"3", "大田", "30", "301", "玉米"}, {"4", "果树", "40", "401", "苹果"}};
+        for (String[] p : plants) {
+            JsonObject top = json("ID", p[0], "ParentID", "1", "PlantTypeName", p[1]), kind = json("ID", p[2], "ParentID", p[0], "PlantTypeName", p[1] + "类");
+            JsonArray three = new JsonArray(), second = new JsonArray();
+            three.add(json("ID", p[3], "PlantName", p[4], "OtherNames", "", "PlantTypeID", p[2], "GrowthPeriodID", "1"));
+            kind.add("ThreeChild", three);
+            second.add(kind);
+            top.add("SecondChild", second);
+            menu.add(top);
+        }
+        basic.add("FieldPlantTypeMenu", menu);
         standIn.server.backend().put("CropApi/GetBasicData", basic);
         String[][] places = {{"110", "0", "山东省"}, {"111", "110", "潍坊市"}, {"112", "111", "寿光市"}, {"113", "112", "古城街道"}, {"114", "113", "前疃村"}};
         for (String[] p : places) standIn.server.backend().put("FieldAddress/GetFieldAddress", json("ID", p[0], "ParentID", p[1], "Name", p[2]));
@@ -84,7 +102,7 @@ final class FieldLogScreens {
     /** Holds a growing crop on the field. */
     JsonObject crop(JsonObject field, String name, String plantId, int daysAgo) {
         return keep("fieldlog/crop", json("FieldId", field.get("Id").getAsString(), "CropName", name, "CropArea", "3", "PlantId", plantId,
-                "CropType", field.get("TypeCode").getAsString(), "CropPlantTime", "2026-03-01", "IsGain", "0", "MemberId", memberId()), daysAgo);
+                "CropType", "", "CropPlantTime", "2026-03-01", "IsGain", "0", "MemberId", memberId()), daysAgo);
     }
 
     /** Holds a planting record of the crop. */
@@ -111,6 +129,42 @@ final class FieldLogScreens {
         MainFieldLogActivity log = Session.open(MainFieldLogActivity.class, Session.nextStarted(main, 5000));
         Session.settle(1500);
         return log;
+    }
+
+    /** Opens a field's crops (the grid's field, then the popup's left card). */
+    static StartCropsActivity cropsOf(MainFieldLogActivity log, int position) throws Exception {
+        ((GridView) log.findViewById(R.id.gv_fiedldLog)).performItemClick(null, position, position);
+        popup(log, 0);
+        StartCropsActivity crops = Session.open(StartCropsActivity.class, Session.nextStarted(log, 5000));
+        Session.settle(1000);
+        return crops;
+    }
+
+    /** Opens a field's log (the grid's field, then the popup's middle card). */
+    static MyFieldLogActivity logOf(MainFieldLogActivity log, int position) throws Exception {
+        ((GridView) log.findViewById(R.id.gv_fiedldLog)).performItemClick(null, position, position);
+        popup(log, 1);
+        MyFieldLogActivity mine = Session.open(MyFieldLogActivity.class, Session.nextStarted(log, 5000));
+        Session.settle(1000);
+        return mine;
+    }
+
+    /** Picks a crop in the crop finder that the activity starts, by typing part of its name. */
+    static void findCrop(Activity from, String typed) throws Exception {
+        FieldLogCropFindActivity find = Session.open(FieldLogCropFindActivity.class, Session.nextStarted(from, 5000));
+        ((EditText) find.findViewById(R.id.et_fieldlogfind)).setText(typed);
+        ListView list = (ListView) find.findViewById(R.id.lv_fieldlogfind);
+        assertTrue("the finder found nothing for " + typed, list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        assertTrue(find.isFinishing());
+    }
+
+    /** Sets the date picker on top to the date and confirms it. */
+    static void date(int year, int month, int day) throws Exception {
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(year, month - 1, day);
+        d.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Session.settle(200);
     }
 
     /** Taps a card (0 left, 1 middle, 2 right) of the popup that the activity started. */

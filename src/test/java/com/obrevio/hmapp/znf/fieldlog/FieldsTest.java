@@ -103,21 +103,11 @@ public class FieldsTest {
         assertNull(shadowOf(log).getNextStartedActivity());
     }
 
-    /** Opens the field's log: tap the field in the grid, then the popup's middle card. */
-    private MyFieldLogActivity fieldLogOf(MainFieldLogActivity log, int position) throws Exception {
-        GridView grid = (GridView) log.findViewById(R.id.gv_fiedldLog);
-        grid.performItemClick(null, position, position);
-        popup(log, 1);
-        MyFieldLogActivity mine = Session.open(MyFieldLogActivity.class, Session.nextStarted(log, 5000));
-        Session.settle(1000);
-        return mine;
-    }
-
     @Test
     public void aFieldIsEditedFromItsLog() throws Exception {
         app.farmer();
         JsonObject field = app.field("北坡", "1", 2);
-        MyFieldLogActivity mine = fieldLogOf(app.fieldLog(), 0);
+        MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
         mine.findViewById(R.id.iv_myFieldBtn).performClick();
         menu("修改");
         NewFieldVegetablesActivity edit = Session.open(NewFieldVegetablesActivity.class, Session.nextStarted(mine, 5000));
@@ -141,13 +131,13 @@ public class FieldsTest {
         app.farmer();
         JsonObject old = app.field("老田", "1", 9);
         JsonObject young = app.field("新田", "1", 1);
-        MyFieldLogActivity mine = fieldLogOf(app.fieldLog(), 0);
+        MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
         mine.findViewById(R.id.iv_myFieldBtn).performClick();
         menu("删除");
         alert("你确定要删除吗");
         confirm("已超过7日修改失效");
         assertEquals(2, standIn.server.backend().list("fieldlog/field").size());
-        mine = fieldLogOf(app.fieldLog(), 1);
+        mine = logOf(app.fieldLog(), 1);
         mine.findViewById(R.id.iv_myFieldBtn).performClick();
         menu("删除");
         alert("你确定要删除吗");
@@ -174,7 +164,7 @@ public class FieldsTest {
     public void aFieldIsViewedFromItsLog() throws Exception {
         app.farmer();
         app.field("河滩地", "2", 0);
-        MyFieldLogActivity mine = fieldLogOf(app.fieldLog(), 0);
+        MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
         mine.findViewById(R.id.tv_myFieldName).performClick();
         SeeMyFieldLogActivity see = Session.open(SeeMyFieldLogActivity.class, Session.nextStarted(mine, 5000));
         Session.settle(1500);

@@ -63,22 +63,22 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 	public final int PERMISSION_STORAGE_REQUEST_CODE = 10;
 
 	@org.xutils.view.annotation.ViewInject(value = R.id.rLayout_titleBar)
-	private RelativeLayout titleBar;
+	protected RelativeLayout titleBar;
 
 	@org.xutils.view.annotation.ViewInject(value = R.id.gv_addMyCrops)
 	private FieldGridView addCropGrid;
 
 	@org.xutils.view.annotation.ViewInject(value = R.id.tv_cropName)
-	private TextView cropNameView;
+	protected TextView cropNameView;
 
 	@org.xutils.view.annotation.ViewInject(value = R.id.et_cropVariety)
-	private EditText cropVarietyView;
+	protected EditText cropVarietyView;
 
 	@org.xutils.view.annotation.ViewInject(value = R.id.et_cropArea)
-	private EditText cropAreaView;
+	protected EditText cropAreaView;
 
 	@org.xutils.view.annotation.ViewInject(value = R.id.tv_cropTime)
-	private TextView cropTimeView;
+	protected TextView cropTimeView;
 
 	@org.xutils.view.annotation.ViewInject(value = R.id.tv_isSeedDealWith)
 	private TextView seedDealView;
@@ -96,20 +96,20 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 	private FieldGridView seeMyPhotoGrid;
 
 	@org.xutils.view.annotation.ViewInject(value = R.id.ll_seeMyPhoto)
-	private LinearLayout seeMyPhotoLayout;
+	protected LinearLayout seeMyPhotoLayout;
 
 	@org.xutils.view.annotation.ViewInject(value = R.id.ll_newCreatePhoto)
-	private LinearLayout newPhotoLayout;
+	protected LinearLayout newPhotoLayout;
 
 	private String[] yesNoOptions = { "是", "否" };
 	private String[] plantMethodOptions;
-	private FieldBean fieldInfo;
+	protected FieldBean fieldInfo;
 
-	private ArrayList<String> imagePaths;
+	protected ArrayList<String> imagePaths;
 	private HashMap<String, String> plantMethodCodes;
 	private SelectPhotoAdapter photoAdapter;
-	private String[] plantIds = new String[2];
-	private AesCipher cipher;
+	protected String[] plantIds = new String[2];
+	protected AesCipher cipher;
 
 	@Override
 	protected int getLayoutId() {
@@ -371,7 +371,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 		});
 	}
 
-	private void uploadPhotosThenFinish(String id, List<String> pathToUpload, String message) {
+	protected void uploadPhotosThenFinish(String id, List<String> pathToUpload, String message) {
 		ImageUploader.upload(this, id, "CropFile", "Carousel", pathToUpload,
 				new org.xutils.common.Callback.CommonCallback<String>() {
 					@Override
@@ -517,7 +517,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 		});
 	}
 
-	private void setupPhotoAdapter(String mode) {
+	protected void setupPhotoAdapter(String mode) {
 		if (photoAdapter == null) {
 			photoAdapter = new SelectPhotoAdapter(this, imagePaths, 6, 1);
 			if (mode.equals("new")) {
@@ -626,7 +626,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 		}
 	}
 
-	private void showResultDialog(String message) {
+	protected void showResultDialog(String message) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(this, message, "返回");
 		confirmDialog.setMessageDialogListener(new ConfirmDialog.MessageDialogListener() {
 			@Override
