@@ -80,6 +80,7 @@ public class Backend {
         LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
+        RECORD_KEYS.put("cropapi/flgetplantgrowth", "");
     }
 
     private final String base;
@@ -547,8 +548,7 @@ public class Backend {
                 for (String k : new String[]{"Id", "CropName", "CropArea"}) reply.add(k, crop.get(k));
                 List<JsonObject> mine = new ArrayList<JsonObject>();
                 for (JsonObject r : records) if (text(r.get("FieldOfCropId")).equals(c.str("FieldOfCropId"))) mine.add(0, r);
-                int page = (int) number(new JsonPrimitive(c.str("PageIndex")));
-                for (JsonObject r : mine.subList(Math.min(mine.size(), page * 10), Math.min(mine.size(), page * 10 + 10))) list.add(shown(r, crops));
+                for (JsonObject r : pageOf(mine, c)) list.add(shown(r, crops));
                 reply.add("FieldOfCropRecordList", list);
                 return reply;
             case "queryfieldofcroprecorditem":
@@ -565,9 +565,7 @@ public class Backend {
                     shows.add(0, obj("FieldName", field == null ? "" : text(field.get("FieldName")), "FarmOperationTypeName",
                             text(r.get("FarmOperationTypeName")), "FcId", text(ofCrop.get("Id")), "ListTime", text(r.get("PlantTime"))));
                 }
-                int showPage = (int) number(new JsonPrimitive(c.str("PageIndex")));
-                for (JsonObject s : shows.subList(Math.min(shows.size(), showPage * 10), Math.min(shows.size(), showPage * 10 + 10))) list.add(s);
-                reply.add("list", list);
+                reply.add("list", array(pageOf(shows, c)));
                 return reply;
             case "addfieldofcroprecordimage":
                 return photos(c, fields, crops, records);
@@ -595,6 +593,12 @@ public class Backend {
             }
         }
         return o;
+    }
+
+    /** The page (ten a page, the first is 0) that PageIndex names. */
+    private static List<JsonObject> pageOf(List<JsonObject> all, Call c) {
+        int page = (int) number(new JsonPrimitive(c.str("PageIndex")));
+        return all.subList(Math.min(all.size(), page * 10), Math.min(all.size(), page * 10 + 10));
     }
 
     private static JsonObject byId(List<JsonObject> table, String id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,7 +33,6 @@ import com.obrevio.hmapp.znf.fieldlog.view.ProvinceCityCountryActivity;
 import com.obrevio.hmapp.znf.util.PrefsUtil;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -131,22 +129,21 @@ final class FieldLogScreens {
         return log;
     }
 
-    /** Opens a field's crops (the grid's field, then the popup's left card). */
-    static StartCropsActivity cropsOf(MainFieldLogActivity log, int position) throws Exception {
+    /** Taps the grid's field, then a card of the popup (0 the field's crops, 1 its log), and opens the screen that starts. */
+    static <T extends Activity> T fromField(MainFieldLogActivity log, int position, int card, Class<T> screen) throws Exception {
         ((GridView) log.findViewById(R.id.gv_fiedldLog)).performItemClick(null, position, position);
-        popup(log, 0);
-        StartCropsActivity crops = Session.open(StartCropsActivity.class, Session.nextStarted(log, 5000));
+        popup(log, card);
+        T opened = Session.open(screen, Session.nextStarted(log, 5000));
         Session.settle(1000);
-        return crops;
+        return opened;
     }
 
-    /** Opens a field's log (the grid's field, then the popup's middle card). */
+    static StartCropsActivity cropsOf(MainFieldLogActivity log, int position) throws Exception {
+        return fromField(log, position, 0, StartCropsActivity.class);
+    }
+
     static MyFieldLogActivity logOf(MainFieldLogActivity log, int position) throws Exception {
-        ((GridView) log.findViewById(R.id.gv_fiedldLog)).performItemClick(null, position, position);
-        popup(log, 1);
-        MyFieldLogActivity mine = Session.open(MyFieldLogActivity.class, Session.nextStarted(log, 5000));
-        Session.settle(1000);
-        return mine;
+        return fromField(log, position, 1, MyFieldLogActivity.class);
     }
 
     /** Picks a crop in the crop finder that the activity starts, by typing part of its name. */
@@ -205,10 +202,16 @@ final class FieldLogScreens {
 
     /** Checks the message of the alert on top and taps its positive button. */
     static void alert(String message) throws Exception {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        alert(message, android.R.id.button1);
+    }
+
+    /** Checks the message of the alert on top (the platform's or the support library's) and taps a button (android.R.id.button1 yes, button2 no). */
+    static void alert(String message, int button) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no alert", d);
-        assertTrue(shadowOf(d).getMessage() + " is not " + message, String.valueOf(shadowOf(d).getMessage()).contains(message));
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView text = (TextView) d.findViewById(android.R.id.message);
+        assertTrue(text.getText() + " is not " + message, text.getText().toString().contains(message));
+        d.findViewById(button).performClick();
         Session.settle(300);
     }
 

@@ -1,0 +1,114 @@
+package com.obrevio.hmapp.znf.fieldlog;
+
+import static com.obrevio.hmapp.znf.fieldlog.FieldLogScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.fieldlog.view.AddCropCordingFragmentActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.StartCropsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** The field log's planting records: the eight-step add flow and its five record kinds; list, view, edit within 7 days, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class PlantingRecordsTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+    private final FieldLogScreens app = new FieldLogScreens(standIn);
+    private AddCropCordingFragmentActivity flow;
+    private JsonObject crop;
+
+    /** The view of the step on show. */
+    private View step() {
+        for (Fragment f : flow.getSupportFragmentManager().getFragments()) if (f.isVisible()) return f.getView();
+        throw new AssertionError("no step shows");
+    }
+
+    private void tap(int id) throws Exception {
+        step().findViewById(id).performClick();
+        Session.settle(300);
+    }
+
+    /** A farmer's field of the type with a growing crop; the add flow opened from its crops and led through date, growth stage and operation. */
+    private void upToTheOperation(String fieldType, String operation) throws Exception {
+        app.farmer();
+        JsonObject field = app.field("试验田", fieldType, 0);
+        crop = app.crop(field, "白菜", "201", 0);
+        JsonObject growth = json("ID", "201");
+        JsonArray stages = new JsonArray();
+        stages.add("苗期");
+        stages.add("莲座期");
+        growth.add("PlantGrow", stages);
+        standIn.server.backend().put("CropApi/FLGetPlantGrowth", growth);
+        StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
+        crops.findViewById(R.id.iv_plantingCrop).performClick();
+        popup(crops, 0);
+        flow = Session.open(AddCropCordingFragmentActivity.class, Session.nextStarted(crops, 5000));
+        tap(R.id.tv_addCropTimeNext);
+        assertEquals("请先选择操作时间!", ShadowToast.getTextOfLatestToast());
+        tap(R.id.rl_qingXuanZe);
+        Calendar today = Calendar.getInstance();
+        date(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        tap(R.id.tv_addCropTimeNext);
+        Session.settle(1500);
+        tap(R.id.rl_qingXuanZe);
+        choose("莲座期");
+        tap(R.id.tv_addCropSpanNext);
+        tap(R.id.rl_qingXuanZe);
+        choose(operation);
+        tap(R.id.tv_addCropSave);
+    }
+
+    /** Saves the step on show, declines the show page, and hands back the one record the stand-in keeps. */
+    private JsonObject saved() throws Exception {
+        tap(R.id.tv_addCropSave);
+        Session.settle(3000);
+        alert("您是否要秀出您的农产品");
+        List<JsonObject> records = standIn.server.backend().list("fieldlog/record");
+        assertEquals(1, records.size());
+        JsonObject record = records.get(0);
+        assertEquals(crop.get("Id").getAsString(), record.get("FieldOfCropId").getAsString());
+        assertEquals("莲座期", record.get("GrowCycleName").getAsString());
+        return record;
+    }
+
+    private void type(int id, String text) {
+        ((EditText) step().findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aFertilisingRecordIsAddedThroughTheSteps() throws Exception {
+        upToTheOperation("1", "施肥");
+        tap(R.id.tv_addCropSave);
+        assertEquals("品牌名称和肥料图片或者包装图片中至少填写一项", ShadowToast.getTextOfLatestToast());
+        tap(R.id.tv_fertilizeSpecies);
+        choose("复合肥");
+        type(R.id.et_fertilizeBrands, "史丹利");
+        type(R.id.et_fertilizeCost, "120");
+        pickPhotos(flow, (AdapterView<?>) step().findViewById(R.id.gv_newCreate_addPhotos), "bag");
+        JsonObject record = saved();
+        assertEquals("施肥 复合肥 101 史丹利 120", record.get("FarmOperationTypeName").getAsString() + " " + record.get("SFTypeName").getAsString() + " "
+                + record.get("SFTypeCode").getAsString() + " " + record.get("SFBrandName").getAsString() + " " + record.get("SFCost").getAsString());
+        assertEquals(1, record.getAsJsonArray("FieldOfCropRecordImageForReturn").size());
+        assertTrue(flow.isFinishing());
+    }
+}
