@@ -111,4 +111,68 @@ public class PlantingRecordsTest {
         assertEquals(1, record.getAsJsonArray("FieldOfCropRecordImageForReturn").size());
         assertTrue(flow.isFinishing());
     }
+
+    @Test
+    public void aSowingOrFilmRecordIsAdded() throws Exception {
+        upToTheOperation("2", "播种/覆膜");
+        type(R.id.et_sowing, "登海605");
+        JsonObject record = saved();
+        assertEquals("播种/覆膜 登海605", record.get("FarmOperationTypeName").getAsString() + " " + record.get("BZSeedBrand").getAsString());
+    }
+
+    @Test
+    public void aPesticideRecordIsAdded() throws Exception {
+        upToTheOperation("1", "施药");
+        tap(R.id.tv_addCropSave);
+        assertEquals("填写不能为空!", ShadowToast.getTextOfLatestToast());
+        type(R.id.et_medicineName, "多菌灵");
+        type(R.id.et_medicineFactory, "先正达");
+        type(R.id.et_medicineAmount, "50");
+        type(R.id.et_multiple, "2");
+        tap(R.id.tv_setMethod);
+        choose("喷雾");
+        tap(R.id.tv_medicineInstrument);
+        choose("电动喷雾器");
+        JsonObject record = saved();
+        assertEquals("施药 多菌灵 先正达 喷雾 121 电动喷雾器", record.get("FarmOperationTypeName").getAsString() + " " + record.get("SYMedicineName").getAsString() + " "
+                + record.get("SYMedicineFactory").getAsString() + " " + record.get("SYPharmacyMethodName").getAsString() + " "
+                + record.get("SYPharmacyMethodCode").getAsString() + " " + record.get("SYPharmacyToolName").getAsString());
+    }
+
+    @Test
+    public void aGroundPreparationRecordIsAdded() throws Exception {
+        upToTheOperation("2", "整地");
+        tap(R.id.tv_addCropSave);
+        assertEquals("肥料名称及含量不能为空!", ShadowToast.getTextOfLatestToast());
+        type(R.id.et_fertilizerName, "有机肥40%");
+        tap(R.id.tv_isGroundDealWith);
+        choose("是");
+        tap(R.id.tv_dealWithMethod);
+        choose("深翻");
+        JsonObject record = saved();
+        assertEquals("整地 有机肥40% 深翻", record.get("FarmOperationTypeName").getAsString() + " " + record.get("ZDManure").getAsString() + " "
+                + record.get("ZDManageMethodName").getAsString());
+    }
+
+    @Test
+    public void anOrchardManagementRecordIsAdded() throws Exception {
+        upToTheOperation("3", "果园管理");
+        tap(R.id.tv_isClearUp);
+        choose("是");
+        tap(R.id.tv_isGuoYuanDealWith);
+        choose("是");
+        type(R.id.et_clearMedicine, "石硫合剂");
+        JsonObject record = saved();
+        assertEquals("果园管理 1 1 石硫合剂", record.get("FarmOperationTypeName").getAsString() + " " + record.get("GYIsClearArea").getAsString() + " "
+                + record.get("GYIsClearCropLeaf").getAsString() + " " + record.get("GYClearMedicine").getAsString());
+    }
+
+    @Test
+    public void anOperationWithoutADetailPageIsSavedOnItsOwn() throws Exception {
+        upToTheOperation("2", "浇水");
+        Session.settle(3000);
+        alert("您是否要秀出您的农产品");
+        JsonObject record = standIn.server.backend().list("fieldlog/record").get(0);
+        assertEquals("浇水 65", record.get("FarmOperationTypeName").getAsString() + " " + record.get("FarmOperationTypeCode").getAsString());
+    }
 }
