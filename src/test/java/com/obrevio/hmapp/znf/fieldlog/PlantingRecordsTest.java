@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -17,7 +18,11 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.fieldlog.view.AddCropCordingFragmentActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.MyFieldLogActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.MyPlantRecordingActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.SeePlantRecordActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.StartCropsActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.UpdateRecordMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,12 +58,7 @@ public class PlantingRecordsTest {
         app.farmer();
         JsonObject field = app.field("试验田", fieldType, 0);
         crop = app.crop(field, "白菜", "201", 0);
-        JsonObject growth = json("ID", "201");
-        JsonArray stages = new JsonArray();
-        stages.add("苗期");
-        stages.add("莲座期");
-        growth.add("PlantGrow", stages);
-        standIn.server.backend().put("CropApi/FLGetPlantGrowth", growth);
+        standIn.server.backend().put("CropApi/FLGetPlantGrowth", growth());
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
         crops.findViewById(R.id.iv_plantingCrop).performClick();
         popup(crops, 0);
@@ -76,6 +76,16 @@ public class PlantingRecordsTest {
         tap(R.id.rl_qingXuanZe);
         choose(operation);
         tap(R.id.tv_addCropSave);
+    }
+
+    /** The growth stages of the crop "201". */
+    private static JsonObject growth() {
+        JsonObject growth = json("ID", "201");
+        JsonArray stages = new JsonArray();
+        stages.add("苗期");
+        stages.add("莲座期");
+        growth.add("PlantGrow", stages);
+        return growth;
     }
 
     /** Saves the step on show, declines the show page, and hands back the one record the stand-in keeps. */
@@ -174,5 +184,79 @@ public class PlantingRecordsTest {
         alert("您是否要秀出您的农产品");
         JsonObject record = standIn.server.backend().list("fieldlog/record").get(0);
         assertEquals("浇水 65", record.get("FarmOperationTypeName").getAsString() + " " + record.get("FarmOperationTypeCode").getAsString());
+    }
+
+    /** A farmer's vegetable field whose growing crop has the records (operation names, oldest first). */
+    private void records(String... operations) throws Exception {
+        app.farmer();
+        JsonObject field = app.field("后园", "1", 0);
+        crop = app.crop(field, "白菜", "201", 0);
+        for (String operation : operations) {
+            JsonObject r = app.record(crop, operation, 1);
+            r.addProperty("SFBrandName", "史丹利");
+            r.addProperty("SFTypeName", "复合肥");
+        }
+    }
+
+    /** The operation names an XListView of records shows, after its two header rows. */
+    private static String shown(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 2; i < list.getAdapter().getCount() - 1; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.append(names.length() > 0 ? "," : "").append(((TextView) row.findViewById(R.id.tv_item_medicine)).getText());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void theCropsRecordsAreListedAndOneIsViewed() throws Exception {
+        records("整地", "施肥");
+        StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
+        crops.findViewById(R.id.iv_plantingCrop).performClick();
+        popup(crops, 1);
+        MyPlantRecordingActivity mine = Session.open(MyPlantRecordingActivity.class, Session.nextStarted(crops, 5000));
+        Session.settle(1500);
+        ListView list = (ListView) mine.findViewById(R.id.lv_seeFieldLog_jilu);
+        assertEquals("施肥,整地", shown(list));
+        list.performItemClick(null, 2, 2);
+        SeePlantRecordActivity see = Session.open(SeePlantRecordActivity.class, Session.nextStarted(mine, 5000));
+        Session.settle(1500);
+        assertEquals("史丹利", ((TextView) see.findViewById(R.id.tv_fertilizeBrandsName)).getText().toString());
+        assertEquals("复合肥", ((TextView) see.findViewById(R.id.tv_FertilizeSpecies)).getText().toString());
+    }
+
+    @Test
+    public void aRecordIsDeletedFromTheFieldsLog() throws Exception {
+        records("整地", "施肥");
+        MyFieldLogActivity log = logOf(app.fieldLog(), 0);
+        ListView list = (ListView) log.findViewById(R.id.lv_seeFieldLog_jilu);
+        assertEquals("施肥,整地", shown(list));
+        list.getAdapter().getView(3, null, list).findViewById(R.id.iv_item_update).performClick();
+        menu("删除");
+        alert("你确定要删除吗");
+        Session.settle(2000);
+        assertEquals(1, standIn.server.backend().list("fieldlog/record").size());
+        assertEquals("施肥", standIn.server.backend().list("fieldlog/record").get(0).get("FarmOperationTypeName").getAsString());
+        assertEquals("施肥", shown(list));
+    }
+
+    @Test
+    public void aRecordIsEditedFromTheFieldsLog() throws Exception {
+        records("施肥");
+        standIn.server.backend().put("CropApi/FLGetPlantGrowth", growth());
+        MyFieldLogActivity log = logOf(app.fieldLog(), 0);
+        ListView list = (ListView) log.findViewById(R.id.lv_seeFieldLog_jilu);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.iv_item_update).performClick();
+        menu("修改");
+        UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 5000));
+        Session.settle(1500);
+        assertEquals("施肥", ((TextView) edit.findViewById(R.id.tv_recordStyle)).getText().toString());
+        edit.findViewById(R.id.tv_growCycle).performClick();
+        choose("莲座期");
+        titleButton(edit).performClick();
+        alert("你确定要修改农事操作吗");
+        Session.settle(3000);
+        JsonObject record = standIn.server.backend().list("fieldlog/record").get(0);
+        assertEquals("莲座期", record.get("GrowCycleName").getAsString());
     }
 }
