@@ -66,7 +66,8 @@ public class Backend {
     /** Single records a caller reads under its own key instead of "result" ("" = its fields at the top level). */
     private static final Map<String, String> RECORD_KEYS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
-    private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart"));
+    private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart",
+            "dynamicapi/updynamicforfriendlog"));
     private static final String[] CAPTCHA_WORDS = {"苹果", "玉米", "小麦", "水稻", "棉花", "大豆"};
 
     static {
@@ -251,6 +252,7 @@ public class Backend {
             case "productversion/downloadlink": return latestVersion(c);
             case "account/login": return jxcLogin(c);
             case "account/getaccountpermissionforphone": return jxcTiles(c);
+            case "finishfields/getfinishfields": return finishedFields(c);
             default: return store(c);
         }
     }
@@ -578,6 +580,27 @@ public class Backend {
             default:
                 return store(c);
         }
+    }
+
+    /** The harvested crops of the member whose app id is asked, each with its harvest photo and show page. */
+    private JsonObject finishedFields(Call c) {
+        Set<String> members = new HashSet<String>();
+        for (JsonObject a : accounts.values()) {
+            if (!text(a.get("AppID")).equals(c.str("AppId"))) continue;
+            for (JsonElement r : a.getAsJsonArray("roles")) members.add(text(r.getAsJsonObject().get("MemberID")));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject crop : table("fieldlog/crop")) {
+            if (!members.contains(text(crop.get("MemberId"))) || !"1".equals(text(crop.get("IsGain"))) || !crop.has("GainImageList")) continue;
+            JsonObject photo = crop.getAsJsonArray("GainImageList").get(0).getAsJsonObject();
+            JsonObject finished = obj("ImageUrl", text(photo.get("ImageUrl")), "ThumbnailUrl", text(photo.get("ThumbnailUrl")),
+                    "FieldsUrl", base + "/FieldLogShow/Index?CropId=" + text(crop.get("Id")));
+            finished.add("fieldOfCrops", crop);
+            list.add(finished);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("ListFinishFields", list);
+        return reply;
     }
 
     /** A kept field, crop or record as the app reads it: with the field's growing crop and whether it is still open to change (7 days). */
