@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +19,8 @@ import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.fieldlog.view.MainFieldLogActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.MyFieldLogActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.NewCreateFieldActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.NewFieldBigFieldActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.NewFieldTreeActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.NewFieldVegetablesActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.SeeMyFieldLogActivity;
 
@@ -76,6 +79,53 @@ public class FieldsTest {
         assertEquals("22", field.get("CultivationMethodCode").getAsString());
         assertEquals(2, field.getAsJsonArray("FieldCarouselImagesList").size());
         assertEquals("东大棚", shownNames(app.fieldLog()));
+    }
+
+    /** Opens the form of a new field of the type, with a photo picked, through the log's 新建. */
+    private <T extends Activity> ActivityController<T> newField(String type, Class<T> form) throws Exception {
+        MainFieldLogActivity log = app.fieldLog();
+        titleButton(log).performClick();
+        NewCreateFieldActivity create = Session.open(NewCreateFieldActivity.class, Session.nextStarted(log, 5000));
+        create.findViewById(R.id.rl_qingXuanZe).performClick();
+        choose(type);
+        pickPhotos(create, (AdapterView<?>) create.findViewById(R.id.gv_newCreate_addPhotos), "field");
+        titleButton(create).performClick();
+        return Robolectric.buildActivity(form, Session.nextStarted(create, 5000)).setup();
+    }
+
+    /** Names the field, picks its place (province, city, county) and soil, saves, and hands back the one field the stand-in keeps. */
+    private <T extends Activity> JsonObject saveField(ActivityController<T> form, String name) throws Exception {
+        T screen = form.get();
+        ((EditText) screen.findViewById(R.id.et_fieldName)).setText(name);
+        ((EditText) screen.findViewById(R.id.et_fieldArea)).setText("12");
+        screen.findViewById(R.id.tv_fieldAdress).performClick();
+        pickPlaces(screen, 3);
+        form.pause().stop().restart().start().resume();
+        screen.findViewById(R.id.tv_fieldStyle).performClick();
+        choose("沙土");
+        titleButton(screen).performClick();
+        Session.settle(3000);
+        confirm("田地完成");
+        List<JsonObject> fields = standIn.server.backend().list("fieldlog/field");
+        assertEquals(1, fields.size());
+        assertEquals(name + " 寿光市 沙土 1", fields.get(0).get("FieldName").getAsString() + " " + fields.get(0).get("CountyName").getAsString() + " "
+                + fields.get(0).get("SoilTypeName").getAsString() + " " + fields.get(0).getAsJsonArray("FieldCarouselImagesList").size());
+        return fields.get(0);
+    }
+
+    @Test
+    public void aBigFieldIsCreated() throws Exception {
+        app.farmer();
+        assertEquals("2", saveField(newField("大田", NewFieldBigFieldActivity.class), "北洼").get("TypeCode").getAsString());
+    }
+
+    @Test
+    public void anOrchardIsCreated() throws Exception {
+        app.farmer();
+        ActivityController<NewFieldTreeActivity> form = newField("果树", NewFieldTreeActivity.class);
+        form.get().findViewById(R.id.tv_fieldCultivation).performClick();
+        choose("露地");
+        assertEquals("3", saveField(form, "南山果园").get("TypeCode").getAsString());
     }
 
     /** The names the field grid shows, joined by commas. */
