@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,9 +21,15 @@ import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.fieldlog.view.AddCropCordingFragmentActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.MyFieldLogActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.MyPlantRecordingActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.MyRewardedActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.SeePlantRecordActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.StartCropsActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.UpdateRecordFertilizeActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.UpdateRecordGroundActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.UpdateRecordGuanYuanActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.UpdateRecordMainActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.UpdateRecordMedicineActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.UpdateRecordSeedActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -258,5 +265,83 @@ public class PlantingRecordsTest {
         Session.settle(3000);
         JsonObject record = standIn.server.backend().list("fieldlog/record").get(0);
         assertEquals("莲座期", record.get("GrowCycleName").getAsString());
+    }
+
+    @Test
+    public void aHarvestedCropsRecordsAreListedFromTheFieldsHistory() throws Exception {
+        app.farmer();
+        JsonObject field = app.field("老园", "1", 60);
+        JsonObject old = app.crop(field, "茄子", "203", 50);
+        old.addProperty("IsGain", "1");
+        app.record(old, "整地", 40);
+        app.record(old, "施药", 30);
+        app.record(app.crop(field, "辣椒", "204", 0), "施肥", 0);
+        StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
+        ((AdapterView<?>) crops.findViewById(R.id.gv_showAllCrop)).performItemClick(null, 0, 0);
+        MyRewardedActivity rewarded = Session.open(MyRewardedActivity.class, Session.nextStarted(crops, 5000));
+        Session.settle(1500);
+        assertEquals("施药,整地", shown((ListView) rewarded.findViewById(R.id.lv_seeFieldLog_jilu)));
+    }
+
+    /** A record of the operation, opened for edit from its field's log and led on to its detail page (修改农事操作). */
+    private <T extends Activity> T detailsOf(String operation, Class<T> screen) throws Exception {
+        records(operation);
+        standIn.server.backend().put("CropApi/FLGetPlantGrowth", growth());
+        MyFieldLogActivity log = logOf(app.fieldLog(), 0);
+        ListView list = (ListView) log.findViewById(R.id.lv_seeFieldLog_jilu);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.iv_item_update).performClick();
+        menu("修改");
+        UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 5000));
+        Session.settle(1500);
+        edit.findViewById(R.id.tv_nongShiBtn).performClick();
+        T details = Session.open(screen, Session.nextStarted(edit, 5000));
+        Session.settle(1500);
+        return details;
+    }
+
+    /** Saves the detail page and hands back the record as the stand-in keeps it. */
+    private JsonObject savedDetails(Activity details) throws Exception {
+        titleButton(details).performClick();
+        Session.settle(3000);
+        return standIn.server.backend().list("fieldlog/record").get(0);
+    }
+
+    @Test
+    public void aFertilisingRecordsDetailsAreEdited() throws Exception {
+        UpdateRecordFertilizeActivity details = detailsOf("施肥", UpdateRecordFertilizeActivity.class);
+        EditText brand = (EditText) details.findViewById(R.id.et_fertilizeBrands);
+        assertEquals("史丹利", brand.getText().toString());
+        brand.setText("金正大");
+        assertEquals("金正大", savedDetails(details).get("SFBrandName").getAsString());
+    }
+
+    @Test
+    public void aSowingRecordsDetailsAreEdited() throws Exception {
+        UpdateRecordSeedActivity details = detailsOf("播种/覆膜", UpdateRecordSeedActivity.class);
+        ((EditText) details.findViewById(R.id.et_sowing)).setText("郑单958");
+        assertEquals("郑单958", savedDetails(details).get("BZSeedBrand").getAsString());
+    }
+
+    @Test
+    public void aPesticideRecordsDetailsAreEditedButNotEmptied() throws Exception {
+        UpdateRecordMedicineActivity details = detailsOf("施药", UpdateRecordMedicineActivity.class);
+        titleButton(details).performClick();
+        assertEquals("填写不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) details.findViewById(R.id.et_medicineName)).setText("代森锰锌");
+        assertEquals("代森锰锌", savedDetails(details).get("SYMedicineName").getAsString());
+    }
+
+    @Test
+    public void aGroundPreparationRecordsDetailsAreEdited() throws Exception {
+        UpdateRecordGroundActivity details = detailsOf("整地", UpdateRecordGroundActivity.class);
+        ((EditText) details.findViewById(R.id.et_ZDManure)).setText("鸡粪2方");
+        assertEquals("鸡粪2方", savedDetails(details).get("ZDManure").getAsString());
+    }
+
+    @Test
+    public void anOrchardManagementRecordsDetailsAreEdited() throws Exception {
+        UpdateRecordGuanYuanActivity details = detailsOf("果园管理", UpdateRecordGuanYuanActivity.class);
+        ((EditText) details.findViewById(R.id.et_clearMedicine)).setText("波尔多液");
+        assertEquals("波尔多液", savedDetails(details).get("GYClearMedicine").getAsString());
     }
 }
