@@ -61,7 +61,6 @@ final class FieldLogScreens {
 
     /** Puts the code lists and places in the stand-in, then logs a farmer in (the main screen reads the code lists at start). */
     MainActivity farmer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         JsonArray codes = new JsonArray();
         for (String[] c : CODES) codes.add(json("Id", c[1], "CodeType", c[0], "CodeValue", c[1], "CodeName", c[2]));
         JsonObject basic = new JsonObject();
