@@ -62,6 +62,42 @@ public class PlantingRecordsTest {
 
     /** A farmer's field of the type with a growing crop; the add flow opened from its crops and led through date, growth stage and operation. */
     private void upToTheOperation(String fieldType, String operation) throws Exception {
+        openTheFlow(fieldType);
+        tap(R.id.tv_addCropTimeNext);
+        assertEquals("请先选择操作时间!", ShadowToast.getTextOfLatestToast());
+        pickDate(0);
+        Session.settle(1500);
+        tap(R.id.rl_qingXuanZe);
+        choose("莲座期");
+        tap(R.id.tv_addCropSpanNext);
+        tap(R.id.rl_qingXuanZe);
+        choose(operation);
+        tap(R.id.tv_addCropSave);
+    }
+
+    /** Picks the date so many days from today on the first step and goes on. */
+    private void pickDate(int days) throws Exception {
+        tap(R.id.rl_qingXuanZe);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        date(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        tap(R.id.tv_addCropTimeNext);
+    }
+
+    @Test
+    public void aRecordsDateIsNeitherLaterThanTodayNorOlderThanSevenDays() throws Exception {
+        openTheFlow("1");
+        pickDate(1);
+        assertEquals("您不能选择大于今天的时间哦", ShadowToast.getTextOfLatestToast());
+        pickDate(-8);
+        assertEquals("请您选择7日之内的时间", ShadowToast.getTextOfLatestToast());
+        View first = step();
+        pickDate(-7);
+        assertTrue(step() != first);
+    }
+
+    /** A farmer's field of the type with a growing crop, and the add flow opened from its crops. */
+    private void openTheFlow(String fieldType) throws Exception {
         app.farmer();
         JsonObject field = app.field("试验田", fieldType, 0);
         crop = app.crop(field, "白菜", "201", 0);
@@ -70,19 +106,6 @@ public class PlantingRecordsTest {
         crops.findViewById(R.id.iv_plantingCrop).performClick();
         popup(crops, 0);
         flow = Session.open(AddCropCordingFragmentActivity.class, Session.nextStarted(crops, 5000));
-        tap(R.id.tv_addCropTimeNext);
-        assertEquals("请先选择操作时间!", ShadowToast.getTextOfLatestToast());
-        tap(R.id.rl_qingXuanZe);
-        Calendar today = Calendar.getInstance();
-        date(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
-        tap(R.id.tv_addCropTimeNext);
-        Session.settle(1500);
-        tap(R.id.rl_qingXuanZe);
-        choose("莲座期");
-        tap(R.id.tv_addCropSpanNext);
-        tap(R.id.rl_qingXuanZe);
-        choose(operation);
-        tap(R.id.tv_addCropSave);
     }
 
     /** The growth stages of the crop "201". */
