@@ -67,6 +67,9 @@ public class Backend {
     private static final Map<String, String> RECORD_KEYS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
     private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart"));
+    /** The question lists: everyone's, the asker's own, those no one has answered, those this member has answered. */
+    private static final List<String> QUESTION_LISTS = Arrays.asList("getnewquestions", "getnewquestionsbymemberid", "getexpertnoanswer",
+            "getexpertalreadyanswer");
     private static final String[] CAPTCHA_WORDS = {"苹果", "玉米", "小麦", "水稻", "棉花", "大豆"};
 
     static {
@@ -80,6 +83,8 @@ public class Backend {
         LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
+        RECORD_KEYS.put("cropapi/getquestioninfo", "");
+        for (String q : QUESTION_LISTS) LIST_KEYS.put("cropapi/" + q, "");
     }
 
     private final String base;
@@ -249,6 +254,16 @@ public class Backend {
             case "productversion/downloadlink": return latestVersion(c);
             case "account/login": return jxcLogin(c);
             case "account/getaccountpermissionforphone": return jxcTiles(c);
+            case "cropapi/askquestions": return askQuestion(c);
+            case "cropapi/getnewquestions":
+            case "cropapi/getnewquestionsbymemberid":
+            case "cropapi/getexpertnoanswer":
+            case "cropapi/getexpertalreadyanswer": return questions(c);
+            case "cropapi/disposequestionslist":
+            case "cropapi/disposequestionsexpert": return questionState(c);
+            case "memberapi/attention": return followQuestion(c);
+            case "memberapi/unfollow": return unfollowQuestion(c);
+            case "memberapi/gtemyattention": return followedQuestions(c);
             default: return store(c);
         }
     }
@@ -486,6 +501,131 @@ public class Backend {
         JsonObject reply = ok("成功");
         reply.add("result", result);
         return reply;
+    }
+
+    // ---- questions (forum topics): asking, the lists, follows; answers are given on the forum's web page (put "Forum/Reply") ----
+
+    private JsonObject askQuestion(Call c) {
+        JsonObject a = byToken(c.str("Access_Token"));
+        if (a == null) return fail("40001", "Token无效");
+        JsonObject q = obj("Content", c.str("Content"), "ForumTopicsTypeCode", c.str("ForumTopicsTypeCode"), "Address", c.str("Address"),
+                "MemberID", c.str("MemberID"), "MemberTypeCode", c.str("MemberTypeCode"), "MemberName", text(a.get("Name")),
+                "ShowLabel", roleName(c.str("MemberTypeCode")), "MemberTypeName", roleName(c.str("MemberTypeCode")),
+                "ThumbnailPortrait", text(a.get("ThumbnailPortrait")), "ID", next());
+        q.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        JsonArray images = new JsonArray();
+        if (!c.str("ImageSrcList").isEmpty()) {
+            String values = text(new JsonParser().parse(c.str("ImageSrcList")).getAsJsonObject().get("Values"));
+            for (JsonElement v : new JsonParser().parse(values).getAsJsonArray()) {
+                String id = next() + "-" + text(v.getAsJsonObject().get("FileName"));
+                files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
+                images.add(obj("ID", id, "ForumTopicsID", text(q.get("ID")), "ImageUrl", base + "/files/" + id, "ThumbnailUrl", base + "/files/" + id));
+            }
+        }
+        q.add("CropsCheckCasesImage", images);
+        table("cropapi/askquestion").add(q);
+        return ok("提问成功");
+    }
+
+    /** A question as a list shows it to this member: its answers counted, whether the member follows it. */
+    private JsonObject shown(JsonObject q, String member) {
+        JsonObject o = q.deepCopy();
+        o.addProperty("code", "0");
+        o.addProperty("AnswerNumber", String.valueOf(answers(text(q.get("ID")), null)));
+        o.addProperty("IsFollow", follow(member, text(q.get("ID"))) != null);
+        return o;
+    }
+
+    private JsonObject questions(Call c) {
+        String member = member(c);
+        List<JsonObject> hits = new ArrayList<JsonObject>();
+        for (JsonObject q : table("cropapi/askquestion")) {
+            String id = text(q.get("ID"));
+            boolean in = c.action.equals("getnewquestionsbymemberid") ? text(q.get("MemberID")).equals(member)
+                    : c.action.equals("getexpertnoanswer") ? answers(id, null) == 0
+                    : !c.action.equals("getexpertalreadyanswer") || answers(id, member) > 0;
+            if (in) hits.add(0, shown(q, member));
+        }
+        int size = (int) number(new JsonPrimitive(c.str("number"))), page = (int) number(new JsonPrimitive(c.str("page")));
+        if (size > 0) hits = hits.subList(Math.min(hits.size(), page * size), Math.min(hits.size(), (page + 1) * size));
+        JsonObject reply = ok("成功");
+        reply.add("result", array(hits));
+        return reply;
+    }
+
+    private JsonObject questionState(Call c) {
+        JsonObject result = new JsonObject();
+        result.addProperty("IsDelete", byId(table("cropapi/askquestion"), c.str("ID")) == null);
+        result.addProperty("ReplyNumber", String.valueOf(answers(c.str("ID"), null)));
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    private JsonObject followQuestion(Call c) {
+        String member = member(c), topic = c.str("ForumTopicsID");
+        if (byId(table("cropapi/askquestion"), topic) == null) return fail("-1", "问题不存在");
+        if (follow(member, topic) == null) table("memberapi/follow").add(obj("ID", next(), "MemberID", member, "ForumTopicsID", topic,
+                "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())));
+        return ok("关注成功");
+    }
+
+    private JsonObject unfollowQuestion(Call c) {
+        JsonObject f = byId(table("memberapi/follow"), c.str("ID"));
+        if (f == null) f = follow(member(c), c.str("ForumTopicsID"));
+        if (f == null) return fail("-1", "未关注");
+        table("memberapi/follow").remove(f);
+        return ok("取消关注成功");
+    }
+
+    private JsonObject followedQuestions(Call c) {
+        String member = member(c);
+        JsonArray list = new JsonArray();
+        for (JsonObject f : table("memberapi/follow")) {
+            JsonObject q = byId(table("cropapi/askquestion"), text(f.get("ForumTopicsID")));
+            if (q == null || !text(f.get("MemberID")).equals(member)) continue;
+            JsonObject o = obj("ID", text(f.get("ID")), "MemberID", text(q.get("MemberID")), "ForumTopicsID", text(q.get("ID")),
+                    "Name", text(q.get("MemberName")), "CreateTime", text(q.get("CreateTime")), "MemberTypeName", text(q.get("MemberTypeName")),
+                    "Content", text(q.get("Content")), "ShowLabel", text(q.get("ShowLabel")), "Portrait", text(q.get("ThumbnailPortrait")),
+                    "ThumbnailPortrait", text(q.get("ThumbnailPortrait")));
+            o.add("ImageList", q.get("CropsCheckCasesImage"));
+            list.add(o);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("AttentionList", list);
+        return reply;
+    }
+
+    /** Answers to a question (by one member when member is not null), as the forum page keeps them. */
+    private int answers(String topic, String member) {
+        int n = 0;
+        for (JsonObject r : table("forum/reply")) {
+            if (text(r.get("ForumTopicsID")).equals(topic) && (member == null || text(r.get("MemberID")).equals(member))) n++;
+        }
+        return n;
+    }
+
+    private JsonObject follow(String member, String topic) {
+        for (JsonObject f : table("memberapi/follow")) {
+            if (text(f.get("MemberID")).equals(member) && text(f.get("ForumTopicsID")).equals(topic)) return f;
+        }
+        return null;
+    }
+
+    /** The member a request speaks for: its MemberID, else the chosen role of the account its token names. */
+    private String member(Call c) {
+        if (!c.str("MemberID").isEmpty()) return c.str("MemberID");
+        JsonObject a = byToken(c.str("Access_Token"));
+        if (a == null) return "";
+        for (JsonElement r : a.getAsJsonArray("roles")) {
+            if (text(r.getAsJsonObject().get("MemberTypeCode")).equals(text(a.get("MemberTypeCode")))) return text(r.getAsJsonObject().get("MemberID"));
+        }
+        return "";
+    }
+
+    private static JsonObject byId(List<JsonObject> table, String id) {
+        for (JsonObject r : table) if (text(r.get("ID")).equals(id)) return r;
+        return null;
     }
 
     // ---- generic store ----

@@ -1,0 +1,81 @@
+package com.obrevio.hmapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+/** Test helper: finding views on a screen or dialog, and tapping as a user would. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Taps a view; waits first, as xUtils drops a second click on its handlers within 300 ms. */
+    public static void tap(View view) throws InterruptedException {
+        Session.settle(350);
+        view.performClick();
+    }
+
+    /** The first view of the type under root. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return (T) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T hit = find(((ViewGroup) root).getChildAt(i), type);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root showing exactly this text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text in the dialog now showing. */
+    public static void tapInDialog(String text) throws InterruptedException {
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    /** Taps the item showing this text in the list of the dialog now showing. */
+    public static void pick(String text) {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) list.performItemClick(null, i, i);
+        }
+    }
+
+    /** In the photo picker that the screen has started, ticks the first count photos and hands them back. */
+    public static void choosePhotos(Activity screen, int count) throws Exception {
+        Intent pickerIntent = Session.nextStarted(screen, 5000);
+        MultiImageSelectorActivity picker = Session.open(MultiImageSelectorActivity.class, pickerIntent);
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        for (int i = 1; i <= count; i++) grid.performItemClick(null, i, i);
+        withText(picker.getWindow().getDecorView(), "完成(" + count + "/" + pickerIntent.getIntExtra("max_select_count", 9) + ")").performClick();
+        shadowOf(screen).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Runs the looper until the condition holds or maxMillis pass. */
+    public static void until(java.util.concurrent.Callable<Boolean> condition, long maxMillis) throws Exception {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.call() && System.currentTimeMillis() < end) Session.settle(100);
+    }
+}
