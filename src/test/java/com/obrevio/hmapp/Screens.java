@@ -73,6 +73,15 @@ public final class Screens {
         shadowOf(screen).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** The row view of a list at this adapter position, scrolled into view. */
+    public static View row(android.widget.AbsListView list, int position) {
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     /** Runs the looper until the condition holds or maxMillis pass. */
     public static void until(java.util.concurrent.Callable<Boolean> condition, long maxMillis) throws Exception {
         long end = System.currentTimeMillis() + maxMillis;

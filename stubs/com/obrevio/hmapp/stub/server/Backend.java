@@ -565,23 +565,23 @@ public class Backend {
     private JsonObject followQuestion(Call c) {
         String member = member(c), topic = c.str("ForumTopicsID");
         if (byId(table("cropapi/askquestion"), topic) == null) return fail("-1", "问题不存在");
-        if (follow(member, topic) == null) table("memberapi/follow").add(obj("ID", next(), "MemberID", member, "ForumTopicsID", topic,
+        if (follow(member, topic) == null) table(collection("memberapi", "attention")).add(obj("ID", next(), "MemberID", member, "ForumTopicsID", topic,
                 "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())));
         return ok("关注成功");
     }
 
     private JsonObject unfollowQuestion(Call c) {
-        JsonObject f = byId(table("memberapi/follow"), c.str("ID"));
+        JsonObject f = byId(table(collection("memberapi", "attention")), c.str("ID"));
         if (f == null) f = follow(member(c), c.str("ForumTopicsID"));
         if (f == null) return fail("-1", "未关注");
-        table("memberapi/follow").remove(f);
+        table(collection("memberapi", "attention")).remove(f);
         return ok("取消关注成功");
     }
 
     private JsonObject followedQuestions(Call c) {
         String member = member(c);
         JsonArray list = new JsonArray();
-        for (JsonObject f : table("memberapi/follow")) {
+        for (JsonObject f : table(collection("memberapi", "attention"))) {
             JsonObject q = byId(table("cropapi/askquestion"), text(f.get("ForumTopicsID")));
             if (q == null || !text(f.get("MemberID")).equals(member)) continue;
             JsonObject o = obj("ID", text(f.get("ID")), "MemberID", text(q.get("MemberID")), "ForumTopicsID", text(q.get("ID")),
@@ -606,7 +606,7 @@ public class Backend {
     }
 
     private JsonObject follow(String member, String topic) {
-        for (JsonObject f : table("memberapi/follow")) {
+        for (JsonObject f : table(collection("memberapi", "attention"))) {
             if (text(f.get("MemberID")).equals(member) && text(f.get("ForumTopicsID")).equals(topic)) return f;
         }
         return null;
