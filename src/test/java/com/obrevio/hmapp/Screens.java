@@ -50,9 +50,10 @@ public final class Screens {
         return null;
     }
 
-    /** Taps the view showing this text in the dialog now showing. */
+    /** Taps the view showing this text in the dialog now showing (an alert's buttons answer through the looper). */
     public static void tapInDialog(String text) throws InterruptedException {
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        Session.settle(200);
     }
 
     /** Taps the item showing this text in the list of the dialog now showing. */

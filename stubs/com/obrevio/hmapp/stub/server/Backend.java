@@ -84,6 +84,8 @@ public class Backend {
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
         RECORD_KEYS.put("cropapi/getquestioninfo", "");
+        RECORD_KEYS.put("cropapi/getcropscheckcasesbyid", "");
+        RECORD_KEYS.put("cropapi/getplantgrowthjsonforplantid", "");
         for (String q : QUESTION_LISTS) LIST_KEYS.put("cropapi/" + q, "");
     }
 
@@ -264,6 +266,8 @@ public class Backend {
             case "memberapi/attention": return followQuestion(c);
             case "memberapi/unfollow": return unfollowQuestion(c);
             case "memberapi/gtemyattention": return followedQuestions(c);
+            case "cropapi/creatorupdatecropscasefirstpart": return saveCropCase(c);
+            case "cropapi/creatorupdatecaseimg": return cropCaseImages(c);
             default: return store(c);
         }
     }
@@ -513,16 +517,7 @@ public class Backend {
                 "ShowLabel", roleName(c.str("MemberTypeCode")), "MemberTypeName", roleName(c.str("MemberTypeCode")),
                 "ThumbnailPortrait", text(a.get("ThumbnailPortrait")), "ID", next());
         q.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-        JsonArray images = new JsonArray();
-        if (!c.str("ImageSrcList").isEmpty()) {
-            String values = text(new JsonParser().parse(c.str("ImageSrcList")).getAsJsonObject().get("Values"));
-            for (JsonElement v : new JsonParser().parse(values).getAsJsonArray()) {
-                String id = next() + "-" + text(v.getAsJsonObject().get("FileName"));
-                files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
-                images.add(obj("ID", id, "ForumTopicsID", text(q.get("ID")), "ImageUrl", base + "/files/" + id, "ThumbnailUrl", base + "/files/" + id));
-            }
-        }
-        q.add("CropsCheckCasesImage", images);
+        q.add("CropsCheckCasesImage", keepImages(c.str("ImageSrcList"), "ForumTopicsID", text(q.get("ID"))));
         table("cropapi/askquestion").add(q);
         return ok("提问成功");
     }
@@ -594,6 +589,44 @@ public class Backend {
         JsonObject reply = ok("成功");
         reply.add("AttentionList", list);
         return reply;
+    }
+
+    // ---- crop check cases (the three-step form): kept where GetCropsCheckCasesByID reads them ----
+
+    private JsonObject saveCropCase(Call c) {
+        List<JsonObject> cases = table(collection("cropapi", "getcropscheckcasesbyid"));
+        JsonObject record = c.str("OperationType").equals("Update") ? byId(cases, c.str("ID")) : null;
+        if (record == null && c.str("OperationType").equals("Update")) return fail("-1", "案例不存在");
+        if (record == null) {
+            record = obj("ID", next(), "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            cases.add(record);
+        }
+        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+            if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT)) && !e.getKey().equals("ID")) record.add(e.getKey(), e.getValue());
+        }
+        JsonObject reply = ok("提交成功");
+        reply.addProperty("ID", text(record.get("ID")));
+        return reply;
+    }
+
+    private JsonObject cropCaseImages(Call c) {
+        JsonObject record = byId(table(collection("cropapi", "getcropscheckcasesbyid")), c.str("ID"));
+        if (record == null) return fail("-1", "案例不存在");
+        record.add("CropsCheckCasesImage", keepImages(c.str("ImageList"), "CropsCheckCasesID", text(record.get("ID"))));
+        return ok("上传成功");
+    }
+
+    /** Photos sent as the app's image list ({Values: "[{FileName, ImageSource (Base64)}]"}), kept as files; their records for the owner. */
+    private JsonArray keepImages(String imageList, String ownerKey, String ownerId) {
+        JsonArray images = new JsonArray();
+        if (imageList.isEmpty()) return images;
+        String values = text(new JsonParser().parse(imageList).getAsJsonObject().get("Values"));
+        for (JsonElement v : new JsonParser().parse(values).getAsJsonArray()) {
+            String id = next() + "-" + text(v.getAsJsonObject().get("FileName"));
+            files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
+            images.add(obj("ID", id, ownerKey, ownerId, "ImageUrl", base + "/files/" + id, "ThumbnailUrl", base + "/files/" + id));
+        }
+        return images;
     }
 
     /** Answers to a question (by one member when member is not null), as the forum page keeps them. */

@@ -1373,7 +1373,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             for (int i = 0; i < resultList.size(); i++) {
                 OtherNameListBean result = resultList.get(i);
                 OtherNameListDb otherNameDB = new OtherNameListDb();
-                otherNameDB.setId(Integer.valueOf(result.getID()).intValue());
+                otherNameDB.setCropId(Integer.valueOf(result.getID()).intValue());
                 otherNameDB.setPlantName(result.getPlantName());
                 otherNameDB.setOtherNames(result.getOtherNames());
                 otherNameDB.setPlantTypeId(result.getPlantTypeID());
@@ -1394,21 +1394,21 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             for (int i = 0; i < resultList.size(); i++) {
                 PlantTypeMenuBean result = resultList.get(i);
                 PlantTypeMenuDb plantTypeMenuDB = new PlantTypeMenuDb();
-                plantTypeMenuDB.setId(Integer.valueOf(result.getID()).intValue());
+                plantTypeMenuDB.setMenuId(Integer.valueOf(result.getID()).intValue());
                 plantTypeMenuDB.setParentId(Integer.valueOf(result.getParentID()).intValue());
                 plantTypeMenuDB.setPlantTypeName(result.getPlantTypeName());
                 db.save(plantTypeMenuDB);
                 for (int z = 0; z < result.getSecondChild().size(); z++) {
                     SecondChildBean secondChild = result.getSecondChild().get(z);
                     PlantTypeMenuDb secondChildDB = new PlantTypeMenuDb();
-                    secondChildDB.setId(Integer.valueOf(secondChild.getID()).intValue());
+                    secondChildDB.setMenuId(Integer.valueOf(secondChild.getID()).intValue());
                     secondChildDB.setParentId(Integer.valueOf(secondChild.getParentID()).intValue());
                     secondChildDB.setPlantTypeName(secondChild.getPlantTypeName());
                     db.save(secondChildDB);
                     for (int y = 0; y < secondChild.getThreeChild().size(); y++) {
                         ThreeChildBean threeChild = secondChild.getThreeChild().get(y);
                         PlantTypeMenuDb threeChildDB = new PlantTypeMenuDb();
-                        threeChildDB.setId(Integer.valueOf(threeChild.getID()).intValue());
+                        threeChildDB.setMenuId(Integer.valueOf(threeChild.getID()).intValue());
                         threeChildDB.setPlantName(threeChild.getPlantName());
                         threeChildDB.setOtherNames(threeChild.getOtherNames());
                         threeChildDB.setPlantTypeId(Integer.valueOf(threeChild.getPlantTypeID()).intValue());
@@ -1429,21 +1429,21 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             for (int i = 0; i < resultList.size(); i++) {
                 PlantTypeMenuBean result = resultList.get(i);
                 PlantTypeMenuDb2 plantTypeMenuDB = new PlantTypeMenuDb2();
-                plantTypeMenuDB.setId(Integer.valueOf(result.getID()).intValue());
+                plantTypeMenuDB.setMenuId(Integer.valueOf(result.getID()).intValue());
                 plantTypeMenuDB.setParentId(Integer.valueOf(result.getParentID()).intValue());
                 plantTypeMenuDB.setPlantTypeName(result.getPlantTypeName());
                 db.save(plantTypeMenuDB);
                 for (int z = 0; z < result.getSecondChild().size(); z++) {
                     SecondChildBean secondChild = result.getSecondChild().get(z);
                     PlantTypeMenuDb2 secondChildDB = new PlantTypeMenuDb2();
-                    secondChildDB.setId(Integer.valueOf(secondChild.getID()).intValue());
+                    secondChildDB.setMenuId(Integer.valueOf(secondChild.getID()).intValue());
                     secondChildDB.setParentId(Integer.valueOf(secondChild.getParentID()).intValue());
                     secondChildDB.setPlantTypeName(secondChild.getPlantTypeName());
                     db.save(secondChildDB);
                     for (int y = 0; y < secondChild.getThreeChild().size(); y++) {
                         ThreeChildBean threeChild = secondChild.getThreeChild().get(y);
                         PlantTypeMenuDb2 threeChildDB = new PlantTypeMenuDb2();
-                        threeChildDB.setId(Integer.valueOf(threeChild.getID()).intValue());
+                        threeChildDB.setMenuId(Integer.valueOf(threeChild.getID()).intValue());
                         threeChildDB.setPlantName(threeChild.getPlantName());
                         threeChildDB.setOtherNames(threeChild.getOtherNames());
                         threeChildDB.setPlantTypeId(Integer.valueOf(threeChild.getPlantTypeID()).intValue());
