@@ -65,6 +65,8 @@ public class Backend {
     private static final Map<String, String> LIST_KEYS = new HashMap<String, String>();
     /** Single records a caller reads under its own key instead of "result" ("" = its fields at the top level). */
     private static final Map<String, String> RECORD_KEYS = new HashMap<String, String>();
+    /** Collections that one path writes and another, named otherwise, reads (CancelAttention cancels a MyCollection). */
+    private static final Map<String, String> COLLECTIONS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
     private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart"));
     /** The question lists: everyone's, the asker's own, those no one has answered, those this member has answered. */
@@ -84,6 +86,8 @@ public class Backend {
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
         RECORD_KEYS.put("cropapi/getquestioninfo", "");
+        LIST_KEYS.put("memberapi/mycollection", "MyCollection");
+        COLLECTIONS.put("memberapi/attention", "memberapi/mycollection");
         RECORD_KEYS.put("cropapi/getcropscheckcasesbyid", "");
         RECORD_KEYS.put("cropapi/getplantgrowthjsonforplantid", "");
         for (String q : QUESTION_LISTS) LIST_KEYS.put("cropapi/" + q, "");
@@ -266,6 +270,12 @@ public class Backend {
             case "memberapi/attention": return followQuestion(c);
             case "memberapi/unfollow": return unfollowQuestion(c);
             case "memberapi/gtemyattention": return followedQuestions(c);
+            case "cropdetection/updatecropdetectioncollect": return toggleMark(c, "cropdetection/cropdetectioncollect", "ForeignKeyID", c.str("ID"), null);
+            case "collectionapi/addcollection": return toggleMark(c, "collectionapi/collection", "DynamicID", c.str("DynamicID"), c.str("State"));
+            case "focusonapi/addfocuson": return toggleMark(c, "focusonapi/focuson", "BeFocusOnID", c.str("BeFocusOnID"), c.str("State"));
+            case "cropdetection/getmycollectcropdetection":
+            case "collectionapi/getcollectionforfriends":
+            case "focusonapi/getfocuson": return marked(c);
             case "cropapi/creatorupdatecropscasefirstpart": return saveCropCase(c);
             case "cropapi/creatorupdatecaseimg": return cropCaseImages(c);
             default: return store(c);
@@ -591,6 +601,74 @@ public class Backend {
         return reply;
     }
 
+    // ---- a member's marks on others' records: collected checks and circle posts, followed members ----
+
+    /** Adds or (State "Delete", or a second toggle when no State is sent) removes the member's mark on a record. */
+    private JsonObject toggleMark(Call c, String name, String key, String target, String state) {
+        String member = member(c);
+        JsonObject mark = null;
+        for (JsonObject m : table(name)) if (text(m.get("MemberID")).equals(member) && text(m.get(key)).equals(target)) mark = m;
+        boolean remove = state == null ? mark != null : state.equals("Delete");
+        if (remove && mark == null) return fail("-1", "记录不存在");
+        if (remove) table(name).remove(mark);
+        if (!remove && mark == null) {
+            JsonObject m = obj("ID", next(), "MemberID", member, key, target);
+            for (String k : new String[]{"IdentityCode", "BeIdentityCode", "DynamicID"}) if (!c.str(k).isEmpty()) m.addProperty(k, c.str(k));
+            m.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            table(name).add(m);
+        }
+        return ok(remove ? "已取消" : "成功");
+    }
+
+    /** The member's marks, newest first, 15 a page from PageIndex 0, each with what it marks as its list shows it. */
+    private JsonObject marked(Call c) {
+        String member = member(c);
+        String name = c.controller.equals("cropdetection") ? "cropdetection/cropdetectioncollect" : c.controller.equals("collectionapi") ? "collectionapi/collection" : "focusonapi/focuson";
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject m : table(name)) {
+            if (!text(m.get("MemberID")).equals(member)) continue;
+            JsonObject row;
+            if (name.startsWith("cropdetection")) {
+                JsonObject check = anyRecord(text(m.get("ForeignKeyID")));
+                row = check == null ? new JsonObject() : check.deepCopy();
+                for (Map.Entry<String, JsonElement> e : m.entrySet()) row.add(e.getKey(), e.getValue());
+            } else if (name.startsWith("collectionapi")) {
+                JsonObject post = anyRecord(text(m.get("DynamicID")));
+                if (post == null) continue;
+                row = obj("MemberID", text(post.get("MemberID")), "MemberName", text(post.get("MemberName")),
+                        "MemberThumbnailPortrait", text(post.get("ThumbnailPortrait")));
+                JsonObject contents = post.deepCopy();
+                contents.addProperty("DynamicID", text(m.get("DynamicID")));
+                row.add("DynamicContents", contents);
+            } else {
+                JsonObject a = accountOfMember(text(m.get("BeFocusOnID")));
+                row = obj("BeFocusOnID", text(m.get("BeFocusOnID")), "BeIdentityCode", text(m.get("BeIdentityCode")), "DynamicFocusOnID", text(m.get("DynamicID")),
+                        "BeFocusOnName", a == null ? "" : text(a.get("Name")), "ThumbnailPortrait", a == null ? "" : text(a.get("ThumbnailPortrait")),
+                        "MemberAutograph", a == null ? "" : text(a.get("Autograph")));
+            }
+            rows.add(0, row);
+        }
+        int page = (int) number(new JsonPrimitive(c.str("PageIndex")));
+        JsonObject reply = ok("成功");
+        reply.add("result", array(rows.subList(Math.min(rows.size(), page * 15), Math.min(rows.size(), page * 15 + 15))));
+        return reply;
+    }
+
+    private JsonObject anyRecord(String id) {
+        for (List<JsonObject> t : tables.values()) {
+            JsonObject r = byId(t, id);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    private JsonObject accountOfMember(String memberId) {
+        for (JsonObject a : accounts.values()) {
+            for (JsonElement r : a.getAsJsonArray("roles")) if (text(r.getAsJsonObject().get("MemberID")).equals(memberId)) return a;
+        }
+        return null;
+    }
+
     // ---- crop check cases (the three-step form): kept where GetCropsCheckCasesByID reads them ----
 
     private JsonObject saveCropCase(Call c) {
@@ -773,7 +851,8 @@ public class Backend {
             noun = noun.replaceFirst("(listall|list|details|detail|info|entity|forapp|forphone|forselect|new|all)$", "");
         }
         if (noun.length() > 3 && noun.endsWith("s") && !noun.endsWith("ss")) noun = noun.substring(0, noun.length() - 1);
-        return controller + "/" + noun;
+        String name = controller + "/" + noun;
+        return COLLECTIONS.containsKey(name) ? COLLECTIONS.get(name) : name;
     }
 
     private static String[] controllerAction(String path) {
