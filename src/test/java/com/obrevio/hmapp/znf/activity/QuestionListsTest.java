@@ -93,8 +93,9 @@ public class QuestionListsTest {
     }
 
     @Test
-    public void aQuestionFollowedFromTheListShowsInMyFollowsUntilUnfollowed() throws Exception {
+    public void aQuestionFollowedFromTheListAndAFollowedPersonShowInMyFollowsUntilUnfollowed() throws Exception {
         Backend backend = standIn.server.backend();
+        backend.addAccount("13800000099", "x", "老李", "Farmer");
         question(backend, "9", "老李", "葡萄裂果");
         JsonObject followed = question(backend, "9", "老李", "大棚黄瓜白粉病");
         MainActivity main = Session.loggedIn(standIn, "13800000013", "老赵", "Farmer");
@@ -107,10 +108,23 @@ public class QuestionListsTest {
         assertEquals("已关注", ((TextView) Screens.row(list, 2).findViewById(R.id.tv_guanzhu)).getText().toString());
         assertEquals(followed.get("ID").getAsString(), backend.list("MemberApi/Attention").get(0).get("ForumTopicsID").getAsString());
 
+        JsonObject person = new JsonObject();
+        person.addProperty("MemberID", memberId(backend, "13800000013"));
+        person.addProperty("BeFocusOnID", memberId(backend, "13800000099"));
+        person.addProperty("BeIdentityCode", "Farmer");
+        backend.put("FocusOnApi/AddFocusOn", person);
         tap(main.findViewById(R.id.rb_tabMy));
         Session.settle(500);
         tap(main.findViewById(R.id.tv_myFragment_myAttention));
         MyAttentionActivity follows = Session.open(MyAttentionActivity.class, Session.nextStarted(main, 5000));
+        Session.settle(1500);
+        ListView people = follows.findViewById(R.id.lv_attention_person);
+        assertEquals(1, rows(people));
+        assertEquals("老李", ((TextView) Screens.row(people, 1).findViewById(R.id.tv_attention_name)).getText().toString());
+        tap(Screens.row(people, 1).findViewById(R.id.btn_attention_closeAttention));
+        Session.settle(1500);
+        assertEquals(0, rows(people));
+        assertTrue(backend.list("FocusOnApi/AddFocusOn").isEmpty());
         tap(follows.findViewById(R.id.tv_common_interluocution));
         Session.settle(1500);
         ListView topics = follows.findViewById(R.id.lv_myAttention);
