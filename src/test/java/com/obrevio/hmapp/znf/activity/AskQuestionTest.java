@@ -28,11 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-/** C1: a farmer asks a question from the crop-check tab, with a type, photos and the place the location service gives. */
+/** C1: a farmer asks a question from the crop-check tab, with a type, photos and the place the location service gives; empty and over-long text are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
     @Rule
@@ -57,6 +58,12 @@ public class AskQuestionTest {
 
         tap(ask.findViewById(R.id.tv_cropType));
         Screens.pick("施肥");
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 150; i++) tooLong.append('字');
+        ((EditText) ask.findViewById(R.id.edit_questionContent)).setText(tooLong);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您输入的内容过长，\n不能超过150字！") != null);
+        Screens.tapInDialog("我知道了");
         ((EditText) ask.findViewById(R.id.edit_questionContent)).setText("玉米叶子发黄，该施什么肥？");
         ViewGroup strip = (ViewGroup) ((ViewGroup) ask.findViewById(R.id.lv_addPhoto)).getChildAt(0);
         tap(strip.getChildAt(0).findViewById(R.id.item_releaseQuestion));
