@@ -65,9 +65,14 @@ public class Backend {
     private static final Map<String, String> LIST_KEYS = new HashMap<String, String>();
     /** Single records a caller reads under its own key instead of "result" ("" = its fields at the top level). */
     private static final Map<String, String> RECORD_KEYS = new HashMap<String, String>();
+    /** Collections that one path writes and another, named otherwise, reads (CancelAttention cancels a MyCollection). */
+    private static final Map<String, String> COLLECTIONS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
     private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart",
             "dynamicapi/updynamicforfriendlog"));
+    /** The question lists: everyone's, the asker's own, those no one has answered, those this member has answered. */
+    private static final List<String> QUESTION_LISTS = Arrays.asList("getnewquestions", "getnewquestionsbymemberid", "getexpertnoanswer",
+            "getexpertalreadyanswer");
     private static final String[] CAPTCHA_WORDS = {"苹果", "玉米", "小麦", "水稻", "棉花", "大豆"};
 
     static {
@@ -82,6 +87,12 @@ public class Backend {
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
         RECORD_KEYS.put("cropapi/flgetplantgrowth", "");
+        RECORD_KEYS.put("cropapi/getquestioninfo", "");
+        LIST_KEYS.put("memberapi/mycollection", "MyCollection");
+        COLLECTIONS.put("memberapi/attention", "memberapi/mycollection");
+        RECORD_KEYS.put("cropapi/getcropscheckcasesbyid", "");
+        RECORD_KEYS.put("cropapi/getplantgrowthjsonforplantid", "");
+        for (String q : QUESTION_LISTS) LIST_KEYS.put("cropapi/" + q, "");
     }
 
     private final String base;
@@ -253,6 +264,24 @@ public class Backend {
             case "account/login": return jxcLogin(c);
             case "account/getaccountpermissionforphone": return jxcTiles(c);
             case "finishfields/getfinishfields": return finishedFields(c);
+            case "cropapi/askquestions": return askQuestion(c);
+            case "cropapi/getnewquestions":
+            case "cropapi/getnewquestionsbymemberid":
+            case "cropapi/getexpertnoanswer":
+            case "cropapi/getexpertalreadyanswer": return questions(c);
+            case "cropapi/disposequestionslist":
+            case "cropapi/disposequestionsexpert": return questionState(c);
+            case "memberapi/attention": return followQuestion(c);
+            case "memberapi/unfollow": return unfollowQuestion(c);
+            case "memberapi/gtemyattention": return followedQuestions(c);
+            case "cropdetection/updatecropdetectioncollect": return toggleMark(c, "cropdetection/cropdetectioncollect", "ForeignKeyID", c.str("ID"), null);
+            case "collectionapi/addcollection": return toggleMark(c, "collectionapi/collection", "DynamicID", c.str("DynamicID"), c.str("State"));
+            case "focusonapi/addfocuson": return toggleMark(c, "focusonapi/focuson", "BeFocusOnID", c.str("BeFocusOnID"), c.str("State"));
+            case "cropdetection/getmycollectcropdetection":
+            case "collectionapi/getcollectionforfriends":
+            case "focusonapi/getfocuson": return marked(c);
+            case "cropapi/creatorupdatecropscasefirstpart": return saveCropCase(c);
+            case "cropapi/creatorupdatecaseimg": return cropCaseImages(c);
             default: return store(c);
         }
     }
@@ -624,11 +653,6 @@ public class Backend {
         return all.subList(Math.min(all.size(), page * 10), Math.min(all.size(), page * 10 + 10));
     }
 
-    private static JsonObject byId(List<JsonObject> table, String id) {
-        for (JsonObject o : table) if (!id.isEmpty() && text(o.get("Id")).equals(id)) return o;
-        return null;
-    }
-
     /** Photos (field "S": Values = [{FileName, ImageSource (Base64)}]) of a field, crop or record: they replace its photos of that kind. */
     private JsonObject photos(Call c, List<JsonObject> fields, List<JsonObject> crops, List<JsonObject> records) {
         String type = c.str("Type"), kind = c.str("TypeCode");
@@ -655,6 +679,229 @@ public class Backend {
         }
         if (type.equals("CropFile") && !kind.equals("Gain")) owner.addProperty("Portrait", text(images.get(0).getAsJsonObject().get("ThumbnailUrl")));
         return ok("上传成功");
+    }
+
+    // ---- questions (forum topics): asking, the lists, follows; answers are given on the forum's web page (put "Forum/Reply") ----
+
+    private JsonObject askQuestion(Call c) {
+        JsonObject a = byToken(c.str("Access_Token"));
+        if (a == null) return fail("40001", "Token无效");
+        JsonObject q = obj("Content", c.str("Content"), "ForumTopicsTypeCode", c.str("ForumTopicsTypeCode"), "Address", c.str("Address"),
+                "MemberID", c.str("MemberID"), "MemberTypeCode", c.str("MemberTypeCode"), "MemberName", text(a.get("Name")),
+                "ShowLabel", roleName(c.str("MemberTypeCode")), "MemberTypeName", roleName(c.str("MemberTypeCode")),
+                "ThumbnailPortrait", text(a.get("ThumbnailPortrait")), "ID", next());
+        q.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        q.add("CropsCheckCasesImage", keepImages(c.str("ImageSrcList"), "ForumTopicsID", text(q.get("ID"))));
+        table("cropapi/askquestion").add(q);
+        return ok("提问成功");
+    }
+
+    /** A question as a list shows it to this member: its answers counted, whether the member follows it. */
+    private JsonObject shown(JsonObject q, String member) {
+        JsonObject o = q.deepCopy();
+        o.addProperty("code", "0");
+        o.addProperty("AnswerNumber", String.valueOf(answers(text(q.get("ID")), null)));
+        o.addProperty("IsFollow", follow(member, text(q.get("ID"))) != null);
+        return o;
+    }
+
+    private JsonObject questions(Call c) {
+        String member = member(c);
+        List<JsonObject> hits = new ArrayList<JsonObject>();
+        for (JsonObject q : table("cropapi/askquestion")) {
+            String id = text(q.get("ID"));
+            boolean in = c.action.equals("getnewquestionsbymemberid") ? text(q.get("MemberID")).equals(member)
+                    : c.action.equals("getexpertnoanswer") ? answers(id, null) == 0
+                    : !c.action.equals("getexpertalreadyanswer") || answers(id, member) > 0;
+            if (in) hits.add(0, shown(q, member));
+        }
+        int size = (int) number(new JsonPrimitive(c.str("number"))), page = (int) number(new JsonPrimitive(c.str("page")));
+        if (size > 0) hits = hits.subList(Math.min(hits.size(), page * size), Math.min(hits.size(), (page + 1) * size));
+        JsonObject reply = ok("成功");
+        reply.add("result", array(hits));
+        return reply;
+    }
+
+    private JsonObject questionState(Call c) {
+        JsonObject result = new JsonObject();
+        result.addProperty("IsDelete", byId(table("cropapi/askquestion"), c.str("ID")) == null);
+        result.addProperty("ReplyNumber", String.valueOf(answers(c.str("ID"), null)));
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    private JsonObject followQuestion(Call c) {
+        String member = member(c), topic = c.str("ForumTopicsID");
+        if (byId(table("cropapi/askquestion"), topic) == null) return fail("-1", "问题不存在");
+        if (follow(member, topic) == null) table(collection("memberapi", "attention")).add(obj("ID", next(), "MemberID", member, "ForumTopicsID", topic,
+                "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())));
+        return ok("关注成功");
+    }
+
+    private JsonObject unfollowQuestion(Call c) {
+        JsonObject f = byId(table(collection("memberapi", "attention")), c.str("ID"));
+        if (f == null) f = follow(member(c), c.str("ForumTopicsID"));
+        if (f == null) return fail("-1", "未关注");
+        table(collection("memberapi", "attention")).remove(f);
+        return ok("取消关注成功");
+    }
+
+    private JsonObject followedQuestions(Call c) {
+        String member = member(c);
+        JsonArray list = new JsonArray();
+        for (JsonObject f : table(collection("memberapi", "attention"))) {
+            JsonObject q = byId(table("cropapi/askquestion"), text(f.get("ForumTopicsID")));
+            if (q == null || !text(f.get("MemberID")).equals(member)) continue;
+            JsonObject o = obj("ID", text(f.get("ID")), "MemberID", text(q.get("MemberID")), "ForumTopicsID", text(q.get("ID")),
+                    "Name", text(q.get("MemberName")), "CreateTime", text(q.get("CreateTime")), "MemberTypeName", text(q.get("MemberTypeName")),
+                    "Content", text(q.get("Content")), "ShowLabel", text(q.get("ShowLabel")), "Portrait", text(q.get("ThumbnailPortrait")),
+                    "ThumbnailPortrait", text(q.get("ThumbnailPortrait")));
+            o.add("ImageList", q.get("CropsCheckCasesImage"));
+            list.add(o);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("AttentionList", list);
+        return reply;
+    }
+
+    // ---- a member's marks on others' records: collected checks and circle posts, followed members ----
+
+    /** Adds or (State "Delete", or a second toggle when no State is sent) removes the member's mark on a record. */
+    private JsonObject toggleMark(Call c, String name, String key, String target, String state) {
+        String member = member(c);
+        JsonObject mark = null;
+        for (JsonObject m : table(name)) if (text(m.get("MemberID")).equals(member) && text(m.get(key)).equals(target)) mark = m;
+        boolean remove = state == null ? mark != null : state.equals("Delete");
+        if (remove && mark == null) return fail("-1", "记录不存在");
+        if (remove) table(name).remove(mark);
+        if (!remove && mark == null) {
+            JsonObject m = obj("ID", next(), "MemberID", member, key, target);
+            for (String k : new String[]{"IdentityCode", "BeIdentityCode", "DynamicID"}) if (!c.str(k).isEmpty()) m.addProperty(k, c.str(k));
+            m.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            table(name).add(m);
+        }
+        return ok(remove ? "已取消" : "成功");
+    }
+
+    /** The member's marks, newest first, 15 a page from PageIndex 0, each with what it marks as its list shows it. */
+    private JsonObject marked(Call c) {
+        String member = member(c);
+        String name = c.controller.equals("cropdetection") ? "cropdetection/cropdetectioncollect" : c.controller.equals("collectionapi") ? "collectionapi/collection" : "focusonapi/focuson";
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject m : table(name)) {
+            if (!text(m.get("MemberID")).equals(member)) continue;
+            JsonObject row;
+            if (name.startsWith("cropdetection")) {
+                JsonObject check = anyRecord(text(m.get("ForeignKeyID")));
+                row = check == null ? new JsonObject() : check.deepCopy();
+                for (Map.Entry<String, JsonElement> e : m.entrySet()) row.add(e.getKey(), e.getValue());
+            } else if (name.startsWith("collectionapi")) {
+                JsonObject post = anyRecord(text(m.get("DynamicID")));
+                if (post == null) continue;
+                row = obj("MemberID", text(post.get("MemberID")), "MemberName", text(post.get("MemberName")),
+                        "MemberThumbnailPortrait", text(post.get("ThumbnailPortrait")));
+                JsonObject contents = post.deepCopy();
+                contents.addProperty("DynamicID", text(m.get("DynamicID")));
+                row.add("DynamicContents", contents);
+            } else {
+                JsonObject a = accountOfMember(text(m.get("BeFocusOnID")));
+                row = obj("BeFocusOnID", text(m.get("BeFocusOnID")), "BeIdentityCode", text(m.get("BeIdentityCode")), "DynamicFocusOnID", text(m.get("DynamicID")),
+                        "BeFocusOnName", a == null ? "" : text(a.get("Name")), "ThumbnailPortrait", a == null ? "" : text(a.get("ThumbnailPortrait")),
+                        "MemberAutograph", a == null ? "" : text(a.get("Autograph")));
+            }
+            rows.add(0, row);
+        }
+        int page = (int) number(new JsonPrimitive(c.str("PageIndex")));
+        JsonObject reply = ok("成功");
+        reply.add("result", array(rows.subList(Math.min(rows.size(), page * 15), Math.min(rows.size(), page * 15 + 15))));
+        return reply;
+    }
+
+    private JsonObject anyRecord(String id) {
+        for (List<JsonObject> t : tables.values()) {
+            JsonObject r = byId(t, id);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    private JsonObject accountOfMember(String memberId) {
+        for (JsonObject a : accounts.values()) {
+            for (JsonElement r : a.getAsJsonArray("roles")) if (text(r.getAsJsonObject().get("MemberID")).equals(memberId)) return a;
+        }
+        return null;
+    }
+
+    // ---- crop check cases (the three-step form): kept where GetCropsCheckCasesByID reads them ----
+
+    private JsonObject saveCropCase(Call c) {
+        List<JsonObject> cases = table(collection("cropapi", "getcropscheckcasesbyid"));
+        JsonObject record = c.str("OperationType").equals("Update") ? byId(cases, c.str("ID")) : null;
+        if (record == null && c.str("OperationType").equals("Update")) return fail("-1", "案例不存在");
+        if (record == null) {
+            record = obj("ID", next(), "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            cases.add(record);
+        }
+        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+            if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT)) && !e.getKey().equals("ID")) record.add(e.getKey(), e.getValue());
+        }
+        JsonObject reply = ok("提交成功");
+        reply.addProperty("ID", text(record.get("ID")));
+        return reply;
+    }
+
+    private JsonObject cropCaseImages(Call c) {
+        JsonObject record = byId(table(collection("cropapi", "getcropscheckcasesbyid")), c.str("ID"));
+        if (record == null) return fail("-1", "案例不存在");
+        record.add("CropsCheckCasesImage", keepImages(c.str("ImageList"), "CropsCheckCasesID", text(record.get("ID"))));
+        return ok("上传成功");
+    }
+
+    /** Photos sent as the app's image list ({Values: "[{FileName, ImageSource (Base64)}]"}), kept as files; their records for the owner. */
+    private JsonArray keepImages(String imageList, String ownerKey, String ownerId) {
+        JsonArray images = new JsonArray();
+        if (imageList.isEmpty()) return images;
+        String values = text(new JsonParser().parse(imageList).getAsJsonObject().get("Values"));
+        for (JsonElement v : new JsonParser().parse(values).getAsJsonArray()) {
+            String id = next() + "-" + text(v.getAsJsonObject().get("FileName"));
+            files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
+            images.add(obj("ID", id, ownerKey, ownerId, "ImageUrl", base + "/files/" + id, "ThumbnailUrl", base + "/files/" + id));
+        }
+        return images;
+    }
+
+    /** Answers to a question (by one member when member is not null), as the forum page keeps them. */
+    private int answers(String topic, String member) {
+        int n = 0;
+        for (JsonObject r : table("forum/reply")) {
+            if (text(r.get("ForumTopicsID")).equals(topic) && (member == null || text(r.get("MemberID")).equals(member))) n++;
+        }
+        return n;
+    }
+
+    private JsonObject follow(String member, String topic) {
+        for (JsonObject f : table(collection("memberapi", "attention"))) {
+            if (text(f.get("MemberID")).equals(member) && text(f.get("ForumTopicsID")).equals(topic)) return f;
+        }
+        return null;
+    }
+
+    /** The member a request speaks for: its MemberID, else the chosen role of the account its token names. */
+    private String member(Call c) {
+        if (!c.str("MemberID").isEmpty()) return c.str("MemberID");
+        JsonObject a = byToken(c.str("Access_Token"));
+        if (a == null) return "";
+        for (JsonElement r : a.getAsJsonArray("roles")) {
+            if (text(r.getAsJsonObject().get("MemberTypeCode")).equals(text(a.get("MemberTypeCode")))) return text(r.getAsJsonObject().get("MemberID"));
+        }
+        return "";
+    }
+
+    /** The record with this id (the field log keeps it as "Id", the other collections as "ID"). */
+    private static JsonObject byId(List<JsonObject> table, String id) {
+        for (JsonObject r : table) if (!id.isEmpty() && (text(r.get("ID")).equals(id) || text(r.get("Id")).equals(id))) return r;
+        return null;
     }
 
     // ---- generic store ----
@@ -769,7 +1016,8 @@ public class Backend {
             noun = noun.replaceFirst("(listall|list|details|detail|info|entity|forapp|forphone|forselect|new|all)$", "");
         }
         if (noun.length() > 3 && noun.endsWith("s") && !noun.endsWith("ss")) noun = noun.substring(0, noun.length() - 1);
-        return controller + "/" + noun;
+        String name = controller + "/" + noun;
+        return COLLECTIONS.containsKey(name) ? COLLECTIONS.get(name) : name;
     }
 
     private static String[] controllerAction(String path) {
