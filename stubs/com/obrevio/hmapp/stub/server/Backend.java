@@ -78,6 +78,9 @@ public class Backend {
         LIST_KEYS.put("myinfo/carousel", "ImageList");
         LIST_KEYS.put("salebook/getscancoderule", "olist");
         LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
+        LIST_KEYS.put("provinceandcityandcounty/get_province", "result");
+        LIST_KEYS.put("provinceandcityandcounty/get_city", "result");
+        LIST_KEYS.put("provinceandcityandcounty/get_county", "result");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
     }
@@ -249,6 +252,15 @@ public class Backend {
             case "productversion/downloadlink": return latestVersion(c);
             case "account/login": return jxcLogin(c);
             case "account/getaccountpermissionforphone": return jxcTiles(c);
+            case "relationshipbinding/submitdealerapprove": return submitApproval(c);
+            case "relationshipbinding/getmemberdealerentity": return approval(c);
+            case "relationshipbinding/getmemberdealerbindsalesmanortradesmaninfo": return bindCandidate(c);
+            case "relationshipbinding/addmemberdealerbindrelation": return addBindings(c);
+            case "relationshipbinding/getviewmemberdealerbindsalesmanlist": return bindings(c);
+            case "relationshipbinding/memberdealerbindrelationagree": return bindingState(c, "Agree");
+            case "relationshipbinding/memberdealerbindrelationnoagree": return bindingState(c, "NoAgree");
+            case "relationshipbinding/memberdealerbindrelationcancel": return bindingState(c, "Cancel");
+            case "relationshipbinding/memberdealerbindrelationdelete": return bindingState(c, null);
             default: return store(c);
         }
     }
@@ -486,6 +498,152 @@ public class Backend {
         JsonObject reply = ok("成功");
         reply.add("result", result);
         return reply;
+    }
+
+    // ---- dealer certification and binding relations ----
+
+    private static final String APPROVALS = "relationshipbinding/dealerapprove", BINDINGS = "relationshipbinding/bindrelation";
+
+    /** A member's certification, or null before the first application. */
+    private JsonObject approvalOf(String memberId) {
+        for (JsonObject r : table(APPROVALS)) if (text(r.get("MemberID")).equals(memberId)) return r;
+        return null;
+    }
+
+    /** Keeps (or replaces) the member's application, pending audit; its photos become files. */
+    private JsonObject submitApproval(Call c) {
+        String memberId = c.str("MemberID");
+        JsonObject r = approvalOf(memberId);
+        if (r == null) table(APPROVALS).add(r = obj("ID", next(), "MemberID", memberId));
+        for (String k : new String[]{"RealName", "ClientCode", "DealerName", "IDNumber", "ProvinceID", "CityID", "CountyID"}) r.addProperty(k, c.str(k));
+        r.addProperty("DealerNickname", c.str("DealerName"));
+        for (String place : new String[]{"Province", "City", "County"}) {
+            for (JsonObject p : table("provinceandcityandcounty/" + place.toLowerCase(Locale.ROOT))) {
+                if (text(p.get("ID")).equals(c.str(place + "ID"))) r.addProperty(place + "Name", text(p.get("Name")));
+            }
+        }
+        r.addProperty("IsSalesman", "1".equals(c.str("SubmitType")));
+        for (String k : new String[]{"BusinessLlicensePicture", "IDNumberPictureFront", "IDNumberPictureVerso"}) {
+            List<String> urls = pictures(c.str(k));
+            r.addProperty(k, urls.isEmpty() ? "" : urls.get(0));
+        }
+        List<String> own = pictures(c.str("SalesmanPictureOne"));
+        r.addProperty("SalesmanPictureOne", own.size() > 0 ? own.get(0) : "");
+        r.addProperty("SalesmanPictureTwo", own.size() > 1 ? own.get(1) : "");
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, memberId) != null) {
+                r.addProperty("MobilePhone", text(a.get("MobilePhone")));
+                r.addProperty("MemberName", text(a.get("Name")));
+            }
+        }
+        r.addProperty("ApproveStatusCode", "Pendingaudit");
+        r.addProperty("ApproveContent", "");
+        r.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        return ok("提交成功");
+    }
+
+    /** The images of a picture upload ({Values: "[{FileName, ImageSource(Base64)}]"}), kept as files; their URLs. */
+    private List<String> pictures(String upload) {
+        List<String> urls = new ArrayList<String>();
+        if (!upload.trim().startsWith("{")) return urls;
+        JsonObject model = new JsonParser().parse(upload).getAsJsonObject();
+        for (JsonElement v : new JsonParser().parse(text(model.get("Values"))).getAsJsonArray()) {
+            String id = next() + "-" + text(v.getAsJsonObject().get("FileName")).replaceAll("[^A-Za-z0-9._-]", "_");
+            files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
+            urls.add(base + "/files/" + id);
+        }
+        return urls;
+    }
+
+    private JsonObject approval(Call c) {
+        JsonObject r = approvalOf(c.str("MemberID")), reply = ok("成功");
+        reply.add("result", r != null ? r : obj("MemberID", c.str("MemberID"), "ApproveStatusCode", "Tobecertified"));
+        return reply;
+    }
+
+    /** A certified member to bind, by phone or client (SAP) code: a dealer for a retailer, a retailer or salesman for a dealer. */
+    private JsonObject bindCandidate(Call c) {
+        String q = c.str("MobilePhoneOrClientCode");
+        JsonObject mine = approvalOf(c.str("MemberID"));
+        boolean wantDealer = mine == null || text(mine.get("ClientCode")).isEmpty();
+        for (JsonObject r : table(APPROVALS)) {
+            if (!"Adopt".equals(text(r.get("ApproveStatusCode"))) || r == mine || text(r.get("ClientCode")).isEmpty() == wantDealer) continue;
+            if (q.equals(text(r.get("MobilePhone"))) || q.equals(text(r.get("ClientCode")))) {
+                JsonObject reply = ok("成功");
+                reply.add("result", r);
+                return reply;
+            }
+        }
+        return fail("-1", "未查找到相关数据");
+    }
+
+    /** Datas: Base64 of [{MemberDealerID, SalesmanIDOrTradesmanID, CreateMemberType}]; each becomes a request to confirm. */
+    private JsonObject addBindings(Call c) {
+        JsonArray datas = new JsonParser().parse(new String(java.util.Base64.getMimeDecoder().decode(c.str("Datas")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonElement d : datas) {
+            for (JsonObject b : table(BINDINGS)) {
+                String state = text(b.get("MemberDealerBindTradesmanStatusCode"));
+                String other = text(b.get("SalesmanID")) + text(b.get("TradesmanID"));
+                if (text(b.get("MemberDealerID")).equals(text(d.getAsJsonObject().get("MemberDealerID")))
+                        && other.equals(text(d.getAsJsonObject().get("SalesmanIDOrTradesmanID"))) && (state.equals("Agree") || state.equals("ToBeConfirm"))) {
+                    return fail("-10086", "已存在绑定关系，请勿重复绑定");
+                }
+            }
+        }
+        for (JsonElement d : datas) {
+            String other = text(d.getAsJsonObject().get("SalesmanIDOrTradesmanID"));
+            JsonObject approval = approvalOf(other);
+            boolean salesman = approval != null && "true".equals(text(approval.get("IsSalesman")));
+            table(BINDINGS).add(obj("ID", next(), "MemberDealerID", text(d.getAsJsonObject().get("MemberDealerID")), salesman ? "SalesmanID" : "TradesmanID", other,
+                    "CreateMemberType", text(d.getAsJsonObject().get("CreateMemberType")), "MemberDealerBindTradesmanStatusCode", "ToBeConfirm",
+                    "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())));
+        }
+        return ok("添加成功");
+    }
+
+    /** A member's relations, ten a page from PageIndex 0: as dealer its salesmen and retailers, as salesman or retailer its dealers. */
+    private JsonObject bindings(Call c) {
+        String me = c.str("MemberID");
+        int page = (int) number(new JsonPrimitive(c.str("PageIndex")));
+        String[][] lists = {{"lstSalesman", "MemberDealerID", "SalesmanID"}, {"lstTradesman", "MemberDealerID", "TradesmanID"},
+                {"lstDealer", "SalesmanID", ""}, {"lstDealerOne", "TradesmanID", ""}};
+        JsonObject result = new JsonObject();
+        for (String[] l : lists) {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject b : table(BINDINGS)) {
+                if (!text(b.get(l[1])).equals(me) || (!l[2].isEmpty() && text(b.get(l[2])).isEmpty())) continue;
+                JsonObject row = b.deepCopy();
+                for (String[] party : new String[][]{{"Dealer", "MemberDealerID"}, {"Salesman", "SalesmanID"}, {"Tradesman", "TradesmanID"}}) {
+                    JsonObject a = approvalOf(text(b.get(party[1])));
+                    if (a == null) continue;
+                    row.addProperty(party[0] + "MemberRealName", text(a.get("RealName")));
+                    row.addProperty(party[0] + "MemberMobilePhone", text(a.get("MobilePhone")));
+                    row.addProperty(party[0] + "MemberDealerDealerName", text(a.get("DealerName")));
+                }
+                rows.add(row);
+            }
+            java.util.Collections.reverse(rows);
+            result.add(l[0], array(rows.subList(Math.min(rows.size(), page * 10), Math.min(rows.size(), page * 10 + 10))));
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** Agree, NoAgree or Cancel a relation (by its handler), or delete it (state null). */
+    private JsonObject bindingState(Call c, String state) {
+        for (JsonObject b : table(BINDINGS)) {
+            if (!text(b.get("ID")).equals(c.str("ID"))) continue;
+            if (state == null) {
+                table(BINDINGS).remove(b);
+                return ok("删除成功");
+            }
+            b.addProperty("MemberDealerBindTradesmanStatusCode", state);
+            b.addProperty("HandlingMemberID", c.str("HandlingMemberID"));
+            b.addProperty(state.equals("Cancel") ? "CancelTime" : "HandlingTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            return ok("操作成功");
+        }
+        return fail("-1", "记录不存在");
     }
 
     // ---- generic store ----

@@ -1,0 +1,67 @@
+package com.obrevio.hmapp.znf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.activity.MainActivity;
+import com.obrevio.hmapp.znf.activity.MyWebViewActivity7;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/**
+ * Test helper: a dealer logged in (its certification held by the stand-in), and its workbench (the home panel's 账本
+ * tile, MyWebViewActivity7), whose web page calls the app through the page's JavaScript bridges.
+ */
+public final class DealerWorkbench {
+    private DealerWorkbench() {
+    }
+
+    /** A member with the role Dealer, logged in; the stand-in holds its certification (when given) under its member ID. */
+    public static MainActivity dealer(StandInServer standIn, String phone, String name, JsonObject approval) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = Session.loggedIn(standIn, phone, name, "Dealer");
+        if (approval != null) {
+            approval.addProperty("MemberID", memberId(standIn, phone));
+            approval.addProperty("MobilePhone", phone);
+            standIn.server.backend().put("RelationshipBinding/SubmitDealerApprove", approval);
+        }
+        return main;
+    }
+
+    public static String memberId(StandInServer standIn, String phone) {
+        return standIn.server.backend().account(phone).getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+    }
+
+    /** The dealer's workbench, opened from the home panel's 账本 tile, once it has read the dealer's certification. */
+    public static MyWebViewActivity7 open(MainActivity main) throws Exception {
+        Session.settle(500);
+        main.findViewById(R.id.lin_tabindex_dealer_zhangben).performClick();
+        MyWebViewActivity7 workbench = Session.open(MyWebViewActivity7.class, Session.nextStarted(main, 5000));
+        Session.settle(1500);
+        return workbench;
+    }
+
+    /** What the page does: calls a method of one of the bridges the screen hands its web view. */
+    public static void call(MyWebViewActivity7 workbench, String bridge, String method, String... args) throws Exception {
+        Object target = shadowOf((WebView) workbench.findViewById(R.id.wv_super)).getJavascriptInterface(bridge);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = target.getClass().getMethod(method, types);
+        m.invoke(target, (Object[]) args);
+    }
+
+    public static JsonObject obj(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
+        return o;
+    }
+}
