@@ -502,7 +502,7 @@ public class Backend {
 
     // ---- dealer certification and binding relations ----
 
-    private static final String APPROVALS = "relationshipbinding/dealerapprove", BINDINGS = "relationshipbinding/bindrelation";
+    private static final String APPROVALS = "relationshipbinding/dealerapprove", BINDINGS = "relationshipbinding/memberdealerbindrelation";
 
     /** A member's certification, or null before the first application. */
     private JsonObject approvalOf(String memberId) {

@@ -219,17 +219,6 @@ public class DealerCertificationTest {
         assertEquals("钱七", ((EditText) screen.findViewById(R.id.et_authbinduserrz_name)).getText().toString());
     }
 
-    /** A certified member opens 认证绑定 from the my tab (我的绑定). */
-    static AuthBindActivity2 openFromMyTab(StandInServer standIn, String phone, String name, JsonObject approval) throws Exception {
-        MainActivity main = DealerWorkbench.dealer(standIn, phone, name, approval);
-        main.findViewById(R.id.rb_tabMy).performClick();
-        Session.settle(2000);
-        main.findViewById(R.id.tv_myFragment_myBinding).performClick();
-        AuthBindActivity2 screen = Session.open(AuthBindActivity2.class, Session.nextStarted(main, 5000));
-        Session.settle(1500);
-        return screen;
-    }
-
     /** A certified member opens 认证绑定 from its workbench's page (AutBind). */
     static AuthBindActivity2 openFromWorkbench(StandInServer standIn, String phone, String name, JsonObject approval) throws Exception {
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, phone, name, approval));
