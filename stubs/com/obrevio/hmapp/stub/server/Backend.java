@@ -66,7 +66,7 @@ public class Backend {
     /** Single records a caller reads under its own key instead of "result" ("" = its fields at the top level). */
     private static final Map<String, String> RECORD_KEYS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
-    private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart"));
+    private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart", "salebook/scancodesubmit"));
     private static final String[] CAPTCHA_WORDS = {"苹果", "玉米", "小麦", "水稻", "棉花", "大豆"};
 
     static {
@@ -78,6 +78,7 @@ public class Backend {
         LIST_KEYS.put("myinfo/carousel", "ImageList");
         LIST_KEYS.put("salebook/getscancoderule", "olist");
         LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
+        LIST_KEYS.put("salebook/leftmenu", "result");
         LIST_KEYS.put("provinceandcityandcounty/get_province", "result");
         LIST_KEYS.put("provinceandcityandcounty/get_city", "result");
         LIST_KEYS.put("provinceandcityandcounty/get_county", "result");
@@ -261,6 +262,8 @@ public class Backend {
             case "relationshipbinding/memberdealerbindrelationnoagree": return bindingState(c, "NoAgree");
             case "relationshipbinding/memberdealerbindrelationcancel": return bindingState(c, "Cancel");
             case "relationshipbinding/memberdealerbindrelationdelete": return bindingState(c, null);
+            case "salebook/verificationscancodeforapp": return checkScanCodes(c);
+            case "salebook/searchproduct": return searchProducts(c);
             default: return store(c);
         }
     }
@@ -644,6 +647,49 @@ public class Backend {
             return ok("操作成功");
         }
         return fail("-1", "记录不存在");
+    }
+
+    // ---- scanned stock and delivery notes, the product catalogue ----
+
+    /** Each code asked about, marked "Yes" when the member already sent it the same way (IsExport 1 out, 0 in). */
+    private JsonObject checkScanCodes(Call c) {
+        Set<String> done = new HashSet<String>();
+        for (JsonObject note : table(collection("salebook", "scancodesubmit"))) {
+            if (!text(note.get("MemberID")).equals(c.str("MemberID")) || !text(note.get("IsExport")).equals(c.str("IsExport"))) continue;
+            for (JsonElement e : new JsonParser().parse(text(note.get("StringMemberScanCode"))).getAsJsonArray()) done.add(text(e.getAsJsonObject().get("ScanCode")));
+        }
+        JsonArray codes = new JsonArray();
+        for (JsonElement e : new JsonParser().parse(c.str("StringMemberScanCode")).getAsJsonArray()) {
+            String code = text(e.getAsJsonObject().get("ScanCode"));
+            codes.add(obj("ScanCdoe", code, "Mark", done.contains(code) ? "Yes" : "No"));
+        }
+        JsonObject reply = ok("成功");
+        reply.add("MemberScanCode", codes);
+        return reply;
+    }
+
+    /** Product groups (GetListData records) of the menu asked for, or of its sub-menus, with the products whose name holds Content. */
+    private JsonObject searchProducts(Call c) {
+        Set<String> menus = new HashSet<String>(Arrays.asList(c.str("MenuID")));
+        for (JsonObject parent : table(collection("salebook", "leftmenu"))) {
+            if (!menus.contains(text(parent.get("Parent_menuID"))) || !parent.has("Sub_menu")) continue;
+            for (JsonElement sub : parent.getAsJsonArray("Sub_menu")) menus.add(text(sub.getAsJsonObject().get("Sub_MenuID")));
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : table(collection("salebook", "getlistdata"))) {
+            if (!c.str("MenuID").isEmpty() && !menus.contains(text(g.get("MenuID")))) continue;
+            JsonArray hits = new JsonArray();
+            for (JsonElement p : g.getAsJsonArray("Sub_Products")) {
+                if (text(p.getAsJsonObject().get("Sub_ProductName")).contains(c.str("Content"))) hits.add(p);
+            }
+            if (hits.size() == 0) continue;
+            JsonObject copy = g.deepCopy();
+            copy.add("Sub_Products", hits);
+            groups.add(copy);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", groups);
+        return reply;
     }
 
     // ---- generic store ----

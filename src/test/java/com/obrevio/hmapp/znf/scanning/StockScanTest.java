@@ -1,0 +1,104 @@
+package com.obrevio.hmapp.znf.scanning;
+
+import static com.obrevio.hmapp.znf.DealerWorkbench.obj;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.DealerWorkbench;
+import com.obrevio.hmapp.znf.activity.MainActivity;
+import com.obrevio.hmapp.znf.activity.MyWebViewActivity7;
+import com.obrevio.hmapp.znf.activity.NewInvoiceChukuActivity;
+import com.obrevio.hmapp.znf.view.NewInvoiceScancode;
+import com.obrevio.hmapp.znf.zxing.CodeCamera;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Stock out and stock in by scanning (the dealer panel's 出库 and 入库 tiles): codes read by the camera, then the note. */
+@RunWith(RobolectricTestRunner.class)
+public class StockScanTest {
+    private static final String NOTES = "SaleBook/ScanCodeSubmit";
+
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    /** A dealer whose home screen has fetched the scan rule of one product (code prefix 123456, 复合肥). */
+    private MainActivity dealer(String phone) throws Exception {
+        standIn.server.backend().put("SaleBook/GetScanCodeRule", obj("ScanCodePrefix", "123456", "ProductName", "复合肥", "UnitPrice", "85"));
+        return DealerWorkbench.dealer(standIn, phone, "王老板", null);
+    }
+
+    /** Opens the tile's scan screen with its camera running. */
+    private ScanningActivity scanner(MainActivity main, int tile) throws Exception {
+        Session.settle(1000);
+        CodeCamera.onVibrate();
+        main.findViewById(tile).performClick();
+        ScanningActivity scanner = Session.open(ScanningActivity.class, Session.nextStarted(main, 3000));
+        CodeCamera.surfaceReady(scanner);
+        return scanner;
+    }
+
+    /** Confirms the codes read (完成 → 确定) and opens the note the scan screen starts. */
+    private NewInvoiceChukuActivity confirm(ScanningActivity scanner) throws Exception {
+        scanner.findViewById(R.id.btn_ok).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NewInvoiceChukuActivity note = Session.open(NewInvoiceChukuActivity.class, Session.nextStarted(scanner, 3000));
+        Session.settle(1500);
+        return note;
+    }
+
+    private static NewInvoiceScancode row(NewInvoiceChukuActivity note) {
+        return (NewInvoiceScancode) ((LinearLayout) note.findViewById(R.id.ll_newinvoice_saoma)).getChildAt(0);
+    }
+
+    @Test
+    public void aDealerScansTwoCodesOutAndSubmitsTheNote() throws Exception {
+        MainActivity main = dealer("13800000031");
+        ScanningActivity scanner = scanner(main, R.id.lin_tabindex_dealer_chuku);
+        CodeCamera.show("1234569000000001");
+        CodeCamera.show("6543219000000001");
+        assertEquals("当前码验证失败！", ShadowToast.getTextOfLatestToast());
+        CodeCamera.show("1234569000000002");
+        NewInvoiceChukuActivity note = confirm(scanner);
+
+        assertEquals("新建出库单", ((TextView) note.findViewById(R.id.tv_titleText)).getText().toString());
+        NewInvoiceScancode row = row(note);
+        assertEquals("复合肥", row.nameText.getText().toString());
+        assertEquals("2", row.countText.getText().toString());
+        row.priceEdit.setText("85");
+        assertEquals("170.00", row.subtotalText.getText().toString());
+        assertEquals("170.00", ((TextView) note.findViewById(R.id.tv_newinvoice_allprice)).getText().toString());
+        ((EditText) note.findViewById(R.id.et_newinvoice_name)).setText("刘买家");
+        note.findViewById(R.id.tv_newinvoice_submit).performClick();
+        Session.settle(2000);
+
+        List<JsonObject> kept = standIn.server.backend().list(NOTES);
+        assertEquals(1, kept.size());
+        assertEquals("1", kept.get(0).get("IsExport").getAsString());
+        assertEquals("刘买家", kept.get(0).get("CustomerName").getAsString());
+        assertEquals("170.00", kept.get(0).get("SumMoney").getAsString());
+        assertEquals(2, new JsonParser().parse(kept.get(0).get("StringMemberScanCode").getAsString()).getAsJsonArray().size());
+        Intent next = shadowOf(note).getNextStartedActivity();
+        assertEquals(MyWebViewActivity7.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("sendEntity").contains("MemberDealer/BooksExport?MemberID="));
+    }
+}
