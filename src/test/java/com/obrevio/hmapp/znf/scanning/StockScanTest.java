@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrevio.hmapp.R;
@@ -100,5 +101,34 @@ public class StockScanTest {
         Intent next = shadowOf(note).getNextStartedActivity();
         assertEquals(MyWebViewActivity7.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("sendEntity").contains("MemberDealer/BooksExport?MemberID="));
+    }
+
+    @Test
+    public void aCodeAlreadyStockedInIsMarkedAndKeptOutOfTheNote() throws Exception {
+        MainActivity main = dealer("13800000032");
+        standIn.server.backend().put(NOTES, obj("MemberID", DealerWorkbench.memberId(standIn, "13800000032"), "IsExport", "0",
+                "StringMemberScanCode", "[{\"ScanCode\":\"1234569000000001\"}]"));
+        ScanningActivity scanner = scanner(main, R.id.lin_tabindex_dealer_ruku);
+        CodeCamera.show("1234569000000001");
+        CodeCamera.show("1234569000000003");
+        NewInvoiceChukuActivity note = confirm(scanner);
+        assertEquals("新建入库单", ((TextView) note.findViewById(R.id.tv_titleText)).getText().toString());
+        LinearLayout codes = row(note).rowContainer;
+        TextView stocked = (TextView) codes.getChildAt(0).findViewById(R.id.tv_view_newinvoicescannum_code);
+        assertEquals("1234569000000001", stocked.getText().toString());
+        assertEquals(note.getResources().getColor(R.color.red), stocked.getCurrentTextColor());
+
+        note.findViewById(R.id.tv_newinvoice_submit).performClick();
+        assertEquals("您有已经销售过的产品，被标记为红色，请删除！", ShadowToast.getTextOfLatestToast());
+        codes.getChildAt(0).findViewById(R.id.tv_view_newinvoicescannum_del).performClick();
+        note.findViewById(R.id.tv_newinvoice_submit).performClick();
+        Session.settle(2000);
+
+        JsonObject kept = standIn.server.backend().list(NOTES).get(1);
+        assertEquals("0", kept.get("IsExport").getAsString());
+        JsonArray lines = new JsonParser().parse(kept.get("StringMemberScanCode").getAsString()).getAsJsonArray();
+        assertEquals(1, lines.size());
+        assertEquals("1234569000000003", lines.get(0).getAsJsonObject().get("ScanCode").getAsString());
+        assertTrue(shadowOf(note).getNextStartedActivity().getStringExtra("sendEntity").contains("MemberDealer/Storage?MemberID="));
     }
 }
