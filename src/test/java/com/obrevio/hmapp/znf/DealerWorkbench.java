@@ -3,6 +3,8 @@ package com.obrevio.hmapp.znf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.os.Parcel;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -57,6 +59,18 @@ public final class DealerWorkbench {
         java.util.Arrays.fill(types, String.class);
         Method m = target.getClass().getMethod(method, types);
         m.invoke(target, (Object[]) args);
+    }
+
+    /** An intent as another screen receives it on a device: its extras copied through a parcel, not shared objects. */
+    public static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public static JsonObject obj(String... kv) {

@@ -1,0 +1,113 @@
+package com.obrevio.hmapp.znf.activity;
+
+import static com.obrevio.hmapp.znf.DealerWorkbench.obj;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.DealerWorkbench;
+import com.obrevio.hmapp.znf.HMApplication;
+import com.obrevio.hmapp.znf.data.NewInvoicePriceRecord;
+import com.obrevio.hmapp.znf.view.NewInvoiceProduct;
+import com.obrevio.hmapp.znf.view.NewInvoiceScancode;
+import com.obrevio.hmapp.znf.zxing.CodeCamera;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
+
+import java.util.List;
+
+/** 新建发货单: a delivery note opened from the dealer's workbench, its products scanned, picked from the catalogue or typed. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryNoteTest {
+    private static final String NOTES = "SaleBook/ScanCodeSubmit";
+
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    /** A dealer opens a new delivery note from its workbench page (onTableCodeMethod.startActivity2). */
+    private NewInvoiceActivity newNote(String phone) throws Exception {
+        standIn.server.backend().put("SaleBook/GetScanCodeRule", obj("ScanCodePrefix", "123456", "ProductName", "复合肥", "UnitPrice", "85"));
+        MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, phone, "王老板", null));
+        DealerWorkbench.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
+        NewInvoiceActivity note = Session.open(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000));
+        Session.settle(1500);
+        return note;
+    }
+
+    private static List<JsonObject> lines(JsonObject kept) {
+        List<JsonObject> lines = new java.util.ArrayList<JsonObject>();
+        for (com.google.gson.JsonElement e : new JsonParser().parse(kept.get("StringMemberScanCode").getAsString()).getAsJsonArray()) {
+            lines.add(e.getAsJsonObject());
+        }
+        return lines;
+    }
+
+    @Test
+    public void aDealerScansTwoCodesIntoADeliveryNoteAndSubmitsIt() throws Exception {
+        NewInvoiceActivity note = newNote("13800000041");
+        CodeCamera.onVibrate();
+        ((ViewGroup) note.findViewById(R.id.lLayout_titleContent)).getChildAt(0).performClick();
+        Intent scan = shadowOf(note).getNextStartedActivityForResult().intent;
+        CaptureActivity camera = Session.open(CaptureActivity.class, DealerWorkbench.delivered(scan));
+        CodeCamera.surfaceReady(camera);
+        CodeCamera.show("1234569000000001");
+        ((EditText) camera.findViewById(R.id.et_addCode)).setText("12345");
+        camera.findViewById(R.id.btn_codeOk).performClick();
+        assertEquals("当前码位数不正确！", ShadowToast.getTextOfLatestToast());
+        CodeCamera.show("1234569000000002");
+        assertEquals("2", ((TextView) camera.findViewById(R.id.tv_codeNum)).getText().toString());
+        camera.findViewById(R.id.btn_ok).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.settle(300);
+        shadowOf(note).receiveResult(scan, Activity.RESULT_OK, DealerWorkbench.delivered(shadowOf(camera).getResultIntent()));
+        Session.settle(1500);
+
+        NewInvoiceScancode row = (NewInvoiceScancode) ((LinearLayout) note.findViewById(R.id.ll_newinvoice_saoma)).getChildAt(0);
+        assertEquals("复合肥", row.nameText.getText().toString());
+        assertEquals("2", row.countText.getText().toString());
+        row.priceEdit.setText("85");
+        assertEquals("170.00", ((TextView) note.findViewById(R.id.tv_newinvoice_allprice)).getText().toString());
+        ((EditText) note.findViewById(R.id.et_newinvoice_name)).setText("刘买家");
+        ((EditText) note.findViewById(R.id.et_newinvoice_phone)).setText("1390000");
+        note.findViewById(R.id.tv_newinvoice_submit).performClick();
+        assertEquals("电话格式不对！", ShadowToast.getTextOfLatestToast());
+        ((EditText) note.findViewById(R.id.et_newinvoice_phone)).setText("13900000009");
+        ((EditText) note.findViewById(R.id.et_newinvoice_youhuiprice)).setText("10");
+        Session.settle(400);
+        note.findViewById(R.id.tv_newinvoice_submit).performClick();
+        Session.settle(2000);
+
+        JsonObject kept = standIn.server.backend().list(NOTES).get(0);
+        assertEquals("13900000009", kept.get("CustomerMobilePhone").getAsString());
+        assertEquals("170.00", kept.get("SumMoney").getAsString());
+        assertEquals("160.00", kept.get("DeliveryMoney").getAsString());
+        assertEquals(2, lines(kept).size());
+        assertEquals("1234569000000002", lines(kept).get(1).get("ScanCode").getAsString());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(note.isFinishing());
+    }
+}
