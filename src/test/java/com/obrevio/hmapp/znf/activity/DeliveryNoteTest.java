@@ -110,4 +110,106 @@ public class DeliveryNoteTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(note.isFinishing());
     }
+
+    private static JsonObject product(String name, String code) {
+        return obj("Sub_ProductName", name, "Sub_ProductCode", code);
+    }
+
+    /** The catalogue's products shown now (the right-hand grid, group titles left out). */
+    private static List<android.view.View> products(NewInvoiceProductFindActivity find) {
+        RecyclerView grid = ((SuperRecyclerView) find.findViewById(R.id.srv_invoiceproduct_findproduct)).getRecyclerView();
+        List<android.view.View> cells = new java.util.ArrayList<android.view.View>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.tv_productgroup_name) != null) cells.add(grid.getChildAt(i));
+        }
+        return cells;
+    }
+
+    @Test
+    public void aDealerPicksProductsFromTheCatalogueAndSearchIntoADeliveryNote() throws Exception {
+        JsonObject menu = obj("Parent_menu", "化肥", "Parent_menuID", "p1");
+        JsonArray subs = new JsonArray();
+        subs.add(obj("Sub_MenuID", "s1", "Sub_MenuName", "复合肥"));
+        subs.add(obj("Sub_MenuID", "s2", "Sub_MenuName", "氮肥"));
+        menu.add("Sub_menu", subs);
+        standIn.server.backend().put("SaleBook/LeftMenu", menu);
+        JsonObject compound = obj("MenuID", "s1", "Sub_ProductGroupName", "金正大");
+        JsonArray compounds = new JsonArray();
+        compounds.add(product("三元复合肥", "SAP-001"));
+        compounds.add(product("硫酸钾复合肥", "SAP-002"));
+        compound.add("Sub_Products", compounds);
+        standIn.server.backend().put("SaleBook/GetListData", compound);
+        JsonObject urea = obj("MenuID", "s2", "Sub_ProductGroupName", "尿素类");
+        JsonArray ureas = new JsonArray();
+        ureas.add(product("大颗粒尿素", "SAP-010"));
+        urea.add("Sub_Products", ureas);
+        standIn.server.backend().put("SaleBook/GetListData", urea);
+
+        NewInvoiceActivity note = newNote("13800000042");
+        note.findViewById(R.id.tv_newinvoice_findproduct).performClick();
+        Intent open = shadowOf(note).getNextStartedActivityForResult().intent;
+        NewInvoiceProductFindActivity find = Session.open(NewInvoiceProductFindActivity.class, DealerWorkbench.delivered(open));
+        Session.settle(2000);
+        assertEquals(2, products(find).size());
+        products(find).get(0).performClick();
+        products(find).get(1).performClick();
+
+        ((android.widget.ExpandableListView) find.findViewById(R.id.elv_invoiceproduct_find)).performItemClick(null, 0, 0);
+        ((EditText) find.findViewById(R.id.et_newinvoicefind_producname)).setText("尿素");
+        Session.settle(1500);
+        ListView found = (ListView) find.findViewById(R.id.lv_newinvoicefind_search);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        assertEquals("大颗粒尿素", ((TextView) products(find).get(0).findViewById(R.id.tv_productgroup_name)).getText().toString());
+        products(find).get(0).performClick();
+        Session.settle(400);
+        find.findViewById(R.id.rl_invoicefindproduct_sure).performClick();
+        shadowOf(note).receiveResult(open, Activity.RESULT_OK, DealerWorkbench.delivered(shadowOf(find).getResultIntent()));
+        Session.settle(500);
+
+        LinearLayout rows = (LinearLayout) note.findViewById(R.id.ll_newinvoice_maproduct);
+        assertEquals(3, rows.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            NewInvoiceProduct row = (NewInvoiceProduct) rows.getChildAt(i);
+            row.findViewById(R.id.btn_view_newinvoiceproduct_jia).performClick();
+            row.findViewById(R.id.btn_view_newinvoiceproduct_jia).performClick();
+            row.priceEdit.setText("50");
+        }
+        assertEquals("300.00", ((TextView) note.findViewById(R.id.tv_newinvoice_allprice)).getText().toString());
+        Session.settle(400);
+        note.findViewById(R.id.tv_newinvoice_submit).performClick();
+        Session.settle(2000);
+
+        List<JsonObject> lines = lines(standIn.server.backend().list(NOTES).get(0));
+        assertEquals(3, lines.size());
+        assertEquals("硫酸钾复合肥", lines.get(1).get("ProductName").getAsString());
+        assertEquals("SAP-010", lines.get(2).get("SAPCode").getAsString());
+        assertEquals("2", lines.get(2).get("Number").getAsString());
+        assertEquals("MyProduct", lines.get(2).get("DealerDeliveryDetailTypeCode").getAsString());
+    }
+
+    @Test
+    public void aProductSoldBeforeIsFoundByNameWithItsPrice() throws Exception {
+        NewInvoicePriceRecord sold = new NewInvoicePriceRecord();
+        sold.setProductCode("");
+        sold.setProductName("大颗粒尿素");
+        sold.setProductNamePrice("60");
+        NewInvoiceActivity note = newNote("13800000043");
+        x.getDb(HMApplication.getDaoConfig()).save(sold);
+        NewInvoiceProduct row = (NewInvoiceProduct) ((LinearLayout) note.findViewById(R.id.ll_newinvoice_maproduct)).getChildAt(0);
+        row.findViewById(R.id.btn_view_newinvoiceproduct_jia).performClick();
+        row.nameEdit.performClick();
+        Intent open = shadowOf(note).getNextStartedActivityForResult().intent;
+        NewInvoiceFindActivity find = Session.open(NewInvoiceFindActivity.class, DealerWorkbench.delivered(open));
+
+        ((EditText) find.findViewById(R.id.et_newinvoice_find)).setText("尿");
+        ListView names = (ListView) find.findViewById(R.id.lv_newinvoice_findlist);
+        assertEquals(1, names.getAdapter().getCount());
+        names.performItemClick(null, 0, 0);
+        shadowOf(note).receiveResult(open, Activity.RESULT_OK, DealerWorkbench.delivered(shadowOf(find).getResultIntent()));
+
+        assertEquals("大颗粒尿素", row.nameEdit.getText().toString());
+        assertEquals("60", row.priceEdit.getText().toString());
+        assertEquals("60.00", ((TextView) note.findViewById(R.id.tv_newinvoice_allprice)).getText().toString());
+    }
 }
