@@ -262,6 +262,10 @@ public class Backend {
             case "relationshipbinding/memberdealerbindrelationnoagree": return bindingState(c, "NoAgree");
             case "relationshipbinding/memberdealerbindrelationcancel": return bindingState(c, "Cancel");
             case "relationshipbinding/memberdealerbindrelationdelete": return bindingState(c, null);
+            case "memberdealerapi/memberdealergps": return dealerPlace(c);
+            case "memberdealerapi/getmemberdealergps": return dealerMap(c);
+            case "memberdealerapi/getmemberdealerlist": return retailers(c);
+            case "geocode/geo": return geocode(c);
             case "salebook/verificationscancodeforapp": return checkScanCodes(c);
             case "salebook/searchproduct": return searchProducts(c);
             default: return store(c);
@@ -647,6 +651,70 @@ public class Backend {
             return ok("操作成功");
         }
         return fail("-1", "记录不存在");
+    }
+
+    /** The retailers that agreed to a dealer's binding, with their certifications. */
+    private List<JsonObject[]> agreedRetailers(String dealer) {
+        List<JsonObject[]> found = new ArrayList<JsonObject[]>();
+        for (JsonObject b : table(BINDINGS)) {
+            JsonObject a = approvalOf(text(b.get("TradesmanID")));
+            if (text(b.get("MemberDealerID")).equals(dealer) && "Agree".equals(text(b.get("MemberDealerBindTradesmanStatusCode"))) && a != null) {
+                found.add(new JsonObject[]{b, a});
+            }
+        }
+        return found;
+    }
+
+    /** A certified member's shop place (GPSX, GPSY, Address), kept on its certification. */
+    private JsonObject dealerPlace(Call c) {
+        JsonObject r = approvalOf(c.str("MemberID"));
+        if (r == null) return fail("-11", "请先完成渠道商认证");
+        for (String k : new String[]{"GPSX", "GPSY", "Address"}) r.addProperty(k, c.str(k));
+        return ok("保存成功");
+    }
+
+    /** The dealer's place and the places of its retailers that have one. */
+    private JsonObject dealerMap(Call c) {
+        JsonObject mine = approvalOf(c.str("MemberID"));
+        JsonObject result = obj("DealerX", mine == null ? "" : text(mine.get("GPSX")), "DealerY", mine == null ? "" : text(mine.get("GPSY")),
+                "DealerAddress", mine == null ? "" : text(mine.get("Address")));
+        JsonArray placed = new JsonArray();
+        for (JsonObject[] r : agreedRetailers(c.str("MemberID"))) {
+            if (!text(r[1].get("GPSX")).isEmpty() && !text(r[1].get("GPSY")).isEmpty()) {
+                placed.add(obj("GPSX", text(r[1].get("GPSX")), "GPSY", text(r[1].get("GPSY")), "DealerName", text(r[1].get("DealerName"))));
+            }
+        }
+        result.add("Tradesman", placed);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** The dealer's retailers, ten a page from PageIndex 0, newest binding first. */
+    private JsonObject retailers(Call c) throws java.text.ParseException {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject[] r : agreedRetailers(c.str("MemberID"))) {
+            long since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(text(r[0].get("CreateTime"))).getTime();
+            rows.add(0, obj("StoreName", text(r[1].get("DealerName")), "RealName", text(r[1].get("RealName")), "MobliePhone", text(r[1].get("MobilePhone")),
+                    "StoreCreateTime", "/Date(" + since + ")/", "StoreAddres", text(r[1].get("Address")), "Remarks", ""));
+        }
+        int page = (int) number(new JsonPrimitive(c.str("PageIndex")));
+        JsonObject reply = ok("成功");
+        reply.add("result", array(rows.subList(Math.min(rows.size(), page * 10), Math.min(rows.size(), page * 10 + 10))));
+        return reply;
+    }
+
+    /** The map service's address search (v3/geocode/geo): the places held whose address holds the one asked for. */
+    private JsonObject geocode(Call c) {
+        JsonArray found = new JsonArray();
+        for (JsonObject place : table(collection("geocode", "geo"))) {
+            if (!c.str("address").isEmpty() && text(place.get("address")).contains(c.str("address"))) {
+                found.add(obj("formatted_address", text(place.get("address")), "location", text(place.get("location"))));
+            }
+        }
+        JsonObject reply = obj("status", "1", "info", "OK", "infocode", "10000", "count", String.valueOf(found.size()));
+        reply.add("geocodes", found);
+        return reply;
     }
 
     // ---- scanned stock and delivery notes, the product catalogue ----
