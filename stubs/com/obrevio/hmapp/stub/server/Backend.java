@@ -46,7 +46,7 @@ public class Backend {
             "Level", "Type", "ShowLabel", "DealerID", "DealerName", "FarmerID", "ExpertID", "UserID", "UserCode", "Salespassword",
             "Description", "ProvinceID", "Province", "CityID", "City", "CountyID", "County", "Address", "GPSX", "GPSY",
             "BusinessVol", "DealerDesc", "CompanyScale", "BusinessBound", "BusinessAddress", "CertificateOne", "CertPicPathOne",
-            "CertificateTwo", "CertPicPathTwo", "CertificateThree", "CertPicPathThree", "IDNumberPictureFront", "IDNumberPictureVerso"};
+            "CertificateTwo", "CertPicPathTwo", "CertificateThree", "CertPicPathThree", "IDNumberPictureFront", "IDNumberPictureVerso", "SJXDLink"};
     private static final Map<String, String> ROLE_NAMES = new HashMap<String, String>();
     /** Inventory tiles (PhoneCode, PhoneMenuName) that the owner of a shop (a Dealer) holds. */
     private static final String[][] TILES = {{"wholesaleSales", "批发销售"}, {"retailSales", "零售销售"}, {"incomingList", "扫码入库"},
@@ -105,7 +105,10 @@ public class Backend {
 
     // ---- what tests and the start command put in and read back ----
 
-    /** Holds an account; password as the app sends it (the login screen's cipher text). Roles e.g. "Farmer". */
+    /**
+     * Holds an account; password as the app sends it (the login screen's cipher text). Roles e.g. "Farmer". Fields held
+     * beforehand for its phone under Account/NewLogin (put) are part of it (a bound device, the ordering link...).
+     */
     public synchronized JsonObject addAccount(String phone, String password, String name, String... roles) {
         JsonObject a = new JsonObject();
         for (String k : PROFILE) a.addProperty(k, "");
@@ -126,6 +129,10 @@ public class Backend {
             list.add(role);
         }
         a.add("roles", list);
+        for (JsonObject held : table(collection("account", "newlogin"))) {
+            if (!text(held.get("MobilePhone")).equals(phone)) continue;
+            for (Map.Entry<String, JsonElement> e : held.entrySet()) if (!e.getKey().equals("ID")) a.add(e.getKey(), e.getValue());
+        }
         accounts.put(phone, a);
         return a;
     }

@@ -1,0 +1,42 @@
+package com.obrevio.hmapp.znf.activity;
+
+import static com.obrevio.hmapp.znf.DealerWorkbench.obj;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.util.DeviceIdUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 手机下单 (SJXDActivity): a staff member (its phone bound to this device, its login handing the ordering link) opens
+ * it from the work management page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneOrderTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    @Test
+    public void aStaffMemberOpensTheOrderingPageFromWorkManagement() throws Exception {
+        String link = standIn.server.url() + "/SJXD/Order/Index?UserCode=S1001";
+        standIn.server.backend().put("Account/NewLogin", obj("MobilePhone", "13800000071", "SJXDLink", link, "BoundDevice", DeviceIdUtil.getDeviceId()));
+        MainActivity main = Session.loggedIn(standIn, "13800000071", "赵员工", "User");
+        Session.settle(500);
+        main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
+        WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 3000));
+        Object page = shadowOf((WebView) work.findViewById(R.id.wv_workmanagerwebview3)).getJavascriptInterface("postparticipation");
+        page.getClass().getMethod("toJoinPhoneOrder").invoke(page);
+
+        SJXDActivity order = Session.open(SJXDActivity.class, Session.nextStarted(work, 3000));
+        assertEquals(link, shadowOf((WebView) order.findViewById(R.id.wv_sjxd)).getLastLoadedUrl());
+    }
+}
