@@ -33,7 +33,9 @@ import com.obrevio.hmapp.znf.zxing.CodeCamera;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
@@ -91,11 +93,18 @@ public class DeliveryNoteTest {
         assertEquals("2", row.countText.getText().toString());
         row.priceEdit.setText("85");
         assertEquals("170.00", ((TextView) note.findViewById(R.id.tv_newinvoice_allprice)).getText().toString());
-        ((EditText) note.findViewById(R.id.et_newinvoice_name)).setText("刘买家");
         ((EditText) note.findViewById(R.id.et_newinvoice_phone)).setText("1390000");
         note.findViewById(R.id.tv_newinvoice_submit).performClick();
         assertEquals("电话格式不对！", ShadowToast.getTextOfLatestToast());
-        ((EditText) note.findViewById(R.id.et_newinvoice_phone)).setText("13900000009");
+        Session.settle(400);
+        note.findViewById(R.id.tv_nowinvoice_choose).performClick();
+        Intent book = shadowOf(note).getNextStartedActivityForResult().intent;
+        assertTrue(book.getStringExtra("sendEntity").contains("MemberDealer/GetBookMailList?MemberID="));
+        MyWebViewActivity7 contacts = Session.open(MyWebViewActivity7.class, DealerWorkbench.delivered(book));
+        DealerWorkbench.call(contacts, "JSModel", "jsModelMethod",
+                "{\"method\":\"GetMailInfo\",\"parameter\":{\"Name\":\"刘买家\",\"MobilePhone\":\"139 0000 0009\"}}");
+        shadowOf(note).receiveResult(book, Activity.RESULT_OK, DealerWorkbench.delivered(shadowOf(contacts).getResultIntent()));
+        assertEquals("13900000009", ((EditText) note.findViewById(R.id.et_newinvoice_phone)).getText().toString());
         ((EditText) note.findViewById(R.id.et_newinvoice_youhuiprice)).setText("10");
         Session.settle(400);
         note.findViewById(R.id.tv_newinvoice_submit).performClick();
@@ -103,6 +112,7 @@ public class DeliveryNoteTest {
 
         JsonObject kept = standIn.server.backend().list(NOTES).get(0);
         assertEquals("13900000009", kept.get("CustomerMobilePhone").getAsString());
+        assertEquals("刘买家", kept.get("CustomerName").getAsString());
         assertEquals("170.00", kept.get("SumMoney").getAsString());
         assertEquals("160.00", kept.get("DeliveryMoney").getAsString());
         assertEquals(2, lines(kept).size());
@@ -211,5 +221,37 @@ public class DeliveryNoteTest {
         assertEquals("大颗粒尿素", row.nameEdit.getText().toString());
         assertEquals("60", row.priceEdit.getText().toString());
         assertEquals("60.00", ((TextView) note.findViewById(R.id.tv_newinvoice_allprice)).getText().toString());
+    }
+
+    @Test
+    public void aNoteLeftUnsubmittedIsKeptAsADraftAndRestored() throws Exception {
+        standIn.server.backend().put("SaleBook/GetScanCodeRule", obj("ScanCodePrefix", "123456", "ProductName", "复合肥", "UnitPrice", "85"));
+        MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, "13800000044", "王老板", null));
+        DealerWorkbench.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
+        ActivityController<NewInvoiceActivity> first = Robolectric.buildActivity(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000)).setup();
+        Session.settle(1500);
+        NewInvoiceActivity note = first.get();
+        ((EditText) note.findViewById(R.id.et_newinvoice_name)).setText("刘买家");
+        NewInvoiceProduct row = (NewInvoiceProduct) ((LinearLayout) note.findViewById(R.id.ll_newinvoice_maproduct)).getChildAt(0);
+        row.nameEdit.setText("大颗粒尿素");
+        row.findViewById(R.id.btn_view_newinvoiceproduct_jia).performClick();
+        row.priceEdit.setText("60");
+        note.findViewById(R.id.lLayout_titleLeft).performClick();
+        assertEquals("您有未提交的订单数据！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog_cancle).performClick();
+        first.pause().stop().destroy();
+
+        DealerWorkbench.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
+        NewInvoiceActivity again = Session.open(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000));
+        Session.settle(1500);
+        assertEquals("是否恢复未提交的发货单?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog_cancle).performClick();
+        Session.settle(500);
+
+        assertEquals("刘买家", ((EditText) again.findViewById(R.id.et_newinvoice_name)).getText().toString());
+        NewInvoiceProduct restored = (NewInvoiceProduct) ((LinearLayout) again.findViewById(R.id.ll_newinvoice_maproduct)).getChildAt(0);
+        assertEquals("大颗粒尿素", restored.nameEdit.getText().toString());
+        assertEquals("60", restored.priceEdit.getText().toString());
+        assertEquals("1", restored.countEdit.getText().toString());
     }
 }
