@@ -39,6 +39,11 @@ public final class DealerWorkbench {
         return main;
     }
 
+    /** The stand-in holds the scan rule of one product: codes that begin with 123456 are 复合肥. */
+    public static void scanRule(StandInServer standIn) {
+        standIn.server.backend().put("SaleBook/GetScanCodeRule", obj("ScanCodePrefix", "123456", "ProductName", "复合肥", "UnitPrice", "85"));
+    }
+
     public static String memberId(StandInServer standIn, String phone) {
         return standIn.server.backend().account(phone).getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
     }

@@ -52,7 +52,7 @@ public class DeliveryNoteTest {
 
     /** A dealer opens a new delivery note from its workbench page (onTableCodeMethod.startActivity2). */
     private NewInvoiceActivity newNote(String phone) throws Exception {
-        standIn.server.backend().put("SaleBook/GetScanCodeRule", obj("ScanCodePrefix", "123456", "ProductName", "复合肥", "UnitPrice", "85"));
+        DealerWorkbench.scanRule(standIn);
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, phone, "王老板", null));
         DealerWorkbench.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
         NewInvoiceActivity note = Session.open(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000));
@@ -225,7 +225,7 @@ public class DeliveryNoteTest {
 
     @Test
     public void aNoteLeftUnsubmittedIsKeptAsADraftAndRestored() throws Exception {
-        standIn.server.backend().put("SaleBook/GetScanCodeRule", obj("ScanCodePrefix", "123456", "ProductName", "复合肥", "UnitPrice", "85"));
+        DealerWorkbench.scanRule(standIn);
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, "13800000044", "王老板", null));
         DealerWorkbench.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
         ActivityController<NewInvoiceActivity> first = Robolectric.buildActivity(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000)).setup();

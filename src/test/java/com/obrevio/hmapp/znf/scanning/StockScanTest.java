@@ -44,7 +44,7 @@ public class StockScanTest {
 
     /** A dealer whose home screen has fetched the scan rule of one product (code prefix 123456, 复合肥). */
     private MainActivity dealer(String phone) throws Exception {
-        standIn.server.backend().put("SaleBook/GetScanCodeRule", obj("ScanCodePrefix", "123456", "ProductName", "复合肥", "UnitPrice", "85"));
+        DealerWorkbench.scanRule(standIn);
         return DealerWorkbench.dealer(standIn, phone, "王老板", null);
     }
 
