@@ -46,7 +46,7 @@ public class Backend {
             "Level", "Type", "ShowLabel", "DealerID", "DealerName", "FarmerID", "ExpertID", "UserID", "UserCode", "Salespassword",
             "Description", "ProvinceID", "Province", "CityID", "City", "CountyID", "County", "Address", "GPSX", "GPSY",
             "BusinessVol", "DealerDesc", "CompanyScale", "BusinessBound", "BusinessAddress", "CertificateOne", "CertPicPathOne",
-            "CertificateTwo", "CertPicPathTwo", "CertificateThree", "CertPicPathThree", "IDNumberPictureFront", "IDNumberPictureVerso"};
+            "CertificateTwo", "CertPicPathTwo", "CertificateThree", "CertPicPathThree", "IDNumberPictureFront", "IDNumberPictureVerso", "SJXDLink"};
     private static final Map<String, String> ROLE_NAMES = new HashMap<String, String>();
     /** Inventory tiles (PhoneCode, PhoneMenuName) that the owner of a shop (a Dealer) holds. */
     private static final String[][] TILES = {{"wholesaleSales", "批发销售"}, {"retailSales", "零售销售"}, {"incomingList", "扫码入库"},
@@ -69,7 +69,7 @@ public class Backend {
     private static final Map<String, String> COLLECTIONS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
     private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart",
-            "dynamicapi/updynamicforfriendlog"));
+            "dynamicapi/updynamicforfriendlog", "salebook/scancodesubmit"));
     /** The question lists: everyone's, the asker's own, those no one has answered, those this member has answered. */
     private static final List<String> QUESTION_LISTS = Arrays.asList("getnewquestions", "getnewquestionsbymemberid", "getexpertnoanswer",
             "getexpertalreadyanswer");
@@ -84,6 +84,10 @@ public class Backend {
         LIST_KEYS.put("myinfo/carousel", "ImageList");
         LIST_KEYS.put("salebook/getscancoderule", "olist");
         LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
+        LIST_KEYS.put("salebook/leftmenu", "result");
+        LIST_KEYS.put("provinceandcityandcounty/get_province", "result");
+        LIST_KEYS.put("provinceandcityandcounty/get_city", "result");
+        LIST_KEYS.put("provinceandcityandcounty/get_county", "result");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
         RECORD_KEYS.put("cropapi/flgetplantgrowth", "");
@@ -114,7 +118,10 @@ public class Backend {
 
     // ---- what tests and the start command put in and read back ----
 
-    /** Holds an account; password as the app sends it (the login screen's cipher text). Roles e.g. "Farmer". */
+    /**
+     * Holds an account; password as the app sends it (the login screen's cipher text). Roles e.g. "Farmer". Fields held
+     * beforehand for its phone under Account/NewLogin (put) are part of it (a bound device, the ordering link...).
+     */
     public synchronized JsonObject addAccount(String phone, String password, String name, String... roles) {
         JsonObject a = new JsonObject();
         for (String k : PROFILE) a.addProperty(k, "");
@@ -135,6 +142,10 @@ public class Backend {
             list.add(role);
         }
         a.add("roles", list);
+        for (JsonObject held : table(collection("account", "newlogin"))) {
+            if (!text(held.get("MobilePhone")).equals(phone)) continue;
+            for (Map.Entry<String, JsonElement> e : held.entrySet()) if (!e.getKey().equals("ID")) a.add(e.getKey(), e.getValue());
+        }
         accounts.put(phone, a);
         return a;
     }
@@ -282,6 +293,21 @@ public class Backend {
             case "focusonapi/getfocuson": return marked(c);
             case "cropapi/creatorupdatecropscasefirstpart": return saveCropCase(c);
             case "cropapi/creatorupdatecaseimg": return cropCaseImages(c);
+            case "relationshipbinding/submitdealerapprove": return submitApproval(c);
+            case "relationshipbinding/getmemberdealerentity": return approval(c);
+            case "relationshipbinding/getmemberdealerbindsalesmanortradesmaninfo": return bindCandidate(c);
+            case "relationshipbinding/addmemberdealerbindrelation": return addBindings(c);
+            case "relationshipbinding/getviewmemberdealerbindsalesmanlist": return bindings(c);
+            case "relationshipbinding/memberdealerbindrelationagree": return bindingState(c, "Agree");
+            case "relationshipbinding/memberdealerbindrelationnoagree": return bindingState(c, "NoAgree");
+            case "relationshipbinding/memberdealerbindrelationcancel": return bindingState(c, "Cancel");
+            case "relationshipbinding/memberdealerbindrelationdelete": return bindingState(c, null);
+            case "memberdealerapi/memberdealergps": return dealerPlace(c);
+            case "memberdealerapi/getmemberdealergps": return dealerMap(c);
+            case "memberdealerapi/getmemberdealerlist": return retailers(c);
+            case "geocode/geo": return geocode(c);
+            case "salebook/verificationscancodeforapp": return checkScanCodes(c);
+            case "salebook/searchproduct": return searchProducts(c);
             default: return store(c);
         }
     }
@@ -902,6 +928,259 @@ public class Backend {
     private static JsonObject byId(List<JsonObject> table, String id) {
         for (JsonObject r : table) if (!id.isEmpty() && (text(r.get("ID")).equals(id) || text(r.get("Id")).equals(id))) return r;
         return null;
+    }
+
+    // ---- dealer certification and binding relations ----
+
+    private static final String APPROVALS = "relationshipbinding/dealerapprove", BINDINGS = "relationshipbinding/memberdealerbindrelation";
+
+    /** A member's certification, or null before the first application. */
+    private JsonObject approvalOf(String memberId) {
+        for (JsonObject r : table(APPROVALS)) if (text(r.get("MemberID")).equals(memberId)) return r;
+        return null;
+    }
+
+    /** Keeps (or replaces) the member's application, pending audit; its photos become files. */
+    private JsonObject submitApproval(Call c) {
+        String memberId = c.str("MemberID");
+        JsonObject r = approvalOf(memberId);
+        if (r == null) table(APPROVALS).add(r = obj("ID", next(), "MemberID", memberId));
+        for (String k : new String[]{"RealName", "ClientCode", "DealerName", "IDNumber", "ProvinceID", "CityID", "CountyID"}) r.addProperty(k, c.str(k));
+        r.addProperty("DealerNickname", c.str("DealerName"));
+        for (String place : new String[]{"Province", "City", "County"}) {
+            for (JsonObject p : table("provinceandcityandcounty/" + place.toLowerCase(Locale.ROOT))) {
+                if (text(p.get("ID")).equals(c.str(place + "ID"))) r.addProperty(place + "Name", text(p.get("Name")));
+            }
+        }
+        r.addProperty("IsSalesman", "1".equals(c.str("SubmitType")));
+        for (String k : new String[]{"BusinessLlicensePicture", "IDNumberPictureFront", "IDNumberPictureVerso"}) {
+            List<String> urls = pictures(c.str(k));
+            r.addProperty(k, urls.isEmpty() ? "" : urls.get(0));
+        }
+        List<String> own = pictures(c.str("SalesmanPictureOne"));
+        r.addProperty("SalesmanPictureOne", own.size() > 0 ? own.get(0) : "");
+        r.addProperty("SalesmanPictureTwo", own.size() > 1 ? own.get(1) : "");
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, memberId) != null) {
+                r.addProperty("MobilePhone", text(a.get("MobilePhone")));
+                r.addProperty("MemberName", text(a.get("Name")));
+            }
+        }
+        r.addProperty("ApproveStatusCode", "Pendingaudit");
+        r.addProperty("ApproveContent", "");
+        r.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        return ok("提交成功");
+    }
+
+    /** The images of a picture upload ({Values: "[{FileName, ImageSource(Base64)}]"}), kept as files; their URLs. */
+    private List<String> pictures(String upload) {
+        List<String> urls = new ArrayList<String>();
+        if (!upload.trim().startsWith("{")) return urls;
+        JsonObject model = new JsonParser().parse(upload).getAsJsonObject();
+        for (JsonElement v : new JsonParser().parse(text(model.get("Values"))).getAsJsonArray()) {
+            String id = next() + "-" + text(v.getAsJsonObject().get("FileName")).replaceAll("[^A-Za-z0-9._-]", "_");
+            files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
+            urls.add(base + "/files/" + id);
+        }
+        return urls;
+    }
+
+    private JsonObject approval(Call c) {
+        JsonObject r = approvalOf(c.str("MemberID")), reply = ok("成功");
+        reply.add("result", r != null ? r : obj("MemberID", c.str("MemberID"), "ApproveStatusCode", "Tobecertified"));
+        return reply;
+    }
+
+    /** A certified member to bind, by phone or client (SAP) code: a dealer for a retailer, a retailer or salesman for a dealer. */
+    private JsonObject bindCandidate(Call c) {
+        String q = c.str("MobilePhoneOrClientCode");
+        JsonObject mine = approvalOf(c.str("MemberID"));
+        boolean wantDealer = mine == null || text(mine.get("ClientCode")).isEmpty();
+        for (JsonObject r : table(APPROVALS)) {
+            if (!"Adopt".equals(text(r.get("ApproveStatusCode"))) || r == mine || text(r.get("ClientCode")).isEmpty() == wantDealer) continue;
+            if (q.equals(text(r.get("MobilePhone"))) || q.equals(text(r.get("ClientCode")))) {
+                JsonObject reply = ok("成功");
+                reply.add("result", r);
+                return reply;
+            }
+        }
+        return fail("-1", "未查找到相关数据");
+    }
+
+    /** Datas: Base64 of [{MemberDealerID, SalesmanIDOrTradesmanID, CreateMemberType}]; each becomes a request to confirm. */
+    private JsonObject addBindings(Call c) {
+        JsonArray datas = new JsonParser().parse(new String(java.util.Base64.getMimeDecoder().decode(c.str("Datas")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonElement d : datas) {
+            for (JsonObject b : table(BINDINGS)) {
+                String state = text(b.get("MemberDealerBindTradesmanStatusCode"));
+                String other = text(b.get("SalesmanID")) + text(b.get("TradesmanID"));
+                if (text(b.get("MemberDealerID")).equals(text(d.getAsJsonObject().get("MemberDealerID")))
+                        && other.equals(text(d.getAsJsonObject().get("SalesmanIDOrTradesmanID"))) && (state.equals("Agree") || state.equals("ToBeConfirm"))) {
+                    return fail("-10086", "已存在绑定关系，请勿重复绑定");
+                }
+            }
+        }
+        for (JsonElement d : datas) {
+            String other = text(d.getAsJsonObject().get("SalesmanIDOrTradesmanID"));
+            JsonObject approval = approvalOf(other);
+            boolean salesman = approval != null && "true".equals(text(approval.get("IsSalesman")));
+            table(BINDINGS).add(obj("ID", next(), "MemberDealerID", text(d.getAsJsonObject().get("MemberDealerID")), salesman ? "SalesmanID" : "TradesmanID", other,
+                    "CreateMemberType", text(d.getAsJsonObject().get("CreateMemberType")), "MemberDealerBindTradesmanStatusCode", "ToBeConfirm",
+                    "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())));
+        }
+        return ok("添加成功");
+    }
+
+    /** A member's relations, ten a page from PageIndex 0: as dealer its salesmen and retailers, as salesman or retailer its dealers. */
+    private JsonObject bindings(Call c) {
+        String me = c.str("MemberID");
+        int page = (int) number(new JsonPrimitive(c.str("PageIndex")));
+        String[][] lists = {{"lstSalesman", "MemberDealerID", "SalesmanID"}, {"lstTradesman", "MemberDealerID", "TradesmanID"},
+                {"lstDealer", "SalesmanID", ""}, {"lstDealerOne", "TradesmanID", ""}};
+        JsonObject result = new JsonObject();
+        for (String[] l : lists) {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject b : table(BINDINGS)) {
+                if (!text(b.get(l[1])).equals(me) || (!l[2].isEmpty() && text(b.get(l[2])).isEmpty())) continue;
+                JsonObject row = b.deepCopy();
+                for (String[] party : new String[][]{{"Dealer", "MemberDealerID"}, {"Salesman", "SalesmanID"}, {"Tradesman", "TradesmanID"}}) {
+                    JsonObject a = approvalOf(text(b.get(party[1])));
+                    if (a == null) continue;
+                    row.addProperty(party[0] + "MemberRealName", text(a.get("RealName")));
+                    row.addProperty(party[0] + "MemberMobilePhone", text(a.get("MobilePhone")));
+                    row.addProperty(party[0] + "MemberDealerDealerName", text(a.get("DealerName")));
+                }
+                rows.add(row);
+            }
+            java.util.Collections.reverse(rows);
+            result.add(l[0], array(rows.subList(Math.min(rows.size(), page * 10), Math.min(rows.size(), page * 10 + 10))));
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** Agree, NoAgree or Cancel a relation (by its handler), or delete it (state null). */
+    private JsonObject bindingState(Call c, String state) {
+        for (JsonObject b : table(BINDINGS)) {
+            if (!text(b.get("ID")).equals(c.str("ID"))) continue;
+            if (state == null) {
+                table(BINDINGS).remove(b);
+                return ok("删除成功");
+            }
+            b.addProperty("MemberDealerBindTradesmanStatusCode", state);
+            b.addProperty("HandlingMemberID", c.str("HandlingMemberID"));
+            b.addProperty(state.equals("Cancel") ? "CancelTime" : "HandlingTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            return ok("操作成功");
+        }
+        return fail("-1", "记录不存在");
+    }
+
+    /** The retailers that agreed to a dealer's binding, with their certifications. */
+    private List<JsonObject[]> agreedRetailers(String dealer) {
+        List<JsonObject[]> found = new ArrayList<JsonObject[]>();
+        for (JsonObject b : table(BINDINGS)) {
+            JsonObject a = approvalOf(text(b.get("TradesmanID")));
+            if (text(b.get("MemberDealerID")).equals(dealer) && "Agree".equals(text(b.get("MemberDealerBindTradesmanStatusCode"))) && a != null) {
+                found.add(new JsonObject[]{b, a});
+            }
+        }
+        return found;
+    }
+
+    /** A certified member's shop place (GPSX, GPSY, Address), kept on its certification. */
+    private JsonObject dealerPlace(Call c) {
+        JsonObject r = approvalOf(c.str("MemberID"));
+        if (r == null) return fail("-11", "请先完成渠道商认证");
+        for (String k : new String[]{"GPSX", "GPSY", "Address"}) r.addProperty(k, c.str(k));
+        return ok("保存成功");
+    }
+
+    /** The dealer's place and the places of its retailers that have one. */
+    private JsonObject dealerMap(Call c) {
+        JsonObject mine = approvalOf(c.str("MemberID"));
+        JsonObject result = obj("DealerX", mine == null ? "" : text(mine.get("GPSX")), "DealerY", mine == null ? "" : text(mine.get("GPSY")),
+                "DealerAddress", mine == null ? "" : text(mine.get("Address")));
+        JsonArray placed = new JsonArray();
+        for (JsonObject[] r : agreedRetailers(c.str("MemberID"))) {
+            if (!text(r[1].get("GPSX")).isEmpty() && !text(r[1].get("GPSY")).isEmpty()) {
+                placed.add(obj("GPSX", text(r[1].get("GPSX")), "GPSY", text(r[1].get("GPSY")), "DealerName", text(r[1].get("DealerName"))));
+            }
+        }
+        result.add("Tradesman", placed);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** The dealer's retailers, ten a page from PageIndex 0, newest binding first. */
+    private JsonObject retailers(Call c) throws java.text.ParseException {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject[] r : agreedRetailers(c.str("MemberID"))) {
+            long since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(text(r[0].get("CreateTime"))).getTime();
+            rows.add(0, obj("StoreName", text(r[1].get("DealerName")), "RealName", text(r[1].get("RealName")), "MobliePhone", text(r[1].get("MobilePhone")),
+                    "StoreCreateTime", "/Date(" + since + ")/", "StoreAddres", text(r[1].get("Address")), "Remarks", ""));
+        }
+        int page = (int) number(new JsonPrimitive(c.str("PageIndex")));
+        JsonObject reply = ok("成功");
+        reply.add("result", array(rows.subList(Math.min(rows.size(), page * 10), Math.min(rows.size(), page * 10 + 10))));
+        return reply;
+    }
+
+    /** The map service's address search (v3/geocode/geo): the places held whose address holds the one asked for. */
+    private JsonObject geocode(Call c) {
+        JsonArray found = new JsonArray();
+        for (JsonObject place : table(collection("geocode", "geo"))) {
+            if (!c.str("address").isEmpty() && text(place.get("address")).contains(c.str("address"))) {
+                found.add(obj("formatted_address", text(place.get("address")), "location", text(place.get("location"))));
+            }
+        }
+        JsonObject reply = obj("status", "1", "info", "OK", "infocode", "10000", "count", String.valueOf(found.size()));
+        reply.add("geocodes", found);
+        return reply;
+    }
+
+    // ---- scanned stock and delivery notes, the product catalogue ----
+
+    /** Each code asked about, marked "Yes" when the member already sent it the same way (IsExport 1 out, 0 in). */
+    private JsonObject checkScanCodes(Call c) {
+        Set<String> done = new HashSet<String>();
+        for (JsonObject note : table(collection("salebook", "scancodesubmit"))) {
+            if (!text(note.get("MemberID")).equals(c.str("MemberID")) || !text(note.get("IsExport")).equals(c.str("IsExport"))) continue;
+            for (JsonElement e : new JsonParser().parse(text(note.get("StringMemberScanCode"))).getAsJsonArray()) done.add(text(e.getAsJsonObject().get("ScanCode")));
+        }
+        JsonArray codes = new JsonArray();
+        for (JsonElement e : new JsonParser().parse(c.str("StringMemberScanCode")).getAsJsonArray()) {
+            String code = text(e.getAsJsonObject().get("ScanCode"));
+            codes.add(obj("ScanCdoe", code, "Mark", done.contains(code) ? "Yes" : "No"));
+        }
+        JsonObject reply = ok("成功");
+        reply.add("MemberScanCode", codes);
+        return reply;
+    }
+
+    /** Product groups (GetListData records) of the menu asked for, or of its sub-menus, with the products whose name holds Content. */
+    private JsonObject searchProducts(Call c) {
+        Set<String> menus = new HashSet<String>(Arrays.asList(c.str("MenuID")));
+        for (JsonObject parent : table(collection("salebook", "leftmenu"))) {
+            if (!menus.contains(text(parent.get("Parent_menuID"))) || !parent.has("Sub_menu")) continue;
+            for (JsonElement sub : parent.getAsJsonArray("Sub_menu")) menus.add(text(sub.getAsJsonObject().get("Sub_MenuID")));
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : table(collection("salebook", "getlistdata"))) {
+            if (!c.str("MenuID").isEmpty() && !menus.contains(text(g.get("MenuID")))) continue;
+            JsonArray hits = new JsonArray();
+            for (JsonElement p : g.getAsJsonArray("Sub_Products")) {
+                if (text(p.getAsJsonObject().get("Sub_ProductName")).contains(c.str("Content"))) hits.add(p);
+            }
+            if (hits.size() == 0) continue;
+            JsonObject copy = g.deepCopy();
+            copy.add("Sub_Products", hits);
+            groups.add(copy);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", groups);
+        return reply;
     }
 
     // ---- generic store ----
