@@ -129,7 +129,7 @@ public class JxcAddCustomerActivity extends BaseActivity {
             public void onClick(View v) {
                 // The result comes back through onActivityResult under
                 // REQUEST_CODE_SELECT_CUSTOMER_TYPE.
-                ARouter.getInstance().a("/jxc/JxcSelectCustomerTypeActivity").a(JxcAddCustomerActivity.this, REQUEST_CODE_SELECT_CUSTOMER_TYPE);
+                ARouter.getInstance().build("/jxc/JxcSelectCustomerTypeActivity").navigation(JxcAddCustomerActivity.this, REQUEST_CODE_SELECT_CUSTOMER_TYPE);
             }
         });
 

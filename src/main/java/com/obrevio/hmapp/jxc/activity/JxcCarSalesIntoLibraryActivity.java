@@ -252,18 +252,18 @@ public class JxcCarSalesIntoLibraryActivity extends BaseMvpActivity<CarSalesInto
                 }
             })                        //年月日时分秒 的显示与否
                     .setType(new boolean[]{true, true, true, false, false, false})
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(Color.BLUE)
-                    .f(Color.BLACK)
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .d(false)
-                    .a(false)
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(Color.BLUE)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .isCenterLabel(false)
+                    .isDialog(false)
                     .setRangDate(null, selectedDate)
                     .setLabel("年", "月", "日", "", "", "")
                     .build();

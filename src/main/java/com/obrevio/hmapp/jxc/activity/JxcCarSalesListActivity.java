@@ -313,22 +313,22 @@ public class JxcCarSalesListActivity extends BaseMvpActivity<CarSalesListContrac
 
                 }
             })
-                    .a(type)
-                    .b("取消")
-                    .a("确定")
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)
-                    .f(Color.BLACK)
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .d(false)
-                    .a(false)
-                    .a(null, calendar_start_time)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(type)
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, calendar_start_time)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
 
         }
         pvTime_start_time.show();
@@ -368,22 +368,22 @@ public class JxcCarSalesListActivity extends BaseMvpActivity<CarSalesListContrac
 
                 }
             })
-                    .a(type)
-                    .b("取消")
-                    .a("确定")
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)
-                    .f(Color.BLACK)
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .d(false)
-                    .a(false)
-                    .a(null, calendar_start_time)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(type)
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, calendar_start_time)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
 
         }
         pvTime_end_time.show();

@@ -157,7 +157,7 @@ public class JxcEditInventoryActivity extends BaseActivity implements View.OnCli
         if (pvTime == null) {
             Calendar startDate = Calendar.getInstance();
             startDate.setTime(new Date());
-            pvTime = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
+            pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
                     try {
@@ -172,22 +172,22 @@ public class JxcEditInventoryActivity extends BaseActivity implements View.OnCli
                 }
             })
                     //年月日时分秒 的显示与否，不设置则默认全部显示
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)//滚轮文字大小
-                    .h(20)//确认 取消按钮大小
-                    .c(true)//是否显示为对话框样式
-                    .b(true)
-                    .l(Color.BLUE)//确定按钮文字颜色
-                    .f(Color.BLACK)//取消按钮文字颜色
-                    .b(Color.BLACK)//标题背景颜色
-                    .c(Color.BLACK)//滚轮背景颜色
-                    .d(false)//显示时间单位:大写或普通
-                    .a(false)//默认为true:时间滚轮循环
-                    .a(null, startDate)//设置默认时间
-                    .a("年", "月", "日", "", "", "")//设置文字后缀
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)//滚轮文字大小
+                    .setTitleSize(20)//确认 取消按钮大小
+                    .setOutSideCancelable(true)//是否显示为对话框样式
+                    .isCyclic(true)
+                    .setTextColorCenter(Color.BLUE)//确定按钮文字颜色
+                    .setTitleColor(Color.BLACK)//取消按钮文字颜色
+                    .setSubmitColor(Color.BLACK)//标题背景颜色
+                    .setCancelColor(Color.BLACK)//滚轮背景颜色
+                    .isCenterLabel(false)//显示时间单位:大写或普通
+                    .isDialog(false)//默认为true:时间滚轮循环
+                    .setRangDate(null, startDate)//设置默认时间
+                    .setLabel("年", "月", "日", "", "", "")//设置文字后缀
+                    .build();
         }
         pvTime.show();
     }

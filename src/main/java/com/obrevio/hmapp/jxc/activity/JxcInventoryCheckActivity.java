@@ -267,20 +267,20 @@ public class JxcInventoryCheckActivity extends BaseMvpActivity<InventoryCheckCon
             })
                     .setType(new boolean[]{true, true, true, false, false, false})
                     .setCancelText("取消") //设置取消按钮的文字
-                    .a("确定")// 设置确定按钮的文字
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(Color.BLUE)
-                    .f(Color.BLACK)
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .d(false)
-                    .a(false)
-                    .a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "")// 设置单位值
-                    .a();
+                    .setSubmitText("确定")// 设置确定按钮的文字
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(Color.BLUE)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "")// 设置单位值
+                    .build();
 
         }
         pvTime_start_time.show();
@@ -311,22 +311,22 @@ public class JxcInventoryCheckActivity extends BaseMvpActivity<InventoryCheckCon
                     }
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消") //设置取消按钮的文字
-                    .a("确定")// 设置确定按钮的文字
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(Color.BLUE)
-                    .f(Color.BLACK)
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .d(false)
-                    .a(false)
-                    .a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "")// 设置单位值
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消") //设置取消按钮的文字
+                    .setSubmitText("确定")// 设置确定按钮的文字
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(Color.BLUE)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "")// 设置单位值
+                    .build();
         }
         pvTime_end_time.show();
     }

@@ -66,7 +66,7 @@ public class JxcLoginActivity extends BaseMvpActivity<LoginContract.Presenter, L
     public void goMainPage(LoginResultBean bean) {
         // Routes to the same path as JxcMainActivity.ROUTE and finishes this activity, so back
         // does not return to login.
-        ARouter.getInstance().a("/jxc/JxcMainActivity").a("loginResultBean", (Object) bean).j();
+        ARouter.getInstance().build("/jxc/JxcMainActivity").withObject("loginResultBean", bean).navigation();
         finish();
     }
 

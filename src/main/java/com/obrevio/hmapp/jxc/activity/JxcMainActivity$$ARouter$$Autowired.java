@@ -14,7 +14,7 @@ public class JxcMainActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.getInstance().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         // The target must be a JxcMainActivity, or this cast throws ClassCastException.
         JxcMainActivity substitute = (JxcMainActivity)target;
             substitute.username = substitute.getIntent().getStringExtra("username");

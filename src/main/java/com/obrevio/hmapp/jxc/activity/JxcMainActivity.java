@@ -56,7 +56,7 @@ public class JxcMainActivity extends BaseMvpActivity<MainContract.Presenter, Mai
         // Must run before anything reads UserManage.currentUser, both in the department branch
         // below and in the tile click handler.
         UserManage.init();
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         initView();
         // A null or empty username means no credentials were passed, so the current user's
         // department id drives the entries. Otherwise the passed username, password and salesman

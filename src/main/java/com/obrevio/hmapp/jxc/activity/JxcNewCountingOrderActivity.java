@@ -141,21 +141,21 @@ public class JxcNewCountingOrderActivity extends BaseActivity implements View.On
                     }
                 }
              }).setType(new boolean[]{true, true, true, false, false, false})//年月日时分秒 的显示与否
-                    .b("取消")
-                    .a("确定")
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(Color.BLUE)
-                    .f(Color.BLACK)
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .d(false)
-                    .a(false)
-                    .a(null, null)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(Color.BLUE)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, null)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
 
         pvTime.show();

@@ -181,21 +181,21 @@ public class JxcNewRequisitionActivity extends BaseActivity implements View.OnCl
                     }
                 }
             }).setType(new boolean[]{true, true, true, false, false, false})//年月日时分秒 的显示与否
-                    .b("取消")
-                    .a("确定")
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)
-                    .f(0xFF000000)
-                    .b(0xFF000000)
-                    .c(0xFF000000)
-                    .d(false)
-                    .a(false)
-                    .a(null, selectedDate)//系统当前时间
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000)
+                    .setSubmitColor(0xFF000000)
+                    .setCancelColor(0xFF000000)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, selectedDate)//系统当前时间
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         // Shows the cached picker.
         pvTime.show();

@@ -558,21 +558,21 @@ public class JxcNewSalesReturnActivity extends BaseActivity implements View.OnCl
                 }
             })
                     .setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(Color.BLUE)
-                    .f(Color.BLACK)
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .d(false)
-                    .a(false)
-                    .a(null, calendar)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(Color.BLUE)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, calendar)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
 
         pvTime_start_time.show();

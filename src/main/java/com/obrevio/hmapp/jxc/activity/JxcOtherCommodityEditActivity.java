@@ -364,7 +364,7 @@ public class JxcOtherCommodityEditActivity
             mCommoditySpecPicAdapter.notifyDataSetChanged();
         }
         if (requestCode == REQUEST_CODE_SELECT_UNIT && resultCode == RESULT_OK) {
-            List<HashMap<String, String>> oldUnitMap = (List<HashMap<String, String>>) data.getSerializableExtra("unit");
+            List<com.obrevio.hmapp.jxc.entity.ChooseUnitBean> oldUnitMap = (List<com.obrevio.hmapp.jxc.entity.ChooseUnitBean>) data.getSerializableExtra("unit");
             // A null or empty unit list from the chooser keeps the current units, so backing out
             // cannot clear them.
             if (oldUnitMap != null && oldUnitMap.size() > 0)

@@ -323,7 +323,7 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
             Date currentTime = new Date();
             calendar.setTime(currentTime);
 
-            pvTime_start_time = new TimePickerView.a_2(this, // 选择时间：精确到天
+            pvTime_start_time = new TimePickerView.Builder(this, // 选择时间：精确到天
                     new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
@@ -339,11 +339,11 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
                                 e.printStackTrace();
                             }
                         }
-                    }).a(new boolean[]{true, true, true, false, false, false}).b("取消").a(
-                            "确定").i(20).h(20).c(true).b(true).l(0xFF0000FF)
-                    .f(0xFF000000).b(0xFF000000).c(0xFF000000).d(false).a(
-                            false).a(null, calendar).a("年", "月", "日", "", "", "")
-                    .a();
+                    }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText(
+                            "确定").setContentSize(20).setTitleSize(20).setOutSideCancelable(true).isCyclic(true).setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000).setSubmitColor(0xFF000000).setCancelColor(0xFF000000).isCenterLabel(false).isDialog(
+                            false).setRangDate(null, calendar).setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
 
         pvTime_start_time.show();
@@ -357,7 +357,7 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
             Date currentTime = new Date();
             calendar.setTime(currentTime);
 
-            pvTime_end_time = new TimePickerView.a_2(this, // 选择时间：精确到天
+            pvTime_end_time = new TimePickerView.Builder(this, // 选择时间：精确到天
                     new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
@@ -369,11 +369,11 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
                                 e.printStackTrace();
                             }
                         }
-                    }).a(new boolean[]{true, true, true, false, false, false}).b("取消").a(
-                            "确定").i(20).h(20).c(true).b(true).l(0xFF0000FF)
-                    .f(0xFF000000).b(0xFF000000).c(0xFF000000).d(false).a(
-                            false).a(null, calendar).a("年", "月", "日", "", "", "")
-                    .a();
+                    }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText(
+                            "确定").setContentSize(20).setTitleSize(20).setOutSideCancelable(true).isCyclic(true).setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000).setSubmitColor(0xFF000000).setCancelColor(0xFF000000).isCenterLabel(false).isDialog(
+                            false).setRangDate(null, calendar).setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvTime_end_time.show();
     }

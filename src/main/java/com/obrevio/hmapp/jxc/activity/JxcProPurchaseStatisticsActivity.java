@@ -262,7 +262,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
         if (pvTime_start_time == null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            pvTime_start_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
+            pvTime_start_time = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     try {
@@ -276,22 +276,22 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
                     }
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false}) //默认全部显示
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)//标题文字大小
-                    .h(20)//取消、确定按钮文字大小
-                    .c(true)//是否循环滚动
-                    .b(true)//是否以弹窗模式显示
-                    .l(Color.BLUE)//确定文字颜色
-                    .f(Color.BLACK)//标题文字颜色
-                    .b(Color.BLACK)//左边文字颜色
-                    .c(Color.BLACK)//右边文字颜色
-                    .d(false)// 是否需要动画效果
-                    .a(false)// 是否循环滚动
-                    .a(null, calendar)// 默认时间
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false}) //默认全部显示
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)//标题文字大小
+                    .setTitleSize(20)//取消、确定按钮文字大小
+                    .setOutSideCancelable(true)//是否循环滚动
+                    .isCyclic(true)//是否以弹窗模式显示
+                    .setTextColorCenter(Color.BLUE)//确定文字颜色
+                    .setTitleColor(Color.BLACK)//标题文字颜色
+                    .setSubmitColor(Color.BLACK)//左边文字颜色
+                    .setCancelColor(Color.BLACK)//右边文字颜色
+                    .isCenterLabel(false)// 是否需要动画效果
+                    .isDialog(false)// 是否循环滚动
+                    .setRangDate(null, calendar)// 默认时间
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvTime_start_time.show();
     }
@@ -309,7 +309,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
             calendar.setTime(new Date());
             // Same setup as the start picker, but it writes to the end date view. Start and end
             // are not checked against each other here.
-            pvTime_end_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
+            pvTime_end_time = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     try {
@@ -321,22 +321,22 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
                     }
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false}) //默认全部显示
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)//标题文字大小
-                    .h(20)//取消、确定按钮文字大小
-                    .c(true)//是否循环滚动
-                    .b(true)//是否以弹窗模式显示
-                    .l(Color.BLUE)//确定文字颜色
-                    .f(Color.BLACK)//标题文字颜色
-                    .b(Color.BLACK)//左边文字颜色
-                    .c(Color.BLACK)//右边文字颜色
-                    .d(false)// 是否需要动画效果
-                    .a(false)// 是否循环滚动
-                    .a(null, calendar)// 默认时间
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false}) //默认全部显示
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)//标题文字大小
+                    .setTitleSize(20)//取消、确定按钮文字大小
+                    .setOutSideCancelable(true)//是否循环滚动
+                    .isCyclic(true)//是否以弹窗模式显示
+                    .setTextColorCenter(Color.BLUE)//确定文字颜色
+                    .setTitleColor(Color.BLACK)//标题文字颜色
+                    .setSubmitColor(Color.BLACK)//左边文字颜色
+                    .setCancelColor(Color.BLACK)//右边文字颜色
+                    .isCenterLabel(false)// 是否需要动画效果
+                    .isDialog(false)// 是否循环滚动
+                    .setRangDate(null, calendar)// 默认时间
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvTime_end_time.show();
     }

@@ -207,7 +207,7 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
             //选中当前时间
             Calendar selectedDate = Calendar.getInstance();//系统当前时间
             selectedDate.setTime(new Date());
-            pvTime_start_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
+            pvTime_start_time = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     // Dates are written as yyyy-MM-dd, for example 2000-01-05, and that text is
@@ -220,11 +220,11 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
                         e.printStackTrace();
                     }
                 }
-            }).a(new boolean[]{true, true, true, false, false, false}).b("取消").a("确定").i(20).h(20).c(true)
-                    .b(true).l(Color.BLUE).f(Color.BLACK).b(Color.BLACK).c(Color.BLACK).d(false).a(false).a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "").a();
+            }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定").setContentSize(20).setTitleSize(20).setOutSideCancelable(true)
+                    .isCyclic(true).setTextColorCenter(Color.BLUE).setTitleColor(Color.BLACK).setSubmitColor(Color.BLACK).setCancelColor(Color.BLACK).isCenterLabel(false).isDialog(false).setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "").build();
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     //选择结束时间
@@ -234,7 +234,7 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
             //选中当前时间
             Calendar selectedDate = Calendar.getInstance();//系统当前时间
             selectedDate.setTime(new Date());
-            pvTime_end_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
+            pvTime_end_time = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     SimpleDateFormat sdfTime = null;
@@ -245,11 +245,11 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
                         e.printStackTrace();
                     }
                 }
-            }).a(new boolean[]{true, true, true, false, false, false}).b("取消").a("确定").i(20).h(20).c(true)
-                    .b(true).l(Color.BLUE).f(Color.BLACK).b(Color.BLACK).c(Color.BLACK).d(false).a(false).a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "").a();
+            }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定").setContentSize(20).setTitleSize(20).setOutSideCancelable(true)
+                    .isCyclic(true).setTextColorCenter(Color.BLUE).setTitleColor(Color.BLACK).setSubmitColor(Color.BLACK).setCancelColor(Color.BLACK).isCenterLabel(false).isDialog(false).setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "").build();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     /**

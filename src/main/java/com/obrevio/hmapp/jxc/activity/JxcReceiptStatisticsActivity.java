@@ -257,7 +257,7 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
         if (null == pvTime_start_time) {
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
-            pvTime_start_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
+            pvTime_start_time = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, android.view.View v) {//选中事件回调
                     try {
@@ -268,32 +268,32 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
                     }
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)
-                    .f(0xFF000000)
-                    .b(0xFF000000)
-                    .c(0xFF000000)
-                    .d(false)
-                    .a(false)
-                    .a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000)
+                    .setSubmitColor(0xFF000000)
+                    .setCancelColor(0xFF000000)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
 
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     private void selectorEndTime() {
         if (null == pvTime_end_time) {
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
-            pvTime_end_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
+            pvTime_end_time = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, android.view.View v) {//选中事件回调
                     try {
@@ -304,24 +304,24 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
                     }
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .l(0xFF0000FF)
-                    .f(0xFF000000)
-                    .b(0xFF000000)
-                    .c(0xFF000000)
-                    .d(false)
-                    .a(false)
-                    .a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000)
+                    .setSubmitColor(0xFF000000)
+                    .setCancelColor(0xFF000000)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
 

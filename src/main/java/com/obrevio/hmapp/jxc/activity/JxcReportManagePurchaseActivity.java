@@ -254,23 +254,23 @@ public class JxcReportManagePurchaseActivity extends BaseMvpActivity<ReportManag
                 }
             })
                     //年月日时分秒 的显示与否，不设置则默认全部显示
-                    .a(new boolean[]{true, true, true, true, true, false})
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)//滚轮文字大小
-                    .h(20)//标题文字大小
-                    .c(true)//是否循环滚动
-                    .b(true)//点击空白处是否消失
-                    .l(0xFF0000FF)//分隔线颜色
-                    .f(0xFF000000)//取消按钮颜色
-                    .b(0xFF000000)//确定按钮颜色
-                    .c(0xff000000)//标题颜色
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .d(false)
-                    .a(false)
-                    .a(null, calendar)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(new boolean[]{true, true, true, true, true, false})
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)//滚轮文字大小
+                    .setTitleSize(20)//标题文字大小
+                    .setOutSideCancelable(true)//是否循环滚动
+                    .isCyclic(true)//点击空白处是否消失
+                    .setTextColorCenter(0xFF0000FF)//分隔线颜色
+                    .setTitleColor(0xFF000000)//取消按钮颜色
+                    .setSubmitColor(0xFF000000)//确定按钮颜色
+                    .setCancelColor(0xff000000)//标题颜色
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, calendar)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvStartTime.show();
     }
@@ -295,23 +295,23 @@ public class JxcReportManagePurchaseActivity extends BaseMvpActivity<ReportManag
                 }
             })
                     //年月日时分秒 的显示与否，不设置则默认全部显示
-                    .a(new boolean[]{true, true, true, true, true, false})
-                    .b("取消")//取消按钮文字
-                    .a("确定")//确认按钮文字
-                    .i(20)//滚轮文字大小
-                    .h(20)//标题文字大小
-                    .c(true)//是否循环滚动
-                    .b(true)//点击空白处是否消失
-                    .l(0xFF0000FF)//分隔线颜色
-                    .f(0xFF000000)//取消按钮颜色
-                    .b(0xFF000000)//确定按钮颜色
-                    .c(0xff000000)//标题颜色
-                    .d(false)
-                    .a(false)
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .a(null, calendar)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+                    .setType(new boolean[]{true, true, true, true, true, false})
+                    .setCancelText("取消")//取消按钮文字
+                    .setSubmitText("确定")//确认按钮文字
+                    .setContentSize(20)//滚轮文字大小
+                    .setTitleSize(20)//标题文字大小
+                    .setOutSideCancelable(true)//是否循环滚动
+                    .isCyclic(true)//点击空白处是否消失
+                    .setTextColorCenter(0xFF0000FF)//分隔线颜色
+                    .setTitleColor(0xFF000000)//取消按钮颜色
+                    .setSubmitColor(0xFF000000)//确定按钮颜色
+                    .setCancelColor(0xff000000)//标题颜色
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setRangDate(null, calendar)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
         pvEndTime.show();
     }

@@ -272,7 +272,7 @@ public class JxcReportManageSalesActivity extends BaseMvpActivity<ReportManageCo
                     .setLabel("年", "月", "日", "", "", "")
                     .build();
         }
-        pvStartTime.e();
+        pvStartTime.show();
     }
 
     /**
@@ -295,25 +295,25 @@ public class JxcReportManageSalesActivity extends BaseMvpActivity<ReportManageCo
                         e.printStackTrace();
                     }
                 }
-            }).a(new boolean[]{true, true, true, true, true, false})
-                    .b("取消")
-                    .a("确定")
-                    .i(20)
-                    .h(20)
-                    .c(true)
-                    .b(true)
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .l(0xFF0000FF)
-                    .f(0xFF000000)
-                    .b(0xFF000000)
-                    .c(0xFF000000)
-                    .d(false)
-                    .a(false)
-                    .a(null, selectedDate)
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+            }).setType(new boolean[]{true, true, true, true, true, false})
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setContentSize(20)
+                    .setTitleSize(20)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000)
+                    .setSubmitColor(0xFF000000)
+                    .setCancelColor(0xFF000000)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, selectedDate)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
         }
-        pvEndTime.e();
+        pvEndTime.show();
     }
 
     @Override

@@ -264,8 +264,7 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
         if (pvTime_start_time == null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            pvTime_start_time = new TimePickerView.a_2(this, new TimePickerView
-                    .b_2()
+            pvTime_start_time = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener()
             {
                 @Override
                 public void onTimeSelect(Date date, View view)
@@ -281,19 +280,19 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
                 }
             }
 
-            ).a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消").a("确定").i(20)
-                    .h(20).c(true).b(true)
-                    .l(0xFF0000FF)
-                    .f(0xFF000000)
-                    .b(0xFF000000)
-                    .c(0xFF000000)
-                    .d(false)
-                    .a(false)
-                    .a(null, calendar)
-                    .a("年", "月", "日", "", "", "").a();
+            ).setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消").setSubmitText("确定").setContentSize(20)
+                    .setTitleSize(20).setOutSideCancelable(true).isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)
+                    .setTitleColor(0xFF000000)
+                    .setSubmitColor(0xFF000000)
+                    .setCancelColor(0xFF000000)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .setRangDate(null, calendar)
+                    .setLabel("年", "月", "日", "", "", "").build();
         }
-        pvTime_start_time.e();
+        pvTime_start_time.show();
     }
 
     /**
@@ -306,7 +305,7 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
         if (pvTime_end_time == null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            pvTime_end_time = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener()
+            pvTime_end_time = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener()
             {
                 @Override
                 public void onTimeSelect(Date date, View view)
@@ -320,18 +319,18 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
                 }
             }
 
-            ).a(new boolean[]{true, true, true, false, false, false})
-                    .b("取消").a("确定").i(20)
-                    .h(20).c(true).b(true)
-                    .l(0xFF0000FF)//选中的颜色
-                    .f(0xFF000000)
-                    .b(0xFF000000)
-                    .c(0xFF000000)
-                    .d(false).a(false)
-                    .a(null, calendar)
-                    .a("年", "月", "日", "", "", "").a();
+            ).setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取消").setSubmitText("确定").setContentSize(20)
+                    .setTitleSize(20).setOutSideCancelable(true).isCyclic(true)
+                    .setTextColorCenter(0xFF0000FF)//选中的颜色
+                    .setTitleColor(0xFF000000)
+                    .setSubmitColor(0xFF000000)
+                    .setCancelColor(0xFF000000)
+                    .isCenterLabel(false).isDialog(false)
+                    .setRangDate(null, calendar)
+                    .setLabel("年", "月", "日", "", "", "").build();
         }
-        pvTime_end_time.e();
+        pvTime_end_time.show();
     }
 
     /**

@@ -200,8 +200,8 @@ public class JxcUpdateCustomerActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_add_customer_customer_type) {
-            ARouter.getInstance().a("/jxc/JxcSelectCustomerTypeActivity")
-                    .a(JxcUpdateCustomerActivity.this, REQUEST_CODE_SELECT_CUSTOMER_TYPE);
+            ARouter.getInstance().build("/jxc/JxcSelectCustomerTypeActivity")
+                    .navigation(JxcUpdateCustomerActivity.this, REQUEST_CODE_SELECT_CUSTOMER_TYPE);
         } else if (id == R.id.tv_add_customer_address) {
             adressSelectorDialog.show();
         } else if (id == R.id.right_text) {
