@@ -80,6 +80,7 @@ public class Backend {
         LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
+        RECORD_KEYS.put("product/getcurrencyclass", "result");
     }
 
     private final String base;
@@ -459,14 +460,14 @@ public class Backend {
         for (JsonElement r : a.getAsJsonArray("roles")) if (text(r.getAsJsonObject().get("MemberTypeCode")).equals("Dealer")) shop = r.getAsJsonObject();
         String memberId = text((shop != null ? shop : a.getAsJsonArray("roles").get(0).getAsJsonObject()).get("MemberID"));
         JsonObject result = new JsonObject();
-        result.addProperty("logintoken", token);
-        JsonObject member = obj("name", text(a.get("Name")), "mobile", text(a.get("MobilePhone")));
-        member.addProperty("memberid", Long.parseLong(memberId));
-        result.add("memberlist", member);
-        JsonObject info = obj("accountID", text(a.get("ID")), "name", text(a.get("Name")), "loginname", text(a.get("MobilePhone")),
-                "mobile", text(a.get("MobilePhone")), "departmentid", "");
-        info.addProperty("memberid", Long.parseLong(memberId));
-        result.add("accountinfo", info);
+        result.addProperty("LoginToken", token);
+        JsonObject member = obj("Name", text(a.get("Name")), "Mobile", text(a.get("MobilePhone")));
+        member.addProperty("MemberID", Long.parseLong(memberId));
+        result.add("MemberList", member);
+        JsonObject info = obj("AccountID", text(a.get("ID")), "Name", text(a.get("Name")), "LoginName", text(a.get("MobilePhone")),
+                "Mobile", text(a.get("MobilePhone")), "DepartmentID", "");
+        info.addProperty("MemberID", Long.parseLong(memberId));
+        result.add("AccountInfo", info);
         JsonObject reply = ok("登录成功");
         reply.add("result", result);
         return reply;
@@ -480,8 +481,11 @@ public class Backend {
             if (!text(r.getAsJsonObject().get("MemberTypeCode")).equals("Dealer")) continue;
             for (String[] t : TILES) data.add(obj("PhoneCode", t[0], "PhoneMenuName", t[1], "AccountID", text(a.get("ID"))));
         }
+        // The subordinate-report tile (IsShow) is granted by a record put under this path with the account's LoginName.
+        boolean show = false;
+        for (JsonObject r : table(collection(c.controller, c.action))) if (text(r.get("LoginName")).equals(text(a.get("MobilePhone")))) show = r.get("IsShow").getAsBoolean();
         JsonObject result = new JsonObject();
-        result.addProperty("IsShow", false);
+        result.addProperty("IsShow", show);
         result.add("data", data);
         JsonObject reply = ok("成功");
         reply.add("result", result);
@@ -536,7 +540,8 @@ public class Backend {
         }
         String lower = original.toLowerCase(Locale.ROOT);
         String listKey = LIST_KEYS.get(c.controller + "/" + c.action);
-        boolean many = listKey != null || lower.contains("list") || lower.matches("^(get_?)?[a-z]*s$") || lower.matches("^(query|search|choice|select).*");
+        boolean many = listKey != null || !RECORD_KEYS.containsKey(c.controller + "/" + c.action)
+                && (lower.contains("list") || lower.matches("^(get_?)?[a-z]*s$") || lower.matches("^(query|search|choice|select).*"));
         if (many && idOf(table, c) == null) {
             List<JsonObject> newestFirst = new ArrayList<JsonObject>(hits);
             java.util.Collections.reverse(newestFirst);

@@ -370,6 +370,14 @@ public class HMApplication extends Application {
             com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
 
+        // No Gradle plugin registers the route tables and no dex file is there to scan for them, so the tables of
+        // arouter-compiler (group "jxc") and ARouter's own (its interceptor service) go in before init looks them up.
+        try {
+            com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("arouter", new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
+            com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("jxc", new com.alibaba.android.arouter.routes.ARouter$$Group$$jxc());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         com.alibaba.android.arouter.launcher.ARouter.init(this);
     }
 

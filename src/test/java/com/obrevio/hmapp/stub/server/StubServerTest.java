@@ -107,12 +107,12 @@ public class StubServerTest {
         assertEquals("-1", json(post("/api/v2/Account/Login", login)).get("code").getAsString());
         login.put("Sign", Envelope.jxcSign(login, "jenotjxc"));
         JsonObject result = json(post("/api/v2/Account/Login", login)).getAsJsonObject("result");
-        String token = result.get("logintoken").getAsString();
+        String token = result.get("LoginToken").getAsString();
 
         Map<String, String> tiles = new LinkedHashMap<String, String>();
         tiles.put("deviceInfo", "");
         tiles.put("LoginToken", token);
-        tiles.put("MemberID", result.getAsJsonObject("memberlist").get("memberid").getAsString());
+        tiles.put("MemberID", result.getAsJsonObject("MemberList").get("MemberID").getAsString());
         tiles.put("Sign", Envelope.jxcSign(tiles, token));
         JsonObject permissions = json(post("/api/v2/Account/GetAccountPermissionForPhone", tiles));
         assertEquals("0", permissions.get("code").getAsString());

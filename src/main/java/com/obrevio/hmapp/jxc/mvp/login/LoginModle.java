@@ -27,7 +27,8 @@ public class LoginModle {
 
         RequestParams params = new RequestParams();
         params.put("LoginName", username);
-        DES3 des3 = new DES3("YOUR_DES3_KEY");
+        // The key is a setting (system property hmapp.jxc.des3Key) that runs and tests set; unset, the placeholder stays.
+        DES3 des3 = new DES3(System.getProperty("hmapp.jxc.des3Key", "YOUR_DES3_KEY"));
         String encrypt = des3.encrypt(pwd);
         params.put("PassWord", encrypt);
 
