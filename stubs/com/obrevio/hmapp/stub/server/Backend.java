@@ -275,6 +275,8 @@ public class Backend {
             case "productversion/downloadlink": return latestVersion(c);
             case "account/login": return jxcLogin(c);
             case "account/getaccountpermissionforphone": return jxcTiles(c);
+            case "account/getverificationcode": return sendCode(c);
+            case "account/register": return jxcRegister(c);
             case "finishfields/getfinishfields": return finishedFields(c);
             case "cropapi/askquestions": return askQuestion(c);
             case "cropapi/getnewquestions":
@@ -530,6 +532,16 @@ public class Backend {
         JsonObject reply = ok("登录成功");
         reply.add("result", result);
         return reply;
+    }
+
+    /** The inventory module's own registration: a company (MemberName) with its owner's phone as login, a shop owner. */
+    private JsonObject jxcRegister(Call c) {
+        String phone = c.str("LoginName");
+        if (accounts.containsKey(phone)) return fail("40102", "手机号已注册");
+        if (outbox.get(phone) == null || !outbox.get(phone).equals(c.str("SendCode"))) return fail("40103", "验证码错误");
+        outbox.remove(phone);
+        addAccount(phone, c.str("PassWord"), c.str("MemberName"), "Dealer");
+        return ok("注册成功");
     }
 
     private JsonObject jxcTiles(Call c) {

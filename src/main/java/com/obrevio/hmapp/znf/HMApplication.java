@@ -375,6 +375,11 @@ public class HMApplication extends Application {
         try {
             com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("arouter", new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
             com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("jxc", new com.alibaba.android.arouter.routes.ARouter$$Group$$jxc());
+            // Services found by their type (the JSON service of withObject) are in the providers table, which only that
+            // registration code loads.
+            java.lang.reflect.Method register = com.alibaba.android.arouter.core.LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$jxc");
         } catch (Exception e) {
             e.printStackTrace();
         }

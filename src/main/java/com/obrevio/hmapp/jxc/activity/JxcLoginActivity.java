@@ -29,6 +29,7 @@ public class JxcLoginActivity extends BaseMvpActivity<LoginContract.Presenter, L
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jxc_activity_login);
+        com.obrevio.hmapp.jxc.util.account.UserManage.init(); // the cache checkAccountCache reads, as JxcMainActivity sets it up
         initView();
         // Runs after initView, so any setUsername or setPassword callback finds the input views
         // already assigned.

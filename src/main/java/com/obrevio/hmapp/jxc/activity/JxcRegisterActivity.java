@@ -146,7 +146,7 @@ public class JxcRegisterActivity extends BaseMvpActivity<RegisterContract.Presen
             requestParams = new RequestParams();
             requestParams.put("MemberName", MemberName);
             requestParams.put("LoginName", phoneNumber);
-            DES3 des3 = new DES3("YOUR_DES3_KEY");
+            DES3 des3 = new DES3(System.getProperty("hmapp.jxc.des3Key", "YOUR_DES3_KEY")); // the setting LoginModle reads
             myPsw= des3.encrypt(myPsw);
             requestParams.put("PassWord", myPsw);
             requestParams.put("SendCode", SendCode);

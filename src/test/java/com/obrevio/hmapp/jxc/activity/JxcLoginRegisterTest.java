@@ -1,0 +1,76 @@
+package com.obrevio.hmapp.jxc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.jxc.util.account.UserManage;
+import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The module's own login and registration (JxcLoginActivity ⇄ JxcRegisterActivity; the class holds one routed test). */
+@RunWith(RobolectricTestRunner.class)
+public class JxcLoginRegisterTest {
+    private static final String PHONE = "13800000016";
+
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aCompanyRegistersThenLogsInAndSeesItsTiles() throws Exception {
+        JxcEntryTest.useTheInventoryKey();
+        JxcLoginActivity login = Robolectric.buildActivity(JxcLoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_register_submit).performClick();
+        JxcRegisterActivity register = Session.open(JxcRegisterActivity.class, shadowOf(login).getNextStartedActivity());
+
+        type(register, R.id.et_phoneNumber, PHONE);
+        register.findViewById(R.id.tv_getVerifyCode).performClick();
+        Session.settle(1500);
+        assertEquals("获取验证码成功，请注意查收", ShadowToast.getTextOfLatestToast());
+        String code = standIn.server.backend().smsCode(PHONE);
+        assertNotNull(code);
+        type(register, R.id.et_company_name, "丰收农资公司");
+        type(register, R.id.et_psw, Session.PASSWORD);
+        // A five-digit code is refused before anything is sent.
+        type(register, R.id.et_verifyCode, code.substring(1));
+        register.findViewById(R.id.bt_register_submit).performClick();
+        assertEquals("请输入6位手机验证码", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.server.backend().account(PHONE));
+        type(register, R.id.et_verifyCode, code);
+        register.findViewById(R.id.bt_register_submit).performClick();
+        Intent back = Session.nextStarted(register, 5000);
+        assertEquals("注册成功,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("丰收农资公司", standIn.server.backend().account(PHONE).get("Name").getAsString());
+
+        JxcLoginActivity again = Session.open(JxcLoginActivity.class, back);
+        ((HandyInputView) again.findViewById(R.id.hiv_login_username)).setCenterText(PHONE);
+        ((HandyInputView) again.findViewById(R.id.hiv_login_password)).setCenterText(Session.PASSWORD);
+        again.findViewById(R.id.bt_login_submit).performClick();
+        JxcMainActivity main = Session.open(JxcMainActivity.class, Session.nextStarted(again, 10000));
+        assertTrue(again.isFinishing());
+        assertEquals(PHONE, UserManage.currentUser().getMobile());
+        assertEquals("丰收农资公司", UserManage.currentUser().getShopName());
+        Session.settle(2000);
+        assertFalse(main.isFinishing());
+        assertEquals(21, JxcEntryTest.tiles(main).getAdapter().getItemCount());
+    }
+}
