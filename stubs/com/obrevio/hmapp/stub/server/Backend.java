@@ -55,6 +55,7 @@ public class Backend {
             {"statistics_receipt", "收款统计"}, {"payment_receipt", "付款统计"}, {"sales_return", "销售退货"}, {"retail_return", "零售退货"},
             {"purchase_stock", "采购入库"}, {"supplier_management", "供应商管理"}, {"warehouse_management", "仓库管理"},
             {"product_category", "商品分类"}, {"basic_type", "基础类型"}, {"purchase_returns", "采购退货"}};
+    private static final String PRODUCTS = "product/product", CATEGORIES = "t_productcategory/productcategory";
     /** The inventory module signs its login with this key (jxc UserManage.DEFAULT_LOGIN_TOKEN) until it holds a token. */
     private static final String JXC_LOGIN_KEY = "jenotjxc";
     /** Request fields that are transport or session bookkeeping, never part of a stored record or a filter. */
@@ -97,7 +98,14 @@ public class Backend {
         RECORD_KEYS.put("cropapi/getcropscheckcasesbyid", "");
         RECORD_KEYS.put("cropapi/getplantgrowthjsonforplantid", "");
         for (String q : QUESTION_LISTS) LIST_KEYS.put("cropapi/" + q, "");
-        RECORD_KEYS.put("product/getcurrencyclass", "result");
+        // The inventory module's goods: both kinds of product one collection, their detail the same records; the standard list
+        // looked up by registration number or trace code; basic types one collection whoever reads them.
+        COLLECTIONS.put("product/pesticidesproduct", PRODUCTS);
+        COLLECTIONS.put("product/otherproduct", PRODUCTS);
+        COLLECTIONS.put("product/productwinform", PRODUCTS);
+        COLLECTIONS.put("product/productstandardbyregistrationnum", "product/productstandard");
+        COLLECTIONS.put("businessbasedata/listbyname", "businessbasedata/");
+        LIST_KEYS.put("t_productcategory/get_productcategory", "result");
     }
 
     private final String base;
@@ -275,6 +283,18 @@ public class Backend {
             case "productversion/downloadlink": return latestVersion(c);
             case "account/login": return jxcLogin(c);
             case "account/getaccountpermissionforphone": return jxcTiles(c);
+            case "product/addpesticidesproduct":
+            case "product/addotherproduct":
+            case "product/editpesticidesproduct":
+            case "product/editotherproduct": return saveProduct(c);
+            case "product/get_products": return products(c);
+            case "product/get_productwinform": return productDetail(c);
+            case "product/getproductstandard":
+            case "product/getproductstandardbyregistrationnum": return productStandard(c);
+            case "product/getpesticideclass": return productClasses("PesticideClass", true);
+            case "product/getcurrencyclass": return productClasses("CurrencyClass", false);
+            case "t_productcategory/add_productcategory": return userMade(store(c));
+            case "businessbasedata/businessbasedatagetlist": return basicTypes(c);
             case "account/getverificationcode": return sendCode(c);
             case "account/register": return jxcRegister(c);
             case "finishfields/getfinishfields": return finishedFields(c);
@@ -561,6 +581,111 @@ public class Backend {
         JsonObject reply = ok("成功");
         reply.add("result", result);
         return reply;
+    }
+
+    /** A product as kept: its other units (ProductPackagingList, sent as JSON text) an array, each unit with its own ID. */
+    private JsonObject saveProduct(Call c) {
+        JsonObject reply = store(c);
+        if (!reply.has("result") || !reply.get("result").isJsonObject()) return reply;
+        JsonObject p = reply.getAsJsonObject("result");
+        String units = text(p.get("ProductPackagingList"));
+        JsonArray packaging = new JsonParser().parse(units.isEmpty() ? "[]" : units).getAsJsonArray();
+        for (JsonElement u : packaging) {
+            if (text(u.getAsJsonObject().get("ID")).isEmpty()) u.getAsJsonObject().addProperty("ID", next());
+            u.getAsJsonObject().add("ProductID", p.get("ID"));
+        }
+        p.add("ProductPackagingList", packaging);
+        return reply;
+    }
+
+    /** The products list: each row its product (data) and its other units (category). */
+    private JsonObject products(Call c) {
+        JsonObject reply = store(c);
+        JsonArray rows = new JsonArray();
+        for (JsonElement p : reply.getAsJsonArray("result")) {
+            JsonObject row = new JsonObject();
+            row.add("data", p);
+            row.add("category", p.getAsJsonObject().has("ProductPackagingList") ? p.getAsJsonObject().get("ProductPackagingList") : new JsonArray());
+            rows.add(row);
+        }
+        reply.add("result", rows);
+        return reply;
+    }
+
+    /** A product's detail (product, packaging) under the names the form reads: registration name and category, class name. */
+    private JsonObject productDetail(Call c) {
+        JsonObject reply = store(c);
+        if (!reply.has("result")) return reply;
+        JsonObject product = reply.getAsJsonObject("result").deepCopy();
+        product.add("RegistrationName", product.get("StandardName"));
+        product.add("RegistrationCategory", product.get("Category"));
+        JsonObject category = byId(table(CATEGORIES), text(product.get("ProductCategoryID")));
+        if (category != null) product.add("ProductCategoryName", category.get("Name"));
+        JsonObject detail = new JsonObject();
+        detail.add("packaging", product.has("ProductPackagingList") ? product.remove("ProductPackagingList") : new JsonArray());
+        detail.add("product", product);
+        reply.add("result", detail);
+        return reply;
+    }
+
+    /**
+     * The national standard list (records put under Product/GetProductStandard) and the upstream makers' products (put under
+     * Product/WyProduct). By registration number: the standard entry, Type 3 with the upstream products that carry that number,
+     * else Type 1. By trace code (a code starting with the record's TraceCode): an upstream product, Type 2, else the standard entry.
+     */
+    private JsonObject productStandard(Call c) {
+        String number = c.str("RegistrationNum"), code = c.str("TraceCode");
+        JsonObject standard = null, linked = null;
+        JsonArray upstream = new JsonArray();
+        for (JsonObject s : table("product/productstandard")) {
+            if (standard == null && (number.isEmpty() ? startsWith(code, s) : text(s.get("RegistrationNum")).equals(number))) standard = s;
+        }
+        for (JsonObject w : table("product/wyproduct")) {
+            if (!number.isEmpty() && text(w.get("RegistrationNum")).equals(number)) upstream.add(w);
+            if (number.isEmpty() && linked == null && startsWith(code, w)) linked = w;
+        }
+        if (standard == null && linked == null) return fail("-1", number.isEmpty() ? "未查询到该追溯码的商品信息" : "未查询到该登记证号的商品信息");
+        JsonObject reply = ok("成功"), result = new JsonObject();
+        reply.addProperty("Type", linked != null ? 2 : upstream.size() > 0 ? 3 : 1);
+        result.add("ProductStandard", linked != null ? linked : standard);
+        result.add("WyProductList", upstream);
+        reply.add("result", result);
+        return reply;
+    }
+
+    private static boolean startsWith(String code, JsonObject record) {
+        String prefix = text(record.get("TraceCode"));
+        return !prefix.isEmpty() && code.startsWith(prefix);
+    }
+
+    /** The goods classes from the product categories: the pesticide tree is "农药" and all below it, the general one the rest. */
+    private JsonObject productClasses(String key, boolean pesticides) {
+        Set<String> tree = new HashSet<String>();
+        for (JsonObject k : table(CATEGORIES)) if (text(k.get("Name")).equals("农药") && text(k.get("ParentID")).equals("0")) tree.add(text(k.get("ID")));
+        for (int size = -1; size != tree.size(); ) {
+            size = tree.size();
+            for (JsonObject k : table(CATEGORIES)) if (tree.contains(text(k.get("ParentID")))) tree.add(text(k.get("ID")));
+        }
+        JsonArray classes = new JsonArray();
+        for (JsonObject k : table(CATEGORIES)) if (tree.contains(text(k.get("ID"))) == pesticides) classes.add(k);
+        JsonObject reply = ok("成功"), result = new JsonObject();
+        result.add(key, classes);
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** A category the shop adds itself (Source 1; those put in as the system's have none, 0, and cannot be edited). */
+    private static JsonObject userMade(JsonObject reply) {
+        if (reply.has("result") && reply.get("result").isJsonObject()) reply.getAsJsonObject("result").addProperty("Source", 1);
+        return reply;
+    }
+
+    /** The basic types list: DataType "0" asks for every type, Name is a search. */
+    private JsonObject basicTypes(Call c) {
+        if (c.str("DataType").equals("0")) c.p.remove("DataType");
+        c.p.addProperty("KeyWords", c.str("Name"));
+        c.p.remove("Name");
+        return store(c);
     }
 
     // ---- field log (FLApi): a member's fields, their crops (one growing, the rest harvested), planting records, photos ----
@@ -1276,6 +1401,9 @@ public class Backend {
         String id = idOf(table, c);
         List<JsonObject> hits = new ArrayList<JsonObject>();
         String words = c.str("KeyWords").isEmpty() ? c.str("Keyword") : c.str("KeyWords");
+        // Lists searched by a Condition: what it looks for "like '%…%'", or its text when that is a plain word (no "1=1").
+        Matcher like = Pattern.compile("'%(.*?)%'").matcher(c.str("Condition"));
+        if (words.isEmpty()) words = like.find() ? like.group(1) : c.str("Condition").contains("=") ? "" : c.str("Condition");
         for (JsonObject record : table) {
             boolean match = id == null || text(record.get("ID")).equals(id);
             if (id == null) {

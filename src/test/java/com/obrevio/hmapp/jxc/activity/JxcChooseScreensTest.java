@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The three choice screens the order and goods forms open: fee items, customers, goods classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,44 +29,13 @@ public class JxcChooseScreensTest {
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    /** A dealer logged in to the inventory module, as its entry leaves the app. */
-    private void loggedInToTheModule() throws Exception {
-        JxcEntryTest.useTheInventoryKey();
-        standIn.server.backend().addAccount(PHONE, new com.obrevio.hmapp.znf.util.AesCipher().encrypt(Session.PASSWORD), "赵老板", "Dealer");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JxcMainActivity.class)
-                .putExtra("username", PHONE).putExtra("password", Session.PASSWORD).putExtra("isSalesman", false);
-        Robolectric.buildActivity(JxcMainActivity.class, intent).setup();
-        Session.settle(1500);
-    }
-
     private void hold(String path, String json) {
-        standIn.server.backend().put(path, new JsonParser().parse(json).getAsJsonObject());
-    }
-
-    private static RecyclerView laidOut(Activity screen, int id) {
-        RecyclerView list = screen.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
-    /** A row as it shows now (a tap redraws the list). */
-    private static android.view.View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The chooser's answer handed back to the form that asked, as the system does. */
-    private static void answer(Activity form, Intent request, Activity chooser) {
-        ShadowActivity shadow = shadowOf(chooser);
-        assertTrue(chooser.isFinishing());
-        shadowOf(form).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        JxcScreens.hold(standIn, path, json);
     }
 
     @Test
     public void theWholesaleFormTakesTheTickedFeesAndThePickedCustomer() throws Exception {
-        loggedInToTheModule();
+        JxcScreens.enter(standIn, PHONE);
         hold("BusinessBaseData/BusinessBaseDataGetListByName", "{ID:'11',Name:'运费',DataType:'Cost'}");
         hold("BusinessBaseData/BusinessBaseDataGetListByName", "{ID:'12',Name:'装卸费',DataType:'Cost'}");
         hold("BusinessBaseData/BusinessBaseDataGetListByName", "{ID:'13',Name:'包装费',DataType:'Cost'}");
@@ -85,12 +50,12 @@ public class JxcChooseScreensTest {
         Intent costRequest = shadowOf(form).getNextStartedActivityForResult().intent;
         JxcChooseCostActivity costs = Session.open(JxcChooseCostActivity.class, costRequest);
         Session.settle(1000);
-        RecyclerView costList = laidOut(costs, R.id.rcy_choose_cost);
+        RecyclerView costList = JxcScreens.laidOut(costs, R.id.rcy_choose_cost);
         assertEquals(3, costList.getAdapter().getItemCount());
-        row(costList, 0).performClick();
-        row(costList, 2).performClick();
+        JxcScreens.row(costList, 0).performClick();
+        JxcScreens.row(costList, 2).performClick();
         costs.findViewById(R.id.right_text).performClick();
-        answer(form, costRequest, costs);
+        JxcScreens.answer(form, costRequest, costs);
         assertEquals(2, ((RecyclerView) form.findViewById(R.id.rc_wholesale_add_choose_cost)).getAdapter().getItemCount());
 
         form.findViewById(R.id.tv_wholesale_add_customer_name).performClick();
@@ -98,20 +63,23 @@ public class JxcChooseScreensTest {
         assertEquals("1", customerRequest.getStringExtra("TYPE"));
         JxcChooseCustomerManageActivity customers = Session.open(JxcChooseCustomerManageActivity.class, customerRequest);
         Session.settle(1000);
-        RecyclerView customerList = laidOut(customers, R.id.rc_jxc_choose_customer_manage);
+        RecyclerView customerList = JxcScreens.laidOut(customers, R.id.rc_jxc_choose_customer_manage);
         assertEquals(2, customerList.getAdapter().getItemCount());
-        TextView contact = row(customerList, 1).findViewById(R.id.tv_item_choose_customer_name);
+        TextView contact = JxcScreens.row(customerList, 1).findViewById(R.id.tv_item_choose_customer_name);
         assertEquals("李四", contact.getText().toString());
-        row(customerList, 1).performClick();
-        answer(form, customerRequest, customers);
+        JxcScreens.row(customerList, 1).performClick();
+        JxcScreens.answer(form, customerRequest, customers);
         assertEquals("东村农资店", ((TextView) form.findViewById(R.id.tv_wholesale_add_customer_name)).getText().toString());
     }
 
     @Test
     public void theGoodsFormTakesAClassChosenTwoLevelsDown() throws Exception {
-        loggedInToTheModule();
-        hold("Product/GetCurrencyClass", "{CurrencyClass:[{ID:'1',Name:'农机',ParentID:'0'},{ID:'2',Name:'肥料',ParentID:'0'},"
-                + "{ID:'3',Name:'复合肥',ParentID:'2'},{ID:'4',Name:'有机肥',ParentID:'2'}]}");
+        JxcScreens.enter(standIn, PHONE);
+        // The product categories; the pesticide tree ("农药" and below) is not the general goods'.
+        for (String category : new String[]{"{ID:'1',Name:'农机',ParentID:'0'}", "{ID:'2',Name:'肥料',ParentID:'0'}", "{ID:'3',Name:'复合肥',ParentID:'2'}",
+                "{ID:'4',Name:'有机肥',ParentID:'2'}", "{ID:'5',Name:'农药',ParentID:'0'}", "{ID:'6',Name:'杀虫剂',ParentID:'5'}"}) {
+            hold("T_ProductCategory/Get_ProductCategory", category);
+        }
         JxcOtherCommodityEditActivity form = Robolectric.buildActivity(JxcOtherCommodityEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JxcOtherCommodityEditActivity.class)).setup().get();
         Session.settle(500);
@@ -119,18 +87,18 @@ public class JxcChooseScreensTest {
         JxcChooseClassificationCommonActivity roots = Session.open(JxcChooseClassificationCommonActivity.class,
                 shadowOf(form).getNextStartedActivityForResult().intent);
         Session.settle(1000);
-        RecyclerView rootList = laidOut(roots, R.id.rc_jxc_choose_classification);
+        RecyclerView rootList = JxcScreens.laidOut(roots, R.id.rc_jxc_choose_classification);
         assertEquals(2, rootList.getAdapter().getItemCount());
         // Confirming with nothing ticked chooses nothing.
         roots.findViewById(R.id.right_text).performClick();
         assertFalse(roots.isFinishing());
 
-        row(rootList, 1).findViewById(R.id.tv_item_choose_classification).performClick();
+        JxcScreens.row(rootList, 1).findViewById(R.id.tv_item_choose_classification).performClick();
         JxcChooseClassificationCommonActivity children = Session.open(JxcChooseClassificationCommonActivity.class,
                 shadowOf(roots).getNextStartedActivity());
-        RecyclerView childList = laidOut(children, R.id.rc_jxc_choose_classification);
+        RecyclerView childList = JxcScreens.laidOut(children, R.id.rc_jxc_choose_classification);
         assertEquals(2, childList.getAdapter().getItemCount());
-        row(childList, 0).findViewById(R.id.rl_item_choose_model).performClick();
+        JxcScreens.row(childList, 0).findViewById(R.id.rl_item_choose_model).performClick();
         children.findViewById(R.id.right_text).performClick();
 
         assertTrue(children.isFinishing());
