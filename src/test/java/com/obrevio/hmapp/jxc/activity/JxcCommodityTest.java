@@ -5,20 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
+import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The goods tile: the product list, its search and delete; pesticide and other products added, viewed and edited. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +46,7 @@ public class JxcCommodityTest {
         JxcMainActivity main = JxcScreens.enter(standIn, PHONE);
         JxcScreens.hold(standIn, "Product/Get_Products", "{CustomerName:'敌敌畏乳油',TraceCode:'81234',SalesPrice:'12.5',Specification:'500'}");
         JxcScreens.hold(standIn, "Product/Get_Products", "{CustomerName:'铁锹',TraceCode:'',SalesPrice:'30',Specification:'1'}");
-        JxcCommodityManageActivity screen = JxcScreens.tile(main, "商品管理", JxcCommodityManageActivity.class);
+        JxcCommodityManageActivity screen = JxcScreens.tile(main, "商品管理", JxcCommodityManageActivity.class).get();
         RecyclerView list = JxcScreens.laidOut(screen, R.id.rc_jxc_customer_manage);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("铁锹", name(list, 0));
@@ -63,5 +72,142 @@ public class JxcCommodityTest {
         Session.settle(1000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("铁锹", name(list, 0));
+    }
+    private static String text(android.app.Activity form, int id) {
+        return ((HandyInputView) form.findViewById(id)).getInputCenterText().toString();
+    }
+
+    /** Picks one unit name in JxcChooseUnitTypeActivity, started by the units screen from the given row's picker. */
+    private static void pickUnit(JxcChooseUnitActivity units, View picker, String name) throws Exception {
+        picker.performClick();
+        Intent request = shadowOf(units).getNextStartedActivityForResult().intent;
+        JxcChooseUnitTypeActivity types = Session.open(JxcChooseUnitTypeActivity.class, request);
+        Session.settle(1000);
+        RecyclerView list = JxcScreens.laidOut(types, R.id.rcy_choose_unit_type);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = JxcScreens.row(list, i);
+            if (((TextView) row.findViewById(R.id.tv_item_choose_unit_type)).getText().toString().equals(name)) row.performClick();
+        }
+        JxcScreens.answer(units, request, types);
+    }
+
+    private static void prices(View row, String purchase, String wholesale, String retail) {
+        ((EditText) row.findViewById(R.id.et_item_choose_unit_purchasePrice)).setText(purchase);
+        ((EditText) row.findViewById(R.id.et_item_choose_unit_wholesalePrice)).setText(wholesale);
+        ((EditText) row.findViewById(R.id.et_item_choose_unit_retailPrice)).setText(retail);
+    }
+
+    @Test
+    public void aPesticideIsAddedFromTheStandardListThenViewedAndEdited() throws Exception {
+        JxcMainActivity main = JxcScreens.enter(standIn, PHONE);
+        for (String category : new String[]{"{ID:'31',Name:'农药',ParentID:'0'}", "{ID:'32',Name:'杀虫剂',ParentID:'31'}",
+                "{ID:'33',Name:'杀菌剂',ParentID:'31'}", "{ID:'34',Name:'肥料',ParentID:'0'}"}) {
+            JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", category);
+        }
+        JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'瓶',DataType:'2'}");
+        JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'箱',DataType:'2'}");
+        JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'毫升',DataType:'3'}");
+        JxcScreens.hold(standIn, "Product/GetProductStandard", "{RegistrationNum:'PD20100001',Name:'敌敌畏',TotalContent:'80%',DosageForm:'乳油',"
+                + "Category:'杀虫剂',Producter:'江北农化有限公司',ValidityDate:'2035-12-31',Toxicity:'中等毒',IsRestrictive:'否',TraceCode:'8123456'}");
+        JxcScreens.hold(standIn, "Product/WyProduct", "{RegistrationNum:'PD20100001',CustomerName:'江北牌敌敌畏 500ml',TraceCode:'8123457',"
+                + "Specification:'500',SpecificationUnit:'毫升',PackingUnit:'瓶'}");
+        ActivityController<JxcCommodityManageActivity> listScreen = JxcScreens.tile(main, "商品管理", JxcCommodityManageActivity.class);
+        listScreen.get().findViewById(R.id.right_text).performClick();
+        JxcScreens.confirm(); // 农药商品
+        JxcPesticidesCommodityEditActivity form = Session.open(JxcPesticidesCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals("农药", text(form, R.id.hiv_add_commodity_classification));
+        // Saving an empty form is refused.
+        form.findViewById(R.id.ctb_add_customer).performClick();
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+
+        // The class, two levels down the pesticide tree.
+        form.findViewById(R.id.hiv_add_commodity_classification).performClick();
+        JxcChooseClassificationActivity roots = Session.open(JxcChooseClassificationActivity.class, shadowOf(form).getNextStartedActivity());
+        Session.settle(1000);
+        RecyclerView rootList = JxcScreens.laidOut(roots, R.id.rc_jxc_choose_classification);
+        assertEquals(1, rootList.getAdapter().getItemCount());
+        JxcScreens.row(rootList, 0).findViewById(R.id.tv_item_choose_classification).performClick();
+        JxcChooseClassificationActivity children = Session.open(JxcChooseClassificationActivity.class, shadowOf(roots).getNextStartedActivity());
+        RecyclerView childList = JxcScreens.laidOut(children, R.id.rc_jxc_choose_classification);
+        assertEquals(2, childList.getAdapter().getItemCount());
+        JxcScreens.row(childList, 0).findViewById(R.id.rl_item_choose_model).performClick();
+        children.findViewById(R.id.right_text).performClick();
+        assertTrue(children.isFinishing() && roots.isFinishing());
+        assertEquals("杀虫剂", text(form, R.id.hiv_add_commodity_classification));
+
+        // The registration number finds the standard entry and one maker's product; the standard entry is chosen.
+        form.findViewById(R.id.hiv_add_commodity_prc_number).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_edit_commodity_input_code)).setText("PD20100001");
+        JxcScreens.confirm();
+        Session.settle(1000);
+        Intent selectRequest = shadowOf(form).getNextStartedActivityForResult().intent;
+        JxcSelectCommodityActivity select = Session.open(JxcSelectCommodityActivity.class, selectRequest);
+        RecyclerView candidates = JxcScreens.laidOut(select, R.id.recy_select_commodity);
+        assertEquals(2, candidates.getAdapter().getItemCount());
+        assertEquals("江北牌敌敌畏 500ml", ((TextView) JxcScreens.row(candidates, 0).findViewById(R.id.tv_item_select_commodity_name)).getText().toString());
+        JxcScreens.row(candidates, 1).performClick();
+        JxcScreens.answer(form, selectRequest, select);
+        assertEquals("80%敌敌畏乳油", text(form, R.id.hiv_add_commodity_product_name));
+        assertEquals("江北农化有限公司", text(form, R.id.hiv_add_commodity_registration_card_holder));
+        assertEquals("正常", text(form, R.id.hiv_add_commodity_registration_card_status));
+        assertEquals("8123456", text(form, R.id.hiv_add_commodity_trace_code_scan));
+
+        // Units: a bottle of 500 ml, and a box of 20 bottles.
+        form.findViewById(R.id.hiv_add_commodity_selector_unit).performClick();
+        Intent unitRequest = shadowOf(form).getNextStartedActivityForResult().intent;
+        JxcChooseUnitActivity units = Session.open(JxcChooseUnitActivity.class, unitRequest);
+        RecyclerView unitList = JxcScreens.laidOut(units, R.id.rcy_choose_unit);
+        pickUnit(units, JxcScreens.row(unitList, 0).findViewById(R.id.ll_item_choose_unit_package), "瓶");
+        pickUnit(units, JxcScreens.row(unitList, 0).findViewById(R.id.ll_item_choose_unit_measurement), "毫升");
+        prices(JxcScreens.row(unitList, 0), "10", "12", "15");
+        units.findViewById(R.id.right_image).performClick();
+        pickUnit(units, JxcScreens.row(unitList, 1).findViewById(R.id.ll_item_choose_unit_first), "箱");
+        prices(JxcScreens.row(unitList, 1), "200", "240", "300");
+        JxcScreens.row(unitList, 1).findViewById(R.id.tv_item_choose_unit_save).performClick();
+        assertEquals("请选择换算关系", ShadowToast.getTextOfLatestToast());
+        ((EditText) JxcScreens.row(unitList, 1).findViewById(R.id.et_item_choose_unit_conversionRelationship)).setText("20");
+        JxcScreens.row(unitList, 1).findViewById(R.id.tv_item_choose_unit_save).performClick();
+        JxcScreens.answer(form, unitRequest, units);
+
+        form.findViewById(R.id.hiv_add_commodity_restricted_pesticide).performClick();
+        Intent restrictRequest = shadowOf(form).getNextStartedActivityForResult().intent;
+        JxcRestrictivePesticidesActivity restrict = Session.open(JxcRestrictivePesticidesActivity.class, restrictRequest);
+        restrict.findViewById(R.id.tv_restrictive_pesticides_yes).performClick();
+        JxcScreens.answer(form, restrictRequest, restrict);
+        ((EditText) form.findViewById(R.id.et_product_rongliang)).setText("500");
+        form.findViewById(R.id.ctb_add_customer).performClick();
+        Session.settle(1500);
+        assertTrue(form.isFinishing());
+
+        List<JsonObject> kept = standIn.server.backend().list("Product/Get_Products");
+        assertEquals(1, kept.size());
+        JsonObject product = kept.get(0);
+        assertEquals("32", product.get("ProductCategoryID").getAsString());
+        assertEquals("是", product.get("IsRestrictive").getAsString());
+        assertEquals("瓶", product.get("PackingUnit").getAsString());
+        assertEquals("箱", product.getAsJsonArray("ProductPackagingList").get(0).getAsJsonObject().get("Name").getAsString());
+        JxcScreens.back(listScreen);
+        RecyclerView list = JxcScreens.laidOut(listScreen.get(), R.id.rc_jxc_customer_manage);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("80%敌敌畏乳油", name(list, 0));
+
+        // Viewed, then edited.
+        JxcScreens.row(list, 0).findViewById(R.id.ll_jxc_item_commodity_manage).performClick();
+        JxcPesticidesCommodityEditActivity detail = Session.open(JxcPesticidesCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
+        Session.settle(1000);
+        CustomTopBar bar = detail.findViewById(R.id.ctb_add_customer);
+        assertEquals("商品详情", bar.getMidTextView().getText().toString());
+        assertEquals("杀虫剂", text(detail, R.id.hiv_add_commodity_classification));
+        assertEquals("PD20100001", text(detail, R.id.hiv_add_commodity_prc_number));
+        assertEquals("杀虫剂", text(detail, R.id.hiv_add_commodity_registered_category_information));
+        bar.performClick();
+        assertEquals("编辑商品", bar.getMidTextView().getText().toString());
+        ((HandyInputView) detail.findViewById(R.id.hiv_add_commodity_product_name)).setCenterText("敌敌畏 大瓶");
+        bar.performClick();
+        Session.settle(1500);
+        assertTrue(detail.isFinishing());
+        assertEquals("敌敌畏 大瓶", standIn.server.backend().list("Product/Get_Products").get(0).get("CustomerName").getAsString());
+        assertEquals(1, standIn.server.backend().list("Product/Get_Products").get(0).getAsJsonArray("ProductPackagingList").size());
     }
 }

@@ -1,5 +1,6 @@
 package com.obrevio.hmapp.jxc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.obrevio.hmapp.znf.util.AesCipher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,14 +40,22 @@ final class JxcScreens {
     }
 
     /** Taps the module's tile of that name and opens the screen it starts, after its first request has answered. */
-    static <T extends Activity> T tile(JxcMainActivity main, String name, Class<T> screen) throws Exception {
+    static <T extends Activity> ActivityController<T> tile(JxcMainActivity main, String name, Class<T> screen) throws Exception {
         RecyclerView grid = JxcEntryTest.tiles(main);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             if (JxcEntryTest.tileName(grid, i).equals(name)) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
-        T opened = Session.open(screen, shadowOf(main).getNextStartedActivity());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        ActivityController<T> opened = Robolectric.buildActivity(screen, next).setup();
         Session.settle(1000);
         return opened;
+    }
+
+    /** The screen shown again after the one it opened has closed. */
+    static void back(ActivityController<?> screen) throws Exception {
+        screen.pause().stop().restart().start().resume();
+        Session.settle(1000);
     }
 
     static JsonObject hold(StandInServer standIn, String path, String json) {
