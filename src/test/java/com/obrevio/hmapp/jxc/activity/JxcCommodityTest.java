@@ -210,4 +210,71 @@ public class JxcCommodityTest {
         assertEquals("敌敌畏 大瓶", standIn.server.backend().list("Product/Get_Products").get(0).get("CustomerName").getAsString());
         assertEquals(1, standIn.server.backend().list("Product/Get_Products").get(0).getAsJsonArray("ProductPackagingList").size());
     }
+
+    @Test
+    public void anOtherProductIsAddedThenViewedAndEdited() throws Exception {
+        JxcMainActivity main = JxcScreens.enter(standIn, PHONE);
+        JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'41',Name:'农机',ParentID:'0'}");
+        JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'42',Name:'农药',ParentID:'0'}");
+        JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'把',DataType:'2'}");
+        JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'个',DataType:'3'}");
+        ActivityController<JxcCommodityManageActivity> listScreen = JxcScreens.tile(main, "商品管理", JxcCommodityManageActivity.class);
+        listScreen.get().findViewById(R.id.right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_base_custom_dialog_cancel).performClick(); // 其他商品
+        JxcOtherCommodityEditActivity form = Session.open(JxcOtherCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
+        ((HandyInputView) form.findViewById(R.id.hiv_other_commodity_edit_customer_name)).setCenterText("铁锹");
+        form.findViewById(R.id.ctb_add_customer).performClick();
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.tv_other_commodity_edit_code).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_edit_commodity_input_code)).setText("6901234567892");
+        JxcScreens.confirm();
+        form.findViewById(R.id.hiv_other_commodity_edit_classification).performClick();
+        JxcChooseClassificationCommonActivity classes = Session.open(JxcChooseClassificationCommonActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent);
+        Session.settle(1000);
+        RecyclerView classList = JxcScreens.laidOut(classes, R.id.rc_jxc_choose_classification);
+        assertEquals(1, classList.getAdapter().getItemCount()); // 农药 is the pesticide tree's
+        JxcScreens.row(classList, 0).findViewById(R.id.rl_item_choose_model).performClick();
+        classes.findViewById(R.id.right_text).performClick();
+        assertTrue(classes.isFinishing());
+        assertEquals("农机", text(form, R.id.hiv_other_commodity_edit_classification));
+        ((HandyInputView) form.findViewById(R.id.hiv_other_commodity_edit_manufacturer)).setCenterText("江北五金厂");
+        ((EditText) form.findViewById(R.id.et_other_commodity_edit_capacity)).setText("1");
+
+        form.findViewById(R.id.hiv_other_commodity_edit_selector_unit).performClick();
+        Intent unitRequest = shadowOf(form).getNextStartedActivityForResult().intent;
+        JxcChooseUnitActivity units = Session.open(JxcChooseUnitActivity.class, unitRequest);
+        RecyclerView unitList = JxcScreens.laidOut(units, R.id.rcy_choose_unit);
+        pickUnit(units, JxcScreens.row(unitList, 0).findViewById(R.id.ll_item_choose_unit_package), "把");
+        pickUnit(units, JxcScreens.row(unitList, 0).findViewById(R.id.ll_item_choose_unit_measurement), "个");
+        prices(JxcScreens.row(unitList, 0), "20", "25", "30");
+        JxcScreens.row(unitList, 0).findViewById(R.id.tv_item_choose_unit_save).performClick();
+        JxcScreens.answer(form, unitRequest, units);
+        form.findViewById(R.id.ctb_add_customer).performClick();
+        Session.settle(1500);
+        assertTrue(form.isFinishing());
+
+        JsonObject product = standIn.server.backend().list("Product/Get_Products").get(0);
+        assertEquals("41", product.get("ProductCategoryID").getAsString());
+        assertEquals("6901234567892", product.get("ProductOriginalCode").getAsString());
+        assertEquals("30", product.get("SalesPrice").getAsString());
+        JxcScreens.back(listScreen);
+        RecyclerView list = JxcScreens.laidOut(listScreen.get(), R.id.rc_jxc_customer_manage);
+        assertEquals("铁锹", name(list, 0));
+        JxcScreens.row(list, 0).performClick();
+        JxcOtherCommodityEditActivity detail = Session.open(JxcOtherCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
+        Session.settle(1000);
+        CustomTopBar bar = detail.findViewById(R.id.ctb_add_customer);
+        assertEquals("商品详情", bar.getMidTextView().getText().toString());
+        assertEquals("农机", text(detail, R.id.hiv_other_commodity_edit_classification));
+        assertEquals("江北五金厂", text(detail, R.id.hiv_other_commodity_edit_manufacturer));
+        bar.performClick();
+        ((EditText) detail.findViewById(R.id.et_other_commodity_edit_capacity)).setText("2");
+        bar.performClick();
+        Session.settle(1500);
+        assertTrue(detail.isFinishing());
+        assertEquals("2", standIn.server.backend().list("Product/Get_Products").get(0).get("Specification").getAsString());
+        assertEquals("把", standIn.server.backend().list("Product/Get_Products").get(0).get("PackingUnit").getAsString());
+    }
 }
