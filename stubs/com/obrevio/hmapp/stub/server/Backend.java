@@ -295,6 +295,9 @@ public class Backend {
             case "product/getcurrencyclass": return productClasses("CurrencyClass", false);
             case "t_productcategory/add_productcategory": return userMade(store(c));
             case "businessbasedata/businessbasedatagetlist": return basicTypes(c);
+            case "customer/addcustomer":
+            case "customer/updatecustomer": return saveCustomer(c);
+            case "customer/deletecustomer": return deleteCustomers(c);
             case "account/getverificationcode": return sendCode(c);
             case "account/register": return jxcRegister(c);
             case "finishfields/getfinishfields": return finishedFields(c);
@@ -686,6 +689,43 @@ public class Backend {
         c.p.addProperty("KeyWords", c.str("Name"));
         c.p.remove("Name");
         return store(c);
+    }
+
+    /** A customer as the form sends it (its fields as JSON text in CutomerEntity), kept with CustomerID and its place's names. */
+    private JsonObject saveCustomer(Call c) {
+        JsonObject entity = new JsonParser().parse(c.str("CutomerEntity")).getAsJsonObject();
+        List<JsonObject> table = table("customer/customer");
+        JsonObject record = byId(table, text(entity.get("ID")));
+        if (c.action.startsWith("update") && record == null) return fail("-1", "客户不存在");
+        if (record == null) {
+            table.add(record = obj("ID", next(), "MemberID", c.str("MemberID")));
+            record.add("CustomerID", record.get("ID"));
+        }
+        for (Map.Entry<String, JsonElement> e : entity.entrySet()) if (!e.getKey().equals("ID")) record.add(e.getKey(), e.getValue());
+        placeNames(record);
+        JsonObject reply = ok("保存成功");
+        reply.add("result", record);
+        return reply;
+    }
+
+    /** CustomerIDList: the customers' IDs, each in quotes, comma separated. */
+    private JsonObject deleteCustomers(Call c) {
+        List<JsonObject> gone = new ArrayList<JsonObject>();
+        for (String id : c.str("CustomerIDList").split(",")) {
+            JsonObject record = byId(table("customer/customer"), id.replace("'", "").trim());
+            if (record != null) gone.add(record);
+        }
+        if (gone.isEmpty()) return fail("-1", "记录不存在");
+        table("customer/customer").removeAll(gone);
+        return ok("删除成功");
+    }
+
+    /** The names of a record's Province, City and County (from the places ProvinceAndCityAndCounty lists) beside their IDs. */
+    private void placeNames(JsonObject record) {
+        for (String level : new String[]{"Province", "City", "County"}) {
+            JsonObject place = byId(table("provinceandcityandcounty/" + level.toLowerCase(Locale.ROOT)), text(record.get(level)));
+            record.addProperty(level + "Name", place == null ? "" : text(place.get("Name")));
+        }
     }
 
     // ---- field log (FLApi): a member's fields, their crops (one growing, the rest harvested), planting records, photos ----

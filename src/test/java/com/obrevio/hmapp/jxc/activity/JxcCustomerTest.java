@@ -1,0 +1,157 @@
+package com.obrevio.hmapp.jxc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The customers tile: the list, a customer added (type, place, ID card) and found, viewed, edited and deleted. (One routed test.) */
+@RunWith(RobolectricTestRunner.class)
+public class JxcCustomerTest {
+    private static final String PHONE = "13800000020";
+
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    private static void type(android.app.Activity form, int id, String text) {
+        ((HandyInputView) form.findViewById(id)).setCenterText(text);
+    }
+
+    /** The place dialog's list, showing the next level once the stand-in has answered. */
+    static ListView places(Dialog dialog) throws Exception {
+        Session.settle(800);
+        View found = dialog.getWindow().getDecorView();
+        while (!(found instanceof ListView)) {
+            ViewGroup group = (ViewGroup) found;
+            View next = null;
+            for (int i = 0; i < group.getChildCount() && next == null; i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof ListView || child instanceof ViewGroup && hasList((ViewGroup) child)) next = child;
+            }
+            found = next;
+        }
+        ListView list = (ListView) found;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        return list;
+    }
+
+    private static boolean hasList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ListView || child instanceof ViewGroup && hasList((ViewGroup) child)) return true;
+        }
+        return false;
+    }
+
+    /** Chooses 山东省 济南市 历城区 in the place dialog the form opened. */
+    static void choosePlace() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        for (int level = 0; level < 3; level++) {
+            ListView list = places(dialog);
+            assertEquals(1, list.getCount());
+            list.performItemClick(list.getChildAt(0), 0, 0);
+        }
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** The places the stand-in lists: a province, a city in it, a county in that. */
+    static void holdPlaces(StandInServer standIn) {
+        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_Province", "{ID:'37',Name:'山东省'}");
+        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_City", "{ID:'3701',Name:'济南市',ProvinceID:'37'}");
+        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_City", "{ID:'3702',Name:'青岛市',ProvinceID:'38'}");
+        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_County", "{ID:'370112',Name:'历城区',CityID:'3701'}");
+    }
+
+    private static String contact(RecyclerView list, int position) {
+        return ((TextView) JxcScreens.row(list, position).findViewById(R.id.tv_item_customer_manage_name)).getText().toString();
+    }
+
+    @Test
+    public void aFarmerIsAddedFoundEditedAndDeleted() throws Exception {
+        JxcMainActivity main = JxcScreens.enter(standIn, PHONE);
+        holdPlaces(standIn);
+        JxcScreens.hold(standIn, "Customer/GetCustomerList", "{CustomerID:'51',Name:'东村农资店',Contact:'李四',Mobile:'13700000001',CustomerType:'1'}");
+        ActivityController<JxcCustomerManageActivity> listScreen = JxcScreens.tile(main, "客户管理", JxcCustomerManageActivity.class);
+        RecyclerView list = JxcScreens.laidOut(listScreen.get(), R.id.rc_jxc_customer_manage);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        listScreen.get().findViewById(R.id.right_text).performClick();
+        JxcAddCustomerActivity form = Session.open(JxcAddCustomerActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
+        form.findViewById(R.id.hiv_add_customer_select_type).performClick();
+        Intent typeRequest = Session.nextStarted(form, 3000);
+        JxcSelectCustomerTypeActivity types = Session.open(JxcSelectCustomerTypeActivity.class, typeRequest);
+        types.findViewById(R.id.tv_select_customer_type_personal).performClick();
+        JxcScreens.answer(form, typeRequest, types);
+        assertEquals(View.GONE, form.findViewById(R.id.hiv_add_customer_customer_name).getVisibility());
+        type(form, R.id.hiv_add_customer_contact_name, "王五");
+        type(form, R.id.hiv_add_customer_contact_phone, "13700000002");
+        type(form, R.id.hiv_add_customer_idcards, "370102198001011230");
+        form.findViewById(R.id.ctb_add_customer).findViewById(R.id.right_text).performClick();
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.hiv_add_customer_idcards, "370102198001011237");
+        form.findViewById(R.id.hiv_add_customer_select_address).performClick();
+        choosePlace();
+        assertEquals("山东省 济南市 历城区", ((HandyInputView) form.findViewById(R.id.hiv_add_customer_select_address)).getInputCenterText().toString());
+        type(form, R.id.hiv_add_customer_detailed_address, "王家村3号");
+        form.findViewById(R.id.ctb_add_customer).findViewById(R.id.right_text).performClick();
+        Session.settle(1000);
+        assertTrue(form.isFinishing());
+        JsonObject kept = standIn.server.backend().list("Customer/GetCustomerList").get(1);
+        assertEquals("0", kept.get("CustomerType").getAsString());
+        assertEquals("370112", kept.get("County").getAsString());
+
+        JxcScreens.back(listScreen);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("王五", contact(list, 0));
+        EditText search = listScreen.get().findViewById(R.id.et_jxc_customer_manage_search);
+        search.setText("王五");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Session.settle(1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        JxcScreens.row(list, 0).performClick();
+        JxcUpdateCustomerActivity shown = Session.open(JxcUpdateCustomerActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
+        EditText phone = shown.findViewById(R.id.tv_add_customer_phone);
+        assertEquals("13700000002", phone.getText().toString());
+        assertEquals("山东省济南市历城区", ((TextView) shown.findViewById(R.id.tv_add_customer_address)).getText().toString());
+        assertTrue(!phone.isEnabled());
+        shown.findViewById(R.id.right_text).performClick();
+        phone.setText("13700000009");
+        shown.findViewById(R.id.right_text).performClick();
+        Session.settle(1000);
+        assertTrue(shown.isFinishing());
+        assertEquals("13700000009", standIn.server.backend().list("Customer/GetCustomerList").get(1).get("Mobile").getAsString());
+
+        JxcScreens.back(listScreen);
+        JxcScreens.row(list, 0).performLongClick();
+        JxcScreens.confirm();
+        Session.settle(1000);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, standIn.server.backend().list("Customer/GetCustomerList").size());
+    }
+}
