@@ -298,6 +298,10 @@ public class Backend {
             case "customer/addcustomer":
             case "customer/updatecustomer": return saveCustomer(c);
             case "customer/deletecustomer": return deleteCustomers(c);
+            case "supplier/add_supplier":
+            case "supplier/edit_supplier":
+            case "t_storehouse/add_storehouse":
+            case "t_storehouse/edit_storehouse": return placed(store(c));
             case "account/getverificationcode": return sendCode(c);
             case "account/register": return jxcRegister(c);
             case "finishfields/getfinishfields": return finishedFields(c);
@@ -718,6 +722,12 @@ public class Backend {
         if (gone.isEmpty()) return fail("-1", "记录不存在");
         table("customer/customer").removeAll(gone);
         return ok("删除成功");
+    }
+
+    /** A record kept with its place's names (suppliers, warehouses). */
+    private JsonObject placed(JsonObject reply) {
+        if (reply.has("result") && reply.get("result").isJsonObject()) placeNames(reply.getAsJsonObject("result"));
+        return reply;
     }
 
     /** The names of a record's Province, City and County (from the places ProvinceAndCityAndCounty lists) beside their IDs. */

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -40,53 +37,6 @@ public class JxcCustomerTest {
         ((HandyInputView) form.findViewById(id)).setCenterText(text);
     }
 
-    /** The place dialog's list, showing the next level once the stand-in has answered. */
-    static ListView places(Dialog dialog) throws Exception {
-        Session.settle(800);
-        View found = dialog.getWindow().getDecorView();
-        while (!(found instanceof ListView)) {
-            ViewGroup group = (ViewGroup) found;
-            View next = null;
-            for (int i = 0; i < group.getChildCount() && next == null; i++) {
-                View child = group.getChildAt(i);
-                if (child instanceof ListView || child instanceof ViewGroup && hasList((ViewGroup) child)) next = child;
-            }
-            found = next;
-        }
-        ListView list = (ListView) found;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        return list;
-    }
-
-    private static boolean hasList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView || child instanceof ViewGroup && hasList((ViewGroup) child)) return true;
-        }
-        return false;
-    }
-
-    /** Chooses 山东省 济南市 历城区 in the place dialog the form opened. */
-    static void choosePlace() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        for (int level = 0; level < 3; level++) {
-            ListView list = places(dialog);
-            assertEquals(1, list.getCount());
-            list.performItemClick(list.getChildAt(0), 0, 0);
-        }
-        assertTrue(!dialog.isShowing());
-    }
-
-    /** The places the stand-in lists: a province, a city in it, a county in that. */
-    static void holdPlaces(StandInServer standIn) {
-        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_Province", "{ID:'37',Name:'山东省'}");
-        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_City", "{ID:'3701',Name:'济南市',ProvinceID:'37'}");
-        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_City", "{ID:'3702',Name:'青岛市',ProvinceID:'38'}");
-        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_County", "{ID:'370112',Name:'历城区',CityID:'3701'}");
-    }
-
     private static String contact(RecyclerView list, int position) {
         return ((TextView) JxcScreens.row(list, position).findViewById(R.id.tv_item_customer_manage_name)).getText().toString();
     }
@@ -94,7 +44,7 @@ public class JxcCustomerTest {
     @Test
     public void aFarmerIsAddedFoundEditedAndDeleted() throws Exception {
         JxcMainActivity main = JxcScreens.enter(standIn, PHONE);
-        holdPlaces(standIn);
+        JxcScreens.holdPlaces(standIn);
         JxcScreens.hold(standIn, "Customer/GetCustomerList", "{CustomerID:'51',Name:'东村农资店',Contact:'李四',Mobile:'13700000001',CustomerType:'1'}");
         ActivityController<JxcCustomerManageActivity> listScreen = JxcScreens.tile(main, "客户管理", JxcCustomerManageActivity.class);
         RecyclerView list = JxcScreens.laidOut(listScreen.get(), R.id.rc_jxc_customer_manage);
@@ -115,7 +65,7 @@ public class JxcCustomerTest {
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         type(form, R.id.hiv_add_customer_idcards, "370102198001011237");
         form.findViewById(R.id.hiv_add_customer_select_address).performClick();
-        choosePlace();
+        JxcScreens.choosePlace();
         assertEquals("山东省 济南市 历城区", ((HandyInputView) form.findViewById(R.id.hiv_add_customer_select_address)).getInputCenterText().toString());
         type(form, R.id.hiv_add_customer_detailed_address, "王家村3号");
         form.findViewById(R.id.ctb_add_customer).findViewById(R.id.right_text).performClick();

@@ -1,13 +1,18 @@
 package com.obrevio.hmapp.jxc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -77,6 +82,21 @@ final class JxcScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Pulls a list down past its refresh layout's header, as a user refreshes it (the gesture starts on the list's first row). */
+    static void pullDown(View refresh, RecyclerView list) throws Exception {
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 1800);
+        float y = 10, density = refresh.getResources().getDisplayMetrics().density;
+        for (View v = list; v != refresh; v = (View) v.getParent()) y += v.getTop();
+        float end = y + 300 * density;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, y + 40 * density, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, end, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 500, end, 0));
+        Session.settle(1000);
+    }
+
     /** The chooser's answer handed back to the form that asked, as the system does. */
     static void answer(Activity form, Intent request, Activity chooser) {
         ShadowActivity shadow = shadowOf(chooser);
@@ -89,5 +109,52 @@ final class JxcScreens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_base_custom_dialog_confirm).performClick();
+    }
+
+    /** The place dialog's list, showing the next level once the stand-in has answered. */
+    private static ListView places(Dialog dialog) throws Exception {
+        Session.settle(800);
+        View found = dialog.getWindow().getDecorView();
+        while (!(found instanceof ListView)) {
+            ViewGroup group = (ViewGroup) found;
+            View next = null;
+            for (int i = 0; i < group.getChildCount() && next == null; i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof ListView || child instanceof ViewGroup && hasList((ViewGroup) child)) next = child;
+            }
+            found = next;
+        }
+        ListView list = (ListView) found;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        return list;
+    }
+
+    private static boolean hasList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ListView || child instanceof ViewGroup && hasList((ViewGroup) child)) return true;
+        }
+        return false;
+    }
+
+    /** Chooses 山东省 济南市 历城区 in the place dialog the form opened. */
+    static void choosePlace() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        for (int level = 0; level < 3; level++) {
+            ListView list = places(dialog);
+            assertEquals(1, list.getCount());
+            list.performItemClick(list.getChildAt(0), 0, 0);
+        }
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The places the stand-in lists: a province, a city in it, a county in that. */
+    static void holdPlaces(StandInServer standIn) {
+        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_Province", "{ID:'37',Name:'山东省'}");
+        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_City", "{ID:'3701',Name:'济南市',ProvinceID:'37'}");
+        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_City", "{ID:'3702',Name:'青岛市',ProvinceID:'38'}");
+        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_County", "{ID:'370112',Name:'历城区',CityID:'3701'}");
     }
 }
