@@ -106,6 +106,7 @@ public class Backend {
         COLLECTIONS.put("product/productstandardbyregistrationnum", "product/productstandard");
         COLLECTIONS.put("businessbasedata/listbyname", "businessbasedata/");
         LIST_KEYS.put("t_productcategory/get_productcategory", "result");
+        LIST_KEYS.put("account/getaccountforapp", "result");
     }
 
     private final String base;
@@ -724,9 +725,12 @@ public class Backend {
         return ok("删除成功");
     }
 
-    /** A record kept with its place's names (suppliers, warehouses). */
+    /** A record kept with its place's names (suppliers, warehouses) and its operator's (AccountID: a staff member Account/GetAccountForAPP lists). */
     private JsonObject placed(JsonObject reply) {
-        if (reply.has("result") && reply.get("result").isJsonObject()) placeNames(reply.getAsJsonObject("result"));
+        if (!reply.has("result") || !reply.get("result").isJsonObject()) return reply;
+        JsonObject record = reply.getAsJsonObject("result"), operator = byId(table("account/account"), text(record.get("AccountID")));
+        placeNames(record);
+        if (operator != null) record.add("AccountName", operator.get("Name"));
         return reply;
     }
 
