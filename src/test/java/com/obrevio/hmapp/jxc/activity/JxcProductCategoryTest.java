@@ -1,0 +1,86 @@
+package com.obrevio.hmapp.jxc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The product categories tile: one level opened, a category added there, renamed and deleted; the system's own are kept. */
+@RunWith(RobolectricTestRunner.class)
+public class JxcProductCategoryTest {
+    private static final String PHONE = "13800000035";
+
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) JxcScreens.row(list, position).findViewById(R.id.tv_item_product_category_name)).getText().toString();
+    }
+
+    private static void typeInDialog(int id, String text) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
+        JxcScreens.confirm();
+    }
+
+    @Test
+    public void aCategoryIsAddedRenamedAndDeletedOneLevelDown() throws Exception {
+        JxcMainActivity main = JxcScreens.enter(standIn, PHONE);
+        JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'71',Name:'农药',ParentID:'0',Source:'0'}");
+        JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'72',Name:'肥料',ParentID:'0',Source:'0'}");
+        JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'73',Name:'杀虫剂',ParentID:'71',Source:'0'}");
+        JxcProductCategoryManageActivity screen = JxcScreens.tile(main, "商品分类", JxcProductCategoryManageActivity.class).get();
+        RecyclerView list = JxcScreens.laidOut(screen, R.id.recy_product_category);
+        assertEquals(2, list.getAdapter().getItemCount());
+        int pesticides = name(list, 0).equals("农药") ? 0 : 1;
+        JxcScreens.row(list, pesticides).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("杀虫剂", name(list, 0));
+
+        screen.findViewById(R.id.bt_product_category_add).performClick();
+        typeInDialog(R.id.et_add_product_category, "除草剂");
+        Session.settle(1500);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("71", standIn.server.backend().list("T_ProductCategory/Get_ProductCategory").get(3).get("ParentID").getAsString());
+        int added = name(list, 0).equals("除草剂") ? 0 : 1;
+
+        CustomTopBar bar = screen.findViewById(R.id.custom_topBar);
+        bar.getRightTextView().performClick();
+        assertEquals("完成", bar.getRightTextView().getText().toString());
+        // The system's own category cannot be edited.
+        JxcScreens.row(list, 1 - added).findViewById(R.id.tv_item_product_category_edit).performClick();
+        assertEquals("该标签为系统创建，不可编辑", ShadowToast.getTextOfLatestToast());
+        JxcScreens.row(list, added).findViewById(R.id.tv_item_product_category_edit).performClick();
+        typeInDialog(R.id.et_edit_product_category, "除草剂类");
+        Session.settle(1000);
+        assertEquals("除草剂类", name(list, added));
+        assertEquals("除草剂类", standIn.server.backend().list("T_ProductCategory/Get_ProductCategory").get(3).get("Name").getAsString());
+        JxcScreens.row(list, added).findViewById(R.id.tv_item_product_category_delete).performClick();
+        JxcScreens.confirm();
+        Session.settle(1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(3, standIn.server.backend().list("T_ProductCategory/Get_ProductCategory").size());
+
+        // Back while editing asks first; then back goes up a level, and from the top closes the screen.
+        screen.onBackPressed();
+        JxcScreens.confirm();
+        assertEquals("编辑", bar.getRightTextView().getText().toString());
+        screen.onBackPressed();
+        assertEquals(2, list.getAdapter().getItemCount());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+}
