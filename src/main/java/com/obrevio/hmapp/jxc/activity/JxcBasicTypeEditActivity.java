@@ -66,6 +66,7 @@ public class JxcBasicTypeEditActivity extends BaseMvpActivity<BasicTypeEditContr
 
         topBar.setRightTextOnClickListener(mOnClickListener);
         hiv_type.setOnClickListener(mOnClickListener);
+        updateViewStatus(mPresenter.getOperationType());
     }
 
     /**

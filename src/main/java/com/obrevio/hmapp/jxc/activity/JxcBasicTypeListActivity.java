@@ -174,9 +174,8 @@ public class JxcBasicTypeListActivity extends BaseMvpActivity<BasicTypeListContr
                     return true;
                 }
             });
-        } else {
-            mCustomDialog.show();
         }
+        mCustomDialog.show();
     }
 
     /**
