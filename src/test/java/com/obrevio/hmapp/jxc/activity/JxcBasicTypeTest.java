@@ -14,7 +14,6 @@ import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
-import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class JxcBasicTypeTest {
         JxcBasicTypeEditActivity form = Session.open(JxcBasicTypeEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         CustomTopBar bar = form.findViewById(R.id.customTb_topBar);
         assertEquals("新增基础类型", bar.getMidTextView().getText().toString());
-        ((HandyInputView) form.findViewById(R.id.hiv_basic_type_edit_name)).setCenterText("袋");
+        JxcScreens.type(form, R.id.hiv_basic_type_edit_name, "袋");
         bar.getRightTextView().performClick();
         assertEquals("请选择基础类型", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.hiv_basic_type_edit_type).performClick();
@@ -55,7 +54,7 @@ public class JxcBasicTypeTest {
         JxcSelectBasicTypeActivity types = Session.open(JxcSelectBasicTypeActivity.class, typeRequest);
         types.findViewById(R.id.tv_select_basic_type_packing_unit).performClick();
         JxcScreens.answer(form, typeRequest, types);
-        ((HandyInputView) form.findViewById(R.id.hiv_basic_type_edit_remark)).setCenterText("编织袋");
+        JxcScreens.type(form, R.id.hiv_basic_type_edit_remark, "编织袋");
         bar.getRightTextView().performClick();
         Session.settle(1000);
         assertTrue(form.isFinishing());
@@ -76,9 +75,9 @@ public class JxcBasicTypeTest {
         Session.settle(1000);
         CustomTopBar shownBar = shown.findViewById(R.id.customTb_topBar);
         assertEquals("基础类型详情", shownBar.getMidTextView().getText().toString());
-        assertEquals("编织袋", ((HandyInputView) shown.findViewById(R.id.hiv_basic_type_edit_remark)).getInputCenterText().toString());
+        assertEquals("编织袋", JxcScreens.text(shown, R.id.hiv_basic_type_edit_remark));
         shownBar.getRightTextView().performClick();
-        ((HandyInputView) shown.findViewById(R.id.hiv_basic_type_edit_name)).setCenterText("大袋");
+        JxcScreens.type(shown, R.id.hiv_basic_type_edit_name, "大袋");
         shownBar.getRightTextView().performClick();
         Session.settle(1000);
         assertTrue(shown.isFinishing());

@@ -17,7 +17,6 @@ import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
-import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,10 +72,6 @@ public class JxcCommodityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("铁锹", name(list, 0));
     }
-    private static String text(android.app.Activity form, int id) {
-        return ((HandyInputView) form.findViewById(id)).getInputCenterText().toString();
-    }
-
     /** Picks one unit name in JxcChooseUnitTypeActivity, started by the units screen from the given row's picker. */
     private static void pickUnit(JxcChooseUnitActivity units, View picker, String name) throws Exception {
         picker.performClick();
@@ -95,6 +90,17 @@ public class JxcCommodityTest {
         ((EditText) row.findViewById(R.id.et_item_choose_unit_purchasePrice)).setText(purchase);
         ((EditText) row.findViewById(R.id.et_item_choose_unit_wholesalePrice)).setText(wholesale);
         ((EditText) row.findViewById(R.id.et_item_choose_unit_retailPrice)).setText(retail);
+    }
+
+    /** Opens the units screen from the form's unit field and fills its first row: packing and measuring unit, three prices. */
+    private static JxcChooseUnitActivity baseUnit(android.app.Activity form, int field, String packing, String measuring, String... prices) throws Exception {
+        form.findViewById(field).performClick();
+        JxcChooseUnitActivity units = Session.open(JxcChooseUnitActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);
+        RecyclerView unitList = JxcScreens.laidOut(units, R.id.rcy_choose_unit);
+        pickUnit(units, JxcScreens.row(unitList, 0).findViewById(R.id.ll_item_choose_unit_package), packing);
+        pickUnit(units, JxcScreens.row(unitList, 0).findViewById(R.id.ll_item_choose_unit_measurement), measuring);
+        prices(JxcScreens.row(unitList, 0), prices[0], prices[1], prices[2]);
+        return units;
     }
 
     @Test
@@ -116,7 +122,7 @@ public class JxcCommodityTest {
         JxcScreens.confirm(); // 农药商品
         JxcPesticidesCommodityEditActivity form = Session.open(JxcPesticidesCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         Session.settle(1000);
-        assertEquals("农药", text(form, R.id.hiv_add_commodity_classification));
+        assertEquals("农药", JxcScreens.text(form, R.id.hiv_add_commodity_classification));
         // Saving an empty form is refused.
         form.findViewById(R.id.ctb_add_customer).performClick();
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
@@ -134,7 +140,7 @@ public class JxcCommodityTest {
         JxcScreens.row(childList, 0).findViewById(R.id.rl_item_choose_model).performClick();
         children.findViewById(R.id.right_text).performClick();
         assertTrue(children.isFinishing() && roots.isFinishing());
-        assertEquals("杀虫剂", text(form, R.id.hiv_add_commodity_classification));
+        assertEquals("杀虫剂", JxcScreens.text(form, R.id.hiv_add_commodity_classification));
 
         // The registration number finds the standard entry and one maker's product; the standard entry is chosen.
         form.findViewById(R.id.hiv_add_commodity_prc_number).performClick();
@@ -148,19 +154,14 @@ public class JxcCommodityTest {
         assertEquals("江北牌敌敌畏 500ml", ((TextView) JxcScreens.row(candidates, 0).findViewById(R.id.tv_item_select_commodity_name)).getText().toString());
         JxcScreens.row(candidates, 1).performClick();
         JxcScreens.answer(form, selectRequest, select);
-        assertEquals("80%敌敌畏乳油", text(form, R.id.hiv_add_commodity_product_name));
-        assertEquals("江北农化有限公司", text(form, R.id.hiv_add_commodity_registration_card_holder));
-        assertEquals("正常", text(form, R.id.hiv_add_commodity_registration_card_status));
-        assertEquals("8123456", text(form, R.id.hiv_add_commodity_trace_code_scan));
+        assertEquals("80%敌敌畏乳油", JxcScreens.text(form, R.id.hiv_add_commodity_product_name));
+        assertEquals("江北农化有限公司", JxcScreens.text(form, R.id.hiv_add_commodity_registration_card_holder));
+        assertEquals("正常", JxcScreens.text(form, R.id.hiv_add_commodity_registration_card_status));
+        assertEquals("8123456", JxcScreens.text(form, R.id.hiv_add_commodity_trace_code_scan));
 
         // Units: a bottle of 500 ml, and a box of 20 bottles.
-        form.findViewById(R.id.hiv_add_commodity_selector_unit).performClick();
-        Intent unitRequest = shadowOf(form).getNextStartedActivityForResult().intent;
-        JxcChooseUnitActivity units = Session.open(JxcChooseUnitActivity.class, unitRequest);
-        RecyclerView unitList = JxcScreens.laidOut(units, R.id.rcy_choose_unit);
-        pickUnit(units, JxcScreens.row(unitList, 0).findViewById(R.id.ll_item_choose_unit_package), "瓶");
-        pickUnit(units, JxcScreens.row(unitList, 0).findViewById(R.id.ll_item_choose_unit_measurement), "毫升");
-        prices(JxcScreens.row(unitList, 0), "10", "12", "15");
+        JxcChooseUnitActivity units = baseUnit(form, R.id.hiv_add_commodity_selector_unit, "瓶", "毫升", "10", "12", "15");
+        RecyclerView unitList = units.findViewById(R.id.rcy_choose_unit);
         units.findViewById(R.id.right_image).performClick();
         pickUnit(units, JxcScreens.row(unitList, 1).findViewById(R.id.ll_item_choose_unit_first), "箱");
         prices(JxcScreens.row(unitList, 1), "200", "240", "300");
@@ -168,7 +169,7 @@ public class JxcCommodityTest {
         assertEquals("请选择换算关系", ShadowToast.getTextOfLatestToast());
         ((EditText) JxcScreens.row(unitList, 1).findViewById(R.id.et_item_choose_unit_conversionRelationship)).setText("20");
         JxcScreens.row(unitList, 1).findViewById(R.id.tv_item_choose_unit_save).performClick();
-        JxcScreens.answer(form, unitRequest, units);
+        JxcScreens.answer(form, units.getIntent(), units);
 
         form.findViewById(R.id.hiv_add_commodity_restricted_pesticide).performClick();
         Intent restrictRequest = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -198,12 +199,12 @@ public class JxcCommodityTest {
         Session.settle(1000);
         CustomTopBar bar = detail.findViewById(R.id.ctb_add_customer);
         assertEquals("商品详情", bar.getMidTextView().getText().toString());
-        assertEquals("杀虫剂", text(detail, R.id.hiv_add_commodity_classification));
-        assertEquals("PD20100001", text(detail, R.id.hiv_add_commodity_prc_number));
-        assertEquals("杀虫剂", text(detail, R.id.hiv_add_commodity_registered_category_information));
+        assertEquals("杀虫剂", JxcScreens.text(detail, R.id.hiv_add_commodity_classification));
+        assertEquals("PD20100001", JxcScreens.text(detail, R.id.hiv_add_commodity_prc_number));
+        assertEquals("杀虫剂", JxcScreens.text(detail, R.id.hiv_add_commodity_registered_category_information));
         bar.performClick();
         assertEquals("编辑商品", bar.getMidTextView().getText().toString());
-        ((HandyInputView) detail.findViewById(R.id.hiv_add_commodity_product_name)).setCenterText("敌敌畏 大瓶");
+        JxcScreens.type(detail, R.id.hiv_add_commodity_product_name, "敌敌畏 大瓶");
         bar.performClick();
         Session.settle(1500);
         assertTrue(detail.isFinishing());
@@ -222,7 +223,7 @@ public class JxcCommodityTest {
         listScreen.get().findViewById(R.id.right_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_base_custom_dialog_cancel).performClick(); // 其他商品
         JxcOtherCommodityEditActivity form = Session.open(JxcOtherCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
-        ((HandyInputView) form.findViewById(R.id.hiv_other_commodity_edit_customer_name)).setCenterText("铁锹");
+        JxcScreens.type(form, R.id.hiv_other_commodity_edit_customer_name, "铁锹");
         form.findViewById(R.id.ctb_add_customer).performClick();
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
 
@@ -238,19 +239,13 @@ public class JxcCommodityTest {
         JxcScreens.row(classList, 0).findViewById(R.id.rl_item_choose_model).performClick();
         classes.findViewById(R.id.right_text).performClick();
         assertTrue(classes.isFinishing());
-        assertEquals("农机", text(form, R.id.hiv_other_commodity_edit_classification));
-        ((HandyInputView) form.findViewById(R.id.hiv_other_commodity_edit_manufacturer)).setCenterText("江北五金厂");
+        assertEquals("农机", JxcScreens.text(form, R.id.hiv_other_commodity_edit_classification));
+        JxcScreens.type(form, R.id.hiv_other_commodity_edit_manufacturer, "江北五金厂");
         ((EditText) form.findViewById(R.id.et_other_commodity_edit_capacity)).setText("1");
 
-        form.findViewById(R.id.hiv_other_commodity_edit_selector_unit).performClick();
-        Intent unitRequest = shadowOf(form).getNextStartedActivityForResult().intent;
-        JxcChooseUnitActivity units = Session.open(JxcChooseUnitActivity.class, unitRequest);
-        RecyclerView unitList = JxcScreens.laidOut(units, R.id.rcy_choose_unit);
-        pickUnit(units, JxcScreens.row(unitList, 0).findViewById(R.id.ll_item_choose_unit_package), "把");
-        pickUnit(units, JxcScreens.row(unitList, 0).findViewById(R.id.ll_item_choose_unit_measurement), "个");
-        prices(JxcScreens.row(unitList, 0), "20", "25", "30");
-        JxcScreens.row(unitList, 0).findViewById(R.id.tv_item_choose_unit_save).performClick();
-        JxcScreens.answer(form, unitRequest, units);
+        JxcChooseUnitActivity units = baseUnit(form, R.id.hiv_other_commodity_edit_selector_unit, "把", "个", "20", "25", "30");
+        JxcScreens.row((RecyclerView) units.findViewById(R.id.rcy_choose_unit), 0).findViewById(R.id.tv_item_choose_unit_save).performClick();
+        JxcScreens.answer(form, units.getIntent(), units);
         form.findViewById(R.id.ctb_add_customer).performClick();
         Session.settle(1500);
         assertTrue(form.isFinishing());
@@ -267,8 +262,8 @@ public class JxcCommodityTest {
         Session.settle(1000);
         CustomTopBar bar = detail.findViewById(R.id.ctb_add_customer);
         assertEquals("商品详情", bar.getMidTextView().getText().toString());
-        assertEquals("农机", text(detail, R.id.hiv_other_commodity_edit_classification));
-        assertEquals("江北五金厂", text(detail, R.id.hiv_other_commodity_edit_manufacturer));
+        assertEquals("农机", JxcScreens.text(detail, R.id.hiv_other_commodity_edit_classification));
+        assertEquals("江北五金厂", JxcScreens.text(detail, R.id.hiv_other_commodity_edit_manufacturer));
         bar.performClick();
         ((EditText) detail.findViewById(R.id.et_other_commodity_edit_capacity)).setText("2");
         bar.performClick();

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
-import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,10 +31,6 @@ public class JxcCustomerTest {
 
     @Rule
     public StandInServer standIn = new StandInServer();
-
-    private static void type(android.app.Activity form, int id, String text) {
-        ((HandyInputView) form.findViewById(id)).setCenterText(text);
-    }
 
     private static String contact(RecyclerView list, int position) {
         return ((TextView) JxcScreens.row(list, position).findViewById(R.id.tv_item_customer_manage_name)).getText().toString();
@@ -58,16 +53,16 @@ public class JxcCustomerTest {
         types.findViewById(R.id.tv_select_customer_type_personal).performClick();
         JxcScreens.answer(form, typeRequest, types);
         assertEquals(View.GONE, form.findViewById(R.id.hiv_add_customer_customer_name).getVisibility());
-        type(form, R.id.hiv_add_customer_contact_name, "王五");
-        type(form, R.id.hiv_add_customer_contact_phone, "13700000002");
-        type(form, R.id.hiv_add_customer_idcards, "370102198001011230");
+        JxcScreens.type(form, R.id.hiv_add_customer_contact_name, "王五");
+        JxcScreens.type(form, R.id.hiv_add_customer_contact_phone, "13700000002");
+        JxcScreens.type(form, R.id.hiv_add_customer_idcards, "370102198001011230");
         form.findViewById(R.id.ctb_add_customer).findViewById(R.id.right_text).performClick();
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.hiv_add_customer_idcards, "370102198001011237");
+        JxcScreens.type(form, R.id.hiv_add_customer_idcards, "370102198001011237");
         form.findViewById(R.id.hiv_add_customer_select_address).performClick();
         JxcScreens.choosePlace();
-        assertEquals("山东省 济南市 历城区", ((HandyInputView) form.findViewById(R.id.hiv_add_customer_select_address)).getInputCenterText().toString());
-        type(form, R.id.hiv_add_customer_detailed_address, "王家村3号");
+        assertEquals("山东省 济南市 历城区", JxcScreens.text(form, R.id.hiv_add_customer_select_address));
+        JxcScreens.type(form, R.id.hiv_add_customer_detailed_address, "王家村3号");
         form.findViewById(R.id.ctb_add_customer).findViewById(R.id.right_text).performClick();
         Session.settle(1000);
         assertTrue(form.isFinishing());

@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
 import com.obrevio.hmapp.znf.util.AesCipher;
 
 import org.robolectric.Robolectric;
@@ -61,6 +62,16 @@ final class JxcScreens {
     static void back(ActivityController<?> screen) throws Exception {
         screen.pause().stop().restart().start().resume();
         Session.settle(1000);
+    }
+
+    /** Types into a form's labelled field (HandyInputView). */
+    static void type(Activity form, int id, String text) {
+        ((HandyInputView) form.findViewById(id)).setCenterText(text);
+    }
+
+    /** What a form's labelled field (HandyInputView) shows. */
+    static String text(Activity form, int id) {
+        return ((HandyInputView) form.findViewById(id)).getInputCenterText().toString();
     }
 
     static JsonObject hold(StandInServer standIn, String path, String json) {

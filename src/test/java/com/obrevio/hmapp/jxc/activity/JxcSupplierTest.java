@@ -13,7 +13,6 @@ import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
-import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,14 +29,6 @@ public class JxcSupplierTest {
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    private static void type(android.app.Activity form, int id, String text) {
-        ((HandyInputView) form.findViewById(id)).setCenterText(text);
-    }
-
-    private static String text(android.app.Activity form, int id) {
-        return ((HandyInputView) form.findViewById(id)).getInputCenterText().toString();
-    }
-
     @Test
     public void aSupplierIsAddedShownEditedAndDeleted() throws Exception {
         JxcMainActivity main = JxcScreens.enter(standIn, PHONE);
@@ -50,7 +41,7 @@ public class JxcSupplierTest {
         ((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView().performClick();
         JxcSupplierAddActivity form = Session.open(JxcSupplierAddActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         CustomTopBar bar = form.findViewById(R.id.customTb_topBar);
-        assertEquals("厂家", text(form, R.id.hiv_supplier_add_type));
+        assertEquals("厂家", JxcScreens.text(form, R.id.hiv_supplier_add_type));
         bar.getRightTextView().performClick();
         assertEquals("请输入供应商名称", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.hiv_supplier_add_type).performClick();
@@ -58,13 +49,13 @@ public class JxcSupplierTest {
         JxcSelectSupplierTypeActivity types = Session.open(JxcSelectSupplierTypeActivity.class, typeRequest);
         types.findViewById(R.id.tv_select_supplier_supplier).performClick();
         JxcScreens.answer(form, typeRequest, types);
-        assertEquals("经销商", text(form, R.id.hiv_supplier_add_type));
-        type(form, R.id.hiv_supplier_add_supplier_name, "济南丰收农资");
-        type(form, R.id.hiv_supplier_add_contacts_name, "孙经理");
-        type(form, R.id.hiv_supplier_add_contacts_phone, "13600000002");
+        assertEquals("经销商", JxcScreens.text(form, R.id.hiv_supplier_add_type));
+        JxcScreens.type(form, R.id.hiv_supplier_add_supplier_name, "济南丰收农资");
+        JxcScreens.type(form, R.id.hiv_supplier_add_contacts_name, "孙经理");
+        JxcScreens.type(form, R.id.hiv_supplier_add_contacts_phone, "13600000002");
         form.findViewById(R.id.hiv_supplier_add_address).performClick();
         JxcScreens.choosePlace();
-        type(form, R.id.hiv_supplier_add_address_details, "工业北路8号");
+        JxcScreens.type(form, R.id.hiv_supplier_add_address_details, "工业北路8号");
         bar.getRightTextView().performClick();
         Session.settle(1000);
         assertTrue(form.isFinishing());
@@ -82,11 +73,11 @@ public class JxcSupplierTest {
         Session.settle(1000);
         CustomTopBar shownBar = shown.findViewById(R.id.customTb_topBar);
         assertEquals("供应商详情", shownBar.getMidTextView().getText().toString());
-        assertEquals("孙经理", text(shown, R.id.hiv_supplier_add_contacts_name));
-        assertEquals("山东省 济南市 历城区", text(shown, R.id.hiv_supplier_add_address));
+        assertEquals("孙经理", JxcScreens.text(shown, R.id.hiv_supplier_add_contacts_name));
+        assertEquals("山东省 济南市 历城区", JxcScreens.text(shown, R.id.hiv_supplier_add_address));
         shownBar.getRightTextView().performClick();
         assertEquals("编辑供应商", shownBar.getMidTextView().getText().toString());
-        type(shown, R.id.hiv_supplier_add_contacts_phone, "13600000009");
+        JxcScreens.type(shown, R.id.hiv_supplier_add_contacts_phone, "13600000009");
         shownBar.getRightTextView().performClick();
         Session.settle(1000);
         assertTrue(shown.isFinishing());

@@ -13,7 +13,6 @@ import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
-import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,10 +29,6 @@ public class JxcWarehouseTest {
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    private static String text(android.app.Activity form, int id) {
-        return ((HandyInputView) form.findViewById(id)).getInputCenterText().toString();
-    }
-
     @Test
     public void aWarehouseIsAddedShownEditedAndDeleted() throws Exception {
         JxcMainActivity main = JxcScreens.enter(standIn, PHONE);
@@ -48,7 +43,7 @@ public class JxcWarehouseTest {
         ((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView().performClick();
         JxcWarehouseEditActivity form = Session.open(JxcWarehouseEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         CustomTopBar bar = form.findViewById(R.id.customTb_topBar);
-        ((HandyInputView) form.findViewById(R.id.hiv_warehouse_edit_name)).setCenterText("城北批发库");
+        JxcScreens.type(form, R.id.hiv_warehouse_edit_name, "城北批发库");
         bar.getRightTextView().performClick();
         assertEquals("请选择仓库类型", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.hiv_warehouse_edit_type).performClick();
@@ -56,7 +51,7 @@ public class JxcWarehouseTest {
         JxcSelectWarehouseTypeActivity types = Session.open(JxcSelectWarehouseTypeActivity.class, typeRequest);
         types.findViewById(R.id.tv_select_warehouse_type_entity_storehouse).performClick();
         JxcScreens.answer(form, typeRequest, types);
-        assertEquals("实体批发库房", text(form, R.id.hiv_warehouse_edit_type));
+        assertEquals("实体批发库房", JxcScreens.text(form, R.id.hiv_warehouse_edit_type));
         form.findViewById(R.id.hiv_warehouse_edit_operator).performClick();
         Intent operatorRequest = shadowOf(form).getNextStartedActivityForResult().intent;
         JxcChooseJbrActivity operators = Session.open(JxcChooseJbrActivity.class, operatorRequest);
@@ -65,8 +60,8 @@ public class JxcWarehouseTest {
         assertEquals(2, staff.getAdapter().getItemCount());
         JxcScreens.row(staff, 1).performClick(); // the older record, 刘库管
         JxcScreens.answer(form, operatorRequest, operators);
-        assertEquals("13500000001", text(form, R.id.hiv_warehouse_edit_phone));
-        ((HandyInputView) form.findViewById(R.id.hiv_warehouse_edit_code)).setCenterText("K02");
+        assertEquals("13500000001", JxcScreens.text(form, R.id.hiv_warehouse_edit_phone));
+        JxcScreens.type(form, R.id.hiv_warehouse_edit_code, "K02");
         form.findViewById(R.id.hiv_warehouse_edit_address).performClick();
         JxcScreens.choosePlace();
         bar.getRightTextView().performClick();
@@ -85,10 +80,10 @@ public class JxcWarehouseTest {
         Session.settle(1000);
         CustomTopBar shownBar = shown.findViewById(R.id.customTb_topBar);
         assertEquals("库房详情", shownBar.getMidTextView().getText().toString());
-        assertEquals("刘库管", text(shown, R.id.hiv_warehouse_edit_operator));
-        assertEquals("山东省 济南市 历城区", text(shown, R.id.hiv_warehouse_edit_address));
+        assertEquals("刘库管", JxcScreens.text(shown, R.id.hiv_warehouse_edit_operator));
+        assertEquals("山东省 济南市 历城区", JxcScreens.text(shown, R.id.hiv_warehouse_edit_address));
         shownBar.getRightTextView().performClick();
-        ((HandyInputView) shown.findViewById(R.id.hiv_warehouse_edit_name)).setCenterText("城北一号库");
+        JxcScreens.type(shown, R.id.hiv_warehouse_edit_name, "城北一号库");
         shownBar.getRightTextView().performClick();
         Session.settle(1000);
         assertTrue(shown.isFinishing());
