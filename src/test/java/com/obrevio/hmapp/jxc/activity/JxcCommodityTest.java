@@ -123,6 +123,7 @@ public class JxcCommodityTest {
         JxcPesticidesCommodityEditActivity form = Session.open(JxcPesticidesCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         Session.settle(1000);
         assertEquals("农药", JxcScreens.text(form, R.id.hiv_add_commodity_classification));
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.recy_add_commodity_commodity_pic)).getAdapter().getItemCount()); // the "+" to add a photo
         // Saving an empty form is refused.
         form.findViewById(R.id.ctb_add_customer).performClick();
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
@@ -202,6 +203,7 @@ public class JxcCommodityTest {
         assertEquals("杀虫剂", JxcScreens.text(detail, R.id.hiv_add_commodity_classification));
         assertEquals("PD20100001", JxcScreens.text(detail, R.id.hiv_add_commodity_prc_number));
         assertEquals("杀虫剂", JxcScreens.text(detail, R.id.hiv_add_commodity_registered_category_information));
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.recy_add_commodity_commodity_pic)).getAdapter().getItemCount());
         bar.performClick();
         assertEquals("编辑商品", bar.getMidTextView().getText().toString());
         JxcScreens.type(detail, R.id.hiv_add_commodity_product_name, "敌敌畏 大瓶");
