@@ -274,4 +274,29 @@ public class JxcCommodityTest {
         assertEquals("2", standIn.server.backend().list("Product/Get_Products").get(0).get("Specification").getAsString());
         assertEquals("把", standIn.server.backend().list("Product/Get_Products").get(0).get("PackingUnit").getAsString());
     }
+
+    @Test
+    public void aMakersTraceCodeLocksTheFormAndAnUnknownNumberClearsIt() throws Exception {
+        JxcScreens.enter(standIn, PHONE);
+        JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'91',Name:'农药',ParentID:'0'}");
+        JxcScreens.hold(standIn, "Product/WyProduct", "{RegistrationNum:'PD20100002',CustomerName:'江北牌吡虫啉 100g',Name:'吡虫啉',TraceCode:'8200001',"
+                + "ProductCategoryID:'91',ProductCategoryName:'农药',Producter:'江北农化有限公司',Specification:'100',PackingUnit:'袋',SpecificationUnit:'克'}");
+        JxcPesticidesCommodityEditActivity form = org.robolectric.Robolectric.buildActivity(JxcPesticidesCommodityEditActivity.class).setup().get();
+        Session.settle(1000);
+        form.findViewById(R.id.hiv_add_commodity_trace_code_scan).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_edit_commodity_input_code)).setText("82000019876543210987");
+        JxcScreens.confirm();
+        Session.settle(1000);
+        assertEquals("江北牌吡虫啉 100g", JxcScreens.text(form, R.id.hiv_add_commodity_product_name));
+        assertEquals("100", ((EditText) form.findViewById(R.id.et_product_rongliang)).getText().toString());
+        assertFalse(form.findViewById(R.id.et_product_rongliang).isEnabled());
+
+        form.findViewById(R.id.hiv_add_commodity_prc_number).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_edit_commodity_input_code)).setText("PD99999999");
+        JxcScreens.confirm();
+        Session.settle(1000);
+        assertEquals("未查询到该登记证号的商品信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("", JxcScreens.text(form, R.id.hiv_add_commodity_registration_card_holder));
+        assertEquals("", JxcScreens.text(form, R.id.hiv_add_commodity_product_name));
+    }
 }

@@ -73,4 +73,28 @@ public class JxcLoginRegisterTest {
         assertFalse(main.isFinishing());
         assertEquals(21, JxcEntryTest.tiles(main).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndARegisteredPhoneGetsNoCode() throws Exception {
+        JxcEntryTest.useTheInventoryKey();
+        standIn.server.backend().addAccount(PHONE, new com.obrevio.hmapp.znf.util.AesCipher().encrypt(Session.PASSWORD), "丰收农资公司", "Dealer");
+        JxcLoginActivity login = Robolectric.buildActivity(JxcLoginActivity.class).setup().get();
+        ((HandyInputView) login.findViewById(R.id.hiv_login_username)).setCenterText(PHONE.substring(1));
+        ((HandyInputView) login.findViewById(R.id.hiv_login_password)).setCenterText("wrong1");
+        login.findViewById(R.id.bt_login_submit).performClick();
+        assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
+        ((HandyInputView) login.findViewById(R.id.hiv_login_username)).setCenterText(PHONE);
+        login.findViewById(R.id.bt_login_submit).performClick();
+        Session.settle(1500);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        login.findViewById(R.id.bt_register_submit).performClick();
+        JxcRegisterActivity register = Session.open(JxcRegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        type(register, R.id.et_phoneNumber, PHONE);
+        register.findViewById(R.id.tv_getVerifyCode).performClick();
+        Session.settle(1500);
+        assertEquals("获取验证码失败，请重新获取", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.server.backend().smsCode(PHONE));
+    }
 }

@@ -83,4 +83,23 @@ public class JxcProductCategoryTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void noCategoryIsAddedBelowTheFifthLevel() throws Exception {
+        JxcMainActivity main = JxcScreens.enter(standIn, PHONE);
+        for (int level = 1; level <= 5; level++) {
+            JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'8" + level + "',Name:'第" + level + "级',ParentID:'" + (level == 1 ? "0" : "8" + (level - 1)) + "'}");
+        }
+        JxcProductCategoryManageActivity screen = JxcScreens.tile(main, "商品分类", JxcProductCategoryManageActivity.class).get();
+        RecyclerView list = JxcScreens.laidOut(screen, R.id.recy_product_category);
+        for (int level = 1; level <= 5; level++) {
+            assertEquals("第" + level + "级", name(list, 0));
+            JxcScreens.row(list, 0).performClick();
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+        screen.findViewById(R.id.bt_product_category_add).performClick();
+        typeInDialog(R.id.et_add_product_category, "第六级");
+        assertEquals("该分类已达到最大层级", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, standIn.server.backend().list("T_ProductCategory/Get_ProductCategory").size());
+    }
 }
