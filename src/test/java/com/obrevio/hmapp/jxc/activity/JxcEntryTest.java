@@ -45,7 +45,8 @@ public class JxcEntryTest {
         dealer.addProperty("MemberID", (String) AppSettings.getInstance().getPreference("HMMemberId", ""));
         dealer.addProperty("ApproveStatusCode", approveStatus);
         dealer.addProperty("IsSalesman", false);
-        standIn.server.backend().put("RelationshipBinding/GetMemberDealerEntity", dealer);
+        // Kept where the stand-in's certifications are (GetMemberDealerEntity answers the member's).
+        standIn.server.backend().put("RelationshipBinding/SubmitDealerApprove", dealer);
         Session.settle(500);
         return main;
     }
