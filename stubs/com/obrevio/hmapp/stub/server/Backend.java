@@ -78,6 +78,7 @@ public class Backend {
         LIST_KEYS.put("myinfo/carousel", "ImageList");
         LIST_KEYS.put("salebook/getscancoderule", "olist");
         LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
+        LIST_KEYS.put("cropapi/getnewquestions", "");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
     }
@@ -249,6 +250,8 @@ public class Backend {
             case "productversion/downloadlink": return latestVersion(c);
             case "account/login": return jxcLogin(c);
             case "account/getaccountpermissionforphone": return jxcTiles(c);
+            case "cropapi/getnewquestions": return codedItems(store(c));
+            case "cropapi/disposequestionslist": return questionState(c);
             default: return store(c);
         }
     }
@@ -483,6 +486,31 @@ public class Backend {
         JsonObject result = new JsonObject();
         result.addProperty("IsShow", false);
         result.add("data", data);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    // ---- crop check ----
+
+    /** A list whose caller reads the answer's code from each item. */
+    private static JsonObject codedItems(JsonObject reply) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.add("code", reply.get("code"));
+            items.add(item);
+        }
+        reply.add("result", items);
+        return reply;
+    }
+
+    /** Whether a common question is gone and how many replies it holds now. */
+    private JsonObject questionState(Call c) {
+        JsonObject question = null, result = new JsonObject();
+        for (JsonObject q : table(collection("cropapi", "getnewquestions"))) if (text(q.get("ID")).equals(c.str("ID"))) question = q;
+        result.addProperty("IsDelete", question == null);
+        result.addProperty("ReplyNumber", question == null ? "0" : text(question.get("AnswerNumber")));
         JsonObject reply = ok("成功");
         reply.add("result", result);
         return reply;

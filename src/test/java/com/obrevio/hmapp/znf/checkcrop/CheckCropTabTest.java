@@ -1,0 +1,147 @@
+package com.obrevio.hmapp.znf.checkcrop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.HMApplication;
+import com.obrevio.hmapp.znf.activity.MainActivity;
+import com.obrevio.hmapp.znf.activity.MyQuestionActivity;
+import com.obrevio.hmapp.znf.activity.MyWebViewActivity;
+import com.obrevio.hmapp.znf.activity.MyWebViewActivity3;
+import com.obrevio.hmapp.znf.activity.NewQuestionActivity;
+import com.obrevio.hmapp.znf.checkcrop.fragment.CropQuestionFragment;
+import com.obrevio.hmapp.znf.checkcrop.db.CheckCropBaseAffectedPartDB;
+import com.obrevio.hmapp.znf.checkcrop.db.CheckCropBaseProvinceDB;
+import com.obrevio.hmapp.znf.data.FieldTypeRecord;
+import com.obrevio.hmapp.znf.data.PlantTypeMenuDb;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.xutils.DbManager;
+import org.xutils.x;
+
+/** The crop-check tab: its lookup tables, the FAQ page and the entries of its header. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckCropTabTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    private static final String QUESTIONS = "HMApi/CropApi/GetNewQuestions";
+
+    @Before
+    public void twoCommonQuestions() {
+        standIn.server.backend().put(QUESTIONS, CheckCropData.json("{'Content':'玉米叶片发黄怎么办','AnswerNumber':'1','MemberName':'老王','ShowLabel':'农户'}"));
+        standIn.server.backend().put(QUESTIONS, CheckCropData.json("{'Content':'小麦倒伏如何预防','AnswerNumber':'0','MemberName':'老赵','MemberTypeCode':'Farmer'}"));
+    }
+
+    /** Logs in, opens the crop-check tab and returns its FAQ page once its list has loaded. */
+    private CropQuestionFragment faqPage() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, "13800000011", "老张", "Farmer");
+        main.findViewById(R.id.rb_tabCheckCrop).performClick();
+        Session.settle(2500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) if (child instanceof CropQuestionFragment) return (CropQuestionFragment) child;
+            if (f instanceof CropQuestionFragment) return (CropQuestionFragment) f;
+        }
+        throw new AssertionError("no FAQ page");
+    }
+
+    private static ListView list(Fragment page) {
+        return (ListView) page.getView().findViewById(R.id.lv_fragmentcropquestion);
+    }
+
+    /** The text of the answer count of each row, top down. */
+    private static String rows(ListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            b.append(((TextView) row.findViewById(R.id.tv_adapter_checkbyque_content)).getText()).append('=')
+                    .append(((TextView) row.findViewById(R.id.tv_adapter_checkbyque_yidacount)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void theFaqPageListsTheCommonQuestionsAndItsForumThreadRefreshesTheRowOnReturn() throws Exception {
+        CropQuestionFragment page = faqPage();
+        ListView list = list(page);
+        assertEquals("小麦倒伏如何预防=0;玉米叶片发黄怎么办=1;", rows(list));
+
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        Intent forum = Session.nextStarted(page.getActivity(), 2000);
+        assertEquals(MyWebViewActivity3.class.getName(), forum.getComponent().getClassName());
+        String id = standIn.server.backend().list(QUESTIONS).get(0).get("ID").getAsString();
+        assertTrue(forum.getStringExtra("sendEntity"), forum.getStringExtra("sendEntity").contains(":6004/Forum/ForumDetail?sharedForumId=" + id + "&"));
+        WebView web = (WebView) Session.open(MyWebViewActivity3.class, forum).findViewById(R.id.wv_mywebview3);
+        assertEquals(forum.getStringExtra("sendEntity"), shadowOf(web).getLastLoadedUrl());
+
+        standIn.server.backend().list(QUESTIONS).get(0).addProperty("AnswerNumber", "4");
+        returnTo(page.getActivity());
+        assertEquals("小麦倒伏如何预防=0;玉米叶片发黄怎么办=4;", rows(list));
+    }
+
+    /** The main screen comes back to the front (stopped while another screen showed, then started again). */
+    private static void returnTo(Activity main) throws Exception {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        instrumentation.callActivityOnResume(main);
+        Session.settle(1500);
+    }
+
+    @Test
+    public void aQuestionAskedFromTheFaqPageShowsWhenTheAskScreenReturns() throws Exception {
+        CropQuestionFragment page = faqPage();
+        page.getView().findViewById(R.id.ll_releaseQuestion).performClick();
+        Intent ask = shadowOf(page.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(NewQuestionActivity.class.getName(), ask.getComponent().getClassName());
+        standIn.server.backend().put(QUESTIONS, CheckCropData.json("{'Content':'苹果树烂根','AnswerNumber':'0','MemberTypeCode':'Expert'}"));
+        shadowOf(page.getActivity()).receiveResult(ask, Activity.RESULT_OK, null);
+        Session.settle(1500);
+        assertEquals("苹果树烂根=0;小麦倒伏如何预防=0;玉米叶片发黄怎么办=1;", rows(list(page)));
+    }
+
+    @Test
+    public void theFaqHeaderOpensMyQuestionsAndTheExpertList() throws Exception {
+        CropQuestionFragment page = faqPage();
+        page.getView().findViewById(R.id.ll_myQuestion).performClick();
+        Session.open(MyQuestionActivity.class, Session.nextStarted(page.getActivity(), 1000));
+        page.getView().findViewById(R.id.ll_proficient).performClick();
+        Intent experts = Session.nextStarted(page.getActivity(), 1000);
+        WebView web = (WebView) Session.open(MyWebViewActivity.class, experts).findViewById(R.id.wv_tabIndex);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(":6006/ExpertList/Index"));
+    }
+
+    @Test
+    public void openingTheTabStoresTheLookupListsTheServersHandOut() throws Exception {
+        CheckCropData.lookups(standIn.server.backend());
+        MainActivity main = Session.loggedIn(standIn, "13800000011", "老张", "Farmer");
+        main.findViewById(R.id.rb_tabCheckCrop).performClick();
+        Session.settle(3000);
+        DbManager db = x.getDb(HMApplication.getDaoConfig());
+        assertEquals(2, db.findAll(FieldTypeRecord.class).size());
+        assertEquals(3, db.findAll(PlantTypeMenuDb.class).size());
+        assertEquals("山东省", db.findAll(CheckCropBaseProvinceDB.class).get(0).getName());
+        assertEquals(2, db.findAll(CheckCropBaseAffectedPartDB.class).size());
+    }
+}
