@@ -67,6 +67,11 @@ public class Backend {
     private static final Map<String, String> RECORD_KEYS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
     private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart"));
+    /** Paths that read or write another path's collection (crop checks: one table of cases, one of messages). */
+    private static final Map<String, String> ALIASES = new HashMap<String, String>();
+    /** The lists of a crop check's detail (each present, empty when the case holds none). */
+    private static final String[] CASE_LISTS = {"lstCropDetectionImage", "lstViewPharmacyLogNew", "lstViewFertLogNew",
+            "lstCropDetectionExpertCommentImage", "lstCropDetectionSolutionDetailInfo"};
     private static final String[] CAPTCHA_WORDS = {"苹果", "玉米", "小麦", "水稻", "棉花", "大豆"};
 
     static {
@@ -80,6 +85,13 @@ public class Backend {
         LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
         LIST_KEYS.put("cropapi/getnewquestions", "");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
+        RECORD_KEYS.put("cropapi/getplantgrowthjsonforplantid", "");
+        LIST_KEYS.put("cropdetection/getcitybyproviceid", "result");
+        LIST_KEYS.put("cropdetection/getcountybycityid", "result");
+        for (String path : new String[]{"getcropdetectionputawaylist", "getmygrowthperiodslistbymemberid", "getcropdetectiondetailinfobyid"}) {
+            ALIASES.put("cropdetection/" + path, "cropdetection/cropdetection");
+        }
+        ALIASES.put("cropdetection/getcropdetectionconversationlistbycropdetectionid", "cropdetection/conversation");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
     }
 
@@ -252,6 +264,16 @@ public class Backend {
             case "account/getaccountpermissionforphone": return jxcTiles(c);
             case "cropapi/getnewquestions": return codedItems(store(c));
             case "cropapi/disposequestionslist": return questionState(c);
+            case "cropdetection/issuecropdetection": return issueCase(c);
+            case "cropdetection/sendbackcropdetectionsave": return resubmitCase(c);
+            case "cropdetection/getcropdetectionputawaylist": return publishedCases(c);
+            case "cropdetection/getmygrowthperiodslistbymemberid": return myCases(c);
+            case "cropdetection/getcropdetectiondetailinfobyid": return caseDetail(c);
+            case "cropdetection/updatecropdetectioncollect": return toggleFavourite(c);
+            case "cropdetection/cropdetectionaddconversation": return addMessage(c);
+            case "cropdetection/getcropdetectionconversationlistbycropdetectionid":
+                c.p.add("CropDetectionID", c.p.remove("ID"));
+                return store(c);
             default: return store(c);
         }
     }
@@ -516,6 +538,141 @@ public class Backend {
         return reply;
     }
 
+    /** A new crop check: kept with its pictures and logs, waiting to be claimed, not published. */
+    private JsonObject issueCase(Call c) {
+        JsonObject reply = store(c), record = reply.getAsJsonObject("result");
+        caseLists(record);
+        record.addProperty("BackgroundCasesStatusNewCode", "Unclaimed");
+        record.addProperty("CropDetectionStatusCode", "BasicIinformation");
+        record.addProperty("IsPutaway", false);
+        return reply;
+    }
+
+    /** A check that was sent back, edited and sent again: it waits to be claimed once more. */
+    private JsonObject resubmitCase(Call c) {
+        for (JsonObject record : table(collection("cropdetection", "issuecropdetection"))) {
+            if (!text(record.get("ID")).equals(c.str("ID"))) continue;
+            for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+                if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT))) record.add(e.getKey(), e.getValue());
+            }
+            caseLists(record);
+            record.addProperty("BackgroundCasesStatusNewCode", "Unclaimed");
+            return ok("提交成功");
+        }
+        return fail("-1", "记录不存在");
+    }
+
+    /** The pictures (a form field) and the fertiliser and pesticide logs (JSON text) of a check become its lists. */
+    private void caseLists(JsonObject record) {
+        JsonArray images = new JsonArray();
+        for (String url : keepPictures(text(record.remove("images")))) {
+            JsonObject image = obj("ImagePath", url, "ThumbnailPath", url, "CropDetectionID", text(record.get("ID")));
+            image.addProperty("IsShow", true);
+            images.add(image);
+        }
+        record.add("lstCropDetectionImage", images);
+        record.addProperty("CropDetectionImageCount", images.size());
+        if (images.size() > 0) record.addProperty("CropDetectionThumbnail", text(images.get(0).getAsJsonObject().get("ThumbnailPath")));
+        for (String[] log : new String[][]{{"StringFertLogNew", "lstViewFertLogNew"}, {"StringPharmacyLogNew", "lstViewPharmacyLogNew"}}) {
+            String given = text(record.remove(log[0]));
+            record.add(log[1], given.isEmpty() ? new JsonArray() : new JsonParser().parse(given));
+        }
+    }
+
+    /** Pictures sent inside a form field as {Values: "[{FileName, ImageSource: Base64}]"}: kept as files, their addresses. */
+    private List<String> keepPictures(String model) {
+        List<String> urls = new ArrayList<String>();
+        if (model.trim().isEmpty()) return urls;
+        JsonObject m = new JsonParser().parse(model).getAsJsonObject();
+        for (JsonElement v : new JsonParser().parse(text(m.get("Values"))).getAsJsonArray()) {
+            String id = next() + "-" + text(v.getAsJsonObject().get("FileName"));
+            files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
+            urls.add(base + "/files/" + id);
+        }
+        return urls;
+    }
+
+    /** Published cases, filtered as asked (not by the asking member), each marked if this member keeps it. */
+    private JsonObject publishedCases(Call c) {
+        String member = c.str("MemberID");
+        c.p.remove("MemberID");
+        c.p.addProperty("IsPutaway", "true");
+        JsonObject reply = store(c);
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("IsCollect", favourite(member, text(item.get("ID"))) != null);
+            shown.add(item);
+        }
+        reply.add("result", shown);
+        return reply;
+    }
+
+    /** A member's own checks: under way, finished or closed (ListType). */
+    private JsonObject myCases(Call c) {
+        JsonObject reply = store(c);
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            String state = text(e.getAsJsonObject().get("BackgroundCasesStatusNewCode"));
+            if ((state.equals("Finish") ? "finish" : state.equals("Close") ? "close" : "underway").equals(c.str("ListType"))) shown.add(e);
+        }
+        reply.add("result", shown);
+        reply.addProperty("Total", shown.size());
+        return reply;
+    }
+
+    /** One case: its fields as theViewCropDetectionDetail beside its lists. */
+    private JsonObject caseDetail(Call c) {
+        JsonObject reply = store(c);
+        if (!reply.has("result")) return reply;
+        JsonObject result = new JsonObject(), view = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : reply.getAsJsonObject("result").entrySet()) {
+            (e.getKey().startsWith("lst") ? result : view).add(e.getKey(), e.getValue());
+        }
+        for (String list : CASE_LISTS) if (!result.has(list)) result.add(list, new JsonArray());
+        result.add("theViewCropDetectionDetail", view);
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** Keeps a case among the member's favourites, or lets it go if it is kept already. */
+    private JsonObject toggleFavourite(Call c) {
+        JsonObject kept = favourite(c.str("MemberID"), c.str("ID"));
+        List<JsonObject> favourites = table(collection("cropdetection", "getmycollectcropdetection"));
+        if (kept != null) {
+            favourites.remove(kept);
+            return ok("已取消收藏");
+        }
+        for (JsonObject record : table(collection("cropdetection", "issuecropdetection"))) {
+            if (!text(record.get("ID")).equals(c.str("ID"))) continue;
+            JsonObject copy = record.deepCopy();
+            copy.addProperty("MemberID", c.str("MemberID"));
+            copy.addProperty("IsCollect", true);
+            favourites.add(copy);
+            return ok("收藏成功");
+        }
+        return fail("-1", "记录不存在");
+    }
+
+    private JsonObject favourite(String member, String id) {
+        for (JsonObject f : table(collection("cropdetection", "getmycollectcropdetection"))) {
+            if (text(f.get("MemberID")).equals(member) && text(f.get("ID")).equals(id)) return f;
+        }
+        return null;
+    }
+
+    /** A message on a case's board: its text or its one picture, and the writer's name. */
+    private JsonObject addMessage(Call c) {
+        List<String> pictures = keepPictures(text(c.p.remove("images")));
+        c.p.addProperty("IsImage", !pictures.isEmpty());
+        if (!pictures.isEmpty()) {
+            c.p.addProperty("ImagePath", pictures.get(0));
+            c.p.addProperty("ThumbnailPath", pictures.get(0));
+        }
+        for (JsonObject a : accounts.values()) if (roleOf(a, c.str("MemberID")) != null) c.p.addProperty("MemberName", text(a.get("Name")));
+        return store(c);
+    }
+
     // ---- generic store ----
 
     private static final Pattern DELETE = Pattern.compile("^(Delete|Del(?=[A-Z_])|Remove|UnFollow|Cancel)");
@@ -619,6 +776,7 @@ public class Backend {
 
     /** The collection of a Controller/Action pair: the action's noun without its verb and its list/detail suffixes. */
     static String collection(String controller, String action) {
+        if (ALIASES.containsKey(controller + "/" + action)) return ALIASES.get(controller + "/" + action);
         String noun = action.toLowerCase(Locale.ROOT);
         if (noun.startsWith(controller) && noun.length() > controller.length()) noun = noun.substring(controller.length());
         noun = noun.replace("_", "").replaceFirst("^(delete|del|remove|unfollow|cancel|update|edit|modify|upd|add|insert|create|submit|save|issue|publish|upload|attention|follow|bind|get|query|search|choice|select)", "");

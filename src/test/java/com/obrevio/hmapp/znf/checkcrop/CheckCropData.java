@@ -1,11 +1,32 @@
 package com.obrevio.hmapp.znf.checkcrop;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.stub.server.Backend;
+import com.obrevio.hmapp.znf.activity.ProductCategoryActivity;
 
-/** Test data of the crop-check part: the lookup lists the servers hand out, put into the stand-in. */
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test data and helpers of the crop-check part: what the servers hand out, rows of lists, choices in dialogs. */
 final class CheckCropData {
+    static final String CASES = "HMCDApi/CropDetection/IssueCropDetection";
+
     private CheckCropData() {
     }
 
@@ -18,13 +39,69 @@ final class CheckCropData {
         backend.put("HMApi/CropApi/CropsOptionFirstPart", json("{'code':'0','FieldTypeList':[{'Code':'F1','Name':'平地'},{'Code':'F2','Name':'坡地'}],"
                 + "'SoilQualityTypeList':[],'SoilPHTypeList':[],'FieldClearModeTypeList':[],'SpecialProc':[],'PlantMode':[],'IrrigateStage':[],"
                 + "'Fert':[{'Code':'N','Name':'氮肥'}],'FertMode':[],'OtherNameList':[{'ID':7,'PlantName':'玉米','OtherNames':'苞谷','PlantTypeID':'3','GrowthPeriodID':'1'}],"
-                + "'PlantTypeMenu':[{'ID':'1','ParentID':'0','PlantTypeName':'粮食作物','SecondChild':[{'ID':'3','ParentID':'1','PlantTypeName':'谷类',"
-                + "'ThreeChild':[{'ID':'7','PlantName':'玉米','OtherNames':'苞谷','PlantTypeID':'3','GrowthPeriodID':'1'}]}]}],"
-                + "'AffectedPart':[],'Affect':[],'FertDateType':[]}"));
+                + "'PlantTypeMenu':[{'ID':'2','ParentID':'1','PlantTypeName':'粮食作物','SecondChild':[{'ID':'3','ParentID':'2','PlantTypeName':'谷类',"
+                + "'ThreeChild':[{'ID':'7','PlantName':'玉米','OtherNames':'苞谷','PlantTypeID':'3','GrowthPeriodID':'1'},"
+                + "{'ID':'8','PlantName':'小麦','OtherNames':'','PlantTypeID':'3','GrowthPeriodID':'2'}]}]}],"
+                + "'AffectedPart':[],'Affect':[{'Code':'B1','Name':'病害'},{'Code':'B2','Name':'虫害'}],'FertDateType':[]}"));
         backend.put("HMCDApi/CropDetection/GetCropDetectionCollectAllTypeInfo", json("{'lstProvince':[{'ID':'P1','Name':'山东省'},{'ID':'P2','Name':'河南省'}],"
                 + "'lstAffectTypeNew':[{'Code':'A1','Name':'病害'},{'Code':'A2','Name':'虫害'}],'lstFieldTypeNew':[{'Code':'T1','Name':'大田'},{'Code':'T2','Name':'大棚'}],"
                 + "'lstSoilQualityTypeNew':[{'Code':'S1','Name':'壤土'}],'lstSpecialProcTypeNew':[{'Code':'SP1','Name':'包衣'}],"
                 + "'lstFertTypeNew':[{'Code':'FT1','Name':'复合肥'}],'lstPharmacyTypeNew':[{'Code':'PH1','Name':'杀菌剂'}],"
                 + "'lstAffectedPartTypeNew':[{'Code':'AP1','Name':'叶片'},{'Code':'AP2','Name':'根部'}]}"));
+    }
+
+    /** The texts of the given views in each data row of a list, "a/b;" per row, top down. */
+    static String rows(ListView list, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int k = 0; k < ids.length; k++) {
+                b.append(k == 0 ? "" : "/").append(((TextView) row.findViewById(ids[k])).getText());
+            }
+            b.append(';');
+        }
+        return b.toString();
+    }
+
+    /** In the crop picker that the screen started: the first group's first kind, then the crop at the given place; the picker closes. */
+    static void pickCrop(Activity from, int crop) throws Exception {
+        ProductCategoryActivity picker = Session.open(ProductCategoryActivity.class, Session.nextStarted(from, 1000));
+        ((ExpandableListView) picker.findViewById(R.id.lv_productcategory)).performItemClick(null, 1, 1);
+        GridView crops = (GridView) picker.findViewById(R.id.gv_productcategory);
+        crops.performItemClick(crops.getAdapter().getView(crop, null, crops), crop, crop);
+        assertTrue(picker.isFinishing());
+    }
+
+    /** How many data rows a list shows. */
+    static int count(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Picks an entry of the list in the dialog shown last. */
+    static void choose(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** The page of the given type among the screen's fragments and their children. */
+    static <T extends Fragment> T page(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            for (Fragment child : f.getChildFragmentManager().getFragments()) if (type.isInstance(child)) return type.cast(child);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

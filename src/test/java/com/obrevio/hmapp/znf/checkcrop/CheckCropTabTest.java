@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -57,26 +55,15 @@ public class CheckCropTabTest {
         MainActivity main = Session.loggedIn(standIn, "13800000011", "老张", "Farmer");
         main.findViewById(R.id.rb_tabCheckCrop).performClick();
         Session.settle(2500);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) if (child instanceof CropQuestionFragment) return (CropQuestionFragment) child;
-            if (f instanceof CropQuestionFragment) return (CropQuestionFragment) f;
-        }
-        throw new AssertionError("no FAQ page");
+        return CheckCropData.page(main, CropQuestionFragment.class);
     }
 
     private static ListView list(Fragment page) {
         return (ListView) page.getView().findViewById(R.id.lv_fragmentcropquestion);
     }
 
-    /** The text of the answer count of each row, top down. */
     private static String rows(ListView list) {
-        StringBuilder b = new StringBuilder();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            b.append(((TextView) row.findViewById(R.id.tv_adapter_checkbyque_content)).getText()).append('=')
-                    .append(((TextView) row.findViewById(R.id.tv_adapter_checkbyque_yidacount)).getText()).append(';');
-        }
-        return b.toString();
+        return CheckCropData.rows(list, R.id.tv_adapter_checkbyque_content, R.id.tv_adapter_checkbyque_yidacount).replace('/', '=');
     }
 
     @Test

@@ -1,0 +1,161 @@
+package com.obrevio.hmapp.znf.checkcrop;
+
+import static com.obrevio.hmapp.znf.checkcrop.CheckCropData.CASES;
+import static com.obrevio.hmapp.znf.checkcrop.CheckCropData.json;
+import static com.obrevio.hmapp.znf.checkcrop.CheckCropData.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.activity.CropClassActivity;
+import com.obrevio.hmapp.znf.activity.MainActivity;
+import com.obrevio.hmapp.znf.checkcrop.activity.CheckDetailActivity;
+import com.obrevio.hmapp.znf.checkcrop.fragment.CheckCropByCheckFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Published crop-check cases: the list, its filter, favourites and the four-tab detail. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckCropCasesTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+    private static final String FAVOURITES = "HMCDApi/CropDetection/GetMyCollectCropDetection";
+    private MainActivity main;
+    private String corn, wheat;
+
+    @Before
+    public void threeCases() {
+        CheckCropData.lookups(standIn.server.backend());
+        corn = standIn.server.backend().put(CASES, json("{'CaseTitle':'山东省玉米','PlantName':'玉米','PlantID':'7','ProvinceID':'P1','ProvinceName':'山东省',"
+                + "'AffectTypes':'病害','AffectTypesNew':'A1','GrowthPeriods':'出苗期','Address':'东营村','FieldArea':'12','IsPutaway':true,'BackgroundCasesStatusNewCode':'Finish',"
+                + "'CropDetectionStatusCode':'Result','ExpertComment':'及时喷药，效果良好','SoilQualityTypeNewCode':'S1',"
+                + "'lstCropDetectionSolutionDetailInfo':[{'theCropDetectionSolution':{'ID':1,'AffectName':'玉米大斑病','UsageDesc':'每亩50克','AffectTypes':'A1'},"
+                + "'lstCripDetectionSolutionFormulation':[],'lstCropDetectionSolutionFeedbacksDetailInfo':[]}],"
+                + "'lstViewFertLogNew':[{'FertTypeNewName':'复合肥','FertDosage':'20','FertDateTime':'2024-04-01'}]}")).get("ID").getAsString();
+        wheat = standIn.server.backend().put(CASES, json("{'CaseTitle':'河南省小麦','PlantName':'小麦','PlantID':'8','ProvinceID':'P2',"
+                + "'AffectTypes':'虫害','IsPutaway':true,'BackgroundCasesStatusNewCode':'BeingProcessed','CropDetectionStatusCode':'Solution'}")).get("ID").getAsString();
+        standIn.server.backend().put(CASES, json("{'CaseTitle':'山东省苹果','PlantID':'9','IsPutaway':false,'BackgroundCasesStatusNewCode':'Unclaimed'}"));
+    }
+
+    /** Logs in and opens the published cases (the crop-check tab's second page). */
+    private ListView cases() throws Exception {
+        main = Session.loggedIn(standIn, "13800000012", "老孙", "Farmer");
+        main.findViewById(R.id.rb_tabCheckCrop).performClick();
+        Session.settle(1500);
+        main.findViewById(R.id.tv_checkCropByCheck).performClick();
+        Session.settle(1500);
+        return (ListView) CheckCropData.page(main, CheckCropByCheckFragment.class).getView().findViewById(R.id.lv_fragmentcropcheck2);
+    }
+
+    private static String titles(ListView list) {
+        return rows(list, R.id.tv_checkcrop2_name, R.id.tv_chechcrop2_cropname, R.id.tv_checkcrop2_binghai);
+    }
+
+    @Test
+    public void thePublishedCasesAreListedNewestFirst() throws Exception {
+        assertEquals("河南省小麦/小麦/虫害;山东省玉米/玉米/病害;", titles(cases()));
+    }
+
+    @Test
+    public void theFilterScreenNarrowsTheCasesToTheChosenCropAndDamage() throws Exception {
+        ListView list = cases();
+        ViewGroup title = (ViewGroup) main.findViewById(R.id.lLayout_titleContent);
+        View filter = null;
+        for (int i = 0; i < title.getChildCount(); i++) if (title.getChildAt(i).isShown()) filter = title.getChildAt(i);
+        standIn.server.backend().put("HMApi/CropApi/GetPlantGrowthJsonForPlantID", json("{'ID':'7','PlantGrow':['出苗期','拔节期']}"));
+        standIn.server.backend().put(CASES, json("{'CaseTitle':'山东省玉米二','PlantName':'玉米','PlantID':'7','AffectTypes':'病害','GrowthPeriods':'拔节期','IsPutaway':true}"));
+        filter.performClick();
+        Intent filterScreen = Session.nextStarted(main, 1000);
+        assertEquals(CropClassActivity.class.getName(), filterScreen.getComponent().getClassName());
+        ActivityController<CropClassActivity> screen = Robolectric.buildActivity(CropClassActivity.class, filterScreen).setup();
+        screen.get().findViewById(R.id.ll_plantname).performClick();
+        CheckCropData.pickCrop(screen.get(), 0);
+        screen.pause().stop().restart().start().resume();
+        Session.settle(1000);
+        assertEquals("玉米", ((TextView) screen.get().findViewById(R.id.tv_plantName)).getText().toString());
+        ViewGroup periods = (ViewGroup) screen.get().findViewById(R.id.fl_plantBudding);
+        assertEquals(2, periods.getChildCount());
+        periods.getChildAt(0).performClick();
+        GridView damage = (GridView) screen.get().findViewById(R.id.gv_beHitClass);
+        damage.performItemClick(damage.getChildAt(0), 0, 0);
+        screen.get().findViewById(R.id.tv_submit).performClick();
+        Session.settle(1500);
+        assertEquals("山东省玉米/玉米/病害;", titles(list));
+    }
+
+    @Test
+    public void aCaseIsKeptAmongTheFavouritesAndLetGoWithTheStar() throws Exception {
+        ListView list = cases();
+        View star = list.getAdapter().getView(3, null, list).findViewById(R.id.iv_checkcrop2_collect);
+        star.performClick();
+        Session.settle(1000);
+        assertEquals(R.mipmap.ic_checkcrop2_collect_yes, shadowOf(((ImageView) star).getDrawable()).getCreatedFromResId());
+        assertEquals(corn, standIn.server.backend().list(FAVOURITES).get(0).get("ID").getAsString());
+        star = list.getAdapter().getView(3, null, list).findViewById(R.id.iv_checkcrop2_collect);
+        star.performClick();
+        Session.settle(1000);
+        assertEquals(R.mipmap.ic_checkcrop2_collect_no, shadowOf(((ImageView) star).getDrawable()).getCreatedFromResId());
+        assertTrue(standIn.server.backend().list(FAVOURITES).isEmpty());
+    }
+
+    /** Taps the row of the list (first data row at 0) and opens the detail screen it starts. */
+    private CheckDetailActivity detail(ListView list, int row) throws Exception {
+        list.performItemClick(null, row + 2, row + 2);
+        CheckDetailActivity detail = Session.open(CheckDetailActivity.class, Session.nextStarted(main, 1000));
+        Session.settle(1500);
+        return detail;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFinishedCaseShowsItsFourTabs() throws Exception {
+        CheckDetailActivity detail = detail(cases(), 1);
+        assertEquals("玉米", text(detail, R.id.tv_checkcrop2_detail_cropname));
+        assertEquals("病害", text(detail, R.id.tv_checkcrop2_detail_shouzaitype));
+        assertEquals("壤土", text(detail, R.id.tv_checkcrop2_detail_turangtype));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.rl_checkcrop2_detail_shifeijilu_add)).getChildCount());
+        ViewPager pages = (ViewPager) detail.findViewById(R.id.vp_checkcrop_detail);
+        detail.findViewById(R.id.tv_checkcrop_solution).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("玉米大斑病;", rows((ListView) detail.findViewById(R.id.xlv_checkdetail_solution), R.id.tv_adapter_checksolution_binghainame));
+        detail.findViewById(R.id.tv_checkcrop_track).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        assertEquals(1, CheckCropData.count((ListView) detail.findViewById(R.id.xlv_checkdetail_track)));
+        detail.findViewById(R.id.tv_checkcrop_result).performClick();
+        assertEquals(3, pages.getCurrentItem());
+        assertEquals("及时喷药，效果良好", text(detail, R.id.tv_checkcrop2_detail_expertcomment));
+    }
+
+    @Test
+    public void aCaseStillAtItsSolutionOpensNoLaterTab() throws Exception {
+        CheckDetailActivity detail = detail(cases(), 0);
+        ViewPager pages = (ViewPager) detail.findViewById(R.id.vp_checkcrop_detail);
+        detail.findViewById(R.id.tv_checkcrop_result).performClick();
+        assertEquals("还未到此环节", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pages.getCurrentItem());
+        detail.findViewById(R.id.tv_checkcrop_solution).performClick();
+        assertEquals(1, pages.getCurrentItem());
+    }
+}
