@@ -7,21 +7,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.activity.CropClassActivity;
 import com.obrevio.hmapp.znf.activity.MainActivity;
 import com.obrevio.hmapp.znf.checkcrop.activity.CheckDetailActivity;
+import com.obrevio.hmapp.znf.checkcrop.activity.MessageBoardActivity;
 import com.obrevio.hmapp.znf.checkcrop.fragment.CheckCropByCheckFragment;
 
 import org.junit.Before;
@@ -33,11 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /** Published crop-check cases: the list, its filter, favourites and the four-tab detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckCropCasesTest {
     @Rule
     public StandInServer standIn = new StandInServer();
+    private static final String MESSAGES = "HMCDApi/CropDetection/CropDetectionAddConversation";
     private static final String FAVOURITES = "HMCDApi/CropDetection/GetMyCollectCropDetection";
     private MainActivity main;
     private String corn, wheat;
@@ -157,5 +167,52 @@ public class CheckCropCasesTest {
         assertEquals(0, pages.getCurrentItem());
         detail.findViewById(R.id.tv_checkcrop_solution).performClick();
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    private MessageBoardActivity board(CheckDetailActivity detail) throws Exception {
+        ViewGroup title = (ViewGroup) detail.findViewById(R.id.lLayout_titleContent);
+        title.getChildAt(title.getChildCount() - 1).performClick();
+        MessageBoardActivity board = Session.open(MessageBoardActivity.class, Session.nextStarted(detail, 1000));
+        Session.settle(1000);
+        return board;
+    }
+
+    @Test
+    public void theBoardOfACaseUnderWayTakesTextAndAPhoto() throws Exception {
+        standIn.server.backend().put(MESSAGES, json("{'CropDetectionID':'" + wheat + "','MemberID':'1','MemberTypeCode':'Expert','TalkContent':'请补充叶片照片','IsImage':false}"));
+        MessageBoardActivity board = board(detail(cases(), 0));
+        ListView list = (ListView) board.findViewById(R.id.xlv_checkcrop_messageboard);
+        assertEquals("请补充叶片照片/;", rows(list, R.id.tv_checkcrop_message_leftcontent, R.id.tv_checkcrop_message_rightcontent));
+
+        board.findViewById(R.id.iv_checkcrop2_message_send).performClick();
+        assertEquals("请输入留言内容", ShadowToast.getTextOfLatestToast());
+        Session.settle(400);
+        ((EditText) board.findViewById(R.id.et_checkcrop2_message_edit)).setText("背面有褐色斑点");
+        board.findViewById(R.id.iv_checkcrop2_message_send).performClick();
+        Session.settle(1500);
+        assertEquals("请补充叶片照片/;/背面有褐色斑点;", rows(list, R.id.tv_checkcrop_message_leftcontent, R.id.tv_checkcrop_message_rightcontent));
+
+        Session.settle(400);
+        shadowOf(board.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        board.findViewById(R.id.iv_checkcrop2_message_addpic).performClick();
+        CheckCropData.choose(0);
+        Intent camera = shadowOf(board).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        CheckCropData.leafFile(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(board).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(board).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(board).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", CheckCropData.leaf()));
+        Session.settle(2000);
+        assertEquals(3, CheckCropData.count(list));
+        JsonObject photo = standIn.server.backend().list(MESSAGES).get(2);
+        assertTrue(photo.get("IsImage").getAsBoolean());
+        assertTrue(photo.get("ImagePath").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void theBoardOfAFinishedCaseIsOnlyRead() throws Exception {
+        MessageBoardActivity board = board(detail(cases(), 1));
+        assertEquals(View.GONE, board.findViewById(R.id.rl_checkcrop_messageboard).getVisibility());
     }
 }

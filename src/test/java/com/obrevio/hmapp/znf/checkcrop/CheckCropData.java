@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +24,10 @@ import com.obrevio.hmapp.stub.server.Backend;
 import com.obrevio.hmapp.znf.activity.ProductCategoryActivity;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /** Test data and helpers of the crop-check part: what the servers hand out, rows of lists, choices in dialogs. */
 final class CheckCropData {
@@ -70,6 +76,18 @@ final class CheckCropData {
         GridView crops = (GridView) picker.findViewById(R.id.gv_productcategory);
         crops.performItemClick(crops.getAdapter().getView(crop, null, crops), crop, crop);
         assertTrue(picker.isFinishing());
+    }
+
+    /** The test picture (a leaf), as a camera or the gallery would hand it over. */
+    static Bitmap leaf() {
+        return BitmapFactory.decodeStream(CheckCropData.class.getResourceAsStream("/checkcrop/leaf.jpg"));
+    }
+
+    /** Writes the test picture to a file, as a camera saves a photo. */
+    static File leafFile(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.copy(CheckCropData.class.getResourceAsStream("/checkcrop/leaf.jpg"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return file;
     }
 
     /** How many data rows a list shows. */
