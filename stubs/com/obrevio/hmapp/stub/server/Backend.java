@@ -538,12 +538,11 @@ public class Backend {
         return reply;
     }
 
-    /** A new crop check: kept with its pictures and logs, waiting to be claimed, not published. */
+    /** A new crop check: kept with its pictures and logs, waiting to be claimed (no stage yet), not published. */
     private JsonObject issueCase(Call c) {
         JsonObject reply = store(c), record = reply.getAsJsonObject("result");
         caseLists(record);
         record.addProperty("BackgroundCasesStatusNewCode", "Unclaimed");
-        record.addProperty("CropDetectionStatusCode", "BasicIinformation");
         record.addProperty("IsPutaway", false);
         return reply;
     }
@@ -557,6 +556,7 @@ public class Backend {
             }
             caseLists(record);
             record.addProperty("BackgroundCasesStatusNewCode", "Unclaimed");
+            record.remove("CropDetectionStatusCode");
             return ok("提交成功");
         }
         return fail("-1", "记录不存在");

@@ -1,0 +1,241 @@
+package com.obrevio.hmapp.znf.checkcrop;
+
+import static com.obrevio.hmapp.znf.checkcrop.CheckCropData.CASES;
+import static com.obrevio.hmapp.znf.checkcrop.CheckCropData.json;
+import static com.obrevio.hmapp.znf.checkcrop.CheckCropData.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.activity.MainActivity;
+import com.obrevio.hmapp.znf.checkcrop.activity.AreaActivity;
+import com.obrevio.hmapp.znf.checkcrop.activity.CheckDetailActivity;
+import com.obrevio.hmapp.znf.checkcrop.activity.CityActivity;
+import com.obrevio.hmapp.znf.checkcrop.activity.CreateNewCropActivity;
+import com.obrevio.hmapp.znf.checkcrop.activity.CreateNewCropShouzaiActivity;
+import com.obrevio.hmapp.znf.checkcrop.activity.MyCheckCropActivity;
+import com.obrevio.hmapp.znf.checkcrop.activity.ProvinceActivity;
+import com.obrevio.hmapp.znf.checkcrop.fragment.CheckCropByCheckFragment;
+import com.obrevio.hmapp.znf.view.HorizontalListView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** My crop checks: by state, a new check in two steps, a sent-back check edited and sent again, the region picker. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCropChecksTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+    private MainActivity main;
+    private String member;
+
+    @Before
+    public void regions() {
+        CheckCropData.lookups(standIn.server.backend());
+        standIn.server.backend().put("HMCDApi/CropDetection/GetCityByProviceID", json("{'ID':'C1','Name':'济南市','ProvinceID':'P1'}"));
+        standIn.server.backend().put("HMCDApi/CropDetection/GetCityByProviceID", json("{'ID':'C9','Name':'郑州市','ProvinceID':'P2'}"));
+        standIn.server.backend().put("HMCDApi/CropDetection/GetCountyByCityID", json("{'ID':'D1','Name':'历城区','CityID':'C1'}"));
+        standIn.server.backend().put("HMCDApi/CropDetection/GetCountyByCityID", json("{'ID':'D2','Name':'章丘区','CityID':'C1'}"));
+        standIn.server.backend().put("HMCDApi/CropDetection/GetGrowthPeriodsByCropID", json("{'ID':'7','PeriodDesc':'出苗期|拔节期'}"));
+    }
+
+    /** Logs in, opens the crop-check tab's cases and returns that page. */
+    private CheckCropByCheckFragment casesPage() throws Exception {
+        main = Session.loggedIn(standIn, "13800000013", "老周", "Farmer");
+        member = standIn.server.backend().account("13800000013").getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+        main.findViewById(R.id.rb_tabCheckCrop).performClick();
+        Session.settle(1500);
+        main.findViewById(R.id.tv_checkCropByCheck).performClick();
+        Session.settle(1000);
+        return CheckCropData.page(main, CheckCropByCheckFragment.class);
+    }
+
+    private ActivityController<CreateNewCropActivity> newCheck() throws Exception {
+        casesPage().getView().findViewById(R.id.tv_releaseCheck2).performClick();
+        Intent step1 = Session.nextStarted(main, 1000);
+        assertEquals(CreateNewCropActivity.class.getName(), step1.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateNewCropActivity.class, step1).setup();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Province, city and county through the three picker screens; the form shows them when it is back in front. */
+    private static void pickRegion(ActivityController<CreateNewCropActivity> form, int province, int city, int county) throws Exception {
+        Session.settle(400);
+        form.get().findViewById(R.id.rl_newcrop_area).performClick();
+        Activity picker = Session.open(ProvinceActivity.class, Session.nextStarted(form.get(), 1000));
+        for (Class<? extends Activity> next : Arrays.asList(CityActivity.class, AreaActivity.class, null)) {
+            Session.settle(800);
+            ListView list = (ListView) picker.findViewById(R.id.lv_checkcrop_province);
+            int at = next == CityActivity.class ? province : next == AreaActivity.class ? city : county;
+            list.performItemClick(null, at, at);
+            if (next != null) picker = Session.open(next, Session.nextStarted(picker, 1000));
+        }
+        assertTrue(picker.isFinishing());
+        form.pause().resume();
+    }
+
+    @Test
+    public void theRegionPickerGoesFromProvinceToCityToCounty() throws Exception {
+        ActivityController<CreateNewCropActivity> form = newCheck();
+        pickRegion(form, 0, 0, 1);
+        assertEquals("山东省济南市历城区", text(form.get(), R.id.tv_newcrop_area_text));
+    }
+
+    @Test
+    public void aNewCheckIsSentInTwoStepsAndWaitsAmongMyChecks() throws Exception {
+        ActivityController<CreateNewCropActivity> form = newCheck();
+        CreateNewCropActivity step1 = form.get();
+        step1.findViewById(R.id.btn_newcrop_next).performClick();
+        assertEquals("请选择作物名称", ShadowToast.getTextOfLatestToast());
+        Session.settle(400);
+        step1.findViewById(R.id.rl_newcrop_cropname).performClick();
+        CheckCropData.pickCrop(step1, 0);
+        form.pause().stop().restart().start().resume();
+        assertEquals("玉米", text(step1, R.id.tv_newcrop_cropname_text));
+        pickRegion(form, 0, 0, 0);
+        ((EditText) step1.findViewById(R.id.et_newcrop_croptype_text)).setText("郑单958");
+        ((EditText) step1.findViewById(R.id.et_newcrop_address_text)).setText("王家村东");
+        ((EditText) step1.findViewById(R.id.et_newcrop_zhongzhiarea_text)).setText("10");
+        Session.settle(400);
+        step1.findViewById(R.id.rl_newcrop_areatype).performClick();
+        CheckCropData.choose(1);
+        Session.settle(400);
+        step1.findViewById(R.id.rl_newcrop_fayudate).performClick();
+        Session.settle(800);
+        CheckCropData.choose(1);
+        assertEquals("拔节期", text(step1, R.id.tv_newcrop_fayudate_text));
+        Session.settle(400);
+        step1.findViewById(R.id.btn_newcrop_next).performClick();
+        CreateNewCropShouzaiActivity step2 = Session.open(CreateNewCropShouzaiActivity.class, Session.nextStarted(step1, 1000));
+        Session.settle(400);
+        step2.findViewById(R.id.rl_newcrop_shouzaitype).performClick();
+        CheckCropData.choose(0);
+        ((EditText) step2.findViewById(R.id.et_newcrop_shouzaiarea_text)).setText("3");
+        ((EditText) step2.findViewById(R.id.et_newcrop_shouzaidescript)).setText("叶片出现褐色斑点");
+        Session.settle(400);
+        step2.findViewById(R.id.btn_newcrop_shouzai_submit).performClick();
+        assertEquals("您还未添加图片！", ShadowToast.getTextOfLatestToast());
+        addPhoto(step2);
+        Session.settle(400);
+        step2.findViewById(R.id.btn_newcrop_shouzai_submit).performClick();
+        Session.settle(2500);
+        assertTrue(step2.isFinishing() && step1.isFinishing());
+
+        List<JsonObject> kept = standIn.server.backend().list(CASES);
+        JsonObject check = kept.get(kept.size() - 1);
+        assertEquals("山东省玉米", check.get("CaseTitle").getAsString());
+        assertEquals(Arrays.asList(member, "7", "郑单958", "P1", "C1", "D2", "T2", "拔节期", "A1", "3"), Arrays.asList(check.get("MemberID").getAsString(),
+                check.get("PlantID").getAsString(), check.get("CropVariety").getAsString(), check.get("ProvinceID").getAsString(),
+                check.get("CityID").getAsString(), check.get("CountyID").getAsString(), check.get("FieldTypeNewCode").getAsString(),
+                check.get("GrowthPeriods").getAsString(), check.get("AffectTypesNew").getAsString(), check.get("AffectedArea").getAsString()));
+        assertEquals(1, check.getAsJsonArray("lstCropDetectionImage").size());
+
+        ListView waiting = myChecks();
+        assertEquals("山东省玉米;", rows(waiting, R.id.tv_adapter_mycheck_wait_name));
+        waiting.performItemClick(null, 1, 1);
+        assertEquals("尚未领取", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The photo tile opens the image picker, which hands back the test picture. */
+    private static void addPhoto(CreateNewCropShouzaiActivity step2) throws Exception {
+        shadowOf(step2.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HorizontalListView photos = (HorizontalListView) step2.findViewById(R.id.lv_addPhoto);
+        photos.getAdapter().getView(0, null, null).findViewById(R.id.item_releaseQuestion).performClick();
+        Intent picker = shadowOf(step2).getNextStartedActivityForResult().intent;
+        File leaf = CheckCropData.leafFile(new File(step2.getExternalCacheDir(), "leaf.jpg"));
+        shadowOf(step2).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(leaf.getPath()))));
+    }
+
+    /** Opens my checks from the cases page's header; the list of checks under way. */
+    private ListView myChecks() throws Exception {
+        CheckCropByCheckFragment page = CheckCropData.page(main, CheckCropByCheckFragment.class);
+        page.getView().findViewById(R.id.ll_myCheck).performClick();
+        MyCheckCropActivity mine = Session.open(MyCheckCropActivity.class, Session.nextStarted(main, 1000));
+        Session.settle(1500);
+        return (ListView) mine.findViewById(R.id.xlv_checkmy_wait);
+    }
+
+    private void myCheck(String title, String state, String more) {
+        standIn.server.backend().put(CASES, json("{'CaseTitle':'" + title + "','MemberID':'" + member + "','BackgroundCasesStatusNewCode':'" + state + "'" + more + "}"));
+    }
+
+    @Test
+    public void myChecksAreShownByStateUnderWayFinishedAndClosed() throws Exception {
+        casesPage();
+        myCheck("我的玉米", "SendBack", "");
+        myCheck("我的小麦", "BeingProcessed", "");
+        myCheck("我的大豆", "Finish", ",'CropDetectionStatusCode':'Result'");
+        myCheck("我的棉花", "Close", ",'CropDetectionStatusCode':'Result'");
+        standIn.server.backend().put(CASES, json("{'CaseTitle':'别人的苹果','MemberID':'1','BackgroundCasesStatusNewCode':'Unclaimed'}"));
+        ListView waiting = myChecks();
+        assertEquals("我的小麦;我的玉米;", rows(waiting, R.id.tv_adapter_mycheck_wait_name));
+        waiting.performItemClick(null, 1, 1);
+        assertEquals("正在处理中", ShadowToast.getTextOfLatestToast());
+        Activity mine = (Activity) waiting.getContext();
+        mine.findViewById(R.id.tv_checkcrop_mysuccess).performClick();
+        Session.settle(1500);
+        ListView finished = (ListView) mine.findViewById(R.id.xlv_checkmy_success);
+        assertEquals(1, CheckCropData.count(finished));
+        finished.performItemClick(null, 1, 1);
+        assertEquals(CheckDetailActivity.class.getName(), Session.nextStarted(mine, 1000).getComponent().getClassName());
+        mine.findViewById(R.id.tv_checkcrop_myclose).performClick();
+        Session.settle(1500);
+        assertEquals(1, CheckCropData.count((ListView) mine.findViewById(R.id.xlv_checkmy_close)));
+    }
+
+    @Test
+    public void aSentBackCheckOpensFilledInAndIsSentAgain() throws Exception {
+        casesPage();
+        myCheck("山东省玉米", "SendBack", ",'PlantID':'7','PlantName':'玉米','ProvinceID':'P1','ProvinceName':'山东省','CityID':'C1','CityName':'济南市',"
+                + "'CountyID':'D1','CountyName':'历城区','Address':'王家村东','FieldArea':'10','FieldTypeNewCode':'T1','FieldTypeNewName':'大田',"
+                + "'AffectTypesNew':'A2','AffectedArea':'2','SymptomDescription':'叶片发黄','lstViewFertLogNew':[{'FertTypeCode':'FT1','FertDosage':'20'}]");
+        ListView waiting = myChecks();
+        waiting.performItemClick(null, 1, 1);
+        Intent edit = Session.nextStarted((Activity) waiting.getContext(), 1000);
+        CreateNewCropActivity step1 = Session.open(CreateNewCropActivity.class, edit);
+        Session.settle(1500);
+        assertEquals("玉米", text(step1, R.id.tv_newcrop_cropname_text));
+        assertEquals("山东省济南市历城区", text(step1, R.id.tv_newcrop_area_text));
+        ((EditText) step1.findViewById(R.id.et_newcrop_address_text)).setText("王家村西");
+        Session.settle(400);
+        step1.findViewById(R.id.btn_newcrop_next).performClick();
+        CreateNewCropShouzaiActivity step2 = Session.open(CreateNewCropShouzaiActivity.class, Session.nextStarted(step1, 1000));
+        assertEquals("虫害", text(step2, R.id.tv_newcrop_shouzaitype_text));
+        assertEquals("叶片发黄", text(step2, R.id.et_newcrop_shouzaidescript));
+        addPhoto(step2);
+        Session.settle(400);
+        step2.findViewById(R.id.btn_newcrop_shouzai_submit).performClick();
+        Session.settle(2500);
+        JsonObject check = standIn.server.backend().list(CASES).get(0);
+        assertEquals(edit.getStringExtra("GETCHECKCROPDETAILID"), check.get("ID").getAsString());
+        assertEquals(Arrays.asList("王家村西", "A2", "Unclaimed", "FT1"), Arrays.asList(check.get("Address").getAsString(), check.get("AffectTypesNew").getAsString(),
+                check.get("BackgroundCasesStatusNewCode").getAsString(), check.getAsJsonArray("lstViewFertLogNew").get(0).getAsJsonObject().get("FertTypeCode").getAsString()));
+        assertEquals(1, standIn.server.backend().list(CASES).size());
+    }
+}
