@@ -92,6 +92,7 @@ public class Backend {
             ALIASES.put("cropdetection/" + path, "cropdetection/cropdetection");
         }
         ALIASES.put("cropdetection/getcropdetectionconversationlistbycropdetectionid", "cropdetection/conversation");
+        ALIASES.put("discerndetection/getimagecollectioninfolist", "discerndetection/discerndetection");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
     }
 
@@ -268,12 +269,17 @@ public class Backend {
             case "cropdetection/sendbackcropdetectionsave": return resubmitCase(c);
             case "cropdetection/getcropdetectionputawaylist": return publishedCases(c);
             case "cropdetection/getmygrowthperiodslistbymemberid": return myCases(c);
-            case "cropdetection/getcropdetectiondetailinfobyid": return caseDetail(c);
+            case "cropdetection/getcropdetectiondetailinfobyid": return detail(c, "theViewCropDetectionDetail", CASE_LISTS);
             case "cropdetection/updatecropdetectioncollect": return toggleFavourite(c);
             case "cropdetection/cropdetectionaddconversation": return addMessage(c);
             case "cropdetection/getcropdetectionconversationlistbycropdetectionid":
                 c.p.add("CropDetectionID", c.p.remove("ID"));
                 return store(c);
+            case "discerndetection/issuediscerndetection": return issueRecognition(c);
+            case "discerndetection/getimagecollectioninfolist": return recognitions(c);
+            case "discerndetection/discerndetectiondispose": return recognitionTimedOut(c);
+            case "discerndetection/getdiscerndetectiondetail": return detail(c, "theT_DiscernDetection");
+            case "discerndetection/judgediscerndetectionissue": return recognitionOpen();
             default: return store(c);
         }
     }
@@ -621,16 +627,16 @@ public class Backend {
         return reply;
     }
 
-    /** One case: its fields as theViewCropDetectionDetail beside its lists. */
-    private JsonObject caseDetail(Call c) {
+    /** One record: its fields under the given name beside its lists (those named are there, empty when it holds none). */
+    private JsonObject detail(Call c, String view, String... lists) {
         JsonObject reply = store(c);
         if (!reply.has("result")) return reply;
-        JsonObject result = new JsonObject(), view = new JsonObject();
+        JsonObject result = new JsonObject(), fields = new JsonObject();
         for (Map.Entry<String, JsonElement> e : reply.getAsJsonObject("result").entrySet()) {
-            (e.getKey().startsWith("lst") ? result : view).add(e.getKey(), e.getValue());
+            (e.getKey().startsWith("lst") ? result : fields).add(e.getKey(), e.getValue());
         }
-        for (String list : CASE_LISTS) if (!result.has(list)) result.add(list, new JsonArray());
-        result.add("theViewCropDetectionDetail", view);
+        for (String list : lists) if (!result.has(list)) result.add(list, new JsonArray());
+        result.add(view, fields);
         reply.add("result", result);
         return reply;
     }
@@ -671,6 +677,55 @@ public class Backend {
         }
         for (JsonObject a : accounts.values()) if (roleOf(a, c.str("MemberID")) != null) c.p.addProperty("MemberName", text(a.get("Name")));
         return store(c);
+    }
+
+    // ---- crop recognition: the recognising engine is not here; a picture waits (status 0) until a result is put on it ----
+
+    private static final SimpleDateFormat RECOGNITION_TIME = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT);
+
+    private JsonObject issueRecognition(Call c) {
+        List<String> pictures = keepPictures(text(c.p.remove("Image")));
+        JsonObject reply = store(c), record = reply.getAsJsonObject("result");
+        record.addProperty("DiscernDetectionNo", "SB" + text(record.get("ID")));
+        record.addProperty("DiscernDetectionStatus", "0");
+        record.addProperty("CreateTime", RECOGNITION_TIME.format(new Date()));
+        for (String url : pictures) {
+            record.addProperty("DetectionImage", url);
+            record.addProperty("DetectionThumbnailPath", url);
+        }
+        return reply;
+    }
+
+    /** The member's recognitions, of the last day, week or month if asked (CreateTime), each with the server's time now. */
+    private JsonObject recognitions(Call c) throws java.text.ParseException {
+        String within = c.str("CreateTime");
+        long days = within.equals("day") ? 1 : within.equals("week") ? 7 : within.equals("month") ? 30 : 0;
+        JsonObject reply = store(c);
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            if (days > 0 && RECOGNITION_TIME.parse(text(item.get("CreateTime"))).getTime() < System.currentTimeMillis() - days * 86400000L) continue;
+            item.addProperty("NowDateTime", RECOGNITION_TIME.format(new Date()));
+            shown.add(item);
+        }
+        reply.add("result", shown);
+        return reply;
+    }
+
+    /** A recognition that got no result in time counts as failed (status 2). */
+    private JsonObject recognitionTimedOut(Call c) {
+        for (JsonObject record : table(collection("discerndetection", "issuediscerndetection"))) {
+            if (text(record.get("ID")).equals(c.str("ID"))) record.addProperty("DiscernDetectionStatus", "2");
+        }
+        return ok("成功");
+    }
+
+    /** Whether recognitions are taken: yes, unless a record held for this path says "false". */
+    private JsonObject recognitionOpen() {
+        List<JsonObject> held = table(collection("discerndetection", "judgediscerndetectionissue"));
+        JsonObject reply = ok("成功");
+        reply.addProperty("result", held.isEmpty() ? "true" : text(held.get(held.size() - 1).get("result")));
+        return reply;
     }
 
     // ---- generic store ----

@@ -167,6 +167,8 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
     private void setupSystemBarTint() {
 
         ArrayList<String> strings = new ArrayList<>();
+        strings.add(getString(R.string.crop_test_menu_take));
+        strings.add(getString(R.string.crop_test_menu_filter));
 
         ArrayList<View.OnClickListener> listeners = new ArrayList<>();
 

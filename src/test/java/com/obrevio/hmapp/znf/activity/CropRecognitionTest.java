@@ -1,0 +1,237 @@
+package com.obrevio.hmapp.znf.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/** Crop recognition: the list, a new recognition through the camera, the detail, the filter, deleting, and one that timed out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CropRecognitionTest.LeafCamera.class)
+public class CropRecognitionTest {
+    private static final String RECOGNITIONS = "HMDDApi/DiscernDetection/IssueDiscernDetection";
+    @Rule
+    public StandInServer standIn = new StandInServer();
+    private String member;
+
+    /** Robolectric's camera, with the test picture (an image file) as what it takes. */
+    @Implements(Camera.class)
+    public static class LeafCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            try (InputStream leaf = CropRecognitionTest.class.getResourceAsStream("/checkcrop/leaf.jpg")) {
+                jpeg.onPictureTaken(readAll(leaf), null);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        private static byte[] readAll(InputStream in) throws Exception {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    private static JsonObject json(String text) {
+        return new JsonParser().parse(text.replace('\'', '"')).getAsJsonObject();
+    }
+
+    private void recognition(String crop, String status, String result, String created) {
+        standIn.server.backend().put(RECOGNITIONS, json("{'MemberID':'" + member + "','CropName':'" + crop + "','DiscernDetectionNo':'SB-" + crop
+                + "','DiscernDetectionStatus':'" + status + "','DetectionResult':'" + result + "','Solution':'<p>喷施多菌灵</p>','CreateTime':'" + created + "'}"));
+    }
+
+    private static String now(long minusMillis) {
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(System.currentTimeMillis() - minusMillis));
+    }
+
+    /** Logs in and opens the recognitions from the farmer's home panel. */
+    private CropTestListActivity list(boolean withTwo) throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Session.loggedIn(standIn, "13800000021", "老吴", "Farmer");
+        member = standIn.server.backend().account("13800000021").getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+        if (withTwo) {
+            recognition("玉米", "1", "玉米大斑病", now(3 * 86400000L));
+            recognition("小麦", "2", "", now(40 * 86400000L));
+        }
+        Session.settle(1000);
+        main.findViewById(R.id.rl_tabindex_farmer_shibiejiance).performClick();
+        CropTestListActivity list = Session.open(CropTestListActivity.class, Session.nextStarted(main, 1000));
+        Session.settle(1500);
+        return list;
+    }
+
+    private static String numbers(CropTestListActivity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.lv_crop_list);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            b.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_crop_number)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void theRecognitionsAreListedAndADoneOneShowsItsResult() throws Exception {
+        CropTestListActivity screen = list(true);
+        assertEquals("SB-小麦;SB-玉米;", numbers(screen));
+        ListView list = (ListView) screen.findViewById(R.id.lv_crop_list);
+        list.performItemClick(null, 1, 1);
+        CropDetailsActivity detail = Session.open(CropDetailsActivity.class, Session.nextStarted(screen, 1000));
+        Session.settle(1500);
+        assertEquals("检测结果：玉米大斑病", ((TextView) detail.findViewById(R.id.tv_crop_result)).getText().toString());
+        assertEquals("SB-玉米", ((TextView) detail.findViewById(R.id.tv_crop_number)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsCutAndSentForRecognition() throws Exception {
+        standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", json("{'name':'玉米'}"));
+        standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", json("{'name':'番茄'}"));
+        CropTestListActivity screen = list(false);
+        screen.findViewById(R.id.rl_take_photo).performClick();
+        ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) menu.getChildAt(0)).getChildAt(0).performClick();
+        CropTestCreateActivity create = Session.open(CropTestCreateActivity.class, Session.nextStarted(screen, 1000));
+        Session.settle(1000);
+        create.findViewById(R.id.rl_view_crop_name).performClick();
+        ListView names = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        names.performItemClick(null, 0, 0);
+        assertEquals("番茄", ((TextView) create.findViewById(R.id.et_cropcreate_cropname)).getText().toString());
+        Session.settle(400);
+        create.findViewById(R.id.im_cropcreate_image).performClick();
+        IdentifyCameraActivity camera = Session.open(IdentifyCameraActivity.class, Session.nextStarted(create, 2000));
+        camera.findViewById(R.id.btn_identify_camera_take).performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "crop/test.jpg").length() > 0);
+        CropTestAlbumCutActivity cut = Session.open(CropTestAlbumCutActivity.class, Session.nextStarted(camera, 1000));
+        cut.findViewById(R.id.albumcut_bnt_enter).performClick();
+        CropCreateActivity send = Session.open(CropCreateActivity.class, Session.nextStarted(cut, 1000));
+        send.findViewById(R.id.btn_identify).performClick();
+        Intent back = Session.nextStarted(send, 5000);
+        assertTrue(back.getBooleanExtra("is_update", false));
+        assertTrue(create.isFinishing() && camera.isFinishing() && cut.isFinishing() && send.isFinishing());
+
+        List<JsonObject> kept = standIn.server.backend().list(RECOGNITIONS);
+        assertEquals(1, kept.size());
+        assertEquals("番茄", kept.get(0).get("CropName").getAsString());
+        assertEquals("0", kept.get(0).get("DiscernDetectionStatus").getAsString());
+        assertTrue(kept.get(0).get("DetectionImage").getAsString().contains("/files/"));
+        CropTestListActivity again = Session.open(CropTestListActivity.class, back);
+        Session.settle(1500);
+        ((ListView) again.findViewById(R.id.lv_crop_list)).performItemClick(null, 0, 0);
+        assertEquals("正在检测中", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps an entry of the list screen's bottom menu (0: new recognition, 1: filter). */
+    private static void menu(CropTestListActivity screen, int entry) {
+        screen.findViewById(R.id.rl_take_photo).performClick();
+        ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) menu.getChildAt(0)).getChildAt(entry).performClick();
+    }
+
+    @Test
+    public void theFilterKeepsTheRecognitionsThatSucceeded() throws Exception {
+        standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", json("{'name':'玉米'}"));
+        CropTestListActivity screen = list(true);
+        menu(screen, 1);
+        Intent filter = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CropTestRefreshActivity refresh = Session.open(CropTestRefreshActivity.class, filter);
+        Session.settle(1000);
+        refresh.findViewById(R.id.tv_crop_test_success).performClick();
+        refresh.findViewById(R.id.tv_croptest_ok).performClick();
+        assertTrue(refresh.isFinishing());
+        shadowOf(screen).receiveResult(filter, Activity.RESULT_OK, shadowOf(refresh).getResultIntent());
+        Session.settle(1500);
+        assertEquals("SB-玉米;", numbers(screen));
+    }
+
+    @Test
+    public void aRecognitionIsDeletedFromItsSwipeMenu() throws Exception {
+        CropTestListActivity screen = list(true);
+        ListView list = (ListView) screen.findViewById(R.id.lv_crop_list);
+        ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog_cancle).performClick();
+        Session.settle(1000);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("SB-玉米;", numbers(screen));
+        assertEquals(1, standIn.server.backend().list(RECOGNITIONS).size());
+    }
+
+    @Test
+    public void aRecognitionWithoutResultAfterAMinuteCountsAsFailed() throws Exception {
+        list(false);
+        recognition("玉米", "0", "", now(120000));
+        CropTestListActivity screen = Session.open(CropTestListActivity.class, new Intent(app(), CropTestListActivity.class));
+        Session.settle(2000);
+        assertEquals("2", standIn.server.backend().list(RECOGNITIONS).get(0).get("DiscernDetectionStatus").getAsString());
+    }
+
+    @Test
+    public void aRecognitionUnderWayHoldsBackANewOne() throws Exception {
+        list(false);
+        recognition("玉米", "0", "", now(0));
+        CropTestListActivity screen = Session.open(CropTestListActivity.class, new Intent(app(), CropTestListActivity.class));
+        Session.settle(1500);
+        menu(screen, 0);
+        assertEquals("您当前已有在线检测案例，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", standIn.server.backend().list(RECOGNITIONS).get(0).get("DiscernDetectionStatus").getAsString());
+    }
+
+    @Test
+    public void aClosedServiceTakesNoNewRecognition() throws Exception {
+        list(false);
+        standIn.server.backend().put("HMDDApi/DiscernDetection/JudgeDiscernDetectionIssue", json("{'result':'false'}"));
+        CropTestCreateActivity create = Session.open(CropTestCreateActivity.class, new Intent(app(), CropTestCreateActivity.class));
+        create.findViewById(R.id.im_cropcreate_image).performClick();
+        Session.settle(1000);
+        assertEquals("系统维护，检测服务暂时中止！请在系统开服后重新检测！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.content.Context app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
