@@ -93,6 +93,7 @@ public class Backend {
         }
         ALIASES.put("cropdetection/getcropdetectionconversationlistbycropdetectionid", "cropdetection/conversation");
         ALIASES.put("discerndetection/getimagecollectioninfolist", "discerndetection/discerndetection");
+        ALIASES.put("imagecollect/submitimagecollectnew", "imagecollect/imagecollection");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
     }
 
@@ -280,6 +281,8 @@ public class Backend {
             case "discerndetection/discerndetectiondispose": return recognitionTimedOut(c);
             case "discerndetection/getdiscerndetectiondetail": return detail(c, "theT_DiscernDetection");
             case "discerndetection/judgediscerndetectionissue": return recognitionOpen();
+            case "imagecollect/submitimagecollectnew": return submitCollection(c);
+            case "imagecollect/getplantgrowthperiodsperioddesc": return growthStages(c);
             default: return store(c);
         }
     }
@@ -725,6 +728,31 @@ public class Backend {
         List<JsonObject> held = table(collection("discerndetection", "judgediscerndetectionissue"));
         JsonObject reply = ok("成功");
         reply.addProperty("result", held.isEmpty() ? "true" : text(held.get(held.size() - 1).get("result")));
+        return reply;
+    }
+
+    // ---- photo collection ----
+
+    /** A collection of crop photos (already uploaded; lstImage their paths, as JSON text): kept waiting for review (Status 0). */
+    private JsonObject submitCollection(Call c) {
+        JsonArray images = new JsonArray();
+        JsonElement given = c.p.remove("lstImage");
+        if (given != null && given.isJsonPrimitive()) given = new JsonParser().parse(given.getAsString());
+        for (JsonElement path : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
+            images.add(obj("ImagePath", text(path).startsWith("http") ? text(path) : base + "/" + text(path), "ImageCollectionImagesStatusCode", "0"));
+        }
+        JsonObject reply = store(c), record = reply.getAsJsonObject("result");
+        record.add("lstImageCollectionImages", images);
+        record.addProperty("Status", "0");
+        record.addProperty("ImageCount", String.valueOf(images.size()));
+        if (images.size() > 0) record.add("ImagePath", images.get(0).getAsJsonObject().get("ImagePath"));
+        return reply;
+    }
+
+    /** The growth stages of a crop (by CropName) as one text, "a|b|c". */
+    private JsonObject growthStages(Call c) {
+        JsonObject reply = store(c);
+        if (reply.has("result")) reply.addProperty("result", text(reply.getAsJsonObject("result").get("PeriodDesc")));
         return reply;
     }
 

@@ -9,16 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.checkcrop.CheckCropData;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,12 +65,9 @@ public class CropRecognitionTest {
         }
     }
 
-    private static JsonObject json(String text) {
-        return new JsonParser().parse(text.replace('\'', '"')).getAsJsonObject();
-    }
 
     private void recognition(String crop, String status, String result, String created) {
-        standIn.server.backend().put(RECOGNITIONS, json("{'MemberID':'" + member + "','CropName':'" + crop + "','DiscernDetectionNo':'SB-" + crop
+        standIn.server.backend().put(RECOGNITIONS, CheckCropData.json("{'MemberID':'" + member + "','CropName':'" + crop + "','DiscernDetectionNo':'SB-" + crop
                 + "','DiscernDetectionStatus':'" + status + "','DetectionResult':'" + result + "','Solution':'<p>喷施多菌灵</p>','CreateTime':'" + created + "'}"));
     }
 
@@ -119,8 +115,8 @@ public class CropRecognitionTest {
 
     @Test
     public void aPhotoTakenWithTheCameraIsCutAndSentForRecognition() throws Exception {
-        standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", json("{'name':'玉米'}"));
-        standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", json("{'name':'番茄'}"));
+        standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", CheckCropData.json("{'name':'玉米'}"));
+        standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", CheckCropData.json("{'name':'番茄'}"));
         CropTestListActivity screen = list(false);
         screen.findViewById(R.id.rl_take_photo).performClick();
         ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
@@ -128,8 +124,7 @@ public class CropRecognitionTest {
         CropTestCreateActivity create = Session.open(CropTestCreateActivity.class, Session.nextStarted(screen, 1000));
         Session.settle(1000);
         create.findViewById(R.id.rl_view_crop_name).performClick();
-        ListView names = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        names.performItemClick(null, 0, 0);
+        CheckCropData.choose(0);
         assertEquals("番茄", ((TextView) create.findViewById(R.id.et_cropcreate_cropname)).getText().toString());
         Session.settle(400);
         create.findViewById(R.id.im_cropcreate_image).performClick();
@@ -155,6 +150,19 @@ public class CropRecognitionTest {
         assertEquals("正在检测中", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void thePictureMayComeFromTheAlbumInstead() throws Exception {
+        list(false);
+        IdentifyCameraActivity camera = Session.open(IdentifyCameraActivity.class, new Intent(app(), IdentifyCameraActivity.class));
+        camera.findViewById(R.id.btn_identify_camera_album).performClick();
+        Intent album = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File picked = CheckCropData.leafFile(new File(camera.getExternalCacheDir(), "album.jpg"));
+        shadowOf(camera).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        assertEquals(picked.length(), new File(Environment.getExternalStorageDirectory(), "crop/test.jpg").length());
+        assertEquals(CropTestAlbumCutActivity.class.getName(), Session.nextStarted(camera, 1000).getComponent().getClassName());
+    }
+
     /** Taps an entry of the list screen's bottom menu (0: new recognition, 1: filter). */
     private static void menu(CropTestListActivity screen, int entry) {
         screen.findViewById(R.id.rl_take_photo).performClick();
@@ -164,7 +172,7 @@ public class CropRecognitionTest {
 
     @Test
     public void theFilterKeepsTheRecognitionsThatSucceeded() throws Exception {
-        standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", json("{'name':'玉米'}"));
+        standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", CheckCropData.json("{'name':'玉米'}"));
         CropTestListActivity screen = list(true);
         menu(screen, 1);
         Intent filter = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -213,7 +221,7 @@ public class CropRecognitionTest {
     @Test
     public void aClosedServiceTakesNoNewRecognition() throws Exception {
         list(false);
-        standIn.server.backend().put("HMDDApi/DiscernDetection/JudgeDiscernDetectionIssue", json("{'result':'false'}"));
+        standIn.server.backend().put("HMDDApi/DiscernDetection/JudgeDiscernDetectionIssue", CheckCropData.json("{'result':'false'}"));
         CropTestCreateActivity create = Session.open(CropTestCreateActivity.class, new Intent(app(), CropTestCreateActivity.class));
         create.findViewById(R.id.im_cropcreate_image).performClick();
         Session.settle(1000);
@@ -222,16 +230,5 @@ public class CropRecognitionTest {
 
     private static android.content.Context app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -30,18 +30,18 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /** Test data and helpers of the crop-check part: what the servers hand out, rows of lists, choices in dialogs. */
-final class CheckCropData {
-    static final String CASES = "HMCDApi/CropDetection/IssueCropDetection";
+public final class CheckCropData {
+    public static final String CASES = "HMCDApi/CropDetection/IssueCropDetection";
 
     private CheckCropData() {
     }
 
-    static JsonObject json(String text) {
+    public static JsonObject json(String text) {
         return new JsonParser().parse(text.replace('\'', '"')).getAsJsonObject();
     }
 
     /** The two lookup answers the crop-check tab stores when it opens. */
-    static void lookups(Backend backend) {
+    public static void lookups(Backend backend) {
         backend.put("HMApi/CropApi/CropsOptionFirstPart", json("{'code':'0','FieldTypeList':[{'Code':'F1','Name':'平地'},{'Code':'F2','Name':'坡地'}],"
                 + "'SoilQualityTypeList':[],'SoilPHTypeList':[],'FieldClearModeTypeList':[],'SpecialProc':[],'PlantMode':[],'IrrigateStage':[],"
                 + "'Fert':[{'Code':'N','Name':'氮肥'}],'FertMode':[],'OtherNameList':[{'ID':7,'PlantName':'玉米','OtherNames':'苞谷','PlantTypeID':'3','GrowthPeriodID':'1'}],"
@@ -57,7 +57,7 @@ final class CheckCropData {
     }
 
     /** The texts of the given views in each data row of a list, "a/b;" per row, top down. */
-    static String rows(ListView list, int... ids) {
+    public static String rows(ListView list, int... ids) {
         StringBuilder b = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -70,7 +70,7 @@ final class CheckCropData {
     }
 
     /** In the crop picker that the screen started: the first group's first kind, then the crop at the given place; the picker closes. */
-    static void pickCrop(Activity from, int crop) throws Exception {
+    public static void pickCrop(Activity from, int crop) throws Exception {
         ProductCategoryActivity picker = Session.open(ProductCategoryActivity.class, Session.nextStarted(from, 1000));
         ((ExpandableListView) picker.findViewById(R.id.lv_productcategory)).performItemClick(null, 1, 1);
         GridView crops = (GridView) picker.findViewById(R.id.gv_productcategory);
@@ -79,24 +79,24 @@ final class CheckCropData {
     }
 
     /** The test picture (a leaf), as a camera or the gallery would hand it over. */
-    static Bitmap leaf() {
+    public static Bitmap leaf() {
         return BitmapFactory.decodeStream(CheckCropData.class.getResourceAsStream("/checkcrop/leaf.jpg"));
     }
 
     /** Writes the test picture to a file, as a camera saves a photo. */
-    static File leafFile(File file) throws Exception {
+    public static File leafFile(File file) throws Exception {
         file.getParentFile().mkdirs();
         Files.copy(CheckCropData.class.getResourceAsStream("/checkcrop/leaf.jpg"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return file;
     }
 
     /** How many data rows a list shows. */
-    static int count(ListView list) {
+    public static int count(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Picks an entry of the list in the dialog shown last. */
-    static void choose(int position) {
+    public static void choose(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
@@ -104,7 +104,7 @@ final class CheckCropData {
     }
 
     /** The page of the given type among the screen's fragments and their children. */
-    static <T extends Fragment> T page(FragmentActivity screen, Class<T> type) {
+    public static <T extends Fragment> T page(FragmentActivity screen, Class<T> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
             for (Fragment child : f.getChildFragmentManager().getFragments()) if (type.isInstance(child)) return type.cast(child);
@@ -112,7 +112,7 @@ final class CheckCropData {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

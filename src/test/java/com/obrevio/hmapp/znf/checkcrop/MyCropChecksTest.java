@@ -229,6 +229,11 @@ public class MyCropChecksTest {
         assertEquals("虫害", text(step2, R.id.tv_newcrop_shouzaitype_text));
         assertEquals("叶片发黄", text(step2, R.id.et_newcrop_shouzaidescript));
         addPhoto(step2);
+        ((EditText) step2.findViewById(R.id.et_newcrop_shouzaiarea_text)).setText("12");
+        Session.settle(400);
+        step2.findViewById(R.id.btn_newcrop_shouzai_submit).performClick();
+        assertEquals("受灾面积不能大于种植面积！", ShadowToast.getTextOfLatestToast());
+        ((EditText) step2.findViewById(R.id.et_newcrop_shouzaiarea_text)).setText("2");
         Session.settle(400);
         step2.findViewById(R.id.btn_newcrop_shouzai_submit).performClick();
         Session.settle(2500);

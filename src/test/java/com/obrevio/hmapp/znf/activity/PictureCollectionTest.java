@@ -1,0 +1,198 @@
+package com.obrevio.hmapp.znf.activity;
+
+import static com.obrevio.hmapp.znf.checkcrop.CheckCropData.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.checkcrop.CheckCropData;
+import com.obrevio.hmapp.znf.data.CollectPictureRecord;
+import com.obrevio.hmapp.znf.HMApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
+
+import java.io.File;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import sun.misc.Unsafe;
+
+/** Photo collection: the list with its drafts, a collection sent now or kept for later, its detail, and the crop show page. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureCollectionTest {
+    private static final String COLLECTIONS = "HMApi/ImageCollect/SubmitImageCollectNew";
+    @Rule
+    public StandInServer standIn = new StandInServer();
+    private MainActivity main;
+    private ActivityController<PictureCollectionActivity> listScreen;
+    private String member;
+
+    /**
+     * The uploader logs its form (which holds java.io.File values) as JSON; Gson reads File's fields by reflection, as a
+     * device allows and Java 17 refuses unless java.io is open. This opens it, as --add-opens java.base/java.io would.
+     */
+    @BeforeClass
+    public static void openJavaIoAsOnADevice() throws Throwable {
+        Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Unsafe unsafe = (Unsafe) unsafeField.get(null);
+        Field implLookup = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
+        MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(implLookup), unsafe.staticFieldOffset(implLookup));
+        lookup.findVirtual(Module.class, "implAddOpens", MethodType.methodType(void.class, String.class)).invoke(File.class.getModule(), "java.io");
+    }
+
+    /** Logs in and opens the photo collections from the farmer's home panel; the grid of collections. */
+    private GridView collections() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        main = Session.loggedIn(standIn, "13800000031", "老郑", "Farmer");
+        member = standIn.server.backend().account("13800000031").getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+        standIn.server.backend().put(COLLECTIONS, json("{'MemberID':'" + member + "','CropName':'小麦','Status':'1','ImageCount':'2','GrowthStage':'拔节期',"
+                + "'PestAndDiseaseDamage':'锈病','lstImageCollectionImages':[{'ImagePath':'http://img/a.jpg','ImageCollectionImagesStatusCode':'1'},{'ImagePath':'http://img/b.jpg','ImageCollectionImagesStatusCode':'1'}]}"));
+        standIn.server.backend().put(COLLECTIONS, json("{'MemberID':'1','CropName':'别人的','Status':'0','ImageCount':'1'}"));
+        standIn.server.backend().put("HMApi/ImageCollect/GetPlantGrowthPeriodsPeriodDesc", json("{'CropName':'玉米','PeriodDesc':'出苗期|拔节期|抽雄期'}"));
+        CheckCropData.lookups(standIn.server.backend());
+        main.findViewById(R.id.rb_tabCheckCrop).performClick();
+        Session.settle(1500);
+        main.findViewById(R.id.rb_tabIndex).performClick();
+        main.findViewById(R.id.lin_tabindex_farmer_tupianshouji).performClick();
+        Intent opened = Session.nextStarted(main, 1000);
+        assertEquals(PictureCollectionActivity.class.getName(), opened.getComponent().getClassName());
+        listScreen = Robolectric.buildActivity(PictureCollectionActivity.class, opened).setup();
+        PictureCollectionActivity list = listScreen.get();
+        Session.settle(1500);
+        return (GridView) ((PullToRefreshGridView) list.findViewById(R.id.grid_picture)).getRefreshableView();
+    }
+
+    private static String rows(GridView grid) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.View row = grid.getAdapter().getView(i, null, grid);
+            b.append(((TextView) row.findViewById(R.id.collect_item_name)).getText()).append('/')
+                    .append(((TextView) row.findViewById(R.id.btn_collect_state)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    /** The new-collection screen from the list's camera button, filled in: crop picked, growth stage chosen, pest named, two photos. */
+    private PictureCollectCreateActivity filledIn(Activity list) throws Exception {
+        list.findViewById(R.id.img_take_photo).performClick();
+        ActivityController<PictureCollectCreateActivity> form = Robolectric.buildActivity(PictureCollectCreateActivity.class, Session.nextStarted(list, 1000)).setup();
+        PictureCollectCreateActivity create = form.get();
+        create.findViewById(R.id.btn_now_on).performClick();
+        assertEquals("作物名称未输入", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.view_crop_name).performClick();
+        CheckCropData.pickCrop(create, 0);
+        form.pause().resume();
+        Session.settle(1000);
+        assertEquals("玉米", ((TextView) create.findViewById(R.id.et_submit_cropname)).getText().toString());
+        create.findViewById(R.id.view_growth_date).performClick();
+        CheckCropData.choose(1);
+        ((EditText) create.findViewById(R.id.et_submit_pest_position)).setText("大斑病");
+        create.findViewById(R.id.btn_now_on).performClick();
+        assertEquals("您还未拍摄图片，请添加图片！", ShadowToast.getTextOfLatestToast());
+        GridView photos = (GridView) create.findViewById(R.id.grid_picture_create);
+        Session.settle(300);
+        photos.performItemClick(null, photos.getChildCount() - 1, 0);
+        Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<String>();
+        for (String name : Arrays.asList("leaf1.jpg", "leaf2.jpg")) picked.add(CheckCropData.leafFile(new File(create.getExternalCacheDir(), name)).getPath());
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        return create;
+    }
+
+    @Test
+    public void aCollectionIsSentNowWithItsPhotosAndWaitsForReview() throws Exception {
+        GridView grid = collections();
+        assertEquals("小麦/已审核;", rows(grid));
+        PictureCollectCreateActivity create = filledIn((Activity) grid.getContext());
+        create.findViewById(R.id.btn_now_on).performClick();
+        Session.settle(3000);
+        assertTrue(create.isFinishing());
+        List<JsonObject> kept = standIn.server.backend().list(COLLECTIONS);
+        JsonObject sent = kept.get(kept.size() - 1);
+        assertEquals(Arrays.asList(member, "玉米", "拔节期", "大斑病", "0", "2"), Arrays.asList(sent.get("MemberID").getAsString(), sent.get("CropName").getAsString(),
+                sent.get("GrowthStage").getAsString(), sent.get("PestAndDiseaseDamage").getAsString(), sent.get("Status").getAsString(), sent.get("ImageCount").getAsString()));
+        assertTrue(sent.getAsJsonArray("lstImageCollectionImages").get(1).getAsJsonObject().get("ImagePath").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void aCollectionKeptForLaterIsSentFromTheList() throws Exception {
+        GridView grid = collections();
+        Activity list = (Activity) grid.getContext();
+        PictureCollectCreateActivity first = filledIn(list);
+        Session.settle(400);
+        first.findViewById(R.id.btn_later).performClick();
+        assertTrue(first.isFinishing());
+        assertEquals(1, x.getDb(HMApplication.getDaoConfig()).findAll(CollectPictureRecord.class).size());
+        listScreen.pause().resume();
+        Session.settle(1500);
+        assertEquals("玉米/待提交;小麦/已审核;", rows(grid));
+        grid.performItemClick(null, 0, 0);
+        PictureCollectCreateActivity draft = Session.open(PictureCollectCreateActivity.class, Session.nextStarted(list, 1000));
+        assertEquals("大斑病", ((TextView) draft.findViewById(R.id.et_submit_pest_position)).getText().toString());
+        Session.settle(400);
+        draft.findViewById(R.id.btn_now_on).performClick();
+        Session.settle(3000);
+        assertTrue(draft.isFinishing());
+        List<CollectPictureRecord> drafts = x.getDb(HMApplication.getDaoConfig()).findAll(CollectPictureRecord.class);
+        assertTrue(drafts == null || drafts.isEmpty());
+        List<JsonObject> kept = standIn.server.backend().list(COLLECTIONS);
+        assertEquals("玉米", kept.get(kept.size() - 1).get("CropName").getAsString());
+        assertEquals(2, kept.get(kept.size() - 1).getAsJsonArray("lstImageCollectionImages").size());
+    }
+
+    @Test
+    public void aCollectionOpensWithItsDetailsAndPhotos() throws Exception {
+        GridView grid = collections();
+        grid.performItemClick(null, 0, 0);
+        PictureCollectionDetailsActivity detail = Session.open(PictureCollectionDetailsActivity.class, Session.nextStarted((Activity) grid.getContext(), 1000));
+        Session.settle(1500);
+        assertEquals("小麦", ((TextView) detail.findViewById(R.id.tv_collect_crop_name)).getText().toString());
+        assertEquals("锈病", ((TextView) detail.findViewById(R.id.tv_collect_pest_position)).getText().toString());
+        GridView photos = (GridView) detail.findViewById(R.id.grid_picture_details);
+        assertEquals(2, photos.getAdapter().getCount());
+        photos.performItemClick(null, 1, 1);
+        Intent big = Session.nextStarted(detail, 1000);
+        assertEquals("http://img/b.jpg", big.getStringExtra("filename"));
+        Session.open(CollectBigPictureActivity.class, big);
+    }
+
+    /** Nothing in the app opens the crop show page; it is opened here as its own screen. */
+    @Test
+    public void theCropShowPageLoadsAndItsLinkOpensThePhotoCollections() throws Exception {
+        main = Session.loggedIn(standIn, "13800000032", "老冯", "Farmer");
+        member = standIn.server.backend().account("13800000032").getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+        PictureCollectH5Activity page = Session.open(PictureCollectH5Activity.class, new Intent(main, PictureCollectH5Activity.class));
+        WebView web = (WebView) page.findViewById(R.id.wv_huodong);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(":6013/CropShow/Index?MemberID=" + member));
+        ((PictureCollectH5Activity.PostParticipationBridge) shadowOf(web).getJavascriptInterface("postparticipation")).PictureCollection();
+        assertEquals(PictureCollectionActivity.class.getName(), Session.nextStarted(page, 1000).getComponent().getClassName());
+    }
+}
