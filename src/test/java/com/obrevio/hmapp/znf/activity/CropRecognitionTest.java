@@ -198,22 +198,24 @@ public class CropRecognitionTest {
         assertEquals(1, standIn.server.backend().list(RECOGNITIONS).size());
     }
 
-    @Test
-    public void aRecognitionWithoutResultAfterAMinuteCountsAsFailed() throws Exception {
+    /** The list opened again after a recognition was sent the given time ago and got no result yet. */
+    private CropTestListActivity waitingSince(long millis) throws Exception {
         list(false);
-        recognition("玉米", "0", "", now(120000));
+        recognition("玉米", "0", "", now(millis));
         CropTestListActivity screen = Session.open(CropTestListActivity.class, new Intent(app(), CropTestListActivity.class));
         Session.settle(2000);
+        return screen;
+    }
+
+    @Test
+    public void aRecognitionWithoutResultAfterAMinuteCountsAsFailed() throws Exception {
+        waitingSince(120000);
         assertEquals("2", standIn.server.backend().list(RECOGNITIONS).get(0).get("DiscernDetectionStatus").getAsString());
     }
 
     @Test
     public void aRecognitionUnderWayHoldsBackANewOne() throws Exception {
-        list(false);
-        recognition("玉米", "0", "", now(0));
-        CropTestListActivity screen = Session.open(CropTestListActivity.class, new Intent(app(), CropTestListActivity.class));
-        Session.settle(1500);
-        menu(screen, 0);
+        menu(waitingSince(0), 0);
         assertEquals("您当前已有在线检测案例，请稍后再试！", ShadowToast.getTextOfLatestToast());
         assertEquals("0", standIn.server.backend().list(RECOGNITIONS).get(0).get("DiscernDetectionStatus").getAsString());
     }
