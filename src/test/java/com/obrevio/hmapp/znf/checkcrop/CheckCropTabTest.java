@@ -127,7 +127,7 @@ public class CheckCropTabTest {
         Session.settle(3000);
         DbManager db = x.getDb(HMApplication.getDaoConfig());
         assertEquals(2, db.findAll(FieldTypeRecord.class).size());
-        assertEquals(3, db.findAll(PlantTypeMenuDb.class).size());
+        assertEquals(4, db.findAll(PlantTypeMenuDb.class).size());
         assertEquals("山东省", db.findAll(CheckCropBaseProvinceDB.class).get(0).getName());
         assertEquals(2, db.findAll(CheckCropBaseAffectedPartDB.class).size());
     }
