@@ -73,6 +73,11 @@ public class Backend {
     /** The question lists: everyone's, the asker's own, those no one has answered, those this member has answered. */
     private static final List<String> QUESTION_LISTS = Arrays.asList("getnewquestions", "getnewquestionsbymemberid", "getexpertnoanswer",
             "getexpertalreadyanswer");
+    /** Paths that read or write another path's collection (crop checks: one table of cases, one of messages). */
+    private static final Map<String, String> ALIASES = new HashMap<String, String>();
+    /** The lists of a crop check's detail (each present, empty when the case holds none). */
+    private static final String[] CASE_LISTS = {"lstCropDetectionImage", "lstViewPharmacyLogNew", "lstViewFertLogNew",
+            "lstCropDetectionExpertCommentImage", "lstCropDetectionSolutionDetailInfo"};
     private static final String[] CAPTCHA_WORDS = {"苹果", "玉米", "小麦", "水稻", "棉花", "大豆"};
 
     static {
@@ -89,6 +94,14 @@ public class Backend {
         LIST_KEYS.put("provinceandcityandcounty/get_city", "result");
         LIST_KEYS.put("provinceandcityandcounty/get_county", "result");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
+        LIST_KEYS.put("cropdetection/getcitybyproviceid", "result");
+        LIST_KEYS.put("cropdetection/getcountybycityid", "result");
+        for (String path : new String[]{"getcropdetectionputawaylist", "getmygrowthperiodslistbymemberid", "getcropdetectiondetailinfobyid"}) {
+            ALIASES.put("cropdetection/" + path, "cropdetection/cropdetection");
+        }
+        ALIASES.put("cropdetection/getcropdetectionconversationlistbycropdetectionid", "cropdetection/conversation");
+        ALIASES.put("discerndetection/getimagecollectioninfolist", "discerndetection/discerndetection");
+        ALIASES.put("imagecollect/submitimagecollectnew", "imagecollect/imagecollection");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
         RECORD_KEYS.put("cropapi/flgetplantgrowth", "");
         RECORD_KEYS.put("cropapi/getquestioninfo", "");
@@ -308,6 +321,22 @@ public class Backend {
             case "geocode/geo": return geocode(c);
             case "salebook/verificationscancodeforapp": return checkScanCodes(c);
             case "salebook/searchproduct": return searchProducts(c);
+            case "cropdetection/issuecropdetection": return issueCase(c);
+            case "cropdetection/sendbackcropdetectionsave": return resubmitCase(c);
+            case "cropdetection/getcropdetectionputawaylist": return publishedCases(c);
+            case "cropdetection/getmygrowthperiodslistbymemberid": return myCases(c);
+            case "cropdetection/getcropdetectiondetailinfobyid": return detail(c, "theViewCropDetectionDetail", CASE_LISTS);
+            case "cropdetection/cropdetectionaddconversation": return addMessage(c);
+            case "cropdetection/getcropdetectionconversationlistbycropdetectionid":
+                c.p.add("CropDetectionID", c.p.remove("ID"));
+                return store(c);
+            case "discerndetection/issuediscerndetection": return issueRecognition(c);
+            case "discerndetection/getimagecollectioninfolist": return recognitions(c);
+            case "discerndetection/discerndetectiondispose": return recognitionTimedOut(c);
+            case "discerndetection/getdiscerndetectiondetail": return detail(c, "theT_DiscernDetection");
+            case "discerndetection/judgediscerndetectionissue": return recognitionOpen();
+            case "imagecollect/submitimagecollectnew": return submitCollection(c);
+            case "imagecollect/getplantgrowthperiodsperioddesc": return growthStages(c);
             default: return store(c);
         }
     }
@@ -796,8 +825,7 @@ public class Backend {
     /** Adds or (State "Delete", or a second toggle when no State is sent) removes the member's mark on a record. */
     private JsonObject toggleMark(Call c, String name, String key, String target, String state) {
         String member = member(c);
-        JsonObject mark = null;
-        for (JsonObject m : table(name)) if (text(m.get("MemberID")).equals(member) && text(m.get(key)).equals(target)) mark = m;
+        JsonObject mark = markOf(name, key, member, target);
         boolean remove = state == null ? mark != null : state.equals("Delete");
         if (remove && mark == null) return fail("-1", "记录不存在");
         if (remove) table(name).remove(mark);
@@ -808,6 +836,13 @@ public class Backend {
             table(name).add(m);
         }
         return ok(remove ? "已取消" : "成功");
+    }
+
+    /** The member's mark (kept in the named table) on the record that key names, or null. */
+    private JsonObject markOf(String name, String key, String member, String target) {
+        JsonObject mark = null;
+        for (JsonObject m : table(name)) if (text(m.get("MemberID")).equals(member) && text(m.get(key)).equals(target)) mark = m;
+        return mark;
     }
 
     /** The member's marks, newest first, 15 a page from PageIndex 0, each with what it marks as its list shows it. */
@@ -1183,6 +1218,178 @@ public class Backend {
         return reply;
     }
 
+    // ---- crop check ----
+
+    /** A new crop check: kept with its pictures and logs, waiting to be claimed (no stage yet), not published. */
+    private JsonObject issueCase(Call c) {
+        JsonObject reply = store(c), record = reply.getAsJsonObject("result");
+        caseLists(record);
+        record.addProperty("BackgroundCasesStatusNewCode", "Unclaimed");
+        record.addProperty("IsPutaway", false);
+        return reply;
+    }
+
+    /** A check that was sent back, edited and sent again: it waits to be claimed once more. */
+    private JsonObject resubmitCase(Call c) {
+        for (JsonObject record : table(collection("cropdetection", "issuecropdetection"))) {
+            if (!text(record.get("ID")).equals(c.str("ID"))) continue;
+            for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+                if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT))) record.add(e.getKey(), e.getValue());
+            }
+            caseLists(record);
+            record.addProperty("BackgroundCasesStatusNewCode", "Unclaimed");
+            record.remove("CropDetectionStatusCode");
+            return ok("提交成功");
+        }
+        return fail("-1", "记录不存在");
+    }
+
+    /** The pictures (a form field) and the fertiliser and pesticide logs (JSON text) of a check become its lists. */
+    private void caseLists(JsonObject record) {
+        JsonArray images = new JsonArray();
+        for (String url : pictures(text(record.remove("images")))) {
+            JsonObject image = obj("ImagePath", url, "ThumbnailPath", url, "CropDetectionID", text(record.get("ID")));
+            image.addProperty("IsShow", true);
+            images.add(image);
+        }
+        record.add("lstCropDetectionImage", images);
+        record.addProperty("CropDetectionImageCount", images.size());
+        if (images.size() > 0) record.addProperty("CropDetectionThumbnail", text(images.get(0).getAsJsonObject().get("ThumbnailPath")));
+        for (String[] log : new String[][]{{"StringFertLogNew", "lstViewFertLogNew"}, {"StringPharmacyLogNew", "lstViewPharmacyLogNew"}}) {
+            String given = text(record.remove(log[0]));
+            record.add(log[1], given.isEmpty() ? new JsonArray() : new JsonParser().parse(given));
+        }
+    }
+
+    /** Published cases, filtered as asked (not by the asking member), each marked if this member keeps it. */
+    private JsonObject publishedCases(Call c) {
+        String member = member(c);
+        c.p.remove("MemberID");
+        c.p.addProperty("IsPutaway", "true");
+        JsonObject reply = store(c);
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("IsCollect", markOf("cropdetection/cropdetectioncollect", "ForeignKeyID", member, text(item.get("ID"))) != null);
+            shown.add(item);
+        }
+        reply.add("result", shown);
+        return reply;
+    }
+
+    /** A member's own checks: under way, finished or closed (ListType). */
+    private JsonObject myCases(Call c) {
+        JsonObject reply = store(c);
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            String state = text(e.getAsJsonObject().get("BackgroundCasesStatusNewCode"));
+            if ((state.equals("Finish") ? "finish" : state.equals("Close") ? "close" : "underway").equals(c.str("ListType"))) shown.add(e);
+        }
+        reply.add("result", shown);
+        reply.addProperty("Total", shown.size());
+        return reply;
+    }
+
+    /** One record: its fields under the given name beside its lists (those named are there, empty when it holds none). */
+    private JsonObject detail(Call c, String view, String... lists) {
+        JsonObject reply = store(c);
+        if (!reply.has("result")) return reply;
+        JsonObject result = new JsonObject(), fields = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : reply.getAsJsonObject("result").entrySet()) {
+            (e.getKey().startsWith("lst") ? result : fields).add(e.getKey(), e.getValue());
+        }
+        for (String list : lists) if (!result.has(list)) result.add(list, new JsonArray());
+        result.add(view, fields);
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** A message on a case's board: its text or its one picture, and the writer's name. */
+    private JsonObject addMessage(Call c) {
+        List<String> pictures = pictures(text(c.p.remove("images")));
+        c.p.addProperty("IsImage", !pictures.isEmpty());
+        if (!pictures.isEmpty()) {
+            c.p.addProperty("ImagePath", pictures.get(0));
+            c.p.addProperty("ThumbnailPath", pictures.get(0));
+        }
+        for (JsonObject a : accounts.values()) if (roleOf(a, c.str("MemberID")) != null) c.p.addProperty("MemberName", text(a.get("Name")));
+        return store(c);
+    }
+
+    // ---- crop recognition: the recognising engine is not here; a picture waits (status 0) until a result is put on it ----
+
+    private static final SimpleDateFormat RECOGNITION_TIME = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT);
+
+    private JsonObject issueRecognition(Call c) {
+        List<String> pictures = pictures(text(c.p.remove("Image")));
+        JsonObject reply = store(c), record = reply.getAsJsonObject("result");
+        record.addProperty("DiscernDetectionNo", "SB" + text(record.get("ID")));
+        record.addProperty("DiscernDetectionStatus", "0");
+        record.addProperty("CreateTime", RECOGNITION_TIME.format(new Date()));
+        for (String url : pictures) {
+            record.addProperty("DetectionImage", url);
+            record.addProperty("DetectionThumbnailPath", url);
+        }
+        return reply;
+    }
+
+    /** The member's recognitions, of the last day, week or month if asked (CreateTime), each with the server's time now. */
+    private JsonObject recognitions(Call c) throws java.text.ParseException {
+        String within = c.str("CreateTime");
+        long days = within.equals("day") ? 1 : within.equals("week") ? 7 : within.equals("month") ? 30 : 0;
+        JsonObject reply = store(c);
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            if (days > 0 && RECOGNITION_TIME.parse(text(item.get("CreateTime"))).getTime() < System.currentTimeMillis() - days * 86400000L) continue;
+            item.addProperty("NowDateTime", RECOGNITION_TIME.format(new Date()));
+            shown.add(item);
+        }
+        reply.add("result", shown);
+        return reply;
+    }
+
+    /** A recognition that got no result in time counts as failed (status 2). */
+    private JsonObject recognitionTimedOut(Call c) {
+        for (JsonObject record : table(collection("discerndetection", "issuediscerndetection"))) {
+            if (text(record.get("ID")).equals(c.str("ID"))) record.addProperty("DiscernDetectionStatus", "2");
+        }
+        return ok("成功");
+    }
+
+    /** Whether recognitions are taken: yes, unless a record held for this path says "false". */
+    private JsonObject recognitionOpen() {
+        List<JsonObject> held = table(collection("discerndetection", "judgediscerndetectionissue"));
+        JsonObject reply = ok("成功");
+        reply.addProperty("result", held.isEmpty() ? "true" : text(held.get(held.size() - 1).get("result")));
+        return reply;
+    }
+
+    // ---- photo collection ----
+
+    /** A collection of crop photos (already uploaded; lstImage their paths, as JSON text): kept waiting for review (Status 0). */
+    private JsonObject submitCollection(Call c) {
+        JsonArray images = new JsonArray();
+        JsonElement given = c.p.remove("lstImage");
+        if (given != null && given.isJsonPrimitive()) given = new JsonParser().parse(given.getAsString());
+        for (JsonElement path : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
+            images.add(obj("ImagePath", text(path).startsWith("http") ? text(path) : base + "/" + text(path), "ImageCollectionImagesStatusCode", "0"));
+        }
+        JsonObject reply = store(c), record = reply.getAsJsonObject("result");
+        record.add("lstImageCollectionImages", images);
+        record.addProperty("Status", "0");
+        record.addProperty("ImageCount", String.valueOf(images.size()));
+        if (images.size() > 0) record.add("ImagePath", images.get(0).getAsJsonObject().get("ImagePath"));
+        return reply;
+    }
+
+    /** The growth stages of a crop (by CropName) as one text, "a|b|c". */
+    private JsonObject growthStages(Call c) {
+        JsonObject reply = store(c);
+        if (reply.has("result")) reply.addProperty("result", text(reply.getAsJsonObject("result").get("PeriodDesc")));
+        return reply;
+    }
+
     // ---- generic store ----
 
     private static final Pattern DELETE = Pattern.compile("^(Delete|Del(?=[A-Z_])|Remove|UnFollow|Cancel)");
@@ -1286,6 +1493,7 @@ public class Backend {
 
     /** The collection of a Controller/Action pair: the action's noun without its verb and its list/detail suffixes. */
     static String collection(String controller, String action) {
+        if (ALIASES.containsKey(controller + "/" + action)) return ALIASES.get(controller + "/" + action);
         String noun = action.toLowerCase(Locale.ROOT);
         if (noun.startsWith(controller) && noun.length() > controller.length()) noun = noun.substring(controller.length());
         noun = noun.replace("_", "").replaceFirst("^(delete|del|remove|unfollow|cancel|update|edit|modify|upd|add|insert|create|submit|save|issue|publish|upload|attention|follow|bind|get|query|search|choice|select)", "");
