@@ -94,6 +94,7 @@ public class Backend {
     private final Map<String, JsonObject> captchas = new HashMap<String, JsonObject>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<StubServer.WsSession> sockets = new CopyOnWriteArrayList<StubServer.WsSession>();
+    private final Circle circle = new Circle(this);
 
     Backend(String base) {
         this.base = base;
@@ -148,6 +149,12 @@ public class Backend {
     public synchronized List<JsonObject> list(String path) {
         String[] ca = controllerAction(path);
         return new ArrayList<JsonObject>(table(collection(ca[0], ca[1])));
+    }
+
+    /** Sends a farmer-circle request as the app would (e.g. "DynamicApi/AddDynamic" with MemberID, Contents); its answer. */
+    public synchronized JsonObject circle(String path, JsonObject fields) {
+        String[] ca = controllerAction(path);
+        return circle.route(ca[0] + "/" + ca[1], fields);
     }
 
     // ---- HTTP ----
@@ -249,7 +256,11 @@ public class Backend {
             case "productversion/downloadlink": return latestVersion(c);
             case "account/login": return jxcLogin(c);
             case "account/getaccountpermissionforphone": return jxcTiles(c);
-            default: return store(c);
+            case "place/around":
+            case "place/text": return Places.search(table("place/poi"), c.action, c.p);
+            default:
+                JsonObject inCircle = circle.route(path, c.p);
+                return inCircle != null ? inCircle : store(c);
         }
     }
 
@@ -615,6 +626,28 @@ public class Backend {
         String action = parts[parts.length - 1];
         if (action.toLowerCase(Locale.ROOT).startsWith(controller) && action.length() > controller.length()) action = action.substring(controller.length());
         return action.replaceFirst("^_", "");
+    }
+
+    // ---- what the circle stand-in asks of the accounts and files ----
+
+    /** The member (one role of an account) with this MemberID, as login hands it back; null if none. */
+    JsonObject member(String memberId) {
+        for (JsonObject a : accounts.values()) {
+            JsonObject role = roleOf(a, memberId);
+            if (role != null) return profile(a, role);
+        }
+        return null;
+    }
+
+    /** Keeps an uploaded file; its URL on this server. */
+    String keep(String name, byte[] bytes) {
+        String id = next() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(id, bytes);
+        return base + "/files/" + id;
+    }
+
+    String nextId() {
+        return next();
     }
 
     // ---- websocket: single sign-on ----

@@ -48,9 +48,9 @@ public class DateUtil2 {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    /** 现在，yyyy-MM-dd HH:mm:ss */
+    /** 现在，yyyy/MM/dd HH:mm:ss (the circle's comment times, which CommentListView reads back) */
     public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
     }
 
     /** yyyy-MM-dd */
