@@ -1,76 +1,101 @@
 package com.obrevio.hmapp.znf.friendgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.obrevio.hmapp.GpsFix;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
-import com.obrevio.hmapp.stub.server.Backend;
+import com.obrevio.hmapp.znf.activity.FriendGroupLocationActivity;
+import com.obrevio.hmapp.znf.activity.FriendGroupPublicActivity;
 import com.obrevio.hmapp.znf.activity.MainActivity;
+import com.obrevio.hmapp.znf.activity.ProductShowSharePublicActivity;
+import com.obrevio.hmapp.znf.activity.UpdateUserBackgroundActivity;
+import com.obrevio.hmapp.znf.activity.UserDetailsActivity;
+import com.obrevio.hmapp.znf.activity.UserHomePageActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.MyShowWebViewActivity;
 import com.obrevio.hmapp.znf.util.Base64Utils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The farmer circle: the feed tab, publishing, a post's detail, a member's home page. */
+import javax.imageio.ImageIO;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+/** The farmer circle: the feed tab, publishing, a post's detail, a member's home page, its background, a shared link. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
+    private static final String ME = "13800000002", WANG = "13900000001";
+
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    private String memberOf(String phone) {
-        return standIn.server.backend().account(phone).getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
-    }
+    // ---- the jobs ----
 
-    private JsonObject post(String memberId, String text, String place) {
-        JsonObject p = new JsonObject();
-        p.addProperty("MemberID", memberId);
-        p.addProperty("Contents", Base64Utils.encodeBase64(text));
-        p.addProperty("GPSAdress", place);
-        p.addProperty("IdentityCode", "Farmer");
-        return standIn.server.backend().circle("DynamicApi/AddDynamic", p);
-    }
+    @Test
+    public void theCircleTabShowsThePostsAndTakesALikeAndAComment() throws Exception {
+        standIn.server.backend().addAccount(WANG, "x", "老王", "Farmer");
+        post(WANG, "今天下雨", "");
+        String id = post(WANG, "麦子抽穗了", "郑州市·金水河公园");
+        MainActivity main = circleTab();
+        List<View> rows = rows(main);
+        assertEquals(2, rows.size());
+        assertEquals("麦子抽穗了", text(rows.get(0), R.id.contentText));
+        assertEquals("郑州市·金水河公园", text(rows.get(0), R.id.tv_friendgroup_item_address));
+        assertEquals("今天下雨", text(rows.get(1), R.id.contentText));
+        assertEquals("老王", text(rows.get(1), R.id.tv_friendgroup_item_name));
 
-    static List<String> texts(View root, int id) {
-        List<String> out = new ArrayList<>();
-        collect(root, id, out);
-        return out;
-    }
+        rows.get(0).findViewById(R.id.iv_friendgroup_item_dianzan).performClick();
+        Session.settle(1500);
+        assertEquals("1", text(rows(main).get(0), R.id.tv_friendgroup_item_dianzan));
+        rows(main).get(0).findViewById(R.id.iv_friendgroup_item_comment).performClick();
+        main.findViewById(R.id.btn_friendgouphome_sendIv).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        rows(main).get(0).findViewById(R.id.iv_friendgroup_item_comment).performClick();
+        ((EditText) main.findViewById(R.id.et_friendgouphome_circleEt)).setText("长得真好");
+        main.findViewById(R.id.btn_friendgouphome_sendIv).performClick();
+        Session.settle(1500);
+        assertTrue(texts(rows(main).get(0), R.id.home_commentTv).get(0).contains("长得真好"));
 
-    private static void collect(View v, int id, List<String> out) {
-        if (v.getId() == id && v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), id, out);
-        }
-    }
-
-    static String jpeg(String name, java.awt.Color colour) throws Exception {
-        java.io.File f = new java.io.File(System.getProperty("java.io.tmpdir"), name);
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) img.setRGB(x, y, colour.getRGB());
-        javax.imageio.ImageIO.write(img, "jpg", f);
-        return f.getAbsolutePath();
-    }
-
-    private JsonObject poi(String name, String lngLat) {
-        JsonObject p = new JsonObject();
-        p.addProperty("name", name);
-        p.addProperty("address", name + "路1号");
-        p.addProperty("location", lngLat);
-        p.addProperty("cityname", "郑州市");
-        return standIn.server.backend().put("place/poi", p);
+        JsonObject held = seenBy(ME, id);
+        assertEquals("1", held.get("TNumber").getAsString());
+        assertEquals(Base64Utils.encodeBase64("长得真好"), held.getAsJsonArray("Comment").get(0).getAsJsonObject().get("CommentContent").getAsString());
     }
 
     @Test
@@ -78,113 +103,309 @@ public class FriendCircleTest {
         poi("金水河公园", "113.630,34.752");
         poi("农业路市场", "113.640,34.760");
         poi("开封鼓楼", "114.350,34.790");
-        MainActivity main = Session.loggedIn(standIn, "13800000002", "老李", "Farmer");
-        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
-        Session.settle(1000);
+        MainActivity main = circleTab();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.findViewById(R.id.ll_friendgroup_titleContent).performClick();
-        android.content.Intent publishIntent = Session.nextStarted(main, 2000);
-        com.obrevio.hmapp.znf.activity.FriendGroupPublicActivity publish = Session.open(com.obrevio.hmapp.znf.activity.FriendGroupPublicActivity.class, publishIntent);
-        com.obrevio.hmapp.GpsFix.at(34.75, 113.62);
+        Intent publishing = Session.nextStarted(main, 1000);
+        FriendGroupPublicActivity publish = Session.open(FriendGroupPublicActivity.class, publishing);
+        GpsFix.at(34.75, 113.62);
+
         publish.findViewById(R.id.tv_friendgrouppublic_send).performClick();
-        Session.settle(300);
-        assertEquals("请输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ((android.widget.EditText) publish.findViewById(R.id.et_friendgroup_content)).setText("玉米长势很好");
-        android.view.ViewGroup photos = (android.view.ViewGroup) ((android.view.ViewGroup) publish.findViewById(R.id.lv_friendgroup_addPhoto)).getChildAt(0);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.et_friendgroup_content)).setText("玉米长势很好");
+        ViewGroup photos = (ViewGroup) ((ViewGroup) publish.findViewById(R.id.lv_friendgroup_addPhoto)).getChildAt(0);
         photos.getChildAt(0).findViewById(R.id.item_releaseQuestion).performClick();
-        android.content.Intent pick = Session.nextStarted(publish, 1000);
-        assertEquals(me.nereo.multi_image_selector.MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-        android.content.Intent picked = new android.content.Intent();
-        picked.putStringArrayListExtra("select_result", new ArrayList<>(java.util.Arrays.asList(jpeg("a.jpg", java.awt.Color.GREEN), jpeg("b.jpg", java.awt.Color.RED))));
-        org.robolectric.Shadows.shadowOf(publish).receiveResult(pick, android.app.Activity.RESULT_OK, picked);
-        assertEquals(3, photos.getChildCount());
+        Intent pick = Session.nextStarted(publish, 1000);
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        Intent picked = new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT,
+                new ArrayList<>(Arrays.asList(jpeg("wheat.jpg", java.awt.Color.GREEN), jpeg("corn.jpg", java.awt.Color.YELLOW))));
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertEquals("two photos and the add cell", 3, photos.getChildCount());
+
         publish.findViewById(R.id.rl_friendgroup_public_location).performClick();
-        android.content.Intent where = Session.nextStarted(publish, 1000);
-        com.obrevio.hmapp.znf.activity.FriendGroupLocationActivity places = Session.open(com.obrevio.hmapp.znf.activity.FriendGroupLocationActivity.class, where);
-        Session.settle(2000);
-        android.widget.ListView placeList = places.findViewById(R.id.lv_friendgroup_loclist);
-        System.out.println("PLACES " + placeList.getAdapter().getCount());
-        org.robolectric.Shadows.shadowOf(placeList).performItemClick(1);
-        org.robolectric.Shadows.shadowOf(publish).receiveResult(where, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(places).getResultIntent());
-        System.out.println("LOC " + ((TextView) publish.findViewById(R.id.tv_friendgroup_public_location)).getText());
+        Intent where = Session.nextStarted(publish, 1000);
+        FriendGroupLocationActivity places = Session.open(FriendGroupLocationActivity.class, where);
+        Session.settle(1500);
+        ListView placeList = places.findViewById(R.id.lv_friendgroup_loclist);
+        assertEquals("the places within 5 km", 2, ((HeaderViewListAdapter) placeList.getAdapter()).getWrappedAdapter().getCount());
+        shadowOf(placeList).performItemClick(1);
+        shadowOf(publish).receiveResult(where, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertEquals("郑州市·金水河公园", text(publish, R.id.tv_friendgroup_public_location));
+
         publish.findViewById(R.id.tv_friendgrouppublic_send).performClick();
-        Session.settle(4000);
-        System.out.println("FINISHED " + publish.isFinishing() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        org.robolectric.Shadows.shadowOf(main).receiveResult(publishIntent, android.app.Activity.RESULT_OK, null);
         Session.settle(3000);
-        View list = main.findViewById(R.id.srv_friendgroup_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        System.out.println("TEXTS " + texts(list, R.id.tv_friendgroup_item_address) + texts(list, R.id.tv_friendgroup_item_name));
-    }
-
-    /** The feed's rows (the header aside), laid out on a tall screen. */
-    static List<View> rows(MainActivity main) {
-        com.malinskiy.superrecyclerview.SuperRecyclerView list = main.findViewById(R.id.srv_friendgroup_recyclerView);
-        RecyclerView rv = list.getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) if (rv.getChildAdapterPosition(rv.getChildAt(i)) > 0) out.add(rv.getChildAt(i));
-        return out;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        assertTrue(publish.isFinishing());
+        shadowOf(main).receiveResult(publishing, shadowOf(publish).getResultCode(), null);
+        Session.settle(1500);
+        View row = rows(main).get(0);
+        assertEquals("玉米长势很好", text(row, R.id.contentText));
+        assertEquals("郑州市·金水河公园", text(row, R.id.tv_friendgroup_item_address));
+        JsonObject held = feed(ME).get(0).getAsJsonObject();
+        assertEquals(2, held.getAsJsonArray("Imgs").size());
+        assertFalse(held.get("Longitude").getAsString().isEmpty());
     }
 
     @Test
-    public void aPostIsLikedCollectedCommentedAndSharedOnItsDetail() throws Exception {
-        standIn.server.backend().addAccount("13900000001", "x", "老王", "Farmer");
-        String wang = memberOf("13900000001");
-        String id = post(wang, "麦子抽穗了", "郑州市·金水河公园").getAsJsonObject("result").get("DynamicID").getAsString();
-        MainActivity main = Session.loggedIn(standIn, "13800000002", "老李", "Farmer");
-        main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
-        Session.settle(2000);
+    public void aPostIsLikedCollectedCommentedFollowedAndSharedOnItsDetail() throws Exception {
+        standIn.server.backend().addAccount(WANG, "x", "老王", "Farmer");
+        String id = post(WANG, "麦子抽穗了", "郑州市·金水河公园");
+        MainActivity main = circleTab();
         rows(main).get(0).findViewById(R.id.ll_friendgroup_itemgroup).performClick();
-        android.content.Intent detailIntent = Session.nextStarted(main, 1000);
-        com.obrevio.hmapp.znf.activity.UserDetailsActivity detail = Session.open(com.obrevio.hmapp.znf.activity.UserDetailsActivity.class, detailIntent);
-        Session.settle(2000);
+        Intent opening = Session.nextStarted(main, 1000);
+        UserDetailsActivity detail = Session.open(UserDetailsActivity.class, opening);
+        Session.settle(1500);
         assertEquals("麦子抽穗了", text(detail, R.id.df_desc));
         assertEquals("老王", text(detail, R.id.CreateMemberName));
         assertEquals("郑州市·金水河公园", text(detail, R.id.Location));
+        assertFalse(detail.findViewById(R.id.tv_delete_dynamic).isShown());
+
         detail.findViewById(R.id.praise).performClick();
         detail.findViewById(R.id.shoucang).performClick();
         detail.findViewById(R.id.btn_attention_gz).performClick();
-        Session.settle(2000);
+        Session.settle(1500);
         detail.findViewById(R.id.add_comment).performClick();
         detail.findViewById(R.id.sendIv).performClick();
-        assertEquals("评论内容不能为空...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ((android.widget.EditText) detail.findViewById(R.id.circleEt)).setText("长得真好");
+        assertEquals("评论内容不能为空...", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.circleEt)).setText("长得真好");
         detail.findViewById(R.id.sendIv).performClick();
-        Session.settle(2000);
-        System.out.println("COUNTS " + text(detail, R.id.tv_prise_num) + " " + text(detail, R.id.shoucang_count) + " " + text(detail, R.id.tv_comment_num) + " " + text(detail, R.id.btn_attention_gz));
-        JsonObject asSeen = new JsonObject();
-        asSeen.addProperty("DynamicID", id);
-        asSeen.addProperty("MemberID", memberOf("13800000002"));
-        System.out.println("HELD " + standIn.server.backend().circle("DynamicApi/GetDynamicDetailsforFriendLog", asSeen));
+        Session.settle(1500);
+        assertEquals("1", text(detail, R.id.tv_prise_num));
+        assertEquals("1", text(detail, R.id.shoucang_count));
+        assertEquals("1", text(detail, R.id.tv_comment_num));
+        assertEquals("已关注", text(detail, R.id.btn_attention_gz));
+        JsonObject held = seenBy(ME, id);
+        assertTrue(held.get("IsThumbUps").getAsBoolean() && held.get("IsCollertions").getAsBoolean() && held.get("IsFollow").getAsBoolean());
+        assertEquals("老李", held.getAsJsonArray("Comment").get(0).getAsJsonObject().get("CmtMemberName").getAsString());
+
         detail.findViewById(R.id.fenxiang).performClick();
-        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("SHARE " + share.isShowing());
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
         share.findViewById(R.id.ll_friendgroupshare_weixin).performClick();
-        System.out.println("SHARE " + share.isShowing());
+        assertFalse("handed to the share service", share.isShowing());
+
         detail.findViewById(R.id.lLayout_titleLeft).performClick();
-        org.robolectric.Shadows.shadowOf(main).receiveResult(detailIntent, org.robolectric.Shadows.shadowOf(detail).getResultCode(), org.robolectric.Shadows.shadowOf(detail).getResultIntent());
+        shadowOf(main).receiveResult(opening, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         View row = rows(main).get(0);
-        System.out.println("ROW " + ((TextView) row.findViewById(R.id.tv_friendgroup_item_dianzan)).getText() + " " + ((TextView) row.findViewById(R.id.tv_friendgroup_item_collect)).getText() + " " + ((TextView) row.findViewById(R.id.tv_friendgroup_allComment)).getText());
+        assertEquals("1", text(row, R.id.tv_friendgroup_item_dianzan));
+        assertEquals("1", text(row, R.id.tv_friendgroup_item_collect));
+        assertEquals("1", text(row, R.id.tv_friendgroup_allComment));
     }
 
     @Test
-    public void theCircleTabShowsThePostsOfTheCircle() throws Exception {
-        standIn.server.backend().addAccount("13900000001", "x", "老王", "Farmer");
-        post(memberOf("13900000001"), "麦子抽穗了", "郑州·金水区");
-        post(memberOf("13900000001"), "今天下雨", "");
-        MainActivity main = Session.loggedIn(standIn, "13800000002", "老李", "Farmer");
+    public void ownPostIsDeletedFromItsDetail() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, ME, "老李", "Farmer");
+        post(ME, "第一条", "");
+        post(ME, "第二条", "");
         main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
-        Session.settle(3000);
-        View list = main.findViewById(R.id.srv_friendgroup_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        System.out.println("TEXTS " + texts(list, R.id.tv_friendgroup_item_address) + texts(list, R.id.tv_friendgroup_item_name));
+        Session.settle(1500);
+        rows(main).get(0).findViewById(R.id.ll_friendgroup_itemgroup).performClick();
+        Intent opening = Session.nextStarted(main, 1000);
+        UserDetailsActivity detail = Session.open(UserDetailsActivity.class, opening);
+        Session.settle(1500);
+        detail.findViewById(R.id.tv_delete_dynamic).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        Session.settle(1500);
+        assertTrue(detail.isFinishing());
+        shadowOf(main).receiveResult(opening, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        List<View> rows = rows(main);
+        assertEquals(1, rows.size());
+        assertEquals("第一条", text(rows.get(0), R.id.contentText));
+        assertEquals(1, feed(ME).size());
+    }
+
+    @Test
+    public void aMembersHomePageShowsTheirPostsAndIsFollowed() throws Exception {
+        standIn.server.backend().addAccount(WANG, "x", "老王", "Farmer");
+        post(WANG, "麦子抽穗了", "");
+        post(WANG, "今天下雨", "");
+        MainActivity main = circleTab();
+        rows(main).get(0).findViewById(R.id.iv_friendgroup_item_avatar).performClick();
+        UserHomePageActivity home = Session.open(UserHomePageActivity.class, Session.nextStarted(main, 1000));
+        Session.settle(1500);
+        assertEquals("老王", text(home, R.id.text_user));
+        ListView list = home.findViewById(R.id.lv_homepage_list);
+        assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals("+关注", text(home, R.id.concern));
+
+        home.findViewById(R.id.concern).performClick();
+        Session.settle(1500);
+        assertEquals("添加关注成功", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.concern).performClick();
+        assertEquals("已关注,不能再次关注", ShadowToast.getTextOfLatestToast());
+        assertEquals("true", member(ME, WANG).get("IsFollow").getAsString());
+    }
+
+    @Test
+    public void theHomePageBackgroundIsChangedFromTheCircleTab() throws Exception {
+        MainActivity main = circleTab();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SuperRecyclerView feed = main.findViewById(R.id.srv_friendgroup_recyclerView);
+        rows(main);
+        feed.getRecyclerView().getChildAt(0).findViewById(R.id.iv_friendgroup_headavatar).performClick();
+        UserHomePageActivity home = Session.open(UserHomePageActivity.class, Session.nextStarted(main, 1000));
+        Session.settle(1500);
+        home.findViewById(R.id.bg_layout).performClick();
+        PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
+        tap(menu.getContentView(), "更换相册封面");
+        Intent changing = Session.nextStarted(home, 1000);
+        UpdateUserBackgroundActivity change = Session.open(UpdateUserBackgroundActivity.class, changing);
+
+        change.findViewById(R.id.ll_choose_photo).performClick();
+        Intent gallery = shadowOf(change).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(change).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(change).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap cropped = Bitmap.createBitmap(240, 200, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.BLUE);
+        shadowOf(change).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        Session.settle(2000);
+        assertTrue(change.isFinishing());
+        assertEquals(11, shadowOf(change).getResultCode());
+        assertTrue(member(ME, ME).get("BackgroundMap").getAsString().contains("/files/"));
+        shadowOf(home).receiveResult(changing, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+    }
+
+    @Test
+    public void aShownFieldIsSharedIntoTheCircle() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, ME, "老李", "Farmer");
+        Intent show = new Intent(main, MyShowWebViewActivity.class)
+                .putExtra("sendEntity", "https://show.example:6013/FieldShowyDetail/Index?ID=5").putExtra("index", 2);
+        MyShowWebViewActivity page = Robolectric.buildActivity(MyShowWebViewActivity.class, show).setup().get();
+        ((ViewGroup) page.findViewById(R.id.lLayout_titleContent)).getChildAt(0).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_friend_group).performClick();
+        Object bridge = shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("OCModel");
+        bridge.getClass().getMethod("ShareWithContent", String.class, String.class).invoke(bridge, "1",
+                "{\"ImageUrl\":\"https://show.example/a.jpg\",\"url\":\"https://show.example:6013/FieldShowyDetail/Index?ID=5\",\"content\":\"我的麦田秀\"}");
+        ProductShowSharePublicActivity share = Session.open(ProductShowSharePublicActivity.class, Session.nextStarted(page, 1000));
+        assertEquals("我的麦田秀", text(share, R.id.tv_show_title));
+        ((EditText) share.findViewById(R.id.et_friendgroup_content)).setText("大家来看");
+        share.findViewById(R.id.tv_friendgrouppublic_send).performClick();
+        Session.settle(2000);
+        assertTrue(share.isFinishing());
+
+        main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
+        Session.settle(1500);
+        View row = rows(main).get(0);
+        assertEquals("大家来看", text(row, R.id.contentText));
+        assertEquals("我的麦田秀", text(row, R.id.text_share_desc3));
+        row.findViewById(R.id.state3).performClick();
+        Intent opened = Session.nextStarted(main, 500);
+        assertEquals("https://show.example:6013/FieldShowyDetail/Index?ID=5", opened.getStringExtra("sendEntity"));
+    }
+
+    // ---- helpers ----
+
+    private MainActivity circleTab() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, ME, "老李", "Farmer");
+        main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
+        Session.settle(1500);
+        return main;
+    }
+
+    private String memberOf(String phone) {
+        return standIn.server.backend().account(phone).getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+    }
+
+    /** A post held by the stand-in, as the publish screen sends it; its DynamicID. */
+    private String post(String phone, String text, String place) {
+        if (standIn.server.backend().account(phone) == null) standIn.server.backend().addAccount(phone, "x", "老李", "Farmer");
+        JsonObject p = new JsonObject();
+        p.addProperty("MemberID", memberOf(phone));
+        p.addProperty("Contents", Base64Utils.encodeBase64(text));
+        p.addProperty("GPSAdress", place);
+        p.addProperty("IdentityCode", "Farmer");
+        return standIn.server.backend().circle("DynamicApi/AddDynamic", p).getAsJsonObject("result").get("DynamicID").getAsString();
+    }
+
+    private JsonArray feed(String phone) {
+        JsonObject q = new JsonObject();
+        q.addProperty("MemberID", memberOf(phone));
+        return standIn.server.backend().circle("DynamicApi/GetAllDynamicForFriendLog", q).getAsJsonArray("result");
+    }
+
+    private JsonObject seenBy(String phone, String id) {
+        JsonObject q = new JsonObject();
+        q.addProperty("MemberID", memberOf(phone));
+        q.addProperty("DynamicID", id);
+        return standIn.server.backend().circle("DynamicApi/GetDynamicDetailsforFriendLog", q).getAsJsonObject("result");
+    }
+
+    private JsonObject member(String viewer, String phone) {
+        JsonObject q = new JsonObject();
+        q.addProperty("MemberID", memberOf(viewer));
+        q.addProperty("BeFocusOnID", memberOf(phone));
+        return standIn.server.backend().circle("MemberApi/GetMemeberInfo", q).getAsJsonObject("result");
+    }
+
+    private void poi(String name, String lngLat) {
+        JsonObject p = new JsonObject();
+        p.addProperty("name", name);
+        p.addProperty("address", name + "路1号");
+        p.addProperty("location", lngLat);
+        p.addProperty("cityname", "郑州市");
+        standIn.server.backend().put("place/poi", p);
+    }
+
+    private static String jpeg(String name, java.awt.Color colour) throws Exception {
+        File f = new File(System.getProperty("java.io.tmpdir"), name);
+        BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) img.setRGB(x, y, colour.getRGB());
+        ImageIO.write(img, "jpg", f);
+        return f.getAbsolutePath();
+    }
+
+    /** The feed's rows (the header aside), laid out on a tall screen. */
+    private static List<View> rows(MainActivity main) {
+        RecyclerView list = ((SuperRecyclerView) main.findViewById(R.id.srv_friendgroup_recyclerView)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAdapterPosition(list.getChildAt(i)) > 0) out.add(list.getChildAt(i));
+        return out;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View v, int id) {
+        List<String> out = new ArrayList<>();
+        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i), id));
+        return out;
+    }
+
+    /** Taps the view that shows the word. */
+    static void tap(View v, String word) {
+        View hit = find(v, word);
+        assertNotNull("nothing shows " + word, hit);
+        hit.performClick();
+    }
+
+    private static View find(View v, String word) {
+        if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), word);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 }
