@@ -52,20 +52,34 @@ public final class GpsFix {
         try {
             Robolectric.buildService(LocationService2.class, asked).create().startCommand(0, 1);
             for (int i = 0; i < 60 && listener.fix == null; i++) {
-                Location gps = new Location(LocationManager.GPS_PROVIDER);
-                gps.setLatitude(latitude);
-                gps.setLongitude(longitude);
-                gps.setAccuracy(5);
-                gps.setTime(System.currentTimeMillis());
-                gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                shadowOf(manager).simulateLocation(gps);
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                Thread.sleep(50);
+                step(manager, latitude, longitude);
             }
         } finally {
             EventBus.getDefault().unregister(listener);
         }
         if (listener.fix == null) throw new AssertionError("no GPS fix reached the app");
         return listener.fix;
+    }
+
+    /** The device moves along the points ({latitude, longitude} each), a few GPS fixes at each, for whoever listens (e.g. a map's AMap client). */
+    public static void walk(double[]... points) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        for (double[] point : points) {
+            for (int i = 0; i < 3; i++) step(manager, point[0], point[1]);
+        }
+    }
+
+    private static void step(LocationManager manager, double latitude, double longitude) throws InterruptedException {
+        Location gps = new Location(LocationManager.GPS_PROVIDER);
+        gps.setLatitude(latitude);
+        gps.setLongitude(longitude);
+        gps.setAccuracy(5);
+        gps.setTime(System.currentTimeMillis());
+        gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).simulateLocation(gps);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(50);
     }
 }

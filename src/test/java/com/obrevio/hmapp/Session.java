@@ -10,10 +10,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.obrevio.hmapp.sdklibrary.websocket.WsService;
 import com.obrevio.hmapp.znf.activity.LoginActivity;
 import com.obrevio.hmapp.znf.activity.MainActivity;
 import com.obrevio.hmapp.znf.util.AesCipher;
+import com.obrevio.hmapp.znf.util.DeviceIdUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,10 +60,11 @@ public final class Session {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Holds an account with one role (e.g. "Farmer", "Dealer", "User", "Expert"), logs it in and opens the main screen. */
+    /** Holds an account with one role (e.g. "Farmer", "Dealer", "User", "Expert"), logs it in and opens the main screen. A staff ("User") account's phone is its bound device. */
     public static MainActivity loggedIn(StandInServer standIn, String phone, String name, String role) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        standIn.server.backend().addAccount(phone, new AesCipher().encrypt(PASSWORD), name, role);
+        JsonObject account = standIn.server.backend().addAccount(phone, new AesCipher().encrypt(PASSWORD), name, role);
+        if ("User".equals(role)) account.addProperty("BoundDevice", DeviceIdUtil.getDeviceId()); // staff log in on their bound phone
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), WsService.class),
                 Robolectric.buildService(WsService.class).create().get().onBind(null));

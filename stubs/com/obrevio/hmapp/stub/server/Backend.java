@@ -78,6 +78,7 @@ public class Backend {
         LIST_KEYS.put("myinfo/carousel", "ImageList");
         LIST_KEYS.put("salebook/getscancoderule", "olist");
         LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
+        LIST_KEYS.put("myinfo/getsettingbycode", "");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
     }
@@ -95,6 +96,7 @@ public class Backend {
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<StubServer.WsSession> sockets = new CopyOnWriteArrayList<StubServer.WsSession>();
     private final Circle circle = new Circle(this);
+    private final Sales sales = new Sales(this);
 
     Backend(String base) {
         this.base = base;
@@ -151,10 +153,11 @@ public class Backend {
         return new ArrayList<JsonObject>(table(collection(ca[0], ca[1])));
     }
 
-    /** Sends a farmer-circle request as the app would (e.g. "DynamicApi/AddDynamic" with MemberID, Contents); its answer. */
-    public synchronized JsonObject circle(String path, JsonObject fields) {
+    /** Sends a farmer-circle or salesman-server request as the app would (e.g. "DynamicApi/AddDynamic" with MemberID, Contents); its answer. */
+    public synchronized JsonObject ask(String path, JsonObject fields) {
         String[] ca = controllerAction(path);
-        return circle.route(ca[0] + "/" + ca[1], fields);
+        JsonObject answer = circle.route(ca[0] + "/" + ca[1], fields);
+        return answer != null ? answer : sales.route(ca[0] + "/" + ca[1], fields, tables);
     }
 
     // ---- HTTP ----
@@ -177,7 +180,7 @@ public class Backend {
         Call c = new Call(r);
         JsonObject reply = c.badSign ? fail("-1", "签名错误") : route(c);
         String listKey = LIST_KEYS.get(c.controller + "/" + c.action);
-        String text = "".equals(listKey) && reply.has("result") ? reply.get("result").toString() : reply.toString();
+        String text = "".equals(listKey) && reply.has("result") ? text(reply.get("result")) : reply.toString();
         if (c.key != null) return StubServer.Response.text("text/plain", Envelope.encrypt(c.key, text));
         return StubServer.Response.text("application/json", text);
     }
@@ -259,8 +262,9 @@ public class Backend {
             case "place/around":
             case "place/text": return Places.search(table("place/poi"), c.action, c.p);
             default:
-                JsonObject inCircle = circle.route(path, c.p);
-                return inCircle != null ? inCircle : store(c);
+                JsonObject answer = circle.route(path, c.p);
+                if (answer == null) answer = sales.route(path, c.p, tables);
+                return answer != null ? answer : store(c);
         }
     }
 
@@ -648,6 +652,18 @@ public class Backend {
 
     String nextId() {
         return next();
+    }
+
+    /** The pictures of an upload's "S" field ({Values: "[{FileName, ImageSource: base64}]"}), kept as files; their URLs. */
+    List<String> images(String s) {
+        List<String> urls = new ArrayList<String>();
+        if (s.trim().isEmpty()) return urls;
+        JsonElement values = new JsonParser().parse(s).getAsJsonObject().get("Values");
+        for (JsonElement v : new JsonParser().parse(text(values)).getAsJsonArray()) {
+            byte[] bytes = java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource")));
+            urls.add(keep(text(v.getAsJsonObject().get("FileName")), bytes));
+        }
+        return urls;
     }
 
     // ---- websocket: single sign-on ----

@@ -11,11 +11,9 @@ package com.obrevio.hmapp.stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -80,29 +78,17 @@ final class Circle {
 
     private JsonObject photos(JsonObject post, String s) {
         if (post == null) return Backend.obj("code", "1", "msg", "动态不存在");
-        List<String> urls = images(s);
+        List<String> urls = backend.images(s);
         if (urls.isEmpty()) return Backend.obj("code", "1", "msg", "没有图片");
         for (String url : urls) post.getAsJsonArray("Imgs").add(Backend.obj("DynamicPortrait", url, "DynamicThumbnailPortrait", url));
         return with(post.getAsJsonArray("Imgs"));
     }
 
     private JsonObject background(String me, String s) {
-        List<String> urls = images(s);
+        List<String> urls = backend.images(s);
         if (backend.member(me) == null || urls.isEmpty()) return Backend.obj("code", "1", "msg", "上传失败");
         backgrounds.put(me, urls.get(0));
         return with(Backend.obj("BackgroundMap", urls.get(0)));
-    }
-
-    /** The pictures of an upload's "S" field ({Values: "[{FileName, ImageSource: base64}]"}), kept as files. */
-    private List<String> images(String s) {
-        List<String> urls = new ArrayList<String>();
-        if (s.trim().isEmpty()) return urls;
-        JsonElement values = new JsonParser().parse(s).getAsJsonObject().get("Values");
-        for (JsonElement v : new JsonParser().parse(Backend.text(values)).getAsJsonArray()) {
-            byte[] bytes = Base64.getMimeDecoder().decode(Backend.text(v.getAsJsonObject().get("ImageSource")));
-            urls.add(backend.keep(Backend.text(v.getAsJsonObject().get("FileName")), bytes));
-        }
-        return urls;
     }
 
     private JsonObject toggle(Map<String, Set<String>> sets, String key, String value, String state, String what) {

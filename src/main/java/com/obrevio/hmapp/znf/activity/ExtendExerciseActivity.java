@@ -1217,6 +1217,10 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
                 if (searchEntity != null) {
                     dealerView.setText(searchEntity.getCusotmerName());
                     customerCodeInput.setText(searchEntity.getCustomerCode());
+                    ChooseSpreadParam chooseSpreadParam = new ChooseSpreadParam();
+                    chooseSpreadParam.setCode(searchEntity.getCustomerCode());
+                    chooseSpreadParams.clear();
+                    chooseSpreadParams.add(chooseSpreadParam);
                 }
             }
         }

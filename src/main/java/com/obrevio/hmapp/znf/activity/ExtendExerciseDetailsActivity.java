@@ -150,6 +150,19 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
         editButton = (Button) registerNetworkReceiver();
         editButton.setTextSize(16);
         editButton.setPadding(0, 0, DimenUtil.dpToPx(this, 12), 0);
+        setTitleContent(editButton, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // 修改 opens the photos for adding; the next tap checks the fields and saves them
+                if (!editable) {
+                    editable = true;
+                    editButton.setText("保存");
+                    setTranslucentStatusBar(true);
+                } else if (handleSchemeIntent()) {
+                    setupSystemBarTint();
+                }
+            }
+        });
         addTextWatchers();
         customerAdapter = new ChooseAgencyAdapter(this, customers, editable);
         agencyListView.setAdapter(customerAdapter);

@@ -315,27 +315,27 @@ public class FriendCircleTest {
         p.addProperty("Contents", Base64Utils.encodeBase64(text));
         p.addProperty("GPSAdress", place);
         p.addProperty("IdentityCode", "Farmer");
-        return standIn.server.backend().circle("DynamicApi/AddDynamic", p).getAsJsonObject("result").get("DynamicID").getAsString();
+        return standIn.server.backend().ask("DynamicApi/AddDynamic", p).getAsJsonObject("result").get("DynamicID").getAsString();
     }
 
     private JsonArray feed(String phone) {
         JsonObject q = new JsonObject();
         q.addProperty("MemberID", memberOf(phone));
-        return standIn.server.backend().circle("DynamicApi/GetAllDynamicForFriendLog", q).getAsJsonArray("result");
+        return standIn.server.backend().ask("DynamicApi/GetAllDynamicForFriendLog", q).getAsJsonArray("result");
     }
 
     private JsonObject seenBy(String phone, String id) {
         JsonObject q = new JsonObject();
         q.addProperty("MemberID", memberOf(phone));
         q.addProperty("DynamicID", id);
-        return standIn.server.backend().circle("DynamicApi/GetDynamicDetailsforFriendLog", q).getAsJsonObject("result");
+        return standIn.server.backend().ask("DynamicApi/GetDynamicDetailsforFriendLog", q).getAsJsonObject("result");
     }
 
     private JsonObject member(String viewer, String phone) {
         JsonObject q = new JsonObject();
         q.addProperty("MemberID", memberOf(viewer));
         q.addProperty("BeFocusOnID", memberOf(phone));
-        return standIn.server.backend().circle("MemberApi/GetMemeberInfo", q).getAsJsonObject("result");
+        return standIn.server.backend().ask("MemberApi/GetMemeberInfo", q).getAsJsonObject("result");
     }
 
     private void poi(String name, String lngLat) {

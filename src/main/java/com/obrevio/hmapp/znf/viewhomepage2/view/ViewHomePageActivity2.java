@@ -139,6 +139,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 		endTimeView.setOnClickListener(this);
 		resetButton.setOnClickListener(this);
 		commitButton.setOnClickListener(this);
+		searchInput.setOnClickListener(this);
 
 		visitListView.setPullLoadEnable(true);
 		visitListView.setPullRefreshEnable(true);
