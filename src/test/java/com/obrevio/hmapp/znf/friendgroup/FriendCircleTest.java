@@ -1,8 +1,11 @@
 package com.obrevio.hmapp.znf.friendgroup;
 
+import static com.obrevio.hmapp.Screens.call;
+import static com.obrevio.hmapp.Screens.tap;
+import static com.obrevio.hmapp.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +19,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -76,14 +78,14 @@ public class FriendCircleTest {
         MainActivity main = circleTab();
         List<View> rows = rows(main);
         assertEquals(2, rows.size());
-        assertEquals("麦子抽穗了", text(rows.get(0), R.id.contentText));
-        assertEquals("郑州市·金水河公园", text(rows.get(0), R.id.tv_friendgroup_item_address));
-        assertEquals("今天下雨", text(rows.get(1), R.id.contentText));
-        assertEquals("老王", text(rows.get(1), R.id.tv_friendgroup_item_name));
+        assertEquals("麦子抽穗了", shown(rows.get(0), R.id.contentText));
+        assertEquals("郑州市·金水河公园", shown(rows.get(0), R.id.tv_friendgroup_item_address));
+        assertEquals("今天下雨", shown(rows.get(1), R.id.contentText));
+        assertEquals("老王", shown(rows.get(1), R.id.tv_friendgroup_item_name));
 
         rows.get(0).findViewById(R.id.iv_friendgroup_item_dianzan).performClick();
         Session.settle(1500);
-        assertEquals("1", text(rows(main).get(0), R.id.tv_friendgroup_item_dianzan));
+        assertEquals("1", shown(rows(main).get(0), R.id.tv_friendgroup_item_dianzan));
         rows(main).get(0).findViewById(R.id.iv_friendgroup_item_comment).performClick();
         main.findViewById(R.id.btn_friendgouphome_sendIv).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -138,8 +140,8 @@ public class FriendCircleTest {
         shadowOf(main).receiveResult(publishing, shadowOf(publish).getResultCode(), null);
         Session.settle(1500);
         View row = rows(main).get(0);
-        assertEquals("玉米长势很好", text(row, R.id.contentText));
-        assertEquals("郑州市·金水河公园", text(row, R.id.tv_friendgroup_item_address));
+        assertEquals("玉米长势很好", shown(row, R.id.contentText));
+        assertEquals("郑州市·金水河公园", shown(row, R.id.tv_friendgroup_item_address));
         JsonObject held = feed(ME).get(0).getAsJsonObject();
         assertEquals(2, held.getAsJsonArray("Imgs").size());
         assertFalse(held.get("Longitude").getAsString().isEmpty());
@@ -186,9 +188,9 @@ public class FriendCircleTest {
         detail.findViewById(R.id.lLayout_titleLeft).performClick();
         shadowOf(main).receiveResult(opening, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         View row = rows(main).get(0);
-        assertEquals("1", text(row, R.id.tv_friendgroup_item_dianzan));
-        assertEquals("1", text(row, R.id.tv_friendgroup_item_collect));
-        assertEquals("1", text(row, R.id.tv_friendgroup_allComment));
+        assertEquals("1", shown(row, R.id.tv_friendgroup_item_dianzan));
+        assertEquals("1", shown(row, R.id.tv_friendgroup_item_collect));
+        assertEquals("1", shown(row, R.id.tv_friendgroup_allComment));
     }
 
     @Test
@@ -209,7 +211,7 @@ public class FriendCircleTest {
         shadowOf(main).receiveResult(opening, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         List<View> rows = rows(main);
         assertEquals(1, rows.size());
-        assertEquals("第一条", text(rows.get(0), R.id.contentText));
+        assertEquals("第一条", shown(rows.get(0), R.id.contentText));
         assertEquals(1, feed(ME).size());
     }
 
@@ -239,15 +241,12 @@ public class FriendCircleTest {
     public void theHomePageBackgroundIsChangedFromTheCircleTab() throws Exception {
         MainActivity main = circleTab();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SuperRecyclerView feed = main.findViewById(R.id.srv_friendgroup_recyclerView);
         rows(main);
-        feed.getRecyclerView().getChildAt(0).findViewById(R.id.iv_friendgroup_headavatar).performClick();
-        UserHomePageActivity home = Session.open(UserHomePageActivity.class, Session.nextStarted(main, 1000));
-        Session.settle(1500);
-        home.findViewById(R.id.bg_layout).performClick();
+        View head = ((SuperRecyclerView) main.findViewById(R.id.srv_friendgroup_recyclerView)).getRecyclerView().getChildAt(0);
+        head.findViewById(R.id.iv_friendgroup_headbg).performClick();
         PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
         tap(menu.getContentView(), "更换相册封面");
-        Intent changing = Session.nextStarted(home, 1000);
+        Intent changing = Session.nextStarted(main, 1000);
         UpdateUserBackgroundActivity change = Session.open(UpdateUserBackgroundActivity.class, changing);
 
         change.findViewById(R.id.ll_choose_photo).performClick();
@@ -262,8 +261,15 @@ public class FriendCircleTest {
         Session.settle(2000);
         assertTrue(change.isFinishing());
         assertEquals(11, shadowOf(change).getResultCode());
-        assertTrue(member(ME, ME).get("BackgroundMap").getAsString().contains("/files/"));
-        shadowOf(home).receiveResult(changing, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        String background = member(ME, ME).get("BackgroundMap").getAsString();
+        assertTrue(background.contains("/files/"));
+
+        head.findViewById(R.id.iv_friendgroup_headavatar).performClick();
+        UserHomePageActivity home = Session.open(UserHomePageActivity.class, Session.nextStarted(main, 1000));
+        Session.settle(1500);
+        assertEquals("老李", text(home, R.id.username));
+        home.findViewById(R.id.bg_layout).performClick();
+        assertNotSame("one's own page offers the background change too", menu, shadowOf(main.getApplication()).getLatestPopupWindow());
     }
 
     @Test
@@ -274,8 +280,7 @@ public class FriendCircleTest {
         MyShowWebViewActivity page = Robolectric.buildActivity(MyShowWebViewActivity.class, show).setup().get();
         ((ViewGroup) page.findViewById(R.id.lLayout_titleContent)).getChildAt(0).performClick();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_friend_group).performClick();
-        Object bridge = shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("OCModel");
-        bridge.getClass().getMethod("ShareWithContent", String.class, String.class).invoke(bridge, "1",
+        call(page, "OCModel", "ShareWithContent", "1",
                 "{\"ImageUrl\":\"https://show.example/a.jpg\",\"url\":\"https://show.example:6013/FieldShowyDetail/Index?ID=5\",\"content\":\"我的麦田秀\"}");
         ProductShowSharePublicActivity share = Session.open(ProductShowSharePublicActivity.class, Session.nextStarted(page, 1000));
         assertEquals("我的麦田秀", text(share, R.id.tv_show_title));
@@ -287,8 +292,8 @@ public class FriendCircleTest {
         main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
         Session.settle(1500);
         View row = rows(main).get(0);
-        assertEquals("大家来看", text(row, R.id.contentText));
-        assertEquals("我的麦田秀", text(row, R.id.text_share_desc3));
+        assertEquals("大家来看", shown(row, R.id.contentText));
+        assertEquals("我的麦田秀", shown(row, R.id.text_share_desc3));
         row.findViewById(R.id.state3).performClick();
         Intent opened = Session.nextStarted(main, 500);
         assertEquals("https://show.example:6013/FieldShowyDetail/Index?ID=5", opened.getStringExtra("sendEntity"));
@@ -365,11 +370,7 @@ public class FriendCircleTest {
         return out;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
+    private static String shown(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -378,34 +379,5 @@ public class FriendCircleTest {
         if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i), id));
         return out;
-    }
-
-    /** Taps the view that shows the word. */
-    static void tap(View v, String word) {
-        View hit = find(v, word);
-        assertNotNull("nothing shows " + word, hit);
-        hit.performClick();
-    }
-
-    private static View find(View v, String word) {
-        if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), word);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }
