@@ -78,22 +78,22 @@ public class StubServerTest {
     @Test
     public void storeListsWhatWasAddedPageByPageAndForgetsWhatWasDeleted() throws Exception {
         for (int i = 1; i <= 3; i++) {
-            assertEquals("0", sealed("/NYCircleAPI/DynamicApi/AddDynamic", obj("MemberID", "7", "Contents", "post " + i)).get("code").getAsString());
+            assertEquals("0", sealed("/HMApi/NoteApi/AddNote", obj("MemberID", "7", "Contents", "post " + i)).get("code").getAsString());
         }
-        JsonObject page1 = sealed("/NYCircleAPI/DynamicApi/GetDynamicList", obj("MemberID", "7", "PageIndex", "1", "PageSize", "2"));
+        JsonObject page1 = sealed("/HMApi/NoteApi/GetNoteList", obj("MemberID", "7", "PageIndex", "1", "PageSize", "2"));
         assertEquals(3, page1.get("Total").getAsInt());
         JsonArray rows = page1.getAsJsonArray("result");
         assertEquals(2, rows.size());
         assertEquals("post 3", rows.get(0).getAsJsonObject().get("Contents").getAsString());
-        JsonArray page2 = sealed("/NYCircleAPI/DynamicApi/GetDynamicList", obj("MemberID", "7", "PageIndex", "2", "PageSize", "2")).getAsJsonArray("result");
+        JsonArray page2 = sealed("/HMApi/NoteApi/GetNoteList", obj("MemberID", "7", "PageIndex", "2", "PageSize", "2")).getAsJsonArray("result");
         assertEquals("post 1", page2.get(0).getAsJsonObject().get("Contents").getAsString());
 
         String id = rows.get(0).getAsJsonObject().get("ID").getAsString();
-        assertEquals("0", sealed("/NYCircleAPI/DynamicApi/DeleteDynamic", obj("ID", id)).get("code").getAsString());
-        JsonArray left = sealed("/NYCircleAPI/DynamicApi/GetDynamicList", obj("MemberID", "7")).getAsJsonArray("result");
+        assertEquals("0", sealed("/HMApi/NoteApi/DeleteNote", obj("ID", id)).get("code").getAsString());
+        JsonArray left = sealed("/HMApi/NoteApi/GetNoteList", obj("MemberID", "7")).getAsJsonArray("result");
         assertEquals(2, left.size());
         assertTrue(!left.toString().contains("post 3"));
-        assertEquals("-1", sealed("/NYCircleAPI/DynamicApi/DeleteDynamic", obj("ID", id)).get("code").getAsString());
+        assertEquals("-1", sealed("/HMApi/NoteApi/DeleteNote", obj("ID", id)).get("code").getAsString());
     }
 
     @Test
