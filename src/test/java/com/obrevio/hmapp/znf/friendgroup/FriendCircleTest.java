@@ -101,6 +101,21 @@ public class FriendCircleTest {
     }
 
     @Test
+    public void theFeedLoadsItsNextPageAtTheEnd() throws Exception {
+        standIn.server.backend().addAccount(WANG, "x", "老王", "Farmer");
+        for (int i = 1; i <= 12; i++) post(WANG, "第" + i + "条", "");
+        MainActivity main = circleTab();
+        RecyclerView list = ((SuperRecyclerView) main.findViewById(R.id.srv_friendgroup_recyclerView)).getRecyclerView();
+        assertEquals("the header and the first page of ten", 11, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+        list.scrollBy(0, 100000);
+        Session.settle(1500);
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals("第1条", shown(rows(main).get(11), R.id.contentText));
+    }
+
+    @Test
     public void aPostWithPhotosAndAPlaceIsPublishedFromTheCircleTab() throws Exception {
         poi("金水河公园", "113.630,34.752");
         poi("农业路市场", "113.640,34.760");
