@@ -145,13 +145,13 @@ public class RequestEnvelopeTest {
         try {
             System.setProperty("hmapp.server", server.url());
 
-            // Volley form POST of the single field A (HttpUtil.post), as the app posts a new dynamic.
+            // Volley form POST of the single field A (HttpUtil.post), as the app posts a new record (the generic store keeps it).
             Map<String, Object> post = new LinkedHashMap<String, Object>();
             post.put("MemberID", "77");
             post.put("Contents", "今天浇水 a+b");
             final ParamSigner postSigner = new ParamSigner(post);
             final AtomicReference<String> posted = new AtomicReference<String>();
-            HttpUtil.post(RuntimeEnvironment.getApplication(), "https://circle.example:6009/NYCircleAPI/DynamicApi/AddDynamic",
+            HttpUtil.post(RuntimeEnvironment.getApplication(), "https://circle.example:6009/NYCircleAPI/NoteApi/AddNote",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -171,7 +171,7 @@ public class RequestEnvelopeTest {
             query.put("MemberID", "77");
             final ParamSigner getSigner = new ParamSigner(query);
             final AtomicReference<String> got = new AtomicReference<String>();
-            HttpUtil2.get(HttpUtil2.buildUrl("https://circle.example:6009/NYCircleAPI/DynamicApi/GetDynamicList", getSigner.sign(query)),
+            HttpUtil2.get(HttpUtil2.buildUrl("https://circle.example:6009/NYCircleAPI/NoteApi/GetNoteList", getSigner.sign(query)),
                     new Callback.CommonCallback() {
                         @Override
                         public void onSuccess(Object result) {
