@@ -69,7 +69,7 @@ public class Backend {
     private static final Map<String, String> COLLECTIONS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
     private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart",
-            "dynamicapi/updynamicforfriendlog", "salebook/scancodesubmit"));
+            "salebook/scancodesubmit"));
     /** The question lists: everyone's, the asker's own, those no one has answered, those this member has answered. */
     private static final List<String> QUESTION_LISTS = Arrays.asList("getnewquestions", "getnewquestionsbymemberid", "getexpertnoanswer",
             "getexpertalreadyanswer");
@@ -93,6 +93,7 @@ public class Backend {
         LIST_KEYS.put("provinceandcityandcounty/get_province", "result");
         LIST_KEYS.put("provinceandcityandcounty/get_city", "result");
         LIST_KEYS.put("provinceandcityandcounty/get_county", "result");
+        LIST_KEYS.put("myinfo/getsettingbycode", "");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         LIST_KEYS.put("cropdetection/getcitybyproviceid", "result");
         LIST_KEYS.put("cropdetection/getcountybycityid", "result");
@@ -124,6 +125,8 @@ public class Backend {
     private final Map<String, JsonObject> captchas = new HashMap<String, JsonObject>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<StubServer.WsSession> sockets = new CopyOnWriteArrayList<StubServer.WsSession>();
+    private final Circle circle = new Circle(this);
+    private final Sales sales = new Sales(this);
 
     Backend(String base) {
         this.base = base;
@@ -131,10 +134,7 @@ public class Backend {
 
     // ---- what tests and the start command put in and read back ----
 
-    /**
-     * Holds an account; password as the app sends it (the login screen's cipher text). Roles e.g. "Farmer". Fields held
-     * beforehand for its phone under Account/NewLogin (put) are part of it (a bound device, the ordering link...).
-     */
+    /** Holds an account; password as the app sends it (the login screen's cipher text). Roles e.g. "Farmer". */
     public synchronized JsonObject addAccount(String phone, String password, String name, String... roles) {
         JsonObject a = new JsonObject();
         for (String k : PROFILE) a.addProperty(k, "");
@@ -155,10 +155,6 @@ public class Backend {
             list.add(role);
         }
         a.add("roles", list);
-        for (JsonObject held : table(collection("account", "newlogin"))) {
-            if (!text(held.get("MobilePhone")).equals(phone)) continue;
-            for (Map.Entry<String, JsonElement> e : held.entrySet()) if (!e.getKey().equals("ID")) a.add(e.getKey(), e.getValue());
-        }
         accounts.put(phone, a);
         return a;
     }
@@ -187,6 +183,13 @@ public class Backend {
         return new ArrayList<JsonObject>(table(collection(ca[0], ca[1])));
     }
 
+    /** Sends a farmer-circle or salesman-server request as the app would (e.g. "DynamicApi/AddDynamic" with MemberID, Contents); its answer. */
+    public synchronized JsonObject ask(String path, JsonObject fields) {
+        String[] ca = controllerAction(path);
+        JsonObject answer = circle.route(ca[0] + "/" + ca[1], fields);
+        return answer != null ? answer : sales.route(ca[0] + "/" + ca[1], fields, tables);
+    }
+
     // ---- HTTP ----
 
     synchronized StubServer.Response handle(StubServer.Request r) throws Exception {
@@ -207,7 +210,7 @@ public class Backend {
         Call c = new Call(r);
         JsonObject reply = c.badSign ? fail("-1", "签名错误") : route(c);
         String listKey = LIST_KEYS.get(c.controller + "/" + c.action);
-        String text = "".equals(listKey) && reply.has("result") ? reply.get("result").toString() : reply.toString();
+        String text = "".equals(listKey) && reply.has("result") ? text(reply.get("result")) : reply.toString();
         if (c.key != null) return StubServer.Response.text("text/plain", Envelope.encrypt(c.key, text));
         return StubServer.Response.text("application/json", text);
     }
@@ -299,8 +302,8 @@ public class Backend {
             case "memberapi/unfollow": return unfollowQuestion(c);
             case "memberapi/gtemyattention": return followedQuestions(c);
             case "cropdetection/updatecropdetectioncollect": return toggleMark(c, "cropdetection/cropdetectioncollect", "ForeignKeyID", c.str("ID"), null);
-            case "collectionapi/addcollection": return toggleMark(c, "collectionapi/collection", "DynamicID", c.str("DynamicID"), c.str("State"));
-            case "focusonapi/addfocuson": return toggleMark(c, "focusonapi/focuson", "BeFocusOnID", c.str("BeFocusOnID"), c.str("State"));
+            case "collectionapi/addcollection": return toggleMark(c, COLLECTED_POSTS, "DynamicID", c.str("DynamicID"), c.str("State"));
+            case "focusonapi/addfocuson": return toggleMark(c, FOLLOWED_MEMBERS, "BeFocusOnID", c.str("BeFocusOnID"), c.str("State"));
             case "cropdetection/getmycollectcropdetection":
             case "collectionapi/getcollectionforfriends":
             case "focusonapi/getfocuson": return marked(c);
@@ -318,7 +321,9 @@ public class Backend {
             case "memberdealerapi/memberdealergps": return dealerPlace(c);
             case "memberdealerapi/getmemberdealergps": return dealerMap(c);
             case "memberdealerapi/getmemberdealerlist": return retailers(c);
-            case "geocode/geo": return geocode(c);
+            case "geocode/geo": return Places.geocode(table("place/poi"), c.p);
+            case "place/around":
+            case "place/text": return Places.search(table("place/poi"), c.action, c.p);
             case "salebook/verificationscancodeforapp": return checkScanCodes(c);
             case "salebook/searchproduct": return searchProducts(c);
             case "cropdetection/issuecropdetection": return issueCase(c);
@@ -337,7 +342,10 @@ public class Backend {
             case "discerndetection/judgediscerndetectionissue": return recognitionOpen();
             case "imagecollect/submitimagecollectnew": return submitCollection(c);
             case "imagecollect/getplantgrowthperiodsperioddesc": return growthStages(c);
-            default: return store(c);
+            default:
+                JsonObject answer = circle.route(path, c.p);
+                if (answer == null) answer = sales.route(path, c.p, tables);
+                return answer != null ? answer : store(c);
         }
     }
 
@@ -713,16 +721,13 @@ public class Backend {
         String type = c.str("Type"), kind = c.str("TypeCode");
         JsonObject owner = byId(type.equals("CropRecord") ? records : type.equals("CropFile") ? crops : fields, c.str("Id"));
         if (owner == null) return fail("-1", "记录不存在");
-        JsonObject s = new JsonParser().parse(c.str("S")).getAsJsonObject();
         String list = type.equals("CropRecord") ? "FieldOfCropRecordImageForReturn" : type.equals("CropFile") ? kind.equals("Gain") ? "GainImageList" : "ImageList" : "FieldCarouselImagesList";
         JsonArray images = new JsonArray();
         if (owner.has(list) && type.equals("CropRecord")) {
             for (JsonElement e : owner.getAsJsonArray(list)) if (!text(e.getAsJsonObject().get("TypeCode")).equals(kind)) images.add(e);
         }
-        for (JsonElement e : new JsonParser().parse(text(s.get("Values"))).getAsJsonArray()) {
-            String fileId = next() + "-" + text(e.getAsJsonObject().get("FileName"));
-            files.put(fileId, java.util.Base64.getMimeDecoder().decode(text(e.getAsJsonObject().get("ImageSource"))));
-            JsonObject image = obj("Id", next(), "ImageUrl", base + "/files/" + fileId, "ThumbnailUrl", base + "/files/" + fileId, "TypeCode", kind);
+        for (String url : pictures(c.str("S"))) {
+            JsonObject image = obj("Id", next(), "ImageUrl", url, "ThumbnailUrl", url, "TypeCode", kind);
             image.addProperty(type.equals("CropRecord") ? "FieldOfCropRecordId" : "FieldId", c.str("Id"));
             images.add(image);
         }
@@ -838,6 +843,16 @@ public class Backend {
         return ok(remove ? "已取消" : "成功");
     }
 
+    /** The tables of the members' marks on circle posts and on other members. */
+    static final String COLLECTED_POSTS = "collectionapi/collection", FOLLOWED_MEMBERS = "focusonapi/focuson";
+
+    /** The members that marked the record that key names (kept in the named table), first mark first. */
+    List<String> markers(String name, String key, String target) {
+        List<String> members = new ArrayList<String>();
+        for (JsonObject m : table(name)) if (text(m.get(key)).equals(target)) members.add(text(m.get("MemberID")));
+        return members;
+    }
+
     /** The member's mark (kept in the named table) on the record that key names, or null. */
     private JsonObject markOf(String name, String key, String member, String target) {
         JsonObject mark = null;
@@ -848,7 +863,7 @@ public class Backend {
     /** The member's marks, newest first, 15 a page from PageIndex 0, each with what it marks as its list shows it. */
     private JsonObject marked(Call c) {
         String member = member(c);
-        String name = c.controller.equals("cropdetection") ? "cropdetection/cropdetectioncollect" : c.controller.equals("collectionapi") ? "collectionapi/collection" : "focusonapi/focuson";
+        String name = c.controller.equals("cropdetection") ? "cropdetection/cropdetectioncollect" : c.controller.equals("collectionapi") ? COLLECTED_POSTS : FOLLOWED_MEMBERS;
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject m : table(name)) {
             if (!text(m.get("MemberID")).equals(member)) continue;
@@ -857,16 +872,11 @@ public class Backend {
                 JsonObject check = anyRecord(text(m.get("ForeignKeyID")));
                 row = check == null ? new JsonObject() : check.deepCopy();
                 for (Map.Entry<String, JsonElement> e : m.entrySet()) row.add(e.getKey(), e.getValue());
-            } else if (name.startsWith("collectionapi")) {
-                JsonObject post = anyRecord(text(m.get("DynamicID")));
-                if (post == null) continue;
-                row = obj("MemberID", text(post.get("MemberID")), "MemberName", text(post.get("MemberName")),
-                        "MemberThumbnailPortrait", text(post.get("ThumbnailPortrait")));
-                JsonObject contents = post.deepCopy();
-                contents.addProperty("DynamicID", text(m.get("DynamicID")));
-                row.add("DynamicContents", contents);
+            } else if (name.equals(COLLECTED_POSTS)) {
+                row = circle.collected(text(m.get("DynamicID")), member);
+                if (row == null) continue;
             } else {
-                JsonObject a = accountOfMember(text(m.get("BeFocusOnID")));
+                JsonObject a = member(text(m.get("BeFocusOnID")));
                 row = obj("BeFocusOnID", text(m.get("BeFocusOnID")), "BeIdentityCode", text(m.get("BeIdentityCode")), "DynamicFocusOnID", text(m.get("DynamicID")),
                         "BeFocusOnName", a == null ? "" : text(a.get("Name")), "ThumbnailPortrait", a == null ? "" : text(a.get("ThumbnailPortrait")),
                         "MemberAutograph", a == null ? "" : text(a.get("Autograph")));
@@ -883,13 +893,6 @@ public class Backend {
         for (List<JsonObject> t : tables.values()) {
             JsonObject r = byId(t, id);
             if (r != null) return r;
-        }
-        return null;
-    }
-
-    private JsonObject accountOfMember(String memberId) {
-        for (JsonObject a : accounts.values()) {
-            for (JsonElement r : a.getAsJsonArray("roles")) if (text(r.getAsJsonObject().get("MemberID")).equals(memberId)) return a;
         }
         return null;
     }
@@ -922,13 +925,7 @@ public class Backend {
     /** Photos sent as the app's image list ({Values: "[{FileName, ImageSource (Base64)}]"}), kept as files; their records for the owner. */
     private JsonArray keepImages(String imageList, String ownerKey, String ownerId) {
         JsonArray images = new JsonArray();
-        if (imageList.isEmpty()) return images;
-        String values = text(new JsonParser().parse(imageList).getAsJsonObject().get("Values"));
-        for (JsonElement v : new JsonParser().parse(values).getAsJsonArray()) {
-            String id = next() + "-" + text(v.getAsJsonObject().get("FileName"));
-            files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
-            images.add(obj("ID", id, ownerKey, ownerId, "ImageUrl", base + "/files/" + id, "ThumbnailUrl", base + "/files/" + id));
-        }
+        for (String url : pictures(imageList)) images.add(obj("ID", url.substring(url.lastIndexOf('/') + 1), ownerKey, ownerId, "ImageUrl", url, "ThumbnailUrl", url));
         return images;
     }
 
@@ -995,11 +992,10 @@ public class Backend {
         List<String> own = pictures(c.str("SalesmanPictureOne"));
         r.addProperty("SalesmanPictureOne", own.size() > 0 ? own.get(0) : "");
         r.addProperty("SalesmanPictureTwo", own.size() > 1 ? own.get(1) : "");
-        for (JsonObject a : accounts.values()) {
-            if (roleOf(a, memberId) != null) {
-                r.addProperty("MobilePhone", text(a.get("MobilePhone")));
-                r.addProperty("MemberName", text(a.get("Name")));
-            }
+        JsonObject a = member(memberId);
+        if (a != null) {
+            r.addProperty("MobilePhone", text(a.get("MobilePhone")));
+            r.addProperty("MemberName", text(a.get("Name")));
         }
         r.addProperty("ApproveStatusCode", "Pendingaudit");
         r.addProperty("ApproveContent", "");
@@ -1008,14 +1004,12 @@ public class Backend {
     }
 
     /** The images of a picture upload ({Values: "[{FileName, ImageSource(Base64)}]"}), kept as files; their URLs. */
-    private List<String> pictures(String upload) {
+    List<String> pictures(String upload) {
         List<String> urls = new ArrayList<String>();
         if (!upload.trim().startsWith("{")) return urls;
         JsonObject model = new JsonParser().parse(upload).getAsJsonObject();
         for (JsonElement v : new JsonParser().parse(text(model.get("Values"))).getAsJsonArray()) {
-            String id = next() + "-" + text(v.getAsJsonObject().get("FileName")).replaceAll("[^A-Za-z0-9._-]", "_");
-            files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
-            urls.add(base + "/files/" + id);
+            urls.add(keep(text(v.getAsJsonObject().get("FileName")), java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource")))));
         }
         return urls;
     }
@@ -1162,19 +1156,6 @@ public class Backend {
         return reply;
     }
 
-    /** The map service's address search (v3/geocode/geo): the places held whose address holds the one asked for. */
-    private JsonObject geocode(Call c) {
-        JsonArray found = new JsonArray();
-        for (JsonObject place : table(collection("geocode", "geo"))) {
-            if (!c.str("address").isEmpty() && text(place.get("address")).contains(c.str("address"))) {
-                found.add(obj("formatted_address", text(place.get("address")), "location", text(place.get("location"))));
-            }
-        }
-        JsonObject reply = obj("status", "1", "info", "OK", "infocode", "10000", "count", String.valueOf(found.size()));
-        reply.add("geocodes", found);
-        return reply;
-    }
-
     // ---- scanned stock and delivery notes, the product catalogue ----
 
     /** Each code asked about, marked "Yes" when the member already sent it the same way (IsExport 1 out, 0 in). */
@@ -1312,7 +1293,8 @@ public class Backend {
             c.p.addProperty("ImagePath", pictures.get(0));
             c.p.addProperty("ThumbnailPath", pictures.get(0));
         }
-        for (JsonObject a : accounts.values()) if (roleOf(a, c.str("MemberID")) != null) c.p.addProperty("MemberName", text(a.get("Name")));
+        JsonObject writer = member(c.str("MemberID"));
+        if (writer != null) c.p.addProperty("MemberName", text(writer.get("Name")));
         return store(c);
     }
 
@@ -1401,10 +1383,9 @@ public class Backend {
         List<JsonObject> table = table(collection(c.controller, c.action));
         JsonArray urls = new JsonArray(), paths = new JsonArray();
         for (Map.Entry<String, byte[]> f : c.r.files.entrySet()) {
-            String id = next() + "-" + f.getKey().substring(f.getKey().indexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
-            files.put(id, f.getValue());
-            paths.add("files/" + id);
-            urls.add(base + "/files/" + id);
+            String url = keep(f.getKey().substring(f.getKey().indexOf('/') + 1), f.getValue());
+            paths.add(url.substring(base.length() + 1));
+            urls.add(url);
         }
         if (ADD.matcher(original).find() || urls.size() > 0 || ADD_PATHS.contains(c.controller + "/" + c.action)) {
             JsonObject record = new JsonObject();
@@ -1519,6 +1500,28 @@ public class Backend {
         String action = parts[parts.length - 1];
         if (action.toLowerCase(Locale.ROOT).startsWith(controller) && action.length() > controller.length()) action = action.substring(controller.length());
         return action.replaceFirst("^_", "");
+    }
+
+    // ---- what the circle and salesman stand-ins ask of the accounts and files ----
+
+    /** The member (one role of an account) with this MemberID, as login hands it back; null if none. */
+    JsonObject member(String memberId) {
+        for (JsonObject a : accounts.values()) {
+            JsonObject role = roleOf(a, memberId);
+            if (role != null) return profile(a, role);
+        }
+        return null;
+    }
+
+    /** Keeps an uploaded file; its URL on this server. */
+    String keep(String name, byte[] bytes) {
+        String id = next() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(id, bytes);
+        return base + "/files/" + id;
+    }
+
+    String nextId() {
+        return next();
     }
 
     // ---- websocket: single sign-on ----

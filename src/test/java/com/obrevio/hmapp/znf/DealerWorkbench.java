@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Parcel;
-import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
@@ -15,8 +14,6 @@ import com.obrevio.hmapp.znf.activity.MainActivity;
 import com.obrevio.hmapp.znf.activity.MyWebViewActivity7;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Method;
 
 /**
  * Test helper: a dealer logged in (its certification held by the stand-in), and its workbench (the home panel's 账本
@@ -55,15 +52,6 @@ public final class DealerWorkbench {
         MyWebViewActivity7 workbench = Session.open(MyWebViewActivity7.class, Session.nextStarted(main, 5000));
         Session.settle(1500);
         return workbench;
-    }
-
-    /** What the page does: calls a method of one of the bridges the screen hands its web view. */
-    public static void call(MyWebViewActivity7 workbench, String bridge, String method, String... args) throws Exception {
-        Object target = shadowOf((WebView) workbench.findViewById(R.id.wv_super)).getJavascriptInterface(bridge);
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        Method m = target.getClass().getMethod(method, types);
-        m.invoke(target, (Object[]) args);
     }
 
     /** An intent as another screen receives it on a device: its extras copied through a parcel, not shared objects. */

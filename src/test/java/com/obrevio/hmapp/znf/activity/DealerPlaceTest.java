@@ -7,11 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.GpsFix;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.DealerWorkbench;
-import com.obrevio.hmapp.znf.DevicePlace;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,13 +30,12 @@ public class DealerPlaceTest {
 
     @Test
     public void aDealerFindsItsShopByAddressAndSavesThePlace() throws Exception {
-        standIn.server.backend().put("v3/geocode/geo", obj("address", "山东省济南市历下区泉城路1号", "location", "117.02,36.66"));
+        standIn.server.backend().put("place/poi", obj("address", "山东省济南市历下区泉城路1号", "location", "117.02,36.66"));
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, PHONE, "王老板",
                 obj("RealName", "王大", "DealerName", "丰收农资店", "ClientCode", "SAP5001", "ApproveStatusCode", "Adopt")));
-        DealerWorkbench.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"Location\"}");
+        Screens.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"Location\"}");
         DragLocationActivity map = Session.open(DragLocationActivity.class, Session.nextStarted(workbench, 3000));
-        DevicePlace.serviceStarted(map);
-        DevicePlace.at(36.65, 117.12);
+        GpsFix.at(36.65, 117.12);
 
         map.findViewById(R.id.tv_draglocation_sure).performClick();
         assertEquals("请填写需要搜索的地址", ShadowToast.getTextOfLatestToast());

@@ -39,14 +39,14 @@ public class MyCollectionsTest {
         Backend backend = standIn.server.backend();
         JsonObject check = backend.put("CropDetection/GetCropDetectionPutawayList", json("{CaseTitle:'西瓜蔓枯病',PlantName:'西瓜',"
                 + "AffectedPartTypeNewName:'叶片',PlantDateTime:'2024-04-01'}"));
-        JsonObject post = backend.put("DynamicApi/GetAllDynamicForFriendLog", json("{MemberID:'9',MemberName:'老李',Type:'0',"
-                + "IdentityCode:'Farmer',DynamicCreateTime:'2024-05-02 09:00:00',Content:'"
-                + Base64.encodeToString("今年麦子长势好".getBytes("UTF-8"), Base64.NO_WRAP) + "'}"));
+        backend.addAccount("13800000099", "x", "老李", "Farmer");
+        String post = backend.ask("DynamicApi/AddDynamic", json("{MemberID:'" + memberId(backend, "13800000099") + "',IdentityCode:'Farmer',Contents:'"
+                + Base64.encodeToString("今年麦子长势好".getBytes("UTF-8"), Base64.NO_WRAP) + "'}")).getAsJsonObject("result").get("DynamicID").getAsString();
         MainActivity main = Session.loggedIn(standIn, "13800000018", "老郑", "Farmer");
         String me = memberId(backend, "13800000018");
         backend.put("MemberApi/MyCollection", json("{MemberID:'" + me + "',MemberCollectionType:'1',ForeignKeyID:'501',Title:'春耕备耕要点',PraiseNumber:'3'}"));
         backend.put("MemberApi/MyCollection", json("{MemberID:'" + me + "',MemberCollectionType:'1',ForeignKeyID:'502',Title:'小麦赤霉病防治',PraiseNumber:'5'}"));
-        backend.put("CollectionApi/AddCollection", json("{MemberID:'" + me + "',DynamicID:'" + post.get("ID").getAsString() + "'}"));
+        backend.put("CollectionApi/AddCollection", json("{MemberID:'" + me + "',DynamicID:'" + post + "'}"));
 
         tap(main.findViewById(R.id.rb_tabCheckCrop));
         Session.settle(1000);

@@ -1,6 +1,5 @@
 package com.obrevio.hmapp.znf.activity;
 
-import static com.obrevio.hmapp.znf.DealerWorkbench.obj;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.webkit.WebView;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
-import com.obrevio.hmapp.znf.util.DeviceIdUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,8 +26,7 @@ public class PhoneOrderTest {
     @Test
     public void aStaffMemberOpensTheOrderingPageFromWorkManagement() throws Exception {
         String link = standIn.server.url() + "/SJXD/Order/Index?UserCode=S1001";
-        standIn.server.backend().put("Account/NewLogin", obj("MobilePhone", "13800000071", "SJXDLink", link, "BoundDevice", DeviceIdUtil.getDeviceId()));
-        MainActivity main = Session.loggedIn(standIn, "13800000071", "赵员工", "User");
+        MainActivity main = Session.loggedIn(standIn, "13800000071", "赵员工", "User", "SJXDLink", link);
         Session.settle(500);
         main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
         WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 3000));

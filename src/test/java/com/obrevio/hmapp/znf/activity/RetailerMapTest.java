@@ -12,6 +12,7 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.DealerWorkbench;
@@ -44,7 +45,7 @@ public class RetailerMapTest {
             standIn.server.backend().put("RelationshipBinding/MemberDealerBindRelation", obj("MemberDealerID", DealerWorkbench.memberId(standIn, phone),
                     "TradesmanID", shop[0], "CreateMemberType", "Dealer", "MemberDealerBindTradesmanStatusCode", "Agree", "CreateTime", "2024-05-01 09:30:00"));
         }
-        DealerWorkbench.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"BindAdm\"}");
+        Screens.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"BindAdm\"}");
         ShowRetailerLocationActivity screen = Session.open(ShowRetailerLocationActivity.class, Session.nextStarted(workbench, 3000));
         Session.settle(2500);
         return screen;

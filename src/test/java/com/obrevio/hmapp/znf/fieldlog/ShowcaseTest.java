@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** The produce showcase, sharing a crop's show page, and picking a harvested field for a campaign. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +91,11 @@ public class ShowcaseTest {
         ((EditText) share.findViewById(R.id.et_friendgroup_content)).setText("今年的白菜长得好");
         share.findViewById(R.id.tv_friendgrouppublic_send).performClick();
         Session.settle(2000);
-        List<JsonObject> posts = standIn.server.backend().list("DynamicApi/UpDynamicforFriendLog");
+        JsonArray posts = standIn.server.backend().ask("DynamicApi/GetAllDynamicForFriendLog", json("MemberID", app.memberId())).getAsJsonArray("result");
         assertEquals(1, posts.size());
-        assertEquals(url + " 东地的白菜 fieldLog", posts.get(0).get("ShareLink").getAsString() + " " + posts.get(0).get("ShareTitle").getAsString()
-                + " " + posts.get(0).get("Source").getAsString());
+        JsonObject post = posts.get(0).getAsJsonObject();
+        assertEquals(url + " 东地的白菜 fieldLog", post.get("ShareLink").getAsString() + " " + post.get("ShareTitle").getAsString()
+                + " " + post.get("Source").getAsString());
         assertEquals(MyShowWebViewActivity.class.getName(), Session.nextStarted(share, 2000).getComponent().getClassName());
     }
 
