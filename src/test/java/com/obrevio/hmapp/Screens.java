@@ -122,6 +122,11 @@ public final class Screens {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    /** How many data rows a list shows (its headers and footers aside). */
+    public static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** Runs the looper until the condition holds or maxMillis pass. */
     public static void until(java.util.concurrent.Callable<Boolean> condition, long maxMillis) throws Exception {
         long end = System.currentTimeMillis() + maxMillis;

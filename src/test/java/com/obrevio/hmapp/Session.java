@@ -60,6 +60,11 @@ public final class Session {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The MemberID of the account's first role. */
+    public static String memberId(StandInServer standIn, String phone) {
+        return standIn.server.backend().account(phone).getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+    }
+
     /**
      * Holds an account with one role (e.g. "Farmer", "Dealer", "User", "Expert") and the given fields (name, value, ...:
      * what login hands back, such as the ordering link SJXDLink), logs it in and opens the main screen. A staff ("User")

@@ -29,7 +29,7 @@ public final class DealerWorkbench {
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = Session.loggedIn(standIn, phone, name, "Dealer");
         if (approval != null) {
-            approval.addProperty("MemberID", memberId(standIn, phone));
+            approval.addProperty("MemberID", Session.memberId(standIn, phone));
             approval.addProperty("MobilePhone", phone);
             standIn.server.backend().put("RelationshipBinding/SubmitDealerApprove", approval);
         }
@@ -39,10 +39,6 @@ public final class DealerWorkbench {
     /** The stand-in holds the scan rule of one product: codes that begin with 123456 are 复合肥. */
     public static void scanRule(StandInServer standIn) {
         standIn.server.backend().put("SaleBook/GetScanCodeRule", obj("ScanCodePrefix", "123456", "ProductName", "复合肥", "UnitPrice", "85"));
-    }
-
-    public static String memberId(StandInServer standIn, String phone) {
-        return standIn.server.backend().account(phone).getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
     }
 
     /** The dealer's workbench, opened from the home panel's 账本 tile, once it has read the dealer's certification. */

@@ -80,7 +80,7 @@ public class CropRecognitionTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Session.loggedIn(standIn, "13800000021", "老吴", "Farmer");
-        member = standIn.server.backend().account("13800000021").getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+        member = Session.memberId(standIn, "13800000021");
         if (withTwo) {
             recognition("玉米", "1", "玉米大斑病", now(3 * 86400000L));
             recognition("小麦", "2", "", now(40 * 86400000L));

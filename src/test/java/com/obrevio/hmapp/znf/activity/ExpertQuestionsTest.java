@@ -1,9 +1,9 @@
 package com.obrevio.hmapp.znf.activity;
 
 import static com.obrevio.hmapp.Screens.tap;
-import static com.obrevio.hmapp.znf.activity.QuestionListsTest.memberId;
+import static com.obrevio.hmapp.Session.memberId;
 import static com.obrevio.hmapp.znf.activity.QuestionListsTest.question;
-import static com.obrevio.hmapp.znf.activity.QuestionListsTest.rows;
+import static com.obrevio.hmapp.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +44,7 @@ public class ExpertQuestionsTest {
     public void theExpertAnswersANewQuestionAndItMovesToTheAnswered() throws Exception {
         Backend backend = standIn.server.backend();
         MainActivity main = Session.loggedIn(standIn, "13800000014", "刘专家", "Expert");
-        String expert = memberId(backend, "13800000014");
+        String expert = memberId(standIn, "13800000014");
         JsonObject open = question(backend, "9", "老李", "桃树流胶");
         reply(backend, question(backend, "9", "老李", "别人答过的"), "55");
         reply(backend, question(backend, "8", "老周", "我答过的"), expert);

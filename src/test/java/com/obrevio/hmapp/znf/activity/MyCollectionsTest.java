@@ -1,8 +1,8 @@
 package com.obrevio.hmapp.znf.activity;
 
 import static com.obrevio.hmapp.Screens.tap;
-import static com.obrevio.hmapp.znf.activity.QuestionListsTest.memberId;
-import static com.obrevio.hmapp.znf.activity.QuestionListsTest.rows;
+import static com.obrevio.hmapp.Session.memberId;
+import static com.obrevio.hmapp.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,10 +40,10 @@ public class MyCollectionsTest {
         JsonObject check = backend.put("CropDetection/GetCropDetectionPutawayList", json("{CaseTitle:'西瓜蔓枯病',PlantName:'西瓜',"
                 + "AffectedPartTypeNewName:'叶片',PlantDateTime:'2024-04-01'}"));
         backend.addAccount("13800000099", "x", "老李", "Farmer");
-        String post = backend.ask("DynamicApi/AddDynamic", json("{MemberID:'" + memberId(backend, "13800000099") + "',IdentityCode:'Farmer',Contents:'"
+        String post = backend.ask("DynamicApi/AddDynamic", json("{MemberID:'" + memberId(standIn, "13800000099") + "',IdentityCode:'Farmer',Contents:'"
                 + Base64.encodeToString("今年麦子长势好".getBytes("UTF-8"), Base64.NO_WRAP) + "'}")).getAsJsonObject("result").get("DynamicID").getAsString();
         MainActivity main = Session.loggedIn(standIn, "13800000018", "老郑", "Farmer");
-        String me = memberId(backend, "13800000018");
+        String me = memberId(standIn, "13800000018");
         backend.put("MemberApi/MyCollection", json("{MemberID:'" + me + "',MemberCollectionType:'1',ForeignKeyID:'501',Title:'春耕备耕要点',PraiseNumber:'3'}"));
         backend.put("MemberApi/MyCollection", json("{MemberID:'" + me + "',MemberCollectionType:'1',ForeignKeyID:'502',Title:'小麦赤霉病防治',PraiseNumber:'5'}"));
         backend.put("CollectionApi/AddCollection", json("{MemberID:'" + me + "',DynamicID:'" + post + "'}"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 
@@ -30,8 +31,7 @@ public class PhoneOrderTest {
         Session.settle(500);
         main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
         WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 3000));
-        Object page = shadowOf((WebView) work.findViewById(R.id.wv_workmanagerwebview3)).getJavascriptInterface("postparticipation");
-        page.getClass().getMethod("toJoinPhoneOrder").invoke(page);
+        Screens.call(work, "postparticipation", "toJoinPhoneOrder");
 
         SJXDActivity order = Session.open(SJXDActivity.class, Session.nextStarted(work, 3000));
         assertEquals(link, shadowOf((WebView) order.findViewById(R.id.wv_sjxd)).getLastLoadedUrl());

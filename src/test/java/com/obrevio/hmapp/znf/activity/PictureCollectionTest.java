@@ -72,7 +72,7 @@ public class PictureCollectionTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         main = Session.loggedIn(standIn, "13800000031", "老郑", "Farmer");
-        member = standIn.server.backend().account("13800000031").getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+        member = Session.memberId(standIn, "13800000031");
         standIn.server.backend().put(COLLECTIONS, json("{'MemberID':'" + member + "','CropName':'小麦','Status':'1','ImageCount':'2','GrowthStage':'拔节期',"
                 + "'PestAndDiseaseDamage':'锈病','lstImageCollectionImages':[{'ImagePath':'http://img/a.jpg','ImageCollectionImagesStatusCode':'1'},{'ImagePath':'http://img/b.jpg','ImageCollectionImagesStatusCode':'1'}]}"));
         standIn.server.backend().put(COLLECTIONS, json("{'MemberID':'1','CropName':'别人的','Status':'0','ImageCount':'1'}"));
@@ -188,7 +188,7 @@ public class PictureCollectionTest {
     @Test
     public void theCropShowPageLoadsAndItsLinkOpensThePhotoCollections() throws Exception {
         main = Session.loggedIn(standIn, "13800000032", "老冯", "Farmer");
-        member = standIn.server.backend().account("13800000032").getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+        member = Session.memberId(standIn, "13800000032");
         PictureCollectH5Activity page = Session.open(PictureCollectH5Activity.class, new Intent(main, PictureCollectH5Activity.class));
         WebView web = (WebView) page.findViewById(R.id.wv_huodong);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(":6013/CropShow/Index?MemberID=" + member));

@@ -1,6 +1,8 @@
 package com.obrevio.hmapp.znf.activity;
 
+import static com.obrevio.hmapp.Screens.rows;
 import static com.obrevio.hmapp.Screens.tap;
+import static com.obrevio.hmapp.Session.memberId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,19 +46,11 @@ public class QuestionListsTest {
         return backend.put("CropApi/AskQuestions", q);
     }
 
-    static String memberId(Backend backend, String phone) {
-        return backend.account(phone).getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
-    }
-
-    static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void myQuestionsShowOnlyMineWithTheirAnswersAndCanBeFollowed() throws Exception {
         Backend backend = standIn.server.backend();
         MainActivity main = Session.loggedIn(standIn, "13800000012", "老张", "Farmer");
-        String me = memberId(backend, "13800000012");
+        String me = memberId(standIn, "13800000012");
         question(backend, me, "老张", "小麦倒伏怎么办");
         question(backend, "9", "老李", "别人的问题");
         JsonObject second = question(backend, me, "老张", "苹果树烂根");
@@ -109,8 +103,8 @@ public class QuestionListsTest {
         assertEquals(followed.get("ID").getAsString(), backend.list("MemberApi/Attention").get(0).get("ForumTopicsID").getAsString());
 
         JsonObject person = new JsonObject();
-        person.addProperty("MemberID", memberId(backend, "13800000013"));
-        person.addProperty("BeFocusOnID", memberId(backend, "13800000099"));
+        person.addProperty("MemberID", memberId(standIn, "13800000013"));
+        person.addProperty("BeFocusOnID", memberId(standIn, "13800000099"));
         person.addProperty("BeIdentityCode", "Farmer");
         backend.put("FocusOnApi/AddFocusOn", person);
         tap(main.findViewById(R.id.rb_tabMy));

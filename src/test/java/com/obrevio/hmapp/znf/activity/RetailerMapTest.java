@@ -42,7 +42,7 @@ public class RetailerMapTest {
         for (String[] shop : shops) {
             standIn.server.backend().put("RelationshipBinding/SubmitDealerApprove", obj("MemberID", shop[0], "RealName", shop[1], "MobilePhone", shop[2],
                     "DealerName", shop[3], "GPSX", shop[4], "GPSY", shop[5], "Address", shop[6], "ClientCode", "", "ApproveStatusCode", "Adopt"));
-            standIn.server.backend().put("RelationshipBinding/MemberDealerBindRelation", obj("MemberDealerID", DealerWorkbench.memberId(standIn, phone),
+            standIn.server.backend().put("RelationshipBinding/MemberDealerBindRelation", obj("MemberDealerID", Session.memberId(standIn, phone),
                     "TradesmanID", shop[0], "CreateMemberType", "Dealer", "MemberDealerBindTradesmanStatusCode", "Agree", "CreateTime", "2024-05-01 09:30:00"));
         }
         Screens.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"BindAdm\"}");

@@ -48,7 +48,7 @@ public class DealerBindingTest {
     private void certifiedDealer() throws Exception {
         main = DealerWorkbench.dealer(standIn, PHONE, "王老板",
                 obj("RealName", "王大", "DealerName", "丰收农资店", "ClientCode", "SAP2001", "ApproveStatusCode", "Adopt"));
-        me = DealerWorkbench.memberId(standIn, PHONE);
+        me = Session.memberId(standIn, PHONE);
     }
 
     /** Another member, certified by the stand-in: a salesman (IsSalesman) or a retailer (no client code). */
@@ -241,7 +241,7 @@ public class DealerBindingTest {
         Session.settle(2000);
         JsonObject kept = standIn.server.backend().list(RELATIONS).get(0);
         assertEquals("m-d1", kept.get("MemberDealerID").getAsString());
-        assertEquals(DealerWorkbench.memberId(standIn, "13800000022"), kept.get("TradesmanID").getAsString());
+        assertEquals(Session.memberId(standIn, "13800000022"), kept.get("TradesmanID").getAsString());
         assertEquals("Tradesman", kept.get("CreateMemberType").getAsString());
     }
 }

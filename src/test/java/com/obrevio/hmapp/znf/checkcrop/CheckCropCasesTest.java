@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.activity.CropClassActivity;
@@ -152,7 +153,7 @@ public class CheckCropCasesTest {
         assertEquals("玉米大斑病;", rows((ListView) detail.findViewById(R.id.xlv_checkdetail_solution), R.id.tv_adapter_checksolution_binghainame));
         detail.findViewById(R.id.tv_checkcrop_track).performClick();
         assertEquals(2, pages.getCurrentItem());
-        assertEquals(1, CheckCropData.count((ListView) detail.findViewById(R.id.xlv_checkdetail_track)));
+        assertEquals(1, Screens.rows((ListView) detail.findViewById(R.id.xlv_checkdetail_track)));
         detail.findViewById(R.id.tv_checkcrop_result).performClick();
         assertEquals(3, pages.getCurrentItem());
         assertEquals("及时喷药，效果良好", text(detail, R.id.tv_checkcrop2_detail_expertcomment));
@@ -204,7 +205,7 @@ public class CheckCropCasesTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(board).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", CheckCropData.leaf()));
         Session.settle(2000);
-        assertEquals(3, CheckCropData.count(list));
+        assertEquals(3, Screens.rows(list));
         JsonObject photo = standIn.server.backend().list(MESSAGES).get(2);
         assertTrue(photo.get("IsImage").getAsBoolean());
         assertTrue(photo.get("ImagePath").getAsString().contains("/files/"));

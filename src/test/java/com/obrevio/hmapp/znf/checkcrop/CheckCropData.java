@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.stub.server.Backend;
 import com.obrevio.hmapp.znf.activity.ProductCategoryActivity;
@@ -90,16 +90,11 @@ public final class CheckCropData {
         return file;
     }
 
-    /** How many data rows a list shows. */
-    public static int count(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** Picks an entry of the list in the dialog shown last. */
     public static void choose(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        ListView list = Screens.find(dialog.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
@@ -110,16 +105,5 @@ public final class CheckCropData {
             for (Fragment child : f.getChildFragmentManager().getFragments()) if (type.isInstance(child)) return type.cast(child);
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

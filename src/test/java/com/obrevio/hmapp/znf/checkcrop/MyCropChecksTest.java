@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.activity.MainActivity;
@@ -64,7 +65,7 @@ public class MyCropChecksTest {
     /** Logs in, opens the crop-check tab's cases and returns that page. */
     private CheckCropByCheckFragment casesPage() throws Exception {
         main = Session.loggedIn(standIn, "13800000013", "老周", "Farmer");
-        member = standIn.server.backend().account("13800000013").getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+        member = Session.memberId(standIn, "13800000013");
         main.findViewById(R.id.rb_tabCheckCrop).performClick();
         Session.settle(1500);
         main.findViewById(R.id.tv_checkCropByCheck).performClick();
@@ -201,12 +202,12 @@ public class MyCropChecksTest {
         mine.findViewById(R.id.tv_checkcrop_mysuccess).performClick();
         Session.settle(1500);
         ListView finished = (ListView) mine.findViewById(R.id.xlv_checkmy_success);
-        assertEquals(1, CheckCropData.count(finished));
+        assertEquals(1, Screens.rows(finished));
         finished.performItemClick(null, 1, 1);
         assertEquals(CheckDetailActivity.class.getName(), Session.nextStarted(mine, 1000).getComponent().getClassName());
         mine.findViewById(R.id.tv_checkcrop_myclose).performClick();
         Session.settle(1500);
-        assertEquals(1, CheckCropData.count((ListView) mine.findViewById(R.id.xlv_checkmy_close)));
+        assertEquals(1, Screens.rows((ListView) mine.findViewById(R.id.xlv_checkmy_close)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obrevio.hmapp.znf.fieldlog;
 
+import static com.obrevio.hmapp.Screens.find;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,17 +227,6 @@ final class FieldLogScreens {
             }
         }
         throw new AssertionError("no row " + row);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     static ArrayList<String> photos(String... names) throws Exception {

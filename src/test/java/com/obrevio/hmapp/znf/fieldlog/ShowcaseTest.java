@@ -1,5 +1,6 @@
 package com.obrevio.hmapp.znf.fieldlog;
 
+import static com.obrevio.hmapp.Screens.find;
 import static com.obrevio.hmapp.znf.fieldlog.FieldLogScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.collection.fragment.ActivityWebFragment;
@@ -82,9 +84,8 @@ public class ShowcaseTest {
         MyShowWebViewActivity page = Session.open(MyShowWebViewActivity.class, Session.nextStarted(log, 5000));
         titleButton(page).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_friend_group).performClick();
-        Object bridge = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("OCModel");
         String url = standIn.server.url() + "/FieldLogShow/Index?CropId=" + crop.get("Id").getAsString();
-        bridge.getClass().getMethod("ShareWithContent", String.class, String.class).invoke(bridge, "",
+        Screens.call(page, "OCModel", "ShareWithContent", "",
                 json("ImageUrl", standIn.server.url() + "/files/none.jpg", "url", url, "title", "智农丰", "content", "东地的白菜").toString());
         Session.settle(300);
         ProductShowSharePublicActivity share = Session.open(ProductShowSharePublicActivity.class, Session.nextStarted(page, 5000));

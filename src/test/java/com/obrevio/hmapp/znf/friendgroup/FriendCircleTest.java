@@ -324,7 +324,7 @@ public class FriendCircleTest {
     }
 
     private String memberOf(String phone) {
-        return standIn.server.backend().account(phone).getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
+        return Session.memberId(standIn, phone);
     }
 
     /** A post held by the stand-in, as the publish screen sends it; its DynamicID. */

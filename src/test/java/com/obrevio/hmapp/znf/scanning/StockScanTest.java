@@ -106,7 +106,7 @@ public class StockScanTest {
     @Test
     public void aCodeAlreadyStockedInIsMarkedAndKeptOutOfTheNote() throws Exception {
         MainActivity main = dealer("13800000032");
-        standIn.server.backend().put(NOTES, obj("MemberID", DealerWorkbench.memberId(standIn, "13800000032"), "IsExport", "0",
+        standIn.server.backend().put(NOTES, obj("MemberID", Session.memberId(standIn, "13800000032"), "IsExport", "0",
                 "StringMemberScanCode", "[{\"ScanCode\":\"1234569000000001\"}]"));
         ScanningActivity scanner = scanner(main, R.id.lin_tabindex_dealer_ruku);
         CodeCamera.show("1234569000000001");

@@ -105,7 +105,7 @@ public class PromotionTest {
     public void aPromotionIsOpenedEditedAndDeleted() throws Exception {
         customers();
         WorkManageActivity work = StaffVisitTest.workHome(standIn);
-        String id = promotion(StaffVisitTest.memberOf(standIn, StaffVisitTest.ME));
+        String id = promotion(Session.memberId(standIn, StaffVisitTest.ME));
         call(work, "JSModel", "jsModelMethod", "{\"method\":\"jumpInfo\",\"parameter\":{\"id\":\"" + id + "\"}}");
         ExtendExerciseDetailsActivity detail = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 1000));
         Session.settle(1500);

@@ -186,7 +186,7 @@ public class StaffVisitTest {
     /** A salesman logs in and opens the work home from the staff panel's tile. */
     static WorkManageActivity workHome(StandInServer standIn) throws Exception {
         MainActivity main = Session.loggedIn(standIn, ME, "小张", "User");
-        post(standIn, memberOf(standIn, ME), "SaleMan");
+        post(standIn, Session.memberId(standIn, ME), "SaleMan");
         Session.settle(1000);
         main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
         return Session.open(WorkManageActivity.class, Session.nextStarted(main, 1000));
@@ -208,12 +208,8 @@ public class StaffVisitTest {
         standIn.server.backend().put("BaseData/Posts", post);
     }
 
-    static String memberOf(StandInServer standIn, String phone) {
-        return standIn.server.backend().account(phone).getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
-    }
-
     private String memberOf(String phone) {
-        return memberOf(standIn, phone);
+        return Session.memberId(standIn, phone);
     }
 
     /** A visit held by the stand-in, as an earlier new visit left it; its ID. */
