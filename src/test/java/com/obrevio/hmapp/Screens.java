@@ -1,11 +1,16 @@
 package com.obrevio.hmapp;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** Test helper: finding views on a screen or dialog, and tapping as a user would. */
+/** Test helper: finding views on a screen or dialog, tapping as a user would, calling a page's script bridge, drawing. */
 public final class Screens {
     private Screens() {
     }
@@ -23,6 +28,40 @@ public final class Screens {
     public static void tap(View view) throws InterruptedException {
         Session.settle(350);
         view.performClick();
+    }
+
+    /** Taps the view that shows the word (in a list, its row). */
+    public static void tap(View root, String word) {
+        View hit = withText(root, word);
+        assertNotNull("nothing shows " + word, hit);
+        for (View row = hit; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        hit.performClick();
+    }
+
+    /** The text a view of the screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Calls a method of the object a web page of the screen reaches under the name (its JavaScript bridge) with string arguments, as the page's script does. */
+    public static void call(Activity screen, String bridge, String method, String... args) throws Exception {
+        Object target = shadowOf(find(screen.getWindow().getDecorView(), WebView.class)).getJavascriptInterface(bridge);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        target.getClass().getMethod(method, types).invoke(target, (Object[]) args);
+    }
+
+    /** Draws the screen once, as the device's display does (views that act on drawing, such as a map's screenshot, need it). */
+    public static void draw(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The first view of the type under root. */
@@ -81,6 +120,11 @@ public final class Screens {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** How many data rows a list shows (its headers and footers aside). */
+    public static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Runs the looper until the condition holds or maxMillis pass. */

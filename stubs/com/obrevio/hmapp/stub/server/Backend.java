@@ -70,10 +70,15 @@ public class Backend {
     private static final Map<String, String> COLLECTIONS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
     private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart",
-            "dynamicapi/updynamicforfriendlog", "salebook/scancodesubmit"));
+            "salebook/scancodesubmit"));
     /** The question lists: everyone's, the asker's own, those no one has answered, those this member has answered. */
     private static final List<String> QUESTION_LISTS = Arrays.asList("getnewquestions", "getnewquestionsbymemberid", "getexpertnoanswer",
             "getexpertalreadyanswer");
+    /** Paths that read or write another path's collection (crop checks: one table of cases, one of messages). */
+    private static final Map<String, String> ALIASES = new HashMap<String, String>();
+    /** The lists of a crop check's detail (each present, empty when the case holds none). */
+    private static final String[] CASE_LISTS = {"lstCropDetectionImage", "lstViewPharmacyLogNew", "lstViewFertLogNew",
+            "lstCropDetectionExpertCommentImage", "lstCropDetectionSolutionDetailInfo"};
     private static final String[] CAPTCHA_WORDS = {"苹果", "玉米", "小麦", "水稻", "棉花", "大豆"};
 
     static {
@@ -89,7 +94,16 @@ public class Backend {
         LIST_KEYS.put("provinceandcityandcounty/get_province", "result");
         LIST_KEYS.put("provinceandcityandcounty/get_city", "result");
         LIST_KEYS.put("provinceandcityandcounty/get_county", "result");
+        LIST_KEYS.put("myinfo/getsettingbycode", "");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
+        LIST_KEYS.put("cropdetection/getcitybyproviceid", "result");
+        LIST_KEYS.put("cropdetection/getcountybycityid", "result");
+        for (String path : new String[]{"getcropdetectionputawaylist", "getmygrowthperiodslistbymemberid", "getcropdetectiondetailinfobyid"}) {
+            ALIASES.put("cropdetection/" + path, "cropdetection/cropdetection");
+        }
+        ALIASES.put("cropdetection/getcropdetectionconversationlistbycropdetectionid", "cropdetection/conversation");
+        ALIASES.put("discerndetection/getimagecollectioninfolist", "discerndetection/discerndetection");
+        ALIASES.put("imagecollect/submitimagecollectnew", "imagecollect/imagecollection");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
         RECORD_KEYS.put("cropapi/flgetplantgrowth", "");
         RECORD_KEYS.put("cropapi/getquestioninfo", "");
@@ -121,6 +135,8 @@ public class Backend {
     private final Map<String, JsonObject> captchas = new HashMap<String, JsonObject>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<StubServer.WsSession> sockets = new CopyOnWriteArrayList<StubServer.WsSession>();
+    private final Circle circle = new Circle(this);
+    private final Sales sales = new Sales(this);
 
     Backend(String base) {
         this.base = base;
@@ -128,10 +144,7 @@ public class Backend {
 
     // ---- what tests and the start command put in and read back ----
 
-    /**
-     * Holds an account; password as the app sends it (the login screen's cipher text). Roles e.g. "Farmer". Fields held
-     * beforehand for its phone under Account/NewLogin (put) are part of it (a bound device, the ordering link...).
-     */
+    /** Holds an account; password as the app sends it (the login screen's cipher text). Roles e.g. "Farmer". */
     public synchronized JsonObject addAccount(String phone, String password, String name, String... roles) {
         JsonObject a = new JsonObject();
         for (String k : PROFILE) a.addProperty(k, "");
@@ -152,10 +165,6 @@ public class Backend {
             list.add(role);
         }
         a.add("roles", list);
-        for (JsonObject held : table(collection("account", "newlogin"))) {
-            if (!text(held.get("MobilePhone")).equals(phone)) continue;
-            for (Map.Entry<String, JsonElement> e : held.entrySet()) if (!e.getKey().equals("ID")) a.add(e.getKey(), e.getValue());
-        }
         accounts.put(phone, a);
         return a;
     }
@@ -184,6 +193,13 @@ public class Backend {
         return new ArrayList<JsonObject>(table(collection(ca[0], ca[1])));
     }
 
+    /** Sends a farmer-circle or salesman-server request as the app would (e.g. "DynamicApi/AddDynamic" with MemberID, Contents); its answer. */
+    public synchronized JsonObject ask(String path, JsonObject fields) {
+        String[] ca = controllerAction(path);
+        JsonObject answer = circle.route(ca[0] + "/" + ca[1], fields);
+        return answer != null ? answer : sales.route(ca[0] + "/" + ca[1], fields, tables);
+    }
+
     // ---- HTTP ----
 
     synchronized StubServer.Response handle(StubServer.Request r) throws Exception {
@@ -204,7 +220,7 @@ public class Backend {
         Call c = new Call(r);
         JsonObject reply = c.badSign ? fail("-1", "签名错误") : route(c);
         String listKey = LIST_KEYS.get(c.controller + "/" + c.action);
-        String text = "".equals(listKey) && reply.has("result") ? reply.get("result").toString() : reply.toString();
+        String text = "".equals(listKey) && reply.has("result") ? text(reply.get("result")) : reply.toString();
         if (c.key != null) return StubServer.Response.text("text/plain", Envelope.encrypt(c.key, text));
         return StubServer.Response.text("application/json", text);
     }
@@ -317,8 +333,8 @@ public class Backend {
             case "memberapi/unfollow": return unfollowQuestion(c);
             case "memberapi/gtemyattention": return followedQuestions(c);
             case "cropdetection/updatecropdetectioncollect": return toggleMark(c, "cropdetection/cropdetectioncollect", "ForeignKeyID", c.str("ID"), null);
-            case "collectionapi/addcollection": return toggleMark(c, "collectionapi/collection", "DynamicID", c.str("DynamicID"), c.str("State"));
-            case "focusonapi/addfocuson": return toggleMark(c, "focusonapi/focuson", "BeFocusOnID", c.str("BeFocusOnID"), c.str("State"));
+            case "collectionapi/addcollection": return toggleMark(c, COLLECTED_POSTS, "DynamicID", c.str("DynamicID"), c.str("State"));
+            case "focusonapi/addfocuson": return toggleMark(c, FOLLOWED_MEMBERS, "BeFocusOnID", c.str("BeFocusOnID"), c.str("State"));
             case "cropdetection/getmycollectcropdetection":
             case "collectionapi/getcollectionforfriends":
             case "focusonapi/getfocuson": return marked(c);
@@ -336,10 +352,31 @@ public class Backend {
             case "memberdealerapi/memberdealergps": return dealerPlace(c);
             case "memberdealerapi/getmemberdealergps": return dealerMap(c);
             case "memberdealerapi/getmemberdealerlist": return retailers(c);
-            case "geocode/geo": return geocode(c);
+            case "geocode/geo": return Places.geocode(table("place/poi"), c.p);
+            case "place/around":
+            case "place/text": return Places.search(table("place/poi"), c.action, c.p);
             case "salebook/verificationscancodeforapp": return checkScanCodes(c);
             case "salebook/searchproduct": return searchProducts(c);
-            default: return store(c);
+            case "cropdetection/issuecropdetection": return issueCase(c);
+            case "cropdetection/sendbackcropdetectionsave": return resubmitCase(c);
+            case "cropdetection/getcropdetectionputawaylist": return publishedCases(c);
+            case "cropdetection/getmygrowthperiodslistbymemberid": return myCases(c);
+            case "cropdetection/getcropdetectiondetailinfobyid": return detail(c, "theViewCropDetectionDetail", CASE_LISTS);
+            case "cropdetection/cropdetectionaddconversation": return addMessage(c);
+            case "cropdetection/getcropdetectionconversationlistbycropdetectionid":
+                c.p.add("CropDetectionID", c.p.remove("ID"));
+                return store(c);
+            case "discerndetection/issuediscerndetection": return issueRecognition(c);
+            case "discerndetection/getimagecollectioninfolist": return recognitions(c);
+            case "discerndetection/discerndetectiondispose": return recognitionTimedOut(c);
+            case "discerndetection/getdiscerndetectiondetail": return detail(c, "theT_DiscernDetection");
+            case "discerndetection/judgediscerndetectionissue": return recognitionOpen();
+            case "imagecollect/submitimagecollectnew": return submitCollection(c);
+            case "imagecollect/getplantgrowthperiodsperioddesc": return growthStages(c);
+            default:
+                JsonObject answer = circle.route(path, c.p);
+                if (answer == null) answer = sales.route(path, c.p, tables);
+                return answer != null ? answer : store(c);
         }
     }
 
@@ -879,16 +916,13 @@ public class Backend {
         String type = c.str("Type"), kind = c.str("TypeCode");
         JsonObject owner = byId(type.equals("CropRecord") ? records : type.equals("CropFile") ? crops : fields, c.str("Id"));
         if (owner == null) return fail("-1", "记录不存在");
-        JsonObject s = new JsonParser().parse(c.str("S")).getAsJsonObject();
         String list = type.equals("CropRecord") ? "FieldOfCropRecordImageForReturn" : type.equals("CropFile") ? kind.equals("Gain") ? "GainImageList" : "ImageList" : "FieldCarouselImagesList";
         JsonArray images = new JsonArray();
         if (owner.has(list) && type.equals("CropRecord")) {
             for (JsonElement e : owner.getAsJsonArray(list)) if (!text(e.getAsJsonObject().get("TypeCode")).equals(kind)) images.add(e);
         }
-        for (JsonElement e : new JsonParser().parse(text(s.get("Values"))).getAsJsonArray()) {
-            String fileId = next() + "-" + text(e.getAsJsonObject().get("FileName"));
-            files.put(fileId, java.util.Base64.getMimeDecoder().decode(text(e.getAsJsonObject().get("ImageSource"))));
-            JsonObject image = obj("Id", next(), "ImageUrl", base + "/files/" + fileId, "ThumbnailUrl", base + "/files/" + fileId, "TypeCode", kind);
+        for (String url : pictures(c.str("S"))) {
+            JsonObject image = obj("Id", next(), "ImageUrl", url, "ThumbnailUrl", url, "TypeCode", kind);
             image.addProperty(type.equals("CropRecord") ? "FieldOfCropRecordId" : "FieldId", c.str("Id"));
             images.add(image);
         }
@@ -991,8 +1025,7 @@ public class Backend {
     /** Adds or (State "Delete", or a second toggle when no State is sent) removes the member's mark on a record. */
     private JsonObject toggleMark(Call c, String name, String key, String target, String state) {
         String member = member(c);
-        JsonObject mark = null;
-        for (JsonObject m : table(name)) if (text(m.get("MemberID")).equals(member) && text(m.get(key)).equals(target)) mark = m;
+        JsonObject mark = markOf(name, key, member, target);
         boolean remove = state == null ? mark != null : state.equals("Delete");
         if (remove && mark == null) return fail("-1", "记录不存在");
         if (remove) table(name).remove(mark);
@@ -1005,10 +1038,27 @@ public class Backend {
         return ok(remove ? "已取消" : "成功");
     }
 
+    /** The tables of the members' marks on circle posts and on other members. */
+    static final String COLLECTED_POSTS = "collectionapi/collection", FOLLOWED_MEMBERS = "focusonapi/focuson";
+
+    /** The members that marked the record that key names (kept in the named table), first mark first. */
+    List<String> markers(String name, String key, String target) {
+        List<String> members = new ArrayList<String>();
+        for (JsonObject m : table(name)) if (text(m.get(key)).equals(target)) members.add(text(m.get("MemberID")));
+        return members;
+    }
+
+    /** The member's mark (kept in the named table) on the record that key names, or null. */
+    private JsonObject markOf(String name, String key, String member, String target) {
+        JsonObject mark = null;
+        for (JsonObject m : table(name)) if (text(m.get("MemberID")).equals(member) && text(m.get(key)).equals(target)) mark = m;
+        return mark;
+    }
+
     /** The member's marks, newest first, 15 a page from PageIndex 0, each with what it marks as its list shows it. */
     private JsonObject marked(Call c) {
         String member = member(c);
-        String name = c.controller.equals("cropdetection") ? "cropdetection/cropdetectioncollect" : c.controller.equals("collectionapi") ? "collectionapi/collection" : "focusonapi/focuson";
+        String name = c.controller.equals("cropdetection") ? "cropdetection/cropdetectioncollect" : c.controller.equals("collectionapi") ? COLLECTED_POSTS : FOLLOWED_MEMBERS;
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject m : table(name)) {
             if (!text(m.get("MemberID")).equals(member)) continue;
@@ -1017,16 +1067,11 @@ public class Backend {
                 JsonObject check = anyRecord(text(m.get("ForeignKeyID")));
                 row = check == null ? new JsonObject() : check.deepCopy();
                 for (Map.Entry<String, JsonElement> e : m.entrySet()) row.add(e.getKey(), e.getValue());
-            } else if (name.startsWith("collectionapi")) {
-                JsonObject post = anyRecord(text(m.get("DynamicID")));
-                if (post == null) continue;
-                row = obj("MemberID", text(post.get("MemberID")), "MemberName", text(post.get("MemberName")),
-                        "MemberThumbnailPortrait", text(post.get("ThumbnailPortrait")));
-                JsonObject contents = post.deepCopy();
-                contents.addProperty("DynamicID", text(m.get("DynamicID")));
-                row.add("DynamicContents", contents);
+            } else if (name.equals(COLLECTED_POSTS)) {
+                row = circle.collected(text(m.get("DynamicID")), member);
+                if (row == null) continue;
             } else {
-                JsonObject a = accountOfMember(text(m.get("BeFocusOnID")));
+                JsonObject a = member(text(m.get("BeFocusOnID")));
                 row = obj("BeFocusOnID", text(m.get("BeFocusOnID")), "BeIdentityCode", text(m.get("BeIdentityCode")), "DynamicFocusOnID", text(m.get("DynamicID")),
                         "BeFocusOnName", a == null ? "" : text(a.get("Name")), "ThumbnailPortrait", a == null ? "" : text(a.get("ThumbnailPortrait")),
                         "MemberAutograph", a == null ? "" : text(a.get("Autograph")));
@@ -1043,13 +1088,6 @@ public class Backend {
         for (List<JsonObject> t : tables.values()) {
             JsonObject r = byId(t, id);
             if (r != null) return r;
-        }
-        return null;
-    }
-
-    private JsonObject accountOfMember(String memberId) {
-        for (JsonObject a : accounts.values()) {
-            for (JsonElement r : a.getAsJsonArray("roles")) if (text(r.getAsJsonObject().get("MemberID")).equals(memberId)) return a;
         }
         return null;
     }
@@ -1082,13 +1120,7 @@ public class Backend {
     /** Photos sent as the app's image list ({Values: "[{FileName, ImageSource (Base64)}]"}), kept as files; their records for the owner. */
     private JsonArray keepImages(String imageList, String ownerKey, String ownerId) {
         JsonArray images = new JsonArray();
-        if (imageList.isEmpty()) return images;
-        String values = text(new JsonParser().parse(imageList).getAsJsonObject().get("Values"));
-        for (JsonElement v : new JsonParser().parse(values).getAsJsonArray()) {
-            String id = next() + "-" + text(v.getAsJsonObject().get("FileName"));
-            files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
-            images.add(obj("ID", id, ownerKey, ownerId, "ImageUrl", base + "/files/" + id, "ThumbnailUrl", base + "/files/" + id));
-        }
+        for (String url : pictures(imageList)) images.add(obj("ID", url.substring(url.lastIndexOf('/') + 1), ownerKey, ownerId, "ImageUrl", url, "ThumbnailUrl", url));
         return images;
     }
 
@@ -1155,11 +1187,10 @@ public class Backend {
         List<String> own = pictures(c.str("SalesmanPictureOne"));
         r.addProperty("SalesmanPictureOne", own.size() > 0 ? own.get(0) : "");
         r.addProperty("SalesmanPictureTwo", own.size() > 1 ? own.get(1) : "");
-        for (JsonObject a : accounts.values()) {
-            if (roleOf(a, memberId) != null) {
-                r.addProperty("MobilePhone", text(a.get("MobilePhone")));
-                r.addProperty("MemberName", text(a.get("Name")));
-            }
+        JsonObject a = member(memberId);
+        if (a != null) {
+            r.addProperty("MobilePhone", text(a.get("MobilePhone")));
+            r.addProperty("MemberName", text(a.get("Name")));
         }
         r.addProperty("ApproveStatusCode", "Pendingaudit");
         r.addProperty("ApproveContent", "");
@@ -1168,14 +1199,12 @@ public class Backend {
     }
 
     /** The images of a picture upload ({Values: "[{FileName, ImageSource(Base64)}]"}), kept as files; their URLs. */
-    private List<String> pictures(String upload) {
+    List<String> pictures(String upload) {
         List<String> urls = new ArrayList<String>();
         if (!upload.trim().startsWith("{")) return urls;
         JsonObject model = new JsonParser().parse(upload).getAsJsonObject();
         for (JsonElement v : new JsonParser().parse(text(model.get("Values"))).getAsJsonArray()) {
-            String id = next() + "-" + text(v.getAsJsonObject().get("FileName")).replaceAll("[^A-Za-z0-9._-]", "_");
-            files.put(id, java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource"))));
-            urls.add(base + "/files/" + id);
+            urls.add(keep(text(v.getAsJsonObject().get("FileName")), java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource")))));
         }
         return urls;
     }
@@ -1322,19 +1351,6 @@ public class Backend {
         return reply;
     }
 
-    /** The map service's address search (v3/geocode/geo): the places held whose address holds the one asked for. */
-    private JsonObject geocode(Call c) {
-        JsonArray found = new JsonArray();
-        for (JsonObject place : table(collection("geocode", "geo"))) {
-            if (!c.str("address").isEmpty() && text(place.get("address")).contains(c.str("address"))) {
-                found.add(obj("formatted_address", text(place.get("address")), "location", text(place.get("location"))));
-            }
-        }
-        JsonObject reply = obj("status", "1", "info", "OK", "infocode", "10000", "count", String.valueOf(found.size()));
-        reply.add("geocodes", found);
-        return reply;
-    }
-
     // ---- scanned stock and delivery notes, the product catalogue ----
 
     /** Each code asked about, marked "Yes" when the member already sent it the same way (IsExport 1 out, 0 in). */
@@ -1378,6 +1394,179 @@ public class Backend {
         return reply;
     }
 
+    // ---- crop check ----
+
+    /** A new crop check: kept with its pictures and logs, waiting to be claimed (no stage yet), not published. */
+    private JsonObject issueCase(Call c) {
+        JsonObject reply = store(c), record = reply.getAsJsonObject("result");
+        caseLists(record);
+        record.addProperty("BackgroundCasesStatusNewCode", "Unclaimed");
+        record.addProperty("IsPutaway", false);
+        return reply;
+    }
+
+    /** A check that was sent back, edited and sent again: it waits to be claimed once more. */
+    private JsonObject resubmitCase(Call c) {
+        for (JsonObject record : table(collection("cropdetection", "issuecropdetection"))) {
+            if (!text(record.get("ID")).equals(c.str("ID"))) continue;
+            for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+                if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT))) record.add(e.getKey(), e.getValue());
+            }
+            caseLists(record);
+            record.addProperty("BackgroundCasesStatusNewCode", "Unclaimed");
+            record.remove("CropDetectionStatusCode");
+            return ok("提交成功");
+        }
+        return fail("-1", "记录不存在");
+    }
+
+    /** The pictures (a form field) and the fertiliser and pesticide logs (JSON text) of a check become its lists. */
+    private void caseLists(JsonObject record) {
+        JsonArray images = new JsonArray();
+        for (String url : pictures(text(record.remove("images")))) {
+            JsonObject image = obj("ImagePath", url, "ThumbnailPath", url, "CropDetectionID", text(record.get("ID")));
+            image.addProperty("IsShow", true);
+            images.add(image);
+        }
+        record.add("lstCropDetectionImage", images);
+        record.addProperty("CropDetectionImageCount", images.size());
+        if (images.size() > 0) record.addProperty("CropDetectionThumbnail", text(images.get(0).getAsJsonObject().get("ThumbnailPath")));
+        for (String[] log : new String[][]{{"StringFertLogNew", "lstViewFertLogNew"}, {"StringPharmacyLogNew", "lstViewPharmacyLogNew"}}) {
+            String given = text(record.remove(log[0]));
+            record.add(log[1], given.isEmpty() ? new JsonArray() : new JsonParser().parse(given));
+        }
+    }
+
+    /** Published cases, filtered as asked (not by the asking member), each marked if this member keeps it. */
+    private JsonObject publishedCases(Call c) {
+        String member = member(c);
+        c.p.remove("MemberID");
+        c.p.addProperty("IsPutaway", "true");
+        JsonObject reply = store(c);
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("IsCollect", markOf("cropdetection/cropdetectioncollect", "ForeignKeyID", member, text(item.get("ID"))) != null);
+            shown.add(item);
+        }
+        reply.add("result", shown);
+        return reply;
+    }
+
+    /** A member's own checks: under way, finished or closed (ListType). */
+    private JsonObject myCases(Call c) {
+        JsonObject reply = store(c);
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            String state = text(e.getAsJsonObject().get("BackgroundCasesStatusNewCode"));
+            if ((state.equals("Finish") ? "finish" : state.equals("Close") ? "close" : "underway").equals(c.str("ListType"))) shown.add(e);
+        }
+        reply.add("result", shown);
+        reply.addProperty("Total", shown.size());
+        return reply;
+    }
+
+    /** One record: its fields under the given name beside its lists (those named are there, empty when it holds none). */
+    private JsonObject detail(Call c, String view, String... lists) {
+        JsonObject reply = store(c);
+        if (!reply.has("result")) return reply;
+        JsonObject result = new JsonObject(), fields = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : reply.getAsJsonObject("result").entrySet()) {
+            (e.getKey().startsWith("lst") ? result : fields).add(e.getKey(), e.getValue());
+        }
+        for (String list : lists) if (!result.has(list)) result.add(list, new JsonArray());
+        result.add(view, fields);
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** A message on a case's board: its text or its one picture, and the writer's name. */
+    private JsonObject addMessage(Call c) {
+        List<String> pictures = pictures(text(c.p.remove("images")));
+        c.p.addProperty("IsImage", !pictures.isEmpty());
+        if (!pictures.isEmpty()) {
+            c.p.addProperty("ImagePath", pictures.get(0));
+            c.p.addProperty("ThumbnailPath", pictures.get(0));
+        }
+        JsonObject writer = member(c.str("MemberID"));
+        if (writer != null) c.p.addProperty("MemberName", text(writer.get("Name")));
+        return store(c);
+    }
+
+    // ---- crop recognition: the recognising engine is not here; a picture waits (status 0) until a result is put on it ----
+
+    private static final SimpleDateFormat RECOGNITION_TIME = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT);
+
+    private JsonObject issueRecognition(Call c) {
+        List<String> pictures = pictures(text(c.p.remove("Image")));
+        JsonObject reply = store(c), record = reply.getAsJsonObject("result");
+        record.addProperty("DiscernDetectionNo", "SB" + text(record.get("ID")));
+        record.addProperty("DiscernDetectionStatus", "0");
+        record.addProperty("CreateTime", RECOGNITION_TIME.format(new Date()));
+        for (String url : pictures) {
+            record.addProperty("DetectionImage", url);
+            record.addProperty("DetectionThumbnailPath", url);
+        }
+        return reply;
+    }
+
+    /** The member's recognitions, of the last day, week or month if asked (CreateTime), each with the server's time now. */
+    private JsonObject recognitions(Call c) throws java.text.ParseException {
+        String within = c.str("CreateTime");
+        long days = within.equals("day") ? 1 : within.equals("week") ? 7 : within.equals("month") ? 30 : 0;
+        JsonObject reply = store(c);
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            if (days > 0 && RECOGNITION_TIME.parse(text(item.get("CreateTime"))).getTime() < System.currentTimeMillis() - days * 86400000L) continue;
+            item.addProperty("NowDateTime", RECOGNITION_TIME.format(new Date()));
+            shown.add(item);
+        }
+        reply.add("result", shown);
+        return reply;
+    }
+
+    /** A recognition that got no result in time counts as failed (status 2). */
+    private JsonObject recognitionTimedOut(Call c) {
+        for (JsonObject record : table(collection("discerndetection", "issuediscerndetection"))) {
+            if (text(record.get("ID")).equals(c.str("ID"))) record.addProperty("DiscernDetectionStatus", "2");
+        }
+        return ok("成功");
+    }
+
+    /** Whether recognitions are taken: yes, unless a record held for this path says "false". */
+    private JsonObject recognitionOpen() {
+        List<JsonObject> held = table(collection("discerndetection", "judgediscerndetectionissue"));
+        JsonObject reply = ok("成功");
+        reply.addProperty("result", held.isEmpty() ? "true" : text(held.get(held.size() - 1).get("result")));
+        return reply;
+    }
+
+    // ---- photo collection ----
+
+    /** A collection of crop photos (already uploaded; lstImage their paths, as JSON text): kept waiting for review (Status 0). */
+    private JsonObject submitCollection(Call c) {
+        JsonArray images = new JsonArray();
+        JsonElement given = c.p.remove("lstImage");
+        if (given != null && given.isJsonPrimitive()) given = new JsonParser().parse(given.getAsString());
+        for (JsonElement path : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
+            images.add(obj("ImagePath", text(path).startsWith("http") ? text(path) : base + "/" + text(path), "ImageCollectionImagesStatusCode", "0"));
+        }
+        JsonObject reply = store(c), record = reply.getAsJsonObject("result");
+        record.add("lstImageCollectionImages", images);
+        record.addProperty("Status", "0");
+        record.addProperty("ImageCount", String.valueOf(images.size()));
+        if (images.size() > 0) record.add("ImagePath", images.get(0).getAsJsonObject().get("ImagePath"));
+        return reply;
+    }
+
+    /** The growth stages of a crop (by CropName) as one text, "a|b|c". */
+    private JsonObject growthStages(Call c) {
+        JsonObject reply = store(c);
+        if (reply.has("result")) reply.addProperty("result", text(reply.getAsJsonObject("result").get("PeriodDesc")));
+        return reply;
+    }
+
     // ---- generic store ----
 
     private static final Pattern DELETE = Pattern.compile("^(Delete|Del(?=[A-Z_])|Remove|UnFollow|Cancel)");
@@ -1389,10 +1578,9 @@ public class Backend {
         List<JsonObject> table = table(collection(c.controller, c.action));
         JsonArray urls = new JsonArray(), paths = new JsonArray();
         for (Map.Entry<String, byte[]> f : c.r.files.entrySet()) {
-            String id = next() + "-" + f.getKey().substring(f.getKey().indexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
-            files.put(id, f.getValue());
-            paths.add("files/" + id);
-            urls.add(base + "/files/" + id);
+            String url = keep(f.getKey().substring(f.getKey().indexOf('/') + 1), f.getValue());
+            paths.add(url.substring(base.length() + 1));
+            urls.add(url);
         }
         if (ADD.matcher(original).find() || urls.size() > 0 || ADD_PATHS.contains(c.controller + "/" + c.action)) {
             JsonObject record = new JsonObject();
@@ -1485,6 +1673,7 @@ public class Backend {
 
     /** The collection of a Controller/Action pair: the action's noun without its verb and its list/detail suffixes. */
     static String collection(String controller, String action) {
+        if (ALIASES.containsKey(controller + "/" + action)) return ALIASES.get(controller + "/" + action);
         String noun = action.toLowerCase(Locale.ROOT);
         if (noun.startsWith(controller) && noun.length() > controller.length()) noun = noun.substring(controller.length());
         noun = noun.replace("_", "").replaceFirst("^(delete|del|remove|unfollow|cancel|update|edit|modify|upd|add|insert|create|submit|save|issue|publish|upload|attention|follow|bind|get|query|search|choice|select)", "");
@@ -1510,6 +1699,28 @@ public class Backend {
         String action = parts[parts.length - 1];
         if (action.toLowerCase(Locale.ROOT).startsWith(controller) && action.length() > controller.length()) action = action.substring(controller.length());
         return action.replaceFirst("^_", "");
+    }
+
+    // ---- what the circle and salesman stand-ins ask of the accounts and files ----
+
+    /** The member (one role of an account) with this MemberID, as login hands it back; null if none. */
+    JsonObject member(String memberId) {
+        for (JsonObject a : accounts.values()) {
+            JsonObject role = roleOf(a, memberId);
+            if (role != null) return profile(a, role);
+        }
+        return null;
+    }
+
+    /** Keeps an uploaded file; its URL on this server. */
+    String keep(String name, byte[] bytes) {
+        String id = next() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(id, bytes);
+        return base + "/files/" + id;
+    }
+
+    String nextId() {
+        return next();
     }
 
     // ---- websocket: single sign-on ----

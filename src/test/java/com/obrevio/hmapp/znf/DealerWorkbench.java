@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Parcel;
-import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
@@ -15,8 +14,6 @@ import com.obrevio.hmapp.znf.activity.MainActivity;
 import com.obrevio.hmapp.znf.activity.MyWebViewActivity7;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Method;
 
 /**
  * Test helper: a dealer logged in (its certification held by the stand-in), and its workbench (the home panel's 账本
@@ -32,7 +29,7 @@ public final class DealerWorkbench {
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = Session.loggedIn(standIn, phone, name, "Dealer");
         if (approval != null) {
-            approval.addProperty("MemberID", memberId(standIn, phone));
+            approval.addProperty("MemberID", Session.memberId(standIn, phone));
             approval.addProperty("MobilePhone", phone);
             standIn.server.backend().put("RelationshipBinding/SubmitDealerApprove", approval);
         }
@@ -44,10 +41,6 @@ public final class DealerWorkbench {
         standIn.server.backend().put("SaleBook/GetScanCodeRule", obj("ScanCodePrefix", "123456", "ProductName", "复合肥", "UnitPrice", "85"));
     }
 
-    public static String memberId(StandInServer standIn, String phone) {
-        return standIn.server.backend().account(phone).getAsJsonArray("roles").get(0).getAsJsonObject().get("MemberID").getAsString();
-    }
-
     /** The dealer's workbench, opened from the home panel's 账本 tile, once it has read the dealer's certification. */
     public static MyWebViewActivity7 open(MainActivity main) throws Exception {
         Session.settle(500);
@@ -55,15 +48,6 @@ public final class DealerWorkbench {
         MyWebViewActivity7 workbench = Session.open(MyWebViewActivity7.class, Session.nextStarted(main, 5000));
         Session.settle(1500);
         return workbench;
-    }
-
-    /** What the page does: calls a method of one of the bridges the screen hands its web view. */
-    public static void call(MyWebViewActivity7 workbench, String bridge, String method, String... args) throws Exception {
-        Object target = shadowOf((WebView) workbench.findViewById(R.id.wv_super)).getJavascriptInterface(bridge);
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        Method m = target.getClass().getMethod(method, types);
-        m.invoke(target, (Object[]) args);
     }
 
     /** An intent as another screen receives it on a device: its extras copied through a parcel, not shared objects. */

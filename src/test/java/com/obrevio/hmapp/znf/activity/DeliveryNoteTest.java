@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.DealerWorkbench;
@@ -54,7 +55,7 @@ public class DeliveryNoteTest {
     private NewInvoiceActivity newNote(String phone) throws Exception {
         DealerWorkbench.scanRule(standIn);
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, phone, "王老板", null));
-        DealerWorkbench.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
+        Screens.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
         NewInvoiceActivity note = Session.open(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000));
         Session.settle(1500);
         return note;
@@ -101,7 +102,7 @@ public class DeliveryNoteTest {
         Intent book = shadowOf(note).getNextStartedActivityForResult().intent;
         assertTrue(book.getStringExtra("sendEntity").contains("MemberDealer/GetBookMailList?MemberID="));
         MyWebViewActivity7 contacts = Session.open(MyWebViewActivity7.class, DealerWorkbench.delivered(book));
-        DealerWorkbench.call(contacts, "JSModel", "jsModelMethod",
+        Screens.call(contacts, "JSModel", "jsModelMethod",
                 "{\"method\":\"GetMailInfo\",\"parameter\":{\"Name\":\"刘买家\",\"MobilePhone\":\"139 0000 0009\"}}");
         shadowOf(note).receiveResult(book, Activity.RESULT_OK, DealerWorkbench.delivered(shadowOf(contacts).getResultIntent()));
         assertEquals("13900000009", ((EditText) note.findViewById(R.id.et_newinvoice_phone)).getText().toString());
@@ -227,7 +228,7 @@ public class DeliveryNoteTest {
     public void aNoteLeftUnsubmittedIsKeptAsADraftAndRestored() throws Exception {
         DealerWorkbench.scanRule(standIn);
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, "13800000044", "王老板", null));
-        DealerWorkbench.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
+        Screens.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
         ActivityController<NewInvoiceActivity> first = Robolectric.buildActivity(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000)).setup();
         Session.settle(1500);
         NewInvoiceActivity note = first.get();
@@ -241,7 +242,7 @@ public class DeliveryNoteTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog_cancle).performClick();
         first.pause().stop().destroy();
 
-        DealerWorkbench.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
+        Screens.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
         NewInvoiceActivity again = Session.open(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000));
         Session.settle(1500);
         assertEquals("是否恢复未提交的发货单?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog)).getText().toString());

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.DealerWorkbench;
@@ -222,7 +223,7 @@ public class DealerCertificationTest {
     /** A certified member opens 认证绑定 from its workbench's page (AutBind). */
     static AuthBindActivity2 openFromWorkbench(StandInServer standIn, String phone, String name, JsonObject approval) throws Exception {
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, phone, name, approval));
-        DealerWorkbench.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"AutBind\"}");
+        Screens.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"AutBind\"}");
         AuthBindActivity2 screen = Session.open(AuthBindActivity2.class, Session.nextStarted(workbench, 5000));
         Session.settle(1500);
         return screen;

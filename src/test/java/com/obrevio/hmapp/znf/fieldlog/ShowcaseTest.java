@@ -1,5 +1,6 @@
 package com.obrevio.hmapp.znf.fieldlog;
 
+import static com.obrevio.hmapp.Screens.find;
 import static com.obrevio.hmapp.znf.fieldlog.FieldLogScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.collection.fragment.ActivityWebFragment;
@@ -36,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** The produce showcase, sharing a crop's show page, and picking a harvested field for a campaign. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,19 +84,19 @@ public class ShowcaseTest {
         MyShowWebViewActivity page = Session.open(MyShowWebViewActivity.class, Session.nextStarted(log, 5000));
         titleButton(page).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_friend_group).performClick();
-        Object bridge = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("OCModel");
         String url = standIn.server.url() + "/FieldLogShow/Index?CropId=" + crop.get("Id").getAsString();
-        bridge.getClass().getMethod("ShareWithContent", String.class, String.class).invoke(bridge, "",
+        Screens.call(page, "OCModel", "ShareWithContent", "",
                 json("ImageUrl", standIn.server.url() + "/files/none.jpg", "url", url, "title", "智农丰", "content", "东地的白菜").toString());
         Session.settle(300);
         ProductShowSharePublicActivity share = Session.open(ProductShowSharePublicActivity.class, Session.nextStarted(page, 5000));
         ((EditText) share.findViewById(R.id.et_friendgroup_content)).setText("今年的白菜长得好");
         share.findViewById(R.id.tv_friendgrouppublic_send).performClick();
         Session.settle(2000);
-        List<JsonObject> posts = standIn.server.backend().list("DynamicApi/UpDynamicforFriendLog");
+        JsonArray posts = standIn.server.backend().ask("DynamicApi/GetAllDynamicForFriendLog", json("MemberID", app.memberId())).getAsJsonArray("result");
         assertEquals(1, posts.size());
-        assertEquals(url + " 东地的白菜 fieldLog", posts.get(0).get("ShareLink").getAsString() + " " + posts.get(0).get("ShareTitle").getAsString()
-                + " " + posts.get(0).get("Source").getAsString());
+        JsonObject post = posts.get(0).getAsJsonObject();
+        assertEquals(url + " 东地的白菜 fieldLog", post.get("ShareLink").getAsString() + " " + post.get("ShareTitle").getAsString()
+                + " " + post.get("Source").getAsString());
         assertEquals(MyShowWebViewActivity.class.getName(), Session.nextStarted(share, 2000).getComponent().getClassName());
     }
 
