@@ -98,6 +98,13 @@ public class Backend {
         RECORD_KEYS.put("cropapi/getplantgrowthjsonforplantid", "");
         for (String q : QUESTION_LISTS) LIST_KEYS.put("cropapi/" + q, "");
         RECORD_KEYS.put("product/getcurrencyclass", "result");
+        for (String c : new String[]{"t_storehouse/storehouseforfunction", "t_storehouse/storehouseforallocation", "checkorder/checkstorehouse"}) {
+            COLLECTIONS.put(c, "t_storehouse/storehouse");
+        }
+        COLLECTIONS.put("t_gnrorder/appgetsupplierlistforgnrorder", "supplier/supplier");
+        COLLECTIONS.put("t_gnrorder/appgetproductlistforgnrorder", "product/product");
+        COLLECTIONS.put("t_gnrorder/appgetgnrorder", "t_gnrorder/gnrorder");
+        COLLECTIONS.put("t_outboundorder/appgetoutboundorder", "t_outboundorder/outboundorder");
     }
 
     private final String base;
@@ -196,6 +203,7 @@ public class Backend {
         JsonObject reply = c.badSign ? fail("-1", "签名错误") : route(c);
         String listKey = LIST_KEYS.get(c.controller + "/" + c.action);
         String text = "".equals(listKey) && reply.has("result") ? reply.get("result").toString() : reply.toString();
+        if (System.getProperty("stub.debug") != null) System.out.println("STUB " + r.path + " " + c.p + " -> " + text);
         if (c.key != null) return StubServer.Response.text("text/plain", Envelope.encrypt(c.key, text));
         return StubServer.Response.text("application/json", text);
     }
@@ -250,6 +258,8 @@ public class Backend {
     private JsonObject route(Call c) throws Exception {
         String path = c.controller + "/" + c.action;
         if (c.r.path.contains("/FLApi/")) return fieldLog(c);
+        JsonObject stock = inventoryStock(c, path);
+        if (stock != null) return stock;
         switch (path) {
             case "account/newlogin": return login(c);
             case "account/newselectedrole": return selectRole(c);
@@ -1185,6 +1195,469 @@ public class Backend {
         JsonObject reply = ok("成功");
         reply.add("result", groups);
         return reply;
+    }
+
+    // ---- inventory stock (jxc): stock in and out, stock levels, counts, transfers, the code ledgers ----
+
+    /** The inventory module's stock paths; null for any other path. */
+    private JsonObject inventoryStock(Call c, String path) {
+        switch (path) {
+            case "t_gnrorder/add_gnrorder": return addStockOrder(c, "GNR");
+            case "t_outboundorder/add_outboundorder": return addStockOrder(c, "Outbound");
+            case "t_gnrorder/get_gnrorderinfo": return stockOrder(c, "GNR");
+            case "t_outboundorder/get_outboundorderinfo": return stockOrder(c, "Outbound");
+            case "t_gnrorder/getdefaultgrnstorehouse":
+            case "t_outboundorder/getdefaultoutstorehouse": return first("t_storehouse/storehouse");
+            case "supplier/get_defaultgrnordersupplier": return first("supplier/supplier");
+            case "customer/get_defaultoutordercustomer": return first("customer/customer");
+            case "allocationorder/allocationdefaultstorehouse": {
+                List<JsonObject> houses = table("t_storehouse/storehouse");
+                if (houses.isEmpty()) return fail("-1", "暂无数据");
+                JsonObject reply = ok("成功"), result = new JsonObject();
+                result.add("OutStoreHouse", houses.get(0));
+                result.add("GNRStoreHouse", houses.size() > 1 ? houses.get(1) : new JsonObject());
+                reply.add("result", result);
+                return reply;
+            }
+            case "product/storagescancode":
+            case "product/getwholesalescancode": return productsOfCode(c);
+            case "t_outboundorder/appgetproductlistforoutorder":
+            case "allocationorder/getallocationproductlist":
+            case "checkorder/getproductlistforcheck": return stocked(c, !path.startsWith("checkorder"));
+            case "storehouseproduct/appstorehouseproductnumberlist": return stockTotals(c);
+            case "storehouseproduct/getstockdistributiondetails": return stockDistribution(c);
+            case "checkorder/addcheckorder": return addCheckOrder(c);
+            case "checkorder/getcheckorderdetail": return checkOrder(c);
+            case "checkorder/updatecheckorder": {
+                JsonObject reply = store(c);
+                if (reply.has("result")) reply.getAsJsonObject("result").addProperty("BusinessName", accountName(c.str("BusinessID")));
+                return reply;
+            }
+            case "checkorder/writecheckordersave": return writeBack(c, false);
+            case "checkorder/writecheckordersumit": return writeBack(c, true);
+            case "allocationorder/addallocationorder": return addTransfer(c);
+            case "allocationorder/getallocationorderlist": return under(store(c), "data");
+            case "t_wholesaleorder/getwaitoutorderlistapp": return under(store(c), "Data");
+            case "allocationorder/getallocationorderdetails": return transfer(c);
+            case "report/getreportgnrordercode": return ledger(c, "GNR");
+            case "report/getreportoutboundordercode": return ledger(c, "Outbound");
+            case "report/getbalancetoday": return balanceToday();
+            default: return null;
+        }
+    }
+
+    /**
+     * A stock-in (GNR) or stock-out (Outbound) order: the header as sent with the names it refers to, its lines joined
+     * to the products they name, their scanned codes. Stock moves in the warehouse; a stock-out takes no more than it
+     * holds; an order it was made against (OrderID) has what is left of it lowered and leaves the waiting list when done.
+     */
+    private JsonObject addStockOrder(Call c, String kind) {
+        boolean in = kind.equals("GNR");
+        String house = c.str("StoreHouseID");
+        JsonArray lines = new JsonParser().parse(c.str(kind + "OrderDetailList").isEmpty() ? "[]" : c.str(kind + "OrderDetailList")).getAsJsonArray();
+        if (lines.size() == 0) return fail("-1", "商品不能为空");
+        Map<String, Double> out = new HashMap<String, Double>();
+        for (JsonElement l : lines) {
+            String product = text(l.getAsJsonObject().get("ProductID"));
+            out.put(product, (out.containsKey(product) ? out.get(product) : 0) + number(l.getAsJsonObject().get("Num")));
+            if (!in && out.get(product) > stockOf(house, product)) return fail("-1", text(l.getAsJsonObject().get("ProductName")) + "库存不足");
+        }
+        JsonObject order = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+            if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT)) && !e.getKey().endsWith("DetailList")) order.add(e.getKey(), e.getValue());
+        }
+        String id = next(), no = (in ? "RK" : "CK") + id;
+        JsonObject partner = byId(in ? "supplier/supplier" : "customer/customer", c.str(in ? "SupplierID" : "CustomerID"));
+        String partnerName = partner == null ? "" : text(partner.get("Name")), phone = partner == null ? "" : text(partner.get(in ? "MobilePhone" : "Mobile"));
+        order.addProperty("ID", id);
+        order.addProperty(kind + "OrderID", id);
+        order.addProperty(in ? "GNRNo" : "OutboundNo", no);
+        order.addProperty("Method", (c.str("OrderID").isEmpty() ? "NoOrder" : "HaveOrder") + (c.str("OperationName").equals("ScanCode") ? "ScanCode" : "ChoseProduct"));
+        order.addProperty("BusinessName", accountName(c.str("BusinessID")));
+        order.addProperty("StoreHouseName", nameOf("t_storehouse/storehouse", house));
+        order.addProperty("SupplierOrCustomerName", partnerName);
+        order.addProperty(in ? "SupplierName" : "CustomerName", partnerName);
+        order.addProperty(in ? "SupplierOrMobilePhone" : "SupplierOrCustomerMobile", phone);
+        order.addProperty("CreateName", accountName(accountOf(c)));
+        order.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        List<String> names = new ArrayList<String>();
+        for (JsonElement e : lines) {
+            JsonObject l = e.getAsJsonObject(), p = product(text(l.get("ProductID")));
+            for (String k : new String[]{"ProductCode", "TraceCode", "Specification", "SpecificationUnit", "Capacity", "Producter"}) {
+                if (p != null && !l.has(k)) l.add(k, p.has(k) ? p.get(k) : new JsonPrimitive(""));
+            }
+            l.addProperty(kind + "OrderDetailID", next());
+            l.addProperty("ProductPackagingName", text(l.get("PackagingName")));
+            l.addProperty("BasePackingUnit", p == null ? "" : text(p.get("PackingUnit")));
+            if (l.get("ScanCodeList") == null || l.get("ScanCodeList").isJsonNull()) l.add("ScanCodeList", new JsonArray());
+            move(house, text(l.get("ProductID")), in ? number(l.get("Num")) : -number(l.get("Num")));
+            names.add(text(l.get("ProductName")));
+        }
+        order.addProperty("ProductName", join(names));
+        order.add("Lines", lines);
+        table(collection(c.controller, c.action)).add(order);
+        if (!c.str("OrderID").isEmpty()) deliver(in, c.str("OrderID"), out);
+        JsonObject reply = ok("提交成功");
+        reply.add("result", obj(kind + "OrderID", id, in ? "GNRNo" : "OutboundNo", no, "CreateName", text(order.get("CreateName")),
+                "CreateTime", text(order.get("CreateTime"))));
+        return reply;
+    }
+
+    /** Lowers what is left to store or send of the waiting order's products, and takes the order off its list once nothing is left. */
+    private void deliver(boolean in, String orderId, Map<String, Double> done) {
+        JsonObject order = byId(in ? "t_purchaseorder/appgetwaitingforstorageorder" : "t_outboundorder/appgetwaitoutorder", orderId);
+        if (order == null || !order.has("ProductList")) return;
+        double left = 0;
+        for (JsonElement e : order.getAsJsonArray("ProductList")) {
+            JsonObject d = e.getAsJsonObject().getAsJsonObject("data");
+            String product = text(d.get("ProductID"));
+            double rest = Math.max(0, number(d.get("SurplusStorageNumber")) - (done.containsKey(product) ? done.remove(product) : 0));
+            d.addProperty("SurplusStorageNumber", amount(rest));
+            left += rest;
+        }
+        if (left > 0) return;
+        for (java.util.Iterator<JsonObject> it = table(in ? "t_purchaseorder/waitstorageorder" : "t_wholesaleorder/waitoutorderlistapp").iterator(); it.hasNext(); ) {
+            JsonObject w = it.next();
+            if (text(w.get("ID")).equals(orderId) || text(w.get("WholesaleOrderID")).equals(orderId)) it.remove();
+        }
+    }
+
+    /** A stock order in the shape its sheet reads: the header under GNROrder/OutboundOrder, each line with its codes. */
+    private JsonObject stockOrder(Call c, String kind) {
+        JsonObject order = byId(collection(c.controller, c.action), c.str(kind + "OrderID"));
+        if (order == null) return fail("-1", "暂无数据");
+        JsonObject head = order.deepCopy();
+        JsonArray details = new JsonArray();
+        for (JsonElement e : head.remove("Lines").getAsJsonArray()) {
+            JsonObject line = e.getAsJsonObject(), d = new JsonObject();
+            d.add(kind + "OrderScanCode", line.remove("ScanCodeList"));
+            d.add(kind + "OrderDetail", line);
+            details.add(d);
+        }
+        JsonObject result = new JsonObject();
+        result.add(kind + "Order", head);
+        result.add("OrderDetail", details);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** The products whose trace code the scanned code holds ("163" when it names none). */
+    private JsonObject productsOfCode(Call c) {
+        JsonArray found = new JsonArray();
+        for (JsonObject r : table("product/product")) {
+            JsonObject p = r.has("data") ? r.getAsJsonObject("data") : r;
+            if (!text(p.get("TraceCode")).isEmpty() && c.str("TraceCode").contains(text(p.get("TraceCode")))) found.add(p);
+        }
+        if (found.size() == 0) return fail("163", "没有该商品");
+        JsonObject reply = ok("成功");
+        reply.add("result", new JsonObject());
+        reply.getAsJsonObject("result").add("ProductList", found);
+        return reply;
+    }
+
+    /** What a warehouse holds: catalogue rows with the stock as Num (choosing for stock-out and transfers), or flat rows (counts). */
+    private JsonObject stocked(Call c, boolean catalogueRows) {
+        String house = c.str("StoreHouseID"), words = c.str("KeyWords") + c.str("Condition");
+        JsonArray rows = new JsonArray();
+        for (JsonObject s : table("storehouseproduct/stock")) {
+            JsonObject record = catalogue(text(s.get("ProductID")));
+            if (!text(s.get("StoreHouseID")).equals(house) || number(s.get("Num")) <= 0 || record == null || !record.toString().contains(words)) continue;
+            JsonObject row = record.deepCopy(), p = row.has("data") ? row.getAsJsonObject("data") : row;
+            p.addProperty("ProductID", text(s.get("ProductID")));
+            p.addProperty("Num", amount(number(s.get("Num"))));
+            p.addProperty("StoreHouseID", house);
+            p.addProperty("StoreHouseName", nameOf("t_storehouse/storehouse", house));
+            rows.add(catalogueRows ? row : p);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", rows);
+        return reply;
+    }
+
+    /** Stock per product over all warehouses, with its value at the purchase price. */
+    private JsonObject stockTotals(Call c) {
+        Map<String, Double> totals = new LinkedHashMap<String, Double>();
+        for (JsonObject s : table("storehouseproduct/stock")) {
+            String product = text(s.get("ProductID"));
+            totals.put(product, (totals.containsKey(product) ? totals.get(product) : 0) + number(s.get("Num")));
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, Double> t : totals.entrySet()) {
+            JsonObject p = product(t.getKey());
+            if (p == null || !p.toString().contains(c.str("KeyWords"))) continue;
+            JsonObject row = p.deepCopy();
+            row.addProperty("ProductID", t.getKey());
+            row.addProperty("ProductName", text(p.get(p.has("CustomerName") ? "CustomerName" : "Name")));
+            row.addProperty("Num", amount(t.getValue()));
+            row.addProperty("EstimateNum", amount(t.getValue()));
+            row.addProperty("StockAmount", amount(t.getValue() * number(p.get("PurchasePrice"))));
+            rows.add(row);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", rows);
+        return reply;
+    }
+
+    /** Where a product's stock lies: one row per warehouse, and the total. */
+    private JsonObject stockDistribution(Call c) {
+        JsonArray list = new JsonArray();
+        double total = 0;
+        JsonObject p = product(c.str("ProductID"));
+        for (JsonObject s : table("storehouseproduct/stock")) {
+            if (p == null || !text(s.get("ProductID")).equals(c.str("ProductID")) || number(s.get("Num")) == 0) continue;
+            JsonObject row = p.deepCopy();
+            row.addProperty("ProductID", c.str("ProductID"));
+            row.addProperty("StoreHouseID", text(s.get("StoreHouseID")));
+            row.addProperty("StoreHouseName", nameOf("t_storehouse/storehouse", text(s.get("StoreHouseID"))));
+            row.addProperty("Num", amount(number(s.get("Num"))));
+            list.add(row);
+            total += number(s.get("Num"));
+        }
+        JsonObject result = obj("EstimateNum", amount(total));
+        result.add("list", list);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** A count order of one warehouse, its sheet holding the book stock of each product there; Status 1 until counted. */
+    private JsonObject addCheckOrder(Call c) {
+        String house = c.str("ChceckStoreHouseID"), id = next();
+        JsonObject order = obj("ID", id, "CheckOrderNo", "PD" + id, "BusinessID", c.str("BusinessID"), "BusinessName", accountName(c.str("BusinessID")),
+                "BusinessTime", c.str("BusinessTime"), "ChcekStoreHouseID", house, "StoreHouseName", nameOf("t_storehouse/storehouse", house),
+                "Status", "1", "CreateName", accountName(accountOf(c)), "Remarks", c.str("Remarks"),
+                "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        JsonArray sheet = new JsonArray();
+        for (JsonObject s : table("storehouseproduct/stock")) {
+            JsonObject p = product(text(s.get("ProductID")));
+            if (!text(s.get("StoreHouseID")).equals(house) || p == null) continue;
+            sheet.add(obj("ID", next(), "CheckOrderID", id, "ProductID", text(s.get("ProductID")), "ProductCode", text(p.get("ProductCode")),
+                    "ProductName", text(p.get(p.has("CustomerName") ? "CustomerName" : "Name")), "TraceCode", text(p.get("TraceCode")),
+                    "Specification", text(p.get("Specification")), "PackingUnit", text(p.get("PackingUnit")),
+                    "InventoryNum", amount(number(s.get("Num"))), "CheckNum", "", "CheckResult", "", "OverflowOrDamageNum", ""));
+        }
+        if (sheet.size() == 0) return fail("-1", "该仓库没有库存商品");
+        order.add("CheckOrderDetailList", sheet);
+        table("checkorder/checkorder").add(order);
+        JsonObject reply = ok("提交成功");
+        reply.add("result", obj("CheckOrderID", id));
+        return reply;
+    }
+
+    private JsonObject checkOrder(Call c) {
+        JsonObject order = byId("checkorder/checkorder", c.str("CheckOrderID"));
+        if (order == null) return fail("-1", "暂无数据");
+        JsonObject head = order.deepCopy(), result = new JsonObject();
+        result.add("CheckOrderDetailList", head.remove("CheckOrderDetailList"));
+        result.add("CheckOrder", head);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** Writes the counted numbers on the sheet; submitting closes the count (Status 2) and sets the stock to what was counted. */
+    private JsonObject writeBack(Call c, boolean submit) {
+        JsonObject order = byId("checkorder/checkorder", c.str("CheckOrderID"));
+        if (order == null || !text(order.get("Status")).equals("1")) return fail("-1", "盘点单不存在或已提交");
+        JsonArray counted = new JsonParser().parse(c.str("ChcekOrderDetailList")).getAsJsonArray();
+        for (JsonElement e : counted) {
+            if (submit && text(e.getAsJsonObject().get("CheckNum")).isEmpty()) return fail("-1", "请填写盘点数量");
+        }
+        for (JsonElement e : counted) {
+            for (JsonElement l : order.getAsJsonArray("CheckOrderDetailList")) {
+                JsonObject line = l.getAsJsonObject();
+                if (!text(line.get("ProductID")).equals(text(e.getAsJsonObject().get("ProductID")))) continue;
+                line.addProperty("CheckNum", text(e.getAsJsonObject().get("CheckNum")));
+                if (!submit) continue;
+                double diff = number(line.get("CheckNum")) - number(line.get("InventoryNum"));
+                line.addProperty("OverflowOrDamageNum", amount(diff));
+                line.addProperty("CheckResult", diff > 0 ? "盘盈" : diff < 0 ? "盘亏" : "持平");
+                move(text(order.get("ChcekStoreHouseID")), text(line.get("ProductID")), diff);
+            }
+        }
+        if (submit) order.addProperty("Status", "2");
+        return ok(submit ? "提交成功" : "保存成功");
+    }
+
+    /** A transfer between two warehouses: the stock moves (no more than the first holds), the order keeps its lines. */
+    private JsonObject addTransfer(Call c) {
+        String from = c.str("OutboundStoreHouseID"), to = c.str("GNRStoreHouseID");
+        if (from.equals(to)) return fail("-1", "出库仓库与入库仓库不能相同");
+        JsonArray lines = new JsonParser().parse(c.str("ProductList").isEmpty() ? "[]" : c.str("ProductList")).getAsJsonArray();
+        if (lines.size() == 0) return fail("-1", "商品不能为空");
+        for (JsonElement e : lines) {
+            if (number(e.getAsJsonObject().get("Num")) > stockOf(from, text(e.getAsJsonObject().get("ProductID")))) {
+                return fail("-1", text(e.getAsJsonObject().get("ProductName")) + "库存不足");
+            }
+        }
+        String id = next();
+        JsonObject order = obj("ID", id, "AllocationNo", "DB" + id, "OutboundStoreHouseID", from, "OutboundStoreHouseName", nameOf("t_storehouse/storehouse", from),
+                "GNRStoreHouseID", to, "GNRStoreHouseName", nameOf("t_storehouse/storehouse", to), "BusinessID", c.str("BusinessID"),
+                "BusinessName", accountName(c.str("BusinessID")), "BusinessTime", c.str("BusinessTime"), "Remark", c.str("Remark"),
+                "CreateName", accountName(accountOf(c)), "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        List<String> names = new ArrayList<String>();
+        for (JsonElement e : lines) {
+            JsonObject l = e.getAsJsonObject(), p = product(text(l.get("ProductID")));
+            l.addProperty("AllocationOrderProductListID", next());
+            l.addProperty("AllocationOrderID", id);
+            for (String k : new String[]{"ProductCode", "TraceCode", "Specification"}) l.addProperty(k, p == null ? "" : text(p.get(k)));
+            move(from, text(l.get("ProductID")), -number(l.get("Num")));
+            move(to, text(l.get("ProductID")), number(l.get("Num")));
+            names.add(text(l.get("ProductName")));
+        }
+        order.addProperty("ProductName", join(names));
+        order.add("AllocationOrderProductList", lines);
+        table("allocationorder/allocationorder").add(order);
+        JsonObject reply = ok("提交成功");
+        reply.add("result", obj("AllocationOrderID", id, "AllocationNo", "DB" + id));
+        return reply;
+    }
+
+    private JsonObject transfer(Call c) {
+        JsonObject order = byId("allocationorder/allocationorder", c.str("ID"));
+        if (order == null) return fail("-1", "暂无数据");
+        JsonObject head = order.deepCopy(), result = new JsonObject();
+        result.add("AllocationOrderProductList", head.remove("AllocationOrderProductList"));
+        result.add("AllocationOrder", head);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** The code ledger of stock-in (purchase) or stock-out (sales) orders: one row per scanned code, newest first, under "data". */
+    private JsonObject ledger(Call c, String kind) {
+        boolean in = kind.equals("GNR");
+        JsonArray rows = new JsonArray();
+        List<JsonObject> orders = new ArrayList<JsonObject>(table(in ? "t_gnrorder/gnrorder" : "t_outboundorder/outboundorder"));
+        java.util.Collections.reverse(orders);
+        for (JsonObject o : orders) {
+            for (JsonElement e : o.getAsJsonArray("Lines")) {
+                JsonObject l = e.getAsJsonObject();
+                for (JsonElement code : l.getAsJsonArray("ScanCodeList")) {
+                    JsonObject row = obj(in ? "GNRNo" : "OutboundNo", text(o.get(in ? "GNRNo" : "OutboundNo")), "Code", text(code.getAsJsonObject().get("QRCode")),
+                            "ProductID", text(l.get("ProductID")), "ProductName", text(l.get("ProductName")), "PackagingName", text(l.get("PackagingName")),
+                            in ? "SupplierName" : "CustomerName", text(o.get("SupplierOrCustomerName")), "CreateTime", text(o.get("CreateTime")));
+                    if (row.toString().contains(c.str("OrderNo"))) rows.add(row);
+                }
+            }
+        }
+        JsonObject reply = ok("成功");
+        reply.add("data", rows);
+        return reply;
+    }
+
+    /** Today's stock-in (purchase) and stock-out (sale) per product, at the lines' prices, with the day's totals. */
+    private JsonObject balanceToday() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        Map<String, double[]> sums = new LinkedHashMap<String, double[]>();
+        for (String t : new String[]{"t_gnrorder/gnrorder", "t_outboundorder/outboundorder"}) {
+            for (JsonObject o : table(t)) {
+                if (!text(o.get("CreateTime")).startsWith(today)) continue;
+                for (JsonElement e : o.getAsJsonArray("Lines")) {
+                    JsonObject l = e.getAsJsonObject();
+                    double[] s = sums.get(text(l.get("ProductID")));
+                    if (s == null) sums.put(text(l.get("ProductID")), s = new double[4]);
+                    int at = t.startsWith("t_gnr") ? 0 : 2;
+                    s[at] += number(l.get("Num"));
+                    s[at + 1] += number(l.get("Num")) * number(l.get("UnitPrice"));
+                }
+            }
+        }
+        JsonArray rows = new JsonArray();
+        double purchase = 0, sale = 0;
+        for (Map.Entry<String, double[]> e : sums.entrySet()) {
+            JsonObject p = product(e.getKey());
+            double[] s = e.getValue();
+            rows.add(obj("ProductID", e.getKey(), "ProductCode", p == null ? "" : text(p.get("ProductCode")),
+                    "ProductName", p == null ? "" : text(p.get(p.has("CustomerName") ? "CustomerName" : "Name")), "Specification", p == null ? "" : text(p.get("Specification")),
+                    "StockPurchaseNum", amount(s[0]), "StockPurchaseMoney", amount(s[1]), "SaleNum", amount(s[2]), "SaleMoney", amount(s[3]),
+                    "DifferenceNum", amount(s[0] - s[2]), "DifferenceMoney", amount(s[3] - s[1]), "GrossProfit", amount(s[3] - s[1])));
+            purchase += s[1];
+            sale += s[3];
+        }
+        JsonObject reply = obj("code", "0", "msg", "成功", "Purchas", amount(purchase), "Sale", amount(sale), "Difference", amount(sale - purchase));
+        reply.add("result", rows);
+        return reply;
+    }
+
+    /** The first record of a collection (the default warehouse, supplier or customer). */
+    private JsonObject first(String collection) {
+        if (table(collection).isEmpty()) return fail("-1", "暂无数据");
+        JsonObject reply = ok("成功");
+        reply.add("result", table(collection).get(0));
+        return reply;
+    }
+
+    /** A list answer with its rows under the given key of an object result. */
+    private static JsonObject under(JsonObject reply, String key) {
+        JsonObject result = new JsonObject();
+        result.add(key, reply.has("result") ? reply.get("result") : new JsonArray());
+        reply.add("result", result);
+        return reply;
+    }
+
+    private JsonObject byId(String collection, String id) {
+        for (JsonObject r : table(collection)) if (!id.isEmpty() && text(r.get("ID")).equals(id)) return r;
+        return null;
+    }
+
+    private String nameOf(String collection, String id) {
+        JsonObject r = byId(collection, id);
+        return r == null ? "" : text(r.get("Name"));
+    }
+
+    /** The inventory account logged in with the request's token. */
+    private String accountOf(Call c) {
+        JsonObject a = accounts.get(tokens.get(c.str("LoginToken")));
+        return a == null ? "" : text(a.get("ID"));
+    }
+
+    /** An account's name: one logged in to the module, or one of the shop's staff (Account/GetAccountForAPP). */
+    private String accountName(String id) {
+        for (JsonObject a : accounts.values()) if (text(a.get("ID")).equals(id)) return text(a.get("Name"));
+        return nameOf("account/account", id);
+    }
+
+    /** A catalogue record (Product/Get_Products: {data, category}) by its product's ID. */
+    private JsonObject catalogue(String productId) {
+        for (JsonObject r : table("product/product")) {
+            JsonObject p = r.has("data") ? r.getAsJsonObject("data") : r;
+            if (!productId.isEmpty() && (text(p.get("ID")).equals(productId) || text(p.get("ProductID")).equals(productId))) return r;
+        }
+        return null;
+    }
+
+    private JsonObject product(String productId) {
+        JsonObject r = catalogue(productId);
+        return r == null ? null : r.has("data") ? r.getAsJsonObject("data") : r;
+    }
+
+    private double stockOf(String house, String product) {
+        for (JsonObject s : table("storehouseproduct/stock")) {
+            if (text(s.get("StoreHouseID")).equals(house) && text(s.get("ProductID")).equals(product)) return number(s.get("Num"));
+        }
+        return 0;
+    }
+
+    private void move(String house, String product, double delta) {
+        for (JsonObject s : table("storehouseproduct/stock")) {
+            if (text(s.get("StoreHouseID")).equals(house) && text(s.get("ProductID")).equals(product)) {
+                s.addProperty("Num", amount(number(s.get("Num")) + delta));
+                return;
+            }
+        }
+        table("storehouseproduct/stock").add(obj("StoreHouseID", house, "ProductID", product, "Num", amount(delta)));
+    }
+
+    private static String amount(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(Math.round(v * 100) / 100.0);
+    }
+
+    private static String join(List<String> names) {
+        StringBuilder sb = new StringBuilder();
+        for (String n : names) sb.append(sb.length() > 0 ? "," : "").append(n);
+        return sb.toString();
     }
 
     // ---- generic store ----

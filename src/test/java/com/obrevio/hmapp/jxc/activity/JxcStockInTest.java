@@ -1,0 +1,107 @@
+package com.obrevio.hmapp.jxc.activity;
+
+import static com.obrevio.hmapp.jxc.activity.StockDesk.answer;
+import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
+import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
+import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Stock-in (扫码入库 tile): the records list and sheets, stock-in without an order and against one, by choosing and by scanning. */
+@RunWith(RobolectricTestRunner.class)
+public class JxcStockInTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    /** The tile's list, and its way to the stock-in kinds (有订单入库 / 无订单入库). */
+    private JxcScanningIntoNoOrderActivity records() {
+        return Robolectric.buildActivity(JxcScanningIntoNoOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JxcScanningIntoNoOrderActivity.class)).setup().get();
+    }
+
+    private JxcScanningIntoManageActivity kinds(JxcScanningIntoNoOrderActivity records) throws Exception {
+        Session.settle(500);
+        records.findViewById(R.id.right_text).performClick();
+        return Session.open(JxcScanningIntoManageActivity.class, shadowOf(records).getNextStartedActivity());
+    }
+
+    @Test
+    public void stockInWithoutAnOrderByChoosingTwoProducts() throws Exception {
+        StockDesk.loggedIn(standIn);
+        StockDesk.shop(standIn);
+        JxcScanningIntoNoOrderActivity records = records();
+        JxcScanningIntoManageActivity kinds = kinds(records);
+        row(laidOut(kinds, R.id.rcy_scanning_into_manage), 1).performClick();
+        Screens.tapInDialog("选择商品入库");
+        JxcScanningIntoNoOrderForChooseProductActivity form = Session.open(JxcScanningIntoNoOrderForChooseProductActivity.class,
+                shadowOf(kinds).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_prepared_time));
+        assertEquals("丰收农资公司", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_supplier));
+
+        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
+        Intent request = StockDesk.forResult(form);
+        JxcChooseProductForNoOrderIntoLibraryActivity chooser = Session.open(JxcChooseProductForNoOrderIntoLibraryActivity.class, request);
+        Session.settle(1000);
+        RecyclerView products = laidOut(chooser, R.id.rc_jxc_choose_product_manage);
+        assertEquals(2, products.getAdapter().getItemCount());
+        row(products, 0).findViewById(R.id.ll_jxc_item_choose_product).performClick();
+        row(products, 1).findViewById(R.id.ll_jxc_item_choose_product).performClick();
+        chooser.findViewById(R.id.tv_choose_product_ok).performClick();
+        answer(form, request, chooser);
+        RecyclerView chosen = laidOut(form, R.id.rc_scanning_into_product_list);
+        assertEquals(2, chosen.getAdapter().getItemCount());
+
+        // A product without a number is refused.
+        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        assertEquals("商品入库数量不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) row(chosen, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("5");
+        ((EditText) row(chosen, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");
+        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        JxcScanningIntoForNoOrderChooseProductSubmitActivity confirm = Session.open(JxcScanningIntoForNoOrderChooseProductSubmitActivity.class,
+                shadowOf(form).getNextStartedActivity());
+        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        JxcScanningIntoForNoOrderChooseProductPrintActivity sheet = Session.open(JxcScanningIntoForNoOrderChooseProductPrintActivity.class,
+                Session.nextStarted(confirm, 5000));
+        Session.settle(1000);
+
+        List<JsonObject> kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder");
+        assertEquals(1, kept.size());
+        String no = kept.get(0).get("GNRNo").getAsString();
+        assertEquals(no, text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
+        assertEquals("丰收农资公司", text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_supplier));
+        assertEquals(2, laidOut(sheet, R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
+
+        // The records list shows it; its row opens the same sheet.
+        JxcScanningIntoNoOrderActivity again = records();
+        Session.settle(1000);
+        RecyclerView list = laidOut(again, R.id.rc_jxc_scanning_into);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("订单编号：" + no, text(row(list, 0), R.id.tv_item_scanning_into_out_numbering));
+        row(list, 0).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
+        Intent open = StockDesk.started(again);
+        assertEquals(JxcScanningIntoForNoOrderChooseProductPrintActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(kept.get(0).get("ID").getAsString(), open.getStringExtra("GNROrderID"));
+    }
+}
