@@ -5,18 +5,21 @@ import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
 import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
 import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.znf.zxing.CodeCamera;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,5 +106,51 @@ public class JxcStockInTest {
         Intent open = StockDesk.started(again);
         assertEquals(JxcScanningIntoForNoOrderChooseProductPrintActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(kept.get(0).get("ID").getAsString(), open.getStringExtra("GNROrderID"));
+    }
+
+    /** Pesticide codes: each names its product by the product's trace code within it. */
+    static final String BOTTLE_1 = "https://trace.example/q?c=69012345670010000000000000000011";
+    static final String BOTTLE_2 = "https://trace.example/q?c=69012345670010000000000000000012";
+    static final String BAG_1 = "https://trace.example/q?c=69012345670020000000000000000021";
+
+    @Test
+    public void stockInWithoutAnOrderByScanningCodes() throws Exception {
+        StockDesk.loggedIn(standIn);
+        StockDesk.shop(standIn);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        JxcScanningIntoManageActivity kinds = kinds(records());
+        row(laidOut(kinds, R.id.rcy_scanning_into_manage), 1).performClick();
+        Screens.tapInDialog("扫码入库");
+        JxcScanningIntoForNoOrderChooseScanningActivity form = Session.open(JxcScanningIntoForNoOrderChooseScanningActivity.class,
+                StockDesk.started(kinds));
+        Session.settle(1000);
+
+        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
+        Intent request = StockDesk.forResult(form);
+        assertTrue(request.getBooleanExtra("IsRestrictive", false));
+        JxcScanningIntoNoOrderForChooseScanActivity scanner = Session.open(JxcScanningIntoNoOrderForChooseScanActivity.class, request);
+        CodeCamera.surfaceReady(scanner.getScanSurfaceView());
+        StockDesk.show(scanner, BOTTLE_1);
+        StockDesk.show(scanner, BOTTLE_2);
+        // The same code twice is refused.
+        StockDesk.show(scanner, BOTTLE_2);
+        assertEquals("此码已经存在", ShadowToast.getTextOfLatestToast());
+        StockDesk.show(scanner, BAG_1);
+        assertEquals("3", text(scanner.getWindow().getDecorView(), R.id.tv_alery_code_number));
+        scanner.findViewById(R.id.tv_scanning_ok).performClick();
+        answer(form, request, scanner);
+        assertEquals(2, laidOut(form, R.id.lv_scanning_into_for_scanning).getAdapter().getItemCount());
+
+        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        JxcScanningIntoNoOrderForChooseScanningSubmitActivity confirm = Session.open(JxcScanningIntoNoOrderForChooseScanningSubmitActivity.class,
+                StockDesk.started(form));
+        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        JxcScanningIntoNoOrderForChooseScanningPrientActivity sheet = Session.open(JxcScanningIntoNoOrderForChooseScanningPrientActivity.class,
+                Session.nextStarted(confirm, 5000));
+        Session.settle(1000);
+        JsonObject kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder").get(0);
+        assertEquals("NoOrderScanCode", kept.get("Method").getAsString());
+        assertEquals(kept.get("GNRNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
+        assertEquals(2, ((ListView) sheet.findViewById(R.id.lv_scanning_into_for_scanning)).getAdapter().getCount());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.sdklibrary.scan.zbar.AbstractCaptureActivity;
+import com.obrevio.hmapp.znf.zxing.CodeCamera;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,6 +97,16 @@ final class StockDesk {
     static Intent forResult(Activity screen) {
         started(screen);
         return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    /**
+     * A code before the camera of one of the module's scan screens (the device stands in as in the dealer branch's
+     * scanning tests: CodeCamera hands the camera a frame of a code the test makes). The preview surface must be up.
+     */
+    static void show(AbstractCaptureActivity scanner, String code) throws Exception {
+        java.lang.reflect.Field camera = AbstractCaptureActivity.class.getDeclaredField("mCamera");
+        camera.setAccessible(true);
+        CodeCamera.show((Camera) camera.get(scanner), code);
     }
 
     /** The chooser's answer handed back to the screen that asked, as the system does. */
