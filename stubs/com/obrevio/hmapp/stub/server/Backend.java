@@ -105,6 +105,7 @@ public class Backend {
         COLLECTIONS.put("t_gnrorder/appgetproductlistforgnrorder", "product/product");
         COLLECTIONS.put("t_gnrorder/appgetgnrorder", "t_gnrorder/gnrorder");
         COLLECTIONS.put("t_outboundorder/appgetoutboundorder", "t_outboundorder/outboundorder");
+        LIST_KEYS.put("t_purchaseorder/getwaitstorageorder", "result");
     }
 
     private final String base;
@@ -1303,7 +1304,7 @@ public class Backend {
         return reply;
     }
 
-    /** Lowers what is left to store or send of the waiting order's products, and takes the order off its list once nothing is left. */
+    /** Lowers what is left to store or send of the waiting order's products (in base units), and takes the order off its list once nothing is left. */
     private void deliver(boolean in, String orderId, Map<String, Double> done) {
         JsonObject order = byId(in ? "t_purchaseorder/appgetwaitingforstorageorder" : "t_outboundorder/appgetwaitoutorder", orderId);
         if (order == null || !order.has("ProductList")) return;
@@ -1311,7 +1312,8 @@ public class Backend {
         for (JsonElement e : order.getAsJsonArray("ProductList")) {
             JsonObject d = e.getAsJsonObject().getAsJsonObject("data");
             String product = text(d.get("ProductID"));
-            double rest = Math.max(0, number(d.get("SurplusStorageNumber")) - (done.containsKey(product) ? done.remove(product) : 0));
+            double unit = number(d.get("Capacity")) > 0 ? number(d.get("Capacity")) : 1;
+            double rest = Math.max(0, number(d.get("SurplusStorageNumber")) - (done.containsKey(product) ? done.remove(product) * unit : 0));
             d.addProperty("SurplusStorageNumber", amount(rest));
             left += rest;
         }

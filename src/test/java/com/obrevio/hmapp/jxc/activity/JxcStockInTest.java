@@ -153,4 +153,107 @@ public class JxcStockInTest {
         assertEquals(kept.get("GNRNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
         assertEquals(2, ((ListView) sheet.findViewById(R.id.lv_scanning_into_for_scanning)).getAdapter().getCount());
     }
+
+    /** A purchase order waiting for its goods: its row on the waiting list and its detail with what is left to store. */
+    private void waitingPurchaseOrder(String id, String orderType, String type, String... products) {
+        StockDesk.hold(standIn, "T_PurchaseOrder/GetWaitStorageOrder", "{ID:'" + id + "',OrderType:'" + orderType + "',OrderNo:'CG" + id
+                + "',SupplierName:'丰收农资公司',BusinessName:'钱老板',CreateTime:'2026-12-01 09:00:00'}");
+        StringBuilder lines = new StringBuilder();
+        for (String p : products) {
+            String[] f = p.split(":");
+            lines.append(lines.length() > 0 ? "," : "").append("{data:{ProductID:'").append(f[0]).append("',ProductName:'").append(f[1])
+                    .append("',Num:'").append(f[2]).append("',SurplusStorageNumber:'").append(f[2]).append("',CurrentSurplusStorageNumber:'")
+                    .append(f[2]).append("',PackingUnit:'").append(f[3]).append("',PackingUnitID:'0',Capacity:'1',WholesalePrice:'10',Specification:'500ml',TraceCode:'").append(f[4]).append("'},category:[]}");
+        }
+        StockDesk.hold(standIn, "T_PurchaseOrder/AppGetWaitingForStorageOrderInfo", "{ID:'" + id + "',Type:'" + type + "',OrderType:'" + orderType
+                + "',Order:{ID:'" + id + "',OrderNo:'CG" + id + "',SupplierOrCustomerName:'丰收农资公司',BusinessName:'钱老板',BusinessTime:'2026-12-01',CreateName:'钱老板',CreateTime:'2026-12-01 09:00:00'},ProductList:[" + lines + "]}");
+    }
+
+    /** The waiting order's detail, from the waiting list (有订单入库). */
+    private JxcScanningIntoDetailsActivity waitingOrder(int position) throws Exception {
+        JxcScanningIntoManageActivity kinds = kinds(records());
+        row(laidOut(kinds, R.id.rcy_scanning_into_manage), 0).performClick();
+        JxcScanningIntoHaveOrderActivity waiting = Session.open(JxcScanningIntoHaveOrderActivity.class, StockDesk.started(kinds));
+        Session.settle(1000);
+        row(laidOut(waiting, R.id.rc_jxc_scanning_into), position).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
+        JxcScanningIntoDetailsActivity detail = Session.open(JxcScanningIntoDetailsActivity.class, StockDesk.started(waiting));
+        Session.settle(1000);
+        return detail;
+    }
+
+    private static String surplus(JsonObject order, int line) {
+        return order.getAsJsonArray("ProductList").get(line).getAsJsonObject().getAsJsonObject("data").get("SurplusStorageNumber").getAsString();
+    }
+
+    @Test
+    public void stockInAgainstAPurchaseOrderByChoosingItsProducts() throws Exception {
+        StockDesk.loggedIn(standIn);
+        StockDesk.shop(standIn);
+        waitingPurchaseOrder("801", "Currency", "OnlyChoseProduct", "702:复合肥:10:袋:6901234567002", "701:吡虫啉:4:瓶:6901234567001");
+        JxcScanningIntoDetailsActivity detail = waitingOrder(0);
+        assertEquals("CG801", text(detail.getWindow().getDecorView(), R.id.tv_scanning_into_number));
+        assertEquals(2, laidOut(detail, R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
+        detail.findViewById(R.id.right_text).performClick();
+        JxcScanningIntoHaveOrderForChooseProductActivity form = Session.open(JxcScanningIntoHaveOrderForChooseProductActivity.class,
+                StockDesk.started(detail));
+        Session.settle(1000);
+        RecyclerView lines = laidOut(form, R.id.rc_scanning_into_product_list);
+        ((EditText) row(lines, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("12");
+        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        assertEquals("商品入库数量不能大于应入库数量", ShadowToast.getTextOfLatestToast());
+        ((EditText) row(lines, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("6");
+        ((EditText) row(lines, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("4");
+        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        JxcScanningIntoForHaveOrderChooseProductSubmitActivity confirm = Session.open(JxcScanningIntoForHaveOrderChooseProductSubmitActivity.class,
+                StockDesk.started(form));
+        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        JxcScanningIntoForChooseProductPrintActivity sheet = Session.open(JxcScanningIntoForChooseProductPrintActivity.class, Session.nextStarted(confirm, 5000));
+        Session.settle(1000);
+
+        JsonObject kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder").get(0);
+        assertEquals("801", kept.get("OrderID").getAsString());
+        assertEquals("HaveOrderChoseProduct", kept.get("Method").getAsString());
+        assertEquals(2, laidOut(sheet, R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
+        // What is left of the order: 4 bags; the bottles are all in, and the order still waits.
+        JsonObject order = standIn.server.backend().list("T_PurchaseOrder/AppGetWaitingForStorageOrderInfo").get(0);
+        assertEquals("4", surplus(order, 0));
+        assertEquals("0", surplus(order, 1));
+        assertEquals(1, standIn.server.backend().list("T_PurchaseOrder/GetWaitStorageOrder").size());
+        assertEquals(1, laidOut(waitingOrder(0), R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void stockInAgainstAPurchaseOrderByScanningTakesItOffTheWaitingList() throws Exception {
+        StockDesk.loggedIn(standIn);
+        StockDesk.shop(standIn);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        waitingPurchaseOrder("802", "Pesticides", "ScanCode", "701:吡虫啉:2:瓶:6901234567001");
+        JxcScanningIntoDetailsActivity detail = waitingOrder(0);
+        detail.findViewById(R.id.right_text).performClick();
+        JxcScanningIntoForHaveOrderChooseScanningActivity form = Session.open(JxcScanningIntoForHaveOrderChooseScanningActivity.class,
+                StockDesk.started(detail));
+        Session.settle(1000);
+        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
+        Intent request = StockDesk.forResult(form);
+        JxcScanningIntoHaveOrderForChooseScanActivity scanner = Session.open(JxcScanningIntoHaveOrderForChooseScanActivity.class, request);
+        CodeCamera.surfaceReady(scanner.getScanSurfaceView());
+        StockDesk.show(scanner, BOTTLE_1);
+        // A product the order does not hold is refused.
+        StockDesk.show(scanner, BAG_1);
+        assertEquals("订单中无此商品", ShadowToast.getTextOfLatestToast());
+        StockDesk.show(scanner, BOTTLE_2);
+        assertEquals("2", text(scanner.getWindow().getDecorView(), R.id.tv_alery_code_number));
+        scanner.findViewById(R.id.tv_scanning_ok).performClick();
+        answer(form, request, scanner);
+        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        JxcScanningIntoHaveOrderForChooseScanningSubmitActivity confirm = Session.open(JxcScanningIntoHaveOrderForChooseScanningSubmitActivity.class,
+                StockDesk.started(form));
+        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        JxcScanningIntoForChooseScanningPrintActivity sheet = Session.open(JxcScanningIntoForChooseScanningPrintActivity.class, Session.nextStarted(confirm, 5000));
+        Session.settle(1000);
+
+        JsonObject kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder").get(0);
+        assertEquals(kept.get("GNRNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
+        assertEquals(0, standIn.server.backend().list("T_PurchaseOrder/GetWaitStorageOrder").size());
+    }
 }
