@@ -1200,6 +1200,9 @@ public class Backend {
 
     // ---- inventory stock (jxc): stock in and out, stock levels, counts, transfers, the code ledgers ----
 
+    /** Stock per warehouse and product ({StoreHouseID, ProductID, Num}): the records the stock list reads. */
+    private static final String STOCK = "storehouseproduct/appstorehouseproductnumber";
+
     /** The inventory module's stock paths; null for any other path. */
     private JsonObject inventoryStock(Call c, String path) {
         switch (path) {
@@ -1362,7 +1365,7 @@ public class Backend {
     private JsonObject stocked(Call c, boolean catalogueRows) {
         String house = c.str("StoreHouseID"), words = c.str("KeyWords") + c.str("Condition");
         JsonArray rows = new JsonArray();
-        for (JsonObject s : table("storehouseproduct/stock")) {
+        for (JsonObject s : table(STOCK)) {
             JsonObject record = catalogue(text(s.get("ProductID")));
             if (!text(s.get("StoreHouseID")).equals(house) || number(s.get("Num")) <= 0 || record == null || !record.toString().contains(words)) continue;
             JsonObject row = record.deepCopy(), p = row.has("data") ? row.getAsJsonObject("data") : row;
@@ -1380,7 +1383,7 @@ public class Backend {
     /** Stock per product over all warehouses, with its value at the purchase price. */
     private JsonObject stockTotals(Call c) {
         Map<String, Double> totals = new LinkedHashMap<String, Double>();
-        for (JsonObject s : table("storehouseproduct/stock")) {
+        for (JsonObject s : table(STOCK)) {
             String product = text(s.get("ProductID"));
             totals.put(product, (totals.containsKey(product) ? totals.get(product) : 0) + number(s.get("Num")));
         }
@@ -1406,7 +1409,7 @@ public class Backend {
         JsonArray list = new JsonArray();
         double total = 0;
         JsonObject p = product(c.str("ProductID"));
-        for (JsonObject s : table("storehouseproduct/stock")) {
+        for (JsonObject s : table(STOCK)) {
             if (p == null || !text(s.get("ProductID")).equals(c.str("ProductID")) || number(s.get("Num")) == 0) continue;
             JsonObject row = p.deepCopy();
             row.addProperty("ProductID", c.str("ProductID"));
@@ -1431,7 +1434,7 @@ public class Backend {
                 "Status", "1", "CreateName", accountName(accountOf(c)), "Remarks", c.str("Remarks"),
                 "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         JsonArray sheet = new JsonArray();
-        for (JsonObject s : table("storehouseproduct/stock")) {
+        for (JsonObject s : table(STOCK)) {
             JsonObject p = product(text(s.get("ProductID")));
             if (!text(s.get("StoreHouseID")).equals(house) || p == null) continue;
             sheet.add(obj("ID", next(), "CheckOrderID", id, "ProductID", text(s.get("ProductID")), "ProductCode", text(p.get("ProductCode")),
@@ -1636,20 +1639,20 @@ public class Backend {
     }
 
     private double stockOf(String house, String product) {
-        for (JsonObject s : table("storehouseproduct/stock")) {
+        for (JsonObject s : table(STOCK)) {
             if (text(s.get("StoreHouseID")).equals(house) && text(s.get("ProductID")).equals(product)) return number(s.get("Num"));
         }
         return 0;
     }
 
     private void move(String house, String product, double delta) {
-        for (JsonObject s : table("storehouseproduct/stock")) {
+        for (JsonObject s : table(STOCK)) {
             if (text(s.get("StoreHouseID")).equals(house) && text(s.get("ProductID")).equals(product)) {
                 s.addProperty("Num", amount(number(s.get("Num")) + delta));
                 return;
             }
         }
-        table("storehouseproduct/stock").add(obj("StoreHouseID", house, "ProductID", product, "Num", amount(delta)));
+        table(STOCK).add(obj("StoreHouseID", house, "ProductID", product, "Num", amount(delta)));
     }
 
     private static String amount(double v) {

@@ -59,6 +59,18 @@ final class StockDesk {
         product(standIn, "702", "复合肥", "6901234567002", "袋", "80");
     }
 
+    /** Stock the stand-in holds in a warehouse (the records the stock list reads). */
+    static void stock(StandInServer standIn, String house, String product, int num) {
+        hold(standIn, "StoreHouseProduct/AppStoreHouseProductNumberList", "{StoreHouseID:'" + house + "',ProductID:'" + product + "',Num:'" + num + "'}");
+    }
+
+    static String stockOf(StandInServer standIn, String house, String product) {
+        for (JsonObject s : standIn.server.backend().list("StoreHouseProduct/AppStoreHouseProductNumberList")) {
+            if (s.get("StoreHouseID").getAsString().equals(house) && s.get("ProductID").getAsString().equals(product)) return s.get("Num").getAsString();
+        }
+        return "0";
+    }
+
     /** A catalogue product ({data, category}, as the commodity list holds it) with one packing unit. */
     static void product(StandInServer standIn, String id, String name, String traceCode, String unit, String price) {
         hold(standIn, "Product/Get_Products", "{ID:'" + id + "',data:{ID:'" + id + "',ProductID:'" + id + "',Name:'" + name + "',CustomerName:'" + name
