@@ -106,6 +106,7 @@ public class Backend {
         COLLECTIONS.put("t_gnrorder/appgetgnrorder", "t_gnrorder/gnrorder");
         COLLECTIONS.put("t_outboundorder/appgetoutboundorder", "t_outboundorder/outboundorder");
         LIST_KEYS.put("t_purchaseorder/getwaitstorageorder", "result");
+        LIST_KEYS.put("account/getaccountforapp", "result");
     }
 
     private final String base;
