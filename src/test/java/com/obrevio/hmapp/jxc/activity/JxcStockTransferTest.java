@@ -1,0 +1,104 @@
+package com.obrevio.hmapp.jxc.activity;
+
+import static com.obrevio.hmapp.jxc.activity.StockDesk.answer;
+import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
+import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
+import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Stock transfers between warehouses (库存调拨 tile): a transfer of two products, its printable order, the list. */
+@RunWith(RobolectricTestRunner.class)
+public class JxcStockTransferTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    private JxcStockTransferActivity transfers() {
+        return Robolectric.buildActivity(JxcStockTransferActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JxcStockTransferActivity.class)).setup().get();
+    }
+
+    @Test
+    public void twoProductsMoveFromOneWarehouseToTheOther() throws Exception {
+        StockDesk.loggedIn(standIn);
+        StockDesk.shop(standIn);
+        StockDesk.stock(standIn, "301", "701", 20);
+        StockDesk.stock(standIn, "301", "702", 10);
+        JxcStockTransferActivity transfers = transfers();
+        Session.settle(500);
+        transfers.findViewById(R.id.right_text).performClick();
+        JxcNewRequisitionActivity form = Session.open(JxcNewRequisitionActivity.class, StockDesk.started(transfers));
+        Session.settle(1000);
+        // The default warehouses: out of the first, into the second.
+        assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_out_library));
+        assertEquals("二号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_in_library));
+
+        form.findViewById(R.id.tv_new_requisition_manager).performClick();
+        Intent request = StockDesk.forResult(form);
+        JxcChooseJbrActivity clerks = Session.open(JxcChooseJbrActivity.class, request);
+        Session.settle(1000);
+        row(laidOut(clerks, R.id.rc_jxc_choose_jbr), 0).findViewById(R.id.ll_jxc_item_choose_jbr_manage).performClick();
+        answer(form, request, clerks);
+
+        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
+        request = StockDesk.forResult(form);
+        JxcRequisitionAddForChooseProductActivity chooser = Session.open(JxcRequisitionAddForChooseProductActivity.class, request);
+        Session.settle(1000);
+        RecyclerView products = laidOut(chooser, R.id.rc_jxc_choose_product_manage);
+        assertEquals(2, products.getAdapter().getItemCount());
+        row(products, 0).findViewById(R.id.ll_jxc_item_choose_product).performClick();
+        row(products, 1).findViewById(R.id.ll_jxc_item_choose_product).performClick();
+        chooser.findViewById(R.id.tv_choose_product_ok).performClick();
+        answer(form, request, chooser);
+        RecyclerView chosen = laidOut(form, R.id.rc_new_requisition_product_list);
+        assertEquals(2, chosen.getAdapter().getItemCount());
+
+        // More than the warehouse holds is refused.
+        ((EditText) row(chosen, 0).findViewById(R.id.et_item_requisition_choose_product_number)).setText("25");
+        ((EditText) row(chosen, 1).findViewById(R.id.et_item_requisition_choose_product_number)).setText("4");
+        form.findViewById(R.id.tv_new_requisition_ok).performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) row(chosen, 0).findViewById(R.id.et_item_requisition_choose_product_number)).setText("8");
+        form.findViewById(R.id.tv_new_requisition_ok).performClick();
+        JxcNewRequisitionSubmitActivity confirm = Session.open(JxcNewRequisitionSubmitActivity.class, StockDesk.started(form));
+        confirm.findViewById(R.id.tv_new_requisition_ok).performClick();
+        JxcNewRequisitionPrintActivity order = Session.open(JxcNewRequisitionPrintActivity.class, Session.nextStarted(confirm, 5000));
+        Session.settle(1000);
+
+        JsonObject kept = standIn.server.backend().list("AllocationOrder/GetAllocationOrderList").get(0);
+        assertEquals(kept.get("AllocationNo").getAsString(), text(order.getWindow().getDecorView(), R.id.tv_new_requisition_order_no));
+        assertEquals("周会计", text(order.getWindow().getDecorView(), R.id.tv_new_requisition_manager));
+        assertEquals(2, laidOut(order, R.id.rc_new_requisition_product_list).getAdapter().getItemCount());
+        // 8 bottles and 4 bags moved.
+        assertEquals("6", StockDesk.stockOf(standIn, "301", "702"));
+        assertEquals("4", StockDesk.stockOf(standIn, "302", "702"));
+        assertEquals("12", StockDesk.stockOf(standIn, "301", "701"));
+        assertEquals("8", StockDesk.stockOf(standIn, "302", "701"));
+
+        // The list shows the transfer; its row opens the order.
+        JxcStockTransferActivity again = transfers();
+        Session.settle(1000);
+        RecyclerView list = laidOut(again, R.id.rc_jxc_inventory_check);
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
+        Intent open = StockDesk.started(again);
+        assertEquals(JxcNewRequisitionPrintActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(kept.get("ID").getAsString(), open.getStringExtra("id"));
+    }
+}
