@@ -107,6 +107,9 @@ public class Backend {
         COLLECTIONS.put("t_outboundorder/appgetoutboundorder", "t_outboundorder/outboundorder");
         LIST_KEYS.put("t_purchaseorder/getwaitstorageorder", "result");
         LIST_KEYS.put("account/getaccountforapp", "result");
+        LIST_KEYS.put("report/getsubordinatememberproductstatic", "data");
+        LIST_KEYS.put("report/getsubordinatememberstockstatic", "result");
+        LIST_KEYS.put("report/pcgetproductstatisticscodedetail", "List");
     }
 
     private final String base;
@@ -1247,6 +1250,15 @@ public class Backend {
             case "report/getreportgnrordercode": return ledger(c, "GNR");
             case "report/getreportoutboundordercode": return ledger(c, "Outbound");
             case "report/getbalancetoday": return balanceToday();
+            case "report/getsubordinatemember": return under(store(c), "List");
+            case "t_financialiou/get_receivablesorderlistall": return dues(c, "14");
+            case "t_financialiou/get_paymentorderlistall": return dues(c, "6");
+            case "t_financialiou/add_receivablesorder": return settle(c, "t_financialiou/receivablesorder", c.str("IncomeRecordID"));
+            case "t_financialiou/add_paymentorder": return settle(c, "t_financialiou/paymentorder", c.str("PaymentRecordID"));
+            case "financial/getcustomermoney":
+            case "financial/getsupplierfinancialmoney": return deposit(c.str("CustomerID") + c.str("SupplierID"));
+            case "financial/getsupplierfinanciallist": return suppliersOwed(c);
+            case "financial/getsupplierdepositsdetaillist": return supplierPayments(c);
             default: return null;
         }
     }
@@ -1584,6 +1596,105 @@ public class Backend {
         }
         JsonObject reply = obj("code", "0", "msg", "成功", "Purchas", amount(purchase), "Sale", amount(sale), "Difference", amount(sale - purchase));
         reply.add("result", rows);
+        return reply;
+    }
+
+    /**
+     * A receipt (or payment) recorded against a receivable (or payable): it joins the order's paid records
+     * (FinancialIncomeInfoList) and lowers what is left, never below nothing; paid from the pre-deposit (Type 1), it
+     * draws on it.
+     */
+    private JsonObject settle(Call c, String collection, String orderId) {
+        JsonObject order = byId(collection, orderId);
+        if (order == null) return fail("-1", "单据不存在");
+        double paid = number(new JsonPrimitive(c.str("Amount"))) + number(new JsonPrimitive(c.str("PreferentialAmount")));
+        double left = number(order.get("SurplusReceivablesMoney"));
+        String partner = text(order.get("CustomerID")) + text(order.get("SupplierID"));
+        if (paid > left) return fail("-1", "金额不能大于待收金额");
+        if (c.str("Type").equals("1") && number(new JsonPrimitive(c.str("Amount"))) > number(deposit(partner).get("result"))) return fail("-1", "预存款金额不足");
+        JsonObject bank = byId("bankaccountinfo/bankaccount", c.str("BankAccountID"));
+        JsonObject record = obj("ID", next(), "IncomeRecordID", orderId, "OrderNo", text(order.get("OrderNo")), "SupplierID", text(order.get("SupplierID")),
+                "Name", text(order.get("CustomerName")) + text(order.get("SupplierName")), "Amount", c.str("Amount"),
+                "PreferentialAmount", c.str("PreferentialAmount"), "PreferentialRemark", c.str("PreferentialRemark"), "Remark", c.str("Remark"),
+                "BusinessTime", c.str("BusinessTime"), "IncomeType", c.str("IncomeType") + c.str("PayType"), "Type", c.str("Type"),
+                "BankCardNumber", bank == null ? "" : text(bank.get("BankCardNumber")), "ContactName", accountName(accountOf(c)),
+                "CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        if (!order.has("FinancialIncomeInfoList")) order.add("FinancialIncomeInfoList", new JsonArray());
+        order.getAsJsonArray("FinancialIncomeInfoList").add(record);
+        double already = number(order.get("AlreadyReceivablesMoney")) + paid;
+        order.addProperty("AlreadyReceivablesMoney", amount(already));
+        order.addProperty("SurplusReceivablesMoney", amount(left - paid));
+        order.addProperty("Amount", amount(number(order.get("Amount")) + number(new JsonPrimitive(c.str("Amount")))));
+        if (order.has("OrderInfo")) order.getAsJsonObject("OrderInfo").addProperty("ActuallPayAmount", amount(already));
+        if (c.str("Type").equals("1")) {
+            table(collection.endsWith("paymentorder") ? "financial/supplierfinancialmoney" : "financial/customermoney")
+                    .add(obj("CustomerID", text(order.get("CustomerID")), "SupplierID", text(order.get("SupplierID")), "Money", amount(-paid)));
+        }
+        return ok("提交成功");
+    }
+
+    /** Receivables (payables) still open, or those settled (the list's Status filter names which: settled is 14 or 6). */
+    private JsonObject dues(Call c, String settled) {
+        String wanted = c.str("Status");
+        c.p.remove("Status");
+        JsonObject reply = store(c);
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : reply.getAsJsonArray("result")) {
+            boolean done = number(e.getAsJsonObject().get("SurplusReceivablesMoney")) <= 0;
+            if (wanted.isEmpty() || wanted.equals(settled) == done) shown.add(e);
+        }
+        reply.add("result", shown);
+        return reply;
+    }
+
+    /** A customer's or supplier's pre-deposit: the sum of the deposits held for it. */
+    private JsonObject deposit(String partner) {
+        double sum = 0;
+        for (String t : new String[]{"financial/customermoney", "financial/supplierfinancialmoney"}) {
+            for (JsonObject d : table(t)) if (!partner.isEmpty() && (text(d.get("CustomerID")) + text(d.get("SupplierID"))).equals(partner)) sum += number(d.get("Money"));
+        }
+        JsonObject reply = ok("成功");
+        reply.addProperty("result", amount(sum));
+        return reply;
+    }
+
+    /** Each supplier with what was paid to it and what is still owed on its payables. */
+    private JsonObject suppliersOwed(Call c) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject supplier : table("supplier/supplier")) {
+            if (!supplier.toString().contains(c.str("KeyWords"))) continue;
+            double paid = 0, owed = 0;
+            for (JsonObject payable : table("t_financialiou/paymentorder")) {
+                if (!text(payable.get("SupplierID")).equals(text(supplier.get("ID")))) continue;
+                paid += number(payable.get("AlreadyReceivablesMoney"));
+                owed += number(payable.get("SurplusReceivablesMoney"));
+            }
+            rows.add(obj("ID", text(supplier.get("ID")), "Name", text(supplier.get("Name")), "Mobile", text(supplier.get("MobilePhone")),
+                    "Amount", amount(paid), "AmountsOwed", amount(owed)));
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", rows);
+        return reply;
+    }
+
+    /** The payments made to one supplier, newest first. */
+    private JsonObject supplierPayments(Call c) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject payable : table("t_financialiou/paymentorder")) {
+            if (!text(payable.get("SupplierID")).equals(c.str("SupplierID")) || !payable.has("FinancialIncomeInfoList")) continue;
+            for (JsonElement e : payable.getAsJsonArray("FinancialIncomeInfoList")) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject supplier = byId("supplier/supplier", c.str("SupplierID"));
+                rows.add(obj("ID", text(p.get("ID")), "SupplierID", c.str("SupplierID"), "SupplierName", supplier == null ? "" : text(supplier.get("Name")),
+                        "PayName", text(p.get("ContactName")), "MobilePhone", supplier == null ? "" : text(supplier.get("MobilePhone")),
+                        "PayTime", text(p.get("BusinessTime")), "Amount", text(p.get("Amount")), "Remark", text(p.get("Remark")), "Type", text(p.get("Type")),
+                        "DepositsDetailNO", text(p.get("OrderNo")), "CreateName", text(p.get("ContactName")), "CreateTime", text(p.get("CreateTime"))));
+            }
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) newestFirst.add(rows.get(i));
+        JsonObject reply = ok("成功");
+        reply.add("result", newestFirst);
         return reply;
     }
 

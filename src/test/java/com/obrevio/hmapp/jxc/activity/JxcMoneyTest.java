@@ -1,0 +1,121 @@
+package com.obrevio.hmapp.jxc.activity;
+
+import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
+import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
+import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** Receipts (收款统计 tile) and payments (付款统计 tile): the open orders, one's detail, money taken or paid against it, its paid records. */
+@RunWith(RobolectricTestRunner.class)
+public class JxcMoneyTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    /** A receivable or payable as the stand-in holds it: its list row and its detail (order, products, what is paid and left). */
+    static String order(String id, String no, String partner, String amount) {
+        return "{ID:'" + id + "',OrderNo:'" + no + "',BusinessTime:'2026-12-10',CreateTime:'2026-12-10 10:00:00',YSAmount:'" + amount + "',Amount:'0',"
+                + "Status:'12',StatusName:'待收款',OrderState:'3'," + partner + ",AlreadyReceivablesMoney:'0',SurplusReceivablesMoney:'" + amount + "',"
+                + "OrderInfo:{OrderID:'" + id + "',OrderNo:'" + no + "',CustomerOrSupplierName:'东村农资店',CustomerOrSupplierMobile:'13700000501',"
+                + "OrderCreateName:'钱老板',OrderCreateTime:'2026-12-10 10:00:00',GoodsPrice:'" + amount + "',CostAmount:'0',DiscountAmount:'0',"
+                + "RealPayAmount:'" + amount + "',TotalAmount:'" + amount + "',Remarks:''},OrderProductInfoList:[{ProductName:'复合肥',Unit:'袋',"
+                + "UnitPrice:'100',Num:'" + Integer.parseInt(amount) / 100 + "',TotalPrice:'" + amount + "'}],OrderCostInfoList:[],OrderBehaviorLogList:[]}";
+    }
+
+    private <T extends Activity> T screen(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** The order at a position of the list screen, opened. */
+    private <T extends Activity> T opened(Activity list, int position, Class<T> detail) throws Exception {
+        Session.settle(1000);
+        row(laidOut(list, R.id.rc_jxc_inventory_check), position).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
+        T screen = Session.open(detail, StockDesk.started(list));
+        Session.settle(1000);
+        return screen;
+    }
+
+    /** The detail's money form (its top bar's right text), filled with the amount, then submitted. */
+    private Activity pay(Activity detail, Class<? extends Activity> form, String amount) throws Exception {
+        detail.findViewById(R.id.right_text).performClick();
+        Activity money = Session.open(form, StockDesk.started(detail));
+        Session.settle(1000);
+        ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_collection_amount)).setText(amount);
+        money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit).performClick();
+        Session.settle(1000);
+        return money;
+    }
+
+    @Test
+    public void aReceiptTakenAgainstAWholesaleOrderShowsInItsPaidRecords() throws Exception {
+        StockDesk.loggedIn(standIn);
+        StockDesk.shop(standIn);
+        StockDesk.hold(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll", order("1201", "PF1201", "CustomerID:'501',CustomerName:'东村农资店'", "500"));
+        StockDesk.hold(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll", order("1202", "PF1202", "CustomerID:'501',CustomerName:'东村农资店'", "300"));
+        JxcReceiptStatisticsActivity receipts = screen(JxcReceiptStatisticsActivity.class);
+        Session.settle(1000);
+        assertEquals(2, laidOut(receipts, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
+        JxcReceiptDetailsActivity detail = opened(receipts, 1, JxcReceiptDetailsActivity.class);
+        assertEquals("PF1201", text(detail.getWindow().getDecorView(), R.id.tv_receipt_details_order_no));
+        assertEquals("东村农资店", text(detail.getWindow().getDecorView(), R.id.tv_receipt_details_contact_name));
+
+        // More than is still owed is refused.
+        Activity money = pay(detail, JxcEditReceiptStatisticsActivity.class, "600");
+        assertEquals("应收金额不能大于待收款金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_collection_amount)).setText("300");
+        money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit).performClick();
+        Session.settle(1000);
+        assertTrue(money.isFinishing());
+        JsonObject kept = standIn.server.backend().list("T_FinancialIou/Get_ReceivablesOrderListAll").get(0);
+        assertEquals("200", kept.get("SurplusReceivablesMoney").getAsString());
+
+        // Back on the detail (it reloads): the paid records hold the receipt.
+        detail = Session.open(JxcReceiptDetailsActivity.class, detail.getIntent());
+        Session.settle(1000);
+        assertEquals("300", text(detail.getWindow().getDecorView(), R.id.tv_receipt_details_amount_price));
+        detail.findViewById(R.id.tv_receipt_details_info).performClick();
+        Intent paid = StockDesk.started(detail);
+        assertEquals(JxcReceiverInfoActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals(1, ((ArrayList<?>) paid.getSerializableExtra("item")).size());
+        JxcReceiverInfoActivity records = Session.open(JxcReceiverInfoActivity.class, paid);
+        assertEquals(1, laidOut(records, R.id.rc_jxc_receiver_info).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPaymentMadeAgainstAPurchaseOrderSettlesIt() throws Exception {
+        StockDesk.loggedIn(standIn);
+        StockDesk.shop(standIn);
+        StockDesk.hold(standIn, "T_FinancialIou/Get_PaymentOrderListAll", order("1301", "CG1301", "SupplierID:'401',SupplierName:'丰收农资公司'", "800"));
+        StockDesk.hold(standIn, "T_FinancialIou/Get_PaymentOrderListAll", order("1302", "CG1302", "SupplierID:'401',SupplierName:'丰收农资公司'", "200"));
+        JxcPaymentStatisticsActivity payments = screen(JxcPaymentStatisticsActivity.class);
+        Session.settle(1000);
+        assertEquals(2, laidOut(payments, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
+        JxcPaymentStatisitcsDetailsActivity detail = opened(payments, 0, JxcPaymentStatisitcsDetailsActivity.class);
+        assertEquals("CG1302", text(detail.getWindow().getDecorView(), R.id.tv_receipt_details_order_no));
+        Activity money = pay(detail, JxcEditPaymentStatisticsActivity.class, "200");
+        assertTrue(money.isFinishing());
+        JsonObject kept = standIn.server.backend().list("T_FinancialIou/Get_PaymentOrderListAll").get(1);
+        assertEquals("0", kept.get("SurplusReceivablesMoney").getAsString());
+        assertEquals("200", kept.getAsJsonArray("FinancialIncomeInfoList").get(0).getAsJsonObject().get("Amount").getAsString());
+    }
+}
