@@ -110,6 +110,7 @@ public class Backend {
         LIST_KEYS.put("report/getsubordinatememberproductstatic", "data");
         LIST_KEYS.put("report/getsubordinatememberstockstatic", "result");
         LIST_KEYS.put("report/pcgetproductstatisticscodedetail", "List");
+        LIST_KEYS.put("report/getsubordinatemember", "result");
     }
 
     private final String base;
