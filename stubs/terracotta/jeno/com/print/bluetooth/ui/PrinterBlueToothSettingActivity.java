@@ -1,6 +1,6 @@
 // Stand-in for the vendor print module's terracotta.jeno.com.print.bluetooth.ui.PrinterBlueToothSettingActivity: shows
-// the receipt ("KEY_PRINT_BEAN") as it would be printed, with the cached printer; no printer device is driven here, so
-// it reports that nothing was printed.
+// the receipt ("KEY_PRINT_BEAN") as it would be printed, with the cached printer; its print button hands the receipt to
+// the app's own Gprinter printing screen (PrinterIngActivity). No printer device is connected here.
 package terracotta.jeno.com.print.bluetooth.ui;
 
 import android.app.Activity;
@@ -11,6 +11,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.obrevio.hmapp.jxc.print.activity.PrinterIngActivity;
+import com.obrevio.hmapp.jxc.print.bean.PrinterBean;
 
 import terracotta.jeno.com.print.PrintSettingActivity;
 import terracotta.jeno.com.print.bean.PrinterLibBean;
@@ -43,6 +47,19 @@ public class PrinterBlueToothSettingActivity extends Activity {
             }
         });
         root.addView(settings);
+        Button print = new Button(this);
+        print.setText("打印");
+        print.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The app's own ESC/POS printing screen (Gprinter) takes the receipt; its fields carry the same names.
+                Gson gson = new Gson();
+                Intent intent = new Intent(PrinterBlueToothSettingActivity.this, PrinterIngActivity.class);
+                intent.putExtra(PrinterIngActivity.KEY_ACTIVITY, gson.fromJson(gson.toJson(bean), PrinterBean.class));
+                startActivity(intent);
+            }
+        });
+        root.addView(print);
         TextView receipt = new TextView(this);
         receipt.setTypeface(android.graphics.Typeface.MONOSPACE);
         receipt.setText(bean == null ? "" : receiptText(bean));

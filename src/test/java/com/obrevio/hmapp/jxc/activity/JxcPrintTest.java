@@ -1,0 +1,101 @@
+package com.obrevio.hmapp.jxc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.gprinter.service.GpPrintService;
+import com.obrevio.hmapp.Screens;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.jxc.print.activity.BluetoothSettingActivity;
+import com.obrevio.hmapp.jxc.print.activity.PrinterIngActivity;
+import com.obrevio.hmapp.jxc.print.bean.PrinterBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.util.Collections;
+
+import terracotta.jeno.com.print.PrintSettingActivity;
+import terracotta.jeno.com.print.bluetooth.ui.PrinterBlueToothSettingActivity;
+
+/**
+ * Printing a receipt (here a transfer order's): the print module takes the job (its settings screen first, while no
+ * printer is chosen), shows the receipt and hands it to the app's own printing screen, which drives the Gprinter
+ * service; no printer is connected here, so that screen asks for one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JxcPrintTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    private JxcNewRequisitionPrintActivity order() throws Exception {
+        JxcNewRequisitionPrintActivity order = Robolectric.buildActivity(JxcNewRequisitionPrintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JxcNewRequisitionPrintActivity.class).putExtra("from", "list").putExtra("id", "1401"))
+                .setup().get();
+        Session.settle(1000);
+        return order;
+    }
+
+    @Test
+    public void aTransferOrderIsPrintedOnThePrinterChosenOnce() throws Exception {
+        StockDesk.loggedIn(standIn);
+        StockDesk.hold(standIn, "AllocationOrder/GetAllocationOrderList", "{ID:'1401',AllocationNo:'DB1401',OutboundStoreHouseName:'一号仓库',"
+                + "GNRStoreHouseName:'二号仓库',BusinessName:'周会计',BusinessTime:'2026-12-18',CreateName:'钱老板',CreateTime:'2026-12-18 10:00:00',Remark:'',"
+                + "AllocationOrderProductList:[{ProductID:'701',ProductName:'吡虫啉',Num:'8',PackagingName:'瓶'},{ProductID:'702',ProductName:'复合肥',Num:'4',PackagingName:'袋'}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("GP-58");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+
+        // No printer chosen yet: the print module's settings take the receipt; a paired printer is chosen and kept.
+        JxcNewRequisitionPrintActivity order = order();
+        order.findViewById(R.id.tv_new_requisition_ok).performClick();
+        PrintSettingActivity settings = Session.open(PrintSettingActivity.class, StockDesk.started(order));
+        Screens.tap(Screens.withText(settings.getWindow().getDecorView(), "GP-58\n00:11:22:33:44:55"));
+        Screens.tap(Screens.withText(settings.getWindow().getDecorView(), "保存"));
+        PrinterBlueToothSettingActivity printing = Session.open(PrinterBlueToothSettingActivity.class, StockDesk.started(settings));
+        String receipt = receipt(printing);
+        assertTrue(receipt, receipt.contains("调拨单编号：\nDB1401"));
+        assertTrue(receipt, receipt.contains("吡虫啉") && receipt.contains("复合肥"));
+
+        // Its print button hands the receipt to the app's printing screen, which finds no printer connected.
+        Screens.tap(Screens.withText(printing.getWindow().getDecorView(), "打印"));
+        Intent job = StockDesk.started(printing);
+        PrinterBean bean = (PrinterBean) job.getSerializableExtra(PrinterIngActivity.KEY_ACTIVITY);
+        assertEquals(2, bean.getPrientLists().size());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), GpPrintService.class),
+                Robolectric.buildService(GpPrintService.class).create().get().onBind(null));
+        PrinterIngActivity driver = Session.open(PrinterIngActivity.class, job);
+        Session.settle(500);
+        assertEquals(BluetoothSettingActivity.class.getName(), StockDesk.started(driver).getComponent().getClassName());
+
+        // The printer is remembered: the next receipt goes straight to printing.
+        Activity again = order();
+        again.findViewById(R.id.tv_new_requisition_ok).performClick();
+        assertEquals(PrinterBlueToothSettingActivity.class.getName(), StockDesk.started(again).getComponent().getClassName());
+    }
+
+    /** The receipt text the print module shows (in its scrolling pane). */
+    private static String receipt(Activity printing) {
+        return ((TextView) Screens.find(printing.getWindow().getDecorView(), ScrollView.class).getChildAt(0)).getText().toString();
+    }
+}
