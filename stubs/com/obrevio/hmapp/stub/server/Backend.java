@@ -209,7 +209,6 @@ public class Backend {
         JsonObject reply = c.badSign ? fail("-1", "签名错误") : route(c);
         String listKey = LIST_KEYS.get(c.controller + "/" + c.action);
         String text = "".equals(listKey) && reply.has("result") ? reply.get("result").toString() : reply.toString();
-        if (System.getProperty("stub.debug") != null) System.out.println("STUB " + r.path + " " + c.p + " -> " + text);
         if (c.key != null) return StubServer.Response.text("text/plain", Envelope.encrypt(c.key, text));
         return StubServer.Response.text("application/json", text);
     }

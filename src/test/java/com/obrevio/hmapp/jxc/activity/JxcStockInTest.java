@@ -171,12 +171,16 @@ public class JxcStockInTest {
 
     /** The waiting order's detail, from the waiting list (有订单入库). */
     private JxcScanningIntoDetailsActivity waitingOrder(int position) throws Exception {
+        return waitingOrder(position, JxcScanningIntoDetailsActivity.class);
+    }
+
+    private <T extends android.app.Activity> T waitingOrder(int position, Class<T> detailType) throws Exception {
         JxcScanningIntoManageActivity kinds = kinds(records());
         row(laidOut(kinds, R.id.rcy_scanning_into_manage), 0).performClick();
         JxcScanningIntoHaveOrderActivity waiting = Session.open(JxcScanningIntoHaveOrderActivity.class, StockDesk.started(kinds));
         Session.settle(1000);
         row(laidOut(waiting, R.id.rc_jxc_scanning_into), position).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
-        JxcScanningIntoDetailsActivity detail = Session.open(JxcScanningIntoDetailsActivity.class, StockDesk.started(waiting));
+        T detail = Session.open(detailType, StockDesk.started(waiting));
         Session.settle(1000);
         return detail;
     }
@@ -254,6 +258,28 @@ public class JxcStockInTest {
 
         JsonObject kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder").get(0);
         assertEquals(kept.get("GNRNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
+        assertEquals(0, standIn.server.backend().list("T_PurchaseOrder/GetWaitStorageOrder").size());
+    }
+
+    @Test
+    public void aWholesaleReturnIsTakenBackIn() throws Exception {
+        StockDesk.loggedIn(standIn);
+        StockDesk.shop(standIn);
+        waitingPurchaseOrder("803", "WholesaleOrderReturn", "OnlyChoseProduct", "702:复合肥:2:袋:6901234567002");
+        JxcSalesReturnDetailsIntoLibraryActivity detail = waitingOrder(0, JxcSalesReturnDetailsIntoLibraryActivity.class);
+        detail.findViewById(R.id.right_text).performClick();
+        JxcScanningIntoHaveOrderForChooseProductActivity form = Session.open(JxcScanningIntoHaveOrderForChooseProductActivity.class,
+                StockDesk.started(detail));
+        Session.settle(1000);
+        ((EditText) row(laidOut(form, R.id.rc_scanning_into_product_list), 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("2");
+        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        JxcScanningIntoForHaveOrderChooseProductSubmitActivity confirm = Session.open(JxcScanningIntoForHaveOrderChooseProductSubmitActivity.class,
+                StockDesk.started(form));
+        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        Session.open(JxcScanningIntoForChooseProductPrintActivity.class, Session.nextStarted(confirm, 5000));
+        JsonObject kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder").get(0);
+        assertEquals("WholesaleOrderReturn", kept.get("OrderType").getAsString());
+        assertEquals("2", StockDesk.stockOf(standIn, "301", "702"));
         assertEquals(0, standIn.server.backend().list("T_PurchaseOrder/GetWaitStorageOrder").size());
     }
 }

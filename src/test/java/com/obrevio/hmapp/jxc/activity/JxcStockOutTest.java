@@ -144,8 +144,13 @@ public class JxcStockOutTest {
 
     /** A wholesale order waiting to go out: its row on the waiting list and its detail with what is left to send. */
     private void waitingWholesaleOrder(String id, String productType, String type, String... products) {
+        waitingOrder(id, "WholesaleOrder", productType, type, products);
+    }
+
+    /** An order waiting to go out: a wholesale order, or a purchase return (PurchaseReturnOrder). */
+    private void waitingOrder(String id, String orderType, String productType, String type, String... products) {
         StockDesk.hold(standIn, "T_WholesaleOrder/GetWaitOutOrderListApp", "{WholesaleOrderID:'" + id + "',WholesalelNo:'PF" + id
-                + "',OrderType:'WholesaleOrder',CustomerName:'东村农资店',BusinessName:'钱老板',CreateTime:'2026-12-01 09:00:00'}");
+                + "',OrderType:'" + orderType + "',CustomerName:'东村农资店',BusinessName:'钱老板',CreateTime:'2026-12-01 09:00:00'}");
         StringBuilder lines = new StringBuilder();
         for (String p : products) {
             String[] f = p.split(":");
@@ -161,12 +166,16 @@ public class JxcStockOutTest {
 
     /** The waiting order's detail, from the waiting list (有订单出库). */
     private JxcScanningOutDetailsActivity waitingOrder(int position) throws Exception {
+        return waitingOrder(position, JxcScanningOutDetailsActivity.class);
+    }
+
+    private <T extends android.app.Activity> T waitingOrder(int position, Class<T> detailType) throws Exception {
         JxcScanningOutManageActivity kinds = kinds();
         row(laidOut(kinds, R.id.rcy_scanning_out_manage), 0).performClick();
         JxcScanningOutHaveOrderActivity waiting = Session.open(JxcScanningOutHaveOrderActivity.class, StockDesk.started(kinds));
         Session.settle(1000);
         row(laidOut(waiting, R.id.rc_jxc_scanning_out), position).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
-        JxcScanningOutDetailsActivity detail = Session.open(JxcScanningOutDetailsActivity.class, StockDesk.started(waiting));
+        T detail = Session.open(detailType, StockDesk.started(waiting));
         Session.settle(1000);
         return detail;
     }
@@ -230,5 +239,25 @@ public class JxcStockOutTest {
         assertEquals("18", StockDesk.stockOf(standIn, "301", "701"));
         // One bottle is still to go: the order keeps waiting.
         assertEquals(1, standIn.server.backend().list("T_WholesaleOrder/GetWaitOutOrderListApp").size());
+    }
+
+    @Test
+    public void aPurchaseReturnGoesOutToItsSupplier() throws Exception {
+        stockedShop();
+        waitingOrder("903", "PurchaseReturnOrder", "Currency", "OnlyChoseProduct", "702:复合肥:3:袋:6901234567002");
+        JxcSaleReturnOutLibraryDetailsActivity detail = waitingOrder(0, JxcSaleReturnOutLibraryDetailsActivity.class);
+        detail.findViewById(R.id.right_text).performClick();
+        JxcScanningOutHaveOrderForChooseProductActivity form = Session.open(JxcScanningOutHaveOrderForChooseProductActivity.class, StockDesk.started(detail));
+        Session.settle(1000);
+        ((EditText) row(laidOut(form, R.id.rc_scanning_into_product_list), 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");
+        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        JxcScanningOutHaveOrderForChooseProductSubmitActivity confirm = Session.open(JxcScanningOutHaveOrderForChooseProductSubmitActivity.class,
+                StockDesk.started(form));
+        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        Session.open(JxcScanningOutHaveOrderForChooseProductPrintActivity.class, Session.nextStarted(confirm, 5000));
+        JsonObject kept = standIn.server.backend().list("T_OutboundOrder/Add_OutboundOrder").get(0);
+        assertEquals("PurchaseReturnOrder", kept.get("OrderType").getAsString());
+        assertEquals("4", kept.get("Outboundype").getAsString());
+        assertEquals("7", StockDesk.stockOf(standIn, "301", "702"));
     }
 }

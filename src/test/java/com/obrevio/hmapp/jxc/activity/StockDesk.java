@@ -35,7 +35,6 @@ final class StockDesk {
 
     /** A dealer logged in to the inventory module (its entry's intent, as the dealer tile's route builds it). */
     static void loggedIn(StandInServer standIn) throws Exception {
-        System.setProperty("stub.debug", "1");
         JxcEntryTest.useTheInventoryKey();
         standIn.server.backend().addAccount(PHONE, new com.obrevio.hmapp.znf.util.AesCipher().encrypt(Session.PASSWORD), "钱老板", "Dealer");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JxcMainActivity.class)
