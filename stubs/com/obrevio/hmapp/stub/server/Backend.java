@@ -1235,7 +1235,7 @@ public class Backend {
             case "storehouseproduct/appstorehouseproductnumberlist": return stockTotals(c);
             case "storehouseproduct/getstockdistributiondetails": return stockDistribution(c);
             case "checkorder/addcheckorder": return addCheckOrder(c);
-            case "checkorder/getcheckorderdetail": return checkOrder(c);
+            case "checkorder/getcheckorderdetail": return sheet("checkorder/checkorder", c.str("CheckOrderID"), "CheckOrder", "CheckOrderDetailList");
             case "checkorder/updatecheckorder": {
                 JsonObject reply = store(c);
                 if (reply.has("result")) reply.getAsJsonObject("result").addProperty("BusinessName", accountName(c.str("BusinessID")));
@@ -1246,7 +1246,8 @@ public class Backend {
             case "allocationorder/addallocationorder": return addTransfer(c);
             case "allocationorder/getallocationorderlist": return under(store(c), "data");
             case "t_wholesaleorder/getwaitoutorderlistapp": return under(store(c), "Data");
-            case "allocationorder/getallocationorderdetails": return transfer(c);
+            case "allocationorder/getallocationorderdetails":
+                return sheet("allocationorder/allocationorder", c.str("ID"), "AllocationOrder", "AllocationOrderProductList");
             case "report/getreportgnrordercode": return ledger(c, "GNR");
             case "report/getreportoutboundordercode": return ledger(c, "Outbound");
             case "report/getbalancetoday": return balanceToday();
@@ -1463,17 +1464,6 @@ public class Backend {
         return reply;
     }
 
-    private JsonObject checkOrder(Call c) {
-        JsonObject order = byId("checkorder/checkorder", c.str("CheckOrderID"));
-        if (order == null) return fail("-1", "暂无数据");
-        JsonObject head = order.deepCopy(), result = new JsonObject();
-        result.add("CheckOrderDetailList", head.remove("CheckOrderDetailList"));
-        result.add("CheckOrder", head);
-        JsonObject reply = ok("成功");
-        reply.add("result", result);
-        return reply;
-    }
-
     /** Writes the counted numbers on the sheet; submitting closes the count (Status 2) and sets the stock to what was counted. */
     private JsonObject writeBack(Call c, boolean submit) {
         JsonObject order = byId("checkorder/checkorder", c.str("CheckOrderID"));
@@ -1532,12 +1522,13 @@ public class Backend {
         return reply;
     }
 
-    private JsonObject transfer(Call c) {
-        JsonObject order = byId("allocationorder/allocationorder", c.str("ID"));
+    /** A kept order in the shape its sheet reads: its lines (linesKey) beside its header (headKey). */
+    private JsonObject sheet(String collection, String id, String headKey, String linesKey) {
+        JsonObject order = byId(collection, id);
         if (order == null) return fail("-1", "暂无数据");
         JsonObject head = order.deepCopy(), result = new JsonObject();
-        result.add("AllocationOrderProductList", head.remove("AllocationOrderProductList"));
-        result.add("AllocationOrder", head);
+        result.add(linesKey, head.remove(linesKey));
+        result.add(headKey, head);
         JsonObject reply = ok("成功");
         reply.add("result", result);
         return reply;

@@ -81,13 +81,8 @@ public class JxcStockInTest {
         assertEquals("商品入库数量不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) row(chosen, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("5");
         ((EditText) row(chosen, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningIntoForNoOrderChooseProductSubmitActivity confirm = Session.open(JxcScanningIntoForNoOrderChooseProductSubmitActivity.class,
-                shadowOf(form).getNextStartedActivity());
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningIntoForNoOrderChooseProductPrintActivity sheet = Session.open(JxcScanningIntoForNoOrderChooseProductPrintActivity.class,
-                Session.nextStarted(confirm, 5000));
-        Session.settle(1000);
+        JxcScanningIntoForNoOrderChooseProductPrintActivity sheet = StockDesk.confirmed(form, JxcScanningIntoForNoOrderChooseProductSubmitActivity.class,
+                JxcScanningIntoForNoOrderChooseProductPrintActivity.class);
 
         List<JsonObject> kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder");
         assertEquals(1, kept.size());
@@ -141,13 +136,8 @@ public class JxcStockInTest {
         answer(form, request, scanner);
         assertEquals(2, laidOut(form, R.id.lv_scanning_into_for_scanning).getAdapter().getItemCount());
 
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningIntoNoOrderForChooseScanningSubmitActivity confirm = Session.open(JxcScanningIntoNoOrderForChooseScanningSubmitActivity.class,
-                StockDesk.started(form));
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningIntoNoOrderForChooseScanningPrientActivity sheet = Session.open(JxcScanningIntoNoOrderForChooseScanningPrientActivity.class,
-                Session.nextStarted(confirm, 5000));
-        Session.settle(1000);
+        JxcScanningIntoNoOrderForChooseScanningPrientActivity sheet = StockDesk.confirmed(form, JxcScanningIntoNoOrderForChooseScanningSubmitActivity.class,
+                JxcScanningIntoNoOrderForChooseScanningPrientActivity.class);
         JsonObject kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder").get(0);
         assertEquals("NoOrderScanCode", kept.get("Method").getAsString());
         assertEquals(kept.get("GNRNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
@@ -207,12 +197,8 @@ public class JxcStockInTest {
         assertEquals("商品入库数量不能大于应入库数量", ShadowToast.getTextOfLatestToast());
         ((EditText) row(lines, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("6");
         ((EditText) row(lines, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("4");
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningIntoForHaveOrderChooseProductSubmitActivity confirm = Session.open(JxcScanningIntoForHaveOrderChooseProductSubmitActivity.class,
-                StockDesk.started(form));
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningIntoForChooseProductPrintActivity sheet = Session.open(JxcScanningIntoForChooseProductPrintActivity.class, Session.nextStarted(confirm, 5000));
-        Session.settle(1000);
+        JxcScanningIntoForChooseProductPrintActivity sheet = StockDesk.confirmed(form, JxcScanningIntoForHaveOrderChooseProductSubmitActivity.class,
+                JxcScanningIntoForChooseProductPrintActivity.class);
 
         JsonObject kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder").get(0);
         assertEquals("801", kept.get("OrderID").getAsString());
@@ -249,12 +235,8 @@ public class JxcStockInTest {
         assertEquals("2", text(scanner.getWindow().getDecorView(), R.id.tv_alery_code_number));
         scanner.findViewById(R.id.tv_scanning_ok).performClick();
         answer(form, request, scanner);
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningIntoHaveOrderForChooseScanningSubmitActivity confirm = Session.open(JxcScanningIntoHaveOrderForChooseScanningSubmitActivity.class,
-                StockDesk.started(form));
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningIntoForChooseScanningPrintActivity sheet = Session.open(JxcScanningIntoForChooseScanningPrintActivity.class, Session.nextStarted(confirm, 5000));
-        Session.settle(1000);
+        JxcScanningIntoForChooseScanningPrintActivity sheet = StockDesk.confirmed(form, JxcScanningIntoHaveOrderForChooseScanningSubmitActivity.class,
+                JxcScanningIntoForChooseScanningPrintActivity.class);
 
         JsonObject kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder").get(0);
         assertEquals(kept.get("GNRNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
@@ -272,11 +254,7 @@ public class JxcStockInTest {
                 StockDesk.started(detail));
         Session.settle(1000);
         ((EditText) row(laidOut(form, R.id.rc_scanning_into_product_list), 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("2");
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningIntoForHaveOrderChooseProductSubmitActivity confirm = Session.open(JxcScanningIntoForHaveOrderChooseProductSubmitActivity.class,
-                StockDesk.started(form));
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        Session.open(JxcScanningIntoForChooseProductPrintActivity.class, Session.nextStarted(confirm, 5000));
+        StockDesk.confirmed(form, JxcScanningIntoForHaveOrderChooseProductSubmitActivity.class, JxcScanningIntoForChooseProductPrintActivity.class);
         JsonObject kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder").get(0);
         assertEquals("WholesaleOrderReturn", kept.get("OrderType").getAsString());
         assertEquals("2", StockDesk.stockOf(standIn, "301", "702"));

@@ -83,13 +83,8 @@ public class JxcStockOutTest {
         assertEquals("商品出库数量不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) row(chosen, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("5");
         ((EditText) row(chosen, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningOutNoOrderForChooseProductSubmitActivity confirm = Session.open(JxcScanningOutNoOrderForChooseProductSubmitActivity.class,
-                StockDesk.started(form));
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningOutNoOrderForChooseProductPrintActivity sheet = Session.open(JxcScanningOutNoOrderForChooseProductPrintActivity.class,
-                Session.nextStarted(confirm, 5000));
-        Session.settle(1000);
+        JxcScanningOutNoOrderForChooseProductPrintActivity sheet = StockDesk.confirmed(form, JxcScanningOutNoOrderForChooseProductSubmitActivity.class,
+                JxcScanningOutNoOrderForChooseProductPrintActivity.class);
 
         JsonObject kept = standIn.server.backend().list("T_OutboundOrder/Add_OutboundOrder").get(0);
         assertEquals(kept.get("OutboundNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
@@ -128,13 +123,8 @@ public class JxcStockOutTest {
         scanner.findViewById(R.id.tv_scanning_ok).performClick();
         answer(form, request, scanner);
         assertEquals(2, laidOut(form, R.id.lv_scanning_into_for_scanning).getAdapter().getItemCount());
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningOutNoOrderForChooseScanningSubmitActivity confirm = Session.open(JxcScanningOutNoOrderForChooseScanningSubmitActivity.class,
-                StockDesk.started(form));
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningOutNoOrderForChooseScanningPrintActivity sheet = Session.open(JxcScanningOutNoOrderForChooseScanningPrintActivity.class,
-                Session.nextStarted(confirm, 5000));
-        Session.settle(1000);
+        JxcScanningOutNoOrderForChooseScanningPrintActivity sheet = StockDesk.confirmed(form, JxcScanningOutNoOrderForChooseScanningSubmitActivity.class,
+                JxcScanningOutNoOrderForChooseScanningPrintActivity.class);
         JsonObject kept = standIn.server.backend().list("T_OutboundOrder/Add_OutboundOrder").get(0);
         assertEquals("NoOrderScanCode", kept.get("Method").getAsString());
         assertEquals(kept.get("OutboundNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
@@ -195,13 +185,8 @@ public class JxcStockOutTest {
         assertEquals("商品出库数量不能大于应出库数量", ShadowToast.getTextOfLatestToast());
         ((EditText) row(lines, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("6");
         ((EditText) row(lines, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("4");
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningOutHaveOrderForChooseProductSubmitActivity confirm = Session.open(JxcScanningOutHaveOrderForChooseProductSubmitActivity.class,
-                StockDesk.started(form));
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningOutHaveOrderForChooseProductPrintActivity sheet = Session.open(JxcScanningOutHaveOrderForChooseProductPrintActivity.class,
-                Session.nextStarted(confirm, 5000));
-        Session.settle(1000);
+        JxcScanningOutHaveOrderForChooseProductPrintActivity sheet = StockDesk.confirmed(form, JxcScanningOutHaveOrderForChooseProductSubmitActivity.class,
+                JxcScanningOutHaveOrderForChooseProductPrintActivity.class);
         JsonObject kept = standIn.server.backend().list("T_OutboundOrder/Add_OutboundOrder").get(0);
         assertEquals("901", kept.get("OrderID").getAsString());
         assertEquals(2, laidOut(sheet, R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
@@ -228,12 +213,8 @@ public class JxcStockOutTest {
         assertEquals("2", text(scanner.getWindow().getDecorView(), R.id.tv_alery_code_number));
         scanner.findViewById(R.id.tv_scanning_ok).performClick();
         answer(form, request, scanner);
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningOutHaveOrderForChooseScanningSubmitActivity confirm = Session.open(JxcScanningOutHaveOrderForChooseScanningSubmitActivity.class,
-                StockDesk.started(form));
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningOutForChooseScanningPrintActivity sheet = Session.open(JxcScanningOutForChooseScanningPrintActivity.class, Session.nextStarted(confirm, 5000));
-        Session.settle(1000);
+        JxcScanningOutForChooseScanningPrintActivity sheet = StockDesk.confirmed(form, JxcScanningOutHaveOrderForChooseScanningSubmitActivity.class,
+                JxcScanningOutForChooseScanningPrintActivity.class);
         JsonObject kept = standIn.server.backend().list("T_OutboundOrder/Add_OutboundOrder").get(0);
         assertEquals(kept.get("OutboundNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
         assertEquals("18", StockDesk.stockOf(standIn, "301", "701"));
@@ -250,11 +231,8 @@ public class JxcStockOutTest {
         JxcScanningOutHaveOrderForChooseProductActivity form = Session.open(JxcScanningOutHaveOrderForChooseProductActivity.class, StockDesk.started(detail));
         Session.settle(1000);
         ((EditText) row(laidOut(form, R.id.rc_scanning_into_product_list), 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        JxcScanningOutHaveOrderForChooseProductSubmitActivity confirm = Session.open(JxcScanningOutHaveOrderForChooseProductSubmitActivity.class,
-                StockDesk.started(form));
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
-        Session.open(JxcScanningOutHaveOrderForChooseProductPrintActivity.class, Session.nextStarted(confirm, 5000));
+        StockDesk.confirmed(form, JxcScanningOutHaveOrderForChooseProductSubmitActivity.class,
+                JxcScanningOutHaveOrderForChooseProductPrintActivity.class);
         JsonObject kept = standIn.server.backend().list("T_OutboundOrder/Add_OutboundOrder").get(0);
         assertEquals("PurchaseReturnOrder", kept.get("OrderType").getAsString());
         assertEquals("4", kept.get("Outboundype").getAsString());

@@ -120,6 +120,16 @@ final class StockDesk {
         CodeCamera.show((Camera) camera.get(scanner), code);
     }
 
+    /** The form's next step opens its confirm screen; confirmed there, the order is kept and its sheet opens. */
+    static <T extends Activity> T confirmed(Activity form, Class<? extends Activity> confirmType, Class<T> sheetType) throws Exception {
+        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        Activity confirm = Session.open(confirmType, started(form));
+        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        T sheet = Session.open(sheetType, Session.nextStarted(confirm, 5000));
+        Session.settle(1000);
+        return sheet;
+    }
+
     /** The chooser's answer handed back to the screen that asked, as the system does. */
     static void answer(Activity form, Intent request, Activity chooser) {
         ShadowActivity shadow = shadowOf(chooser);
