@@ -101,12 +101,7 @@ public class JxcStockCountTest {
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_counting_order_warehouse));
         Session.settle(1000);
         assertEquals(2, laidOut(form, R.id.rc_new_counting_order_product_list).getAdapter().getItemCount());
-        form.findViewById(R.id.tv_new_counting_order_manager).performClick();
-        request = StockDesk.forResult(form);
-        JxcChooseJbrActivity clerks = Session.open(JxcChooseJbrActivity.class, request);
-        Session.settle(1000);
-        row(laidOut(clerks, R.id.rc_jxc_choose_jbr), 0).findViewById(R.id.ll_jxc_item_choose_jbr_manage).performClick();
-        answer(form, request, clerks);
+        StockDesk.clerkPicked(form, R.id.tv_new_counting_order_manager);
         assertEquals("周会计", text(form.getWindow().getDecorView(), R.id.tv_new_counting_order_manager));
 
         form.findViewById(R.id.tv_new_counting_order_ok).performClick();

@@ -63,16 +63,7 @@ public class JxcStockInTest {
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_prepared_time));
         assertEquals("丰收农资公司", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_supplier));
 
-        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
-        Intent request = StockDesk.forResult(form);
-        JxcChooseProductForNoOrderIntoLibraryActivity chooser = Session.open(JxcChooseProductForNoOrderIntoLibraryActivity.class, request);
-        Session.settle(1000);
-        RecyclerView products = laidOut(chooser, R.id.rc_jxc_choose_product_manage);
-        assertEquals(2, products.getAdapter().getItemCount());
-        row(products, 0).findViewById(R.id.ll_jxc_item_choose_product).performClick();
-        row(products, 1).findViewById(R.id.ll_jxc_item_choose_product).performClick();
-        chooser.findViewById(R.id.tv_choose_product_ok).performClick();
-        answer(form, request, chooser);
+        StockDesk.tickedBoth(form, JxcChooseProductForNoOrderIntoLibraryActivity.class);
         RecyclerView chosen = laidOut(form, R.id.rc_scanning_into_product_list);
         assertEquals(2, chosen.getAdapter().getItemCount());
 

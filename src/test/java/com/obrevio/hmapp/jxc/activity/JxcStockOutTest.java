@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -65,18 +66,10 @@ public class JxcStockOutTest {
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_prepared_time));
         assertEquals("东村农资店", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_supplier));
 
-        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
-        Intent request = StockDesk.forResult(form);
-        assertEquals("301", request.getStringExtra("StoreHouseID"));
-        JxcChooseProductForNoOrderOutLibraryActivity chooser = Session.open(JxcChooseProductForNoOrderOutLibraryActivity.class, request);
-        Session.settle(1000);
-        RecyclerView products = laidOut(chooser, R.id.rc_jxc_choose_product_manage);
-        assertEquals(2, products.getAdapter().getItemCount());
-        assertEquals("库存剩余数量:10", text(row(products, 1), R.id.tv_item_choose_product_num));
-        row(products, 0).findViewById(R.id.ll_jxc_item_choose_product).performClick();
-        row(products, 1).findViewById(R.id.ll_jxc_item_choose_product).performClick();
-        chooser.findViewById(R.id.tv_choose_product_ok).performClick();
-        answer(form, request, chooser);
+        // The chooser lists what the form's warehouse holds.
+        Activity chooser = StockDesk.tickedBoth(form, JxcChooseProductForNoOrderOutLibraryActivity.class);
+        assertEquals("301", chooser.getIntent().getStringExtra("StoreHouseID"));
+        assertEquals("库存剩余数量:10", text(row(laidOut(chooser, R.id.rc_jxc_choose_product_manage), 1), R.id.tv_item_choose_product_num));
         RecyclerView chosen = laidOut(form, R.id.rc_scanning_into_product_list);
         assertEquals(2, chosen.getAdapter().getItemCount());
         form.findViewById(R.id.tv_scanning_into_for_product).performClick();

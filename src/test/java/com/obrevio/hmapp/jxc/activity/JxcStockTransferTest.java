@@ -1,6 +1,5 @@
 package com.obrevio.hmapp.jxc.activity;
 
-import static com.obrevio.hmapp.jxc.activity.StockDesk.answer;
 import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
 import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
 import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
@@ -49,23 +48,9 @@ public class JxcStockTransferTest {
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_out_library));
         assertEquals("二号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_in_library));
 
-        form.findViewById(R.id.tv_new_requisition_manager).performClick();
-        Intent request = StockDesk.forResult(form);
-        JxcChooseJbrActivity clerks = Session.open(JxcChooseJbrActivity.class, request);
-        Session.settle(1000);
-        row(laidOut(clerks, R.id.rc_jxc_choose_jbr), 0).findViewById(R.id.ll_jxc_item_choose_jbr_manage).performClick();
-        answer(form, request, clerks);
+        StockDesk.clerkPicked(form, R.id.tv_new_requisition_manager);
 
-        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
-        request = StockDesk.forResult(form);
-        JxcRequisitionAddForChooseProductActivity chooser = Session.open(JxcRequisitionAddForChooseProductActivity.class, request);
-        Session.settle(1000);
-        RecyclerView products = laidOut(chooser, R.id.rc_jxc_choose_product_manage);
-        assertEquals(2, products.getAdapter().getItemCount());
-        row(products, 0).findViewById(R.id.ll_jxc_item_choose_product).performClick();
-        row(products, 1).findViewById(R.id.ll_jxc_item_choose_product).performClick();
-        chooser.findViewById(R.id.tv_choose_product_ok).performClick();
-        answer(form, request, chooser);
+        StockDesk.tickedBoth(form, JxcRequisitionAddForChooseProductActivity.class);
         RecyclerView chosen = laidOut(form, R.id.rc_new_requisition_product_list);
         assertEquals(2, chosen.getAdapter().getItemCount());
 

@@ -1,5 +1,6 @@
 package com.obrevio.hmapp.jxc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,31 @@ final class StockDesk {
         java.lang.reflect.Field camera = AbstractCaptureActivity.class.getDeclaredField("mCamera");
         camera.setAccessible(true);
         CodeCamera.show((Camera) camera.get(scanner), code);
+    }
+
+    /** The form's product chooser (its add button) lists two products; both are ticked and handed back. Returns the chooser. */
+    static Activity tickedBoth(Activity form, Class<? extends Activity> chooserType) throws Exception {
+        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
+        Intent request = forResult(form);
+        Activity chooser = Session.open(chooserType, request);
+        Session.settle(1000);
+        RecyclerView products = laidOut(chooser, R.id.rc_jxc_choose_product_manage);
+        assertEquals(2, products.getAdapter().getItemCount());
+        row(products, 0).findViewById(R.id.ll_jxc_item_choose_product).performClick();
+        row(products, 1).findViewById(R.id.ll_jxc_item_choose_product).performClick();
+        chooser.findViewById(R.id.tv_choose_product_ok).performClick();
+        answer(form, request, chooser);
+        return chooser;
+    }
+
+    /** The staff chooser that the form's field opens: its first clerk is picked and handed back. */
+    static void clerkPicked(Activity form, int field) throws Exception {
+        form.findViewById(field).performClick();
+        Intent request = forResult(form);
+        JxcChooseJbrActivity clerks = Session.open(JxcChooseJbrActivity.class, request);
+        Session.settle(1000);
+        row(laidOut(clerks, R.id.rc_jxc_choose_jbr), 0).findViewById(R.id.ll_jxc_item_choose_jbr_manage).performClick();
+        answer(form, request, clerks);
     }
 
     /** The form's next step opens its confirm screen; confirmed there, the order is kept and its sheet opens. */
