@@ -105,6 +105,7 @@ public class Backend {
         COLLECTIONS.put("t_gnrorder/appgetproductlistforgnrorder", "product/product");
         COLLECTIONS.put("t_gnrorder/appgetgnrorder", "t_gnrorder/gnrorder");
         COLLECTIONS.put("t_outboundorder/appgetoutboundorder", "t_outboundorder/outboundorder");
+        COLLECTIONS.put("relationshipbinding/memberdealer", "relationshipbinding/dealerapprove");
         LIST_KEYS.put("t_purchaseorder/getwaitstorageorder", "result");
         LIST_KEYS.put("account/getaccountforapp", "result");
         LIST_KEYS.put("report/getsubordinatememberproductstatic", "data");
