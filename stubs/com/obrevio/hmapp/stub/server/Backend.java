@@ -366,7 +366,15 @@ public class Backend {
         verified.add(phone);
         JsonObject reply = ok("验证成功");
         reply.addProperty("MobilePhone", phone);
+        if ("1".equals(c.str("SendType"))) reply.add("MyProperty", registrableRoles());
         return reply;
+    }
+
+    /** The identities a new account may choose at registration: every role but staff, which the company creates. */
+    private static JsonArray registrableRoles() {
+        JsonArray list = new JsonArray();
+        for (String code : new String[]{"Farmer", "Dealer", "Retailer", "Expert"}) list.add(obj("MemberTypeCode", code, "MemberTypeName", roleName(code)));
+        return list;
     }
 
     private JsonObject verifyDevice(Call c) {
