@@ -1,0 +1,72 @@
+package com.obrevio.hmapp.znf.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.util.AesCipher;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** An account with several roles chooses one at login; a staff member binds this phone as the staff device first. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    @Before
+    public void phoneState() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void aStaffMemberChoosesTheStaffRoleAndBindsThisPhone() throws Exception {
+        standIn.server.backend().addAccount("13700000001", new AesCipher().encrypt(Session.PASSWORD), "小周", "Farmer", "User");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phoneNumber)).setText("13700000001");
+        ((EditText) login.findViewById(R.id.et_passWorld)).setText(Session.PASSWORD);
+        Steps.tap(login.findViewById(R.id.btn_login));
+        LoginSelecoRole roles = Session.open(LoginSelecoRole.class, Session.nextStarted(login, 20000));
+        assertEquals(View.VISIBLE, roles.findViewById(R.id.rb_farmer).getVisibility());
+        assertEquals(View.VISIBLE, roles.findViewById(R.id.rb_user).getVisibility());
+        assertEquals(View.GONE, roles.findViewById(R.id.rb_dealer).getVisibility());
+        Steps.tap(roles.findViewById(R.id.rb_user));
+        Steps.tap(roles.findViewById(R.id.btn_next));
+        Steps.tap("还未绑定手机，请先绑定后再登录！！！", "立即绑定");
+        BindJpushIDActivity bind = Session.open(BindJpushIDActivity.class, shadowOf(roles).getNextStartedActivity());
+        assertEquals("13700000001", ((TextView) bind.findViewById(R.id.tv_bindjpush_phone)).getText().toString());
+        Steps.tap(bind.findViewById(R.id.btn_bindjpush_bind));
+        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+        Steps.tap(bind.findViewById(R.id.btn_bindjpush_auth));
+        long end = System.currentTimeMillis() + 20000;
+        while (standIn.server.backend().smsCode("13700000001") == null && System.currentTimeMillis() < end) {
+            Session.settle(100);
+        }
+        ((EditText) bind.findViewById(R.id.et_bindjpush_message)).setText(standIn.server.backend().smsCode("13700000001"));
+        Steps.tap(bind.findViewById(R.id.btn_bindjpush_bind));
+        Steps.tap("绑定成功", "确定");
+        Intent main = shadowOf(bind).getNextStartedActivity();
+        assertNotNull("binding went nowhere", main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        String device = ((TextView) bind.findViewById(R.id.tv_bindjpush_id)).getText().toString();
+        assertTrue(!device.isEmpty());
+        assertEquals(device, standIn.server.backend().account("13700000001").get("BoundDevice").getAsString());
+    }
+}
