@@ -231,6 +231,7 @@ public class Backend {
             case "account/forgetpossword": return resetPassword(c);
             case "account/memberperfect": return perfect(c);
             case "memberapi/updatepworphone": return changePassword(c);
+            case "account/modifyphone": return changePhone(c);
             case "picturecode/imgcode": return captcha();
             case "picturecode/verificationcode": return checkCaptcha(c);
             case "messagecode/rescode":
@@ -308,6 +309,20 @@ public class Backend {
         if (a == null) return fail("40001", "Token无效");
         a.addProperty("Password", c.str("Password"));
         return ok("修改成功");
+    }
+
+    /** Moves the account of the member to the new phone, once a code texted to that phone was judged right. */
+    private JsonObject changePhone(Call c) {
+        String phone = c.str("MobilePhone");
+        if (!verified.remove(phone)) return fail("40104", "验证码失效");
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, c.str("MemberID")) == null) continue;
+            accounts.remove(text(a.get("MobilePhone")));
+            a.addProperty("MobilePhone", phone);
+            accounts.put(phone, a);
+            return ok("修改成功");
+        }
+        return fail("50004", "角色信息未创建");
     }
 
     private JsonObject perfect(Call c) {
