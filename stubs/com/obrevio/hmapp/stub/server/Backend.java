@@ -232,6 +232,7 @@ public class Backend {
             case "account/memberperfect": return perfect(c);
             case "memberapi/updatepworphone": return changePassword(c);
             case "account/modifyphone": return changePhone(c);
+            case "verificationapi/deleteregistrationid": return forgetDevice(c);
             case "picturecode/imgcode": return captcha();
             case "picturecode/verificationcode": return checkCaptcha(c);
             case "messagecode/rescode":
@@ -274,6 +275,7 @@ public class Backend {
             if (role == null) continue;
             if (!text(a.get("Access_Token")).equals(c.str("Access_Token"))) return fail("40001", "Token无效");
             a.addProperty("MemberTypeCode", text(role.get("MemberTypeCode")));
+            a.addProperty("RegistrationID", c.str("RegistrationID"));
             JsonObject reply = profile(a, role);
             reply.addProperty("code", "0");
             reply.addProperty("msg", "成功");
@@ -321,6 +323,16 @@ public class Backend {
             a.addProperty("MobilePhone", phone);
             accounts.put(phone, a);
             return ok("修改成功");
+        }
+        return fail("50004", "角色信息未创建");
+    }
+
+    /** Logging out: the member's push registration id (kept at role choice) is forgotten. */
+    private JsonObject forgetDevice(Call c) {
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, c.str("MemberID")) == null) continue;
+            a.addProperty("RegistrationID", "");
+            return ok("成功");
         }
         return fail("50004", "角色信息未创建");
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.entity.ProCityArea;
+import com.obrevio.hmapp.znf.util.ActivityStackManager;
 import com.obrevio.hmapp.znf.util.AppEvent;
 import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
@@ -53,6 +54,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStackManager.getInstance().addActivity(this);
         setContentView(getLayoutId());
         x.view().inject(this);
         titleLeftView = findViewById(R.id.lLayout_titleLeft);
@@ -89,6 +91,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        ActivityStackManager.getInstance().finishActivity(this);
         super.onDestroy();
     }
 
