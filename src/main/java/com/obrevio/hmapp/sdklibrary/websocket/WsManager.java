@@ -113,9 +113,9 @@ public class WsManager {
     };
 
     /**
-     * Relays each event to every registered listener. A listener that calls addListener or
-     * removeListener during an event changes the list mid-iteration and causes a
-     * ConcurrentModificationException.
+     * Relays each event to every registered listener. A message goes to a copy of the list, since
+     * a listener may close the manager (dropping every listener) while handling it, as the
+     * single-sign-on kick does.
      */
     private WsListener wsListener = new WsListener() {
         @Override
@@ -131,7 +131,7 @@ public class WsManager {
         public void onMessage(String s) {
             super.onMessage(s);
 
-            for (WsListener valListener : mWsListenerList) {
+            for (WsListener valListener : new ArrayList<>(mWsListenerList)) {
                 valListener.onMessage(s);
             }
         }
