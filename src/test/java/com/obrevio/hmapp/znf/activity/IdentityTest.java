@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
@@ -68,5 +69,22 @@ public class IdentityTest {
         String device = ((TextView) bind.findViewById(R.id.tv_bindjpush_id)).getText().toString();
         assertTrue(!device.isEmpty());
         assertEquals(device, standIn.server.backend().account("13700000001").get("BoundDevice").getAsString());
+    }
+
+    @Test
+    public void aWebLoginWaitingForThisPhoneIsApproved() throws Exception {
+        JsonObject request = new JsonObject();
+        request.addProperty("MobilePhone", "13700000002");
+        request.addProperty("GUID", "web-login-1");
+        standIn.server.backend().put("MemberUserManage/WebLogin", request);
+        MainActivity main = Session.loggedIn(standIn, "13700000002", "小吴", "Dealer");
+        SAPAuthorizedLoginActivity approve = Session.open(SAPAuthorizedLoginActivity.class, Session.nextStarted(main, 20000));
+        Steps.tap(approve.findViewById(R.id.btn_sapauthlogin_login));
+        long end = System.currentTimeMillis() + 20000;
+        while (!approve.isFinishing() && System.currentTimeMillis() < end) {
+            Session.settle(100);
+        }
+        assertTrue(approve.isFinishing());
+        assertEquals("1", standIn.server.backend().list("MemberUserManage/WebLogin").get(0).get("Status").getAsString());
     }
 }
