@@ -16,6 +16,7 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.util.AesCipher;
+import com.obrevio.hmapp.znf.util.AppSettings;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -86,5 +87,18 @@ public class IdentityTest {
         }
         assertTrue(approve.isFinishing());
         assertEquals("1", standIn.server.backend().list("MemberUserManage/WebLogin").get(0).get("Status").getAsString());
+    }
+
+    /** The first start (its version check) and a login came before; this start is a later one. */
+    @Test
+    public void aSavedAccountIsLoggedInAgainOnTheNextStart() throws Exception {
+        AppSettings.getInstance().checkVersionState();
+        Session.loggedIn(standIn, "13700000003", "小郑", "Farmer").finish();
+        String firstToken = standIn.server.backend().account("13700000003").get("Access_Token").getAsString();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = Session.nextStarted(welcome, 30000);
+        assertNotNull("the launcher screen opened nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(!firstToken.equals(standIn.server.backend().account("13700000003").get("Access_Token").getAsString()));
     }
 }
