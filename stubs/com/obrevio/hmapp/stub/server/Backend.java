@@ -233,6 +233,8 @@ public class Backend {
             case "memberapi/updatepworphone": return changePassword(c);
             case "account/modifyphone": return changePhone(c);
             case "verificationapi/deleteregistrationid": return forgetDevice(c);
+            case "switchoveridentity/checkidentitycount": return identities(c);
+            case "switchoveridentity/addnewidentity": return addIdentity(c);
             case "picturecode/imgcode": return captcha();
             case "picturecode/verificationcode": return checkCaptcha(c);
             case "messagecode/rescode":
@@ -273,6 +275,8 @@ public class Backend {
         for (JsonObject a : accounts.values()) {
             JsonObject role = roleOf(a, c.str("MemberID"));
             if (role == null) continue;
+            if (!c.str("MemberTypeCode").isEmpty()) role = roleByCode(a, c.str("MemberTypeCode"));
+            if (role == null) return fail("50004", "角色信息未创建");
             if (!text(a.get("Access_Token")).equals(c.str("Access_Token"))) return fail("40001", "Token无效");
             a.addProperty("MemberTypeCode", text(role.get("MemberTypeCode")));
             a.addProperty("RegistrationID", c.str("RegistrationID"));
@@ -323,6 +327,35 @@ public class Backend {
             a.addProperty("MobilePhone", phone);
             accounts.put(phone, a);
             return ok("修改成功");
+        }
+        return fail("50004", "角色信息未创建");
+    }
+
+    /** How many identities the member's account holds, and their names. */
+    private JsonObject identities(Call c) {
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, c.str("MemberID")) == null) continue;
+            JsonArray names = new JsonArray();
+            for (JsonElement r : a.getAsJsonArray("roles")) names.add(text(r.getAsJsonObject().get("MemberTypeName")));
+            JsonObject result = obj("Count", String.valueOf(names.size()));
+            result.add("ListMemberType", names);
+            JsonObject reply = ok("成功");
+            reply.add("result", result);
+            return reply;
+        }
+        return fail("50004", "角色信息未创建");
+    }
+
+    /** Adds an identity to the member's account; an account holds two at most. */
+    private JsonObject addIdentity(Call c) {
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, c.str("MemberID")) == null) continue;
+            String code = c.str("MemberTypeCode");
+            if (roleByCode(a, code) != null) return fail("50005", "已有该身份");
+            if (a.getAsJsonArray("roles").size() >= 2) return fail("50006", "一个用户最多只能有两种身份");
+            JsonObject role = obj("MemberID", next(), "MemberTypeCode", code, "MemberTypeName", roleName(code));
+            a.getAsJsonArray("roles").add(role);
+            return ok("添加成功");
         }
         return fail("50004", "角色信息未创建");
     }
@@ -699,6 +732,11 @@ public class Backend {
 
     private JsonObject roleOf(JsonObject a, String memberId) {
         for (JsonElement r : a.getAsJsonArray("roles")) if (text(r.getAsJsonObject().get("MemberID")).equals(memberId)) return r.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject roleByCode(JsonObject a, String code) {
+        for (JsonElement r : a.getAsJsonArray("roles")) if (text(r.getAsJsonObject().get("MemberTypeCode")).equals(code)) return r.getAsJsonObject();
         return null;
     }
 

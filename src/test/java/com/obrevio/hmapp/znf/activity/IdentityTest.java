@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** An account with several roles chooses one at login; a staff member binds this phone as the staff device first. */
@@ -100,5 +102,28 @@ public class IdentityTest {
         assertNotNull("the launcher screen opened nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!firstToken.equals(standIn.server.backend().account("13700000003").get("Access_Token").getAsString()));
+    }
+
+    @Test
+    public void aFarmerAddsTheDealerIdentityAndSwitchesToIt() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, "13700000004", "小冯", "Farmer");
+        main.findViewById(R.id.rb_tabMy).performClick();
+        ShadowLooper.idleMainLooper();
+        Steps.tap(main.findViewById(R.id.ll_switchIdentity));
+        Steps.tap("一个用户最多只能有两种身份，确定要切换吗？", "确定");
+        Steps.tap("农户", "农户");
+        assertEquals("已经是当前身份，无需切换", ShadowToast.getTextOfLatestToast());
+        Steps.tap(main.findViewById(R.id.ll_switchIdentity));
+        Steps.tap("一个用户最多只能有两种身份，确定要切换吗？", "确定");
+        Steps.tap("经销商", "经销商");
+        long end = System.currentTimeMillis() + 20000;
+        while (!"Dealer".equals(AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", "")) && System.currentTimeMillis() < end) {
+            Session.settle(100);
+        }
+        assertEquals("Dealer", AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", ""));
+        JsonArray roles = standIn.server.backend().account("13700000004").getAsJsonArray("roles");
+        assertEquals(2, roles.size());
+        assertEquals("Dealer", roles.get(1).getAsJsonObject().get("MemberTypeCode").getAsString());
+        assertEquals(roles.get(1).getAsJsonObject().get("MemberID").getAsString(), AppSettings.getInstance().getPreference("HMMemberId", ""));
     }
 }

@@ -33,9 +33,13 @@ final class Steps {
         throw new AssertionError("no dialog shows \"" + text + "\"");
     }
 
-    /** Taps the view showing the word in the dialog that shows the text. */
+    /** Taps the view showing the word (or the row holding it) in the dialog that shows the text. */
     static void tap(String text, String word) throws InterruptedException {
-        tap(find(waitFor(text).getWindow().getDecorView(), word));
+        View v = find(waitFor(text).getWindow().getDecorView(), word);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
         Session.settle(200);
     }
 
