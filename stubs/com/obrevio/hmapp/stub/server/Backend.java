@@ -234,6 +234,7 @@ public class Backend {
             case "account/modifyphone": return changePhone(c);
             case "verificationapi/deleteregistrationid": return forgetDevice(c);
             case "switchoveridentity/checkidentitycount": return identities(c);
+            case "myinfo/uploadportrait": return portrait(c);
             case "switchoveridentity/addnewidentity": return addIdentity(c);
             case "picturecode/imgcode": return captcha();
             case "picturecode/verificationcode": return checkCaptcha(c);
@@ -329,6 +330,22 @@ public class Backend {
             return ok("修改成功");
         }
         return fail("50004", "角色信息未创建");
+    }
+
+    /** Keeps the avatar (the first Base64 image of the Portrait model's Values) as a file; the account's portrait points at it. */
+    private JsonObject portrait(Call c) {
+        JsonObject a = byToken(c.str("Access_Token"));
+        if (a == null) return fail("40001", "Token无效");
+        JsonObject model = new JsonParser().parse(c.str("Portrait")).getAsJsonObject();
+        JsonObject image = new JsonParser().parse(text(model.get("Values"))).getAsJsonArray().get(0).getAsJsonObject();
+        String id = next() + "-portrait.jpg";
+        files.put(id, java.util.Base64.getMimeDecoder().decode(text(image.get("ImageSource"))));
+        a.addProperty("Portrait", base + "/files/" + id);
+        a.addProperty("ThumbnailPortrait", base + "/files/" + id);
+        JsonObject reply = ok("上传成功");
+        reply.addProperty("Portrait", base + "/files/" + id);
+        reply.addProperty("ThumbnailPortrait", base + "/files/" + id);
+        return reply;
     }
 
     /** How many identities the member's account holds, and their names. */

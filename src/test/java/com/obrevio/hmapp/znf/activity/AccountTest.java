@@ -1,9 +1,17 @@
 package com.obrevio.hmapp.znf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,15 +21,20 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.util.AesCipher;
+import com.obrevio.hmapp.znf.util.AppSettings;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account entry of the "my" tab: the account's data, its phone number and its password. */
+import java.io.InputStream;
+import java.net.URL;
+
+/** The account entries of the "my" tab: the account's data, its phone number, its password and the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule
@@ -99,5 +112,42 @@ public class AccountTest {
         Steps.tap(update.findViewById(R.id.btn_register));
         Steps.tap("密码修改成功", "确定");
         assertEquals(new AesCipher().encrypt("new456"), standIn.server.backend().account("13600000003").get("Password").getAsString());
+    }
+
+    /** The avatar taken from the gallery, then from the camera; each is cropped and uploaded. */
+    @Test
+    public void theAvatarIsChangedFromTheGalleryAndFromTheCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = Session.loggedIn(standIn, "13600000004", "老赵", "Farmer");
+        main.findViewById(R.id.rb_tabMy).performClick();
+        ShadowLooper.idleMainLooper();
+        String[] kept = new String[2];
+        String[] sources = {"相册", "拍照"};
+        for (int i = 0; i < 2; i++) {
+            Steps.tap(main.findViewById(R.id.iv_headPortrait));
+            Steps.tap("拍照", sources[i]);
+            Intent source = shadowOf(main).getNextStartedActivity();
+            assertEquals(i == 0 ? Intent.ACTION_PICK : MediaStore.ACTION_IMAGE_CAPTURE, source.getAction());
+            shadowOf(main).receiveResult(source, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/" + i)));
+            Intent crop = shadowOf(main).getNextStartedActivity();
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            Bitmap face = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+            face.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", face));
+            long end = System.currentTimeMillis() + 20000;
+            while (standIn.server.backend().account("13600000004").get("Portrait").getAsString().equals(i == 0 ? "" : kept[0])
+                    && System.currentTimeMillis() < end) {
+                Session.settle(100);
+            }
+            kept[i] = standIn.server.backend().account("13600000004").get("Portrait").getAsString();
+            byte[] jpeg = new byte[2];
+            try (InputStream in = new URL(kept[i]).openStream()) {
+                assertEquals(2, in.read(jpeg));
+            }
+            assertEquals((byte) 0xFF, jpeg[0]);
+            assertEquals((byte) 0xD8, jpeg[1]);
+            assertEquals(kept[i], AppSettings.getInstance().getPreference("HMPORTRAIT", ""));
+        }
+        assertNotEquals(kept[0], kept[1]);
     }
 }

@@ -3,6 +3,7 @@ package com.obrevio.hmapp.znf.activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.Session;
@@ -33,10 +34,18 @@ final class Steps {
         throw new AssertionError("no dialog shows \"" + text + "\"");
     }
 
-    /** Taps the view showing the word (or the row holding it) in the dialog that shows the text. */
+    /** Taps the view showing the word (or the row or list item holding it) in the dialog that shows the text. */
     static void tap(String text, String word) throws InterruptedException {
         View v = find(waitFor(text).getWindow().getDecorView(), word);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                Session.settle(350);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                Session.settle(200);
+                return;
+            }
             v = (View) v.getParent();
         }
         tap(v);
