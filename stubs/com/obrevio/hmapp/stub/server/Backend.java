@@ -235,6 +235,13 @@ public class Backend {
             case "verificationapi/deleteregistrationid": return forgetDevice(c);
             case "switchoveridentity/checkidentitycount": return identities(c);
             case "myinfo/uploadportrait": return portrait(c);
+            case "memberapi/expertauthentication":
+            case "memberapi/dealerauthentication": return certify(c);
+            case "memberapi/getexpertauthenticationinfo": return certification(c, "memberapi/expertauthentication");
+            case "memberapi/updatespeciality": return changeSpeciality(c);
+            case "memberapi/getmemberdealerclientcode": return boundDealer(c);
+            case "memberapi/getmemberdealerbyclientcode":
+            case "memberapi/updatememberdealerbyclientcode": return dealerByCode(c);
             case "switchoveridentity/addnewidentity": return addIdentity(c);
             case "picturecode/imgcode": return captcha();
             case "picturecode/verificationcode": return checkCaptcha(c);
@@ -332,20 +339,94 @@ public class Backend {
         return fail("50004", "角色信息未创建");
     }
 
-    /** Keeps the avatar (the first Base64 image of the Portrait model's Values) as a file; the account's portrait points at it. */
+    /** Keeps the avatar (the first image of the Portrait model) as a file; the account's portrait points at it. */
     private JsonObject portrait(Call c) {
         JsonObject a = byToken(c.str("Access_Token"));
         if (a == null) return fail("40001", "Token无效");
-        JsonObject model = new JsonParser().parse(c.str("Portrait")).getAsJsonObject();
-        JsonObject image = new JsonParser().parse(text(model.get("Values"))).getAsJsonArray().get(0).getAsJsonObject();
-        String id = next() + "-portrait.jpg";
-        files.put(id, java.util.Base64.getMimeDecoder().decode(text(image.get("ImageSource"))));
-        a.addProperty("Portrait", base + "/files/" + id);
-        a.addProperty("ThumbnailPortrait", base + "/files/" + id);
+        String url = keepImages(c.str("Portrait")).values().iterator().next();
+        a.addProperty("Portrait", url);
+        a.addProperty("ThumbnailPortrait", url);
         JsonObject reply = ok("上传成功");
-        reply.addProperty("Portrait", base + "/files/" + id);
-        reply.addProperty("ThumbnailPortrait", base + "/files/" + id);
+        reply.addProperty("Portrait", url);
+        reply.addProperty("ThumbnailPortrait", url);
         return reply;
+    }
+
+    /** Keeps each Base64 image of a list of {FileName, ImageSource} (bare, or as a Portrait model's Values) as a file: name to address. */
+    private Map<String, String> keepImages(String json) {
+        JsonElement list = new JsonParser().parse(json);
+        if (list.isJsonObject()) list = new JsonParser().parse(text(list.getAsJsonObject().get("Values")));
+        Map<String, String> urls = new LinkedHashMap<String, String>();
+        for (JsonElement e : list.getAsJsonArray()) {
+            String name = text(e.getAsJsonObject().get("FileName"));
+            String id = next() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+            files.put(id, java.util.Base64.getMimeDecoder().decode(text(e.getAsJsonObject().get("ImageSource"))));
+            urls.put(name, base + "/files/" + id);
+        }
+        return urls;
+    }
+
+    /**
+     * An expert's or dealer's application for certification, kept pending review. Its pictures are kept as files:
+     * the expert's come one to a CertPicPath field, the dealer's as a list in G, each under its file's name.
+     */
+    private JsonObject certify(Call c) {
+        JsonObject record = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+            String k = e.getKey(), v = text(e.getValue());
+            if (BOOKKEEPING.contains(k.toLowerCase(Locale.ROOT)) || k.equals("G") || k.equals("S")) continue;
+            record.addProperty(k, k.startsWith("CertPicPath") && !v.isEmpty() ? keepImages(v).values().iterator().next() : v);
+        }
+        if (!c.str("G").isEmpty()) {
+            for (Map.Entry<String, String> f : keepImages(c.str("G")).entrySet()) record.addProperty(f.getKey().replaceFirst("\\.[^.]*$", ""), f.getValue());
+        }
+        record.addProperty("ID", next());
+        record.addProperty("ApproveStatusCode", "Pendingaudit");
+        table(collection(c.controller, c.action)).add(record);
+        return ok("提交成功");
+    }
+
+    /** The member's latest application and its review state, its fields at the top level; "Tobecertified" before any. */
+    private JsonObject certification(Call c, String name) {
+        JsonObject reply = ok("成功");
+        reply.addProperty("ApproveStatusCode", "Tobecertified");
+        for (JsonObject r : table(name)) {
+            if (!text(r.get("MemberID")).equals(c.str("MemberID"))) continue;
+            for (String k : new String[]{"ProvinceName", "CityName", "CountyName"}) reply.addProperty(k, "");
+            for (Map.Entry<String, JsonElement> e : r.entrySet()) reply.add(e.getKey(), e.getValue());
+        }
+        return reply;
+    }
+
+    private JsonObject changeSpeciality(Call c) {
+        JsonObject latest = null;
+        for (JsonObject r : table("memberapi/expertauthentication")) if (text(r.get("MemberID")).equals(c.str("MemberID"))) latest = r;
+        if (latest == null) return fail("-1", "记录不存在");
+        latest.addProperty("Speciality", c.str("Speciality"));
+        return ok("修改成功");
+    }
+
+    /** The dealer the member is bound to by client code: code 60004 with the dealer's name, else 0. */
+    private JsonObject boundDealer(Call c) {
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, c.str("MemberID")) == null || !a.has("DealerClientCode")) continue;
+            for (JsonObject d : table("memberapi/dealerauthentication")) {
+                if (text(d.get("ClientCode")).equals(text(a.get("DealerClientCode")))) return fail("60004", text(d.get("DealerName")));
+            }
+        }
+        return ok("未绑定渠道商");
+    }
+
+    /** The certified dealer holding a client code, as JSON in msg; binding (Update…) ties the member to it. */
+    private JsonObject dealerByCode(Call c) {
+        for (JsonObject d : table("memberapi/dealerauthentication")) {
+            if (c.str("ClientCode").isEmpty() || !text(d.get("ClientCode")).equals(c.str("ClientCode")) || !"Adopt".equals(text(d.get("ApproveStatusCode")))) continue;
+            if (c.action.startsWith("update")) {
+                for (JsonObject a : accounts.values()) if (roleOf(a, c.str("MemberID")) != null) a.addProperty("DealerClientCode", c.str("ClientCode"));
+            }
+            return ok(d.toString());
+        }
+        return fail("60001", "未找到该渠道商身份信息");
     }
 
     /** How many identities the member's account holds, and their names. */
@@ -368,8 +449,8 @@ public class Backend {
         for (JsonObject a : accounts.values()) {
             if (roleOf(a, c.str("MemberID")) == null) continue;
             String code = c.str("MemberTypeCode");
-            if (roleByCode(a, code) != null) return fail("50005", "已有该身份");
-            if (a.getAsJsonArray("roles").size() >= 2) return fail("50006", "一个用户最多只能有两种身份");
+            if (roleByCode(a, code) != null) return fail("-1", "已有该身份");
+            if (a.getAsJsonArray("roles").size() >= 2) return fail("-1", "一个用户最多只能有两种身份");
             JsonObject role = obj("MemberID", next(), "MemberTypeCode", code, "MemberTypeName", roleName(code));
             a.getAsJsonArray("roles").add(role);
             return ok("添加成功");

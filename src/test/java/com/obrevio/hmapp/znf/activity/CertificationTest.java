@@ -1,0 +1,217 @@
+package com.obrevio.hmapp.znf.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.entity.DealerResultEntity;
+import com.obrevio.hmapp.znf.util.AppSettings;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Expert and dealer certification, and binding a member to a dealer by the dealer's client code. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    @Before
+    public void storage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Photos on the device, as the image picker hands them back. */
+    private static ArrayList<String> photos(String... names) throws Exception {
+        ArrayList<String> paths = new ArrayList<String>();
+        for (String name : names) {
+            File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".jpg");
+            Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.rgb(name.length() * 40, 120, 60));
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(f.getAbsolutePath());
+        }
+        return paths;
+    }
+
+    /** Taps the "add" slot of a photo row and answers the picker it opens with the photos. */
+    private static void addPhotos(Activity screen, int row, int slot, ArrayList<String> paths) throws Exception {
+        Session.settle(300);
+        Steps.tap(((ViewGroup) screen.findViewById(row)).getChildAt(0).findViewById(slot));
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals("me.nereo.multi_image_selector.MultiImageSelectorActivity", picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        Session.settle(300);
+    }
+
+    private static void waitUntilShown(Activity screen, int id) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (screen.findViewById(id).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            Session.settle(100);
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+    }
+
+    @Test
+    public void anExpertAppliesWithPhotosAndWaitsForReview() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, "13300000001", "周专家", "Expert");
+        main.findViewById(R.id.rb_tabMy).performClick();
+        ShadowLooper.idleMainLooper();
+        Steps.tap(main.findViewById(R.id.tv_myFragment_myAuthentication));
+        ExpertRZActivity rz = Session.open(ExpertRZActivity.class, shadowOf(main).getNextStartedActivity());
+        waitUntilShown(rz, R.id.rl_firstSqRz);
+        Steps.tap(rz.findViewById(R.id.tv_startRZ));
+        ((EditText) rz.findViewById(R.id.et_name)).setText("周建国");
+        ((EditText) rz.findViewById(R.id.et_idCard)).setText("37010219800101123X");
+        ((EditText) rz.findViewById(R.id.et_crop)).setText("小麦、玉米病虫害");
+        Steps.tap(rz.findViewById(R.id.tv_area));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sendCity).performClick();
+        assertEquals("山东省济南市历下区", ((TextView) rz.findViewById(R.id.tv_area)).getText().toString());
+        Steps.tap(rz.findViewById(R.id.btn_RZsubmit));
+        assertEquals("请添加图片信息", ShadowToast.getTextOfLatestToast());
+
+        addPhotos(rz, R.id.lv_personListView, R.id.item_releaseQuestion, photos("person"));
+        addPhotos(rz, R.id.lv_addIdCardListView, R.id.item_releaseQuestion, photos("front", "verso"));
+        Steps.tap(rz.findViewById(R.id.btn_RZsubmit));
+        Steps.tap("提交成功，请等待审核", "确定");
+        JsonObject kept = standIn.server.backend().list("MemberApi/ExpertAuthentication").get(0);
+        assertEquals("周建国", kept.get("RealName").getAsString());
+        assertEquals("小麦、玉米病虫害", kept.get("Speciality").getAsString());
+        assertEquals("370000", kept.get("ProvinceID").getAsString());
+        for (String picture : new String[]{"CertPicPathOne", "CertPicPathTwo", "CertPicPathThree"}) {
+            assertTrue(picture, kept.get(picture).getAsString().startsWith(standIn.server.url() + "/files/"));
+        }
+
+        ExpertRZActivity again = Robolectric.buildActivity(ExpertRZActivity.class).setup().get();
+        waitUntilShown(again, R.id.rl_RZing);
+        assertEquals("周建国", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    /** The first certification page leads to the form; a certified expert changes the crops of the speciality. */
+    @Test
+    public void aCertifiedExpertChangesTheSpeciality() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, "13300000002", "吴专家", "Expert");
+        JsonObject certified = new JsonObject();
+        certified.addProperty("MemberID", (String) AppSettings.getInstance().getPreference("HMMemberId", ""));
+        certified.addProperty("RealName", "吴立新");
+        certified.addProperty("Speciality", "果树");
+        certified.addProperty("ApproveStatusCode", "Adopt");
+        standIn.server.backend().put("MemberApi/ExpertAuthentication", certified);
+
+        FirstRZExpertActivity first = Robolectric.buildActivity(FirstRZExpertActivity.class).setup().get();
+        Steps.tap(first.findViewById(R.id.tv_startRZ));
+        ExpertRZActivity rz = Session.open(ExpertRZActivity.class, shadowOf(first).getNextStartedActivity());
+        waitUntilShown(rz, R.id.rl_RZOk);
+        TextView change = (TextView) rz.findViewById(R.id.tv_cropUpdate);
+        assertEquals(View.VISIBLE, change.getVisibility());
+        Steps.tap(change);
+        Steps.tap(change);
+        assertEquals("不能输入和以前相同的内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) rz.findViewById(R.id.et_crop)).setText("果树、蔬菜");
+        Steps.tap(change);
+        Steps.tap("确定修改擅长作物领域？", "确定");
+        long end = System.currentTimeMillis() + 20000;
+        while (!"修改成功!".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            Session.settle(100);
+        }
+        assertEquals("修改", change.getText().toString());
+        assertEquals("果树、蔬菜", standIn.server.backend().list("MemberApi/ExpertAuthentication").get(0).get("Speciality").getAsString());
+    }
+
+    /** A dealer whose application was refused reads why and applies again with the business licence. */
+    @Test
+    public void aRefusedDealerAppliesAgain() throws Exception {
+        Session.loggedIn(standIn, "13300000003", "郑老板", "Dealer");
+        DealerResultEntity refused = new DealerResultEntity();
+        refused.setApproveStatusCode("NotThrough");
+        refused.setApproveContent("营业执照不清晰");
+        refused.setClientCode("");
+        refused.setRealName("郑明");
+        refused.setDealerName("明丰农资店");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerRZResultActivity.class).putExtra("KEY_DEALERRZRESULTCODE", refused);
+        DealerRZResultActivity result = Robolectric.buildActivity(DealerRZResultActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rl_dealer_failureRZ).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.rl_dealer_RZOk).getVisibility());
+        assertEquals("营业执照不清晰", ((TextView) result.findViewById(R.id.tv_dealer_RZFailure_reason)).getText().toString());
+        Steps.tap(result.findViewById(R.id.tv_dealerresult_shenQingRZ));
+        DealerRZActivity rz = Session.open(DealerRZActivity.class, shadowOf(result).getNextStartedActivity());
+        assertEquals(View.VISIBLE, rz.findViewById(R.id.sv_dealer_addrzdata).getVisibility());
+        ((EditText) rz.findViewById(R.id.et_dealer_name)).setText("郑明");
+        ((EditText) rz.findViewById(R.id.tv_dealer_storename)).setText("明丰农资店");
+        Steps.tap(rz.findViewById(R.id.btn_dealer_RZsubmit));
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        addPhotos(rz, R.id.lv_dealer_personListView, R.id.item_authbindPhoto, photos("licence"));
+        addPhotos(rz, R.id.lv_dealer_addIdCardListView, R.id.item_authbindPhoto, photos("front"));
+        addPhotos(rz, R.id.lv_dealer_addIdCardversoListView, R.id.item_authbindPhoto, photos("verso"));
+        Steps.tap(rz.findViewById(R.id.btn_dealer_RZsubmit));
+        long end = System.currentTimeMillis() + 20000;
+        while (!rz.isFinishing() && System.currentTimeMillis() < end) {
+            Session.settle(100);
+        }
+        assertEquals("认证提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject kept = standIn.server.backend().list("MemberApi/DealerAuthentication").get(0);
+        assertEquals("明丰农资店", kept.get("DealerName").getAsString());
+        assertEquals("Pendingaudit", kept.get("ApproveStatusCode").getAsString());
+        for (String picture : new String[]{"BusinessLlicensePicture", "IDNumberPictureFront", "IDNumberPictureVerso"}) {
+            assertTrue(picture, kept.get(picture).getAsString().startsWith(standIn.server.url() + "/files/"));
+        }
+    }
+
+    @Test
+    public void aMemberBindsToTheDealerOfAClientCode() throws Exception {
+        JsonObject dealer = new JsonObject();
+        dealer.addProperty("ClientCode", "SD20031");
+        dealer.addProperty("DealerName", "丰收农资");
+        dealer.addProperty("ApproveStatusCode", "Adopt");
+        standIn.server.backend().put("MemberApi/DealerAuthentication", dealer);
+        Session.loggedIn(standIn, "13300000004", "王大姐", "Dealer");
+        AuthenticationActivity1 step1 = Robolectric.buildActivity(AuthenticationActivity1.class).setup().get();
+        waitUntilShown(step1, R.id.ll_authentication1_no);
+        ((EditText) step1.findViewById(R.id.et_authentication1)).setText("SD99999");
+        Steps.tap(step1.findViewById(R.id.btn_authentication1));
+        long end = System.currentTimeMillis() + 20000;
+        while (!"未找到该渠道商身份信息".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            Session.settle(100);
+        }
+        assertEquals("未找到该渠道商身份信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) step1.findViewById(R.id.et_authentication1)).setText("SD20031");
+        Steps.tap(step1.findViewById(R.id.btn_authentication1));
+        AuthenticationActivity2 step2 = Session.open(AuthenticationActivity2.class, Session.nextStarted(step1, 20000));
+        assertEquals("丰收农资", ((TextView) step2.findViewById(R.id.tv_authentication2)).getText().toString());
+        Steps.tap(step2.findViewById(R.id.btn_authentication_yes));
+        AuthenticationActivity3 step3 = Session.open(AuthenticationActivity3.class, Session.nextStarted(step2, 20000));
+        assertEquals("您好，丰收农资", ((TextView) step3.findViewById(R.id.tv_authentication3)).getText().toString());
+
+        AuthenticationActivity1 again = Robolectric.buildActivity(AuthenticationActivity1.class).setup().get();
+        waitUntilShown(again, R.id.ll_authentication1_already);
+        assertEquals("您好，丰收农资", ((TextView) again.findViewById(R.id.tv_authentication1)).getText().toString());
+    }
+}
