@@ -48,13 +48,6 @@ public class AccountTest {
         return Session.open(AccountManagerActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
-    private static void waitForToast(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void theAccountDataAreEditedAndKept() throws Exception {
@@ -71,7 +64,7 @@ public class AccountTest {
         assertEquals("您输入的身份证格式不对!", ShadowToast.getTextOfLatestToast());
         ((EditText) account.findViewById(R.id.et_idNumber)).setText("11010519491231002X");
         edit.performClick();
-        waitForToast("修改成功");
+        Steps.waitForToast("修改成功");
         JsonObject kept = standIn.server.backend().account("13600000001");
         assertEquals("赵大哥", kept.get("Name").getAsString());
         assertEquals("赵国强", kept.get("RealName").getAsString());
@@ -86,11 +79,7 @@ public class AccountTest {
         UpdatePhoneActivity update = Session.open(UpdatePhoneActivity.class, shadowOf(account).getNextStartedActivity());
         ((EditText) update.findViewById(R.id.et_phoneNumber)).setText("13600000099");
         Steps.tap(update.findViewById(R.id.tv_getVerifyCode));
-        long end = System.currentTimeMillis() + 20000;
-        while (standIn.server.backend().smsCode("13600000099") == null && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
-        ((EditText) update.findViewById(R.id.et_verifyCode)).setText(standIn.server.backend().smsCode("13600000099"));
+        ((EditText) update.findViewById(R.id.et_verifyCode)).setText(Steps.textedCode(standIn.server, "13600000099"));
         Steps.tap(update.findViewById(R.id.btn_next));
         Steps.tap("修改成功", "确定");
         assertEquals(true, update.isFinishing());
@@ -134,11 +123,8 @@ public class AccountTest {
             Bitmap face = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
             face.eraseColor(i == 0 ? Color.RED : Color.BLUE);
             shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", face));
-            long end = System.currentTimeMillis() + 20000;
-            while (standIn.server.backend().account("13600000004").get("Portrait").getAsString().equals(i == 0 ? "" : kept[0])
-                    && System.currentTimeMillis() < end) {
-                Session.settle(100);
-            }
+            final String before = i == 0 ? "" : kept[0];
+            Steps.waitUntil("no new avatar was kept", () -> !standIn.server.backend().account("13600000004").get("Portrait").getAsString().equals(before));
             kept[i] = standIn.server.backend().account("13600000004").get("Portrait").getAsString();
             byte[] jpeg = new byte[2];
             try (InputStream in = new URL(kept[i]).openStream()) {

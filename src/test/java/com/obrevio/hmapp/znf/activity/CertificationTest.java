@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,19 +71,15 @@ public class CertificationTest {
         Session.settle(300);
     }
 
-    private static void waitUntilShown(Activity screen, int id) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (screen.findViewById(id).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
-        assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+    private static void waitUntilShown(Activity screen, int id) throws Exception {
+        Steps.waitUntil(screen.getResources().getResourceEntryName(id) + " not shown", () -> screen.findViewById(id).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void anExpertAppliesWithPhotosAndWaitsForReview() throws Exception {
         MainActivity main = Session.loggedIn(standIn, "13300000001", "周专家", "Expert");
         main.findViewById(R.id.rb_tabMy).performClick();
-        ShadowLooper.idleMainLooper();
+        Steps.waitUntil("the expert's entries did not show", () -> main.findViewById(R.id.tv_myFragment_myAuthentication) != null);
         Steps.tap(main.findViewById(R.id.tv_myFragment_myAuthentication));
         ExpertRZActivity rz = Session.open(ExpertRZActivity.class, shadowOf(main).getNextStartedActivity());
         waitUntilShown(rz, R.id.rl_firstSqRz);
@@ -138,10 +133,7 @@ public class CertificationTest {
         ((EditText) rz.findViewById(R.id.et_crop)).setText("果树、蔬菜");
         Steps.tap(change);
         Steps.tap("确定修改擅长作物领域？", "确定");
-        long end = System.currentTimeMillis() + 20000;
-        while (!"修改成功!".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
+        Steps.waitForToast("修改成功!");
         assertEquals("修改", change.getText().toString());
         assertEquals("果树、蔬菜", standIn.server.backend().list("MemberApi/ExpertAuthentication").get(0).get("Speciality").getAsString());
     }
@@ -172,10 +164,7 @@ public class CertificationTest {
         addPhotos(rz, R.id.lv_dealer_addIdCardListView, R.id.item_authbindPhoto, photos("front"));
         addPhotos(rz, R.id.lv_dealer_addIdCardversoListView, R.id.item_authbindPhoto, photos("verso"));
         Steps.tap(rz.findViewById(R.id.btn_dealer_RZsubmit));
-        long end = System.currentTimeMillis() + 20000;
-        while (!rz.isFinishing() && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
+        Steps.waitUntil("the form stayed open", rz::isFinishing);
         assertEquals("认证提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject kept = standIn.server.backend().list("MemberApi/DealerAuthentication").get(0);
         assertEquals("明丰农资店", kept.get("DealerName").getAsString());
@@ -197,11 +186,7 @@ public class CertificationTest {
         waitUntilShown(step1, R.id.ll_authentication1_no);
         ((EditText) step1.findViewById(R.id.et_authentication1)).setText("SD99999");
         Steps.tap(step1.findViewById(R.id.btn_authentication1));
-        long end = System.currentTimeMillis() + 20000;
-        while (!"未找到该渠道商身份信息".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
-        assertEquals("未找到该渠道商身份信息", ShadowToast.getTextOfLatestToast());
+        Steps.waitForToast("未找到该渠道商身份信息");
         ((EditText) step1.findViewById(R.id.et_authentication1)).setText("SD20031");
         Steps.tap(step1.findViewById(R.id.btn_authentication1));
         AuthenticationActivity2 step2 = Session.open(AuthenticationActivity2.class, Session.nextStarted(step1, 20000));

@@ -59,11 +59,7 @@ public class IdentityTest {
         Steps.tap(bind.findViewById(R.id.btn_bindjpush_bind));
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
         Steps.tap(bind.findViewById(R.id.btn_bindjpush_auth));
-        long end = System.currentTimeMillis() + 20000;
-        while (standIn.server.backend().smsCode("13700000001") == null && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
-        ((EditText) bind.findViewById(R.id.et_bindjpush_message)).setText(standIn.server.backend().smsCode("13700000001"));
+        ((EditText) bind.findViewById(R.id.et_bindjpush_message)).setText(Steps.textedCode(standIn.server, "13700000001"));
         Steps.tap(bind.findViewById(R.id.btn_bindjpush_bind));
         Steps.tap("绑定成功", "确定");
         Intent main = shadowOf(bind).getNextStartedActivity();
@@ -83,11 +79,7 @@ public class IdentityTest {
         MainActivity main = Session.loggedIn(standIn, "13700000002", "小吴", "Dealer");
         SAPAuthorizedLoginActivity approve = Session.open(SAPAuthorizedLoginActivity.class, Session.nextStarted(main, 20000));
         Steps.tap(approve.findViewById(R.id.btn_sapauthlogin_login));
-        long end = System.currentTimeMillis() + 20000;
-        while (!approve.isFinishing() && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
-        assertTrue(approve.isFinishing());
+        Steps.waitUntil("the approval screen stayed open", approve::isFinishing);
         assertEquals("1", standIn.server.backend().list("MemberUserManage/WebLogin").get(0).get("Status").getAsString());
     }
 
@@ -116,11 +108,7 @@ public class IdentityTest {
         Steps.tap(main.findViewById(R.id.ll_switchIdentity));
         Steps.tap("一个用户最多只能有两种身份，确定要切换吗？", "确定");
         Steps.tap("经销商", "经销商");
-        long end = System.currentTimeMillis() + 20000;
-        while (!"Dealer".equals(AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", "")) && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
-        assertEquals("Dealer", AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", ""));
+        Steps.waitUntil("the identity was not switched", () -> "Dealer".equals(AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", "")));
         JsonArray roles = standIn.server.backend().account("13700000004").getAsJsonArray("roles");
         assertEquals(2, roles.size());
         assertEquals("Dealer", roles.get(1).getAsJsonObject().get("MemberTypeCode").getAsString());

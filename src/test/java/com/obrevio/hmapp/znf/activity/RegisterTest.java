@@ -44,11 +44,8 @@ public class RegisterTest {
     /** Waits until the grid shows the stand-in's pictures, then taps those whose words the puzzle names. */
     private void solvePictures(RegisterValidateActivity validate) throws Exception {
         GridView grid = (GridView) validate.findViewById(R.id.grid);
-        long end = System.currentTimeMillis() + 20000;
-        while ((grid.getAdapter() == null || grid.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
-            Session.settle(200);
-        }
-        String word = null;
+        Steps.waitUntil("no pictures to choose from", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        String word;
         Field bean = RegisterValidateActivity.class.getDeclaredField("imgBean");
         bean.setAccessible(true);
         word = ((com.obrevio.hmapp.znf.entity.ImgBean) bean.get(validate)).getName();
@@ -68,7 +65,7 @@ public class RegisterTest {
         solvePictures(validate);
         Steps.tap(validate.findViewById(R.id.btn_next));
         RegisterActivity code = Session.open(RegisterActivity.class, Session.nextStarted(validate, 20000));
-        ((EditText) code.findViewById(R.id.et_verifyCode)).setText(standIn.server.backend().smsCode("13900000001"));
+        ((EditText) code.findViewById(R.id.et_verifyCode)).setText(Steps.textedCode(standIn.server, "13900000001"));
         Steps.tap(code.findViewById(R.id.btn_next));
         RegisterPassWorldActivity pass = Session.open(RegisterPassWorldActivity.class, Session.nextStarted(code, 20000));
         GridView roles = (GridView) pass.findViewById(R.id.gv_rowSelector);
@@ -107,11 +104,7 @@ public class RegisterTest {
         ForgetPassWorldActivity forget = Session.open(ForgetPassWorldActivity.class, shadowOf(login).getNextStartedActivity());
         ((EditText) forget.findViewById(R.id.et_phoneNumber)).setText("13900000002");
         Steps.tap(forget.findViewById(R.id.tv_getVerifyCode));
-        long end = System.currentTimeMillis() + 20000;
-        while (standIn.server.backend().smsCode("13900000002") == null && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
-        ((EditText) forget.findViewById(R.id.et_verifyCode)).setText(standIn.server.backend().smsCode("13900000002"));
+        ((EditText) forget.findViewById(R.id.et_verifyCode)).setText(Steps.textedCode(standIn.server, "13900000002"));
         Steps.tap(forget.findViewById(R.id.btn_next));
         FindPassWorldActivity reset = Session.open(FindPassWorldActivity.class, Session.nextStarted(forget, 20000));
         ((EditText) reset.findViewById(R.id.et_passWorld)).setText("new123");

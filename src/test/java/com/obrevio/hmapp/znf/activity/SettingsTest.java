@@ -41,13 +41,6 @@ public class SettingsTest {
         return Session.open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
-    private static void waitForToast(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Session.settle(100);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void loggingOutForgetsThePushRegistrationAndReturnsToTheLoginScreen() throws Exception {
@@ -71,7 +64,7 @@ public class SettingsTest {
         AboutHMAppActivity about = Session.open(AboutHMAppActivity.class, shadowOf(settings).getNextStartedActivity());
         assertEquals("V1.0版本", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         Steps.tap(about.findViewById(R.id.btn_checkUpdateVersion));
-        waitForToast("已经是最新版本");
+        Steps.waitForToast("已经是最新版本");
 
         JsonObject newer = new JsonObject();
         newer.addProperty("ProductVersionTypeCode", "android");

@@ -1,5 +1,8 @@
 package com.obrevio.hmapp.znf.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +10,12 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.stub.server.StubServer;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 /** Test helper: taps as a user would, and waits for the app's dialog that shows a text to tap one of its buttons by its word. */
 final class Steps {
@@ -19,6 +26,33 @@ final class Steps {
     static void tap(View v) throws InterruptedException {
         Session.settle(350);
         v.performClick();
+    }
+
+    /** Runs the app (up to 20 s) until the condition holds, and checks that it does. */
+    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Session.settle(100);
+        }
+        assertTrue(what, condition.call());
+    }
+
+    /** Waits up to 20 s for the app to show the toast, and checks that it did. */
+    static void waitForToast(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            Session.settle(100);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The code the stand-in texted to the phone, once it is in the outbox (up to 20 s). */
+    static String textedCode(StubServer server, String phone) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (server.backend().smsCode(phone) == null && System.currentTimeMillis() < end) {
+            Session.settle(100);
+        }
+        return server.backend().smsCode(phone);
     }
 
     /** The latest shown dialog once it holds the text, waiting up to 20 s while requests answer. */
