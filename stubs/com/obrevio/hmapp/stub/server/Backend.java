@@ -282,6 +282,18 @@ public class Backend {
             case "account/forgetpossword": return resetPassword(c);
             case "account/memberperfect": return perfect(c);
             case "memberapi/updatepworphone": return changePassword(c);
+            case "account/modifyphone": return changePhone(c);
+            case "verificationapi/deleteregistrationid": return forgetDevice(c);
+            case "switchoveridentity/checkidentitycount": return identities(c);
+            case "myinfo/uploadportrait": return portrait(c);
+            case "memberapi/expertauthentication":
+            case "memberapi/dealerauthentication": return certify(c);
+            case "memberapi/getexpertauthenticationinfo": return certification(c, "memberapi/expertauthentication");
+            case "memberapi/updatespeciality": return changeSpeciality(c);
+            case "memberapi/getmemberdealerclientcode": return boundDealer(c);
+            case "memberapi/getmemberdealerbyclientcode":
+            case "memberapi/updatememberdealerbyclientcode": return dealerByCode(c);
+            case "switchoveridentity/addnewidentity": return addIdentity(c);
             case "picturecode/imgcode": return captcha();
             case "picturecode/verificationcode": return checkCaptcha(c);
             case "messagecode/rescode":
@@ -398,8 +410,11 @@ public class Backend {
         for (JsonObject a : accounts.values()) {
             JsonObject role = roleOf(a, c.str("MemberID"));
             if (role == null) continue;
+            if (!c.str("MemberTypeCode").isEmpty()) role = roleByCode(a, c.str("MemberTypeCode"));
+            if (role == null) return fail("50004", "角色信息未创建");
             if (!text(a.get("Access_Token")).equals(c.str("Access_Token"))) return fail("40001", "Token无效");
             a.addProperty("MemberTypeCode", text(role.get("MemberTypeCode")));
+            a.addProperty("RegistrationID", c.str("RegistrationID"));
             JsonObject reply = profile(a, role);
             reply.addProperty("code", "0");
             reply.addProperty("msg", "成功");
@@ -435,6 +450,134 @@ public class Backend {
         if (a == null) return fail("40001", "Token无效");
         a.addProperty("Password", c.str("Password"));
         return ok("修改成功");
+    }
+
+    /** Moves the account of the member to the new phone, once a code texted to that phone was judged right. */
+    private JsonObject changePhone(Call c) {
+        String phone = c.str("MobilePhone");
+        if (!verified.remove(phone)) return fail("40104", "验证码失效");
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, c.str("MemberID")) == null) continue;
+            accounts.remove(text(a.get("MobilePhone")));
+            a.addProperty("MobilePhone", phone);
+            accounts.put(phone, a);
+            return ok("修改成功");
+        }
+        return fail("50004", "角色信息未创建");
+    }
+
+    /** Keeps the avatar (the first image of the Portrait model) as a file; the account's portrait points at it. */
+    private JsonObject portrait(Call c) {
+        JsonObject a = byToken(c.str("Access_Token"));
+        if (a == null) return fail("40001", "Token无效");
+        String url = pictures(c.str("Portrait")).get(0);
+        a.addProperty("Portrait", url);
+        a.addProperty("ThumbnailPortrait", url);
+        JsonObject reply = ok("上传成功");
+        reply.addProperty("Portrait", url);
+        reply.addProperty("ThumbnailPortrait", url);
+        return reply;
+    }
+
+    /**
+     * An expert's or dealer's application for certification, kept pending review. Its pictures are kept as files:
+     * the expert's come one to a CertPicPath field, the dealer's as a list in G, each under its file's name.
+     */
+    private JsonObject certify(Call c) {
+        JsonObject record = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+            String k = e.getKey(), v = text(e.getValue());
+            if (BOOKKEEPING.contains(k.toLowerCase(Locale.ROOT)) || k.equals("G") || k.equals("S")) continue;
+            record.addProperty(k, k.startsWith("CertPicPath") && !v.isEmpty() ? pictures(v).get(0) : v);
+        }
+        List<String> names = new ArrayList<String>(), urls = pictures(c.str("G"), names);
+        for (int i = 0; i < urls.size(); i++) record.addProperty(names.get(i).replaceFirst("\\.[^.]*$", ""), urls.get(i));
+        record.addProperty("ID", next());
+        record.addProperty("ApproveStatusCode", "Pendingaudit");
+        table(collection(c.controller, c.action)).add(record);
+        return ok("提交成功");
+    }
+
+    /** The member's latest application and its review state, its fields at the top level; "Tobecertified" before any. */
+    private JsonObject certification(Call c, String name) {
+        JsonObject reply = ok("成功");
+        reply.addProperty("ApproveStatusCode", "Tobecertified");
+        for (JsonObject r : table(name)) {
+            if (!text(r.get("MemberID")).equals(c.str("MemberID"))) continue;
+            for (String k : new String[]{"ProvinceName", "CityName", "CountyName"}) reply.addProperty(k, "");
+            for (Map.Entry<String, JsonElement> e : r.entrySet()) reply.add(e.getKey(), e.getValue());
+        }
+        return reply;
+    }
+
+    private JsonObject changeSpeciality(Call c) {
+        JsonObject latest = null;
+        for (JsonObject r : table("memberapi/expertauthentication")) if (text(r.get("MemberID")).equals(c.str("MemberID"))) latest = r;
+        if (latest == null) return fail("-1", "记录不存在");
+        latest.addProperty("Speciality", c.str("Speciality"));
+        return ok("修改成功");
+    }
+
+    /** The dealer the member is bound to by client code: code 60004 with the dealer's name, else 0. */
+    private JsonObject boundDealer(Call c) {
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, c.str("MemberID")) == null || !a.has("DealerClientCode")) continue;
+            for (JsonObject d : table("memberapi/dealerauthentication")) {
+                if (text(d.get("ClientCode")).equals(text(a.get("DealerClientCode")))) return fail("60004", text(d.get("DealerName")));
+            }
+        }
+        return ok("未绑定渠道商");
+    }
+
+    /** The certified dealer holding a client code, as JSON in msg; binding (Update…) ties the member to it. */
+    private JsonObject dealerByCode(Call c) {
+        for (JsonObject d : table("memberapi/dealerauthentication")) {
+            if (c.str("ClientCode").isEmpty() || !text(d.get("ClientCode")).equals(c.str("ClientCode")) || !"Adopt".equals(text(d.get("ApproveStatusCode")))) continue;
+            if (c.action.startsWith("update")) {
+                for (JsonObject a : accounts.values()) if (roleOf(a, c.str("MemberID")) != null) a.addProperty("DealerClientCode", c.str("ClientCode"));
+            }
+            return ok(d.toString());
+        }
+        return fail("60001", "未找到该渠道商身份信息");
+    }
+
+    /** How many identities the member's account holds, and their names. */
+    private JsonObject identities(Call c) {
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, c.str("MemberID")) == null) continue;
+            JsonArray names = new JsonArray();
+            for (JsonElement r : a.getAsJsonArray("roles")) names.add(text(r.getAsJsonObject().get("MemberTypeName")));
+            JsonObject result = obj("Count", String.valueOf(names.size()));
+            result.add("ListMemberType", names);
+            JsonObject reply = ok("成功");
+            reply.add("result", result);
+            return reply;
+        }
+        return fail("50004", "角色信息未创建");
+    }
+
+    /** Adds an identity to the member's account; an account holds two at most. */
+    private JsonObject addIdentity(Call c) {
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, c.str("MemberID")) == null) continue;
+            String code = c.str("MemberTypeCode");
+            if (roleByCode(a, code) != null) return fail("-1", "已有该身份");
+            if (a.getAsJsonArray("roles").size() >= 2) return fail("-1", "一个用户最多只能有两种身份");
+            JsonObject role = obj("MemberID", next(), "MemberTypeCode", code, "MemberTypeName", roleName(code));
+            a.getAsJsonArray("roles").add(role);
+            return ok("添加成功");
+        }
+        return fail("50004", "角色信息未创建");
+    }
+
+    /** Logging out: the member's push registration id (kept at role choice) is forgotten. */
+    private JsonObject forgetDevice(Call c) {
+        for (JsonObject a : accounts.values()) {
+            if (roleOf(a, c.str("MemberID")) == null) continue;
+            a.addProperty("RegistrationID", "");
+            return ok("成功");
+        }
+        return fail("50004", "角色信息未创建");
     }
 
     private JsonObject perfect(Call c) {
@@ -493,7 +636,15 @@ public class Backend {
         verified.add(phone);
         JsonObject reply = ok("验证成功");
         reply.addProperty("MobilePhone", phone);
+        if ("1".equals(c.str("SendType"))) reply.add("MyProperty", registrableRoles());
         return reply;
+    }
+
+    /** The identities a new account may choose at registration: every role but staff, which the company creates. */
+    private static JsonArray registrableRoles() {
+        JsonArray list = new JsonArray();
+        for (String code : new String[]{"Farmer", "Dealer", "Retailer", "Expert"}) list.add(obj("MemberTypeCode", code, "MemberTypeName", roleName(code)));
+        return list;
     }
 
     private JsonObject verifyDevice(Call c) {
@@ -1200,10 +1351,17 @@ public class Backend {
 
     /** The images of a picture upload ({Values: "[{FileName, ImageSource(Base64)}]"}), kept as files; their URLs. */
     List<String> pictures(String upload) {
+        return pictures(upload, null);
+    }
+
+    /** The same for the upload or its bare list, the files' names added to names when given. */
+    private List<String> pictures(String upload, List<String> names) {
         List<String> urls = new ArrayList<String>();
-        if (!upload.trim().startsWith("{")) return urls;
-        JsonObject model = new JsonParser().parse(upload).getAsJsonObject();
-        for (JsonElement v : new JsonParser().parse(text(model.get("Values"))).getAsJsonArray()) {
+        if (!upload.trim().startsWith("{") && !upload.trim().startsWith("[")) return urls;
+        JsonElement list = new JsonParser().parse(upload);
+        if (list.isJsonObject()) list = new JsonParser().parse(text(list.getAsJsonObject().get("Values")));
+        for (JsonElement v : list.getAsJsonArray()) {
+            if (names != null) names.add(text(v.getAsJsonObject().get("FileName")));
             urls.add(keep(text(v.getAsJsonObject().get("FileName")), java.util.Base64.getMimeDecoder().decode(text(v.getAsJsonObject().get("ImageSource")))));
         }
         return urls;
@@ -1770,6 +1928,11 @@ public class Backend {
 
     private JsonObject roleOf(JsonObject a, String memberId) {
         for (JsonElement r : a.getAsJsonArray("roles")) if (text(r.getAsJsonObject().get("MemberID")).equals(memberId)) return r.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject roleByCode(JsonObject a, String code) {
+        for (JsonElement r : a.getAsJsonArray("roles")) if (text(r.getAsJsonObject().get("MemberTypeCode")).equals(code)) return r.getAsJsonObject();
         return null;
     }
 
