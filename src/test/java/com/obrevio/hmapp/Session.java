@@ -58,10 +58,11 @@ public final class Session {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Holds an account with one role (e.g. "Farmer", "Dealer", "User", "Expert"), logs it in and opens the main screen. */
+    /** Holds an account with one role (e.g. "Farmer", "Dealer", "User" — a staff member, on the phone bound to the account —, "Expert"), logs it in and opens the main screen. */
     public static MainActivity loggedIn(StandInServer standIn, String phone, String name, String role) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        standIn.server.backend().addAccount(phone, new AesCipher().encrypt(PASSWORD), name, role);
+        com.google.gson.JsonObject account = standIn.server.backend().addAccount(phone, new AesCipher().encrypt(PASSWORD), name, role);
+        if (role.equals("User")) account.addProperty("BoundDevice", com.obrevio.hmapp.znf.util.DeviceIdUtil.getDeviceId()); // staff log in on their bound phone
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), WsService.class),
                 Robolectric.buildService(WsService.class).create().get().onBind(null));

@@ -249,6 +249,8 @@ public class Backend {
             case "productversion/downloadlink": return latestVersion(c);
             case "account/login": return jxcLogin(c);
             case "account/getaccountpermissionforphone": return jxcTiles(c);
+            case "myinfo/carousel": return carousel(c);
+            case "basedata/posts": return staffPost(c);
             default: return store(c);
         }
     }
@@ -444,6 +446,27 @@ public class Backend {
         boolean newer = latest != null && number(latest.get("VersionNumber")) > number(new JsonPrimitive(c.str("VersionNumber")));
         if (latest != null) for (Map.Entry<String, JsonElement> e : latest.entrySet()) reply.add(e.getKey(), e.getValue());
         reply.addProperty("IsUpdate", newer);
+        return reply;
+    }
+
+    // ---- home tab ----
+
+    /** The banners held, with the carousel's RotateSpeed as the banners give it. */
+    private JsonObject carousel(Call c) throws Exception {
+        JsonObject reply = store(c);
+        for (JsonObject b : table(collection("myinfo", "carousel"))) if (b.has("RotateSpeed")) reply.add("RotateSpeed", b.get("RotateSpeed"));
+        return reply;
+    }
+
+    /** A staff member's post (BaseData/Post records, by MemberID) and the areas held (BaseData/Area). */
+    private JsonObject staffPost(Call c) {
+        List<JsonObject> posts = matching(table("basedata/post"), c);
+        if (posts.isEmpty()) return fail("-1", "未设置岗位");
+        JsonObject result = new JsonObject();
+        result.add("lstArea", array(table("basedata/area")));
+        result.add("post", posts.get(posts.size() - 1));
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
         return reply;
     }
 

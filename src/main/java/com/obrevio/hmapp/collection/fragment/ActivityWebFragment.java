@@ -140,7 +140,7 @@ public class ActivityWebFragment extends BaseFragment2 {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         webView.addJavascriptInterface(new ActivityWebFragment.JavaScriptBridge(), "postparticipation");
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url2) {
@@ -240,7 +240,7 @@ public class ActivityWebFragment extends BaseFragment2 {
     public void onEvent(String event) {
         if (event.equals("isAction")) {
             if (!TextUtils.isEmpty(currentUrl)) {
-                webView.loadUrl(currentUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
             }
         }
     }
@@ -257,7 +257,7 @@ public class ActivityWebFragment extends BaseFragment2 {
             boolean isConnected = arg1.getBooleanExtra("NetWorkState", false);
             if (isConnected) {
                 //有网络 刷新webView
-                webView.loadUrl(activityUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(activityUrl));
                 webView.setVisibility(View.VISIBLE);
                 noNetworkLayout.setVisibility(View.GONE);
 

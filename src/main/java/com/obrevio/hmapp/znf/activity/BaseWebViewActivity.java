@@ -105,7 +105,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
         if (!NetworkUtil2.isNetworkConnected(this)) {
             ToastUtil2.showToast((Context) BaseWebViewActivity.this, (CharSequence) "请检查网络");
         } else if (!TextUtils.isEmpty(launchUrl)) {
-            webView.loadUrl(launchUrl);
+            webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(launchUrl));
         }
     }
 
@@ -334,9 +334,9 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
         super.onRestart();
         if (HMApplication.isRefresh) {
             if (!TextUtils.isEmpty(HMApplication.refreshUrl)) {
-                webView.loadUrl(HMApplication.refreshUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(HMApplication.refreshUrl));
             } else if (!TextUtils.isEmpty(launchUrl)) {
-                webView.loadUrl(launchUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(launchUrl));
             }
             HMApplication.isRefresh = false;
         }

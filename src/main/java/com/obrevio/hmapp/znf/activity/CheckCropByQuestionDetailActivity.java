@@ -54,7 +54,7 @@ public class CheckCropByQuestionDetailActivity extends BaseFragmentActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(false);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webView.loadUrl(mUrl);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(mUrl));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -168,7 +168,7 @@ public class ChooseDealerWebView extends BaseFragmentActivity
         webSettings.setBlockNetworkImage(false);
 
         String url = webUrl;
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
         webView.addJavascriptInterface(new FinishJsBridge(), "onFinishThisActivity");
         webView.addJavascriptInterface(new CustomerInfoBridge(), "postparticipation");
         webView.setWebViewClient(new WebViewClient()

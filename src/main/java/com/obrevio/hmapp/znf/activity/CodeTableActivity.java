@@ -137,12 +137,12 @@ public class CodeTableActivity extends BaseFragmentActivity {
         if (sendEntity instanceof String) {
             Log.i("img", "1111");
             pageUrl = (String) sendEntity;
-            webView.loadUrl((String) sendEntity);
+            webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite((String) sendEntity));
         } else {
             GsonUtil.GsonString(sendEntity);
             pageUrl = "https://api.farmapp.example:6006/SaleBook/CreatDealerDelivery?MemberID=Again";
             Log.i("img", pageUrl);
-            webView.loadUrl(pageUrl);
+            webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(pageUrl));
 
             Log.i("img", "222");
         }
@@ -298,7 +298,7 @@ public class CodeTableActivity extends BaseFragmentActivity {
         public void onReceive(final Context context, final Intent intent) {
             boolean state = intent.getBooleanExtra("NetWorkState", false);
             if (state) {
-                webView.loadUrl(pageUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(pageUrl));
                 webView.setVisibility(View.VISIBLE);
                 noNetworkLayout.setVisibility(View.GONE);
 

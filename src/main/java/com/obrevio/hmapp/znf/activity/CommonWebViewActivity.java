@@ -46,7 +46,7 @@ public class CommonWebViewActivity extends BaseFragmentActivity {
         settings.setAllowFileAccess(true);
         settings.setBuiltInZoomControls(false);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webView.loadUrl(loadUrl);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(loadUrl));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -766,6 +766,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     }
 
     private void setupReserved()  {
+        startService(new Intent(MainActivity.this, LogUploadService.class));
     }
 
     private void initDaoConfig() {

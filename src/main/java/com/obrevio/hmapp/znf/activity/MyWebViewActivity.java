@@ -398,7 +398,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 
         webView.setBackgroundColor(0);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        webView.loadUrl(pageUrl);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(pageUrl));
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
@@ -751,7 +751,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
                 filterLayout.setVisibility(View.GONE);
                 arrowImage.setImageResource(R.mipmap.icon_arrow_up);
                 orderListUrl="https://api.farmservice.example:6006/OrderInfo/OrderList?MemberID="+memberId+"&Access_Token="+accessToken+"&Type="+orderType+"&Status="+orderStatus+"&MemberTypeCode="+memberTypeCode;
-                webView.loadUrl(orderListUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(orderListUrl));
                 Log.i("确定后的地址：","Type="+orderType+"&Status="+orderStatus);
                 break;
 
@@ -925,7 +925,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 
             boolean net_type = intent.getBooleanExtra("NetWorkState", false);
             if (net_type) {
-                webView.loadUrl(pageUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(pageUrl));
                 webView.setVisibility(View.VISIBLE);
                 networkErrorLayout.setVisibility(View.GONE);
 

@@ -221,7 +221,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
 
         // The page is requested before the settings below are applied, so this first load can
         // start with the default settings rather than these ones.
-        webView.loadUrl(currentUrl);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
 
         // 设置Web视图
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);// 根据缓存情况去动态加载
@@ -530,7 +530,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
             if (connectivity) {
                 // Reloads currentUrl, which in order mode is the first order list URL, so filters
                 // applied since are dropped on reconnect.
-                webView.loadUrl(currentUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
                 webView.setVisibility(View.VISIBLE);
                 rlWord.setVisibility(View.GONE);
             } else {
@@ -601,7 +601,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
                 orderListUrl = "https://api.agriplat.example:6006/OrderInfo/OrderList?MemberID=" +
                         memberId + "&Access_Token=" + accessToken + "&Type=" + orderType + "&Status=" + orderStatus + "&MemberTypeCode=" + memberTypeCode;
 
-                webView.loadUrl(orderListUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(orderListUrl));
                 break;
         }
     }

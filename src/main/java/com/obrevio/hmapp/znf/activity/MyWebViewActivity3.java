@@ -110,7 +110,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         if (url.contains("FieldShow/index")) {
-            webView.loadUrl(url);
+            webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
         }
     }
 
@@ -267,7 +267,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setBlockNetworkImage(false);
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
         webView.addJavascriptInterface(new WeixinShareInterface(), "JSWeixinObject");
         webView.addJavascriptInterface(new FinishInterface(), "onFinishThisActivity");
         webView.addJavascriptInterface(new ParticipationInterface(), "postparticipation");
@@ -814,7 +814,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
         if (HMApplication.isRefresh) {
             if (!TextUtils.isEmpty(HMApplication.refreshUrl)) {
                 url = HMApplication.refreshUrl;
-                webView.loadUrl(url);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
             } else {
                 if (!TextUtils.isEmpty(url)) {
                     webView.loadUrl(url);

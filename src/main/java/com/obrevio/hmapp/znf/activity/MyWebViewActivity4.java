@@ -215,7 +215,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
             filterLayout.setVisibility(View.GONE);
         }
 
-        webView.loadUrl(currentUrl);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
 
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptEnabled(true);
@@ -554,7 +554,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
                 filterLayout.setVisibility(View.GONE);
                 arrowImage.setImageResource(R.mipmap.icon_arrow_up);
                 orderListUrl = "https://api.farmservice.example:6006/OrderInfo/OrderList?MemberID=" + memberId + "&Access_Token=" + accessToken + "&Type=" + orderType + "&Status=" + orderStatus + "&MemberTypeCode=" + memberTypeCode;
-                webView.loadUrl(orderListUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(orderListUrl));
                 Log.i("确定后的地址：", orderListUrl);
                 break;
         }
@@ -603,7 +603,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
         public void onReceive(Context context, Intent intent) {
             boolean hasNetwork = intent.getBooleanExtra("NetWorkState", false);
             if (hasNetwork) {
-                webView.loadUrl(currentUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
                 webView.setVisibility(View.VISIBLE);
                 noNetworkLayout.setVisibility(View.GONE);
             } else {

@@ -48,7 +48,7 @@ public class MyWebViewActivity5 extends BaseFragmentActivity {
         url = getIntent().getStringExtra("sendEntity");
 
         settings = webView.getSettings();
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
         //只有DealerOrTradesmanList页面内的链接才打开新界面，其他页面点击链接时关闭本界面
         if (url.contains("DealerOrTradesmanList")) {
             isDealerList = true;
@@ -73,7 +73,7 @@ public class MyWebViewActivity5 extends BaseFragmentActivity {
                 Log.i("问题列表详情：",url);
                 if (isDealerList) {
                     if (MyWebViewActivity5.this.url.equals(url)) {
-                        webView.loadUrl(MyWebViewActivity5.this.url);
+                        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(MyWebViewActivity5.this.url));
 
                     } else {
                         Intent intent= new Intent(MyWebViewActivity5.this,MyWebViewActivity5.class);
@@ -110,6 +110,6 @@ public class MyWebViewActivity5 extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
     }
 }

@@ -113,7 +113,7 @@ public class MyWebViewActivity6 extends BaseFragmentActivity {
         }
 
         settings = webView.getSettings();
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true);//启用js
@@ -137,7 +137,7 @@ public class MyWebViewActivity6 extends BaseFragmentActivity {
                 Log.i("问题列表详情：", url);
                 if (MyWebViewActivity6.this.url.equals(url)) {
                     //相等时重新加载当前地址
-                    webView.loadUrl(MyWebViewActivity6.this.url);
+                    webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(MyWebViewActivity6.this.url));
 
                 } else {
                     //和先前传进来的地址不一样，在新的界面中打开
@@ -243,7 +243,7 @@ public class MyWebViewActivity6 extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
     }
 
     private class NetworkStateReceiver6 extends BroadcastReceiver {

@@ -64,7 +64,7 @@ public class MyWebViewActivity8 extends BaseFragmentActivity {
         String url = getIntent().getStringExtra("sendEntity");
         Log.i("跳转url=", url);
         settings = webView.getSettings();
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true);//启用js

@@ -108,7 +108,7 @@ public class MyWebViewTestActivity extends BaseFragmentActivity {
         titleBar.setBackground(background);
 
         currentUrl = getIntent().getStringExtra("sendEntity");
-        webView.loadUrl(currentUrl);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
         Log.i("MyWebViewTestActivity", currentUrl);
 
         //判断是否是产品库

@@ -133,7 +133,7 @@ public class PictureCollectH5Activity extends BaseFragmentActivity {
 
 		// loadUrl is called before the WebViewClient is set, so links in the first load may bypass
 		// shouldOverrideUrlLoading.
-		webView.loadUrl(url);
+		webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
 
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -219,7 +219,7 @@ public class PictureCollectH5Activity extends BaseFragmentActivity {
 			boolean netWorkState = intent.getBooleanExtra("NetWorkState", false);
 			if (netWorkState) {
 				// When the network comes back, the start page reloads, not the last page shown.
-				webView.loadUrl(activityUrl);
+				webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(activityUrl));
 				webView.setVisibility(View.VISIBLE);
 				wordLayout.setVisibility(View.GONE);
 

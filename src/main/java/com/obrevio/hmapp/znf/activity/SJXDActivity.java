@@ -108,7 +108,7 @@ public class SJXDActivity extends BaseFragmentActivity {
         // With no URL in the extra, the WebView stays blank.
         url = getIntent().getStringExtra("sendEntity");
         if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+            webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
         }
 
         // Skin colour falls back to "#2DBE60". Color.parseColor throws on a badly formed stored

@@ -211,15 +211,15 @@ public class ShowStatisticalChartActivity extends BaseFragmentActivity implement
 
                         if (memberType.equals("Farmer")) {
                             //农户的地址
-                            webView.loadUrl(url);
+                            webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
                         } else {
 
                             if (position == 0) {
-                                webView.loadUrl(memberUrl1);
+                                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(memberUrl1));
                             } else if (position == 1) {
-                                webView.loadUrl(memberUrl2);
+                                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(memberUrl2));
                             } else if (position == 2) {
-                                webView.loadUrl(memberUrl3);
+                                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(memberUrl3));
                             } else if (position == 3) {
                                 webView.loadUrl("");
                             } else {

@@ -187,7 +187,7 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setBlockNetworkImage(false);
 
-        webView.loadUrl(startUrl);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(startUrl));
         webView.addJavascriptInterface(new FinishJsBridge(), "onFinishThisActivity");
         webView.addJavascriptInterface(new ParticipationJsBridge(), "postparticipation");
 

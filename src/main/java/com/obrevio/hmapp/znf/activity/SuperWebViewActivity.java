@@ -73,7 +73,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
      * 提供加载网络的公共方法
      */
     public void loadWebPage(String loadUrl) {
-        this.url = loadUrl;
+        this.url = com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(loadUrl);
         //访问路径
         settings = webView.getSettings();
         webView.loadUrl(this.url);

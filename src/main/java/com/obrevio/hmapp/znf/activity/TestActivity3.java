@@ -138,7 +138,7 @@ public class TestActivity3 extends BaseFragmentActivity {
         webView.getSettings()
                 .setRenderPriority(WebSettings.RenderPriority.HIGH);// 提高渲染的优先级
         webView.addJavascriptInterface(new JsBridge(), "postparticipation");
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -218,7 +218,7 @@ public class TestActivity3 extends BaseFragmentActivity {
             boolean NetWorkState = intent.getBooleanExtra("NetWorkState",
                     false);
             if (NetWorkState) {
-                webView.loadUrl(activityUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(activityUrl));
                 webView.setVisibility(View.VISIBLE);
                 wordLayout.setVisibility(View.GONE);
             } else {
@@ -231,7 +231,7 @@ public class TestActivity3 extends BaseFragmentActivity {
     public void onEvent(String event) {
         if (event.equals("isAction")) {
             if (!TextUtils.isEmpty(loadedUrl)) {
-                webView.loadUrl(loadedUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(loadedUrl));
             }
         }
     }

@@ -184,7 +184,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
         }
         webSettings = webView.getSettings();
         //读取优化
-        webView.loadUrl(currentUrl);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
@@ -297,7 +297,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
     public void onResume() {
         super.onResume();
         if (currentUrl.contains("PromoteActivity/Index")) {
-            webView.loadUrl(currentUrl);
+            webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
         }
     }
 
@@ -447,7 +447,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
                 @Override
                 public void run() {
                     String secUrl = "https://salesman.agriservice.example:6010" + path;
-                    webView.loadUrl(secUrl);
+                    webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(secUrl));
                 }
             });
         }

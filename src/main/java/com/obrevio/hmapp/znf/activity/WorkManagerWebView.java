@@ -182,7 +182,7 @@ public class WorkManagerWebView extends BaseFragmentActivity {
         webView.addJavascriptInterface(new FinishActivityBridge(), "onFinishThisActivity");
         webView.addJavascriptInterface(new SignInAddressBridge(), "postparticipation");
         webView.addJavascriptInterface(new SignBackAddressBridge(), "postparticipation");
-        webView.loadUrl(webUrl); //加载网页
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(webUrl)); //加载网页
         webView.setWebViewClient(new WebViewClient() {
 
             @Override

@@ -151,7 +151,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
         }
 
         webSettings = webView.getSettings();
-        webView.loadUrl(currentUrl);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
 
         webSettings.setCacheMode(webSettings.LOAD_NO_CACHE);
         // 启用JS
@@ -277,7 +277,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
     @Override public void onResume() {
         super.onResume();
         if (currentUrl.contains("PromoteActivity/Index")) {
-            webView.loadUrl(currentUrl);
+            webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
         }
     }
 
@@ -515,7 +515,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
             webView.post(new Runnable() {
                 @Override public void run() {
                     String myURL = "https://salesman.fieldsales.example:6010" + path;
-                    webView.loadUrl(myURL);
+                    webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(myURL));
                 }
             });
         }

@@ -15,7 +15,7 @@ public class DemoTestActivity extends Activity {
 		setContentView(R.layout.activity_demo_test);
 		webView = (WebView) findViewById(R.id.demo_test_webView);
 		// Loads a fixed remote page into the demo web view.
-		webView.loadUrl("http://www.baidu.com/");
+		webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite("http://www.baidu.com/"));
 	}
 
 }

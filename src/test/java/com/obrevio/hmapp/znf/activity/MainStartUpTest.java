@@ -1,0 +1,98 @@
+package com.obrevio.hmapp.znf.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.HMApplication;
+import com.obrevio.hmapp.znf.data.DataAccessFactory;
+import com.obrevio.hmapp.znf.data.PlantTypeMenuDb;
+import com.obrevio.hmapp.znf.data.PlantTypeMenuDb2;
+import com.obrevio.hmapp.znf.service.ClickLogLollipopUnderService;
+import com.obrevio.hmapp.znf.service.LocationService2;
+import com.obrevio.hmapp.znf.service.LogUploadService;
+import com.obrevio.hmapp.znf.service.PullJpushRegistrationService;
+import com.obrevio.hmapp.znf.util.JenoPrefs;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.xutils.x;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** What the main screen does as it starts: base data into the local tables, the update check, a waiting web login, its services. */
+@RunWith(RobolectricTestRunner.class)
+public class MainStartUpTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    private static JsonObject json(String text) {
+        return new JsonParser().parse(text.replace('\'', '"')).getAsJsonObject();
+    }
+
+    private static final String MENU = "[{'ID':'1','ParentID':'0','PlantTypeName':'粮食','SecondChild':[{'ID':'2','ParentID':'1','PlantTypeName':'谷物',"
+            + "'ThreeChild':[{'ID':'3','PlantName':'小麦','OtherNames':'麦子','PlantTypeID':'2','GrowthPeriodID':'1'},"
+            + "{'ID':'4','PlantName':'玉米','OtherNames':'苞米','PlantTypeID':'2','GrowthPeriodID':'1'}]}]}]";
+
+    @Test
+    public void aFarmersMainScreenFillsTheLocalTablesOffersTheUpdateAndStartsItsServices() throws Exception {
+        standIn.server.backend().put("CropApi/CropsOptionFirstPart", json("{'PlantTypeMenu':" + MENU + "}"));
+        standIn.server.backend().put("CropApi/GetBasicData", json("{'FieldPlantTypeMenu':" + MENU
+                + ",'FieldSysCode':[{'Id':'7','CodeType':'SoilType','CodeValue':'1','CodeName':'沙土','DisplayOrder':'1'},"
+                + "{'Id':'8','CodeType':'SoilType','CodeValue':'2','CodeName':'黏土','DisplayOrder':'2'}]}"));
+        standIn.server.backend().put("ProductVersion/DownLoadLink", json("{'ProductVersionTypeCode':'android','VersionNumber':'2.1','version':'2.1',"
+                + "'Link':'http://files.example/app.apk','Mandatory':false,'VersionContent':['更快','更稳']}"));
+
+        MainActivity main = Session.loggedIn(standIn, "13800000011", "老王", "Farmer");
+        Session.settle(3000);
+
+        org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
+        assertEquals(4, db.findAll(PlantTypeMenuDb.class).size());
+        assertEquals("玉米", db.selector(PlantTypeMenuDb.class).where("id", "=", 4).findFirst().getPlantName());
+        assertEquals(4, db.findAll(PlantTypeMenuDb2.class).size());
+        assertEquals(2, DataAccessFactory.getInstance().createFieldSysCodeDao(main).selectorAll().size());
+
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertNotNull("no update dialog", update);
+        assertTrue(update.isShowing());
+
+        Set<String> started = new HashSet<String>();
+        for (Intent i; (i = shadowOf(main).getNextStartedService()) != null; ) started.add(i.getComponent().getClassName());
+        for (Class<?> c : new Class<?>[]{LocationService2.class, PullJpushRegistrationService.class, ClickLogLollipopUnderService.class, LogUploadService.class}) {
+            assertTrue(c.getSimpleName() + " not started: " + started, started.contains(c.getName()));
+        }
+    }
+
+    @Test
+    public void aWebLoginWaitingForThisPhoneOpensTheApprovalScreen() throws Exception {
+        standIn.server.backend().put("MemberUserManage/WebLogin", json("{'MobilePhone':'13800000012','GUID':'g-42'}"));
+        MainActivity main = Session.loggedIn(standIn, "13800000012", "老张", "Dealer");
+        Intent next = Session.nextStarted(main, 5000);
+        assertNotNull(next);
+        assertEquals(SAPAuthorizedLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g-42", next.getStringExtra("KEY_SAPAUTHLOGIN_GUID"));
+    }
+
+    @Test
+    public void theNewsLinkTheAppWasOpenedWithShowsOnTheMainScreen() throws Exception {
+        JenoPrefs.putPref(RuntimeEnvironment.getApplication(), "ISWBPARAMS", true);
+        MainActivity main = Session.loggedIn(standIn, "13800000013", "老赵", "Expert");
+        Intent next = Session.nextStarted(main, 3000);
+        assertNotNull(next);
+        assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("sendEntity").contains(":6006/FarmingInfomation/Index/?MemberID="));
+    }
+}
