@@ -150,6 +150,13 @@ public class Backend {
         return new ArrayList<JsonObject>(table(collection(ca[0], ca[1])));
     }
 
+    /** Holds a file that the stand-in serves at /files/<id> (a page's download); answers its address. */
+    public synchronized String putFile(String name, byte[] bytes) {
+        String id = next() + "-" + name;
+        files.put(id, bytes);
+        return base + "/files/" + id;
+    }
+
     // ---- HTTP ----
 
     synchronized StubServer.Response handle(StubServer.Request r) throws Exception {

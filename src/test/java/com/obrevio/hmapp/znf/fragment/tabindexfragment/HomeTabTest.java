@@ -3,12 +3,11 @@ package com.obrevio.hmapp.znf.fragment.tabindexfragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.obrevio.hmapp.WebPage.loaded;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,11 +36,6 @@ public class HomeTabTest {
 
     static JsonObject json(String text) {
         return new JsonParser().parse(text.replace('\'', '"')).getAsJsonObject();
-    }
-
-    /** The page the screen's web view loaded. */
-    public static String loaded(Activity screen, int webViewId) {
-        return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
     }
 
     private static Intent tap(Activity main, int id) throws Exception {
