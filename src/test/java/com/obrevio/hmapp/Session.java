@@ -69,6 +69,7 @@ public final class Session {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phoneNumber)).setText(phone);
         ((EditText) login.findViewById(R.id.et_passWorld)).setText(PASSWORD);
+        Thread.sleep(350); // xUtils drops a tap that comes within 300 ms of the last one (a test before may have just tapped)
         login.findViewById(R.id.btn_login).performClick();
         return open(MainActivity.class, nextStarted(login, 20000));
     }

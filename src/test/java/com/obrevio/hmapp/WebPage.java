@@ -27,6 +27,17 @@ public final class WebPage {
         return (T) bridge;
     }
 
+    /** Calls a method of a JS bridge as the web view does for its page: by name, and only if it is marked @JavascriptInterface. */
+    public static Object call(Object bridge, String method, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                m.setAccessible(true);
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new AssertionError("the page cannot call " + method + " on " + bridge.getClass().getSimpleName());
+    }
+
     /** The screen that the activity started last (after the main looper ran), which must be of the class given. */
     public static Intent started(Activity activity, Class<? extends Activity> expected) {
         ShadowLooper.idleMainLooper();

@@ -66,7 +66,11 @@ public class Backend {
     /** Single records a caller reads under its own key instead of "result" ("" = its fields at the top level). */
     private static final Map<String, String> RECORD_KEYS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
-    private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart"));
+    private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart",
+            "finishfields/twofieldsactivityparticipationadd", "showparticipationapi/activityparticipationadd"));
+    /** Paths whose callers read the new record's ID from "msg" (a campaign entry's share page is built from it). */
+    private static final Set<String> ID_IN_MSG = new HashSet<String>(Arrays.asList("activityparticipation/activityparticipationadd",
+            "finishfields/twofieldsactivityparticipationadd", "showparticipationapi/activityparticipationadd"));
     private static final String[] CAPTCHA_WORDS = {"苹果", "玉米", "小麦", "水稻", "棉花", "大豆"};
 
     static {
@@ -78,6 +82,7 @@ public class Backend {
         LIST_KEYS.put("myinfo/carousel", "ImageList");
         LIST_KEYS.put("salebook/getscancoderule", "olist");
         LIST_KEYS.put("farminginfomation/farminginfomationlist", "");
+        LIST_KEYS.put("finishfields/getfinishfields", "ListFinishFields");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
     }
@@ -543,7 +548,7 @@ public class Backend {
             record.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
             if (urls.size() > 0) record.add("Urls", urls);
             table.add(record);
-            JsonObject reply = ok("提交成功");
+            JsonObject reply = ok(ID_IN_MSG.contains(c.controller + "/" + c.action) ? text(record.get("ID")) : "提交成功");
             reply.add("result", urls.size() > 0 ? urls : record);
             if (urls.size() > 0) reply.add("urlList", paths);
             return reply;

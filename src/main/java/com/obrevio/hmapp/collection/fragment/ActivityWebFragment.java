@@ -223,14 +223,14 @@ public class ActivityWebFragment extends BaseFragment2 {
         @JavascriptInterface
         public void toTwoActivity(int userId) {
             Intent intent3 = new Intent(getActivity(), PostParticipationActivity2.class);
-            intent3.putExtra("huodongEntity", userId);
+            intent3.putExtra("huodongEntity", String.valueOf(userId));
             startActivity(intent3);
         }
 
         @JavascriptInterface
         public void toThreeActivity(int UserId, String MemberType, String litpic) {
             Intent intent4 = new Intent(getActivity(), PostParticipationActivity3.class);
-            intent4.putExtra("huodongEntity3", UserId);
+            intent4.putExtra("huodongEntity3", String.valueOf(UserId));
             intent4.putExtra("huodongEntity3_MemberTypeCode", MemberType);
             startActivity(intent4);
         }

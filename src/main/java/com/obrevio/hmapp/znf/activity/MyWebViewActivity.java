@@ -1045,7 +1045,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
         @JavascriptInterface
         public void toTwoActivity(int huodongId) {
             Intent intentHuodong=new Intent(MyWebViewActivity.this, PostParticipationActivity2.class);
-            intentHuodong.putExtra("huodongEntity",huodongId);
+            intentHuodong.putExtra("huodongEntity",String.valueOf(huodongId));
             startActivity(intentHuodong);
         }
 

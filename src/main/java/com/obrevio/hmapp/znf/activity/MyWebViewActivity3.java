@@ -817,7 +817,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
                 webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
             } else {
                 if (!TextUtils.isEmpty(url)) {
-                    webView.loadUrl(url);
+                    webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
                 }
             }
             HMApplication.isRefresh = false;
