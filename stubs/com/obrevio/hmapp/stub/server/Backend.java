@@ -67,7 +67,7 @@ public class Backend {
     private static final Map<String, String> RECORD_KEYS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
     private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart",
-            "finishfields/twofieldsactivityparticipationadd", "showparticipationapi/activityparticipationadd"));
+            "finishfields/twofieldsactivityparticipationadd", "showparticipationapi/activityparticipationadd", "functionlogapi/functionlogadd"));
     /** Paths whose callers read the new record's ID from "msg" (a campaign entry's share page is built from it). */
     private static final Set<String> ID_IN_MSG = new HashSet<String>(Arrays.asList("activityparticipation/activityparticipationadd",
             "finishfields/twofieldsactivityparticipationadd", "showparticipationapi/activityparticipationadd"));
@@ -263,6 +263,8 @@ public class Backend {
             case "account/getaccountpermissionforphone": return jxcTiles(c);
             case "myinfo/carousel": return carousel(c);
             case "basedata/posts": return staffPost(c);
+            case "memberusermanage/getsendinformisread": return unreadNotices(c);
+            case "memberusermanage/getsendinformdetailinfo": return openNotice(c);
             default: return store(c);
         }
     }
@@ -482,6 +484,22 @@ public class Backend {
         return reply;
     }
 
+    /** How many staff notices (MemberUserManage/SendInform records) the member has not opened yet. */
+    private JsonObject unreadNotices(Call c) {
+        int unread = 0;
+        for (JsonObject n : matching(table("memberusermanage/sendinform"), c)) if (!"true".equals(text(n.get("IsRead")))) unread++;
+        JsonObject reply = ok("成功");
+        reply.addProperty("result", String.valueOf(unread));
+        return reply;
+    }
+
+    /** A staff notice, which counts as read once opened. */
+    private JsonObject openNotice(Call c) throws Exception {
+        JsonObject reply = store(c);
+        if (reply.has("result") && reply.get("result").isJsonObject()) reply.getAsJsonObject("result").addProperty("IsRead", true);
+        return reply;
+    }
+
     // ---- inventory module ----
 
     private JsonObject jxcLogin(Call c) {
@@ -598,6 +616,10 @@ public class Backend {
     private List<JsonObject> matching(List<JsonObject> table, Call c) {
         String id = idOf(table, c);
         List<JsonObject> hits = new ArrayList<JsonObject>();
+        if (!c.str("IDs").isEmpty()) { // several records named at once: "IDs=1,2,3"
+            for (JsonObject record : table) if (Arrays.asList(c.str("IDs").split(",")).contains(text(record.get("ID")))) hits.add(record);
+            return hits;
+        }
         String words = c.str("KeyWords").isEmpty() ? c.str("Keyword") : c.str("KeyWords");
         for (JsonObject record : table) {
             boolean match = id == null || text(record.get("ID")).equals(id);
