@@ -85,6 +85,7 @@ public class Backend {
         LIST_KEYS.put("finishfields/getfinishfields", "ListFinishFields");
         RECORD_KEYS.put("cropapi/cropsoptionfirstpart", "");
         RECORD_KEYS.put("cropapi/getbasicdata", "BasicData");
+        RECORD_KEYS.put("cropapi/getcropscheckcasesbyid", "");
     }
 
     private final String base;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.entity.ProCityArea;
+import com.obrevio.hmapp.znf.util.ActivityStackManager;
 import com.obrevio.hmapp.znf.util.AppEvent;
 import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.znf.view.LoadingDialog;
@@ -30,6 +31,7 @@ import java.io.Serializable;
 /**
  * Base of the main app's screens: sets the layout, injects the annotated views, wires the title bar
  * (rLayout_titleBar / lLayout_titleContent) and calls onFirstResume once, on the first resume.
+ * Each screen stands in the ActivityStackManager's stack while it lives.
  * Each screen is registered on the event bus after that, unless it did so itself.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
@@ -53,6 +55,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStackManager.getInstance().addActivity(this);
         setContentView(getLayoutId());
         x.view().inject(this);
         titleLeftView = findViewById(R.id.lLayout_titleLeft);
@@ -88,6 +91,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (isFinishing()) {
+            ActivityStackManager.getInstance().finishActivity(this); // leaves the stack
         }
         super.onDestroy();
     }

@@ -249,7 +249,7 @@ public class TestActivity3 extends BaseFragmentActivity {
                     PostParticipationActivity2.class);
 
             // 放进活动二的实体
-            intent.putExtra("huodongEntity", huodongEntity);
+            intent.putExtra("huodongEntity", String.valueOf(huodongEntity));
             startActivity(intent);
         }
 
@@ -259,7 +259,7 @@ public class TestActivity3 extends BaseFragmentActivity {
             Intent intent = new Intent(TestActivity3.this,
                     PostParticipationActivity3.class);
             intent.putExtra("KEY_HUODONG3ACTIVITY_APPID", actionAppid);
-            intent.putExtra("huodongEntity3", huodongEntity3);
+            intent.putExtra("huodongEntity3", String.valueOf(huodongEntity3));
             intent.putExtra("huodongEntity3_MemberTypeCode",
                     activityEntity3_MemberTypeCode);
             startActivity(intent);

@@ -353,7 +353,7 @@ public class WorkManagerWebView extends BaseFragmentActivity {
         }
     }
 
-    public class SignBackAddressBridge {
+    public class SignBackAddressBridge extends SignInAddressBridge { // both go in as "postparticipation": the one object answers both
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void toGetSignBackAddress() {
