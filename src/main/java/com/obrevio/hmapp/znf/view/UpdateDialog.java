@@ -95,11 +95,16 @@ public class UpdateDialog extends Dialog {
         }
     }
 
-    /** The download failed: the button can be tapped again to retry. */
+    /** The download failed: the button can be tapped again to retry. The download thread calls it, so it goes to the main thread. */
     public void markDownloadFailed() {
         if (updateButton != null) {
-            updateButton.setText("下载失败，重新下载");
-            updateButton.setEnabled(true);
+            updateButton.post(new Runnable() {
+                @Override
+                public void run() {
+                    updateButton.setText("下载失败，重新下载");
+                    updateButton.setEnabled(true);
+                }
+            });
         }
     }
 }

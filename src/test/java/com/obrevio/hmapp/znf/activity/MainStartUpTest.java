@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.xutils.x;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -68,12 +73,64 @@ public class MainStartUpTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull("no update dialog", update);
         assertTrue(update.isShowing());
+        assertNotNull(withText(update.getWindow().getDecorView(), "更快\n更稳"));
 
         Set<String> started = new HashSet<String>();
         for (Intent i; (i = shadowOf(main).getNextStartedService()) != null; ) started.add(i.getComponent().getClassName());
         for (Class<?> c : new Class<?>[]{LocationService2.class, PullJpushRegistrationService.class, ClickLogLollipopUnderService.class, LogUploadService.class}) {
             assertTrue(c.getSimpleName() + " not started: " + started, started.contains(c.getName()));
         }
+    }
+
+    /** The view showing exactly this text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private Dialog updateDialog;
+
+    /** A forced update: its dialog's button downloads the package from the link the stand-in gives. */
+    private MainActivity updateFrom(String link) throws Exception {
+        standIn.server.backend().put("ProductVersion/DownLoadLink", json("{'ProductVersionTypeCode':'android','VersionNumber':'2.1','version':'2.1',"
+                + "'Link':'" + link + "','Mandatory':true,'VersionContent':['更快']}"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        MainActivity main = Session.loggedIn(standIn, "13800000014", "老钱", "Farmer");
+        Session.settle(1000);
+        updateDialog = ShadowDialog.getLatestDialog();
+        withText(updateDialog.getWindow().getDecorView(), "立即更新").performClick();
+        return main;
+    }
+
+    @Test
+    public void theNewVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        MainActivity main = updateFrom(standIn.server.backend().putFile("app.apk", "APK-2.1".getBytes("UTF-8")));
+        Intent install = null;
+        for (long end = System.currentTimeMillis() + 8000; install == null && System.currentTimeMillis() < end; ) {
+            Session.settle(200);
+            for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) if (Intent.ACTION_VIEW.equals(i.getAction())) install = i;
+        }
+        assertNotNull("the installer was not asked", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File downloaded = new File(android.os.Environment.getExternalStorageDirectory(), "update.apk");
+        assertEquals("APK-2.1", new String(java.nio.file.Files.readAllBytes(downloaded.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aFailedDownloadOffersToTryAgain() throws Exception {
+        updateFrom(standIn.server.url() + "/files/none.apk");
+        Dialog update = updateDialog;
+        for (long end = System.currentTimeMillis() + 5000; withText(update.getWindow().getDecorView(), "下载失败，重新下载") == null && System.currentTimeMillis() < end; ) {
+            Session.settle(200);
+        }
+        assertTrue(withText(update.getWindow().getDecorView(), "下载失败，重新下载").isEnabled());
     }
 
     @Test
