@@ -52,10 +52,40 @@ public final class Screens {
 
     /** Calls a method of the object a web page of the screen reaches under the name (its JavaScript bridge) with string arguments, as the page's script does. */
     public static void call(Activity screen, String bridge, String method, String... args) throws Exception {
-        Object target = shadowOf(find(screen.getWindow().getDecorView(), WebView.class)).getJavascriptInterface(bridge);
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        target.getClass().getMethod(method, types).invoke(target, (Object[]) args);
+        callBridge(shadowOf(find(screen.getWindow().getDecorView(), WebView.class)).getJavascriptInterface(bridge), method, (Object[]) args);
+    }
+
+    /** Calls a method of a JS bridge as the web view does for its page: by name, and only if it is marked @JavascriptInterface. */
+    public static Object callBridge(Object bridge, String method, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                m.setAccessible(true);
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new AssertionError("the page cannot call " + method + " on " + bridge.getClass().getSimpleName());
+    }
+
+    /** The object the screen's web view offers the page under the given name. */
+    @SuppressWarnings("unchecked")
+    public static <T> T bridge(Activity screen, int webViewId, String name) {
+        Object bridge = shadowOf((WebView) screen.findViewById(webViewId)).getJavascriptInterface(name);
+        assertNotNull("no JS bridge " + name, bridge);
+        return (T) bridge;
+    }
+
+    /** The page the screen's web view loaded last. */
+    public static String loaded(Activity screen, int webViewId) {
+        return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    /** The screen that the activity started last (after the main looper ran), which must be of the class given. */
+    public static Intent started(Activity activity, Class<? extends Activity> expected) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started, " + expected.getSimpleName() + " expected", next);
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Draws the screen once, as the device's display does (views that act on drawing, such as a map's screenshot, need it). */

@@ -81,7 +81,7 @@ public final class Session {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phoneNumber)).setText(phone);
         ((EditText) login.findViewById(R.id.et_passWorld)).setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
+        Screens.tap(login.findViewById(R.id.btn_login)); // past xUtils' click guard: a test before may have just tapped
         return open(MainActivity.class, nextStarted(login, 20000));
     }
 }

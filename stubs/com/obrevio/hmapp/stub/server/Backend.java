@@ -70,7 +70,11 @@ public class Backend {
     private static final Map<String, String> COLLECTIONS = new HashMap<String, String>();
     /** Paths that keep what they are sent although their names say nothing of it. */
     private static final Set<String> ADD_PATHS = new HashSet<String>(Arrays.asList("opinionandfeedback/cropsoptionfirstpart",
-            "salebook/scancodesubmit"));
+            "salebook/scancodesubmit", "finishfields/twofieldsactivityparticipationadd", "showparticipationapi/activityparticipationadd",
+            "functionlogapi/functionlogadd"));
+    /** Paths whose callers read the new record's ID from "msg" (a campaign entry's share page is built from it). */
+    private static final Set<String> ID_IN_MSG = new HashSet<String>(Arrays.asList("activityparticipation/activityparticipationadd",
+            "finishfields/twofieldsactivityparticipationadd", "showparticipationapi/activityparticipationadd"));
     /** The question lists: everyone's, the asker's own, those no one has answered, those this member has answered. */
     private static final List<String> QUESTION_LISTS = Arrays.asList("getnewquestions", "getnewquestionsbymemberid", "getexpertnoanswer",
             "getexpertalreadyanswer");
@@ -334,6 +338,9 @@ public class Backend {
             case "account/getverificationcode": return sendCode(c);
             case "account/register": return jxcRegister(c);
             case "finishfields/getfinishfields": return finishedFields(c);
+            case "myinfo/carousel": return carousel(c);
+            case "memberusermanage/getsendinformisread": return unreadNotices(c);
+            case "memberusermanage/getsendinformdetailinfo": return openNotice(c);
             case "cropapi/askquestions": return askQuestion(c);
             case "cropapi/getnewquestions":
             case "cropapi/getnewquestionsbymemberid":
@@ -722,6 +729,31 @@ public class Backend {
         boolean newer = latest != null && number(latest.get("VersionNumber")) > number(new JsonPrimitive(c.str("VersionNumber")));
         if (latest != null) for (Map.Entry<String, JsonElement> e : latest.entrySet()) reply.add(e.getKey(), e.getValue());
         reply.addProperty("IsUpdate", newer);
+        return reply;
+    }
+
+    // ---- home tab ----
+
+    /** The banners held, with the carousel's RotateSpeed as the banners give it. */
+    private JsonObject carousel(Call c) throws Exception {
+        JsonObject reply = store(c);
+        for (JsonObject b : table(collection("myinfo", "carousel"))) if (b.has("RotateSpeed")) reply.add("RotateSpeed", b.get("RotateSpeed"));
+        return reply;
+    }
+
+    /** How many staff notices (MemberUserManage/SendInform records) the member has not opened yet. */
+    private JsonObject unreadNotices(Call c) {
+        int unread = 0;
+        for (JsonObject n : matching(table("memberusermanage/sendinform"), c)) if (!"true".equals(text(n.get("IsRead")))) unread++;
+        JsonObject reply = ok("成功");
+        reply.addProperty("result", String.valueOf(unread));
+        return reply;
+    }
+
+    /** A staff notice, which counts as read once opened. */
+    private JsonObject openNotice(Call c) throws Exception {
+        JsonObject reply = store(c);
+        if (reply.has("result") && reply.get("result").isJsonObject()) reply.getAsJsonObject("result").addProperty("IsRead", true);
         return reply;
     }
 
@@ -1749,7 +1781,7 @@ public class Backend {
             record.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
             if (urls.size() > 0) record.add("Urls", urls);
             table.add(record);
-            JsonObject reply = ok("提交成功");
+            JsonObject reply = ok(ID_IN_MSG.contains(c.controller + "/" + c.action) ? text(record.get("ID")) : "提交成功");
             reply.add("result", urls.size() > 0 ? urls : record);
             if (urls.size() > 0) reply.add("urlList", paths);
             return reply;
@@ -1800,6 +1832,10 @@ public class Backend {
     private List<JsonObject> matching(List<JsonObject> table, Call c) {
         String id = idOf(table, c);
         List<JsonObject> hits = new ArrayList<JsonObject>();
+        if (!c.str("IDs").isEmpty()) { // several records named at once: "IDs=1,2,3"
+            for (JsonObject record : table) if (Arrays.asList(c.str("IDs").split(",")).contains(text(record.get("ID")))) hits.add(record);
+            return hits;
+        }
         String words = c.str("KeyWords").isEmpty() ? c.str("Keyword") : c.str("KeyWords");
         // Lists searched by a Condition: what it looks for "like '%…%'", or its text when that is a plain word (no "1=1").
         Matcher like = Pattern.compile("'%(.*?)%'").matcher(c.str("Condition"));
@@ -1870,8 +1906,8 @@ public class Backend {
         return null;
     }
 
-    /** Keeps an uploaded file; its URL on this server. */
-    String keep(String name, byte[] bytes) {
+    /** Keeps an uploaded file (or one a test holds for a page to download), served at /files/<id>; its URL on this server. */
+    public synchronized String keep(String name, byte[] bytes) {
         String id = next() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(id, bytes);
         return base + "/files/" + id;

@@ -31,6 +31,7 @@ import java.io.Serializable;
 /**
  * Base of the main app's screens: sets the layout, injects the annotated views, wires the title bar
  * (rLayout_titleBar / lLayout_titleContent) and calls onFirstResume once, on the first resume.
+ * Each screen stands in the ActivityStackManager's stack while it lives.
  * Each screen is registered on the event bus after that, unless it did so itself.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
@@ -91,7 +92,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        ActivityStackManager.getInstance().finishActivity(this);
+        if (isFinishing()) {
+            ActivityStackManager.getInstance().finishActivity(this); // leaves the stack
+        }
         super.onDestroy();
     }
 

@@ -140,7 +140,7 @@ public class ActivityWebFragment extends BaseFragment2 {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         webView.addJavascriptInterface(new ActivityWebFragment.JavaScriptBridge(), "postparticipation");
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url2) {
@@ -223,14 +223,14 @@ public class ActivityWebFragment extends BaseFragment2 {
         @JavascriptInterface
         public void toTwoActivity(int userId) {
             Intent intent3 = new Intent(getActivity(), PostParticipationActivity2.class);
-            intent3.putExtra("huodongEntity", userId);
+            intent3.putExtra("huodongEntity", String.valueOf(userId));
             startActivity(intent3);
         }
 
         @JavascriptInterface
         public void toThreeActivity(int UserId, String MemberType, String litpic) {
             Intent intent4 = new Intent(getActivity(), PostParticipationActivity3.class);
-            intent4.putExtra("huodongEntity3", UserId);
+            intent4.putExtra("huodongEntity3", String.valueOf(UserId));
             intent4.putExtra("huodongEntity3_MemberTypeCode", MemberType);
             startActivity(intent4);
         }
@@ -240,7 +240,7 @@ public class ActivityWebFragment extends BaseFragment2 {
     public void onEvent(String event) {
         if (event.equals("isAction")) {
             if (!TextUtils.isEmpty(currentUrl)) {
-                webView.loadUrl(currentUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
             }
         }
     }
@@ -257,7 +257,7 @@ public class ActivityWebFragment extends BaseFragment2 {
             boolean isConnected = arg1.getBooleanExtra("NetWorkState", false);
             if (isConnected) {
                 //有网络 刷新webView
-                webView.loadUrl(activityUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(activityUrl));
                 webView.setVisibility(View.VISIBLE);
                 noNetworkLayout.setVisibility(View.GONE);
 

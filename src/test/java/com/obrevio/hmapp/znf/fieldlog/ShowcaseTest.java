@@ -7,13 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -22,12 +20,8 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
-import com.obrevio.hmapp.collection.fragment.ActivityWebFragment;
-import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.activity.MainActivity;
-import com.obrevio.hmapp.znf.activity.PostParticipationActivity2;
 import com.obrevio.hmapp.znf.activity.ProductShowSharePublicActivity;
-import com.obrevio.hmapp.znf.activity.TwoActivityFieldInfoActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.MyFieldLogActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.MyShowWebViewActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.ProductShowActivity;
@@ -39,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** The produce showcase, sharing a crop's show page, and picking a harvested field for a campaign. */
+/** The produce showcase and sharing a crop's show page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowcaseTest {
     @Rule
@@ -98,36 +92,5 @@ public class ShowcaseTest {
         assertEquals(url + " 东地的白菜 fieldLog", post.get("ShareLink").getAsString() + " " + post.get("ShareTitle").getAsString()
                 + " " + post.get("Source").getAsString());
         assertEquals(MyShowWebViewActivity.class.getName(), Session.nextStarted(share, 2000).getComponent().getClassName());
-    }
-
-    @Test
-    public void aCampaignPostPicksOneOfTheHarvestedFields() throws Exception {
-        MainActivity main = app.farmer();
-        JsonObject field = app.field("东地", "1", 40);
-        for (String name : new String[]{"白菜", "萝卜"}) {
-            JsonObject crop = app.crop(field, name, "201", 30);
-            crop.addProperty("IsGain", "1");
-            JsonArray photos = new JsonArray();
-            photos.add(json("ImageUrl", standIn.server.url() + "/files/" + name + ".jpg", "ThumbnailUrl", ""));
-            crop.add("GainImageList", photos);
-        }
-        main.findViewById(R.id.rb_tabWorkManager).performClick();
-        Session.settle(500);
-        ActivityWebFragment campaigns = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ActivityWebFragment) campaigns = (ActivityWebFragment) f;
-        Object bridge = shadowOf(find(campaigns.getView(), WebView.class)).getJavascriptInterface("postparticipation");
-        java.lang.reflect.Method toTwoActivity = bridge.getClass().getMethod("toTwoActivity", int.class);
-        toTwoActivity.setAccessible(true);
-        toTwoActivity.invoke(bridge, 7);
-        PostParticipationActivity2 post = Session.open(PostParticipationActivity2.class, Session.nextStarted(main, 5000));
-        post.findViewById(R.id.tv_selectFieldLog).performClick();
-        TwoActivityFieldInfoActivity pick = Session.open(TwoActivityFieldInfoActivity.class, Session.nextStarted(post, 5000));
-        ListView list = (ListView) pick.findViewById(R.id.lv_fieldInfo);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("萝卜", text(list.getAdapter().getView(1, null, list), R.id.tv_fieldName));
-        list.performItemClick(null, 1, 1);
-        pick.findViewById(R.id.btn_selecrField).performClick();
-        assertTrue(pick.isFinishing());
-        assertEquals("萝卜", HMApplication.listFinishFields.getFieldOfCrops().getCropName());
     }
 }

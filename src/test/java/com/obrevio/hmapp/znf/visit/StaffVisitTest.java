@@ -184,7 +184,7 @@ public class StaffVisitTest {
     // ---- helpers ----
 
     /** A salesman logs in and opens the work home from the staff panel's tile. */
-    static WorkManageActivity workHome(StandInServer standIn) throws Exception {
+    public static WorkManageActivity workHome(StandInServer standIn) throws Exception {
         MainActivity main = Session.loggedIn(standIn, ME, "小张", "User");
         post(standIn, Session.memberId(standIn, ME), "SaleMan");
         Session.settle(1000);
@@ -193,7 +193,7 @@ public class StaffVisitTest {
     }
 
     /** The staff member's post (its kind and company) and areas, as the salesman server holds them. */
-    static void post(StandInServer standIn, String member, String code) {
+    public static void post(StandInServer standIn, String member, String code) {
         JsonObject post = new JsonObject(), job = new JsonObject(), area = new JsonObject();
         post.addProperty("MemberID", member);
         job.addProperty("Code", code);
