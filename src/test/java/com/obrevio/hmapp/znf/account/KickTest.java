@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.sdklibrary.websocket.WsService;
@@ -79,10 +80,7 @@ public class KickTest {
         }
         OfflineHintDialogActivity offline = Session.open(OfflineHintDialogActivity.class, hint);
         assertEquals("您的账号在另一台设备上登录,请重新登录", ((TextView) offline.findViewById(R.id.tv_offline_hint_text)).getText().toString());
-        long cleared = System.currentTimeMillis() + 20000;
-        while (!"".equals(AppSettings.getInstance().getPreference("HMACCESSTOKEN", "")) && System.currentTimeMillis() < cleared) {
-            Session.settle(100);
-        }
+        Screens.until(() -> "".equals(AppSettings.getInstance().getPreference("HMACCESSTOKEN", "")), 20000);
         assertEquals("", AppSettings.getInstance().getPreference("HMACCESSTOKEN", ""));
         offline.findViewById(R.id.tv_offline_hint_confirm).performClick();
         Intent login = shadowOf(offline).getNextStartedActivity();

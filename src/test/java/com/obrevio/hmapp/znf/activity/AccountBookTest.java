@@ -14,11 +14,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.DealerWorkbench;
 import com.obrevio.hmapp.znf.authbind2.activity.AuthBindActivity2;
 import com.obrevio.hmapp.znf.entity.NewInvoiceUserBean;
 
@@ -40,13 +41,9 @@ public class AccountBookTest {
 
     /** A dealer whose certification the stand-in holds as approved (or not), on the account book the dealer panel opens. */
     private MyWebViewActivity7 accountBook(String approval) throws Exception {
-        MainActivity main = Session.loggedIn(standIn, "13800000031", "丰收农资", "Dealer");
-        standIn.server.backend().put("RelationshipBinding/SubmitDealerApprove", new JsonParser().parse("{\"MemberID\":\"" + Session.memberId(standIn, "13800000031")
-                + "\",\"ApproveStatusCode\":\"" + approval + "\",\"ClientCode\":\"C001\",\"IsSalesman\":false}").getAsJsonObject());
-        main.findViewById(R.id.lin_tabindex_dealer_zhangben).performClick();
-        MyWebViewActivity7 book = Session.open(MyWebViewActivity7.class, Session.nextStarted(main, 3000));
-        Session.settle(1000);
-        return book;
+        JsonObject certification = DealerWorkbench.obj("ApproveStatusCode", approval, "ClientCode", "C001");
+        certification.addProperty("IsSalesman", false);
+        return DealerWorkbench.open(DealerWorkbench.dealer(standIn, "13800000031", "丰收农资", certification));
     }
 
     private static String page(Activity screen, Class<? extends Activity> expected) {

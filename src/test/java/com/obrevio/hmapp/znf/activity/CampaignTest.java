@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.obrevio.hmapp.DevicePhotos;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
@@ -38,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,15 +72,8 @@ public class CampaignTest {
     private static void pickPhotos(Activity screen, Adapter cells, int count) throws Exception {
         cells.getView(cells.getCount() - 1, null, null).findViewById(R.id.item_releaseQuestion).performClick();
         Intent picker = started(screen, MultiImageSelectorActivity.class);
-        ArrayList<String> paths = new ArrayList<String>();
-        for (int i = 0; i < count; i++) {
-            File photo = File.createTempFile("field" + i, ".jpg");
-            FileOutputStream out = new FileOutputStream(photo);
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
-            paths.add(photo.getPath());
-        }
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, paths));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<String>(DevicePhotos.put(count))));
     }
 
     private JsonObject kept(String path) {

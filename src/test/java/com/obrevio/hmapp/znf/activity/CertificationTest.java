@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.DevicePhotos;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
@@ -32,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** Expert and dealer certification, and binding a member to a dealer by the dealer's client code. */
@@ -47,22 +44,12 @@ public class CertificationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Taps the "add" slot of a photo row and answers the picker it opens with the photos. */
     /** Photos on the device, as the image picker hands them back. */
-    private static ArrayList<String> photos(String... names) throws Exception {
-        ArrayList<String> paths = new ArrayList<String>();
-        for (String name : names) {
-            File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".jpg");
-            Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            b.eraseColor(Color.rgb(name.length() * 40, 120, 60));
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            paths.add(f.getAbsolutePath());
-        }
-        return paths;
+    private static ArrayList<String> photos(int count) throws Exception {
+        return new ArrayList<String>(DevicePhotos.put(count));
     }
 
-    /** Taps the "add" slot of a photo row and answers the picker it opens with the photos. */
     private static void addPhotos(Activity screen, int row, int slot, ArrayList<String> paths) throws Exception {
         Session.settle(300);
         Screens.tap(((ViewGroup) screen.findViewById(row)).getChildAt(0).findViewById(slot));
@@ -94,8 +81,8 @@ public class CertificationTest {
         Screens.tap(rz.findViewById(R.id.btn_RZsubmit));
         assertEquals("请添加图片信息", ShadowToast.getTextOfLatestToast());
 
-        addPhotos(rz, R.id.lv_personListView, R.id.item_releaseQuestion, photos("person"));
-        addPhotos(rz, R.id.lv_addIdCardListView, R.id.item_releaseQuestion, photos("front", "verso"));
+        addPhotos(rz, R.id.lv_personListView, R.id.item_releaseQuestion, photos(1));
+        addPhotos(rz, R.id.lv_addIdCardListView, R.id.item_releaseQuestion, photos(2));
         Screens.tap(rz.findViewById(R.id.btn_RZsubmit));
         Steps.tap("提交成功，请等待审核", "确定");
         JsonObject kept = standIn.server.backend().list("MemberApi/ExpertAuthentication").get(0);
@@ -161,9 +148,9 @@ public class CertificationTest {
         ((EditText) rz.findViewById(R.id.tv_dealer_storename)).setText("明丰农资店");
         Screens.tap(rz.findViewById(R.id.btn_dealer_RZsubmit));
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
-        addPhotos(rz, R.id.lv_dealer_personListView, R.id.item_authbindPhoto, photos("licence"));
-        addPhotos(rz, R.id.lv_dealer_addIdCardListView, R.id.item_authbindPhoto, photos("front"));
-        addPhotos(rz, R.id.lv_dealer_addIdCardversoListView, R.id.item_authbindPhoto, photos("verso"));
+        addPhotos(rz, R.id.lv_dealer_personListView, R.id.item_authbindPhoto, photos(1));
+        addPhotos(rz, R.id.lv_dealer_addIdCardListView, R.id.item_authbindPhoto, photos(1));
+        addPhotos(rz, R.id.lv_dealer_addIdCardversoListView, R.id.item_authbindPhoto, photos(1));
         Screens.tap(rz.findViewById(R.id.btn_dealer_RZsubmit));
         Steps.waitUntil("the form stayed open", rz::isFinishing);
         assertEquals("认证提交成功", ShadowToast.getTextOfLatestToast());

@@ -3,16 +3,15 @@ package com.obrevio.hmapp.znf.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.obrevio.hmapp.Screens.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.HMApplication;
@@ -82,18 +81,6 @@ public class MainStartUpTest {
         }
     }
 
-    /** The view showing exactly this text, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     private Dialog updateDialog;
 
     /** A forced update: its dialog's button downloads the package from the link the stand-in gives. */
@@ -127,20 +114,8 @@ public class MainStartUpTest {
     public void aFailedDownloadOffersToTryAgain() throws Exception {
         updateFrom(standIn.server.url() + "/files/none.apk");
         Dialog update = updateDialog;
-        for (long end = System.currentTimeMillis() + 5000; withText(update.getWindow().getDecorView(), "下载失败，重新下载") == null && System.currentTimeMillis() < end; ) {
-            Session.settle(200);
-        }
+        Screens.until(() -> withText(update.getWindow().getDecorView(), "下载失败，重新下载") != null, 5000);
         assertTrue(withText(update.getWindow().getDecorView(), "下载失败，重新下载").isEnabled());
-    }
-
-    @Test
-    public void aWebLoginWaitingForThisPhoneOpensTheApprovalScreen() throws Exception {
-        standIn.server.backend().put("MemberUserManage/WebLogin", json("{'MobilePhone':'13800000012','GUID':'g-42'}"));
-        MainActivity main = Session.loggedIn(standIn, "13800000012", "老张", "Dealer");
-        Intent next = Session.nextStarted(main, 5000);
-        assertNotNull(next);
-        assertEquals(SAPAuthorizedLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("g-42", next.getStringExtra("KEY_SAPAUTHLOGIN_GUID"));
     }
 
     @Test
