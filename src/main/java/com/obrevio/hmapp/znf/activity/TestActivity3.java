@@ -138,7 +138,7 @@ public class TestActivity3 extends BaseFragmentActivity {
         webView.getSettings()
                 .setRenderPriority(WebSettings.RenderPriority.HIGH);// 提高渲染的优先级
         webView.addJavascriptInterface(new JsBridge(), "postparticipation");
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -218,7 +218,7 @@ public class TestActivity3 extends BaseFragmentActivity {
             boolean NetWorkState = intent.getBooleanExtra("NetWorkState",
                     false);
             if (NetWorkState) {
-                webView.loadUrl(activityUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(activityUrl));
                 webView.setVisibility(View.VISIBLE);
                 wordLayout.setVisibility(View.GONE);
             } else {
@@ -231,7 +231,7 @@ public class TestActivity3 extends BaseFragmentActivity {
     public void onEvent(String event) {
         if (event.equals("isAction")) {
             if (!TextUtils.isEmpty(loadedUrl)) {
-                webView.loadUrl(loadedUrl);
+                webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(loadedUrl));
             }
         }
     }
@@ -249,7 +249,7 @@ public class TestActivity3 extends BaseFragmentActivity {
                     PostParticipationActivity2.class);
 
             // 放进活动二的实体
-            intent.putExtra("huodongEntity", huodongEntity);
+            intent.putExtra("huodongEntity", String.valueOf(huodongEntity));
             startActivity(intent);
         }
 
@@ -259,7 +259,7 @@ public class TestActivity3 extends BaseFragmentActivity {
             Intent intent = new Intent(TestActivity3.this,
                     PostParticipationActivity3.class);
             intent.putExtra("KEY_HUODONG3ACTIVITY_APPID", actionAppid);
-            intent.putExtra("huodongEntity3", huodongEntity3);
+            intent.putExtra("huodongEntity3", String.valueOf(huodongEntity3));
             intent.putExtra("huodongEntity3_MemberTypeCode",
                     activityEntity3_MemberTypeCode);
             startActivity(intent);
