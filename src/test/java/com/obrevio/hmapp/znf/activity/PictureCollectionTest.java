@@ -22,7 +22,6 @@ import com.obrevio.hmapp.znf.checkcrop.CheckCropData;
 import com.obrevio.hmapp.znf.data.CollectPictureRecord;
 import com.obrevio.hmapp.znf.HMApplication;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
 import java.io.File;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import sun.misc.Unsafe;
 
 /** Photo collection: the list with its drafts, a collection sent now or kept for later, its detail, and the crop show page. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,20 +47,6 @@ public class PictureCollectionTest {
     private MainActivity main;
     private ActivityController<PictureCollectionActivity> listScreen;
     private String member;
-
-    /**
-     * The uploader logs its form (which holds java.io.File values) as JSON; Gson reads File's fields by reflection, as a
-     * device allows and Java 17 refuses unless java.io is open. This opens it, as --add-opens java.base/java.io would.
-     */
-    @BeforeClass
-    public static void openJavaIoAsOnADevice() throws Throwable {
-        Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Unsafe unsafe = (Unsafe) unsafeField.get(null);
-        Field implLookup = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-        MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(implLookup), unsafe.staticFieldOffset(implLookup));
-        lookup.findVirtual(Module.class, "implAddOpens", MethodType.methodType(void.class, String.class)).invoke(File.class.getModule(), "java.io");
-    }
 
     /** Logs in and opens the photo collections from the farmer's home panel; the grid of collections. */
     private GridView collections() throws Exception {
@@ -191,7 +172,7 @@ public class PictureCollectionTest {
         member = Session.memberId(standIn, "13800000032");
         PictureCollectH5Activity page = Session.open(PictureCollectH5Activity.class, new Intent(main, PictureCollectH5Activity.class));
         WebView web = (WebView) page.findViewById(R.id.wv_huodong);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(":6013/CropShow/Index?MemberID=" + member));
+        assertEquals(standIn.server.url() + "/CropShow/Index?MemberID=" + member, shadowOf(web).getLastLoadedUrl());
         ((PictureCollectH5Activity.PostParticipationBridge) shadowOf(web).getJavascriptInterface("postparticipation")).PictureCollection();
         assertEquals(PictureCollectionActivity.class.getName(), Session.nextStarted(page, 1000).getComponent().getClassName());
     }

@@ -84,7 +84,7 @@ public class CheckCropTabTest {
         String id = standIn.server.backend().list(QUESTIONS).get(0).get("ID").getAsString();
         assertTrue(forum.getStringExtra("sendEntity"), forum.getStringExtra("sendEntity").contains(":6004/Forum/ForumDetail?sharedForumId=" + id + "&"));
         WebView web = (WebView) Session.open(MyWebViewActivity3.class, forum).findViewById(R.id.wv_mywebview3);
-        assertEquals(forum.getStringExtra("sendEntity"), shadowOf(web).getLastLoadedUrl());
+        assertEquals(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(forum.getStringExtra("sendEntity")), shadowOf(web).getLastLoadedUrl());
 
         answer(id, 3);
         returnTo(page.getActivity());
@@ -122,7 +122,7 @@ public class CheckCropTabTest {
         page.getView().findViewById(R.id.ll_proficient).performClick();
         Intent experts = Session.nextStarted(page.getActivity(), 1000);
         WebView web = (WebView) Session.open(MyWebViewActivity.class, experts).findViewById(R.id.wv_tabIndex);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(":6006/ExpertList/Index"));
+        assertEquals(standIn.server.url() + "/ExpertList/Index", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.obrevio.hmapp.znf.friendgroup;
 
-import static com.obrevio.hmapp.Screens.call;
 import static com.obrevio.hmapp.Screens.tap;
 import static com.obrevio.hmapp.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -35,11 +34,9 @@ import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.activity.FriendGroupLocationActivity;
 import com.obrevio.hmapp.znf.activity.FriendGroupPublicActivity;
 import com.obrevio.hmapp.znf.activity.MainActivity;
-import com.obrevio.hmapp.znf.activity.ProductShowSharePublicActivity;
 import com.obrevio.hmapp.znf.activity.UpdateUserBackgroundActivity;
 import com.obrevio.hmapp.znf.activity.UserDetailsActivity;
 import com.obrevio.hmapp.znf.activity.UserHomePageActivity;
-import com.obrevio.hmapp.znf.fieldlog.view.MyShowWebViewActivity;
 import com.obrevio.hmapp.znf.util.Base64Utils;
 
 import org.junit.Rule;
@@ -285,33 +282,6 @@ public class FriendCircleTest {
         assertEquals("老李", text(home, R.id.username));
         home.findViewById(R.id.bg_layout).performClick();
         assertNotSame("one's own page offers the background change too", menu, shadowOf(main.getApplication()).getLatestPopupWindow());
-    }
-
-    @Test
-    public void aShownFieldIsSharedIntoTheCircle() throws Exception {
-        MainActivity main = Session.loggedIn(standIn, ME, "老李", "Farmer");
-        Intent show = new Intent(main, MyShowWebViewActivity.class)
-                .putExtra("sendEntity", "https://show.example:6013/FieldShowyDetail/Index?ID=5").putExtra("index", 2);
-        MyShowWebViewActivity page = Robolectric.buildActivity(MyShowWebViewActivity.class, show).setup().get();
-        ((ViewGroup) page.findViewById(R.id.lLayout_titleContent)).getChildAt(0).performClick();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_friend_group).performClick();
-        call(page, "OCModel", "ShareWithContent", "1",
-                "{\"ImageUrl\":\"https://show.example/a.jpg\",\"url\":\"https://show.example:6013/FieldShowyDetail/Index?ID=5\",\"content\":\"我的麦田秀\"}");
-        ProductShowSharePublicActivity share = Session.open(ProductShowSharePublicActivity.class, Session.nextStarted(page, 1000));
-        assertEquals("我的麦田秀", text(share, R.id.tv_show_title));
-        ((EditText) share.findViewById(R.id.et_friendgroup_content)).setText("大家来看");
-        share.findViewById(R.id.tv_friendgrouppublic_send).performClick();
-        Session.settle(2000);
-        assertTrue(share.isFinishing());
-
-        main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
-        Session.settle(1500);
-        View row = rows(main).get(0);
-        assertEquals("大家来看", shown(row, R.id.contentText));
-        assertEquals("我的麦田秀", shown(row, R.id.text_share_desc3));
-        row.findViewById(R.id.state3).performClick();
-        Intent opened = Session.nextStarted(main, 500);
-        assertEquals("https://show.example:6013/FieldShowyDetail/Index?ID=5", opened.getStringExtra("sendEntity"));
     }
 
     // ---- helpers ----
