@@ -98,6 +98,7 @@ public class Backend {
         RECORD_KEYS.put("cropapi/getplantgrowthjsonforplantid", "");
         for (String q : QUESTION_LISTS) LIST_KEYS.put("cropapi/" + q, "");
         RECORD_KEYS.put("product/getcurrencyclass", "result");
+        LIST_KEYS.put("account/getaccountforapp", "result");
     }
 
     private final String base;
@@ -309,6 +310,35 @@ public class Backend {
             case "geocode/geo": return geocode(c);
             case "salebook/verificationscancodeforapp": return checkScanCodes(c);
             case "salebook/searchproduct": return searchProducts(c);
+            case "t_wholesaleorder/add_wholesaleorder":
+            case "t_wholesaleorder/edit_wholesaleorder":
+            case "t_salesorder/add_salesorder":
+            case "carsales/addcarsalesorder":
+            case "wholesaleorderreturn/addwholesaleorderreturn":
+            case "wholesaleorderreturn/editwholesaleorderreturn":
+            case "salesorderreturn/addsalesorderreturn":
+            case "t_purchaseorder/add_purchaseorder":
+            case "t_purchaseorder/edit_purchaseorder":
+            case "purchaseorderreturn/addpurchaseorderreturn":
+            case "purchaseorderreturn/editpurchaseorderreturn": return keepOrder(c);
+            case "t_wholesaleorder/getwholesaleorderlistforapp":
+            case "t_salesorder/getsalesorderlistforapp":
+            case "carsales/getcarsalesorderlist":
+            case "wholesaleorderreturn/getwholesaleorderreturnlist":
+            case "salesorderreturn/getsalesorderreturnlist":
+            case "t_purchaseorder/getpurchaseorderlist":
+            case "purchaseorderreturn/getpurchaseorderreturnlist": return orderList(c);
+            case "t_wholesaleorder/get_wholesaleorder":
+            case "t_salesorder/get_salesorder":
+            case "carsales/getcarsalesorderdetail":
+            case "wholesaleorderreturn/wholesaleorderreturndetails":
+            case "salesorderreturn/getsalesorderreturndetails":
+            case "t_purchaseorder/get_purchaseorder":
+            case "purchaseorderreturn/purchaseorderreturndetails": return orderDetail(c);
+            case "t_wholesaleorder/adopt_businessid_get_workflow":
+            case "t_purchaseorder/adopt_businessid_get_workflow":
+            case "wholesaleorderreturn/getnextadoptuserforadd":
+            case "purchaseorderreturn/getnextadoptuserforadd": return reviewers(c);
             default: return store(c);
         }
     }
@@ -1316,6 +1346,205 @@ public class Backend {
         String action = parts[parts.length - 1];
         if (action.toLowerCase(Locale.ROOT).startsWith(controller) && action.length() > controller.length()) action = action.substring(controller.length());
         return action.replaceFirst("^_", "");
+    }
+
+    // ---- inventory orders: wholesale, retail, van sales, their returns, purchases, purchase returns; reviewers ----
+
+    /**
+     * An order kind by controller: its collection, the field of its number and the number's prefix, the status of an
+     * order sent to no reviewer (the one its detail screen lets edit) and the name its list gives the order's ID.
+     * An order sent to reviewers has status "0" (awaiting review).
+     */
+    private static final Map<String, String[]> ORDER_KINDS = new HashMap<String, String[]>();
+    /** The request fields that carry an order's lines as JSON text, and the name its detail lists them under. */
+    private static final Map<String, String> ORDER_LINES = new HashMap<String, String>();
+
+    static {
+        ORDER_KINDS.put("t_wholesaleorder", new String[]{"t_wholesaleorder/wholesaleorder", "WholesalelNo", "PF", "12", "WholesaleOrderID"});
+        ORDER_KINDS.put("t_salesorder", new String[]{"t_salesorder/salesorder", "SalesNo", "LS", "12", "SaleOrderID"});
+        ORDER_KINDS.put("carsales", new String[]{"carsales/carsalesorder", "CarSalesNo", "CX", "12", "ID"});
+        ORDER_KINDS.put("wholesaleorderreturn", new String[]{"wholesaleorderreturn/wholesaleorderreturn", "WholesalelNo", "PT", "4", "ID"});
+        ORDER_KINDS.put("salesorderreturn", new String[]{"salesorderreturn/salesorderreturn", "SalesNo", "LT", "12", "SaleOrderReturnID"});
+        ORDER_KINDS.put("t_purchaseorder", new String[]{"t_purchaseorder/purchaseorder", "PurchaseNo", "CG", "4", "ID"});
+        ORDER_KINDS.put("purchaseorderreturn", new String[]{"purchaseorderreturn/purchaseorderreturn", "PurchaseNo", "CT", "12", "ID"});
+        ORDER_LINES.put("middle", "ProductList");
+        ORDER_LINES.put("ProductList", "ProductList");
+        ORDER_LINES.put("bottom", "OrderCostList");
+        ORDER_LINES.put("CostList", "OrderCostList");
+        ORDER_LINES.put("gift", "Gift");
+        ORDER_LINES.put("GiftList", "Gift");
+    }
+
+    /**
+     * Keeps an order (Add…) or changes one (Edit…, by ID): the header's fields ("top", else the request's own) and
+     * its lines, with what the server adds: its number, its maker, the names of its customer, supplier, handler and
+     * store house, and its status. Answers the order's ID.
+     */
+    private JsonObject keepOrder(Call c) {
+        String[] kind = ORDER_KINDS.get(c.controller);
+        List<JsonObject> orders = table(kind[0]);
+        boolean edit = UPDATE.matcher(originalAction(c.r.path, c.controller)).find();
+        JsonObject order = edit ? byId(orders, c.str("ID")) : new JsonObject();
+        if (order == null) return fail("-1", "记录不存在");
+        if (!edit) {
+            String id = next();
+            JsonObject maker = accounts.get(tokens.get(c.str("LoginToken")));
+            order.addProperty("ID", id);
+            order.addProperty(kind[4], id);
+            order.addProperty(kind[1], kind[2] + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + id);
+            order.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            order.addProperty("CreateID", maker == null ? "" : text(maker.get("ID")));
+            order.addProperty("CreateName", maker == null ? "" : text(maker.get("Name")));
+        }
+        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+            String k = e.getKey(), v = text(e.getValue());
+            if (BOOKKEEPING.contains(k.toLowerCase(Locale.ROOT)) || k.equals("ID")) continue;
+            if (k.equals("top")) {
+                for (Map.Entry<String, JsonElement> f : new JsonParser().parse(v).getAsJsonObject().entrySet()) order.add(f.getKey(), f.getValue());
+            } else if (ORDER_LINES.containsKey(k)) {
+                order.add(ORDER_LINES.get(k), v.trim().isEmpty() ? new JsonArray() : new JsonParser().parse(v));
+            } else {
+                order.add(k, e.getValue());
+            }
+        }
+        JsonObject customer = held("customer/", "CustomerID", text(order.get("CustomerID")));
+        if (customer != null) {
+            order.addProperty("CustomerName", text(customer.get("Name")));
+            order.addProperty("Contact", text(customer.get("Contact")));
+            order.addProperty("CustomerMobile", text(customer.get("Mobile")));
+            order.addProperty("Mobile", text(customer.get("Mobile")));
+        }
+        JsonObject supplier = held("supplier", "SupplierID", text(order.get("SupplierID")));
+        if (supplier != null) {
+            order.addProperty("SupplierName", text(supplier.get("Name")));
+            order.addProperty("SupplierMobilePhone", text(supplier.get("MobilePhone")));
+        }
+        JsonObject handler = held("account/", "AccountID", text(order.get("BusinessID")));
+        for (JsonObject a : accounts.values()) if (handler == null && text(a.get("ID")).equals(text(order.get("BusinessID")))) handler = a;
+        if (handler != null) order.addProperty("BusinessName", text(handler.get("Name")));
+        JsonObject storeHouse = held("storehouse", "StoreHouseID", text(order.get("StoreHouseID")));
+        if (storeHouse != null) order.addProperty("StoreHouseName", text(storeHouse.get("Name")));
+        String workflow = text(order.get("WorkflowID")), status = workflow.isEmpty() || workflow.equals("0") ? kind[3] : "0";
+        order.addProperty("Status", status);
+        order.addProperty("OrderState", status);
+        List<String> names = new ArrayList<String>();
+        if (order.has("ProductList")) for (JsonElement line : order.getAsJsonArray("ProductList")) names.add(text(line.getAsJsonObject().get("ProductName")));
+        order.addProperty("ProductName", String.join(",", names));
+        if (!edit) orders.add(order);
+        JsonObject reply = ok(edit ? "修改成功" : "提交成功");
+        reply.addProperty("result", text(order.get("ID")));
+        return reply;
+    }
+
+    /** A list of orders as the generic store pages it, searched by Condition too, with the sum of their amounts. */
+    private JsonObject orderList(Call c) {
+        if (c.str("KeyWords").isEmpty() && !c.str("Condition").isEmpty()) c.p.addProperty("KeyWords", c.str("Condition"));
+        JsonObject reply = store(c);
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (JsonObject o : matching(table(ORDER_KINDS.get(c.controller)[0]), c)) {
+            if (!text(o.get("RealPayAmount")).isEmpty()) sum = sum.add(new java.math.BigDecimal(text(o.get("RealPayAmount"))));
+        }
+        reply.add("data", reply.get("result"));
+        reply.addProperty("totalAmount", sum.toPlainString());
+        reply.addProperty("TotalAmount", sum.toPlainString());
+        reply.addProperty("pageCount", String.valueOf(reply.get("Total").getAsInt()));
+        return reply;
+    }
+
+    /**
+     * One order as its detail screens read it: Order (the header), ProductList ({data: line, category: the product's
+     * units}), OrderCostList, Gift ({data: line, category: its packing unit}) and OrderType (the products' type).
+     */
+    private JsonObject orderDetail(Call c) {
+        JsonObject order = null;
+        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+            JsonObject hit = e.getKey().toLowerCase(Locale.ROOT).endsWith("id") ? byId(table(ORDER_KINDS.get(c.controller)[0]), text(e.getValue())) : null;
+            if (hit != null) order = hit;
+        }
+        if (order == null) return fail("-1", "暂无数据");
+        JsonObject head = order.deepCopy(), result = new JsonObject();
+        JsonArray products = new JsonArray(), gifts = new JsonArray();
+        String type = "";
+        for (JsonElement e : lines(head.remove("ProductList"))) {
+            JsonObject product = product(text(e.getAsJsonObject().get("ProductID")));
+            JsonObject line = new JsonObject();
+            line.add("data", e);
+            line.add("category", product != null && product.has("category") ? product.get("category") : new JsonArray());
+            line.add("lstCode", e.getAsJsonObject().has("lstCode") ? e.getAsJsonObject().get("lstCode") : new JsonArray());
+            if (product != null && type.isEmpty()) type = text(product.get("Type"));
+            products.add(line);
+        }
+        for (JsonElement e : lines(head.remove("Gift"))) {
+            JsonObject gift = held("giftproduct/", "GiftPackingID", text(e.getAsJsonObject().get("GiftProductID")));
+            JsonArray unit = new JsonArray();
+            unit.add(obj("ID", text(e.getAsJsonObject().get("GiftPackingID")), "Name", gift == null ? "" : text(gift.get("GiftPackingName"))));
+            JsonObject line = new JsonObject();
+            line.add("data", e);
+            line.add("category", unit);
+            gifts.add(line);
+        }
+        result.add("OrderCostList", lines(head.remove("OrderCostList")));
+        result.add("Order", head);
+        result.add("ProductList", products);
+        result.add("Gift", gifts);
+        result.addProperty("OrderType", type);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    private static JsonArray lines(JsonElement e) {
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** A product held for the product pickers ({data, category, Type}): by its ID or one of its units' ProductID. */
+    private JsonObject product(String id) {
+        for (Map.Entry<String, List<JsonObject>> t : tables.entrySet()) {
+            if (!t.getKey().startsWith("product/") || id.isEmpty()) continue;
+            for (JsonObject r : t.getValue()) {
+                if (r.has("data") && id.equals(text(r.getAsJsonObject("data").get("ID")))) return r;
+                if (r.has("category")) for (JsonElement u : r.getAsJsonArray("category")) if (id.equals(text(u.getAsJsonObject().get("ProductID")))) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The first record held in a collection whose name holds part, whose ID (or the given field) is id. */
+    private JsonObject held(String part, String field, String id) {
+        if (id.isEmpty()) return null;
+        for (Map.Entry<String, List<JsonObject>> t : tables.entrySet()) {
+            if (!t.getKey().contains(part)) continue;
+            for (JsonObject r : t.getValue()) if (id.equals(text(r.get("ID"))) || id.equals(text(r.get(field)))) return r;
+        }
+        return null;
+    }
+
+    /**
+     * The reviewers of a business's first step: the workflow nodes held under the path ({WorkflowID, NodeIndex, NodeType,
+     * NodeUser: account IDs}, optionally for one BusinessID) give this node, the next one and, as result, the accounts
+     * (Account/GetAccountForAPP) of this node's users. No node held: the business has no review.
+     */
+    private JsonObject reviewers(Call c) {
+        List<JsonObject> nodes = table(collection(c.controller, c.action));
+        JsonObject node = null, following = null;
+        for (JsonObject n : nodes) {
+            String only = text(n.get("BusinessID"));
+            if (text(n.get("NodeIndex")).equals(c.str("NodeIndex")) && (only.isEmpty() || only.equals(c.str("BusinessID")))) node = n;
+        }
+        if (node == null) return fail("-1", "未设置审批流程");
+        for (JsonObject n : nodes) {
+            if (text(n.get("WorkflowID")).equals(text(node.get("WorkflowID"))) && number(n.get("NodeIndex")) == number(node.get("NodeIndex")) + 1) following = n;
+        }
+        JsonArray users = new JsonArray();
+        for (String id : text(node.get("NodeUser")).split(",")) {
+            JsonObject account = held("account/", "AccountID", id.trim());
+            if (account != null) users.add(account);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", users);
+        reply.add("this_workflow", node);
+        reply.add("next_workflow", following != null ? following : obj("WorkflowID", text(node.get("WorkflowID")), "NodeIndex", "", "NodeType", "END"));
+        return reply;
     }
 
     // ---- websocket: single sign-on ----
