@@ -99,6 +99,7 @@ public class Backend {
         for (String q : QUESTION_LISTS) LIST_KEYS.put("cropapi/" + q, "");
         RECORD_KEYS.put("product/getcurrencyclass", "result");
         LIST_KEYS.put("account/getaccountforapp", "result");
+        LIST_KEYS.put("status/get_status_sc", "result");
     }
 
     private final String base;

@@ -149,4 +149,94 @@ public class JxcWholesaleTest {
         assertEquals(2, rows(detail, R.id.rc_scanning_into_gif_list));
         assertEquals("520.0", text(detail, R.id.tv_scanning_into_should_price));
     }
+
+    /** A wholesale order as the stand-in keeps one that was made (see the test above). */
+    private void holdAnOrder(String id, String customer, String amount, String status) {
+        hold(standIn, "T_WholesaleOrder/GetWholesaleOrderListForAPP", "{ID:'" + id + "',WholesaleOrderID:'" + id + "',WholesalelNo:'PF" + id
+                + "',CustomerID:'21',CustomerName:'" + customer + "',BusinessID:'31',BusinessName:'钱会计',BusinessTime:'2026-12-01',"
+                + "GoodsPrice:'" + amount + "',CostAmount:'0',DiscountAmount:'0',RealPayAmount:'" + amount + "',Status:'" + status + "',OrderState:'"
+                + status + "',WorkflowID:'',CreateName:'赵老板',CreateTime:'2026-12-01 09:00:00',OrderCostList:[],Gift:[],"
+                + "ProductList:[{ProductID:'41',ProductName:'复合肥',ProductCode:'690001',Specification:'50kg',Num:'2',WholesalePrice:'" + amount
+                + "',PackingUnit:'袋',PackingUnitID:'0'}]}");
+    }
+
+    @Test
+    public void wholesaleOrdersAreListedFilteredByStatusSearchedAndDeleted() throws Exception {
+        holdAnOrder("901", "东村农资店", "240", "0");
+        holdAnOrder("902", "西村合作社", "100.5", "12");
+        hold(standIn, "Status/Get_Status_SC", "{ID:'0',Name:'待审核'}");
+        hold(standIn, "Status/Get_Status_SC", "{ID:'12',Name:'已保存'}");
+        JxcWholesaleListActivity list = JxcModule.tile(JxcModule.open(standIn, PHONE), "批发销售", JxcWholesaleListActivity.class);
+        assertEquals(2, rows(list, R.id.rc_jxc_wholesale_list));
+        assertEquals("340.5", text(list, R.id.tv_amount));
+
+        // The drawer: its reset fetches the statuses (全部 first, then the newest); 已保存 filters the list.
+        Screens.tap(list.findViewById(R.id.tv_customer_manage_filter));
+        Screens.tap(list.findViewById(R.id.tv_skidding_reseat));
+        Session.settle(500);
+        assertEquals(3, rows(list, R.id.rcy_filter_wholesale_order_status));
+        tapRow(list, R.id.rcy_filter_wholesale_order_status, 1);
+        Screens.tap(list.findViewById(R.id.tv_skidding_ok));
+        Session.settle(500);
+        assertEquals(1, rows(list, R.id.rc_jxc_wholesale_list));
+        assertEquals("西村合作社", text(row(list, R.id.rc_jxc_wholesale_list, 0), R.id.tv_item_sales_order_list_order_name));
+        tapRow(list, R.id.rcy_filter_wholesale_order_status, 0);
+        Screens.tap(list.findViewById(R.id.tv_skidding_ok));
+        Session.settle(500);
+        assertEquals(2, rows(list, R.id.rc_jxc_wholesale_list));
+
+        // A search by the customer's name.
+        android.widget.EditText search = list.findViewById(R.id.et_jxc_customer_manage_search);
+        search.setText("西村");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Session.settle(500);
+        assertEquals(1, rows(list, R.id.rc_jxc_wholesale_list));
+        search.setText("");
+        Session.settle(500);
+
+        // A long press offers the delete; the order is gone from the list and from the stand-in.
+        row(list, R.id.rc_jxc_wholesale_list, 0).findViewById(R.id.ll_jxc_item_sale_order_list).performLongClick();
+        Screens.tapInDialog("确定");
+        Session.settle(500);
+        assertEquals(1, rows(list, R.id.rc_jxc_wholesale_list));
+        List<JsonObject> kept = JxcModule.kept(standIn, "T_WholesaleOrder/GetWholesaleOrderListForAPP");
+        assertEquals(1, kept.size());
+        assertEquals("901", kept.get(0).get("ID").getAsString());
+    }
+
+    @Test
+    public void aWholesaleOrderIsViewedHandedToThePrinterAndEdited() throws Exception {
+        holdTheShop();
+        holdAnOrder("903", "东村农资店", "120", "12");
+        JxcWholesaleListActivity list = JxcModule.tile(JxcModule.open(standIn, PHONE), "批发销售", JxcWholesaleListActivity.class);
+        tapRow(list, R.id.rc_jxc_wholesale_list, 0);
+        JxcWholesaleListDetailsActivity detail = Session.open(JxcWholesaleListDetailsActivity.class, shadowOf(list).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals("PF903", text(detail, R.id.tv_scanning_into_number));
+        assertEquals("钱会计", text(detail, R.id.tv_business_name));
+        assertEquals(1, rows(detail, R.id.rc_scanning_into_product_list));
+
+        // Print: with no printer chosen yet, the job goes to the print library's settings screen.
+        Screens.tap(detail.findViewById(R.id.tv_sales_order_list_details_print));
+        Intent print = shadowOf(detail).getNextStartedActivity();
+        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+        terracotta.jeno.com.print.bean.PrinterLibBean job = (terracotta.jeno.com.print.bean.PrinterLibBean) print.getSerializableExtra("KEY_PRINT_BEAN");
+        assertEquals(true, job.getContentTop().contains("PF903"));
+        assertEquals("240.0", job.getPrientLists().get(0).getRight());
+
+        // Edit: three bags instead of two.
+        Screens.tap(detail.findViewById(R.id.right_text));
+        JxcEditWholesaleActivity edit = Session.open(JxcEditWholesaleActivity.class, shadowOf(detail).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals(1, rows(edit, R.id.rc_wholesale_add_choose_product));
+        type(row(edit, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "3");
+        Session.settle(300);
+        assertEquals("360.0", text(edit, R.id.tv_wholesale_add_choose_pruduct_price));
+        Screens.tap(edit.findViewById(R.id.tv_wholesale_add_save));
+        Session.settle(1000);
+        assertEquals(true, edit.isFinishing());
+        JsonObject order = JxcModule.kept(standIn, "T_WholesaleOrder/GetWholesaleOrderListForAPP").get(0);
+        assertEquals("3", order.getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Num").getAsString());
+        assertEquals("360.0", order.get("GoodsPrice").getAsString());
+    }
 }
