@@ -1414,6 +1414,7 @@ public class Backend {
             order.addProperty("Contact", text(customer.get("Contact")));
             order.addProperty("CustomerMobile", text(customer.get("Mobile")));
             order.addProperty("Mobile", text(customer.get("Mobile")));
+            order.addProperty("IDCode", text(customer.get("IDCode")));
         }
         JsonObject supplier = held("supplier", "SupplierID", text(order.get("SupplierID")));
         if (supplier != null) {

@@ -1,0 +1,109 @@
+package com.obrevio.hmapp.jxc.activity;
+
+import static com.obrevio.hmapp.jxc.activity.JxcModule.answer;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.chooser;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.hold;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.row;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.rows;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.tapRow;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.text;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Retail sales orders (tile 零售销售): listed and viewed; made by choosing products. */
+@RunWith(RobolectricTestRunner.class)
+public class JxcRetailSalesTest {
+    private static final String PHONE = "13800000018";
+
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    @Test
+    public void retailOrdersAreListedAndOneIsViewedAndHandedToThePrinter() throws Exception {
+        for (String[] o : new String[][]{{"911", "李四", "36"}, {"912", "王五", "58.5"}}) {
+            hold(standIn, "T_SalesOrder/GetSalesOrderListForAPP", "{ID:'" + o[0] + "',SaleOrderID:'" + o[0] + "',SalesNo:'LS" + o[0] + "',Contact:'" + o[1]
+                    + "',CustomerName:'" + o[1] + "',Mobile:'13700000001',IDCode:'',BusinessName:'赵老板',BusinessTime:'2026-12-02',GoodsPrice:'" + o[2]
+                    + "',CostAmount:'0',DiscountAmount:'0',RealPayAmount:'" + o[2] + "',ActuallPayAmount:'" + o[2] + "',Status:'12',CreateName:'赵老板',"
+                    + "CreateTime:'2026-12-02 10:00:00',OrderCostList:[],Gift:[],ProductList:[{ProductID:'43',ProductName:'杀虫剂',Specification:'100ml',"
+                    + "Num:'2',WholesalePrice:'" + o[2] + "',PackingUnit:'瓶',PackingUnitID:'0'}]}");
+        }
+        JxcSalesOrdeListActivity list = JxcModule.tile(JxcModule.open(standIn, PHONE), "零售销售", JxcSalesOrdeListActivity.class);
+        assertEquals(2, rows(list, R.id.rc_jxc_salesorder_list));
+        assertEquals("王五", text(row(list, R.id.rc_jxc_salesorder_list, 0), R.id.tv_item_sales_order_list_order_name));
+        tapRow(list, R.id.rc_jxc_salesorder_list, 1);
+        JxcSalesOrdeListDetailsActivity detail = Session.open(JxcSalesOrdeListDetailsActivity.class, shadowOf(list).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals("LS911", text(detail, R.id.tv_scanning_into_number));
+        assertEquals("李四", text(detail, R.id.tv_customer_name));
+        assertEquals(1, rows(detail, R.id.rc_scanning_into_product_list));
+        Screens.tap(detail.findViewById(R.id.tv_sales_order_list_details_print));
+        Intent print = shadowOf(detail).getNextStartedActivity();
+        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+        assertEquals(true, ((terracotta.jeno.com.print.bean.PrinterLibBean) print.getSerializableExtra("KEY_PRINT_BEAN")).getContentTop().contains("LS911"));
+    }
+
+    @Test
+    public void aRetailOrderIsMadeByChoosingProductsButARestrictedPesticideNeedsTheBuyersIdNumber() throws Exception {
+        hold(standIn, "Customer/Get_DefaultSalesOrderCustomer", "{ID:'25',Name:'散客',Contact:'散客',Mobile:'',IDCode:''}");
+        hold(standIn, "Product/ChoiceProductForSalesOrder", "{data:{ID:'43',CustomerName:'杀虫剂',Specification:'100ml',SalesPrice:'18',IsRestrictive:'否'},"
+                + "category:[{ID:'0',Name:'瓶',ProductID:'43',SalesPrice:'18'}]}");
+        hold(standIn, "Product/ChoiceProductForSalesOrder", "{data:{ID:'44',CustomerName:'克百威',Specification:'500g',SalesPrice:'30',IsRestrictive:'是'},"
+                + "category:[{ID:'0',Name:'袋',ProductID:'44',SalesPrice:'30'}]}");
+        hold(standIn, "Product/ChoiceProductForSalesOrder", "{data:{ID:'45',CustomerName:'除草剂',Specification:'1L',SalesPrice:'25.5',IsRestrictive:'否'},"
+                + "category:[{ID:'0',Name:'瓶',ProductID:'45',SalesPrice:'25.5'}]}");
+        JxcSalesOrdeListActivity list = JxcModule.tile(JxcModule.open(standIn, PHONE), "零售销售", JxcSalesOrdeListActivity.class);
+        Screens.tap(list.findViewById(R.id.right_text));
+        Screens.tapInDialog("零售（选商品）");
+        JxcSalesOrderAddForChooseProductActivity form = Session.open(JxcSalesOrderAddForChooseProductActivity.class, shadowOf(list).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals("散客", text(form, R.id.tv_wholesale_add_customer_name));
+
+        Intent[] request = new Intent[1];
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
+        JxcChooseProductForSaleOrederActivity products = chooser(form, JxcChooseProductForSaleOrederActivity.class, request);
+        assertEquals(3, rows(products, R.id.rc_jxc_choose_product_manage));
+        for (int i = 0; i < 3; i++) tapRow(products, R.id.rc_jxc_choose_product_manage, i);
+        Screens.tap(products.findViewById(R.id.tv_choose_product_ok));
+        answer(form, request[0], products);
+        assertEquals("限制性农药需要填写身份证号，不能添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows(form, R.id.rc_wholesale_add_choose_product));
+        type(row(form, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "2");
+        type(row(form, R.id.rc_wholesale_add_choose_product, 1), R.id.et_item_wholesale_add_choose_product_count, "1");
+        Session.settle(300);
+        assertEquals("61.5", text(form, R.id.tv_wholesale_add_total_amount));
+        type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "1.5");
+        assertEquals("60.0", text(form, R.id.tv_wholesale_add_should_price));
+
+        Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
+        JxcSalesOrderAddForChooseProductSubmitActivity confirm = Session.open(JxcSalesOrderAddForChooseProductSubmitActivity.class, shadowOf(form).getNextStartedActivity());
+        Session.settle(500);
+        Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
+        Intent detailIntent = Session.nextStarted(confirm, 5000);
+        List<JsonObject> kept = JxcModule.kept(standIn, "T_SalesOrder/GetSalesOrderListForAPP");
+        assertEquals(1, kept.size());
+        assertEquals("25", kept.get(0).get("CustomerID").getAsString());
+        assertEquals("60.0", kept.get(0).get("RealPayAmount").getAsString());
+        assertEquals(2, kept.get(0).getAsJsonArray("ProductList").size());
+        JxcSalesOrdeListDetailsActivity detail = Session.open(JxcSalesOrdeListDetailsActivity.class, detailIntent);
+        Session.settle(1000);
+        assertEquals(kept.get(0).get("SalesNo").getAsString(), text(detail, R.id.tv_scanning_into_number));
+        assertEquals(2, rows(detail, R.id.rc_scanning_into_product_list));
+    }
+}
