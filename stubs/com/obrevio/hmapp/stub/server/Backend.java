@@ -340,6 +340,9 @@ public class Backend {
             case "t_purchaseorder/adopt_businessid_get_workflow":
             case "wholesaleorderreturn/getnextadoptuserforadd":
             case "purchaseorderreturn/getnextadoptuserforadd": return reviewers(c);
+            case "product/retailscancode":
+            case "carsales/carretailscancode":
+            case "salesorderreturn/salesorderreturnscancode": return scanCode(c);
             default: return store(c);
         }
     }
@@ -1472,7 +1475,7 @@ public class Backend {
             JsonObject line = new JsonObject();
             line.add("data", e);
             line.add("category", product != null && product.has("category") ? product.get("category") : new JsonArray());
-            line.add("lstCode", e.getAsJsonObject().has("lstCode") ? e.getAsJsonObject().get("lstCode") : new JsonArray());
+            line.add("lstCode", lines(e.getAsJsonObject().get(e.getAsJsonObject().has("lstCode") ? "lstCode" : "ScanCodeList")));
             if (product != null && type.isEmpty()) type = text(product.get("Type"));
             products.add(line);
         }
@@ -1546,6 +1549,27 @@ public class Backend {
         reply.add("result", users);
         reply.add("this_workflow", node);
         reply.add("next_workflow", following != null ? following : obj("WorkflowID", text(node.get("WorkflowID")), "NodeIndex", "", "NodeType", "END"));
+        return reply;
+    }
+
+    /**
+     * A scanned code (TraceCode) looked up among the products held under the scan path (flat, or under "Product"):
+     * those whose own TraceCode the code holds, or whose ProductCode it is, as result.ProductList. An unknown code
+     * gets code 163.
+     */
+    private JsonObject scanCode(Call c) {
+        String code = c.str("TraceCode");
+        JsonArray hits = new JsonArray();
+        for (JsonObject r : table(collection(c.controller, c.action))) {
+            JsonObject p = r.has("Product") ? r.getAsJsonObject("Product") : r;
+            String trace = text(p.get("TraceCode"));
+            if (!trace.isEmpty() && code.contains(trace) || code.equals(text(p.get("ProductCode")))) hits.add(r);
+        }
+        if (hits.size() == 0) return fail("163", "未找到该追溯码对应的商品");
+        JsonObject result = new JsonObject();
+        result.add("ProductList", hits);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
         return reply;
     }
 

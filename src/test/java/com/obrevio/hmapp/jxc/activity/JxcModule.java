@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,14 @@ import com.google.gson.JsonParser;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.sdklibrary.scan.zbar.AbstractCaptureActivity;
+import com.obrevio.hmapp.znf.zxing.CodeCamera;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Test helper: a dealer in the inventory module (as its entry leaves the app), its tiles, lists and choice screens. */
@@ -122,6 +126,19 @@ final class JxcModule {
         assertTrue(chooser.isFinishing());
         shadowOf(form).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
         Session.settle(300);
+    }
+
+    /** The camera of a scan screen comes up (its preview surface is made); the screen opened it. */
+    static void cameraOn(AbstractCaptureActivity screen) throws Exception {
+        CodeCamera.surfaceReady(screen.getScanSurfaceView());
+        Session.settle(300);
+    }
+
+    /** Holds a code, made as a QR image, before the scan screen's camera. */
+    static void scan(AbstractCaptureActivity screen, String code) throws Exception {
+        Field camera = AbstractCaptureActivity.class.getDeclaredField("mCamera");
+        camera.setAccessible(true);
+        CodeCamera.show((Camera) camera.get(screen), code);
     }
 
     /** What the stand-in keeps under the collection the path names, newest last. */

@@ -11,6 +11,7 @@ import static com.obrevio.hmapp.jxc.activity.JxcModule.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -23,11 +24,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Retail sales orders (tile 零售销售): listed and viewed; made by choosing products. */
+/** Retail sales orders (tile 零售销售): listed and viewed; made by choosing products or by scanning codes. */
 @RunWith(RobolectricTestRunner.class)
 public class JxcRetailSalesTest {
     private static final String PHONE = "13800000018";
@@ -104,6 +106,52 @@ public class JxcRetailSalesTest {
         JxcSalesOrdeListDetailsActivity detail = Session.open(JxcSalesOrdeListDetailsActivity.class, detailIntent);
         Session.settle(1000);
         assertEquals(kept.get(0).get("SalesNo").getAsString(), text(detail, R.id.tv_scanning_into_number));
+        assertEquals(2, rows(detail, R.id.rc_scanning_into_product_list));
+    }
+
+    @Test
+    public void aRetailOrderIsMadeByScanningCodesAndACodeIsTakenOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        hold(standIn, "Customer/Get_DefaultSalesOrderCustomer", "{ID:'25',Name:'散客',Contact:'散客',Mobile:'',IDCode:''}");
+        hold(standIn, "Product/RetailScanCode", "{Product:{ID:'46',CustomerName:'杀菌剂',TraceCode:'8100046',ProductCode:'690046',PackingUnit:'瓶',"
+                + "IsRestrictive:'否',Specification:'200ml',SalesPrice:'22'}}");
+        hold(standIn, "Product/RetailScanCode", "{Product:{ID:'47',CustomerName:'叶面肥',TraceCode:'8100047',ProductCode:'690047',PackingUnit:'袋',"
+                + "IsRestrictive:'否',Specification:'1kg',SalesPrice:'9.5'}}");
+        JxcSalesOrdeListActivity list = JxcModule.tile(JxcModule.open(standIn, PHONE), "零售销售", JxcSalesOrdeListActivity.class);
+        Screens.tap(list.findViewById(R.id.right_text));
+        Screens.tapInDialog("零售（扫码）");
+        JxcSalesOrderAddForScanningDemoActivity form = Session.open(JxcSalesOrderAddForScanningDemoActivity.class, shadowOf(list).getNextStartedActivity());
+        Session.settle(1000);
+
+        Intent[] request = new Intent[1];
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
+        JxcSalesOrderAddForScanningScanActivity scanner = chooser(form, JxcSalesOrderAddForScanningScanActivity.class, request);
+        JxcModule.cameraOn(scanner);
+        JxcModule.scan(scanner, "https://trace.example/81000460000000000000000000000001");
+        JxcModule.scan(scanner, "https://trace.example/81000460000000000000000000000002");
+        JxcModule.scan(scanner, "https://trace.example/81000470000000000000000000000003");
+        assertEquals("3", text(scanner, R.id.tv_alery_code_number));
+        JxcModule.scan(scanner, "https://trace.example/81000460000000000000000000000002");
+        assertEquals("此码已经存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", text(scanner, R.id.tv_alery_code_number));
+        Screens.tap(scanner.findViewById(R.id.tv_scanning_ok));
+        answer(form, request[0], scanner);
+        assertEquals(2, rows(form, R.id.rc_wholesale_add_choose_product));
+        assertEquals("53.5", text(form, R.id.tv_wholesale_add_total_amount));
+
+        type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "3.5");
+        assertEquals("50.0", text(form, R.id.tv_wholesale_add_should_price));
+        Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
+        JxcSalesOrderAddForScanningSubmitActivity confirm = Session.open(JxcSalesOrderAddForScanningSubmitActivity.class, shadowOf(form).getNextStartedActivity());
+        Session.settle(500);
+        Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
+        Intent detailIntent = Session.nextStarted(confirm, 5000);
+        JsonObject order = JxcModule.kept(standIn, "T_SalesOrder/GetSalesOrderListForAPP").get(0);
+        assertEquals("1", order.get("IsScanCode").getAsString());
+        assertEquals(2, order.getAsJsonArray("ProductList").size());
+        assertEquals(2, order.getAsJsonArray("ProductList").get(0).getAsJsonObject().getAsJsonArray("ScanCodeList").size());
+        JxcSalesOrdeListDetailsActivity detail = Session.open(JxcSalesOrdeListDetailsActivity.class, detailIntent);
+        Session.settle(1000);
         assertEquals(2, rows(detail, R.id.rc_scanning_into_product_list));
     }
 }

@@ -43,7 +43,12 @@ public final class CodeCamera {
 
     /** The window system creates the scan screen's preview surface. */
     public static void surfaceReady(Activity screen) {
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) screen.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
+        surfaceReady((SurfaceView) screen.findViewById(R.id.preview_view));
+    }
+
+    /** The window system creates this preview surface. */
+    public static void surfaceReady(SurfaceView preview) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
@@ -53,7 +58,11 @@ public final class CodeCamera {
     public static void show(String text) throws Exception {
         Field field = CameraManager.class.getDeclaredField("camera");
         field.setAccessible(true);
-        Camera camera = (Camera) field.get(CameraManager.get());
+        show((Camera) field.get(CameraManager.get()), text);
+    }
+
+    /** Holds a code before this camera (its next preview frame shows it) and lets the screen take it. */
+    public static void show(Camera camera, String text) throws Exception {
         assertNotNull("the scan screen opened no camera", camera);
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height));
