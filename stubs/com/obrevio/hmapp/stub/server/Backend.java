@@ -100,6 +100,8 @@ public class Backend {
         RECORD_KEYS.put("product/getcurrencyclass", "result");
         LIST_KEYS.put("account/getaccountforapp", "result");
         LIST_KEYS.put("status/get_status_sc", "result");
+        LIST_KEYS.put("carsales/getcarintostorehouse", "result");
+        LIST_KEYS.put("carsales/getcaroutstorehouse", "result");
     }
 
     private final String base;
@@ -343,6 +345,14 @@ public class Backend {
             case "product/retailscancode":
             case "carsales/carretailscancode":
             case "salesorderreturn/salesorderreturnscancode": return scanCode(c);
+            case "carsales/getcarstorehousestock": return vanStock(c, true);
+            case "carsales/getcarintoproductlist": return vanStock(c, false);
+            case "carsales/getcarsalesstorehouse": return vansInUse();
+            case "carsales/addcarintoorder":
+            case "carsales/addcaroutorder":
+            case "carsales/returncarstorehouseforhaveproduct": return moveVanStock(c);
+            case "carsales/returncarstorehousefornoproduct": return releaseVan(c);
+            case "carsales/getcarorderdetail": return vanMove(c);
             default: return store(c);
         }
     }
@@ -1427,7 +1437,7 @@ public class Backend {
         JsonObject handler = held("account/", "AccountID", text(order.get("BusinessID")));
         for (JsonObject a : accounts.values()) if (handler == null && text(a.get("ID")).equals(text(order.get("BusinessID")))) handler = a;
         if (handler != null) order.addProperty("BusinessName", text(handler.get("Name")));
-        JsonObject storeHouse = held("storehouse", "StoreHouseID", text(order.get("StoreHouseID")));
+        JsonObject storeHouse = held("storehouse", "ID", text(order.get("StoreHouseID")));
         if (storeHouse != null) order.addProperty("StoreHouseName", text(storeHouse.get("Name")));
         String workflow = text(order.get("WorkflowID")), status = workflow.isEmpty() || workflow.equals("0") ? kind[3] : "0";
         order.addProperty("Status", status);
@@ -1436,6 +1446,7 @@ public class Backend {
         if (order.has("ProductList")) for (JsonElement line : order.getAsJsonArray("ProductList")) names.add(text(line.getAsJsonObject().get("ProductName")));
         order.addProperty("ProductName", String.join(",", names));
         if (!edit) orders.add(order);
+        if (c.controller.equals("carsales")) for (JsonElement line : lines(order.get("ProductList"))) stockVan(text(order.get("StoreHouseID")), line.getAsJsonObject(), -1);
         JsonObject reply = ok(edit ? "修改成功" : "提交成功");
         reply.addProperty("result", text(order.get("ID")));
         return reply;
@@ -1568,6 +1579,125 @@ public class Backend {
         if (hits.size() == 0) return fail("163", "未找到该追溯码对应的商品");
         JsonObject result = new JsonObject();
         result.add("ProductList", hits);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    // ---- the vans' stores (car sales): their stock, loading, unloading, returning and the records of each move ----
+
+    /**
+     * Vans (GetCarStoreHouseList: {ID, Name, EnableState 未启用|已使用}), their stock ({StoreHouseID, data: a product's
+     * fields with Num and PackingUnit, category: its units}, one row a product and unit) and the moves between a van
+     * and a store house (CarAllocationOrder records).
+     */
+    private static final String VANS = "carsales/carstorehouse", VAN_STOCK = "carsales/carstorehousestock", VAN_MOVES = "carsales/carallocationorder";
+
+    /** A van's stock: as the garage's goods list reads it (each row's product fields), or as the van sale's product picker does ({data, category}). */
+    private JsonObject vanStock(Call c, boolean flat) {
+        String van = c.str("StoreHouseID").isEmpty() ? c.str("ID") : c.str("StoreHouseID"), words = c.str("KeyWords");
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : table(VAN_STOCK)) {
+            if (text(row.get("StoreHouseID")).equals(van) && row.get("data").toString().contains(words)) rows.add(flat ? row.get("data") : row);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", rows);
+        return reply;
+    }
+
+    /** The vans in use, which a van sale sells from. */
+    private JsonObject vansInUse() {
+        JsonArray vans = new JsonArray();
+        for (JsonObject van : table(VANS)) if (text(van.get("EnableState")).equals("已使用")) vans.add(van);
+        JsonObject reply = ok("成功");
+        reply.add("result", vans);
+        return reply;
+    }
+
+    /** Adds (sign 1) or takes (-1) a line's Num of its product, in its unit, to or from a van's stock. */
+    private void stockVan(String van, JsonObject line, int sign) {
+        String product = text(line.get("ProductID")), unit = text(line.get(line.has("PackagingName") ? "PackagingName" : "PackingUnit"));
+        JsonObject row = null;
+        for (JsonObject r : table(VAN_STOCK)) {
+            JsonObject d = r.getAsJsonObject("data");
+            if (text(r.get("StoreHouseID")).equals(van) && text(d.get("ProductID")).equals(product) && text(d.get("PackingUnit")).equals(unit)) row = r;
+        }
+        if (row == null) {
+            JsonObject held = null;
+            for (JsonObject r : table(collection("carsales", "getcaroutproductlist"))) if (text(r.getAsJsonObject("data").get("ProductID")).equals(product)) held = r;
+            row = held == null ? obj() : held.deepCopy();
+            if (!row.has("data")) row.add("data", obj("ProductID", product, "Name", text(line.get("ProductName")), "CustomerName", text(line.get("ProductName"))));
+            row.addProperty("ID", next());
+            row.addProperty("StoreHouseID", van);
+            row.getAsJsonObject("data").addProperty("StoreHouseID", van);
+            row.getAsJsonObject("data").addProperty("PackingUnit", unit);
+            row.getAsJsonObject("data").addProperty("Num", "0");
+            table(VAN_STOCK).add(row);
+        }
+        JsonObject d = row.getAsJsonObject("data");
+        java.math.BigDecimal num = new java.math.BigDecimal(text(d.get("Num"))).add(new java.math.BigDecimal(text(line.get("Num"))).multiply(java.math.BigDecimal.valueOf(sign)));
+        d.addProperty("Num", num.stripTrailingZeros().toPlainString());
+        if (num.signum() <= 0) table(VAN_STOCK).remove(row);
+    }
+
+    /**
+     * A move between a van and a store house: loading (AddCarIntoOrder, into the van GNRStoreHouseID), unloading
+     * (AddCarOutOrder, out of the van OutboundStoreHouseID) or returning the van with its goods
+     * (ReturnCarStoreHouseForHaveProduct: the lines must be the van's whole stock, else code 131; the van is then free).
+     * Kept as a CarAllocationOrder record; answers its ID, number, time and maker.
+     */
+    private JsonObject moveVanStock(Call c) {
+        boolean loading = c.action.equals("addcarintoorder"), returning = c.action.startsWith("return");
+        String van = loading ? c.str("GNRStoreHouseID") : c.str("OutboundStoreHouseID");
+        JsonArray lines = lines(c.str("ProductList").isEmpty() ? null : new JsonParser().parse(c.str("ProductList")));
+        if (returning) {
+            int held = 0;
+            for (JsonObject row : table(VAN_STOCK)) if (text(row.get("StoreHouseID")).equals(van)) held++;
+            if (held != lines.size()) return fail("131", "车库商品已变化，请刷新");
+        }
+        JsonObject maker = accounts.get(tokens.get(c.str("LoginToken")));
+        String id = next(), now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        JsonObject move = obj("ID", id, "CarAllocationOrderID", id, "CarAllocationNo", "YK" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + id,
+                "OrderType", loading ? "补货" : returning ? "还库" : "卸货", "StoreHouseID", van, "OutboundStoreHouseID", c.str("OutboundStoreHouseID"),
+                "GNRStoreHouseID", c.str("GNRStoreHouseID"), "BusinessTime", c.str("BusinessTime"), "Remark", c.str("Remark"), "CreateTime", now,
+                "CreateName", maker == null ? "" : text(maker.get("Name")), "MemberName", maker == null ? "" : text(maker.get("Name")));
+        for (String side : new String[]{"OutboundStoreHouse", "GNRStoreHouse"}) {
+            JsonObject house = held("storehouse", "ID", c.str(side + "ID"));
+            move.addProperty(side + "Name", house == null ? "" : text(house.get("Name")));
+        }
+        for (JsonElement line : lines) stockVan(van, line.getAsJsonObject(), loading ? 1 : -1);
+        move.add("ProductList", lines);
+        table(VAN_MOVES).add(move);
+        JsonObject vanRecord = byId(table(VANS), van);
+        if (vanRecord != null) vanRecord.addProperty("EnableState", returning ? "未启用" : "已使用");
+        JsonObject reply = ok(returning ? "归还成功" : "提交成功");
+        reply.add("result", obj("CarAllocationOrderID", id, "CarAllocationNo", text(move.get("CarAllocationNo")), "CreateTime", now, "CreateName", text(move.get("CreateName"))));
+        return reply;
+    }
+
+    /** Returns an empty van (it is free again); a van that still holds goods gets code 126. */
+    private JsonObject releaseVan(Call c) {
+        for (JsonObject row : table(VAN_STOCK)) if (text(row.get("StoreHouseID")).equals(c.str("StoreHouseID"))) return fail("126", "车库中还有商品");
+        JsonObject van = byId(table(VANS), c.str("StoreHouseID"));
+        if (van != null) van.addProperty("EnableState", "未启用");
+        return ok("归还车库成功");
+    }
+
+    /** One move as its print screen reads it: CarAllocationOrder and CarAllocationOrderProductList. */
+    private JsonObject vanMove(Call c) {
+        JsonObject move = byId(table(VAN_MOVES), c.str("ID"));
+        if (move == null) return fail("-1", "暂无数据");
+        JsonObject head = move.deepCopy(), result = new JsonObject();
+        JsonArray lines = lines(head.remove("ProductList"));
+        for (JsonElement line : lines) {
+            JsonObject row = null;
+            for (JsonObject r : table(collection("carsales", "getcaroutproductlist"))) {
+                if (text(r.getAsJsonObject("data").get("ProductID")).equals(text(line.getAsJsonObject().get("ProductID")))) row = r.getAsJsonObject("data");
+            }
+            line.getAsJsonObject().addProperty("Specification", row == null ? "" : text(row.get("SpecificationName")));
+        }
+        result.add("CarAllocationOrder", head);
+        result.add("CarAllocationOrderProductList", lines);
         JsonObject reply = ok("成功");
         reply.add("result", result);
         return reply;

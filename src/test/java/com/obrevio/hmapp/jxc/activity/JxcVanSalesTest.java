@@ -1,0 +1,149 @@
+package com.obrevio.hmapp.jxc.activity;
+
+import static com.obrevio.hmapp.jxc.activity.JxcModule.answer;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.chooser;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.hold;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.row;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.rows;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.tapRow;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.text;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Van sales (tile 车销, then its 车销 tile): the list and an order's receipt; sales made by choosing the van's goods or by scanning codes. */
+@RunWith(RobolectricTestRunner.class)
+public class JxcVanSalesTest {
+    private static final String PHONE = "13800000019";
+
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    /** The van sales list, reached through the van tile's own tiles. */
+    private JxcCarSalesListActivity vanSales() throws Exception {
+        JxcCarSalesManageActivity manage = JxcModule.tile(JxcModule.open(standIn, PHONE), "车销", JxcCarSalesManageActivity.class);
+        assertEquals(2, rows(manage, R.id.rcy_car_sales_manage));
+        JxcModule.tapRow(manage, R.id.rcy_car_sales_manage, 0);
+        JxcCarSalesListActivity list = Session.open(JxcCarSalesListActivity.class, shadowOf(manage).getNextStartedActivity());
+        Session.settle(1000);
+        return list;
+    }
+
+    /** A van in use holding two products (one row each), loaded from the main store house. */
+    private void holdAVanWithGoods() {
+        hold(standIn, "CarSales/GetCarStoreHouseList", "{ID:'71',Name:'一号车',EnableState:'已使用'}");
+        hold(standIn, "CarSales/GetCarSalesDefaultCustomer", "{ID:'26',Contact:'路边客户'}");
+        hold(standIn, "CarSales/GetCarStoreHouseStock", "{StoreHouseID:'71',data:{ProductID:'41',Name:'复合肥',CustomerName:'复合肥',SpecificationName:'50kg',"
+                + "SalesPrice:'130',PackingUnit:'袋',Num:'10',StoreHouseID:'71'},category:[{ID:'0',Name:'袋',ProductID:'41',SalesPrice:'130'}]}");
+        hold(standIn, "CarSales/GetCarStoreHouseStock", "{StoreHouseID:'71',data:{ProductID:'42',Name:'喷雾器',CustomerName:'喷雾器',SpecificationName:'16L',"
+                + "SalesPrice:'95',PackingUnit:'台',Num:'4',StoreHouseID:'71'},category:[{ID:'0',Name:'台',ProductID:'42',SalesPrice:'95'}]}");
+    }
+
+    @Test
+    public void vanSalesAreListedAndOnesReceiptIsHandedToThePrinter() throws Exception {
+        for (String[] o : new String[][]{{"921", "张三", "260"}, {"922", "李四", "95"}}) {
+            hold(standIn, "CarSales/GetCarSalesOrderList", "{ID:'" + o[0] + "',CarSalesNo:'CX" + o[0] + "',CustomerName:'" + o[1] + "',Contact:'" + o[1]
+                    + "',StoreHouseID:'71',StoreHouseName:'一号车',GoodsPrice:'" + o[2] + "',CostAmount:'0',DiscountAmount:'0',RealPayAmount:'" + o[2]
+                    + "',MemberName:'赵老板农资',CreateName:'赵老板',CreateTime:'2026-12-03 08:00:00',OrderCostList:[],Gift:[],"
+                    + "ProductList:[{ProductID:'41',ProductName:'复合肥',Num:'2',WholesalePrice:'130',PackingUnit:'袋',PackingUnitID:'0'}]}");
+        }
+        JxcCarSalesListActivity list = vanSales();
+        assertEquals(2, rows(list, R.id.rc_jxc_car_sales_list));
+        tapRow(list, R.id.rc_jxc_car_sales_list, 1);
+        JxcCarSalesAddChooseProductPrientActivity receipt = Session.open(JxcCarSalesAddChooseProductPrientActivity.class, shadowOf(list).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals("CX921", text(receipt, R.id.tv_wholesale_add_wholesale_no));
+        assertEquals(1, rows(receipt, R.id.rc_car_sales_add_choose_product));
+        Screens.tap(receipt.findViewById(R.id.tv_car_sales_add_choose_product_save));
+        Intent print = shadowOf(receipt).getNextStartedActivity();
+        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+        assertEquals(true, ((terracotta.jeno.com.print.bean.PrinterLibBean) print.getSerializableExtra("KEY_PRINT_BEAN")).getContentTop().contains("CX921"));
+    }
+
+    @Test
+    public void aVanSaleIsMadeFromTheVansGoodsWithAFeeAndAGift() throws Exception {
+        holdAVanWithGoods();
+        hold(standIn, "GiftProduct/GetGiftProdutList", "{ID:'51',GiftName:'手套',GiftPackingID:'61',GiftPackingName:'双'}");
+        hold(standIn, "BusinessBaseData/BusinessBaseDataGetListByName", "{ID:'11',Name:'运费',DataType:'Cost'}");
+        JxcCarSalesListActivity list = vanSales();
+        Screens.tap(list.findViewById(R.id.right_text));
+        Screens.tapInDialog("选择商品车销");
+        JxcCarSalesAddChooseProductActivity form = Session.open(JxcCarSalesAddChooseProductActivity.class, shadowOf(list).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals("路边客户", text(form, R.id.tv_car_sales_add_choose_product_client_name));
+
+        // Goods come only from a van chosen first.
+        Screens.tap(form.findViewById(R.id.iv_car_sales_add_choose_product));
+        assertEquals("请选择出库仓库", ShadowToast.getTextOfLatestToast());
+        Intent[] request = new Intent[1];
+        Screens.tap(form.findViewById(R.id.tv_car_sales_add_choose_product_out_of_warehouse));
+        JxcCarSalesAddChooseProductOutofWarehouseActivity vans = chooser(form, JxcCarSalesAddChooseProductOutofWarehouseActivity.class, request);
+        assertEquals(1, rows(vans, R.id.rc_jxc_car_sales_into_library_list));
+        tapRow(vans, R.id.rc_jxc_car_sales_into_library_list, 0);
+        answer(form, request[0], vans);
+        assertEquals("一号车", text(form, R.id.tv_car_sales_add_choose_product_out_of_warehouse));
+        Screens.tap(form.findViewById(R.id.iv_car_sales_add_choose_product));
+        JxcCarSalesOutForChooseProductActivity goods = chooser(form, JxcCarSalesOutForChooseProductActivity.class, request);
+        assertEquals(2, rows(goods, R.id.rc_jxc_choose_product_manage));
+        tapRow(goods, R.id.rc_jxc_choose_product_manage, 0);
+        tapRow(goods, R.id.rc_jxc_choose_product_manage, 1);
+        Screens.tap(goods.findViewById(R.id.tv_choose_product_ok));
+        answer(form, request[0], goods);
+        assertEquals(2, rows(form, R.id.rc_car_sales_add_choose_product));
+        type(row(form, R.id.rc_car_sales_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "3");
+        type(row(form, R.id.rc_car_sales_add_choose_product, 1), R.id.et_item_wholesale_add_choose_product_count, "1");
+
+        Screens.tap(form.findViewById(R.id.iv_car_sales_add_choose_product_choose_cost));
+        JxcChooseCostActivity costs = chooser(form, JxcChooseCostActivity.class, request);
+        tapRow(costs, R.id.rcy_choose_cost, 0);
+        Screens.tap(costs.findViewById(R.id.right_text));
+        answer(form, request[0], costs);
+        type(row(form, R.id.rc_car_sales_add_choose_product_choose_cost, 0), R.id.et_item_wholesale_add_choose_cost_count, "10");
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_gifts));
+        JxcChooseGifActivity gifts = chooser(form, JxcChooseGifActivity.class, request);
+        tapRow(gifts, R.id.rc_jxc_choose_product_manage, 0);
+        Screens.tap(gifts.findViewById(R.id.tv_choose_product_ok));
+        answer(form, request[0], gifts);
+        type(row(form, R.id.rc_wholesale_add_choose_gif, 0), R.id.et_item_wholesale_add_choose_gif_count, "2");
+        Session.settle(300);
+        // 3 × 130 + 1 × 95 + 10 = 495; no discount.
+        assertEquals("495.0", text(form, R.id.tv_wholesale_add_total_amount));
+        type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "0");
+
+        Screens.tap(form.findViewById(R.id.tv_car_sales_add_choose_product_save));
+        JxcCarSalesAddChooseProductSubmitActivity confirm = Session.open(JxcCarSalesAddChooseProductSubmitActivity.class, shadowOf(form).getNextStartedActivity());
+        Session.settle(500);
+        Screens.tap(confirm.findViewById(R.id.tv_car_sales_add_choose_product_save));
+        Intent receiptIntent = Session.nextStarted(confirm, 5000);
+        List<JsonObject> kept = JxcModule.kept(standIn, "CarSales/GetCarSalesOrderList");
+        assertEquals(1, kept.size());
+        assertEquals("71", kept.get(0).get("StoreHouseID").getAsString());
+        assertEquals("26", kept.get(0).get("CustomerID").getAsString());
+        assertEquals(1, kept.get(0).getAsJsonArray("Gift").size());
+        JxcCarSalesAddChooseProductPrientActivity receipt = Session.open(JxcCarSalesAddChooseProductPrientActivity.class, receiptIntent);
+        Session.settle(1000);
+        assertEquals(kept.get(0).get("CarSalesNo").getAsString(), text(receipt, R.id.tv_wholesale_add_wholesale_no));
+        // What was sold left the van.
+        List<JsonObject> stock = JxcModule.kept(standIn, "CarSales/GetCarStoreHouseStock");
+        assertEquals("7", stock.get(0).getAsJsonObject("data").get("Num").getAsString());
+        assertEquals("3", stock.get(1).getAsJsonObject("data").get("Num").getAsString());
+    }
+}
