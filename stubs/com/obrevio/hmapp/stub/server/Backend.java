@@ -1564,16 +1564,17 @@ public class Backend {
     }
 
     /**
-     * A scanned code (TraceCode) looked up among the products held under the scan path (flat, or under "Product"):
-     * those whose own TraceCode the code holds, or whose ProductCode it is, as result.ProductList. An unknown code
-     * gets code 163.
+     * A scanned code (TraceCode) looked up among the products held under the scan path (flat, or under "Product"; one
+     * held for a StoreHouseID only in that store house): those whose own TraceCode the code holds, or whose ProductCode
+     * it is, as result.ProductList. An unknown code gets code 163.
      */
     private JsonObject scanCode(Call c) {
         String code = c.str("TraceCode");
         JsonArray hits = new JsonArray();
         for (JsonObject r : table(collection(c.controller, c.action))) {
             JsonObject p = r.has("Product") ? r.getAsJsonObject("Product") : r;
-            String trace = text(p.get("TraceCode"));
+            String trace = text(p.get("TraceCode")), house = text(r.get("StoreHouseID"));
+            if (!house.isEmpty() && !house.equals(c.str("StoreHouseID"))) continue;
             if (!trace.isEmpty() && code.contains(trace) || code.equals(text(p.get("ProductCode")))) hits.add(r);
         }
         if (hits.size() == 0) return fail("163", "未找到该追溯码对应的商品");

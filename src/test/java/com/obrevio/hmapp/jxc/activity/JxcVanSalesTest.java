@@ -146,4 +146,49 @@ public class JxcVanSalesTest {
         assertEquals("7", stock.get(0).getAsJsonObject("data").get("Num").getAsString());
         assertEquals("3", stock.get(1).getAsJsonObject("data").get("Num").getAsString());
     }
+
+    @Test
+    public void aVanSaleIsMadeByScanningCodesOfTheVansGoods() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        holdAVanWithGoods();
+        hold(standIn, "CarSales/CarRetailScanCode", "{StoreHouseID:'71',ID:'41',ProductID:'41',CustomerName:'复合肥',Name:'复合肥',TraceCode:'8100041',"
+                + "SpecificationName:'50kg',PackingUnit:'袋',SalesPrice:'130',IsRestrictive:'否'}");
+        JxcCarSalesListActivity list = vanSales();
+        Screens.tap(list.findViewById(R.id.right_text));
+        Screens.tapInDialog("扫码车销");
+        JxcCarSalesAddScanCodeActivity form = Session.open(JxcCarSalesAddScanCodeActivity.class, shadowOf(list).getNextStartedActivity());
+        Session.settle(1000);
+
+        // No scanning before the van is chosen.
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
+        assertEquals("请先选择出库库房", ShadowToast.getTextOfLatestToast());
+        Intent[] request = new Intent[1];
+        Screens.tap(form.findViewById(R.id.tv_wholesale_add_manager_person));
+        JxcCarSalesAddChooseProductOutofWarehouseActivity vans = chooser(form, JxcCarSalesAddChooseProductOutofWarehouseActivity.class, request);
+        tapRow(vans, R.id.rc_jxc_car_sales_into_library_list, 0);
+        answer(form, request[0], vans);
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
+        JxcCarSalesAddForScanningScanActivity scanner = chooser(form, JxcCarSalesAddForScanningScanActivity.class, request);
+        assertEquals("71", request[0].getStringExtra("id"));
+        JxcModule.cameraOn(scanner);
+        JxcModule.scan(scanner, "81000410000000000000000000000011");
+        JxcModule.scan(scanner, "81000410000000000000000000000012");
+        Screens.tap(scanner.findViewById(R.id.tv_scanning_ok));
+        answer(form, request[0], scanner);
+        assertEquals(1, rows(form, R.id.rc_wholesale_add_choose_product));
+        assertEquals("260.0", text(form, R.id.tv_wholesale_add_total_amount));
+        type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "10");
+
+        Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
+        JxcCarSalesAddScanCodeSubmitActivity confirm = Session.open(JxcCarSalesAddScanCodeSubmitActivity.class, shadowOf(form).getNextStartedActivity());
+        Session.settle(500);
+        Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
+        Intent receiptIntent = Session.nextStarted(confirm, 5000);
+        JsonObject sale = JxcModule.kept(standIn, "CarSales/GetCarSalesOrderList").get(0);
+        assertEquals("1", sale.get("IsScanCode").getAsString());
+        assertEquals("250.0", sale.get("RealPayAmount").getAsString());
+        assertEquals(2, sale.getAsJsonArray("ProductList").get(0).getAsJsonObject().getAsJsonArray("ScanCodeList").size());
+        assertEquals("8", JxcModule.kept(standIn, "CarSales/GetCarStoreHouseStock").get(0).getAsJsonObject("data").get("Num").getAsString());
+        Session.open(JxcCarSalesAddChooseProductPrientActivity.class, receiptIntent);
+    }
 }
