@@ -1659,7 +1659,7 @@ public class Backend {
         JsonObject maker = accounts.get(tokens.get(c.str("LoginToken")));
         String id = next(), now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
         JsonObject move = obj("ID", id, "CarAllocationOrderID", id, "CarAllocationNo", "YK" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + id,
-                "OrderType", loading ? "补货" : returning ? "还库" : "卸货", "StoreHouseID", van, "OutboundStoreHouseID", c.str("OutboundStoreHouseID"),
+                "OrderType", loading ? "入车单" : "出车单", "StoreHouseID", van, "OutboundStoreHouseID", c.str("OutboundStoreHouseID"),
                 "GNRStoreHouseID", c.str("GNRStoreHouseID"), "BusinessTime", c.str("BusinessTime"), "Remark", c.str("Remark"), "CreateTime", now,
                 "CreateName", maker == null ? "" : text(maker.get("Name")), "MemberName", maker == null ? "" : text(maker.get("Name")));
         for (String side : new String[]{"OutboundStoreHouse", "GNRStoreHouse"}) {
