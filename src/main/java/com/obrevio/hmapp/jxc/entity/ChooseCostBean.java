@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 /**
  * One BusinessBaseData row (fee item or unit type: ID, Name, DataType); EachPrice/AllPrict carry the
- * amount the user enters and selected the check mark.
+ * amount the user enters (none yet: "", which the fee lists read) and selected the check mark.
  */
 public class ChooseCostBean implements Serializable {
 
     private String ID;
     private String Name;
     private String DataType;
-    private String EachPrice;
+    private String EachPrice = "";
     private String AllPrict;
     private boolean selected;
 

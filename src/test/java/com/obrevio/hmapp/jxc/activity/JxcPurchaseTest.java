@@ -1,0 +1,180 @@
+package com.obrevio.hmapp.jxc.activity;
+
+import static com.obrevio.hmapp.jxc.activity.JxcModule.answer;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.chooser;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.hold;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.row;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.rows;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.tapRow;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.text;
+import static com.obrevio.hmapp.jxc.activity.JxcModule.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
+import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.jxc.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Purchase stock-in orders (tile 采购入库): made with a supplier, products, a fee and the transactor's reviewer, previewed; listed, searched, deleted; viewed, printed, edited. */
+@RunWith(RobolectricTestRunner.class)
+public class JxcPurchaseTest {
+    private static final String PHONE = "13800000023";
+
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    private JxcPurchaseListActivity purchases() throws Exception {
+        return JxcModule.tile(JxcModule.open(standIn, PHONE), "采购入库", JxcPurchaseListActivity.class);
+    }
+
+    /** A purchase order as the stand-in keeps one that was made, sent to no reviewer. */
+    private void holdAnOrder(String id, String supplier, String amount) {
+        hold(standIn, "T_PurchaseOrder/GetPurchaseOrderList", "{ID:'" + id + "',PurchaseNo:'CG" + id + "',SupplierID:'61',SupplierName:'" + supplier
+                + "',BusinessID:'31',BusinessName:'钱会计',BusinessTime:'2026-12-07',GoodsPrice:" + amount + ",CostAmount:0,DiscountAmount:0,RealPayAmount:"
+                + amount + ",Status:'4',OrderState:'4',WorkflowID:'',CreateID:'5',CreateName:'赵老板',CreateTime:'2026-12-07 09:00:00',OrderCostList:[],"
+                + "ProductList:[{ProductID:'41',ProductName:'复合肥',Specification:'50kg',PackingUnit:'袋',PackingUnitID:'0',Num:'2',WholesalePrice:'"
+                + amount + "'}]}");
+    }
+
+    @Test
+    public void aPurchaseOrderIsMadeWithASupplierProductsAFeeAndTheTransactorsReviewer() throws Exception {
+        hold(standIn, "Supplier/Get_DefaultPurchaseSupplier", "{ID:'60',Name:'默认供应商'}");
+        hold(standIn, "Supplier/Get_Suppliers", "{ID:'61',Name:'丰收化肥厂',ContactName:'周经理',MobilePhone:'13500000001'}");
+        hold(standIn, "Account/GetAccountForAPP", "{ID:'31',Name:'钱会计',Mobile:'13600000001'}");
+        hold(standIn, "Account/GetAccountForAPP", "{ID:'32',Name:'孙经理',Mobile:'13600000002'}");
+        hold(standIn, "T_PurchaseOrder/Adopt_BusinessID_Get_Workflow", "{WorkflowID:'9',NodeIndex:'1',NodeType:'Approve',NodeUser:'32',BusinessID:'31'}");
+        for (String[] p : new String[][]{{"41", "复合肥", "100"}, {"42", "尿素", "80"}}) {
+            hold(standIn, "Product/ChoiceProductForPurchaseOrder", "{Type:'Currency',data:{ID:'" + p[0] + "',Name:'" + p[1] + "',CustomerName:'" + p[1]
+                    + "',Specification:'50kg',PackingUnit:'袋',PurchasePrice:'" + p[2] + "'},category:[{ID:'0',Name:'袋',ProductID:'" + p[0]
+                    + "',PurchasePrice:'" + p[2] + "'}]}");
+        }
+        hold(standIn, "BusinessBaseData/BusinessBaseDataGetListByName", "{ID:'11',Name:'运费',DataType:'Cost'}");
+        JxcPurchaseListActivity list = purchases();
+        Screens.tap(list.findViewById(R.id.right_text));
+        Screens.tapInDialog("其他商品");
+        JxcPurchaseOrderAddActivity form = Session.open(JxcPurchaseOrderAddActivity.class, shadowOf(list).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals("默认供应商", text(form.findViewById(R.id.hts_add_purchase_order_supplier_name), R.id.tv_handy_text_show_content));
+
+        Intent[] request = new Intent[1];
+        Screens.tap(form.findViewById(R.id.hts_add_purchase_order_supplier_name));
+        JxcChooseSupplierActivity suppliers = chooser(form, JxcChooseSupplierActivity.class, request);
+        tapRow(suppliers, R.id.recy_choose_supplier_list, 0);
+        answer(form, request[0], suppliers);
+        // The logged-in user's purchases go to no reviewer; the chosen transactor's go to his reviewer.
+        assertEquals(0, rows(form, R.id.recy_add_purchase_order_reviewer_list));
+        Screens.tap(form.findViewById(R.id.hts_add_purchase_order_transactor));
+        JxcChooseJbrActivity transactors = chooser(form, JxcChooseJbrActivity.class, request);
+        tapRow(transactors, R.id.rc_jxc_choose_jbr, 1);
+        answer(form, request[0], transactors);
+        Session.settle(1000);
+        assertEquals(1, rows(form, R.id.recy_add_purchase_order_reviewer_list));
+
+        Screens.tap(form.findViewById(R.id.iv_add_purchase_order_add_product));
+        JxcChooseProductCommonActivity products = chooser(form, JxcChooseProductCommonActivity.class, request);
+        assertEquals(2, rows(products, R.id.rc_jxc_choose_product_manage));
+        tapRow(products, R.id.rc_jxc_choose_product_manage, 0);
+        tapRow(products, R.id.rc_jxc_choose_product_manage, 1);
+        Screens.tap(products.findViewById(R.id.tv_choose_product_submit));
+        answer(form, request[0], products);
+        assertEquals(2, rows(form, R.id.recy_add_purchase_order_products));
+        // A product without a count is refused.
+        Screens.tap(form.findViewById(R.id.tv_add_purchase_order_save));
+        assertEquals("请输入商品数量", ShadowToast.getTextOfLatestToast());
+        type(row(form, R.id.recy_add_purchase_order_products, 0), R.id.et_item_purchase_choose_product_count, "10");
+        type(row(form, R.id.recy_add_purchase_order_products, 1), R.id.et_item_purchase_choose_product_count, "5");
+        Screens.tap(form.findViewById(R.id.iv_add_purchase_order_choose_cost));
+        JxcChooseCostActivity costs = chooser(form, JxcChooseCostActivity.class, request);
+        tapRow(costs, R.id.rcy_choose_cost, 0);
+        Screens.tap(costs.findViewById(R.id.right_text));
+        answer(form, request[0], costs);
+        type(row(form, R.id.recy_add_purchase_order_costs, 0), R.id.et_item_purchase_add_choose_cost_count, "50");
+        Session.settle(300);
+        // 10 × 100 (the newest product first) + 5 × 80 + 50.
+        assertEquals("1450.0", text(form.findViewById(R.id.hts_add_purchase_order_total_price), R.id.tv_handy_text_show_content));
+        type(form.findViewById(R.id.hni_add_purchase_order_discounted_price), R.id.et_handy_number_input_content, "50");
+
+        Screens.tap(form.findViewById(R.id.tv_add_purchase_order_save));
+        JxcPurchaseOrderPreviewActivity preview = Session.open(JxcPurchaseOrderPreviewActivity.class, shadowOf(form).getNextStartedActivity());
+        Session.settle(500);
+        assertEquals(2, rows(preview, R.id.recy_add_purchase_order_products));
+        Screens.tap(preview.findViewById(R.id.tv_add_purchase_order_save));
+        Intent detailIntent = Session.nextStarted(preview, 5000);
+        JsonObject kept = JxcModule.kept(standIn, "T_PurchaseOrder/GetPurchaseOrderList").get(0);
+        assertEquals("61", kept.get("SupplierID").getAsString());
+        assertEquals("31", kept.get("BusinessID").getAsString());
+        assertEquals("32", kept.get("WorkflowNextNodeUser").getAsString());
+        assertEquals(1400.0, kept.get("RealPayAmount").getAsDouble(), 0);
+        assertEquals(2, kept.getAsJsonArray("ProductList").size());
+        JxcPurchaseOrderDetailActivity detail = Session.open(JxcPurchaseOrderDetailActivity.class, detailIntent);
+        Session.settle(1000);
+        assertEquals(kept.get("PurchaseNo").getAsString(), text(detail, R.id.tv_purchase_order_code));
+        assertEquals(2, rows(detail, R.id.recy_add_purchase_order_products));
+    }
+
+    @Test
+    public void purchaseOrdersAreListedSearchedAndDeleted() throws Exception {
+        holdAnOrder("961", "丰收化肥厂", "200");
+        holdAnOrder("962", "绿源农药", "90");
+        JxcPurchaseListActivity list = purchases();
+        assertEquals(2, rows(list, R.id.recy_jxc_purchase_list));
+        assertEquals("290", text(list, R.id.tv_amount));
+        EditText search = list.findViewById(R.id.et_purchase_list_search);
+        search.setText("绿源");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Session.settle(500);
+        assertEquals(1, rows(list, R.id.recy_jxc_purchase_list));
+        search.setText("");
+        Session.settle(500);
+        row(list, R.id.recy_jxc_purchase_list, 1).performLongClick();
+        Screens.tapInDialog("确定");
+        Session.settle(500);
+        assertEquals(1, rows(list, R.id.recy_jxc_purchase_list));
+        List<JsonObject> kept = JxcModule.kept(standIn, "T_PurchaseOrder/GetPurchaseOrderList");
+        assertEquals(1, kept.size());
+        assertEquals("962", kept.get(0).get("ID").getAsString());
+    }
+
+    @Test
+    public void aPurchaseOrderIsViewedHandedToThePrinterAndEdited() throws Exception {
+        holdAnOrder("963", "丰收化肥厂", "200");
+        hold(standIn, "Product/ChoiceProductForPurchaseOrder", "{Type:'Currency',data:{ID:'41',Name:'复合肥',Specification:'50kg',PackingUnit:'袋',"
+                + "PurchasePrice:'100'},category:[{ID:'0',Name:'袋',ProductID:'41',PurchasePrice:'100'}]}");
+        JxcPurchaseListActivity list = purchases();
+        tapRow(list, R.id.recy_jxc_purchase_list, 0);
+        JxcPurchaseOrderDetailActivity detail = Session.open(JxcPurchaseOrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals("CG963", text(detail, R.id.tv_purchase_order_code));
+        Screens.tap(detail.findViewById(R.id.tv_add_purchase_order_printing));
+        Intent print = shadowOf(detail).getNextStartedActivity();
+        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+
+        Screens.tap(detail.findViewById(R.id.right_text));
+        JxcPurchaseOrderEditActivity edit = Session.open(JxcPurchaseOrderEditActivity.class, shadowOf(detail).getNextStartedActivity());
+        Session.settle(1000);
+        assertEquals(1, rows(edit, R.id.recy_add_purchase_order_products));
+        type(row(edit, R.id.recy_add_purchase_order_products, 0), R.id.et_item_purchase_choose_product_count, "3");
+        Session.settle(300);
+        Screens.tap(edit.findViewById(R.id.tv_purchase_order_edit_save));
+        Session.settle(1000);
+        assertTrue(edit.isFinishing());
+        JsonObject kept = JxcModule.kept(standIn, "T_PurchaseOrder/GetPurchaseOrderList").get(0);
+        assertEquals("3", kept.getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Num").getAsString());
+        assertEquals(600.0, kept.get("GoodsPrice").getAsDouble(), 0);
+    }
+}
