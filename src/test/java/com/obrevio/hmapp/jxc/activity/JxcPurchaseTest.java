@@ -105,7 +105,7 @@ public class JxcPurchaseTest {
         answer(form, request[0], costs);
         type(row(form, R.id.recy_add_purchase_order_costs, 0), R.id.et_item_purchase_add_choose_cost_count, "50");
         Session.settle(300);
-        // 10 × 100 (the newest product first) + 5 × 80 + 50.
+        // 10 × 100 + 5 × 80 + 50.
         assertEquals("1450.0", text(form.findViewById(R.id.hts_add_purchase_order_total_price), R.id.tv_handy_text_show_content));
         type(form.findViewById(R.id.hni_add_purchase_order_discounted_price), R.id.et_handy_number_input_content, "50");
 
