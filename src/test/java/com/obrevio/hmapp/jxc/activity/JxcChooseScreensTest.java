@@ -33,25 +33,16 @@ public class JxcChooseScreensTest {
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    /** A dealer logged in to the inventory module, as its entry leaves the app. */
     private void loggedInToTheModule() throws Exception {
-        JxcEntryTest.useTheInventoryKey();
-        standIn.server.backend().addAccount(PHONE, new com.obrevio.hmapp.znf.util.AesCipher().encrypt(Session.PASSWORD), "赵老板", "Dealer");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JxcMainActivity.class)
-                .putExtra("username", PHONE).putExtra("password", Session.PASSWORD).putExtra("isSalesman", false);
-        Robolectric.buildActivity(JxcMainActivity.class, intent).setup();
-        Session.settle(1500);
+        JxcModule.open(standIn, PHONE);
     }
 
     private void hold(String path, String json) {
-        standIn.server.backend().put(path, new JsonParser().parse(json).getAsJsonObject());
+        JxcModule.hold(standIn, path, json);
     }
 
     private static RecyclerView laidOut(Activity screen, int id) {
-        RecyclerView list = screen.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return JxcModule.list(screen, id);
     }
 
     /** A row as it shows now (a tap redraws the list). */
@@ -61,11 +52,8 @@ public class JxcChooseScreensTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The chooser's answer handed back to the form that asked, as the system does. */
-    private static void answer(Activity form, Intent request, Activity chooser) {
-        ShadowActivity shadow = shadowOf(chooser);
-        assertTrue(chooser.isFinishing());
-        shadowOf(form).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+    private static void answer(Activity form, Intent request, Activity chooser) throws InterruptedException {
+        JxcModule.answer(form, request, chooser);
     }
 
     @Test

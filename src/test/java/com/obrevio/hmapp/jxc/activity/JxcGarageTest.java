@@ -41,15 +41,13 @@ public class JxcGarageTest {
     private JxcGarageGoodsListActivity vanGoods() throws Exception {
         JxcCarSalesManageActivity manage = JxcModule.tile(JxcModule.open(standIn, PHONE), "车销", JxcCarSalesManageActivity.class);
         tapRow(manage, R.id.rcy_car_sales_manage, 1);
-        JxcGarageManagementActivity vans = Session.open(JxcGarageManagementActivity.class, shadowOf(manage).getNextStartedActivity());
-        Session.settle(1000);
+        JxcGarageManagementActivity vans = JxcModule.next(manage, JxcGarageManagementActivity.class);
         tapRow(vans, R.id.rc_jxc_car_sales_into_library_list, 0);
         return garage(vans);
     }
 
     private JxcGarageGoodsListActivity garage(android.app.Activity from) throws Exception {
-        JxcGarageGoodsListActivity goods = Session.open(JxcGarageGoodsListActivity.class, shadowOf(from).getNextStartedActivity());
-        Session.settle(1000);
+        JxcGarageGoodsListActivity goods = JxcModule.next(from, JxcGarageGoodsListActivity.class);
         return goods;
     }
 
@@ -70,8 +68,7 @@ public class JxcGarageTest {
         assertEquals(0, rows(goods, R.id.rc_jxc_scanning_out));
         assertEquals(View.VISIBLE, goods.findViewById(R.id.tv_garage_goods_into).getVisibility());
         Screens.tap(goods.findViewById(R.id.tv_garage_goods_into));
-        JxcCarSalesIntoLibraryActivity load = Session.open(JxcCarSalesIntoLibraryActivity.class, shadowOf(goods).getNextStartedActivity());
-        Session.settle(500);
+        JxcCarSalesIntoLibraryActivity load = JxcModule.next(goods, JxcCarSalesIntoLibraryActivity.class);
         assertEquals("一号车", text(load, R.id.tv_car_sales_into_library_into_library));
 
         // Goods come only from a store house chosen first.
@@ -93,8 +90,7 @@ public class JxcGarageTest {
         type(row(load, R.id.rc_car_sales_into_library, 0), R.id.et_item_car_sales_into_library_product_count, "20");
         type(row(load, R.id.rc_car_sales_into_library, 1), R.id.et_item_car_sales_into_library_product_count, "5");
         Screens.tap(load.findViewById(R.id.tv_car_sales_into_library_save));
-        JxcCarSalesIntoLibrarySubmitActivity confirm = Session.open(JxcCarSalesIntoLibrarySubmitActivity.class, shadowOf(load).getNextStartedActivity());
-        Session.settle(500);
+        JxcCarSalesIntoLibrarySubmitActivity confirm = JxcModule.next(load, JxcCarSalesIntoLibrarySubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_car_sales_into_library_save));
         JxcCarSalesIntoLibraryPrientActivity sheet = Session.open(JxcCarSalesIntoLibraryPrientActivity.class, Session.nextStarted(confirm, 5000));
         Session.settle(1000);
@@ -107,9 +103,7 @@ public class JxcGarageTest {
         assertEquals(move.get("CarAllocationNo").getAsString(), text(sheet, R.id.tv_order_number));
         assertEquals("总仓", text(sheet, R.id.tv_car_sales_into_library_out_library));
         assertEquals(2, rows(sheet, R.id.rc_car_sales_into_library));
-        Screens.tap(sheet.findViewById(R.id.tv_car_sales_into_library_prient));
-        Intent print = shadowOf(sheet).getNextStartedActivity();
-        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+        JxcModule.printed(sheet, R.id.tv_car_sales_into_library_prient);
     }
 
     @Test
@@ -123,8 +117,7 @@ public class JxcGarageTest {
 
         // Unload four bags of the first product into a store house.
         Screens.tap(goods.findViewById(R.id.tv_garage_goods_out));
-        JxcCarSalesOutLibraryActivity unload = Session.open(JxcCarSalesOutLibraryActivity.class, shadowOf(goods).getNextStartedActivity());
-        Session.settle(500);
+        JxcCarSalesOutLibraryActivity unload = JxcModule.next(goods, JxcCarSalesOutLibraryActivity.class);
         Intent[] request = new Intent[1];
         Screens.tap(unload.findViewById(R.id.tv_car_sales_into_library_out_library));
         JxcCarSalesIntoWarehouseStorageActivity houses = chooser(unload, JxcCarSalesIntoWarehouseStorageActivity.class, request);
@@ -138,8 +131,7 @@ public class JxcGarageTest {
         answer(unload, request[0], vanGoods);
         type(row(unload, R.id.rc_car_sales_into_library, 0), R.id.et_item_car_sales_into_library_product_count, "4");
         Screens.tap(unload.findViewById(R.id.tv_car_sales_into_library_save));
-        JxcCarSalesOutLibrarySubmitActivity confirm = Session.open(JxcCarSalesOutLibrarySubmitActivity.class, shadowOf(unload).getNextStartedActivity());
-        Session.settle(500);
+        JxcCarSalesOutLibrarySubmitActivity confirm = JxcModule.next(unload, JxcCarSalesOutLibrarySubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_car_sales_into_library_save));
         Session.open(JxcCarSalesIntoLibraryPrientActivity.class, Session.nextStarted(confirm, 5000));
         assertEquals("6", JxcModule.kept(standIn, "CarSales/GetCarStoreHouseStock").get(0).getAsJsonObject("data").get("Num").getAsString());
@@ -149,16 +141,14 @@ public class JxcGarageTest {
         Session.settle(1000);
         Screens.tap(goods.findViewById(R.id.tv_garage_goods_return));
         Session.settle(500);
-        JxcCarSalesRetuenLibraryActivity giveBack = Session.open(JxcCarSalesRetuenLibraryActivity.class, shadowOf(goods).getNextStartedActivity());
-        Session.settle(1000);
+        JxcCarSalesRetuenLibraryActivity giveBack = JxcModule.next(goods, JxcCarSalesRetuenLibraryActivity.class);
         assertEquals(2, rows(giveBack, R.id.rc_car_sales_into_library));
         Screens.tap(giveBack.findViewById(R.id.tv_car_sales_into_library_out_library));
         houses = chooser(giveBack, JxcCarSalesIntoWarehouseStorageActivity.class, request);
         tapRow(houses, R.id.rc_jxc_car_sales_into_warehouse_storage, 0);
         answer(giveBack, request[0], houses);
         Screens.tap(giveBack.findViewById(R.id.tv_car_sales_into_library_save));
-        JxcCarSalesRetuenLibrarySubmitActivity returnConfirm = Session.open(JxcCarSalesRetuenLibrarySubmitActivity.class, shadowOf(giveBack).getNextStartedActivity());
-        Session.settle(500);
+        JxcCarSalesRetuenLibrarySubmitActivity returnConfirm = JxcModule.next(giveBack, JxcCarSalesRetuenLibrarySubmitActivity.class);
         Screens.tap(returnConfirm.findViewById(R.id.tv_car_sales_into_library_save));
         Session.settle(1000);
         assertEquals("归还车库成功", ShadowToast.getTextOfLatestToast());
@@ -181,12 +171,10 @@ public class JxcGarageTest {
         hold(standIn, "CarSales/GetCarAllocationOrderList", "{ID:'933',CarAllocationNo:'YK933',OrderType:'入车单',StoreHouseID:'72',CreateName:'钱会计',ProductList:[]}");
         JxcGarageGoodsListActivity goods = vanGoods();
         Screens.tap(goods.findViewById(R.id.right_text));
-        JxcTransferRecordListActivity moves = Session.open(JxcTransferRecordListActivity.class, shadowOf(goods).getNextStartedActivity());
-        Session.settle(1000);
+        JxcTransferRecordListActivity moves = JxcModule.next(goods, JxcTransferRecordListActivity.class);
         assertEquals(2, rows(moves, R.id.rc_jxc_scanning_out));
         tapRow(moves, R.id.rc_jxc_scanning_out, 0);
-        JxcCarSalesIntoLibraryPrientActivity sheet = Session.open(JxcCarSalesIntoLibraryPrientActivity.class, shadowOf(moves).getNextStartedActivity());
-        Session.settle(1000);
+        JxcCarSalesIntoLibraryPrientActivity sheet = JxcModule.next(moves, JxcCarSalesIntoLibraryPrientActivity.class);
         assertEquals("YK932", text(sheet, R.id.tv_order_number));
         // An unloading sheet shows the store house the goods went into first.
         assertEquals("二号仓", text(sheet, R.id.tv_car_sales_into_library_out_library));

@@ -1,5 +1,6 @@
 package com.obrevio.hmapp.jxc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,9 @@ import com.obrevio.hmapp.znf.zxing.CodeCamera;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import terracotta.jeno.com.print.PrintSettingActivity;
+import terracotta.jeno.com.print.bean.PrinterLibBean;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -109,6 +113,32 @@ final class JxcModule {
 
     static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The screen that this one started, opened. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        T opened = Session.open(screen, shadowOf(from).getNextStartedActivity());
+        Session.settle(1000);
+        return opened;
+    }
+
+    /** The print button hands the print job to the print library: to its settings screen while no printer is chosen. */
+    static PrinterLibBean printed(Activity detail, int printButton) throws InterruptedException {
+        Screens.tap(detail.findViewById(printButton));
+        Intent print = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+        return (PrinterLibBean) print.getSerializableExtra("KEY_PRINT_BEAN");
+    }
+
+    /** The form's fee button, the first fee item ticked in the fee chooser, and its amount typed in the form's fee list. */
+    static void chooseFee(Activity form, int feeButton, int feeList, int amountField, String amount) throws InterruptedException {
+        Intent[] request = new Intent[1];
+        Screens.tap(form.findViewById(feeButton));
+        JxcChooseCostActivity costs = chooser(form, JxcChooseCostActivity.class, request);
+        tapRow(costs, com.obrevio.hmapp.jxc.R.id.rcy_choose_cost, 0);
+        Screens.tap(costs.findViewById(com.obrevio.hmapp.jxc.R.id.right_text));
+        answer(form, request[0], costs);
+        type(row(form, feeList, 0), amountField, amount);
     }
 
     /** The choice screen that the form started for a result, opened. */

@@ -64,8 +64,7 @@ public class JxcPurchaseReturnTest {
         JxcPurchaseReturnsListActivity list = returns();
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("其他商品");
-        JxcPurchaseReturnsOrderAddActivity form = Session.open(JxcPurchaseReturnsOrderAddActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcPurchaseReturnsOrderAddActivity form = JxcModule.next(list, JxcPurchaseReturnsOrderAddActivity.class);
         assertEquals("默认供应商", text(form.findViewById(R.id.hts_add_purchase_returns_order_supplier_name), R.id.tv_handy_text_show_content));
 
         Intent[] request = new Intent[1];
@@ -89,12 +88,7 @@ public class JxcPurchaseReturnTest {
         answer(form, request[0], products);
         type(row(form, R.id.recy_add_purchase_returns_order_products, 0), R.id.et_item_purchase_choose_product_count, "2");
         type(row(form, R.id.recy_add_purchase_returns_order_products, 1), R.id.et_item_purchase_choose_product_count, "1");
-        Screens.tap(form.findViewById(R.id.iv_add_purchase_returns_order_choose_cost));
-        JxcChooseCostActivity costs = chooser(form, JxcChooseCostActivity.class, request);
-        tapRow(costs, R.id.rcy_choose_cost, 0);
-        Screens.tap(costs.findViewById(R.id.right_text));
-        answer(form, request[0], costs);
-        type(row(form, R.id.recy_add_purchase_returns_order_costs, 0), R.id.et_item_purchase_add_choose_cost_count, "20");
+        JxcModule.chooseFee(form, R.id.iv_add_purchase_returns_order_choose_cost, R.id.recy_add_purchase_returns_order_costs, R.id.et_item_purchase_add_choose_cost_count, "20");
         Session.settle(300);
         // 2 × 100 + 1 × 80 + 20.
         assertEquals("300.0", text(form.findViewById(R.id.hts_add_purchase_returns_order_total_price), R.id.tv_handy_text_show_content));
@@ -105,8 +99,7 @@ public class JxcPurchaseReturnTest {
         type(form.findViewById(R.id.hni_add_purchase_returns_order_discounted_price), R.id.et_handy_number_input_content, "20");
 
         Screens.tap(form.findViewById(R.id.tv_add_purchase_returns_order_save));
-        JxcPurchaseReturnsOrderPreviewActivity preview = Session.open(JxcPurchaseReturnsOrderPreviewActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(500);
+        JxcPurchaseReturnsOrderPreviewActivity preview = JxcModule.next(form, JxcPurchaseReturnsOrderPreviewActivity.class);
         Screens.tap(preview.findViewById(R.id.tv_add_purchase_returns_order_save));
         Intent detailIntent = Session.nextStarted(preview, 5000);
         JsonObject kept = JxcModule.kept(standIn, "PurchaseOrderReturn/GetPurchaseOrderReturnList").get(0);
@@ -141,16 +134,12 @@ public class JxcPurchaseReturnTest {
         holdAReturn("973", "丰收化肥厂", "100");
         JxcPurchaseReturnsListActivity list = returns();
         tapRow(list, R.id.recy_jxc_purchase_returns_list, 0);
-        JxcPurchaseReturnsOrderDetailActivity detail = Session.open(JxcPurchaseReturnsOrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcPurchaseReturnsOrderDetailActivity detail = JxcModule.next(list, JxcPurchaseReturnsOrderDetailActivity.class);
         assertEquals("CT973", text(detail, R.id.tv_purchase_returns_order_code));
-        Screens.tap(detail.findViewById(R.id.tv_add_purchase_returns_order_printing));
-        Intent print = shadowOf(detail).getNextStartedActivity();
-        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+        JxcModule.printed(detail, R.id.tv_add_purchase_returns_order_printing);
 
         Screens.tap(detail.findViewById(R.id.right_text));
-        JxcPurchaseReturnsOrderEditActivity edit = Session.open(JxcPurchaseReturnsOrderEditActivity.class, shadowOf(detail).getNextStartedActivity());
-        Session.settle(1000);
+        JxcPurchaseReturnsOrderEditActivity edit = JxcModule.next(detail, JxcPurchaseReturnsOrderEditActivity.class);
         assertEquals(1, rows(edit, R.id.recy_add_purchase_returns_order_products));
         type(row(edit, R.id.recy_add_purchase_returns_order_products, 0), R.id.et_item_purchase_choose_product_count, "4");
         Session.settle(300);

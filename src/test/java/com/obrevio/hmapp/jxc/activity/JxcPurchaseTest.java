@@ -67,8 +67,7 @@ public class JxcPurchaseTest {
         JxcPurchaseListActivity list = purchases();
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("其他商品");
-        JxcPurchaseOrderAddActivity form = Session.open(JxcPurchaseOrderAddActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcPurchaseOrderAddActivity form = JxcModule.next(list, JxcPurchaseOrderAddActivity.class);
         assertEquals("默认供应商", text(form.findViewById(R.id.hts_add_purchase_order_supplier_name), R.id.tv_handy_text_show_content));
 
         Intent[] request = new Intent[1];
@@ -98,20 +97,14 @@ public class JxcPurchaseTest {
         assertEquals("请输入商品数量", ShadowToast.getTextOfLatestToast());
         type(row(form, R.id.recy_add_purchase_order_products, 0), R.id.et_item_purchase_choose_product_count, "10");
         type(row(form, R.id.recy_add_purchase_order_products, 1), R.id.et_item_purchase_choose_product_count, "5");
-        Screens.tap(form.findViewById(R.id.iv_add_purchase_order_choose_cost));
-        JxcChooseCostActivity costs = chooser(form, JxcChooseCostActivity.class, request);
-        tapRow(costs, R.id.rcy_choose_cost, 0);
-        Screens.tap(costs.findViewById(R.id.right_text));
-        answer(form, request[0], costs);
-        type(row(form, R.id.recy_add_purchase_order_costs, 0), R.id.et_item_purchase_add_choose_cost_count, "50");
+        JxcModule.chooseFee(form, R.id.iv_add_purchase_order_choose_cost, R.id.recy_add_purchase_order_costs, R.id.et_item_purchase_add_choose_cost_count, "50");
         Session.settle(300);
         // 10 × 100 + 5 × 80 + 50.
         assertEquals("1450.0", text(form.findViewById(R.id.hts_add_purchase_order_total_price), R.id.tv_handy_text_show_content));
         type(form.findViewById(R.id.hni_add_purchase_order_discounted_price), R.id.et_handy_number_input_content, "50");
 
         Screens.tap(form.findViewById(R.id.tv_add_purchase_order_save));
-        JxcPurchaseOrderPreviewActivity preview = Session.open(JxcPurchaseOrderPreviewActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(500);
+        JxcPurchaseOrderPreviewActivity preview = JxcModule.next(form, JxcPurchaseOrderPreviewActivity.class);
         assertEquals(2, rows(preview, R.id.recy_add_purchase_order_products));
         Screens.tap(preview.findViewById(R.id.tv_add_purchase_order_save));
         Intent detailIntent = Session.nextStarted(preview, 5000);
@@ -157,16 +150,12 @@ public class JxcPurchaseTest {
                 + "PurchasePrice:'100'},category:[{ID:'0',Name:'袋',ProductID:'41',PurchasePrice:'100'}]}");
         JxcPurchaseListActivity list = purchases();
         tapRow(list, R.id.recy_jxc_purchase_list, 0);
-        JxcPurchaseOrderDetailActivity detail = Session.open(JxcPurchaseOrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcPurchaseOrderDetailActivity detail = JxcModule.next(list, JxcPurchaseOrderDetailActivity.class);
         assertEquals("CG963", text(detail, R.id.tv_purchase_order_code));
-        Screens.tap(detail.findViewById(R.id.tv_add_purchase_order_printing));
-        Intent print = shadowOf(detail).getNextStartedActivity();
-        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+        JxcModule.printed(detail, R.id.tv_add_purchase_order_printing);
 
         Screens.tap(detail.findViewById(R.id.right_text));
-        JxcPurchaseOrderEditActivity edit = Session.open(JxcPurchaseOrderEditActivity.class, shadowOf(detail).getNextStartedActivity());
-        Session.settle(1000);
+        JxcPurchaseOrderEditActivity edit = JxcModule.next(detail, JxcPurchaseOrderEditActivity.class);
         assertEquals(1, rows(edit, R.id.recy_add_purchase_order_products));
         type(row(edit, R.id.recy_add_purchase_order_products, 0), R.id.et_item_purchase_choose_product_count, "3");
         Session.settle(300);

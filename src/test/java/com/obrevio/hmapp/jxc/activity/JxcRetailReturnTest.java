@@ -53,12 +53,9 @@ public class JxcRetailReturnTest {
         JxcRetailReturnActivity list = returns();
         assertEquals(2, rows(list, R.id.rc_jxc_inventory_check));
         tapRow(list, R.id.rc_jxc_inventory_check, 1);
-        JxcRetailReturnDetailsActivity detail = Session.open(JxcRetailReturnDetailsActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcRetailReturnDetailsActivity detail = JxcModule.next(list, JxcRetailReturnDetailsActivity.class);
         assertEquals("LT951", text(detail, R.id.tv_receipt_details_order_no));
-        Screens.tap(detail.findViewById(R.id.tv_retails_return_print));
-        Intent print = shadowOf(detail).getNextStartedActivity();
-        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+        JxcModule.printed(detail, R.id.tv_retails_return_print);
     }
 
     @Test
@@ -72,8 +69,7 @@ public class JxcRetailReturnTest {
         JxcRetailReturnActivity list = returns();
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("选商品退货");
-        JxcRetailReturnForProductActivity form = Session.open(JxcRetailReturnForProductActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcRetailReturnForProductActivity form = JxcModule.next(list, JxcRetailReturnForProductActivity.class);
         assertEquals("散客", text(form, R.id.tv_wholesale_add_customer_name));
         Intent[] request = new Intent[1];
         Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
@@ -105,8 +101,7 @@ public class JxcRetailReturnTest {
         answer(form, request[0], banks);
 
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
-        JxcRetailReturnForProductSubmitActivity confirm = Session.open(JxcRetailReturnForProductSubmitActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(500);
+        JxcRetailReturnForProductSubmitActivity confirm = JxcModule.next(form, JxcRetailReturnForProductSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
         Intent detailIntent = Session.nextStarted(confirm, 5000);
         JsonObject kept = JxcModule.kept(standIn, "SalesOrderReturn/GetSalesOrderReturnList").get(0);
@@ -129,8 +124,7 @@ public class JxcRetailReturnTest {
         JxcRetailReturnActivity list = returns();
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("扫码退货");
-        JxcRetailReturnForCodeActivity form = Session.open(JxcRetailReturnForCodeActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcRetailReturnForCodeActivity form = JxcModule.next(list, JxcRetailReturnForCodeActivity.class);
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 
@@ -148,8 +142,7 @@ public class JxcRetailReturnTest {
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "0");
 
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
-        JxcRetailReturnForCodeSubmitActivity confirm = Session.open(JxcRetailReturnForCodeSubmitActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(500);
+        JxcRetailReturnForCodeSubmitActivity confirm = JxcModule.next(form, JxcRetailReturnForCodeSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
         Intent detailIntent = Session.nextStarted(confirm, 5000);
         JsonObject kept = JxcModule.kept(standIn, "SalesOrderReturn/GetSalesOrderReturnList").get(0);

@@ -50,15 +50,11 @@ public class JxcRetailSalesTest {
         assertEquals(2, rows(list, R.id.rc_jxc_salesorder_list));
         assertEquals("王五", text(row(list, R.id.rc_jxc_salesorder_list, 0), R.id.tv_item_sales_order_list_order_name));
         tapRow(list, R.id.rc_jxc_salesorder_list, 1);
-        JxcSalesOrdeListDetailsActivity detail = Session.open(JxcSalesOrdeListDetailsActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcSalesOrdeListDetailsActivity detail = JxcModule.next(list, JxcSalesOrdeListDetailsActivity.class);
         assertEquals("LS911", text(detail, R.id.tv_scanning_into_number));
         assertEquals("李四", text(detail, R.id.tv_customer_name));
         assertEquals(1, rows(detail, R.id.rc_scanning_into_product_list));
-        Screens.tap(detail.findViewById(R.id.tv_sales_order_list_details_print));
-        Intent print = shadowOf(detail).getNextStartedActivity();
-        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
-        assertEquals(true, ((terracotta.jeno.com.print.bean.PrinterLibBean) print.getSerializableExtra("KEY_PRINT_BEAN")).getContentTop().contains("LS911"));
+        assertEquals(true, JxcModule.printed(detail, R.id.tv_sales_order_list_details_print).getContentTop().contains("LS911"));
     }
 
     @Test
@@ -73,8 +69,7 @@ public class JxcRetailSalesTest {
         JxcSalesOrdeListActivity list = JxcModule.tile(JxcModule.open(standIn, PHONE), "零售销售", JxcSalesOrdeListActivity.class);
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("零售（选商品）");
-        JxcSalesOrderAddForChooseProductActivity form = Session.open(JxcSalesOrderAddForChooseProductActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcSalesOrderAddForChooseProductActivity form = JxcModule.next(list, JxcSalesOrderAddForChooseProductActivity.class);
         assertEquals("散客", text(form, R.id.tv_wholesale_add_customer_name));
 
         Intent[] request = new Intent[1];
@@ -94,8 +89,7 @@ public class JxcRetailSalesTest {
         assertEquals("60.0", text(form, R.id.tv_wholesale_add_should_price));
 
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
-        JxcSalesOrderAddForChooseProductSubmitActivity confirm = Session.open(JxcSalesOrderAddForChooseProductSubmitActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(500);
+        JxcSalesOrderAddForChooseProductSubmitActivity confirm = JxcModule.next(form, JxcSalesOrderAddForChooseProductSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
         Intent detailIntent = Session.nextStarted(confirm, 5000);
         List<JsonObject> kept = JxcModule.kept(standIn, "T_SalesOrder/GetSalesOrderListForAPP");
@@ -120,8 +114,7 @@ public class JxcRetailSalesTest {
         JxcSalesOrdeListActivity list = JxcModule.tile(JxcModule.open(standIn, PHONE), "零售销售", JxcSalesOrdeListActivity.class);
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("零售（扫码）");
-        JxcSalesOrderAddForScanningDemoActivity form = Session.open(JxcSalesOrderAddForScanningDemoActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcSalesOrderAddForScanningDemoActivity form = JxcModule.next(list, JxcSalesOrderAddForScanningDemoActivity.class);
 
         Intent[] request = new Intent[1];
         Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
@@ -142,8 +135,7 @@ public class JxcRetailSalesTest {
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "3.5");
         assertEquals("50.0", text(form, R.id.tv_wholesale_add_should_price));
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
-        JxcSalesOrderAddForScanningSubmitActivity confirm = Session.open(JxcSalesOrderAddForScanningSubmitActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(500);
+        JxcSalesOrderAddForScanningSubmitActivity confirm = JxcModule.next(form, JxcSalesOrderAddForScanningSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
         Intent detailIntent = Session.nextStarted(confirm, 5000);
         JsonObject order = JxcModule.kept(standIn, "T_SalesOrder/GetSalesOrderListForAPP").get(0);

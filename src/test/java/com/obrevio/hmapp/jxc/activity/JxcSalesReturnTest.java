@@ -64,8 +64,7 @@ public class JxcSalesReturnTest {
         JxcSalesReturnActivity list = returns();
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("其他商品");
-        JxcNewSalesReturnActivity form = Session.open(JxcNewSalesReturnActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcNewSalesReturnActivity form = JxcModule.next(list, JxcNewSalesReturnActivity.class);
         assertEquals("零散客户", text(form, R.id.tv_wholesale_add_customer_name));
 
         assertEquals(1, rows(form, R.id.rc_wholesale_add_reviewer_list));
@@ -85,12 +84,7 @@ public class JxcSalesReturnTest {
         answer(form, request[0], products);
         type(row(form, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "1");
         type(row(form, R.id.rc_wholesale_add_choose_product, 1), R.id.et_item_wholesale_add_choose_product_count, "2");
-        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_cost));
-        JxcChooseCostActivity costs = chooser(form, JxcChooseCostActivity.class, request);
-        tapRow(costs, R.id.rcy_choose_cost, 0);
-        Screens.tap(costs.findViewById(R.id.right_text));
-        answer(form, request[0], costs);
-        type(row(form, R.id.rc_wholesale_add_choose_cost, 0), R.id.et_item_wholesale_add_choose_cost_count, "15");
+        JxcModule.chooseFee(form, R.id.iv_wholesale_add_choose_cost, R.id.rc_wholesale_add_choose_cost, R.id.et_item_wholesale_add_choose_cost_count, "15");
         Session.settle(300);
         assertEquals("305.0", text(form, R.id.tv_wholesale_add_total_amount));
         // A discount above the total is refused.
@@ -101,8 +95,7 @@ public class JxcSalesReturnTest {
         assertEquals("300.0", text(form, R.id.tv_wholesale_add_amount_price));
 
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
-        JxcNewSalesReturnSubmitActivity confirm = Session.open(JxcNewSalesReturnSubmitActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(500);
+        JxcNewSalesReturnSubmitActivity confirm = JxcModule.next(form, JxcNewSalesReturnSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
         Intent detailIntent = Session.nextStarted(confirm, 5000);
         JsonObject kept = JxcModule.kept(standIn, "WholesaleOrderReturn/GetWholesaleOrderReturnList").get(0);
@@ -149,16 +142,12 @@ public class JxcSalesReturnTest {
                 + "WholesalePrice:'120'},category:[{ID:'0',Name:'袋',ProductID:'41',WholesalePrice:'120'}]}");
         JxcSalesReturnActivity list = returns();
         tapRow(list, R.id.rc_jxc_inventory_check, 0);
-        JxcNewSalesReturnDetailsActivity detail = Session.open(JxcNewSalesReturnDetailsActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcNewSalesReturnDetailsActivity detail = JxcModule.next(list, JxcNewSalesReturnDetailsActivity.class);
         assertEquals("PT943", text(detail, R.id.tv_sale_return_details_order_no));
-        Screens.tap(detail.findViewById(R.id.tv_wholesale_add_save));
-        Intent print = shadowOf(detail).getNextStartedActivity();
-        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+        JxcModule.printed(detail, R.id.tv_wholesale_add_save);
 
         Screens.tap(detail.findViewById(R.id.right_text));
-        JxcEditSalesReturnActivity edit = Session.open(JxcEditSalesReturnActivity.class, shadowOf(detail).getNextStartedActivity());
-        Session.settle(1000);
+        JxcEditSalesReturnActivity edit = JxcModule.next(detail, JxcEditSalesReturnActivity.class);
         assertEquals(1, rows(edit, R.id.rc_wholesale_add_choose_product));
         type(row(edit, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "2");
         Session.settle(300);

@@ -42,8 +42,7 @@ public class JxcVanSalesTest {
         JxcCarSalesManageActivity manage = JxcModule.tile(JxcModule.open(standIn, PHONE), "车销", JxcCarSalesManageActivity.class);
         assertEquals(2, rows(manage, R.id.rcy_car_sales_manage));
         JxcModule.tapRow(manage, R.id.rcy_car_sales_manage, 0);
-        JxcCarSalesListActivity list = Session.open(JxcCarSalesListActivity.class, shadowOf(manage).getNextStartedActivity());
-        Session.settle(1000);
+        JxcCarSalesListActivity list = JxcModule.next(manage, JxcCarSalesListActivity.class);
         return list;
     }
 
@@ -68,14 +67,10 @@ public class JxcVanSalesTest {
         JxcCarSalesListActivity list = vanSales();
         assertEquals(2, rows(list, R.id.rc_jxc_car_sales_list));
         tapRow(list, R.id.rc_jxc_car_sales_list, 1);
-        JxcCarSalesAddChooseProductPrientActivity receipt = Session.open(JxcCarSalesAddChooseProductPrientActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcCarSalesAddChooseProductPrientActivity receipt = JxcModule.next(list, JxcCarSalesAddChooseProductPrientActivity.class);
         assertEquals("CX921", text(receipt, R.id.tv_wholesale_add_wholesale_no));
         assertEquals(1, rows(receipt, R.id.rc_car_sales_add_choose_product));
-        Screens.tap(receipt.findViewById(R.id.tv_car_sales_add_choose_product_save));
-        Intent print = shadowOf(receipt).getNextStartedActivity();
-        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
-        assertEquals(true, ((terracotta.jeno.com.print.bean.PrinterLibBean) print.getSerializableExtra("KEY_PRINT_BEAN")).getContentTop().contains("CX921"));
+        assertEquals(true, JxcModule.printed(receipt, R.id.tv_car_sales_add_choose_product_save).getContentTop().contains("CX921"));
     }
 
     @Test
@@ -86,8 +81,7 @@ public class JxcVanSalesTest {
         JxcCarSalesListActivity list = vanSales();
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("选择商品车销");
-        JxcCarSalesAddChooseProductActivity form = Session.open(JxcCarSalesAddChooseProductActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcCarSalesAddChooseProductActivity form = JxcModule.next(list, JxcCarSalesAddChooseProductActivity.class);
         assertEquals("路边客户", text(form, R.id.tv_car_sales_add_choose_product_client_name));
 
         // Goods come only from a van chosen first.
@@ -111,12 +105,7 @@ public class JxcVanSalesTest {
         type(row(form, R.id.rc_car_sales_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "3");
         type(row(form, R.id.rc_car_sales_add_choose_product, 1), R.id.et_item_wholesale_add_choose_product_count, "1");
 
-        Screens.tap(form.findViewById(R.id.iv_car_sales_add_choose_product_choose_cost));
-        JxcChooseCostActivity costs = chooser(form, JxcChooseCostActivity.class, request);
-        tapRow(costs, R.id.rcy_choose_cost, 0);
-        Screens.tap(costs.findViewById(R.id.right_text));
-        answer(form, request[0], costs);
-        type(row(form, R.id.rc_car_sales_add_choose_product_choose_cost, 0), R.id.et_item_wholesale_add_choose_cost_count, "10");
+        JxcModule.chooseFee(form, R.id.iv_car_sales_add_choose_product_choose_cost, R.id.rc_car_sales_add_choose_product_choose_cost, R.id.et_item_wholesale_add_choose_cost_count, "10");
         Screens.tap(form.findViewById(R.id.iv_wholesale_add_gifts));
         JxcChooseGifActivity gifts = chooser(form, JxcChooseGifActivity.class, request);
         tapRow(gifts, R.id.rc_jxc_choose_product_manage, 0);
@@ -129,8 +118,7 @@ public class JxcVanSalesTest {
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "0");
 
         Screens.tap(form.findViewById(R.id.tv_car_sales_add_choose_product_save));
-        JxcCarSalesAddChooseProductSubmitActivity confirm = Session.open(JxcCarSalesAddChooseProductSubmitActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(500);
+        JxcCarSalesAddChooseProductSubmitActivity confirm = JxcModule.next(form, JxcCarSalesAddChooseProductSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_car_sales_add_choose_product_save));
         Intent receiptIntent = Session.nextStarted(confirm, 5000);
         List<JsonObject> kept = JxcModule.kept(standIn, "CarSales/GetCarSalesOrderList");
@@ -156,8 +144,7 @@ public class JxcVanSalesTest {
         JxcCarSalesListActivity list = vanSales();
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("扫码车销");
-        JxcCarSalesAddScanCodeActivity form = Session.open(JxcCarSalesAddScanCodeActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcCarSalesAddScanCodeActivity form = JxcModule.next(list, JxcCarSalesAddScanCodeActivity.class);
 
         // No scanning before the van is chosen.
         Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
@@ -180,8 +167,7 @@ public class JxcVanSalesTest {
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "10");
 
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
-        JxcCarSalesAddScanCodeSubmitActivity confirm = Session.open(JxcCarSalesAddScanCodeSubmitActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(500);
+        JxcCarSalesAddScanCodeSubmitActivity confirm = JxcModule.next(form, JxcCarSalesAddScanCodeSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
         Intent receiptIntent = Session.nextStarted(confirm, 5000);
         JsonObject sale = JxcModule.kept(standIn, "CarSales/GetCarSalesOrderList").get(0);

@@ -61,8 +61,7 @@ public class JxcWholesaleTest {
         JxcWholesaleListActivity list = JxcModule.tile(main, "批发销售", JxcWholesaleListActivity.class);
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("其他商品");
-        JxcWholesaleAddActivity form = Session.open(JxcWholesaleAddActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1500);
+        JxcWholesaleAddActivity form = JxcModule.next(list, JxcWholesaleAddActivity.class);
         assertEquals("零散客户", text(form, R.id.tv_wholesale_add_customer_name));
         Intent[] request = new Intent[1];
 
@@ -103,12 +102,7 @@ public class JxcWholesaleTest {
         assertEquals(2, rows(form, R.id.rc_wholesale_add_choose_gif));
         type(row(form, R.id.rc_wholesale_add_choose_gif, 0), R.id.et_item_wholesale_add_choose_gif_count, "4");
         type(row(form, R.id.rc_wholesale_add_choose_gif, 1), R.id.et_item_wholesale_add_choose_gif_count, "1");
-        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_cost));
-        JxcChooseCostActivity costs = chooser(form, JxcChooseCostActivity.class, request);
-        tapRow(costs, R.id.rcy_choose_cost, 0);
-        Screens.tap(costs.findViewById(R.id.right_text));
-        answer(form, request[0], costs);
-        type(row(form, R.id.rc_wholesale_add_choose_cost, 0), R.id.et_item_wholesale_add_choose_cost_count, "30");
+        JxcModule.chooseFee(form, R.id.iv_wholesale_add_choose_cost, R.id.rc_wholesale_add_choose_cost, R.id.et_item_wholesale_add_choose_cost_count, "30");
         Session.settle(300);
         // 2 × 120 + 3 × 85.5 = 496.5, with the fee 526.5; 6.5 off leaves 520 to receive.
         assertEquals("496.5", text(form, R.id.tv_wholesale_add_choose_pruduct_price));
@@ -122,8 +116,7 @@ public class JxcWholesaleTest {
         assertEquals("请选择审核人", ShadowToast.getTextOfLatestToast());
         tapRow(form, R.id.rc_wholesale_add_reviewer_list, 0);
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
-        JxcWholesaleAddSubmitActivity confirm = Session.open(JxcWholesaleAddSubmitActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(500);
+        JxcWholesaleAddSubmitActivity confirm = JxcModule.next(form, JxcWholesaleAddSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
         Intent detailIntent = Session.nextStarted(confirm, 5000);
 
@@ -210,24 +203,19 @@ public class JxcWholesaleTest {
         holdAnOrder("903", "东村农资店", "120", "12");
         JxcWholesaleListActivity list = JxcModule.tile(JxcModule.open(standIn, PHONE), "批发销售", JxcWholesaleListActivity.class);
         tapRow(list, R.id.rc_jxc_wholesale_list, 0);
-        JxcWholesaleListDetailsActivity detail = Session.open(JxcWholesaleListDetailsActivity.class, shadowOf(list).getNextStartedActivity());
-        Session.settle(1000);
+        JxcWholesaleListDetailsActivity detail = JxcModule.next(list, JxcWholesaleListDetailsActivity.class);
         assertEquals("PF903", text(detail, R.id.tv_scanning_into_number));
         assertEquals("钱会计", text(detail, R.id.tv_business_name));
         assertEquals(1, rows(detail, R.id.rc_scanning_into_product_list));
 
         // Print: with no printer chosen yet, the job goes to the print library's settings screen.
-        Screens.tap(detail.findViewById(R.id.tv_sales_order_list_details_print));
-        Intent print = shadowOf(detail).getNextStartedActivity();
-        assertEquals(terracotta.jeno.com.print.PrintSettingActivity.class.getName(), print.getComponent().getClassName());
-        terracotta.jeno.com.print.bean.PrinterLibBean job = (terracotta.jeno.com.print.bean.PrinterLibBean) print.getSerializableExtra("KEY_PRINT_BEAN");
+        terracotta.jeno.com.print.bean.PrinterLibBean job = JxcModule.printed(detail, R.id.tv_sales_order_list_details_print);
         assertEquals(true, job.getContentTop().contains("PF903"));
         assertEquals("240.0", job.getPrientLists().get(0).getRight());
 
         // Edit: three bags instead of two.
         Screens.tap(detail.findViewById(R.id.right_text));
-        JxcEditWholesaleActivity edit = Session.open(JxcEditWholesaleActivity.class, shadowOf(detail).getNextStartedActivity());
-        Session.settle(1000);
+        JxcEditWholesaleActivity edit = JxcModule.next(detail, JxcEditWholesaleActivity.class);
         assertEquals(1, rows(edit, R.id.rc_wholesale_add_choose_product));
         type(row(edit, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "3");
         Session.settle(300);
