@@ -45,7 +45,7 @@ public class JxcEntryTest {
         dealer.addProperty("MemberID", (String) AppSettings.getInstance().getPreference("HMMemberId", ""));
         dealer.addProperty("ApproveStatusCode", approveStatus);
         dealer.addProperty("IsSalesman", false);
-        standIn.server.backend().put("RelationshipBinding/GetMemberDealerEntity", dealer);
+        standIn.server.backend().put("RelationshipBinding/SubmitDealerApprove", dealer); // where GetMemberDealerEntity reads it
         Session.settle(500);
         return main;
     }
