@@ -133,6 +133,9 @@ public class Backend {
         LIST_KEYS.put("report/getsubordinatememberstockstatic", "result");
         LIST_KEYS.put("report/pcgetproductstatisticscodedetail", "List");
         LIST_KEYS.put("report/getsubordinatemember", "result");
+        LIST_KEYS.put("status/get_status_sc", "result");
+        LIST_KEYS.put("carsales/getcarintostorehouse", "result");
+        LIST_KEYS.put("carsales/getcaroutstorehouse", "result");
     }
 
     private final String base;
@@ -371,6 +374,46 @@ public class Backend {
             case "place/text": return Places.search(table("place/poi"), c.action, c.p);
             case "salebook/verificationscancodeforapp": return checkScanCodes(c);
             case "salebook/searchproduct": return searchProducts(c);
+            case "t_wholesaleorder/add_wholesaleorder":
+            case "t_wholesaleorder/edit_wholesaleorder":
+            case "t_salesorder/add_salesorder":
+            case "carsales/addcarsalesorder":
+            case "wholesaleorderreturn/addwholesaleorderreturn":
+            case "wholesaleorderreturn/editwholesaleorderreturn":
+            case "salesorderreturn/addsalesorderreturn":
+            case "t_purchaseorder/add_purchaseorder":
+            case "t_purchaseorder/edit_purchaseorder":
+            case "purchaseorderreturn/addpurchaseorderreturn":
+            case "purchaseorderreturn/editpurchaseorderreturn": return keepOrder(c);
+            case "t_wholesaleorder/getwholesaleorderlistforapp":
+            case "t_salesorder/getsalesorderlistforapp":
+            case "carsales/getcarsalesorderlist":
+            case "wholesaleorderreturn/getwholesaleorderreturnlist":
+            case "salesorderreturn/getsalesorderreturnlist":
+            case "t_purchaseorder/getpurchaseorderlist":
+            case "purchaseorderreturn/getpurchaseorderreturnlist": return orderList(c);
+            case "t_wholesaleorder/get_wholesaleorder":
+            case "t_salesorder/get_salesorder":
+            case "carsales/getcarsalesorderdetail":
+            case "wholesaleorderreturn/wholesaleorderreturndetails":
+            case "salesorderreturn/getsalesorderreturndetails":
+            case "t_purchaseorder/get_purchaseorder":
+            case "purchaseorderreturn/purchaseorderreturndetails": return orderDetail(c);
+            case "t_wholesaleorder/adopt_businessid_get_workflow":
+            case "t_purchaseorder/adopt_businessid_get_workflow":
+            case "wholesaleorderreturn/getnextadoptuserforadd":
+            case "purchaseorderreturn/getnextadoptuserforadd": return reviewers(c);
+            case "product/retailscancode":
+            case "carsales/carretailscancode":
+            case "salesorderreturn/salesorderreturnscancode": return scanCode(c);
+            case "carsales/getcarstorehousestock": return vanStock(c, true);
+            case "carsales/getcarintoproductlist": return vanStock(c, false);
+            case "carsales/getcarsalesstorehouse": return vansInUse();
+            case "carsales/addcarintoorder":
+            case "carsales/addcaroutorder":
+            case "carsales/returncarstorehouseforhaveproduct": return moveVanStock(c);
+            case "carsales/returncarstorehousefornoproduct": return releaseVan(c);
+            case "carsales/getcarorderdetail": return vanMove(c);
             case "cropdetection/issuecropdetection": return issueCase(c);
             case "cropdetection/sendbackcropdetectionsave": return resubmitCase(c);
             case "cropdetection/getcropdetectionputawaylist": return publishedCases(c);
@@ -2106,11 +2149,15 @@ public class Backend {
         return nameOf("account/account", id);
     }
 
-    /** A catalogue record (Product/Get_Products: {data, category}) by its product's ID. */
+    /** A product as the catalogue and the order forms' pickers hold it ({data, category}, or flat): by its ID, ProductID or one of its units' ProductID. */
     private JsonObject catalogue(String productId) {
-        for (JsonObject r : table("product/product")) {
-            JsonObject p = r.has("data") ? r.getAsJsonObject("data") : r;
-            if (!productId.isEmpty() && (text(p.get("ID")).equals(productId) || text(p.get("ProductID")).equals(productId))) return r;
+        for (Map.Entry<String, List<JsonObject>> t : tables.entrySet()) {
+            if (!t.getKey().startsWith("product/") || productId.isEmpty()) continue;
+            for (JsonObject r : t.getValue()) {
+                JsonObject p = r.has("data") ? r.getAsJsonObject("data") : r;
+                if (text(p.get("ID")).equals(productId) || text(p.get("ProductID")).equals(productId)) return r;
+                for (JsonElement u : lines(r.get("category"))) if (productId.equals(text(u.getAsJsonObject().get("ProductID")))) return r;
+            }
         }
         return null;
     }
@@ -2145,6 +2192,336 @@ public class Backend {
         StringBuilder sb = new StringBuilder();
         for (String n : names) sb.append(sb.length() > 0 ? "," : "").append(n);
         return sb.toString();
+    }
+
+    // ---- inventory orders: wholesale, retail, van sales, their returns, purchases, purchase returns; reviewers ----
+
+    /**
+     * An order kind by controller: its collection, the field of its number and the number's prefix, the status of an
+     * order sent to no reviewer (the one its detail screen lets edit) and the name its list gives the order's ID.
+     * An order sent to reviewers has status "0" (awaiting review).
+     */
+    private static final Map<String, String[]> ORDER_KINDS = new HashMap<String, String[]>();
+    /** The request fields that carry an order's lines as JSON text, and the name its detail lists them under. */
+    private static final Map<String, String> ORDER_LINES = new HashMap<String, String>();
+
+    static {
+        ORDER_KINDS.put("t_wholesaleorder", new String[]{"t_wholesaleorder/wholesaleorder", "WholesalelNo", "PF", "12", "WholesaleOrderID"});
+        ORDER_KINDS.put("t_salesorder", new String[]{"t_salesorder/salesorder", "SalesNo", "LS", "12", "SaleOrderID"});
+        ORDER_KINDS.put("carsales", new String[]{"carsales/carsalesorder", "CarSalesNo", "CX", "12", "ID"});
+        ORDER_KINDS.put("wholesaleorderreturn", new String[]{"wholesaleorderreturn/wholesaleorderreturn", "WholesalelNo", "PT", "4", "ID"});
+        ORDER_KINDS.put("salesorderreturn", new String[]{"salesorderreturn/salesorderreturn", "SalesNo", "LT", "12", "SaleOrderReturnID"});
+        ORDER_KINDS.put("t_purchaseorder", new String[]{"t_purchaseorder/purchaseorder", "PurchaseNo", "CG", "4", "ID"});
+        ORDER_KINDS.put("purchaseorderreturn", new String[]{"purchaseorderreturn/purchaseorderreturn", "PurchaseNo", "CT", "12", "ID"});
+        ORDER_LINES.put("middle", "ProductList");
+        ORDER_LINES.put("ProductList", "ProductList");
+        ORDER_LINES.put("bottom", "OrderCostList");
+        ORDER_LINES.put("CostList", "OrderCostList");
+        ORDER_LINES.put("gift", "Gift");
+        ORDER_LINES.put("GiftList", "Gift");
+    }
+
+    /**
+     * Keeps an order (Add…) or changes one (Edit…, by ID): the header's fields ("top", else the request's own) and
+     * its lines, with what the server adds: its number, its maker, the names of its customer, supplier, handler and
+     * store house, and its status. Answers the order's ID.
+     */
+    private JsonObject keepOrder(Call c) {
+        String[] kind = ORDER_KINDS.get(c.controller);
+        List<JsonObject> orders = table(kind[0]);
+        boolean edit = UPDATE.matcher(originalAction(c.r.path, c.controller)).find();
+        JsonObject order = edit ? byId(orders, c.str("ID")) : new JsonObject();
+        if (order == null) return fail("-1", "记录不存在");
+        if (!edit) {
+            String id = next();
+            JsonObject maker = accounts.get(tokens.get(c.str("LoginToken")));
+            order.addProperty("ID", id);
+            order.addProperty(kind[4], id);
+            order.addProperty(kind[1], kind[2] + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + id);
+            order.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            order.addProperty("CreateID", maker == null ? "" : text(maker.get("ID")));
+            order.addProperty("CreateName", maker == null ? "" : text(maker.get("Name")));
+        }
+        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+            String k = e.getKey(), v = text(e.getValue());
+            if (BOOKKEEPING.contains(k.toLowerCase(Locale.ROOT)) || k.equals("ID")) continue;
+            if (k.equals("top")) {
+                for (Map.Entry<String, JsonElement> f : new JsonParser().parse(v).getAsJsonObject().entrySet()) order.add(f.getKey(), f.getValue());
+            } else if (ORDER_LINES.containsKey(k)) {
+                order.add(ORDER_LINES.get(k), v.trim().isEmpty() ? new JsonArray() : new JsonParser().parse(v));
+            } else {
+                order.add(k, e.getValue());
+            }
+        }
+        JsonObject customer = held("customer/", "CustomerID", text(order.get("CustomerID")));
+        if (customer != null) {
+            order.addProperty("CustomerName", text(customer.get("Name")));
+            order.addProperty("Contact", text(customer.get("Contact")));
+            order.addProperty("CustomerMobile", text(customer.get("Mobile")));
+            order.addProperty("Mobile", text(customer.get("Mobile")));
+            order.addProperty("IDCode", text(customer.get("IDCode")));
+        }
+        JsonObject supplier = held("supplier", "SupplierID", text(order.get("SupplierID")));
+        if (supplier != null) {
+            order.addProperty("SupplierName", text(supplier.get("Name")));
+            order.addProperty("SupplierMobilePhone", text(supplier.get("MobilePhone")));
+        }
+        JsonObject handler = held("account/", "AccountID", text(order.get("BusinessID")));
+        for (JsonObject a : accounts.values()) if (handler == null && text(a.get("ID")).equals(text(order.get("BusinessID")))) handler = a;
+        if (handler != null) order.addProperty("BusinessName", text(handler.get("Name")));
+        JsonObject storeHouse = held("storehouse", "ID", text(order.get("StoreHouseID")));
+        if (storeHouse != null) order.addProperty("StoreHouseName", text(storeHouse.get("Name")));
+        String workflow = text(order.get("WorkflowID")), status = workflow.isEmpty() || workflow.equals("0") ? kind[3] : "0";
+        order.addProperty("Status", status);
+        order.addProperty("OrderState", status);
+        List<String> names = new ArrayList<String>();
+        if (order.has("ProductList")) for (JsonElement line : order.getAsJsonArray("ProductList")) names.add(text(line.getAsJsonObject().get("ProductName")));
+        order.addProperty("ProductName", String.join(",", names));
+        if (!edit) orders.add(order);
+        if (c.controller.equals("carsales")) for (JsonElement line : lines(order.get("ProductList"))) stockVan(text(order.get("StoreHouseID")), line.getAsJsonObject(), -1);
+        JsonObject reply = ok(edit ? "修改成功" : "提交成功");
+        reply.addProperty("result", text(order.get("ID")));
+        return reply;
+    }
+
+    /** A list of orders as the generic store pages it, searched by Condition too, with the sum of their amounts. */
+    private JsonObject orderList(Call c) {
+        if (c.str("KeyWords").isEmpty() && !c.str("Condition").isEmpty()) c.p.addProperty("KeyWords", c.str("Condition"));
+        JsonObject reply = store(c);
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (JsonObject o : matching(table(ORDER_KINDS.get(c.controller)[0]), c)) {
+            if (!text(o.get("RealPayAmount")).isEmpty()) sum = sum.add(new java.math.BigDecimal(text(o.get("RealPayAmount"))));
+        }
+        reply.add("data", reply.get("result"));
+        reply.addProperty("totalAmount", sum.toPlainString());
+        reply.addProperty("TotalAmount", sum.toPlainString());
+        reply.addProperty("pageCount", String.valueOf(reply.get("Total").getAsInt()));
+        return reply;
+    }
+
+    /**
+     * One order as its detail screens read it: Order (the header), ProductList ({data: line, category: the product's
+     * units}), OrderCostList, Gift ({data: line, category: its packing unit}) and OrderType (the products' type).
+     */
+    private JsonObject orderDetail(Call c) {
+        JsonObject order = null;
+        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
+            JsonObject hit = e.getKey().toLowerCase(Locale.ROOT).endsWith("id") ? byId(table(ORDER_KINDS.get(c.controller)[0]), text(e.getValue())) : null;
+            if (hit != null) order = hit;
+        }
+        if (order == null) return fail("-1", "暂无数据");
+        JsonObject head = order.deepCopy(), result = new JsonObject();
+        JsonArray products = new JsonArray(), gifts = new JsonArray();
+        String type = "";
+        for (JsonElement e : lines(head.remove("ProductList"))) {
+            JsonObject product = catalogue(text(e.getAsJsonObject().get("ProductID")));
+            JsonObject line = new JsonObject();
+            line.add("data", e);
+            line.add("category", product != null && product.has("category") ? product.get("category") : new JsonArray());
+            line.add("lstCode", lines(e.getAsJsonObject().get(e.getAsJsonObject().has("lstCode") ? "lstCode" : "ScanCodeList")));
+            if (product != null && type.isEmpty()) type = text(product.get("Type"));
+            products.add(line);
+        }
+        for (JsonElement e : lines(head.remove("Gift"))) {
+            JsonObject gift = held("giftproduct/", "GiftPackingID", text(e.getAsJsonObject().get("GiftProductID")));
+            JsonArray unit = new JsonArray();
+            unit.add(obj("ID", text(e.getAsJsonObject().get("GiftPackingID")), "Name", gift == null ? "" : text(gift.get("GiftPackingName"))));
+            JsonObject line = new JsonObject();
+            line.add("data", e);
+            line.add("category", unit);
+            gifts.add(line);
+        }
+        result.add("OrderCostList", lines(head.remove("OrderCostList")));
+        result.add("Order", head);
+        result.add("ProductList", products);
+        result.add("Gift", gifts);
+        result.addProperty("OrderType", type);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    private static JsonArray lines(JsonElement e) {
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The first record held in a collection whose name holds part, whose ID (or the given field) is id. */
+    private JsonObject held(String part, String field, String id) {
+        if (id.isEmpty()) return null;
+        for (Map.Entry<String, List<JsonObject>> t : tables.entrySet()) {
+            if (!t.getKey().contains(part)) continue;
+            for (JsonObject r : t.getValue()) if (id.equals(text(r.get("ID"))) || id.equals(text(r.get(field)))) return r;
+        }
+        return null;
+    }
+
+    /**
+     * The reviewers of a business's first step: the workflow nodes held under the path ({WorkflowID, NodeIndex, NodeType,
+     * NodeUser: account IDs}, optionally for one BusinessID) give this node, the next one and, as result, the accounts
+     * (Account/GetAccountForAPP) of this node's users. No node held: the business has no review.
+     */
+    private JsonObject reviewers(Call c) {
+        List<JsonObject> nodes = table(collection(c.controller, c.action));
+        JsonObject node = null, following = null;
+        for (JsonObject n : nodes) {
+            String only = text(n.get("BusinessID"));
+            if (text(n.get("NodeIndex")).equals(c.str("NodeIndex")) && (only.isEmpty() || only.equals(c.str("BusinessID")))) node = n;
+        }
+        if (node == null) return fail("-1", "未设置审批流程");
+        for (JsonObject n : nodes) {
+            if (text(n.get("WorkflowID")).equals(text(node.get("WorkflowID"))) && number(n.get("NodeIndex")) == number(node.get("NodeIndex")) + 1) following = n;
+        }
+        JsonArray users = new JsonArray();
+        for (String id : text(node.get("NodeUser")).split(",")) {
+            JsonObject account = held("account/", "AccountID", id.trim());
+            if (account != null) users.add(account);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", users);
+        reply.add("this_workflow", node);
+        reply.add("next_workflow", following != null ? following : obj("WorkflowID", text(node.get("WorkflowID")), "NodeIndex", "", "NodeType", "END"));
+        return reply;
+    }
+
+    /**
+     * A scanned code (TraceCode) looked up among the products held under the scan path (flat, or under "Product"; one
+     * held for a StoreHouseID only in that store house): those whose own TraceCode the code holds, or whose ProductCode
+     * it is, as result.ProductList. An unknown code gets code 163.
+     */
+    private JsonObject scanCode(Call c) {
+        String code = c.str("TraceCode");
+        JsonArray hits = new JsonArray();
+        for (JsonObject r : table(collection(c.controller, c.action))) {
+            JsonObject p = r.has("Product") ? r.getAsJsonObject("Product") : r;
+            String trace = text(p.get("TraceCode")), house = text(r.get("StoreHouseID"));
+            if (!house.isEmpty() && !house.equals(c.str("StoreHouseID"))) continue;
+            if (!trace.isEmpty() && code.contains(trace) || code.equals(text(p.get("ProductCode")))) hits.add(r);
+        }
+        if (hits.size() == 0) return fail("163", "未找到该追溯码对应的商品");
+        JsonObject result = new JsonObject();
+        result.add("ProductList", hits);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    // ---- the vans' stores (car sales): their stock, loading, unloading, returning and the records of each move ----
+
+    /**
+     * Vans (GetCarStoreHouseList: {ID, Name, EnableState 未启用|已使用}), their stock ({StoreHouseID, data: a product's
+     * fields with Num and PackingUnit, category: its units}, one row a product and unit) and the moves between a van
+     * and a store house (CarAllocationOrder records).
+     */
+    private static final String VANS = "carsales/carstorehouse", VAN_STOCK = "carsales/carstorehousestock", VAN_MOVES = "carsales/carallocationorder";
+
+    /** A van's stock: as the garage's goods list reads it (each row's product fields), or as the van sale's product picker does ({data, category}). */
+    private JsonObject vanStock(Call c, boolean flat) {
+        String van = c.str("StoreHouseID").isEmpty() ? c.str("ID") : c.str("StoreHouseID"), words = c.str("KeyWords");
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : table(VAN_STOCK)) {
+            if (text(row.get("StoreHouseID")).equals(van) && row.get("data").toString().contains(words)) rows.add(flat ? row.get("data") : row);
+        }
+        JsonObject reply = ok("成功");
+        reply.add("result", rows);
+        return reply;
+    }
+
+    /** The vans in use, which a van sale sells from. */
+    private JsonObject vansInUse() {
+        JsonArray vans = new JsonArray();
+        for (JsonObject van : table(VANS)) if (text(van.get("EnableState")).equals("已使用")) vans.add(van);
+        JsonObject reply = ok("成功");
+        reply.add("result", vans);
+        return reply;
+    }
+
+    /** Adds (sign 1) or takes (-1) a line's Num of its product, in its unit, to or from a van's stock. */
+    private void stockVan(String van, JsonObject line, int sign) {
+        String product = text(line.get("ProductID")), unit = text(line.get(line.has("PackagingName") ? "PackagingName" : "PackingUnit"));
+        JsonObject row = null;
+        for (JsonObject r : table(VAN_STOCK)) {
+            JsonObject d = r.getAsJsonObject("data");
+            if (text(r.get("StoreHouseID")).equals(van) && text(d.get("ProductID")).equals(product) && text(d.get("PackingUnit")).equals(unit)) row = r;
+        }
+        if (row == null) {
+            JsonObject held = null;
+            for (JsonObject r : table(collection("carsales", "getcaroutproductlist"))) if (text(r.getAsJsonObject("data").get("ProductID")).equals(product)) held = r;
+            row = held == null ? obj() : held.deepCopy();
+            if (!row.has("data")) row.add("data", obj("ProductID", product, "Name", text(line.get("ProductName")), "CustomerName", text(line.get("ProductName"))));
+            row.addProperty("ID", next());
+            row.addProperty("StoreHouseID", van);
+            row.getAsJsonObject("data").addProperty("StoreHouseID", van);
+            row.getAsJsonObject("data").addProperty("PackingUnit", unit);
+            row.getAsJsonObject("data").addProperty("Num", "0");
+            table(VAN_STOCK).add(row);
+        }
+        JsonObject d = row.getAsJsonObject("data");
+        java.math.BigDecimal num = new java.math.BigDecimal(text(d.get("Num"))).add(new java.math.BigDecimal(text(line.get("Num"))).multiply(java.math.BigDecimal.valueOf(sign)));
+        d.addProperty("Num", num.stripTrailingZeros().toPlainString());
+        if (num.signum() <= 0) table(VAN_STOCK).remove(row);
+    }
+
+    /**
+     * A move between a van and a store house: loading (AddCarIntoOrder, into the van GNRStoreHouseID), unloading
+     * (AddCarOutOrder, out of the van OutboundStoreHouseID) or returning the van with its goods
+     * (ReturnCarStoreHouseForHaveProduct: the lines must be the van's whole stock, else code 131; the van is then free).
+     * Kept as a CarAllocationOrder record; answers its ID, number, time and maker.
+     */
+    private JsonObject moveVanStock(Call c) {
+        boolean loading = c.action.equals("addcarintoorder"), returning = c.action.startsWith("return");
+        String van = loading ? c.str("GNRStoreHouseID") : c.str("OutboundStoreHouseID");
+        JsonArray lines = lines(c.str("ProductList").isEmpty() ? null : new JsonParser().parse(c.str("ProductList")));
+        if (returning) {
+            int held = 0;
+            for (JsonObject row : table(VAN_STOCK)) if (text(row.get("StoreHouseID")).equals(van)) held++;
+            if (held != lines.size()) return fail("131", "车库商品已变化，请刷新");
+        }
+        JsonObject maker = accounts.get(tokens.get(c.str("LoginToken")));
+        String id = next(), now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        JsonObject move = obj("ID", id, "CarAllocationOrderID", id, "CarAllocationNo", "YK" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + id,
+                "OrderType", loading ? "入车单" : "出车单", "StoreHouseID", van, "OutboundStoreHouseID", c.str("OutboundStoreHouseID"),
+                "GNRStoreHouseID", c.str("GNRStoreHouseID"), "BusinessTime", c.str("BusinessTime"), "Remark", c.str("Remark"), "CreateTime", now,
+                "CreateName", maker == null ? "" : text(maker.get("Name")), "MemberName", maker == null ? "" : text(maker.get("Name")));
+        for (String side : new String[]{"OutboundStoreHouse", "GNRStoreHouse"}) {
+            JsonObject house = held("storehouse", "ID", c.str(side + "ID"));
+            move.addProperty(side + "Name", house == null ? "" : text(house.get("Name")));
+        }
+        for (JsonElement line : lines) stockVan(van, line.getAsJsonObject(), loading ? 1 : -1);
+        move.add("ProductList", lines);
+        table(VAN_MOVES).add(move);
+        JsonObject vanRecord = byId(table(VANS), van);
+        if (vanRecord != null) vanRecord.addProperty("EnableState", returning ? "未启用" : "已使用");
+        JsonObject reply = ok(returning ? "归还成功" : "提交成功");
+        reply.add("result", obj("CarAllocationOrderID", id, "CarAllocationNo", text(move.get("CarAllocationNo")), "CreateTime", now, "CreateName", text(move.get("CreateName"))));
+        return reply;
+    }
+
+    /** Returns an empty van (it is free again); a van that still holds goods gets code 126. */
+    private JsonObject releaseVan(Call c) {
+        for (JsonObject row : table(VAN_STOCK)) if (text(row.get("StoreHouseID")).equals(c.str("StoreHouseID"))) return fail("126", "车库中还有商品");
+        JsonObject van = byId(table(VANS), c.str("StoreHouseID"));
+        if (van != null) van.addProperty("EnableState", "未启用");
+        return ok("归还车库成功");
+    }
+
+    /** One move as its print screen reads it: CarAllocationOrder and CarAllocationOrderProductList. */
+    private JsonObject vanMove(Call c) {
+        JsonObject move = byId(table(VAN_MOVES), c.str("ID"));
+        if (move == null) return fail("-1", "暂无数据");
+        JsonObject head = move.deepCopy(), result = new JsonObject();
+        JsonArray lines = lines(head.remove("ProductList"));
+        for (JsonElement line : lines) {
+            JsonObject row = null;
+            for (JsonObject r : table(collection("carsales", "getcaroutproductlist"))) {
+                if (text(r.getAsJsonObject("data").get("ProductID")).equals(text(line.getAsJsonObject().get("ProductID")))) row = r.getAsJsonObject("data");
+            }
+            line.getAsJsonObject().addProperty("Specification", row == null ? "" : text(row.get("SpecificationName")));
+        }
+        result.add("CarAllocationOrder", head);
+        result.add("CarAllocationOrderProductList", lines);
+        JsonObject reply = ok("成功");
+        reply.add("result", result);
+        return reply;
     }
 
     // ---- generic store ----

@@ -30,7 +30,7 @@ public class JxcBasicTypeTest {
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    private static String name(RecyclerView list, int position) {
+    private static String name(RecyclerView list, int position) throws Exception {
         return ((TextView) JxcScreens.row(list, position).findViewById(R.id.tv_item_basic_type)).getText().toString();
     }
 

@@ -32,7 +32,7 @@ public class JxcCustomerTest {
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    private static String contact(RecyclerView list, int position) {
+    private static String contact(RecyclerView list, int position) throws Exception {
         return ((TextView) JxcScreens.row(list, position).findViewById(R.id.tv_item_customer_manage_name)).getText().toString();
     }
 

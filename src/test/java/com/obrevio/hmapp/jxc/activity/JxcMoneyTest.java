@@ -1,8 +1,8 @@
 package com.obrevio.hmapp.jxc.activity;
 
-import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.laidOut;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.row;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +50,7 @@ public class JxcMoneyTest {
     private <T extends Activity> T opened(Activity list, int position, Class<T> detail) throws Exception {
         Session.settle(1000);
         row(laidOut(list, R.id.rc_jxc_inventory_check), position).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
-        T screen = Session.open(detail, StockDesk.started(list));
+        T screen = Session.open(detail, JxcScreens.started(list));
         Session.settle(1000);
         return screen;
     }
@@ -58,7 +58,7 @@ public class JxcMoneyTest {
     /** The detail's money form (its top bar's right text), filled with the amount, then submitted. */
     private Activity pay(Activity detail, Class<? extends Activity> form, String amount) throws Exception {
         detail.findViewById(R.id.right_text).performClick();
-        Activity money = Session.open(form, StockDesk.started(detail));
+        Activity money = Session.open(form, JxcScreens.started(detail));
         Session.settle(1000);
         ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_collection_amount)).setText(amount);
         money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit).performClick();
@@ -68,10 +68,10 @@ public class JxcMoneyTest {
 
     @Test
     public void aReceiptTakenAgainstAWholesaleOrderShowsInItsPaidRecords() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
-        StockDesk.hold(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll", order("1201", "PF1201", "CustomerID:'501',CustomerName:'东村农资店'", "500"));
-        StockDesk.hold(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll", order("1202", "PF1202", "CustomerID:'501',CustomerName:'东村农资店'", "300"));
+        JxcScreens.hold(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll", order("1201", "PF1201", "CustomerID:'501',CustomerName:'东村农资店'", "500"));
+        JxcScreens.hold(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll", order("1202", "PF1202", "CustomerID:'501',CustomerName:'东村农资店'", "300"));
         JxcReceiptStatisticsActivity receipts = screen(JxcReceiptStatisticsActivity.class);
         Session.settle(1000);
         assertEquals(2, laidOut(receipts, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
@@ -94,7 +94,7 @@ public class JxcMoneyTest {
         Session.settle(1000);
         assertEquals("300", text(detail.getWindow().getDecorView(), R.id.tv_receipt_details_amount_price));
         detail.findViewById(R.id.tv_receipt_details_info).performClick();
-        Intent paid = StockDesk.started(detail);
+        Intent paid = JxcScreens.started(detail);
         assertEquals(JxcReceiverInfoActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals(1, ((ArrayList<?>) paid.getSerializableExtra("item")).size());
         JxcReceiverInfoActivity records = Session.open(JxcReceiverInfoActivity.class, paid);
@@ -103,10 +103,10 @@ public class JxcMoneyTest {
 
     @Test
     public void aPaymentMadeAgainstAPurchaseOrderSettlesIt() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
-        StockDesk.hold(standIn, "T_FinancialIou/Get_PaymentOrderListAll", order("1301", "CG1301", "SupplierID:'401',SupplierName:'丰收农资公司'", "800"));
-        StockDesk.hold(standIn, "T_FinancialIou/Get_PaymentOrderListAll", order("1302", "CG1302", "SupplierID:'401',SupplierName:'丰收农资公司'", "200"));
+        JxcScreens.hold(standIn, "T_FinancialIou/Get_PaymentOrderListAll", order("1301", "CG1301", "SupplierID:'401',SupplierName:'丰收农资公司'", "800"));
+        JxcScreens.hold(standIn, "T_FinancialIou/Get_PaymentOrderListAll", order("1302", "CG1302", "SupplierID:'401',SupplierName:'丰收农资公司'", "200"));
         JxcPaymentStatisticsActivity payments = screen(JxcPaymentStatisticsActivity.class);
         Session.settle(1000);
         assertEquals(2, laidOut(payments, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());

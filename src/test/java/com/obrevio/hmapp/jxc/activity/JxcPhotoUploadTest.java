@@ -1,7 +1,7 @@
 package com.obrevio.hmapp.jxc.activity;
 
-import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.laidOut;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,8 +39,9 @@ public class JxcPhotoUploadTest {
 
     @Test
     public void twoProductPhotosAreUploadedWhenTheProductIsSaved() throws Exception {
-        StockDesk.loggedIn(standIn);
-        StockDesk.hold(standIn, "Product/GetCurrencyClass", "{CurrencyClass:[{ID:'1',Name:'农机',ParentID:'0'}]}");
+        JxcScreens.enter(standIn, StockDesk.PHONE);
+        // The goods classes (Product/GetCurrencyClass) are the stand-in's product categories outside the pesticide tree.
+        JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'1',Name:'农机',ParentID:'0'}");
         DevicePhotos.put(3);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -53,13 +54,13 @@ public class JxcPhotoUploadTest {
         Screens.find(form.findViewById(R.id.hiv_other_commodity_edit_customer_name), EditText.class).setText("背负式喷雾器");
         ((EditText) form.findViewById(R.id.et_other_commodity_edit_capacity)).setText("16");
         form.findViewById(R.id.hiv_other_commodity_edit_classification).performClick();
-        JxcChooseClassificationCommonActivity classes = Session.open(JxcChooseClassificationCommonActivity.class, StockDesk.forResult(form));
+        JxcChooseClassificationCommonActivity classes = Session.open(JxcChooseClassificationCommonActivity.class, JxcScreens.forResult(form));
         Session.settle(1000);
         row(laidOut(classes, R.id.rc_jxc_choose_classification), 0).findViewById(R.id.rl_item_choose_model).performClick();
         classes.findViewById(R.id.right_text).performClick();
         // The unit chooser's answer: one unit, its prices.
         form.findViewById(R.id.hiv_other_commodity_edit_selector_unit).performClick();
-        Intent unitRequest = StockDesk.forResult(form);
+        Intent unitRequest = JxcScreens.forResult(form);
         ChooseUnitBean unit = new ChooseUnitBean();
         unit.setUnit("台");
         unit.setMeasurementUnit("台");

@@ -1,10 +1,10 @@
 package com.obrevio.hmapp.jxc.activity;
 
-import static com.obrevio.hmapp.jxc.activity.StockDesk.answer;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.hold;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.answer;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.hold;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.laidOut;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.row;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -37,7 +37,7 @@ public class JxcReportsTest {
         JxcReportActivity reports = Robolectric.buildActivity(JxcReportActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JxcReportActivity.class)).setup().get();
         row(laidOut(reports, R.id.rcy_report_manage), position).performClick();
-        T screen = Session.open(type, StockDesk.started(reports));
+        T screen = Session.open(type, JxcScreens.started(reports));
         Session.settle(1000);
         return screen;
     }
@@ -52,7 +52,7 @@ public class JxcReportsTest {
 
     @Test
     public void theLedgersListEachCodeStockedInAndOut() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK1'", "丰收农资公司", "2026-12-01 09:00:00", "701", "吡虫啉", 2, "12.5",
                 "69012345670010000000000000000011", "69012345670010000000000000000012");
@@ -75,7 +75,7 @@ public class JxcReportsTest {
 
     @Test
     public void supplierBalancesAndThePaymentsMadeToOne() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         hold(standIn, "Supplier/Get_Suppliers", "{ID:'402',Name:'绿源种业',MobilePhone:'13900000402'}");
         hold(standIn, "T_FinancialIou/Get_PaymentOrderListAll", "{ID:'1301',OrderNo:'CG1301',SupplierID:'401',AlreadyReceivablesMoney:'300',"
@@ -85,7 +85,7 @@ public class JxcReportsTest {
         RecyclerView suppliers = laidOut(balances, R.id.rc_jxc_inventory_check);
         assertEquals(2, suppliers.getAdapter().getItemCount());
         row(suppliers, 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
-        JxcSupplierReconciliationDetailsActivity paid = Session.open(JxcSupplierReconciliationDetailsActivity.class, StockDesk.started(balances));
+        JxcSupplierReconciliationDetailsActivity paid = Session.open(JxcSupplierReconciliationDetailsActivity.class, JxcScreens.started(balances));
         Session.settle(1000);
         assertEquals(2, laidOut(paid, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
         assertEquals("丰收农资公司", text(paid.getWindow().getDecorView(), R.id.tv_supplierName));
@@ -93,7 +93,7 @@ public class JxcReportsTest {
 
     @Test
     public void todaysBalanceSumsTodaysPurchasesAndSales() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK1'", "丰收农资公司", today + " 08:00:00", "701", "吡虫啉", 10, "12.5");
@@ -108,7 +108,7 @@ public class JxcReportsTest {
 
     @Test
     public void subordinateClientsPurchasesByClientWithTheirCodes() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         hold(standIn, "Report/GetSubordinateMember", "{ID:'2001',Name:'南村小店'}");
         hold(standIn, "Report/GetSubordinateMember", "{ID:'2002',Name:'北村小店'}");
         hold(standIn, "Report/GetSubordinateMemberProductStatic", "{OrderType:'1',SubordinateMemberID:'2001',MemberName:'南村小店',OrderNo:'RK9',"
@@ -126,13 +126,13 @@ public class JxcReportsTest {
         JxcBelowClientReportStatisticsActivity tile = Robolectric.buildActivity(JxcBelowClientReportStatisticsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JxcBelowClientReportStatisticsActivity.class)).setup().get();
         row(laidOut(tile, R.id.rcy_report_manage), 0).performClick();
-        JxcProPurchaseStatisticsActivity purchases = Session.open(JxcProPurchaseStatisticsActivity.class, StockDesk.started(tile));
+        JxcProPurchaseStatisticsActivity purchases = Session.open(JxcProPurchaseStatisticsActivity.class, JxcScreens.started(tile));
         Session.settle(1000);
         assertEquals(3, laidOut(purchases, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
 
         // The filter drawer: a client picked, then its OK.
         purchases.findViewById(R.id.ll_statistics_client).performClick();
-        Intent request = StockDesk.forResult(purchases);
+        Intent request = JxcScreens.forResult(purchases);
         JxcStatisticsClientActivity clients = Session.open(JxcStatisticsClientActivity.class, request);
         Session.settle(1000);
         RecyclerView names = laidOut(clients, R.id.rc_jxc_choose_jbr);
@@ -147,7 +147,7 @@ public class JxcReportsTest {
         assertEquals(2, rows.getAdapter().getItemCount());
 
         row(rows, 1).findViewById(R.id.ll_jxc_item_propur_chase_statics_list).performClick();
-        JxcBelowClientStaticDetailActivity codes = Session.open(JxcBelowClientStaticDetailActivity.class, StockDesk.started(purchases));
+        JxcBelowClientStaticDetailActivity codes = Session.open(JxcBelowClientStaticDetailActivity.class, JxcScreens.started(purchases));
         Session.settle(1000);
         assertEquals(2, laidOut(codes, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
     }

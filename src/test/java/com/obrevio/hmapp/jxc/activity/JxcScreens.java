@@ -2,26 +2,33 @@ package com.obrevio.hmapp.jxc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.sdklibrary.scan.zbar.AbstractCaptureActivity;
 import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
 import com.obrevio.hmapp.znf.util.AesCipher;
+import com.obrevio.hmapp.znf.zxing.CodeCamera;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,12 +36,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test helper for the inventory module's screens: the module entered as the dealer panel's route leaves it, its tiles, lists and dialogs. */
+import terracotta.jeno.com.print.PrintSettingActivity;
+import terracotta.jeno.com.print.bean.PrinterLibBean;
+
+import java.util.List;
+
+/**
+ * Test helper for the inventory module's screens: the module entered as the dealer panel's route leaves it, its tiles,
+ * lists, fields, choice screens, dialogs, scan screens and print hand-off, and what the stand-in holds.
+ */
 final class JxcScreens {
     private JxcScreens() {
     }
 
-    /** A dealer logged in to the inventory module with the intent the dealer panel's route builds. */
+    /** A dealer logged in to the inventory module with the intent the dealer panel's route builds; its tiles show. */
     static JxcMainActivity enter(StandInServer standIn, String phone) throws Exception {
         JxcEntryTest.useTheInventoryKey();
         standIn.server.backend().addAccount(phone, new AesCipher().encrypt(Session.PASSWORD), "赵老板", "Dealer");
@@ -49,7 +64,7 @@ final class JxcScreens {
     static <T extends Activity> ActivityController<T> tile(JxcMainActivity main, String name, Class<T> screen) throws Exception {
         RecyclerView grid = JxcEntryTest.tiles(main);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            if (JxcEntryTest.tileName(grid, i).equals(name)) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            if (JxcEntryTest.tileName(grid, i).equals(name)) row(grid, i).performClick();
         }
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -64,33 +79,120 @@ final class JxcScreens {
         Session.settle(1000);
     }
 
-    /** Types into a form's labelled field (HandyInputView). */
-    static void type(Activity form, int id, String text) {
-        ((HandyInputView) form.findViewById(id)).setCenterText(text);
+    /** The screen the last tap started (earlier starts, already followed, are passed over). */
+    static Intent started(Activity screen) {
+        Intent last = null;
+        for (Intent next = shadowOf(screen).getNextStartedActivity(); next != null; next = shadowOf(screen).getNextStartedActivity()) last = next;
+        return last;
     }
 
-    /** What a form's labelled field (HandyInputView) shows. */
+    /** The chooser the last tap started for its result (taken off both of the screen's queues). */
+    static Intent forResult(Activity screen) {
+        started(screen);
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    /** The screen that this one started, opened. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        T opened = Session.open(screen, started(from));
+        Session.settle(1000);
+        return opened;
+    }
+
+    /** The choice screen that the form started for a result, opened. */
+    static <T extends Activity> T chooser(Activity form, Class<T> screen, Intent[] request) throws InterruptedException {
+        request[0] = forResult(form);
+        T opened = Session.open(screen, request[0]);
+        Session.settle(1000);
+        return opened;
+    }
+
+    /** The chooser's answer handed back to the form that asked, as the system does. */
+    static void answer(Activity form, Intent request, Activity chooser) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(chooser);
+        assertTrue(chooser.isFinishing());
+        shadowOf(form).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        Session.settle(300);
+    }
+
+    /** Types into a field of a row or screen: a labelled field (HandyInputView) or a text box. */
+    static void type(View root, int id, String text) {
+        View field = root.findViewById(id);
+        if (field instanceof HandyInputView) ((HandyInputView) field).setCenterText(text);
+        else ((EditText) field).setText(text);
+    }
+
+    static void type(Activity form, int id, String text) {
+        type(form.getWindow().getDecorView(), id, text);
+    }
+
+    /** What a field of a row or screen shows: a labelled field (HandyInputView) or a text. */
+    static String text(View root, int id) {
+        View field = root.findViewById(id);
+        return field instanceof HandyInputView ? ((HandyInputView) field).getInputCenterText().toString() : ((TextView) field).getText().toString();
+    }
+
     static String text(Activity form, int id) {
-        return ((HandyInputView) form.findViewById(id)).getInputCenterText().toString();
+        return text(form.getWindow().getDecorView(), id);
     }
 
     static JsonObject hold(StandInServer standIn, String path, String json) {
         return standIn.server.backend().put(path, new JsonParser().parse(json).getAsJsonObject());
     }
 
-    /** The list laid out, so its rows are bound. */
+    /** What the stand-in keeps under the collection the path names, oldest first. */
+    static List<JsonObject> kept(StandInServer standIn, String path) {
+        return standIn.server.backend().list(path);
+    }
+
+    /** The list laid out on a tall screen, so that every row is bound. */
     static RecyclerView laidOut(Activity screen, int id) {
-        RecyclerView list = screen.findViewById(id);
+        return laidOut((RecyclerView) screen.findViewById(id));
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        list.layout(0, 0, 1080, 6000);
         return list;
     }
 
-    /** A row as it shows now (a tap redraws the list). */
-    static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /**
+     * A row as it shows now (a tap redraws the list): the list is laid out again until the row is bound, for up to 10 s
+     * (under load the adapter's data can come later than a fixed wait).
+     */
+    static View row(RecyclerView list, int position) throws Exception {
+        Screens.until(() -> laidOut(list).findViewHolderForAdapterPosition(position) != null, 10000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position + " in the list after 10 s", holder);
+        return holder.itemView;
+    }
+
+    static View row(Activity screen, int listId, int position) throws Exception {
+        return row((RecyclerView) screen.findViewById(listId), position);
+    }
+
+    static int rows(Activity screen, int id) {
+        RecyclerView list = laidOut(screen, id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Taps a row where it listens: the row itself or the first of its views that takes taps. */
+    static void tapRow(Activity screen, int listId, int position) throws Exception {
+        View target = clickable(row(screen, listId, position));
+        assertNotNull("the row takes no tap", target);
+        Screens.tap(target);
+        Session.settle(300);
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = clickable(((ViewGroup) view).getChildAt(i));
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     /** Pulls a list down past its refresh layout's header, as a user refreshes it (the gesture starts on the list's first row). */
@@ -106,13 +208,6 @@ final class JxcScreens {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, end, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 500, end, 0));
         Session.settle(1000);
-    }
-
-    /** The chooser's answer handed back to the form that asked, as the system does. */
-    static void answer(Activity form, Intent request, Activity chooser) {
-        ShadowActivity shadow = shadowOf(chooser);
-        assertTrue(chooser.isFinishing());
-        shadowOf(form).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
     }
 
     /** Taps the confirming (right) button of the dialog showing last (the module's CustomDialog). */
@@ -163,9 +258,44 @@ final class JxcScreens {
 
     /** The places the stand-in lists: a province, a city in it, a county in that. */
     static void holdPlaces(StandInServer standIn) {
-        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_Province", "{ID:'37',Name:'山东省'}");
-        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_City", "{ID:'3701',Name:'济南市',ProvinceID:'37'}");
-        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_City", "{ID:'3702',Name:'青岛市',ProvinceID:'38'}");
-        JxcScreens.hold(standIn, "ProvinceAndCityAndCounty/Get_County", "{ID:'370112',Name:'历城区',CityID:'3701'}");
+        hold(standIn, "ProvinceAndCityAndCounty/Get_Province", "{ID:'37',Name:'山东省'}");
+        hold(standIn, "ProvinceAndCityAndCounty/Get_City", "{ID:'3701',Name:'济南市',ProvinceID:'37'}");
+        hold(standIn, "ProvinceAndCityAndCounty/Get_City", "{ID:'3702',Name:'青岛市',ProvinceID:'38'}");
+        hold(standIn, "ProvinceAndCityAndCounty/Get_County", "{ID:'370112',Name:'历城区',CityID:'3701'}");
+    }
+
+    /** The print button hands the print job to the print library: to its settings screen while no printer is chosen. */
+    static PrinterLibBean printed(Activity screen, int printButton) throws InterruptedException {
+        Screens.tap(screen.findViewById(printButton));
+        Intent print = started(screen);
+        assertEquals(PrintSettingActivity.class.getName(), print.getComponent().getClassName());
+        return (PrinterLibBean) print.getSerializableExtra("KEY_PRINT_BEAN");
+    }
+
+    /** The form's fee button, the first fee item ticked in the fee chooser, and its amount typed in the form's fee list. */
+    static void chooseFee(Activity form, int feeButton, int feeList, int amountField, String amount) throws Exception {
+        Intent[] request = new Intent[1];
+        Screens.tap(form.findViewById(feeButton));
+        JxcChooseCostActivity costs = chooser(form, JxcChooseCostActivity.class, request);
+        tapRow(costs, R.id.rcy_choose_cost, 0);
+        Screens.tap(costs.findViewById(R.id.right_text));
+        answer(form, request[0], costs);
+        type(row(form, feeList, 0), amountField, amount);
+    }
+
+    /** The camera of a scan screen comes up (its preview surface is made); the screen opened it. */
+    static void cameraOn(AbstractCaptureActivity screen) throws Exception {
+        CodeCamera.surfaceReady(screen.getScanSurfaceView());
+        Session.settle(300);
+    }
+
+    /**
+     * Holds a code, made as a QR image, before the camera of one of the module's scan screens (the device stands in as in
+     * the dealer branch's scanning tests: CodeCamera hands the camera a frame of the code). The camera must be on.
+     */
+    static void scan(AbstractCaptureActivity screen, String code) throws Exception {
+        java.lang.reflect.Field camera = AbstractCaptureActivity.class.getDeclaredField("mCamera");
+        camera.setAccessible(true);
+        CodeCamera.show((Camera) camera.get(screen), code);
     }
 }

@@ -1,9 +1,9 @@
 package com.obrevio.hmapp.jxc.activity;
 
-import static com.obrevio.hmapp.jxc.activity.StockDesk.answer;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.answer;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.laidOut;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.row;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,6 @@ import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
-import com.obrevio.hmapp.znf.zxing.CodeCamera;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +50,7 @@ public class JxcStockInTest {
 
     @Test
     public void stockInWithoutAnOrderByChoosingTwoProducts() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         JxcScanningIntoNoOrderActivity records = records();
         JxcScanningIntoManageActivity kinds = kinds(records);
@@ -89,7 +88,7 @@ public class JxcStockInTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("订单编号：" + no, text(row(list, 0), R.id.tv_item_scanning_into_out_numbering));
         row(list, 0).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
-        Intent open = StockDesk.started(again);
+        Intent open = JxcScreens.started(again);
         assertEquals(JxcScanningIntoForNoOrderChooseProductPrintActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(kept.get(0).get("ID").getAsString(), open.getStringExtra("GNROrderID"));
     }
@@ -101,27 +100,27 @@ public class JxcStockInTest {
 
     @Test
     public void stockInWithoutAnOrderByScanningCodes() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         JxcScanningIntoManageActivity kinds = kinds(records());
         row(laidOut(kinds, R.id.rcy_scanning_into_manage), 1).performClick();
         Screens.tapInDialog("扫码入库");
         JxcScanningIntoForNoOrderChooseScanningActivity form = Session.open(JxcScanningIntoForNoOrderChooseScanningActivity.class,
-                StockDesk.started(kinds));
+                JxcScreens.started(kinds));
         Session.settle(1000);
 
         form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
-        Intent request = StockDesk.forResult(form);
+        Intent request = JxcScreens.forResult(form);
         assertTrue(request.getBooleanExtra("IsRestrictive", false));
         JxcScanningIntoNoOrderForChooseScanActivity scanner = Session.open(JxcScanningIntoNoOrderForChooseScanActivity.class, request);
-        CodeCamera.surfaceReady(scanner.getScanSurfaceView());
-        StockDesk.show(scanner, BOTTLE_1);
-        StockDesk.show(scanner, BOTTLE_2);
+        JxcScreens.cameraOn(scanner);
+        JxcScreens.scan(scanner, BOTTLE_1);
+        JxcScreens.scan(scanner, BOTTLE_2);
         // The same code twice is refused.
-        StockDesk.show(scanner, BOTTLE_2);
+        JxcScreens.scan(scanner, BOTTLE_2);
         assertEquals("此码已经存在", ShadowToast.getTextOfLatestToast());
-        StockDesk.show(scanner, BAG_1);
+        JxcScreens.scan(scanner, BAG_1);
         assertEquals("3", text(scanner.getWindow().getDecorView(), R.id.tv_alery_code_number));
         scanner.findViewById(R.id.tv_scanning_ok).performClick();
         answer(form, request, scanner);
@@ -137,7 +136,7 @@ public class JxcStockInTest {
 
     /** A purchase order waiting for its goods: its row on the waiting list and its detail with what is left to store. */
     private void waitingPurchaseOrder(String id, String orderType, String type, String... products) {
-        StockDesk.hold(standIn, "T_PurchaseOrder/GetWaitStorageOrder", "{ID:'" + id + "',OrderType:'" + orderType + "',OrderNo:'CG" + id
+        JxcScreens.hold(standIn, "T_PurchaseOrder/GetWaitStorageOrder", "{ID:'" + id + "',OrderType:'" + orderType + "',OrderNo:'CG" + id
                 + "',SupplierName:'丰收农资公司',BusinessName:'钱老板',CreateTime:'2026-12-01 09:00:00'}");
         StringBuilder lines = new StringBuilder();
         for (String p : products) {
@@ -146,7 +145,7 @@ public class JxcStockInTest {
                     .append("',Num:'").append(f[2]).append("',SurplusStorageNumber:'").append(f[2]).append("',CurrentSurplusStorageNumber:'")
                     .append(f[2]).append("',PackingUnit:'").append(f[3]).append("',PackingUnitID:'0',Capacity:'1',WholesalePrice:'10',Specification:'500ml',TraceCode:'").append(f[4]).append("'},category:[]}");
         }
-        StockDesk.hold(standIn, "T_PurchaseOrder/AppGetWaitingForStorageOrderInfo", "{ID:'" + id + "',Type:'" + type + "',OrderType:'" + orderType
+        JxcScreens.hold(standIn, "T_PurchaseOrder/AppGetWaitingForStorageOrderInfo", "{ID:'" + id + "',Type:'" + type + "',OrderType:'" + orderType
                 + "',Order:{ID:'" + id + "',OrderNo:'CG" + id + "',SupplierOrCustomerName:'丰收农资公司',BusinessName:'钱老板',BusinessTime:'2026-12-01',CreateName:'钱老板',CreateTime:'2026-12-01 09:00:00'},ProductList:[" + lines + "]}");
     }
 
@@ -158,10 +157,10 @@ public class JxcStockInTest {
     private <T extends android.app.Activity> T waitingOrder(int position, Class<T> detailType) throws Exception {
         JxcScanningIntoManageActivity kinds = kinds(records());
         row(laidOut(kinds, R.id.rcy_scanning_into_manage), 0).performClick();
-        JxcScanningIntoHaveOrderActivity waiting = Session.open(JxcScanningIntoHaveOrderActivity.class, StockDesk.started(kinds));
+        JxcScanningIntoHaveOrderActivity waiting = Session.open(JxcScanningIntoHaveOrderActivity.class, JxcScreens.started(kinds));
         Session.settle(1000);
         row(laidOut(waiting, R.id.rc_jxc_scanning_into), position).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
-        T detail = Session.open(detailType, StockDesk.started(waiting));
+        T detail = Session.open(detailType, JxcScreens.started(waiting));
         Session.settle(1000);
         return detail;
     }
@@ -172,7 +171,7 @@ public class JxcStockInTest {
 
     @Test
     public void stockInAgainstAPurchaseOrderByChoosingItsProducts() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         waitingPurchaseOrder("801", "Currency", "OnlyChoseProduct", "702:复合肥:10:袋:6901234567002", "701:吡虫啉:4:瓶:6901234567001");
         JxcScanningIntoDetailsActivity detail = waitingOrder(0);
@@ -180,7 +179,7 @@ public class JxcStockInTest {
         assertEquals(2, laidOut(detail, R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
         detail.findViewById(R.id.right_text).performClick();
         JxcScanningIntoHaveOrderForChooseProductActivity form = Session.open(JxcScanningIntoHaveOrderForChooseProductActivity.class,
-                StockDesk.started(detail));
+                JxcScreens.started(detail));
         Session.settle(1000);
         RecyclerView lines = laidOut(form, R.id.rc_scanning_into_product_list);
         ((EditText) row(lines, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("12");
@@ -205,24 +204,24 @@ public class JxcStockInTest {
 
     @Test
     public void stockInAgainstAPurchaseOrderByScanningTakesItOffTheWaitingList() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         waitingPurchaseOrder("802", "Pesticides", "ScanCode", "701:吡虫啉:2:瓶:6901234567001");
         JxcScanningIntoDetailsActivity detail = waitingOrder(0);
         detail.findViewById(R.id.right_text).performClick();
         JxcScanningIntoForHaveOrderChooseScanningActivity form = Session.open(JxcScanningIntoForHaveOrderChooseScanningActivity.class,
-                StockDesk.started(detail));
+                JxcScreens.started(detail));
         Session.settle(1000);
         form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
-        Intent request = StockDesk.forResult(form);
+        Intent request = JxcScreens.forResult(form);
         JxcScanningIntoHaveOrderForChooseScanActivity scanner = Session.open(JxcScanningIntoHaveOrderForChooseScanActivity.class, request);
-        CodeCamera.surfaceReady(scanner.getScanSurfaceView());
-        StockDesk.show(scanner, BOTTLE_1);
+        JxcScreens.cameraOn(scanner);
+        JxcScreens.scan(scanner, BOTTLE_1);
         // A product the order does not hold is refused.
-        StockDesk.show(scanner, BAG_1);
+        JxcScreens.scan(scanner, BAG_1);
         assertEquals("订单中无此商品", ShadowToast.getTextOfLatestToast());
-        StockDesk.show(scanner, BOTTLE_2);
+        JxcScreens.scan(scanner, BOTTLE_2);
         assertEquals("2", text(scanner.getWindow().getDecorView(), R.id.tv_alery_code_number));
         scanner.findViewById(R.id.tv_scanning_ok).performClick();
         answer(form, request, scanner);
@@ -236,13 +235,13 @@ public class JxcStockInTest {
 
     @Test
     public void aWholesaleReturnIsTakenBackIn() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         waitingPurchaseOrder("803", "WholesaleOrderReturn", "OnlyChoseProduct", "702:复合肥:2:袋:6901234567002");
         JxcSalesReturnDetailsIntoLibraryActivity detail = waitingOrder(0, JxcSalesReturnDetailsIntoLibraryActivity.class);
         detail.findViewById(R.id.right_text).performClick();
         JxcScanningIntoHaveOrderForChooseProductActivity form = Session.open(JxcScanningIntoHaveOrderForChooseProductActivity.class,
-                StockDesk.started(detail));
+                JxcScreens.started(detail));
         Session.settle(1000);
         ((EditText) row(laidOut(form, R.id.rc_scanning_into_product_list), 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("2");
         StockDesk.confirmed(form, JxcScanningIntoForHaveOrderChooseProductSubmitActivity.class, JxcScanningIntoForChooseProductPrintActivity.class);

@@ -1,9 +1,9 @@
 package com.obrevio.hmapp.jxc.activity;
 
-import static com.obrevio.hmapp.jxc.activity.StockDesk.answer;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.answer;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.laidOut;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.row;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +18,6 @@ import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
-import com.obrevio.hmapp.znf.zxing.CodeCamera;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,12 +43,12 @@ public class JxcStockOutTest {
         JxcScanningOutNoOrderActivity records = records();
         Session.settle(500);
         records.findViewById(R.id.right_text).performClick();
-        return Session.open(JxcScanningOutManageActivity.class, StockDesk.started(records));
+        return Session.open(JxcScanningOutManageActivity.class, JxcScreens.started(records));
     }
 
     /** The shop with 20 bottles and 10 bags in its first warehouse. */
     private void stockedShop() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         StockDesk.stock(standIn, "301", "701", 20);
         StockDesk.stock(standIn, "301", "702", 10);
@@ -61,7 +60,7 @@ public class JxcStockOutTest {
         JxcScanningOutManageActivity kinds = kinds();
         row(laidOut(kinds, R.id.rcy_scanning_out_manage), 1).performClick();
         Screens.tapInDialog("选择商品出库");
-        JxcScanningOutNoOrderForChooseProductActivity form = Session.open(JxcScanningOutNoOrderForChooseProductActivity.class, StockDesk.started(kinds));
+        JxcScanningOutNoOrderForChooseProductActivity form = Session.open(JxcScanningOutNoOrderForChooseProductActivity.class, JxcScreens.started(kinds));
         Session.settle(1000);
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_prepared_time));
         assertEquals("东村农资店", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_supplier));
@@ -91,7 +90,7 @@ public class JxcStockOutTest {
         RecyclerView list = laidOut(again, R.id.rc_jxc_scanning_out);
         assertEquals(1, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
-        Intent open = StockDesk.started(again);
+        Intent open = JxcScreens.started(again);
         assertEquals(JxcScanningOutNoOrderForChooseProductPrintActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(kept.get("ID").getAsString(), open.getStringExtra("OutboundOrderID"));
     }
@@ -103,15 +102,15 @@ public class JxcStockOutTest {
         JxcScanningOutManageActivity kinds = kinds();
         row(laidOut(kinds, R.id.rcy_scanning_out_manage), 1).performClick();
         Screens.tapInDialog("扫码出库");
-        JxcScanningOutNoOrderForChooseScanningActivity form = Session.open(JxcScanningOutNoOrderForChooseScanningActivity.class, StockDesk.started(kinds));
+        JxcScanningOutNoOrderForChooseScanningActivity form = Session.open(JxcScanningOutNoOrderForChooseScanningActivity.class, JxcScreens.started(kinds));
         Session.settle(1000);
         form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
-        Intent request = StockDesk.forResult(form);
+        Intent request = JxcScreens.forResult(form);
         JxcScanningOutNoOrderForChooseScanActivity scanner = Session.open(JxcScanningOutNoOrderForChooseScanActivity.class, request);
-        CodeCamera.surfaceReady(scanner.getScanSurfaceView());
-        StockDesk.show(scanner, JxcStockInTest.BOTTLE_1);
-        StockDesk.show(scanner, JxcStockInTest.BAG_1);
-        StockDesk.show(scanner, JxcStockInTest.BOTTLE_2);
+        JxcScreens.cameraOn(scanner);
+        JxcScreens.scan(scanner, JxcStockInTest.BOTTLE_1);
+        JxcScreens.scan(scanner, JxcStockInTest.BAG_1);
+        JxcScreens.scan(scanner, JxcStockInTest.BOTTLE_2);
         assertEquals("3", text(scanner.getWindow().getDecorView(), R.id.tv_alery_code_number));
         scanner.findViewById(R.id.tv_scanning_ok).performClick();
         answer(form, request, scanner);
@@ -132,7 +131,7 @@ public class JxcStockOutTest {
 
     /** An order waiting to go out: a wholesale order, or a purchase return (PurchaseReturnOrder). */
     private void waitingOrder(String id, String orderType, String productType, String type, String... products) {
-        StockDesk.hold(standIn, "T_WholesaleOrder/GetWaitOutOrderListApp", "{WholesaleOrderID:'" + id + "',WholesalelNo:'PF" + id
+        JxcScreens.hold(standIn, "T_WholesaleOrder/GetWaitOutOrderListApp", "{WholesaleOrderID:'" + id + "',WholesalelNo:'PF" + id
                 + "',OrderType:'" + orderType + "',CustomerName:'东村农资店',BusinessName:'钱老板',CreateTime:'2026-12-01 09:00:00'}");
         StringBuilder lines = new StringBuilder();
         for (String p : products) {
@@ -142,7 +141,7 @@ public class JxcStockOutTest {
                     .append("',PackingUnitID:'0',Capacity:'1',WholesalePrice:'15',ActualWholesalePrice:'15',Specification:'500ml',TraceCode:'")
                     .append(f[4]).append("'},category:[]}");
         }
-        StockDesk.hold(standIn, "T_OutboundOrder/AppGetWaitOutOrderInfo", "{ID:'" + id + "',Type:'" + type + "',OrderType:'" + productType
+        JxcScreens.hold(standIn, "T_OutboundOrder/AppGetWaitOutOrderInfo", "{ID:'" + id + "',Type:'" + type + "',OrderType:'" + productType
                 + "',Order:{ID:'" + id + "',OrderID:'" + id + "',WholesaleOrderID:'" + id + "',OrderNo:'PF" + id + "',SupplierOrCustomerName:'东村农资店',"
                 + "BusinessName:'钱老板',BusinessTime:'2026-12-01',CreateName:'钱老板',CreateTime:'2026-12-01 09:00:00'},OrderCostList:[],ProductList:[" + lines + "]}");
     }
@@ -155,10 +154,10 @@ public class JxcStockOutTest {
     private <T extends android.app.Activity> T waitingOrder(int position, Class<T> detailType) throws Exception {
         JxcScanningOutManageActivity kinds = kinds();
         row(laidOut(kinds, R.id.rcy_scanning_out_manage), 0).performClick();
-        JxcScanningOutHaveOrderActivity waiting = Session.open(JxcScanningOutHaveOrderActivity.class, StockDesk.started(kinds));
+        JxcScanningOutHaveOrderActivity waiting = Session.open(JxcScanningOutHaveOrderActivity.class, JxcScreens.started(kinds));
         Session.settle(1000);
         row(laidOut(waiting, R.id.rc_jxc_scanning_out), position).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
-        T detail = Session.open(detailType, StockDesk.started(waiting));
+        T detail = Session.open(detailType, JxcScreens.started(waiting));
         Session.settle(1000);
         return detail;
     }
@@ -170,7 +169,7 @@ public class JxcStockOutTest {
         JxcScanningOutDetailsActivity detail = waitingOrder(0);
         assertEquals("PF901", text(detail.getWindow().getDecorView(), R.id.tv_scanning_into_number));
         detail.findViewById(R.id.right_text).performClick();
-        JxcScanningOutHaveOrderForChooseProductActivity form = Session.open(JxcScanningOutHaveOrderForChooseProductActivity.class, StockDesk.started(detail));
+        JxcScanningOutHaveOrderForChooseProductActivity form = Session.open(JxcScanningOutHaveOrderForChooseProductActivity.class, JxcScreens.started(detail));
         Session.settle(1000);
         RecyclerView lines = laidOut(form, R.id.rc_scanning_into_product_list);
         ((EditText) row(lines, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("7");
@@ -195,14 +194,14 @@ public class JxcStockOutTest {
         waitingWholesaleOrder("902", "Pesticides", "ScanCode", "701:吡虫啉:3:瓶:6901234567001");
         JxcScanningOutDetailsActivity detail = waitingOrder(0);
         detail.findViewById(R.id.right_text).performClick();
-        JxcScanningOutHaveOrderForChooseScanningActivity form = Session.open(JxcScanningOutHaveOrderForChooseScanningActivity.class, StockDesk.started(detail));
+        JxcScanningOutHaveOrderForChooseScanningActivity form = Session.open(JxcScanningOutHaveOrderForChooseScanningActivity.class, JxcScreens.started(detail));
         Session.settle(1000);
         form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
-        Intent request = StockDesk.forResult(form);
+        Intent request = JxcScreens.forResult(form);
         JxcScanningOutHaveOrderForChooseScanActivity scanner = Session.open(JxcScanningOutHaveOrderForChooseScanActivity.class, request);
-        CodeCamera.surfaceReady(scanner.getScanSurfaceView());
-        StockDesk.show(scanner, JxcStockInTest.BOTTLE_1);
-        StockDesk.show(scanner, JxcStockInTest.BOTTLE_2);
+        JxcScreens.cameraOn(scanner);
+        JxcScreens.scan(scanner, JxcStockInTest.BOTTLE_1);
+        JxcScreens.scan(scanner, JxcStockInTest.BOTTLE_2);
         assertEquals("2", text(scanner.getWindow().getDecorView(), R.id.tv_alery_code_number));
         scanner.findViewById(R.id.tv_scanning_ok).performClick();
         answer(form, request, scanner);
@@ -221,7 +220,7 @@ public class JxcStockOutTest {
         waitingOrder("903", "PurchaseReturnOrder", "Currency", "OnlyChoseProduct", "702:复合肥:3:袋:6901234567002");
         JxcSaleReturnOutLibraryDetailsActivity detail = waitingOrder(0, JxcSaleReturnOutLibraryDetailsActivity.class);
         detail.findViewById(R.id.right_text).performClick();
-        JxcScanningOutHaveOrderForChooseProductActivity form = Session.open(JxcScanningOutHaveOrderForChooseProductActivity.class, StockDesk.started(detail));
+        JxcScanningOutHaveOrderForChooseProductActivity form = Session.open(JxcScanningOutHaveOrderForChooseProductActivity.class, JxcScreens.started(detail));
         Session.settle(1000);
         ((EditText) row(laidOut(form, R.id.rc_scanning_into_product_list), 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");
         StockDesk.confirmed(form, JxcScanningOutHaveOrderForChooseProductSubmitActivity.class,

@@ -1,8 +1,8 @@
 package com.obrevio.hmapp.jxc.activity;
 
-import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.laidOut;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.row;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -35,14 +35,14 @@ public class JxcStockTransferTest {
 
     @Test
     public void twoProductsMoveFromOneWarehouseToTheOther() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         StockDesk.stock(standIn, "301", "701", 20);
         StockDesk.stock(standIn, "301", "702", 10);
         JxcStockTransferActivity transfers = transfers();
         Session.settle(500);
         transfers.findViewById(R.id.right_text).performClick();
-        JxcNewRequisitionActivity form = Session.open(JxcNewRequisitionActivity.class, StockDesk.started(transfers));
+        JxcNewRequisitionActivity form = Session.open(JxcNewRequisitionActivity.class, JxcScreens.started(transfers));
         Session.settle(1000);
         // The default warehouses: out of the first, into the second.
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_out_library));
@@ -61,7 +61,7 @@ public class JxcStockTransferTest {
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         ((EditText) row(chosen, 0).findViewById(R.id.et_item_requisition_choose_product_number)).setText("8");
         form.findViewById(R.id.tv_new_requisition_ok).performClick();
-        JxcNewRequisitionSubmitActivity confirm = Session.open(JxcNewRequisitionSubmitActivity.class, StockDesk.started(form));
+        JxcNewRequisitionSubmitActivity confirm = Session.open(JxcNewRequisitionSubmitActivity.class, JxcScreens.started(form));
         confirm.findViewById(R.id.tv_new_requisition_ok).performClick();
         JxcNewRequisitionPrintActivity order = Session.open(JxcNewRequisitionPrintActivity.class, Session.nextStarted(confirm, 5000));
         Session.settle(1000);
@@ -82,7 +82,7 @@ public class JxcStockTransferTest {
         RecyclerView list = laidOut(again, R.id.rc_jxc_inventory_check);
         assertEquals(1, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
-        Intent open = StockDesk.started(again);
+        Intent open = JxcScreens.started(again);
         assertEquals(JxcNewRequisitionPrintActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(kept.get("ID").getAsString(), open.getStringExtra("id"));
     }

@@ -72,7 +72,7 @@ public class JxcTilesTest {
         assertEquals(expected.size(), grid.getAdapter().getItemCount());
         for (int i = 0; i < expected.size(); i++) {
             String name = JxcEntryTest.tileName(grid, i);
-            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            JxcScreens.row(grid, i).performClick();
             Intent next = shadowOf(jxc).getNextStartedActivity();
             assertNotNull(name, next);
             assertEquals(name, expected.get(name).getName(), next.getComponent().getClassName());
