@@ -36,7 +36,7 @@ public class JxcCommodityTest {
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    private static String name(RecyclerView list, int position) {
+    private static String name(RecyclerView list, int position) throws Exception {
         return ((TextView) JxcScreens.row(list, position).findViewById(R.id.tv_item_commodity_name)).getText().toString();
     }
 

@@ -52,15 +52,11 @@ public class JxcEntryTest {
     }
 
     static RecyclerView tiles(Activity main) {
-        RecyclerView grid = main.findViewById(com.obrevio.hmapp.jxc.R.id.rcy_main);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 6000);
-        return grid;
+        return JxcScreens.laidOut(main, com.obrevio.hmapp.jxc.R.id.rcy_main);
     }
 
-    static String tileName(RecyclerView grid, int position) {
-        return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(com.obrevio.hmapp.jxc.R.id.tv_item_home_entry_name)).getText().toString();
+    static String tileName(RecyclerView grid, int position) throws Exception {
+        return ((TextView) JxcScreens.row(grid, position).findViewById(com.obrevio.hmapp.jxc.R.id.tv_item_home_entry_name)).getText().toString();
     }
 
     @Test

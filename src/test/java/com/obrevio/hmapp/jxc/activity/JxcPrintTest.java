@@ -55,8 +55,8 @@ public class JxcPrintTest {
 
     @Test
     public void aTransferOrderIsPrintedOnThePrinterChosenOnce() throws Exception {
-        StockDesk.loggedIn(standIn);
-        StockDesk.hold(standIn, "AllocationOrder/GetAllocationOrderList", "{ID:'1401',AllocationNo:'DB1401',OutboundStoreHouseName:'一号仓库',"
+        JxcScreens.enter(standIn, StockDesk.PHONE);
+        JxcScreens.hold(standIn, "AllocationOrder/GetAllocationOrderList", "{ID:'1401',AllocationNo:'DB1401',OutboundStoreHouseName:'一号仓库',"
                 + "GNRStoreHouseName:'二号仓库',BusinessName:'周会计',BusinessTime:'2026-12-18',CreateName:'钱老板',CreateTime:'2026-12-18 10:00:00',Remark:'',"
                 + "AllocationOrderProductList:[{ProductID:'701',ProductName:'吡虫啉',Num:'8',PackagingName:'瓶'},{ProductID:'702',ProductName:'复合肥',Num:'4',PackagingName:'袋'}]}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
@@ -68,17 +68,17 @@ public class JxcPrintTest {
         // No printer chosen yet: the print module's settings take the receipt; a paired printer is chosen and kept.
         JxcNewRequisitionPrintActivity order = order();
         order.findViewById(R.id.tv_new_requisition_ok).performClick();
-        PrintSettingActivity settings = Session.open(PrintSettingActivity.class, StockDesk.started(order));
+        PrintSettingActivity settings = Session.open(PrintSettingActivity.class, JxcScreens.started(order));
         Screens.tap(Screens.withText(settings.getWindow().getDecorView(), "GP-58\n00:11:22:33:44:55"));
         Screens.tap(Screens.withText(settings.getWindow().getDecorView(), "保存"));
-        PrinterBlueToothSettingActivity printing = Session.open(PrinterBlueToothSettingActivity.class, StockDesk.started(settings));
+        PrinterBlueToothSettingActivity printing = Session.open(PrinterBlueToothSettingActivity.class, JxcScreens.started(settings));
         String receipt = receipt(printing);
         assertTrue(receipt, receipt.contains("调拨单编号：\nDB1401"));
         assertTrue(receipt, receipt.contains("吡虫啉") && receipt.contains("复合肥"));
 
         // Its print button hands the receipt to the app's printing screen, which finds no printer connected.
         Screens.tap(Screens.withText(printing.getWindow().getDecorView(), "打印"));
-        Intent job = StockDesk.started(printing);
+        Intent job = JxcScreens.started(printing);
         PrinterBean bean = (PrinterBean) job.getSerializableExtra(PrinterIngActivity.KEY_ACTIVITY);
         assertEquals(2, bean.getPrientLists().size());
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -86,12 +86,12 @@ public class JxcPrintTest {
                 Robolectric.buildService(GpPrintService.class).create().get().onBind(null));
         PrinterIngActivity driver = Session.open(PrinterIngActivity.class, job);
         Session.settle(500);
-        assertEquals(BluetoothSettingActivity.class.getName(), StockDesk.started(driver).getComponent().getClassName());
+        assertEquals(BluetoothSettingActivity.class.getName(), JxcScreens.started(driver).getComponent().getClassName());
 
         // The printer is remembered: the next receipt goes straight to printing.
         Activity again = order();
         again.findViewById(R.id.tv_new_requisition_ok).performClick();
-        assertEquals(PrinterBlueToothSettingActivity.class.getName(), StockDesk.started(again).getComponent().getClassName());
+        assertEquals(PrinterBlueToothSettingActivity.class.getName(), JxcScreens.started(again).getComponent().getClassName());
     }
 
     /** The receipt text the print module shows (in its scrolling pane). */

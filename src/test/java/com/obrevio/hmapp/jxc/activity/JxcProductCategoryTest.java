@@ -27,7 +27,7 @@ public class JxcProductCategoryTest {
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    private static String name(RecyclerView list, int position) {
+    private static String name(RecyclerView list, int position) throws Exception {
         return ((TextView) JxcScreens.row(list, position).findViewById(R.id.tv_item_product_category_name)).getText().toString();
     }
 

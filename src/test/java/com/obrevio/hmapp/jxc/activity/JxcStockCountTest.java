@@ -1,9 +1,9 @@
 package com.obrevio.hmapp.jxc.activity;
 
-import static com.obrevio.hmapp.jxc.activity.StockDesk.answer;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.laidOut;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.row;
-import static com.obrevio.hmapp.jxc.activity.StockDesk.text;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.answer;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.laidOut;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.row;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +38,7 @@ public class JxcStockCountTest {
 
     /** The shop with 20 bottles and 10 bags in its first warehouse and 5 bottles in its second. */
     private void stockedShop() throws Exception {
-        StockDesk.loggedIn(standIn);
+        JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
         StockDesk.stock(standIn, "301", "701", 20);
         StockDesk.stock(standIn, "301", "702", 10);
@@ -73,7 +73,7 @@ public class JxcStockCountTest {
         Session.settle(1000);
 
         row(laidOut(stock, R.id.rc_jxc_inventory_manage), 0).findViewById(R.id.ll_jxc_item_commodity_manage).performClick();
-        JxcLibraryDetailsActivity where = Session.open(JxcLibraryDetailsActivity.class, StockDesk.started(stock));
+        JxcLibraryDetailsActivity where = Session.open(JxcLibraryDetailsActivity.class, JxcScreens.started(stock));
         Session.settle(1000);
         RecyclerView houses = laidOut(where, R.id.rc_library_details);
         assertEquals(2, houses.getAdapter().getItemCount());
@@ -87,12 +87,12 @@ public class JxcStockCountTest {
         JxcInventoryCheckActivity counts = screen(JxcInventoryCheckActivity.class);
         Session.settle(500);
         counts.findViewById(R.id.right_text).performClick();
-        JxcNewCountingOrderActivity form = Session.open(JxcNewCountingOrderActivity.class, StockDesk.started(counts));
+        JxcNewCountingOrderActivity form = Session.open(JxcNewCountingOrderActivity.class, JxcScreens.started(counts));
         form.findViewById(R.id.tv_new_counting_order_ok).performClick();
         assertEquals("请选择盘点仓库", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.tv_new_counting_order_warehouse).performClick();
-        Intent request = StockDesk.forResult(form);
+        Intent request = JxcScreens.forResult(form);
         JxcChooseInventoryWarehouseActivity houses = Session.open(JxcChooseInventoryWarehouseActivity.class, request);
         Session.settle(1000);
         // Newest first: the second row is the first warehouse.
@@ -105,7 +105,7 @@ public class JxcStockCountTest {
         assertEquals("周会计", text(form.getWindow().getDecorView(), R.id.tv_new_counting_order_manager));
 
         form.findViewById(R.id.tv_new_counting_order_ok).performClick();
-        JxcNewCountingOrderSubmitActivity confirm = Session.open(JxcNewCountingOrderSubmitActivity.class, StockDesk.started(form));
+        JxcNewCountingOrderSubmitActivity confirm = Session.open(JxcNewCountingOrderSubmitActivity.class, JxcScreens.started(form));
         confirm.findViewById(R.id.tv_new_counting_order_ok).performClick();
         JxcNewCountingOrderPrintActivity sheet = Session.open(JxcNewCountingOrderPrintActivity.class, Session.nextStarted(confirm, 5000));
         Session.settle(1000);
@@ -116,14 +116,14 @@ public class JxcStockCountTest {
 
         // Printing: no printer chosen yet, so the print library's settings screen takes the receipt.
         sheet.findViewById(R.id.tv_new_counting_order_print).performClick();
-        Intent print = StockDesk.started(sheet);
+        Intent print = JxcScreens.started(sheet);
         assertEquals(PrintSettingActivity.class.getName(), print.getComponent().getClassName());
         assertTrue(print.hasExtra("KEY_PRINT_BEAN"));
     }
 
     /** A count order of the first warehouse as the stand-in keeps it once made (not yet counted). */
     private void heldCountOrder() {
-        StockDesk.hold(standIn, "CheckOrder/GetCheckOrderList", "{ID:'1101',CheckOrderNo:'PD1101',BusinessID:'601',BusinessName:'周会计',"
+        JxcScreens.hold(standIn, "CheckOrder/GetCheckOrderList", "{ID:'1101',CheckOrderNo:'PD1101',BusinessID:'601',BusinessName:'周会计',"
                 + "BusinessTime:'2026-12-18',ChcekStoreHouseID:'301',StoreHouseName:'一号仓库',Status:'1',CreateName:'钱老板',CreateTime:'2026-12-18 08:00:00',"
                 + "Remarks:'',CheckOrderDetailList:[{ID:'1102',CheckOrderID:'1101',ProductID:'701',ProductName:'吡虫啉',PackingUnit:'瓶',InventoryNum:'20',"
                 + "CheckNum:'',CheckResult:'',OverflowOrDamageNum:''},{ID:'1103',CheckOrderID:'1101',ProductID:'702',ProductName:'复合肥',PackingUnit:'袋',"
@@ -135,13 +135,13 @@ public class JxcStockCountTest {
         JxcInventoryCheckActivity counts = screen(JxcInventoryCheckActivity.class);
         Session.settle(1000);
         row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
-        JxcNewCountingOrderNoDataDetailsActivity detail = Session.open(JxcNewCountingOrderNoDataDetailsActivity.class, StockDesk.started(counts));
+        JxcNewCountingOrderNoDataDetailsActivity detail = Session.open(JxcNewCountingOrderNoDataDetailsActivity.class, JxcScreens.started(counts));
         Session.settle(1000);
         detail.findViewById(R.id.right_text).performClick();
-        return Session.open(JxcWritebackInventoryDataActivity.class, StockDesk.started(detail));
+        return Session.open(JxcWritebackInventoryDataActivity.class, JxcScreens.started(detail));
     }
 
-    private static void count(RecyclerView sheet, int line, String number) {
+    private static void count(RecyclerView sheet, int line, String number) throws Exception {
         ((EditText) row(sheet, line).findViewById(R.id.et_item_choose_product_inventory_quantity)).setText(number);
     }
 
@@ -174,11 +174,11 @@ public class JxcStockCountTest {
         JxcInventoryCheckActivity counts = screen(JxcInventoryCheckActivity.class);
         Session.settle(1000);
         row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
-        JxcNewCountingOrderHaveDataDetailsActivity results = Session.open(JxcNewCountingOrderHaveDataDetailsActivity.class, StockDesk.started(counts));
+        JxcNewCountingOrderHaveDataDetailsActivity results = Session.open(JxcNewCountingOrderHaveDataDetailsActivity.class, JxcScreens.started(counts));
         Session.settle(1000);
         assertEquals(2, laidOut(results, R.id.rc_new_counting_order_product_list).getAdapter().getItemCount());
         results.findViewById(R.id.tv_new_counting_order_edit).performClick();
-        JxcEditInventoryActivity edit = Session.open(JxcEditInventoryActivity.class, StockDesk.started(results));
+        JxcEditInventoryActivity edit = Session.open(JxcEditInventoryActivity.class, JxcScreens.started(results));
         ((EditText) edit.findViewById(R.id.et_new_counting_order_remark)).setText("月末盘点");
         edit.findViewById(R.id.tv_new_counting_order_ok).performClick();
         Session.settle(1000);
@@ -192,7 +192,7 @@ public class JxcStockCountTest {
         JxcInventoryCheckActivity counts = screen(JxcInventoryCheckActivity.class);
         Session.settle(1000);
         row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
-        JxcNewCountingOrderNoDataDetailsActivity detail = Session.open(JxcNewCountingOrderNoDataDetailsActivity.class, StockDesk.started(counts));
+        JxcNewCountingOrderNoDataDetailsActivity detail = Session.open(JxcNewCountingOrderNoDataDetailsActivity.class, JxcScreens.started(counts));
         Session.settle(1000);
         detail.findViewById(R.id.tv_new_counting_order_obsolete).performClick();
         Screens.tapInDialog("确定");
