@@ -239,7 +239,7 @@ public class StaffVisitTest {
 
     /** The rows a list shows (its pull-to-refresh header and footer aside). */
     static int rows(android.app.Activity screen, int list) {
-        return ((HeaderViewListAdapter) ((ListView) screen.findViewById(list)).getAdapter()).getWrappedAdapter().getCount();
+        return com.obrevio.hmapp.Screens.rows((ListView) screen.findViewById(list));
     }
 
     /** One row of a list, as its adapter draws it. */
