@@ -1,6 +1,7 @@
 package com.obrevio.hmapp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,9 +25,16 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Taps a view; waits first, as xUtils drops a second click on its handlers within 300 ms. */
+    /** Taps a view as a finger can: it must be shown and have a size after layout, as must each view that holds it.
+     *  Waits first, as xUtils drops a second click on its handlers within 300 ms. */
     public static void tap(View view) throws InterruptedException {
         Session.settle(350);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+                fail(name(view) + " can't be tapped: " + (v == view ? "it" : "the " + name(v) + " that holds it")
+                        + (v.isShown() ? " has no size" : " is not shown"));
+            }
+        }
         view.performClick();
     }
 
@@ -43,6 +51,17 @@ public final class Screens {
             }
         }
         hit.performClick();
+    }
+
+    /** A view's id name, or its class and text where it has none. */
+    private static String name(View view) {
+        if (view.getId() != View.NO_ID) {
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+            }
+        }
+        return view.getClass().getSimpleName() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
     }
 
     /** The text a view of the screen shows. */
