@@ -3,8 +3,9 @@ package com.obrevio.hmapp.jxc.entity;
 import java.io.Serializable;
 
 /**
- * One BusinessBaseData row (fee item or unit type: ID, Name, DataType); EachPrice/AllPrict carry the
- * amount the user enters (none yet: "", which the fee lists read) and selected the check mark.
+ * One BusinessBaseData row (fee item or unit type: ID, Name, DataType); EachPrice carries the amount
+ * the user enters (none yet: "", which the fee lists read), AllPrict the fee's total that the fee sums
+ * add up (none yet: "0", as an empty amount field gives), and selected the check mark.
  */
 public class ChooseCostBean implements Serializable {
 
@@ -12,7 +13,7 @@ public class ChooseCostBean implements Serializable {
     private String Name;
     private String DataType;
     private String EachPrice = "";
-    private String AllPrict;
+    private String AllPrict = "0";
     private boolean selected;
 
     public String getID() {

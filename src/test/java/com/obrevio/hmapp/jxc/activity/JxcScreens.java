@@ -272,15 +272,15 @@ final class JxcScreens {
         return (PrinterLibBean) print.getSerializableExtra("KEY_PRINT_BEAN");
     }
 
-    /** The form's fee button, the first fee item ticked in the fee chooser, and its amount typed in the form's fee list. */
-    static void chooseFee(Activity form, int feeButton, int feeList, int amountField, String amount) throws Exception {
+    /** The form's fee button, the first fee items ticked in the fee chooser (one for each amount), and their amounts typed in the form's fee list. */
+    static void chooseFee(Activity form, int feeButton, int feeList, int amountField, String... amounts) throws Exception {
         Intent[] request = new Intent[1];
         Screens.tap(form.findViewById(feeButton));
         JxcChooseCostActivity costs = chooser(form, JxcChooseCostActivity.class, request);
-        tapRow(costs, R.id.rcy_choose_cost, 0);
+        for (int i = 0; i < amounts.length; i++) tapRow(costs, R.id.rcy_choose_cost, i);
         Screens.tap(costs.findViewById(R.id.right_text));
         answer(form, request[0], costs);
-        type(row(form, feeList, 0), amountField, amount);
+        for (int i = 0; i < amounts.length; i++) type(row(form, feeList, i), amountField, amounts[i]);
     }
 
     /** The camera of a scan screen comes up (its preview surface is made); the screen opened it. */
