@@ -1820,7 +1820,7 @@ public class Backend {
     private static final String STOCK = "storehouseproduct/appstorehouseproductnumber";
 
     /** The inventory module's stock paths; null for any other path. */
-    private JsonObject inventoryStock(Call c, String path) {
+    private JsonObject inventoryStock(Call c, String path) throws java.text.ParseException {
         switch (path) {
             case "t_gnrorder/add_gnrorder": return addStockOrder(c, "GNR");
             case "t_outboundorder/add_outboundorder": return addStockOrder(c, "Outbound");
@@ -1913,9 +1913,10 @@ public class Backend {
         List<String> names = new ArrayList<String>();
         for (JsonElement e : lines) {
             JsonObject l = e.getAsJsonObject(), p = product(text(l.get("ProductID")));
-            for (String k : new String[]{"ProductCode", "TraceCode", "Specification", "SpecificationUnit", "Capacity", "Producter"}) {
+            for (String k : new String[]{"ProductCode", "TraceCode", "Specification", "SpecificationUnit", "Producter"}) {
                 if (p != null && !l.has(k)) l.add(k, p.has(k) ? p.get(k) : new JsonPrimitive(""));
             }
+            l.addProperty("Capacity", amount(capacity(catalogue(text(l.get("ProductID"))), text(l.get("PackagingID")))));
             l.addProperty(kind + "OrderDetailID", next());
             l.addProperty("ProductPackagingName", text(l.get("PackagingName")));
             l.addProperty("BasePackingUnit", p == null ? "" : text(p.get("PackingUnit")));
@@ -1961,6 +1962,8 @@ public class Backend {
         JsonArray details = new JsonArray();
         for (JsonElement e : head.remove("Lines").getAsJsonArray()) {
             JsonObject line = e.getAsJsonObject(), d = new JsonObject();
+            line.addProperty("Num", amount(number(line.get("Num")) * number(line.get("Capacity"))));
+            line.addProperty("CurrentShouldNum", text(line.get("Num")));
             d.add(kind + "OrderScanCode", line.remove("ScanCodeList"));
             d.add(kind + "OrderDetail", line);
             details.add(d);
@@ -1999,6 +2002,7 @@ public class Backend {
             p.addProperty("Num", amount(number(s.get("Num"))));
             p.addProperty("StoreHouseID", house);
             p.addProperty("StoreHouseName", nameOf("t_storehouse/storehouse", house));
+            p.addProperty("SpecificationName", text(p.get("Specification")));
             rows.add(catalogueRows ? row : p);
         }
         JsonObject reply = ok("成功");
@@ -2020,6 +2024,7 @@ public class Backend {
             JsonObject row = p.deepCopy();
             row.addProperty("ProductID", t.getKey());
             row.addProperty("ProductName", text(p.get(p.has("CustomerName") ? "CustomerName" : "Name")));
+            row.addProperty("SpecificationName", text(p.get("Specification")));
             row.addProperty("Num", amount(t.getValue()));
             row.addProperty("EstimateNum", amount(t.getValue()));
             row.addProperty("StockAmount", amount(t.getValue() * number(p.get("PurchasePrice"))));
@@ -2146,9 +2151,14 @@ public class Backend {
         return reply;
     }
 
-    /** The code ledger of stock-in (purchase) or stock-out (sales) orders: one row per scanned code, newest first, under "data". */
-    private JsonObject ledger(Call c, String kind) {
+    /**
+     * The code ledger of stock-in (purchase) or stock-out (sales) orders: one row per scanned code, newest first, under "data";
+     * its CreateTime the order's as a millisecond stamp, as the ledger reads it (read in China's time, the zone the ledger shows, so it shows as written).
+     */
+    private JsonObject ledger(Call c, String kind) throws java.text.ParseException {
         boolean in = kind.equals("GNR");
+        SimpleDateFormat written = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        written.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         JsonArray rows = new JsonArray();
         List<JsonObject> orders = new ArrayList<JsonObject>(table(in ? "t_gnrorder/gnrorder" : "t_outboundorder/outboundorder"));
         java.util.Collections.reverse(orders);
@@ -2158,7 +2168,8 @@ public class Backend {
                 for (JsonElement code : l.getAsJsonArray("ScanCodeList")) {
                     JsonObject row = obj(in ? "GNRNo" : "OutboundNo", text(o.get(in ? "GNRNo" : "OutboundNo")), "Code", text(code.getAsJsonObject().get("QRCode")),
                             "ProductID", text(l.get("ProductID")), "ProductName", text(l.get("ProductName")), "PackagingName", text(l.get("PackagingName")),
-                            in ? "SupplierName" : "CustomerName", text(o.get("SupplierOrCustomerName")), "CreateTime", text(o.get("CreateTime")));
+                            in ? "SupplierName" : "CustomerName", text(o.get("SupplierOrCustomerName")),
+                            "CreateTime", String.valueOf(written.parse(text(o.get("CreateTime"))).getTime()));
                     if (row.toString().contains(c.str("OrderNo"))) rows.add(row);
                 }
             }
@@ -2339,10 +2350,13 @@ public class Backend {
         return nameOf("account/account", id);
     }
 
-    /** A product as the catalogue and the order forms' pickers hold it ({data, category}, or flat): by its ID, ProductID or one of its units' ProductID. */
+    /**
+     * A product as the catalogue and the order forms' pickers hold it ({data, category}, or flat; the return forms' pickers under
+     * their own controllers, …/ChoiceProductFor…): by its ID, ProductID or one of its units' ProductID.
+     */
     private JsonObject catalogue(String productId) {
         for (Map.Entry<String, List<JsonObject>> t : tables.entrySet()) {
-            if (!t.getKey().startsWith("product/") || productId.isEmpty()) continue;
+            if (!t.getKey().startsWith("product/") && !t.getKey().contains("/productfor") || productId.isEmpty()) continue;
             for (JsonObject r : t.getValue()) {
                 JsonObject p = r.has("data") ? r.getAsJsonObject("data") : r;
                 if (text(p.get("ID")).equals(productId) || text(p.get("ProductID")).equals(productId)) return r;
@@ -2350,6 +2364,15 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** How many base units one of a product's units holds, as its units are kept (category, or the product form's ProductPackagingList); 1 for its base unit. */
+    private double capacity(JsonObject product, String unitId) {
+        JsonElement units = product == null ? null : product.get(product.has("category") ? "category" : "ProductPackagingList");
+        for (JsonElement u : lines(units)) {
+            if (text(u.getAsJsonObject().get("ID")).equals(unitId) && number(u.getAsJsonObject().get("Capacity")) > 0) return number(u.getAsJsonObject().get("Capacity"));
+        }
+        return 1;
     }
 
     private JsonObject product(String productId) {
@@ -2416,7 +2439,7 @@ public class Backend {
      * its lines, with what the server adds: its number, its maker, the names of its customer, supplier, handler and
      * store house, and its status. Answers the order's ID.
      */
-    private JsonObject keepOrder(Call c) {
+    private JsonObject keepOrder(Call c) throws java.text.ParseException {
         String[] kind = ORDER_KINDS.get(c.controller);
         List<JsonObject> orders = table(kind[0]);
         boolean edit = UPDATE.matcher(originalAction(c.r.path, c.controller)).find();
@@ -2468,10 +2491,43 @@ public class Backend {
         if (order.has("ProductList")) for (JsonElement line : order.getAsJsonArray("ProductList")) names.add(text(line.getAsJsonObject().get("ProductName")));
         order.addProperty("ProductName", String.join(",", names));
         if (!edit) orders.add(order);
+        if (!edit && (c.controller.equals("t_wholesaleorder") || c.controller.equals("t_purchaseorder"))) owe(order, c.controller.equals("t_wholesaleorder"));
         if (c.controller.equals("carsales")) for (JsonElement line : lines(order.get("ProductList"))) stockVan(text(order.get("StoreHouseID")), line.getAsJsonObject(), -1);
         JsonObject reply = ok(edit ? "修改成功" : "提交成功");
         reply.addProperty("result", text(order.get("ID")));
         return reply;
+    }
+
+    /**
+     * What an order made owes: a wholesale order its customer's receivable, a purchase order its supplier's payable, kept where the
+     * receipts and payments read them (each its list row and detail: OrderInfo, the products, the fees), all of it still to pay.
+     */
+    private void owe(JsonObject order, boolean sale) throws java.text.ParseException {
+        String amount = text(order.get("RealPayAmount")), created = text(order.get("CreateTime")), partnerId = sale ? "CustomerID" : "SupplierID";
+        JsonObject due = obj("ID", text(order.get("ID")), "OrderNo", text(order.get(sale ? "WholesalelNo" : "PurchaseNo")), "BusinessTime", text(order.get("BusinessTime")),
+                "YSAmount", amount, "Amount", "0", "Status", sale ? "15" : "4", "StatusName", sale ? "待收款" : "待付款", "OrderState", sale ? "3" : "1",
+                partnerId, text(order.get(partnerId)), sale ? "CustomerName" : "SupplierName", text(order.get(sale ? "CustomerName" : "SupplierName")),
+                "AlreadyReceivablesMoney", "0", "SurplusReceivablesMoney", amount);
+        due.addProperty("CreateTime", "/Date(" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(created).getTime() + ")/");
+        due.add("OrderInfo", obj("OrderID", text(order.get("ID")), "OrderNo", text(due.get("OrderNo")), "CustomerOrSupplierName", text(due.get(sale ? "CustomerName" : "SupplierName")),
+                "CustomerOrSupplierMobile", text(order.get(sale ? "CustomerMobile" : "SupplierMobilePhone")), "OrderBusinessTime", text(order.get("BusinessTime")),
+                "OrderBusinessName", text(order.get("BusinessName")), "OrderCreateName", text(order.get("CreateName")), "OrderCreateTime", created,
+                "GoodsPrice", text(order.get("GoodsPrice")), "CostAmount", text(order.get("CostAmount")), "DiscountAmount", text(order.get("DiscountAmount")),
+                "RealPayAmount", amount, "TotalAmount", amount, "ActuallPayAmount", "0", "Remarks", text(order.get("Remark"))));
+        JsonArray products = new JsonArray(), costs = new JsonArray();
+        for (JsonElement e : lines(order.get("ProductList"))) {
+            JsonObject l = e.getAsJsonObject();
+            products.add(obj("ProductCode", text(l.get("ProductCode")), "ProductName", text(l.get("ProductName")), "TraceCode", text(l.get("TraceCode")),
+                    "Specification", text(l.get("Specification")), "Unit", text(l.get("PackingUnit")), "UnitPrice", text(l.get("WholesalePrice")),
+                    "Num", text(l.get("Num")), "TotalPrice", amount(number(l.get("Num")) * number(l.get("WholesalePrice")))));
+        }
+        for (JsonElement e : lines(order.get("OrderCostList"))) {
+            costs.add(obj("CostNmae", text(e.getAsJsonObject().get("CostName")), "CostMoney", text(e.getAsJsonObject().get("CostAmount"))));
+        }
+        due.add("OrderProductInfoList", products);
+        due.add("OrderCostInfoList", costs);
+        due.add("OrderBehaviorLogList", new JsonArray());
+        table(sale ? "t_financialiou/receivablesorder" : "t_financialiou/paymentorder").add(due);
     }
 
     /** A list of orders as the generic store pages it, searched by Condition too, with the sum of their amounts. */
@@ -2504,7 +2560,12 @@ public class Backend {
         JsonArray products = new JsonArray(), gifts = new JsonArray();
         String type = "";
         for (JsonElement e : lines(head.remove("ProductList"))) {
-            JsonObject product = catalogue(text(e.getAsJsonObject().get("ProductID")));
+            JsonObject product = catalogue(text(e.getAsJsonObject().get("ProductID"))), data = e.getAsJsonObject();
+            double unit = capacity(product, text(data.get("PackingUnitID")));
+            data.addProperty("Capacity", amount(unit));
+            data.addProperty("Num", amount(number(data.get("Num")) * unit));
+            JsonObject p = product == null ? null : product.has("data") ? product.getAsJsonObject("data") : product;
+            if (text(data.get("ProductName")).isEmpty() && p != null) data.addProperty("ProductName", text(p.get(p.has("CustomerName") ? "CustomerName" : "Name")));
             JsonObject line = new JsonObject();
             line.add("data", e);
             line.add("category", product != null && product.has("category") ? product.get("category") : new JsonArray());

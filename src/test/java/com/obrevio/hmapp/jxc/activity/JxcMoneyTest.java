@@ -47,7 +47,7 @@ public class JxcMoneyTest {
     }
 
     /** The order at a position of the list screen, opened. */
-    private <T extends Activity> T opened(Activity list, int position, Class<T> detail) throws Exception {
+    static <T extends Activity> T opened(Activity list, int position, Class<T> detail) throws Exception {
         Session.settle(1000);
         row(laidOut(list, R.id.rc_jxc_inventory_check), position).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
         T screen = Session.open(detail, JxcScreens.started(list));
@@ -56,7 +56,7 @@ public class JxcMoneyTest {
     }
 
     /** The detail's money form (its top bar's right text), filled with the amount, then submitted. */
-    private Activity pay(Activity detail, Class<? extends Activity> form, String amount) throws Exception {
+    static Activity pay(Activity detail, Class<? extends Activity> form, String amount) throws Exception {
         detail.findViewById(R.id.right_text).performClick();
         Activity money = Session.open(form, JxcScreens.started(detail));
         Session.settle(1000);

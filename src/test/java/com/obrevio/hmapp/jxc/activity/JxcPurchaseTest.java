@@ -118,6 +118,8 @@ public class JxcPurchaseTest {
         Session.settle(1000);
         assertEquals(kept.get("PurchaseNo").getAsString(), text(detail, R.id.tv_purchase_order_code));
         assertEquals(2, rows(detail, R.id.recy_add_purchase_order_products));
+        assertEquals("10", text(row(detail, R.id.recy_add_purchase_order_products, 0), R.id.et_item_purchase_choose_product_count));
+        assertEquals("5", text(row(detail, R.id.recy_add_purchase_order_products, 1), R.id.et_item_purchase_choose_product_count));
     }
 
     @Test

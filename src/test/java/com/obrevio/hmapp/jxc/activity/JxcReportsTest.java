@@ -65,6 +65,7 @@ public class JxcReportsTest {
         assertEquals(3, ledger.getAdapter().getItemCount());
         assertEquals("RK2", text(row(ledger, 0), R.id.tv_report_order));
         assertEquals("丰收农资公司", text(row(ledger, 0), R.id.tv_report_documents));
+        assertEquals("2026-12-02 09:00:00", text(row(ledger, 0), R.id.tv_report_order_time));
 
         JxcReportManageSalesActivity sales = report(1, JxcReportManageSalesActivity.class);
         ledger = laidOut(sales, R.id.rcy_report_pruchase);

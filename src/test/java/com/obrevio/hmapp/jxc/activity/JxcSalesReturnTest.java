@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -109,6 +110,12 @@ public class JxcSalesReturnTest {
         Session.settle(1000);
         assertEquals(kept.get("WholesalelNo").getAsString(), text(detail, R.id.tv_sale_return_details_order_no));
         assertEquals(2, rows(detail, R.id.rc_wholesale_add_choose_product));
+        // Each line with its product's name and the count returned.
+        for (int i = 0; i < 2; i++) {
+            View line = row(detail, R.id.rc_wholesale_add_choose_product, i);
+            assertEquals(new String[]{"复合肥", "喷雾器"}[i], text(line, R.id.tv_scanning_into_details_name));
+            assertEquals(String.valueOf(i + 1), text(line, R.id.tv_scanning_into_details_eachprice));
+        }
     }
 
     @Test

@@ -80,6 +80,8 @@ public class JxcStockInTest {
         assertEquals(no, text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
         assertEquals("丰收农资公司", text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_supplier));
         assertEquals(2, laidOut(sheet, R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
+        assertEquals("5", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), 0), R.id.et_item_scannint_into_choose_product_amount));
+        assertEquals("3", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), 1), R.id.et_item_scannint_into_choose_product_amount));
 
         // The records list shows it; its row opens the same sheet.
         JxcScanningIntoNoOrderActivity again = records();

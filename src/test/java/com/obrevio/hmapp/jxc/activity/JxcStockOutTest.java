@@ -81,6 +81,8 @@ public class JxcStockOutTest {
         JsonObject kept = standIn.server.backend().list("T_OutboundOrder/Add_OutboundOrder").get(0);
         assertEquals(kept.get("OutboundNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
         assertEquals(2, laidOut(sheet, R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
+        assertEquals("5", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), 0), R.id.et_item_scannint_into_choose_product_amount));
+        assertEquals("3", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), 1), R.id.et_item_scannint_into_choose_product_amount));
         assertEquals("15", StockDesk.stockOf(standIn, "301", "701"));
         assertEquals("7", StockDesk.stockOf(standIn, "301", "702"));
 

@@ -24,7 +24,9 @@ import com.obrevio.hmapp.jxc.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -52,6 +54,7 @@ public class JxcWholesaleTest {
         hold(standIn, "GiftProduct/GetGiftProdutList", "{ID:'51',GiftName:'手套',GiftPackingID:'61',GiftPackingName:'双'}");
         hold(standIn, "GiftProduct/GetGiftProdutList", "{ID:'52',GiftName:'帽子',GiftPackingID:'62',GiftPackingName:'顶'}");
         hold(standIn, "BusinessBaseData/BusinessBaseDataGetListByName", "{ID:'11',Name:'运费',DataType:'Cost'}");
+        hold(standIn, "BusinessBaseData/BusinessBaseDataGetListByName", "{ID:'12',Name:'装卸费',DataType:'Cost'}");
     }
 
     @Test
@@ -92,7 +95,7 @@ public class JxcWholesaleTest {
         type(row(form, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "2");
         type(row(form, R.id.rc_wholesale_add_choose_product, 1), R.id.et_item_wholesale_add_choose_product_count, "3");
 
-        // Two gifts and a fee.
+        // Two gifts and two fees.
         Screens.tap(form.findViewById(R.id.iv_wholesale_add_gifts));
         JxcChooseGifActivity gifts = chooser(form, JxcChooseGifActivity.class, request);
         tapRow(gifts, R.id.rc_jxc_choose_product_manage, 0);
@@ -102,13 +105,13 @@ public class JxcWholesaleTest {
         assertEquals(2, rows(form, R.id.rc_wholesale_add_choose_gif));
         type(row(form, R.id.rc_wholesale_add_choose_gif, 0), R.id.et_item_wholesale_add_choose_gif_count, "4");
         type(row(form, R.id.rc_wholesale_add_choose_gif, 1), R.id.et_item_wholesale_add_choose_gif_count, "1");
-        JxcScreens.chooseFee(form, R.id.iv_wholesale_add_choose_cost, R.id.rc_wholesale_add_choose_cost, R.id.et_item_wholesale_add_choose_cost_count, "30");
+        JxcScreens.chooseFee(form, R.id.iv_wholesale_add_choose_cost, R.id.rc_wholesale_add_choose_cost, R.id.et_item_wholesale_add_choose_cost_count, "30", "20");
         Session.settle(300);
-        // 2 × 120 + 3 × 85.5 = 496.5, with the fee 526.5; 6.5 off leaves 520 to receive.
+        // 2 × 120 + 3 × 85.5 = 496.5, with the fees 546.5; 6.5 off leaves 540 to receive.
         assertEquals("496.5", text(form, R.id.tv_wholesale_add_choose_pruduct_price));
-        assertEquals("526.5", text(form, R.id.tv_wholesale_add_total_amount));
+        assertEquals("546.5", text(form, R.id.tv_wholesale_add_total_amount));
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "6.5");
-        assertEquals("520.0", text(form, R.id.tv_wholesale_add_amount_price));
+        assertEquals("540.0", text(form, R.id.tv_wholesale_add_amount_price));
 
         // The reviewer comes ticked; unticked, the form is refused; ticked again, it goes on to the confirm screen.
         tapRow(form, R.id.rc_wholesale_add_reviewer_list, 0);
@@ -127,12 +130,13 @@ public class JxcWholesaleTest {
         assertEquals("31", order.get("BusinessID").getAsString());
         assertEquals("32", order.get("WorkflowNextNodeUser").getAsString());
         assertEquals("7", order.get("WorkflowID").getAsString());
-        assertEquals("520.0", order.get("RealPayAmount").getAsString());
+        assertEquals("540.0", order.get("RealPayAmount").getAsString());
         JsonArray lines = order.getAsJsonArray("ProductList");
         assertEquals(2, lines.size());
         assertEquals("3", lines.get(1).getAsJsonObject().get("Num").getAsString());
         assertEquals(2, order.getAsJsonArray("Gift").size());
         assertEquals("30", order.getAsJsonArray("OrderCostList").get(0).getAsJsonObject().get("CostAmount").getAsString());
+        assertEquals("20", order.getAsJsonArray("OrderCostList").get(1).getAsJsonObject().get("CostAmount").getAsString());
 
         JxcWholesaleListDetailsActivity detail = Session.open(JxcWholesaleListDetailsActivity.class, detailIntent);
         Session.settle(1000);
@@ -140,7 +144,16 @@ public class JxcWholesaleTest {
         assertEquals("东村农资店", text(detail, R.id.tv_customer_name));
         assertEquals(2, rows(detail, R.id.rc_scanning_into_product_list));
         assertEquals(2, rows(detail, R.id.rc_scanning_into_gif_list));
-        assertEquals("520.0", text(detail, R.id.tv_scanning_into_should_price));
+        assertEquals("540.0", text(detail, R.id.tv_scanning_into_should_price));
+
+        // The order owes its customer what is to be received: money taken against it in the receipts lowers what is left.
+        JxcReceiptStatisticsActivity receipts = Robolectric.buildActivity(JxcReceiptStatisticsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JxcReceiptStatisticsActivity.class)).setup().get();
+        JxcReceiptDetailsActivity owed = JxcMoneyTest.opened(receipts, 0, JxcReceiptDetailsActivity.class);
+        assertEquals(order.get("WholesalelNo").getAsString(), text(owed, R.id.tv_receipt_details_order_no));
+        assertEquals("东村农资店", text(owed, R.id.tv_receipt_details_contact_name));
+        assertEquals(true, JxcMoneyTest.pay(owed, JxcEditReceiptStatisticsActivity.class, "500").isFinishing());
+        assertEquals("40", JxcScreens.kept(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll").get(0).get("SurplusReceivablesMoney").getAsString());
     }
 
     /** A wholesale order as the stand-in keeps one that was made (see the test above). */
