@@ -36,29 +36,29 @@ import terracotta.jeno.com.print.PrintSettingActivity;
 import terracotta.jeno.com.print.bluetooth.ui.PrinterBlueToothSettingActivity;
 
 /**
- * Printing a receipt (here a transfer order's): the print module takes the job (its settings screen first, while no
- * printer is chosen), shows the receipt and hands it to the app's own printing screen, which drives the Gprinter
- * service; no printer is connected here, so that screen asks for one.
+ * Printing a receipt (here a wholesale order's, from its detail): the print module takes the job (its settings screen
+ * first, while no printer is chosen), shows the receipt and hands it to the app's own printing screen, which drives the
+ * Gprinter service; no printer is connected here, so that screen asks for one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JxcPrintTest {
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    private JxcNewRequisitionPrintActivity order() throws Exception {
-        JxcNewRequisitionPrintActivity order = Robolectric.buildActivity(JxcNewRequisitionPrintActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), JxcNewRequisitionPrintActivity.class).putExtra("from", "list").putExtra("id", "1401"))
-                .setup().get();
+    private JxcWholesaleListDetailsActivity order() throws Exception {
+        JxcWholesaleListDetailsActivity order = Robolectric.buildActivity(JxcWholesaleListDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JxcWholesaleListDetailsActivity.class).putExtra("id", "1401")).setup().get();
         Session.settle(1000);
         return order;
     }
 
     @Test
-    public void aTransferOrderIsPrintedOnThePrinterChosenOnce() throws Exception {
+    public void aWholesaleOrderIsPrintedOnThePrinterChosenOnce() throws Exception {
         JxcScreens.enter(standIn, StockDesk.PHONE);
-        JxcScreens.hold(standIn, "AllocationOrder/GetAllocationOrderList", "{ID:'1401',AllocationNo:'DB1401',OutboundStoreHouseName:'一号仓库',"
-                + "GNRStoreHouseName:'二号仓库',BusinessName:'周会计',BusinessTime:'2026-12-18',CreateName:'钱老板',CreateTime:'2026-12-18 10:00:00',Remark:'',"
-                + "AllocationOrderProductList:[{ProductID:'701',ProductName:'吡虫啉',Num:'8',PackagingName:'瓶'},{ProductID:'702',ProductName:'复合肥',Num:'4',PackagingName:'袋'}]}");
+        JxcScreens.hold(standIn, "T_WholesaleOrder/GetWholesaleOrderListForAPP", "{ID:'1401',WholesaleOrderID:'1401',WholesalelNo:'PF1401',CustomerID:'501',"
+                + "CustomerName:'东村农资店',BusinessName:'周会计',BusinessTime:'2026-12-18',GoodsPrice:'440',CostAmount:'0',DiscountAmount:'0',RealPayAmount:'440',"
+                + "Status:'12',CreateName:'钱老板',CreateTime:'2026-12-18 10:00:00',OrderCostList:[],Gift:[],ProductList:[{ProductID:'701',ProductName:'吡虫啉',"
+                + "Num:'8',WholesalePrice:'15',PackingUnit:'瓶',PackingUnitID:'0'},{ProductID:'702',ProductName:'复合肥',Num:'4',WholesalePrice:'80',PackingUnit:'袋',PackingUnitID:'0'}]}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("GP-58");
@@ -66,14 +66,15 @@ public class JxcPrintTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
 
         // No printer chosen yet: the print module's settings take the receipt; a paired printer is chosen and kept.
-        JxcNewRequisitionPrintActivity order = order();
-        order.findViewById(R.id.tv_new_requisition_ok).performClick();
+        JxcWholesaleListDetailsActivity order = order();
+        // The print word has no size in its layout yet (the layout issue gives it one): clicked for now.
+        order.findViewById(R.id.tv_sales_order_list_details_print).performClick();
         PrintSettingActivity settings = Session.open(PrintSettingActivity.class, JxcScreens.started(order));
         Screens.tap(Screens.withText(settings.getWindow().getDecorView(), "GP-58\n00:11:22:33:44:55"));
         Screens.tap(Screens.withText(settings.getWindow().getDecorView(), "保存"));
         PrinterBlueToothSettingActivity printing = Session.open(PrinterBlueToothSettingActivity.class, JxcScreens.started(settings));
         String receipt = receipt(printing);
-        assertTrue(receipt, receipt.contains("调拨单编号：\nDB1401"));
+        assertTrue(receipt, receipt.contains("批发单编码：\nPF1401"));
         assertTrue(receipt, receipt.contains("吡虫啉") && receipt.contains("复合肥"));
 
         // Its print button hands the receipt to the app's printing screen, which finds no printer connected.
@@ -90,7 +91,7 @@ public class JxcPrintTest {
 
         // The printer is remembered: the next receipt goes straight to printing.
         Activity again = order();
-        again.findViewById(R.id.tv_new_requisition_ok).performClick();
+        again.findViewById(R.id.tv_sales_order_list_details_print).performClick();
         assertEquals(PrinterBlueToothSettingActivity.class.getName(), JxcScreens.started(again).getComponent().getClassName());
     }
 
