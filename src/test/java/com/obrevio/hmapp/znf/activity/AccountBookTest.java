@@ -126,7 +126,7 @@ public class AccountBookTest {
         File file = new File(saved.getStringExtra("KEY_ZHANGBEN_SAVE_LOCAL_PATH"));
         assertEquals("账本,1\n", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
         assertEquals(saved.getStringExtra("KEY_ZHANGBEN_SAVE_LOCAL_NAME"), ((TextView) shown.findViewById(R.id.tv_sanfile_name)).getText().toString());
-        shown.findViewById(R.id.btn_sanfile_opentype).performClick();
+        Screens.tap(shown.findViewById(R.id.btn_sanfile_opentype));
         Intent open = shadowOf(shown).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/vnd.ms-excel", open.getType());

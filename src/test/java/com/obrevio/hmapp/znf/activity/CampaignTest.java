@@ -127,7 +127,7 @@ public class CampaignTest {
         assertTrue(page.isFinishing());
         type(form, R.id.et_postparticipation_name, "小麦");
         type(form, R.id.et_discription_postparticipation, "今年小麦长势很好");
-        form.findViewById(R.id.btn_postparticipation).performClick();
+        Screens.tap(form.findViewById(R.id.btn_postparticipation));
         assertEquals("必须选择一张照片", ShadowToast.getTextOfLatestToast());
 
         pickPhotos(form, ((HorizontalListView) form.findViewById(R.id.lv_postpartiipation_addPhoto)).getAdapter(), 2);
@@ -154,16 +154,16 @@ public class CampaignTest {
         PostParticipationActivity2 form = Session.open(PostParticipationActivity2.class, started(page, PostParticipationActivity2.class));
         type(form, R.id.et_postparticipation_name, "玉米");
         type(form, R.id.et_discription_postparticipation, "玉米收成");
-        form.findViewById(R.id.btn_postparticipation).performClick();
+        Screens.tap(form.findViewById(R.id.btn_postparticipation));
         assertEquals("您还没有符合条件的农田，请阅读活动规则", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.tv_selectFieldLog).performClick();
+        Screens.tap(form.findViewById(R.id.tv_selectFieldLog));
         TwoActivityFieldInfoActivity fields = Session.open(TwoActivityFieldInfoActivity.class, Session.nextStarted(form, 5000));
         ListView list = (ListView) fields.findViewById(R.id.lv_fieldInfo);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("大豆", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_fieldName)).getText().toString());
-        fields.findViewById(R.id.btn_selecrField).performClick();
+        Screens.tap(fields.findViewById(R.id.btn_selecrField));
         assertTrue(fields.isFinishing());
 
         Screens.tap(form.findViewById(R.id.btn_postparticipation));
@@ -184,7 +184,7 @@ public class CampaignTest {
         pickPhotos(form, ((HorizontalListView) form.findViewById(R.id.lv_postpartiipation_addPhoto)).getAdapter(), 2);
         type(form, R.id.et_postparticipation_name, "番茄");
         type(form, R.id.et_discription_postparticipation, "大棚番茄丰收了");
-        form.findViewById(R.id.btn_postparticipation).performClick();
+        Screens.tap(form.findViewById(R.id.btn_postparticipation));
         Intent shown = Session.nextStarted(form, 10000);
         JsonObject entry = kept("ShowParticipationAPI/ActivityParticipationAdd");
         assertEquals("6", entry.get("ActivityID").getAsString());

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
@@ -123,18 +124,18 @@ public class CropRecognitionTest {
         ((ViewGroup) menu.getChildAt(0)).getChildAt(0).performClick();
         CropTestCreateActivity create = Session.open(CropTestCreateActivity.class, Session.nextStarted(screen, 1000));
         Session.settle(1000);
-        create.findViewById(R.id.rl_view_crop_name).performClick();
+        Screens.tap(create.findViewById(R.id.rl_view_crop_name));
         CheckCropData.choose(0);
         assertEquals("番茄", ((TextView) create.findViewById(R.id.et_cropcreate_cropname)).getText().toString());
         Session.settle(400);
-        create.findViewById(R.id.im_cropcreate_image).performClick();
+        Screens.tap(create.findViewById(R.id.im_cropcreate_image));
         IdentifyCameraActivity camera = Session.open(IdentifyCameraActivity.class, Session.nextStarted(create, 2000));
         camera.findViewById(R.id.btn_identify_camera_take).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "crop/test.jpg").length() > 0);
         CropTestAlbumCutActivity cut = Session.open(CropTestAlbumCutActivity.class, Session.nextStarted(camera, 1000));
-        cut.findViewById(R.id.albumcut_bnt_enter).performClick();
+        Screens.tap(cut.findViewById(R.id.albumcut_bnt_enter));
         CropCreateActivity send = Session.open(CropCreateActivity.class, Session.nextStarted(cut, 1000));
-        send.findViewById(R.id.btn_identify).performClick();
+        Screens.tap(send.findViewById(R.id.btn_identify));
         Intent back = Session.nextStarted(send, 5000);
         assertTrue(back.getBooleanExtra("is_update", false));
         assertTrue(create.isFinishing() && camera.isFinishing() && cut.isFinishing() && send.isFinishing());
@@ -178,8 +179,8 @@ public class CropRecognitionTest {
         Intent filter = shadowOf(screen).getNextStartedActivityForResult().intent;
         CropTestRefreshActivity refresh = Session.open(CropTestRefreshActivity.class, filter);
         Session.settle(1000);
-        refresh.findViewById(R.id.tv_crop_test_success).performClick();
-        refresh.findViewById(R.id.tv_croptest_ok).performClick();
+        Screens.tap(refresh.findViewById(R.id.tv_crop_test_success));
+        Screens.tap(refresh.findViewById(R.id.tv_croptest_ok));
         assertTrue(refresh.isFinishing());
         shadowOf(screen).receiveResult(filter, Activity.RESULT_OK, shadowOf(refresh).getResultIntent());
         Session.settle(1500);
@@ -225,7 +226,7 @@ public class CropRecognitionTest {
         list(false);
         standIn.server.backend().put("HMDDApi/DiscernDetection/JudgeDiscernDetectionIssue", CheckCropData.json("{'result':'false'}"));
         CropTestCreateActivity create = Session.open(CropTestCreateActivity.class, new Intent(app(), CropTestCreateActivity.class));
-        create.findViewById(R.id.im_cropcreate_image).performClick();
+        Screens.tap(create.findViewById(R.id.im_cropcreate_image));
         Session.settle(1000);
         assertEquals("系统维护，检测服务暂时中止！请在系统开服后重新检测！", ShadowToast.getTextOfLatestToast());
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
@@ -83,10 +84,10 @@ public class PictureCollectionTest {
 
     /** The new-collection screen from the list's camera button, filled in: crop picked, growth stage chosen, pest named, two photos. */
     private PictureCollectCreateActivity filledIn(Activity list) throws Exception {
-        list.findViewById(R.id.img_take_photo).performClick();
+        Screens.tap(list.findViewById(R.id.img_take_photo));
         ActivityController<PictureCollectCreateActivity> form = Robolectric.buildActivity(PictureCollectCreateActivity.class, Session.nextStarted(list, 1000)).setup();
         PictureCollectCreateActivity create = form.get();
-        create.findViewById(R.id.btn_now_on).performClick();
+        Screens.tap(create.findViewById(R.id.btn_now_on));
         assertEquals("作物名称未输入", ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.view_crop_name).performClick();
         CheckCropData.pickCrop(create, 0);
@@ -96,7 +97,7 @@ public class PictureCollectionTest {
         create.findViewById(R.id.view_growth_date).performClick();
         CheckCropData.choose(1);
         ((EditText) create.findViewById(R.id.et_submit_pest_position)).setText("大斑病");
-        create.findViewById(R.id.btn_now_on).performClick();
+        Screens.tap(create.findViewById(R.id.btn_now_on));
         assertEquals("您还未拍摄图片，请添加图片！", ShadowToast.getTextOfLatestToast());
         GridView photos = (GridView) create.findViewById(R.id.grid_picture_create);
         Session.settle(300);
@@ -113,7 +114,7 @@ public class PictureCollectionTest {
         GridView grid = collections();
         assertEquals("小麦/已审核;", rows(grid));
         PictureCollectCreateActivity create = filledIn((Activity) grid.getContext());
-        create.findViewById(R.id.btn_now_on).performClick();
+        Screens.tap(create.findViewById(R.id.btn_now_on));
         Session.settle(3000);
         assertTrue(create.isFinishing());
         List<JsonObject> kept = standIn.server.backend().list(COLLECTIONS);
@@ -129,7 +130,7 @@ public class PictureCollectionTest {
         Activity list = (Activity) grid.getContext();
         PictureCollectCreateActivity first = filledIn(list);
         Session.settle(400);
-        first.findViewById(R.id.btn_later).performClick();
+        Screens.tap(first.findViewById(R.id.btn_later));
         assertTrue(first.isFinishing());
         assertEquals(1, x.getDb(HMApplication.getDaoConfig()).findAll(CollectPictureRecord.class).size());
         listScreen.pause().resume();
@@ -139,7 +140,7 @@ public class PictureCollectionTest {
         PictureCollectCreateActivity draft = Session.open(PictureCollectCreateActivity.class, Session.nextStarted(list, 1000));
         assertEquals("大斑病", ((TextView) draft.findViewById(R.id.et_submit_pest_position)).getText().toString());
         Session.settle(400);
-        draft.findViewById(R.id.btn_now_on).performClick();
+        Screens.tap(draft.findViewById(R.id.btn_now_on));
         Session.settle(3000);
         assertTrue(draft.isFinishing());
         List<CollectPictureRecord> drafts = x.getDb(HMApplication.getDaoConfig()).findAll(CollectPictureRecord.class);

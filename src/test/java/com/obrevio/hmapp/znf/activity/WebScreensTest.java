@@ -101,7 +101,7 @@ public class WebScreensTest {
 
     @Test
     public void theOrderListIsFilteredByWhoseOrdersAndTheirState() throws Exception {
-        Session.loggedIn(standIn, "13800000092", "小周", "User");
+        Session.loggedIn(standIn, "13800000092", "小周", "User", "Level", "true"); // a manager: the page offers all orders
         Intent orders = new Intent(RuntimeEnvironment.getApplication(), MyWebViewActivity.class)
                 .putExtra("sendEntity", API + "/OrderInfo/OrderList").putExtra("MyWebViewActivity_Type", "1");
         MyWebViewActivity page = Robolectric.buildActivity(MyWebViewActivity.class, orders).setup().get();

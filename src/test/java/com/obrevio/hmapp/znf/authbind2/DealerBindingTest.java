@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
@@ -184,7 +185,7 @@ public class DealerBindingTest {
         member("m-t1", "吴三", "13900000003", false);
         member("m-t2", "郑四", "13900000004", false);
         AuthBindActivity2 screen = myBinding();
-        screen.findViewById(R.id.btn_authbind_bindinfobtn).performClick();
+        Screens.tap(screen.findViewById(R.id.btn_authbind_bindinfobtn));
         AuthBindInfoActivity2 add = Session.open(AuthBindInfoActivity2.class, Session.nextStarted(screen, 3000));
         EditText phone = (EditText) add.findViewById(R.id.et_authbindinfo_phoneorsap);
         View search = add.findViewById(R.id.rv_authbind_searchImage);
@@ -200,7 +201,7 @@ public class DealerBindingTest {
         search.performClick();
         Session.settle(1500);
         Session.settle(400);
-        add.findViewById(R.id.rl_authbindinfo_add).performClick();
+        Screens.tap(add.findViewById(R.id.rl_authbindinfo_add));
         phone.setText("13900000004");
         Session.settle(400);
         search.performClick();
@@ -224,7 +225,7 @@ public class DealerBindingTest {
         standIn.server.backend().put("RelationshipBinding/SubmitDealerApprove", dealer);
         AuthBindActivity2 screen = DealerCertificationTest.openFromWorkbench(standIn, "13800000022", "陈零售",
                 obj("RealName", "陈六", "DealerName", "陈记", "ClientCode", "", "ApproveStatusCode", "Adopt"));
-        screen.findViewById(R.id.btn_authbind_bindinfobtn).performClick();
+        Screens.tap(screen.findViewById(R.id.btn_authbind_bindinfobtn));
         AuthBindInfoActivity2 add = Session.open(AuthBindInfoActivity2.class, Session.nextStarted(screen, 3000));
         assertEquals("新增经销商", ((TextView) add.findViewById(R.id.tv_authbind_newadd)).getText().toString());
 
@@ -234,7 +235,7 @@ public class DealerBindingTest {
         Session.settle(1500);
         assertEquals("冯家农资", ((TextView) add.findViewById(R.id.tv_authbindinfo_find_shopname)).getText().toString());
         Session.settle(400);
-        add.findViewById(R.id.rl_authbindinfo_add).performClick();
+        Screens.tap(add.findViewById(R.id.rl_authbindinfo_add));
         assertEquals("只支持一个经销商！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog)).getText().toString());
 
         ((ViewGroup) add.findViewById(R.id.lLayout_titleContent)).getChildAt(0).performClick();

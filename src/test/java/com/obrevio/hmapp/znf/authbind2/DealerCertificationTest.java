@@ -113,18 +113,18 @@ public class DealerCertificationTest {
         Session.settle(500);
 
         ((EditText) screen.findViewById(R.id.et_authbinddealerrz_name)).setText("王大");
-        screen.findViewById(R.id.btn_authbinddealerrz_submit).performClick();
+        Screens.tap(screen.findViewById(R.id.btn_authbinddealerrz_submit));
         assertEquals("店铺名称不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.et_authbinddealerrz_shopname)).setText("丰收农资店");
         ((EditText) screen.findViewById(R.id.et_authbinddealerrz_sapcode)).setText("SAP1001");
         Session.settle(400);
-        screen.findViewById(R.id.btn_authbinddealerrz_submit).performClick();
+        Screens.tap(screen.findViewById(R.id.btn_authbinddealerrz_submit));
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
 
         pickPhotos(screen, (HorizontalListView) screen.findViewById(R.id.hlv_authbind_zhizhao), 1);
         Session.settle(400);
-        screen.findViewById(R.id.btn_authbinddealerrz_submit).performClick();
+        Screens.tap(screen.findViewById(R.id.btn_authbinddealerrz_submit));
         Session.settle(3000);
 
         JsonObject kept = approval(standIn);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
@@ -43,7 +44,7 @@ public class CropsTest {
         app.farmer();
         JsonObject field = app.field("菜园", "1", 0);
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
-        crops.findViewById(R.id.ll_newAddCrops).performClick();
+        Screens.tap(crops.findViewById(R.id.ll_newAddCrops));
         ActivityController<AddCropVegetablesActivity> form = Robolectric.buildActivity(AddCropVegetablesActivity.class, Session.nextStarted(crops, 5000)).setup();
         AddCropVegetablesActivity add = form.get();
         add.findViewById(R.id.tv_cropName).performClick();
@@ -76,7 +77,7 @@ public class CropsTest {
         app.farmer();
         app.field("北大田", "2", 0);
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
-        crops.findViewById(R.id.ll_newAddCrops).performClick();
+        Screens.tap(crops.findViewById(R.id.ll_newAddCrops));
         ActivityController<AddCropBigFieldActivity> form = Robolectric.buildActivity(AddCropBigFieldActivity.class, Session.nextStarted(crops, 5000)).setup();
         AddCropBigFieldActivity add = form.get();
         add.findViewById(R.id.tv_cropName).performClick();
@@ -101,7 +102,7 @@ public class CropsTest {
         app.farmer();
         JsonObject field = app.field("果园", "3", 0);
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
-        crops.findViewById(R.id.ll_newAddCrops).performClick();
+        Screens.tap(crops.findViewById(R.id.ll_newAddCrops));
         ActivityController<AddCropTreeActivity> form = Robolectric.buildActivity(AddCropTreeActivity.class, Session.nextStarted(crops, 5000)).setup();
         AddCropTreeActivity add = form.get();
         add.findViewById(R.id.tv_cropName).performClick();

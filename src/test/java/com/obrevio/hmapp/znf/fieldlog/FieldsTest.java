@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
@@ -47,7 +48,7 @@ public class FieldsTest {
         MainFieldLogActivity log = app.fieldLog();
         titleButton(log).performClick();
         NewCreateFieldActivity create = Session.open(NewCreateFieldActivity.class, Session.nextStarted(log, 5000));
-        create.findViewById(R.id.rl_qingXuanZe).performClick();
+        Screens.tap(create.findViewById(R.id.rl_qingXuanZe));
         choose("蔬菜");
         titleButton(create).performClick();
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
@@ -86,7 +87,7 @@ public class FieldsTest {
         MainFieldLogActivity log = app.fieldLog();
         titleButton(log).performClick();
         NewCreateFieldActivity create = Session.open(NewCreateFieldActivity.class, Session.nextStarted(log, 5000));
-        create.findViewById(R.id.rl_qingXuanZe).performClick();
+        Screens.tap(create.findViewById(R.id.rl_qingXuanZe));
         choose(type);
         pickPhotos(create, (AdapterView<?>) create.findViewById(R.id.gv_newCreate_addPhotos), "field");
         titleButton(create).performClick();

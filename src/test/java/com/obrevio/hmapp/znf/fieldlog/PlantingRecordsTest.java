@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
@@ -56,7 +57,7 @@ public class PlantingRecordsTest {
     }
 
     private void tap(int id) throws Exception {
-        step().findViewById(id).performClick();
+        Screens.tap(step().findViewById(id));
         Session.settle(300);
     }
 
@@ -261,7 +262,7 @@ public class PlantingRecordsTest {
         MyFieldLogActivity log = logOf(app.fieldLog(), 0);
         ListView list = (ListView) log.findViewById(R.id.lv_seeFieldLog_jilu);
         assertEquals("施肥,整地", shown(list));
-        list.getAdapter().getView(3, null, list).findViewById(R.id.iv_item_update).performClick();
+        Screens.tap(Screens.row(list, 3).findViewById(R.id.iv_item_update));
         menu("删除");
         alert("你确定要删除吗");
         Session.settle(2000);
@@ -276,7 +277,7 @@ public class PlantingRecordsTest {
         standIn.server.backend().put("CropApi/FLGetPlantGrowth", growth());
         MyFieldLogActivity log = logOf(app.fieldLog(), 0);
         ListView list = (ListView) log.findViewById(R.id.lv_seeFieldLog_jilu);
-        list.getAdapter().getView(2, null, list).findViewById(R.id.iv_item_update).performClick();
+        Screens.tap(Screens.row(list, 2).findViewById(R.id.iv_item_update));
         menu("修改");
         UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 5000));
         Session.settle(1500);
@@ -312,7 +313,7 @@ public class PlantingRecordsTest {
         standIn.server.backend().put("CropApi/FLGetPlantGrowth", growth());
         MyFieldLogActivity log = logOf(app.fieldLog(), 0);
         ListView list = (ListView) log.findViewById(R.id.lv_seeFieldLog_jilu);
-        list.getAdapter().getView(2, null, list).findViewById(R.id.iv_item_update).performClick();
+        Screens.tap(Screens.row(list, 2).findViewById(R.id.iv_item_update));
         menu("修改");
         UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 5000));
         Session.settle(1500);
