@@ -176,9 +176,17 @@ public final class Screens {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Runs the looper until the condition holds or maxMillis pass. */
+    /** Runs the looper until the condition holds; fails when maxMillis pass first. */
     public static void until(java.util.concurrent.Callable<Boolean> condition, long maxMillis) throws Exception {
+        until("the condition", condition, maxMillis);
+    }
+
+    /** Runs the looper until the condition holds; fails, naming what it waited for, when maxMillis pass first. */
+    public static void until(String what, java.util.concurrent.Callable<Boolean> condition, long maxMillis) throws Exception {
         long end = System.currentTimeMillis() + maxMillis;
-        while (!condition.call() && System.currentTimeMillis() < end) Session.settle(100);
+        while (!condition.call()) {
+            if (System.currentTimeMillis() >= end) fail("waited " + maxMillis + " ms in vain for " + what);
+            Session.settle(100);
+        }
     }
 }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.collection.fragment.ActivityWebFragment;
 import com.obrevio.hmapp.collection.fragment.FriendGroupHomeFragment;
+import com.obrevio.hmapp.znf.adapter.DynamicContentAdapter;
 import com.obrevio.hmapp.znf.checkcrop.CheckCropTabFragment;
 import com.obrevio.hmapp.znf.fragment.tabindexfragment.home.HomeFragment;
 import com.obrevio.hmapp.znf.ui.mytab.MyTabFragment;
@@ -46,6 +49,10 @@ public class MainScreenTest {
             }
             assertNotNull("tab " + i + " shows nothing", tab);
             assertTrue(tab.isVisible() && tab.getView().isShown());
+            if (tab instanceof FriendGroupHomeFragment) {
+                RecyclerView posts = Screens.find(tab.getView(), RecyclerView.class);
+                Screens.until("the circle's first page", () -> ((DynamicContentAdapter) posts.getAdapter()).getContents() != null, 20000);
+            }
         }
     }
 }

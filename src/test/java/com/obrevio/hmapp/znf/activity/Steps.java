@@ -1,7 +1,6 @@
 package com.obrevio.hmapp.znf.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -23,8 +22,7 @@ final class Steps {
 
     /** Runs the app (up to 20 s) until the condition holds, and checks that it does. */
     static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        Screens.until(condition, 20000);
-        assertTrue(what, condition.call());
+        Screens.until(what, condition, 20000);
     }
 
     /** Waits up to 20 s for the app to show the toast, and checks that it did. */

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -78,11 +79,15 @@ public class StaffVisitTest {
         VisitActualServiceLifeActivity visit = Session.open(VisitActualServiceLifeActivity.class, Session.nextStarted(newVisit, 1000));
         assertEquals("丰收农资店", text(visit, R.id.et_visit_name));
         GpsFix.walk(new double[]{34.7500, 113.6200}, new double[]{34.7504, 113.6205}, new double[]{34.7509, 113.6211});
+        Screens.until("a route of several fixes on the screen (the device stays at the shop, giving fixes, until it holds them)", () -> {
+            GpsFix.walk(new double[]{34.7509, 113.6211});
+            return ((List<?>) ReflectionHelpers.getField(visit, "routeTracks")).size() >= 3;
+        }, 30000);
         visit.findViewById(R.id.btn_start_visit).performClick();
-        Session.settle(3500);
-        Screens.draw(visit);
-        Session.settle(2000);
-        assertTrue(visit.isFinishing());
+        Screens.until("the visit sent with its map picture (taken when the screen is drawn)", () -> {
+            Screens.draw(visit);
+            return visit.isFinishing();
+        }, 30000);
         assertTrue(newVisit.isFinishing());
 
         JsonObject held = standIn.server.backend().list("Visit/Visit").get(0);
@@ -92,8 +97,7 @@ public class StaffVisitTest {
         assertTrue("a route of several fixes", held.getAsJsonArray("RouteTracks").size() >= 3);
         assertTrue(held.get("GPSImageURLJenoBig").getAsString().contains("/files/"));
         listing.pause().stop().restart().start().resume();
-        Session.settle(1500);
-        assertEquals(1, rows(visits, R.id.lv_homepage_list));
+        Screens.until("the new visit in the list", () -> rows(visits, R.id.lv_homepage_list) == 1, 20000);
     }
 
     @Test
@@ -105,13 +109,11 @@ public class StaffVisitTest {
         visit(memberOf("13700000004"), "金土地", "回款");
         call(work, "postparticipation", "toGetVisitList", "1");
         VisitHomePageActivity visits = Session.open(VisitHomePageActivity.class, Session.nextStarted(work, 1000));
-        Session.settle(1500);
-        assertEquals(2, rows(visits, R.id.lv_homepage_list));
+        Screens.until("my two visits", () -> rows(visits, R.id.lv_homepage_list) == 2, 20000);
         assertEquals("绿野农资", shown(row(visits, R.id.lv_homepage_list, 0), R.id.tv_visit_address));
 
         ((EditText) visits.findViewById(R.id.search)).setText("丰收");
-        Session.settle(1500);
-        assertEquals(1, rows(visits, R.id.lv_homepage_list));
+        Screens.until("the visit found", () -> rows(visits, R.id.lv_homepage_list) == 1, 20000);
         assertEquals("春季备货", shown(row(visits, R.id.lv_homepage_list, 0), R.id.tv_active_name));
     }
 
@@ -122,7 +124,7 @@ public class StaffVisitTest {
         String keep = visit(memberOf(ME), "绿野农资", "新品推广");
         call(work, "postparticipation", "toGetVisitList", "1");
         VisitHomePageActivity visits = Session.open(VisitHomePageActivity.class, Session.nextStarted(work, 1000));
-        Session.settle(1500);
+        Screens.until("my two visits", () -> rows(visits, R.id.lv_homepage_list) == 2, 20000);
         row(visits, R.id.lv_homepage_list, 1).findViewById(R.id.lin_home).performClick();
         VisitDeatilsActivity detail = Session.open(VisitDeatilsActivity.class, Session.nextStarted(visits, 1000));
         assertEquals("丰收农资店", text(detail, R.id.et_visit_name));
@@ -131,8 +133,7 @@ public class StaffVisitTest {
 
         detail.findViewById(R.id.btn_detele_visit).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        Session.settle(1500);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        Screens.until("the toast 删除成功", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertTrue(detail.isFinishing());
         assertEquals(VisitHomePageActivity.class.getName(), Session.nextStarted(detail, 500).getComponent().getClassName());
         List<JsonObject> held = standIn.server.backend().list("Visit/Visit");
@@ -141,7 +142,7 @@ public class StaffVisitTest {
 
         call(work, "postparticipation", "toJoinVisitInfoDetail", keep);
         VisitDeatilsActivity fromPage = Session.open(VisitDeatilsActivity.class, Session.nextStarted(work, 1000));
-        Session.settle(1500);
+        Screens.until("the visit's detail", () -> !text(fromPage, R.id.et_visit_name).isEmpty(), 20000);
         assertEquals("the work home's pages open a visit by its ID", "绿野农资", text(fromPage, R.id.et_visit_name));
     }
 
@@ -157,28 +158,26 @@ public class StaffVisitTest {
         visit(memberOf("13700000004"), "金土地", "片区巡查");
         call(work, "postparticipation", "toGetVisitListNew");
         ViewHomePageActivity2 home = Session.open(ViewHomePageActivity2.class, Session.nextStarted(work, 1000));
-        Session.settle(2000);
-        assertEquals(3, rows(home, R.id.lv_homepage_list2));
-        assertEquals(2, ((android.widget.AdapterView<?>) home.findViewById(R.id.gv_daqu2)).getAdapter().getCount());
+        android.widget.AdapterView<?> regions = home.findViewById(R.id.gv_daqu2);
+        Screens.until("the three visits and two regions", () -> rows(home, R.id.lv_homepage_list2) == 3
+                && regions.getAdapter() != null && regions.getAdapter().getCount() == 2, 20000);
 
         home.findViewById(R.id.filter2).performClick();
         home.findViewById(R.id.tv_myvisit2).performClick();
         home.findViewById(R.id.tv_commit2).performClick();
-        Session.settle(1500);
-        assertEquals(1, rows(home, R.id.lv_homepage_list2));
+        Screens.until("the filtered visit", () -> rows(home, R.id.lv_homepage_list2) == 1, 20000);
         assertEquals("金土地", shown(row(home, R.id.lv_homepage_list2, 0), R.id.tv_visit_address));
 
         home.findViewById(R.id.search2).performClick();
         assertEquals("请填写搜索内容", ShadowToast.getTextOfLatestToast());
         ((EditText) home.findViewById(R.id.search2)).setText("绿野");
         home.findViewById(R.id.search2).performClick();
-        Session.settle(1500);
-        assertEquals(1, rows(home, R.id.lv_homepage_list2));
+        Screens.until("the visit found", () -> rows(home, R.id.lv_homepage_list2) == 1
+                && shown(row(home, R.id.lv_homepage_list2, 0), R.id.tv_visit_address).equals("绿野农资"), 20000);
         ListView list = home.findViewById(R.id.lv_homepage_list2);
         shadowOf(list).performItemClick(1);
         VisitDeatilsActivity detail = Session.open(VisitDeatilsActivity.class, Session.nextStarted(home, 1000));
-        Session.settle(1500);
-        assertEquals("新品推广", text(detail, R.id.et_visit_theme));
+        Screens.until("the visit's detail", () -> "新品推广".equals(text(detail, R.id.et_visit_theme)), 20000);
     }
 
     // ---- helpers ----
