@@ -791,9 +791,10 @@ public class Backend {
 
     // ---- home tab ----
 
-    /** The banners held, with the carousel's RotateSpeed as the banners give it. */
+    /** The banners held, with the carousel's RotateSpeed (ms a banner shows): a setting of the server, 3000 until a record put in sets it. */
     private JsonObject carousel(Call c) throws Exception {
         JsonObject reply = store(c);
+        reply.addProperty("RotateSpeed", "3000");
         for (JsonObject b : table(collection("myinfo", "carousel"))) if (b.has("RotateSpeed")) reply.add("RotateSpeed", b.get("RotateSpeed"));
         return reply;
     }
@@ -1088,7 +1089,7 @@ public class Backend {
                 List<JsonObject> shows = new ArrayList<JsonObject>();
                 for (JsonObject r : records) {
                     JsonObject ofCrop = byId(crops, text(r.get("FieldOfCropId")));
-                    if (ofCrop == null) continue;
+                    if (ofCrop == null || !text(ofCrop.get("MemberId")).equals(c.str("MemberId"))) continue;
                     JsonObject field = byId(fields, text(ofCrop.get("FieldId")));
                     for (JsonObject s : new ArrayList<JsonObject>(shows)) if (text(s.get("FcId")).equals(text(ofCrop.get("Id")))) shows.remove(s);
                     shows.add(0, obj("FieldName", field == null ? "" : text(field.get("FieldName")), "FarmOperationTypeName",
@@ -1647,6 +1648,7 @@ public class Backend {
     private JsonObject issueCase(Call c) {
         JsonObject reply = store(c), record = reply.getAsJsonObject("result");
         caseLists(record);
+        caseNames(record);
         record.addProperty("BackgroundCasesStatusNewCode", "Unclaimed");
         record.addProperty("IsPutaway", false);
         return reply;
@@ -1660,6 +1662,7 @@ public class Backend {
                 if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT))) record.add(e.getKey(), e.getValue());
             }
             caseLists(record);
+            caseNames(record);
             record.addProperty("BackgroundCasesStatusNewCode", "Unclaimed");
             record.remove("CropDetectionStatusCode");
             return ok("提交成功");
@@ -1682,6 +1685,39 @@ public class Backend {
             String given = text(record.remove(log[0]));
             record.add(log[1], given.isEmpty() ? new JsonArray() : new JsonParser().parse(given));
         }
+    }
+
+    /** The names of a check's crop, damage types ("|" between), places and field type, as the lookup tables served to the app give its codes. */
+    private void caseNames(JsonObject record) {
+        JsonArray damages = new JsonArray(), provinces = new JsonArray(), fieldTypes = new JsonArray();
+        for (JsonObject t : table(collection("cropdetection", "getcropdetectioncollectalltypeinfo"))) {
+            damages.add(t.get("lstAffectTypeNew"));
+            provinces.add(t.get("lstProvince"));
+            fieldTypes.add(t.get("lstFieldTypeNew"));
+        }
+        List<String> names = new ArrayList<String>();
+        for (String code : text(record.get("AffectTypesNew")).split("\\|")) names.add(named(damages, "Code", code, "Name"));
+        record.addProperty("AffectTypes", String.join("|", names));
+        record.addProperty("PlantName", named(array(table(collection("cropapi", "cropsoptionfirstpart"))), "ID", text(record.get("PlantID")), "PlantName"));
+        record.addProperty("ProvinceName", named(provinces, "ID", text(record.get("ProvinceID")), "Name"));
+        record.addProperty("CityName", named(array(table(collection("cropdetection", "getcitybyproviceid"))), "ID", text(record.get("CityID")), "Name"));
+        record.addProperty("CountyName", named(array(table(collection("cropdetection", "getcountybycityid"))), "ID", text(record.get("CountyID")), "Name"));
+        record.addProperty("FieldTypeNewName", named(fieldTypes, "Code", text(record.get("FieldTypeNewCode")), "Name"));
+    }
+
+    /** The name field of the first object, at any depth, whose key field holds the code ("" when none does). */
+    private static String named(JsonElement in, String key, String code, String name) {
+        List<JsonElement> inner = new ArrayList<JsonElement>();
+        if (in != null && in.isJsonArray()) for (JsonElement e : in.getAsJsonArray()) inner.add(e);
+        if (in != null && in.isJsonObject()) {
+            if (!code.isEmpty() && text(in.getAsJsonObject().get(key)).equals(code) && in.getAsJsonObject().has(name)) return text(in.getAsJsonObject().get(name));
+            for (Map.Entry<String, JsonElement> e : in.getAsJsonObject().entrySet()) inner.add(e.getValue());
+        }
+        for (JsonElement e : inner) {
+            String hit = named(e, key, code, name);
+            if (!hit.isEmpty()) return hit;
+        }
+        return "";
     }
 
     /** Published cases, filtered as asked (not by the asking member), each marked if this member keeps it. */

@@ -160,6 +160,14 @@ public class MyCropChecksTest {
         assertEquals("山东省玉米;", rows(waiting, R.id.tv_adapter_mycheck_wait_name));
         waiting.performItemClick(null, 1, 1);
         assertEquals("尚未领取", ShadowToast.getTextOfLatestToast());
+
+        check.addProperty("IsPutaway", true); // published by the back office; the cases page pulled to refresh
+        CheckCropByCheckFragment cases = CheckCropData.page(main, CheckCropByCheckFragment.class);
+        cases.onRefresh();
+        ListView published = (ListView) cases.getView().findViewById(R.id.lv_fragmentcropcheck2);
+        Screens.until("the published check", () -> Screens.rows(published) == 1, 20000);
+        assertEquals("山东省玉米/玉米/病害/山东省济南市;", rows(published, R.id.tv_checkcrop2_name, R.id.tv_chechcrop2_cropname,
+                R.id.tv_checkcrop2_binghai, R.id.tv_checkcrop2_address));
     }
 
     /** The photo tile opens the image picker, which hands back the test picture. */

@@ -48,11 +48,15 @@ public class ShowcaseTest {
         app.record(east, "施肥", 3);
         app.record(west, "播种/覆膜", 2);
         app.record(east, "施药", 1);
+        JsonObject theirs = app.field("邻家地", "1", 0), neighbours = app.crop(theirs, "小麦", "201", 0);
+        theirs.addProperty("MemberId", "another farmer");
+        neighbours.addProperty("MemberId", "another farmer");
+        app.record(neighbours, "浇水", 0);
         main.findViewById(R.id.lin_tabindex_farmer_xiuchulai).performClick();
         ProductShowActivity show = Session.open(ProductShowActivity.class, Session.nextStarted(main, 5000));
-        Session.settle(1500);
         RecyclerView list = find(show.findViewById(R.id.srv_showPruductInfo), RecyclerView.class);
         RecyclerView.Adapter adapter = list.getAdapter();
+        Screens.until("the showcase's crops", () -> adapter.getItemCount() > 0, 20000);
         assertEquals(2, adapter.getItemCount());
         RecyclerView.ViewHolder first = adapter.createViewHolder(list, 0), second = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(first, 0);
@@ -61,7 +65,8 @@ public class ShowcaseTest {
         assertEquals("西地 播种/覆膜", text(second.itemView, R.id.tv_fieldName) + " " + text(second.itemView, R.id.tv_fieldState));
         second.itemView.findViewById(R.id.tv_showBtn).performClick();
         MyShowWebViewActivity page = Session.open(MyShowWebViewActivity.class, Session.nextStarted(show, 5000));
-        assertTrue(shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl().endsWith("/FieldLogShow/Index?CropId=" + west.get("Id").getAsString()));
+        assertEquals(standIn.server.url() + "/FieldLogShow/Index?CropId=" + west.get("Id").getAsString(),
+                shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     private static String text(View v, int id) {
@@ -85,8 +90,9 @@ public class ShowcaseTest {
         ProductShowSharePublicActivity share = Session.open(ProductShowSharePublicActivity.class, Session.nextStarted(page, 5000));
         ((EditText) share.findViewById(R.id.et_friendgroup_content)).setText("今年的白菜长得好");
         share.findViewById(R.id.tv_friendgrouppublic_send).performClick();
-        Session.settle(2000);
-        JsonArray posts = standIn.server.backend().ask("DynamicApi/GetAllDynamicForFriendLog", json("MemberID", app.memberId())).getAsJsonArray("result");
+        JsonObject mine = json("MemberID", app.memberId());
+        Screens.until("the shared post", () -> standIn.server.backend().ask("DynamicApi/GetAllDynamicForFriendLog", mine).getAsJsonArray("result").size() > 0, 20000);
+        JsonArray posts = standIn.server.backend().ask("DynamicApi/GetAllDynamicForFriendLog", mine).getAsJsonArray("result");
         assertEquals(1, posts.size());
         JsonObject post = posts.get(0).getAsJsonObject();
         assertEquals(url + " 东地的白菜 fieldLog", post.get("ShareLink").getAsString() + " " + post.get("ShareTitle").getAsString()

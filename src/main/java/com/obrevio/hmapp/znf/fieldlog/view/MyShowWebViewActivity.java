@@ -125,7 +125,7 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
         webSettings.setUseWideViewPort(true);
         webSettings.setBlockNetworkImage(false);
         webView.addJavascriptInterface(new ShareBridge(), "OCModel");
-        webView.loadUrl(url);
+        webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
 
         handleSchemeIntent();
         webView.setWebViewClient(new WebViewClient() {
@@ -140,7 +140,7 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
                     }
 
                     Log.i("img", url);
-                    webView.loadUrl(url);
+                    webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
                 }
                 return true;
             }

@@ -1,6 +1,7 @@
 package com.obrevio.hmapp.znf.fragment.tabindexfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.obrevio.hmapp.Screens.loaded;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.activity.MainActivity;
@@ -52,13 +54,13 @@ public class HomeTabTest {
         return url;
     }
 
-    /** A staff member with the post given, as the salesman server holds it; back on the home tab, the panel follows the post. */
-    private MainActivity staff(String phone, String name, String post) throws Exception {
+    /** A staff member with the post given, as the salesman server holds it; back on the home tab, the panel follows the post (it shows the tile). */
+    private MainActivity staff(String phone, String name, String post, int tile) throws Exception {
         MainActivity main = Session.loggedIn(standIn, phone, name, "User");
         StaffVisitTest.post(standIn, Session.memberId(standIn, phone), post);
         main.findViewById(R.id.rb_tabWorkManager).performClick();
         main.findViewById(R.id.rb_tabIndex).performClick();
-        Session.settle(1000);
+        Screens.until("the panel of post " + post, () -> main.findViewById(tile) != null, 20000);
         return main;
     }
 
@@ -70,7 +72,8 @@ public class HomeTabTest {
         String newest = standIn.server.backend().put("FarmingInfomation/FarmingInfomationList",
                 json("{'Title':'玉米防虫','ReleaseTime':'/Date(1704247200000)/','PraiseNumber':'5'}")).get("ID").getAsString();
         MainActivity main = Session.loggedIn(standIn, "13800000021", "老李", "Farmer");
-        Session.settle(1500);
+        android.view.ViewGroup dots = (android.view.ViewGroup) main.findViewById(R.id.indicatorLayoutId);
+        Screens.until("a dot for each banner", () -> dots.getChildCount() == 2, 20000);
 
         ViewPager banners = (ViewPager) main.findViewById(R.id.vp_images);
         assertEquals(2, ((android.view.ViewGroup) main.findViewById(R.id.indicatorLayoutId)).getChildCount());
@@ -97,6 +100,9 @@ public class HomeTabTest {
     @Test
     public void anExpertsPanelOpensTheNews() throws Exception {
         MainActivity main = Session.loggedIn(standIn, "13800000022", "刘教授", "Expert");
+        ViewPager banners = (ViewPager) main.findViewById(R.id.vp_images);
+        Screens.until("the carousel's answer (no banner held)", () -> banners.getAdapter() != null || ShadowToast.showedToast("数据解析失败，请联系管理员！"), 20000);
+        assertFalse(ShadowToast.showedToast("数据解析失败，请联系管理员！"));
         opens(main, R.id.lin_tabindex_expert_nongyezixun, MyWebViewActivity.class, R.id.wv_tabIndex, "/FarmingInfomation/Index/?MemberID=");
     }
 
@@ -110,7 +116,7 @@ public class HomeTabTest {
 
     @Test
     public void aStaffMembersPanelOpensTheNewsTheProductsTheWorkHomeAndTheOrders() throws Exception {
-        MainActivity main = staff("13800000024", "小周", "10050001");
+        MainActivity main = staff("13800000024", "小周", "10050001", R.id.lin_tabindex_staff_order);
         opens(main, R.id.lin_tabindex_staff_nongyezixun, MyWebViewActivity.class, R.id.wv_tabIndex, "/FarmingInfomation/Index/?MemberID=");
         opens(main, R.id.lin_tabindex_staff_nongpinhui, MyWebViewActivity.class, R.id.wv_tabIndex, "/ProductLibrary/ProductLibraryIndex?MemberID=");
         opens(main, R.id.lin_tabindex_staff_gongzuoguanli, WorkManageActivity.class, R.id.wv_workmanagerwebview3, "/WorkHome/index?MemberID=");
@@ -120,7 +126,7 @@ public class HomeTabTest {
 
     @Test
     public void aDepartmentManagersPanelOpensTheNewsTheProductsAndTheWorkHome() throws Exception {
-        MainActivity main = staff("13800000025", "老孙", "10020003");
+        MainActivity main = staff("13800000025", "老孙", "10020003", R.id.lin_tabindex_depart_gongzuoguanli);
         opens(main, R.id.lin_tabindex_depart_nongyezixun, MyWebViewActivity.class, R.id.wv_tabIndex, "/FarmingInfomation/Index/?MemberID=");
         opens(main, R.id.lin_tabindex_depart_nongpinhui, MyWebViewActivity.class, R.id.wv_tabIndex, "/ProductLibrary/ProductLibraryIndex?MemberID=");
         opens(main, R.id.lin_tabindex_depart_gongzuoguanli, WorkManageActivity.class, R.id.wv_workmanagerwebview3, "/WorkHome/index?MemberID=");
@@ -129,8 +135,7 @@ public class HomeTabTest {
     @Test
     public void aStaffMemberWithNoPostIsToldSoAndGetsTheStaffPanel() throws Exception {
         MainActivity main = Session.loggedIn(standIn, "13800000026", "小吴", "User");
-        Session.settle(1000);
-        assertTrue(ShadowToast.showedToast("没有岗位信息"));
+        Screens.until("the toast 没有岗位信息", () -> ShadowToast.showedToast("没有岗位信息"), 20000);
         assertNotNull(main.findViewById(R.id.lin_tabindex_staff_order));
     }
 }
