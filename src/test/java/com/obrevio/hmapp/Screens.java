@@ -26,16 +26,31 @@ public final class Screens {
     }
 
     /** Taps a view as a finger can: it must be shown and have a size after layout, as must each view that holds it.
-     *  Waits first, as xUtils drops a second click on its handlers within 300 ms. */
+     *  Waits first, as xUtils drops a second click on its handlers within 300 ms; a view not yet in sight gets the
+     *  frames a display draws meanwhile (a drawer slides open only as the screen is drawn). */
     public static void tap(View view) throws InterruptedException {
         Session.settle(350);
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
-                fail(name(view) + " can't be tapped: " + (v == view ? "it" : "the " + name(v) + " that holds it")
-                        + (v.isShown() ? " has no size" : " is not shown"));
-            }
+        for (int frame = 0; frame < 10 && hidden(view) != null && view.getRootView().getWidth() > 0; frame++) {
+            View root = view.getRootView();
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            Session.settle(100);
+        }
+        View v = hidden(view);
+        if (v != null) {
+            fail(name(view) + " can't be tapped: " + (v == view ? "it" : "the " + name(v) + " that holds it")
+                    + (v.isShown() ? " has no size" : " is not shown"));
         }
         view.performClick();
+    }
+
+    /** The view, or the first view that holds it, that is not shown or has no size; null if none. */
+    private static View hidden(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** Taps the view that shows the word (in a list, its row). */
