@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -46,7 +47,7 @@ public class JxcChooseScreensTest {
         JxcWholesaleAddActivity form = Robolectric.buildActivity(JxcWholesaleAddActivity.class, formIntent).setup().get();
         Session.settle(1000);
 
-        form.findViewById(R.id.iv_wholesale_add_choose_cost).performClick();
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_cost));
         Intent costRequest = shadowOf(form).getNextStartedActivityForResult().intent;
         JxcChooseCostActivity costs = Session.open(JxcChooseCostActivity.class, costRequest);
         Session.settle(1000);
@@ -58,7 +59,7 @@ public class JxcChooseScreensTest {
         JxcScreens.answer(form, costRequest, costs);
         assertEquals(2, ((RecyclerView) form.findViewById(R.id.rc_wholesale_add_choose_cost)).getAdapter().getItemCount());
 
-        form.findViewById(R.id.tv_wholesale_add_customer_name).performClick();
+        Screens.tap(form.findViewById(R.id.tv_wholesale_add_customer_name));
         Intent customerRequest = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals("1", customerRequest.getStringExtra("TYPE"));
         JxcChooseCustomerManageActivity customers = Session.open(JxcChooseCustomerManageActivity.class, customerRequest);

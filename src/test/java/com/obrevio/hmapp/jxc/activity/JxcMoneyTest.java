@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -49,7 +50,7 @@ public class JxcMoneyTest {
     /** The order at a position of the list screen, opened. */
     private <T extends Activity> T opened(Activity list, int position, Class<T> detail) throws Exception {
         Session.settle(1000);
-        row(laidOut(list, R.id.rc_jxc_inventory_check), position).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
+        Screens.tap(row(laidOut(list, R.id.rc_jxc_inventory_check), position).findViewById(R.id.ll_jxc_item_sale_order_list));
         T screen = Session.open(detail, JxcScreens.started(list));
         Session.settle(1000);
         return screen;
@@ -61,7 +62,7 @@ public class JxcMoneyTest {
         Activity money = Session.open(form, JxcScreens.started(detail));
         Session.settle(1000);
         ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_collection_amount)).setText(amount);
-        money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit).performClick();
+        Screens.tap(money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit));
         Session.settle(1000);
         return money;
     }
@@ -83,7 +84,7 @@ public class JxcMoneyTest {
         Activity money = pay(detail, JxcEditReceiptStatisticsActivity.class, "600");
         assertEquals("应收金额不能大于待收款金额", ShadowToast.getTextOfLatestToast());
         ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_collection_amount)).setText("300");
-        money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit).performClick();
+        Screens.tap(money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit));
         Session.settle(1000);
         assertTrue(money.isFinishing());
         JsonObject kept = standIn.server.backend().list("T_FinancialIou/Get_ReceivablesOrderListAll").get(0);

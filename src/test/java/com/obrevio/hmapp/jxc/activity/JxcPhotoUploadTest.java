@@ -73,7 +73,7 @@ public class JxcPhotoUploadTest {
         shadowOf(form).receiveResult(unitRequest, Activity.RESULT_OK, new Intent().putExtra("unit", units));
 
         // Two photos from the device's gallery for the product.
-        row(laidOut(form, R.id.recy_other_commodity_edit_pic), 0).findViewById(R.id.fl_item_add_image_add).performClick();
+        Screens.tap(row(laidOut(form, R.id.recy_other_commodity_edit_pic), 0).findViewById(R.id.fl_item_add_image_add));
         Screens.choosePhotos(form, 2);
         assertEquals(3, laidOut(form, R.id.recy_other_commodity_edit_pic).getAdapter().getItemCount());
         form.findViewById(R.id.ctb_add_customer).performClick();

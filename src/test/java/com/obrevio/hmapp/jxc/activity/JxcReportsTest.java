@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -84,7 +85,7 @@ public class JxcReportsTest {
         JxcSupplierReconciliationActivity balances = report(2, JxcSupplierReconciliationActivity.class);
         RecyclerView suppliers = laidOut(balances, R.id.rc_jxc_inventory_check);
         assertEquals(2, suppliers.getAdapter().getItemCount());
-        row(suppliers, 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
+        Screens.tap(row(suppliers, 0).findViewById(R.id.ll_jxc_item_sale_order_list));
         JxcSupplierReconciliationDetailsActivity paid = Session.open(JxcSupplierReconciliationDetailsActivity.class, JxcScreens.started(balances));
         Session.settle(1000);
         assertEquals(2, laidOut(paid, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
@@ -131,7 +132,7 @@ public class JxcReportsTest {
         assertEquals(3, laidOut(purchases, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
 
         // The filter drawer: a client picked, then its OK.
-        purchases.findViewById(R.id.ll_statistics_client).performClick();
+        Screens.tap(purchases.findViewById(R.id.ll_statistics_client));
         Intent request = JxcScreens.forResult(purchases);
         JxcStatisticsClientActivity clients = Session.open(JxcStatisticsClientActivity.class, request);
         Session.settle(1000);
@@ -146,7 +147,7 @@ public class JxcReportsTest {
         RecyclerView rows = laidOut(purchases, R.id.rc_jxc_inventory_check);
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        row(rows, 1).findViewById(R.id.ll_jxc_item_propur_chase_statics_list).performClick();
+        Screens.tap(row(rows, 1).findViewById(R.id.ll_jxc_item_propur_chase_statics_list));
         JxcBelowClientStaticDetailActivity codes = Session.open(JxcBelowClientStaticDetailActivity.class, JxcScreens.started(purchases));
         Session.settle(1000);
         assertEquals(2, laidOut(codes, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());

@@ -72,7 +72,7 @@ public class JxcStockCountTest {
         search.setText("");
         Session.settle(1000);
 
-        row(laidOut(stock, R.id.rc_jxc_inventory_manage), 0).findViewById(R.id.ll_jxc_item_commodity_manage).performClick();
+        Screens.tap(row(laidOut(stock, R.id.rc_jxc_inventory_manage), 0).findViewById(R.id.ll_jxc_item_commodity_manage));
         JxcLibraryDetailsActivity where = Session.open(JxcLibraryDetailsActivity.class, JxcScreens.started(stock));
         Session.settle(1000);
         RecyclerView houses = laidOut(where, R.id.rc_library_details);
@@ -86,12 +86,12 @@ public class JxcStockCountTest {
         stockedShop();
         JxcInventoryCheckActivity counts = screen(JxcInventoryCheckActivity.class);
         Session.settle(500);
-        counts.findViewById(R.id.right_text).performClick();
+        Screens.tap(counts.findViewById(R.id.right_text));
         JxcNewCountingOrderActivity form = Session.open(JxcNewCountingOrderActivity.class, JxcScreens.started(counts));
-        form.findViewById(R.id.tv_new_counting_order_ok).performClick();
+        Screens.tap(form.findViewById(R.id.tv_new_counting_order_ok));
         assertEquals("请选择盘点仓库", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.tv_new_counting_order_warehouse).performClick();
+        Screens.tap(form.findViewById(R.id.tv_new_counting_order_warehouse));
         Intent request = JxcScreens.forResult(form);
         JxcChooseInventoryWarehouseActivity houses = Session.open(JxcChooseInventoryWarehouseActivity.class, request);
         Session.settle(1000);
@@ -104,9 +104,9 @@ public class JxcStockCountTest {
         StockDesk.clerkPicked(form, R.id.tv_new_counting_order_manager);
         assertEquals("周会计", text(form.getWindow().getDecorView(), R.id.tv_new_counting_order_manager));
 
-        form.findViewById(R.id.tv_new_counting_order_ok).performClick();
+        Screens.tap(form.findViewById(R.id.tv_new_counting_order_ok));
         JxcNewCountingOrderSubmitActivity confirm = Session.open(JxcNewCountingOrderSubmitActivity.class, JxcScreens.started(form));
-        confirm.findViewById(R.id.tv_new_counting_order_ok).performClick();
+        Screens.tap(confirm.findViewById(R.id.tv_new_counting_order_ok));
         JxcNewCountingOrderPrintActivity sheet = Session.open(JxcNewCountingOrderPrintActivity.class, Session.nextStarted(confirm, 5000));
         Session.settle(1000);
         JsonObject kept = standIn.server.backend().list("CheckOrder/GetCheckOrderList").get(0);
@@ -115,7 +115,7 @@ public class JxcStockCountTest {
         assertEquals(kept.get("CheckOrderNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_new_counting_order_number));
 
         // Printing: no printer chosen yet, so the print library's settings screen takes the receipt.
-        sheet.findViewById(R.id.tv_new_counting_order_print).performClick();
+        Screens.tap(sheet.findViewById(R.id.tv_new_counting_order_print));
         Intent print = JxcScreens.started(sheet);
         assertEquals(PrintSettingActivity.class.getName(), print.getComponent().getClassName());
         assertTrue(print.hasExtra("KEY_PRINT_BEAN"));
@@ -134,10 +134,10 @@ public class JxcStockCountTest {
     private JxcWritebackInventoryDataActivity writeBack() throws Exception {
         JxcInventoryCheckActivity counts = screen(JxcInventoryCheckActivity.class);
         Session.settle(1000);
-        row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
+        Screens.tap(row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list));
         JxcNewCountingOrderNoDataDetailsActivity detail = Session.open(JxcNewCountingOrderNoDataDetailsActivity.class, JxcScreens.started(counts));
         Session.settle(1000);
-        detail.findViewById(R.id.right_text).performClick();
+        Screens.tap(detail.findViewById(R.id.right_text));
         return Session.open(JxcWritebackInventoryDataActivity.class, JxcScreens.started(detail));
     }
 
@@ -152,7 +152,7 @@ public class JxcStockCountTest {
         JxcWritebackInventoryDataActivity sheet = writeBack();
         RecyclerView lines = laidOut(sheet, R.id.rc_new_counting_order_product_list);
         count(lines, 0, "18");
-        sheet.findViewById(R.id.tv_new_counting_order_ok).performClick();
+        Screens.tap(sheet.findViewById(R.id.tv_new_counting_order_ok));
         Session.settle(1000);
         assertTrue(sheet.isFinishing());
         JsonObject kept = standIn.server.backend().list("CheckOrder/GetCheckOrderList").get(0);
@@ -163,7 +163,7 @@ public class JxcStockCountTest {
         lines = laidOut(sheet, R.id.rc_new_counting_order_product_list);
         count(lines, 0, "18");
         count(lines, 1, "10");
-        sheet.findViewById(R.id.tv_new_counting_order_submit).performClick();
+        Screens.tap(sheet.findViewById(R.id.tv_new_counting_order_submit));
         Session.settle(1000);
         assertTrue(sheet.isFinishing());
         assertEquals("2", kept.get("Status").getAsString());
@@ -173,14 +173,14 @@ public class JxcStockCountTest {
         // The counted order opens its results; editing it keeps the new handler and remark.
         JxcInventoryCheckActivity counts = screen(JxcInventoryCheckActivity.class);
         Session.settle(1000);
-        row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
+        Screens.tap(row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list));
         JxcNewCountingOrderHaveDataDetailsActivity results = Session.open(JxcNewCountingOrderHaveDataDetailsActivity.class, JxcScreens.started(counts));
         Session.settle(1000);
         assertEquals(2, laidOut(results, R.id.rc_new_counting_order_product_list).getAdapter().getItemCount());
-        results.findViewById(R.id.tv_new_counting_order_edit).performClick();
+        Screens.tap(results.findViewById(R.id.tv_new_counting_order_edit));
         JxcEditInventoryActivity edit = Session.open(JxcEditInventoryActivity.class, JxcScreens.started(results));
         ((EditText) edit.findViewById(R.id.et_new_counting_order_remark)).setText("月末盘点");
-        edit.findViewById(R.id.tv_new_counting_order_ok).performClick();
+        Screens.tap(edit.findViewById(R.id.tv_new_counting_order_ok));
         Session.settle(1000);
         assertEquals("月末盘点", kept.get("Remarks").getAsString());
     }
@@ -191,10 +191,10 @@ public class JxcStockCountTest {
         heldCountOrder();
         JxcInventoryCheckActivity counts = screen(JxcInventoryCheckActivity.class);
         Session.settle(1000);
-        row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
+        Screens.tap(row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list));
         JxcNewCountingOrderNoDataDetailsActivity detail = Session.open(JxcNewCountingOrderNoDataDetailsActivity.class, JxcScreens.started(counts));
         Session.settle(1000);
-        detail.findViewById(R.id.tv_new_counting_order_obsolete).performClick();
+        Screens.tap(detail.findViewById(R.id.tv_new_counting_order_obsolete));
         Screens.tapInDialog("确定");
         Session.settle(1000);
         assertTrue(detail.isFinishing());

@@ -44,7 +44,7 @@ public class JxcStockInTest {
 
     private JxcScanningIntoManageActivity kinds(JxcScanningIntoNoOrderActivity records) throws Exception {
         Session.settle(500);
-        records.findViewById(R.id.right_text).performClick();
+        Screens.tap(records.findViewById(R.id.right_text));
         return Session.open(JxcScanningIntoManageActivity.class, shadowOf(records).getNextStartedActivity());
     }
 
@@ -67,7 +67,7 @@ public class JxcStockInTest {
         assertEquals(2, chosen.getAdapter().getItemCount());
 
         // A product without a number is refused.
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        Screens.tap(form.findViewById(R.id.tv_scanning_into_for_product));
         assertEquals("商品入库数量不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) row(chosen, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("5");
         ((EditText) row(chosen, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");
@@ -87,7 +87,7 @@ public class JxcStockInTest {
         RecyclerView list = laidOut(again, R.id.rc_jxc_scanning_into);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("订单编号：" + no, text(row(list, 0), R.id.tv_item_scanning_into_out_numbering));
-        row(list, 0).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
+        Screens.tap(row(list, 0).findViewById(R.id.ll_jxc_item_customer_manage));
         Intent open = JxcScreens.started(again);
         assertEquals(JxcScanningIntoForNoOrderChooseProductPrintActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(kept.get(0).get("ID").getAsString(), open.getStringExtra("GNROrderID"));
@@ -110,7 +110,7 @@ public class JxcStockInTest {
                 JxcScreens.started(kinds));
         Session.settle(1000);
 
-        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
         Intent request = JxcScreens.forResult(form);
         assertTrue(request.getBooleanExtra("IsRestrictive", false));
         JxcScanningIntoNoOrderForChooseScanActivity scanner = Session.open(JxcScanningIntoNoOrderForChooseScanActivity.class, request);
@@ -159,7 +159,7 @@ public class JxcStockInTest {
         row(laidOut(kinds, R.id.rcy_scanning_into_manage), 0).performClick();
         JxcScanningIntoHaveOrderActivity waiting = Session.open(JxcScanningIntoHaveOrderActivity.class, JxcScreens.started(kinds));
         Session.settle(1000);
-        row(laidOut(waiting, R.id.rc_jxc_scanning_into), position).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
+        Screens.tap(row(laidOut(waiting, R.id.rc_jxc_scanning_into), position).findViewById(R.id.ll_jxc_item_customer_manage));
         T detail = Session.open(detailType, JxcScreens.started(waiting));
         Session.settle(1000);
         return detail;
@@ -177,13 +177,13 @@ public class JxcStockInTest {
         JxcScanningIntoDetailsActivity detail = waitingOrder(0);
         assertEquals("CG801", text(detail.getWindow().getDecorView(), R.id.tv_scanning_into_number));
         assertEquals(2, laidOut(detail, R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
-        detail.findViewById(R.id.right_text).performClick();
+        Screens.tap(detail.findViewById(R.id.right_text));
         JxcScanningIntoHaveOrderForChooseProductActivity form = Session.open(JxcScanningIntoHaveOrderForChooseProductActivity.class,
                 JxcScreens.started(detail));
         Session.settle(1000);
         RecyclerView lines = laidOut(form, R.id.rc_scanning_into_product_list);
         ((EditText) row(lines, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("12");
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        Screens.tap(form.findViewById(R.id.tv_scanning_into_for_product));
         assertEquals("商品入库数量不能大于应入库数量", ShadowToast.getTextOfLatestToast());
         ((EditText) row(lines, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("6");
         ((EditText) row(lines, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("4");
@@ -209,11 +209,11 @@ public class JxcStockInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         waitingPurchaseOrder("802", "Pesticides", "ScanCode", "701:吡虫啉:2:瓶:6901234567001");
         JxcScanningIntoDetailsActivity detail = waitingOrder(0);
-        detail.findViewById(R.id.right_text).performClick();
+        Screens.tap(detail.findViewById(R.id.right_text));
         JxcScanningIntoForHaveOrderChooseScanningActivity form = Session.open(JxcScanningIntoForHaveOrderChooseScanningActivity.class,
                 JxcScreens.started(detail));
         Session.settle(1000);
-        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
         Intent request = JxcScreens.forResult(form);
         JxcScanningIntoHaveOrderForChooseScanActivity scanner = Session.open(JxcScanningIntoHaveOrderForChooseScanActivity.class, request);
         JxcScreens.cameraOn(scanner);
@@ -239,7 +239,7 @@ public class JxcStockInTest {
         StockDesk.shop(standIn);
         waitingPurchaseOrder("803", "WholesaleOrderReturn", "OnlyChoseProduct", "702:复合肥:2:袋:6901234567002");
         JxcSalesReturnDetailsIntoLibraryActivity detail = waitingOrder(0, JxcSalesReturnDetailsIntoLibraryActivity.class);
-        detail.findViewById(R.id.right_text).performClick();
+        Screens.tap(detail.findViewById(R.id.right_text));
         JxcScanningIntoHaveOrderForChooseProductActivity form = Session.open(JxcScanningIntoHaveOrderForChooseProductActivity.class,
                 JxcScreens.started(detail));
         Session.settle(1000);

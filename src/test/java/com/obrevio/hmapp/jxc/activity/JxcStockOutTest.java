@@ -42,7 +42,7 @@ public class JxcStockOutTest {
     private JxcScanningOutManageActivity kinds() throws Exception {
         JxcScanningOutNoOrderActivity records = records();
         Session.settle(500);
-        records.findViewById(R.id.right_text).performClick();
+        Screens.tap(records.findViewById(R.id.right_text));
         return Session.open(JxcScanningOutManageActivity.class, JxcScreens.started(records));
     }
 
@@ -71,7 +71,7 @@ public class JxcStockOutTest {
         assertEquals("库存剩余数量:10", text(row(laidOut(chooser, R.id.rc_jxc_choose_product_manage), 1), R.id.tv_item_choose_product_num));
         RecyclerView chosen = laidOut(form, R.id.rc_scanning_into_product_list);
         assertEquals(2, chosen.getAdapter().getItemCount());
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        Screens.tap(form.findViewById(R.id.tv_scanning_into_for_product));
         assertEquals("商品出库数量不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) row(chosen, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("5");
         ((EditText) row(chosen, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");
@@ -89,7 +89,7 @@ public class JxcStockOutTest {
         Session.settle(1000);
         RecyclerView list = laidOut(again, R.id.rc_jxc_scanning_out);
         assertEquals(1, list.getAdapter().getItemCount());
-        row(list, 0).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
+        Screens.tap(row(list, 0).findViewById(R.id.ll_jxc_item_customer_manage));
         Intent open = JxcScreens.started(again);
         assertEquals(JxcScanningOutNoOrderForChooseProductPrintActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(kept.get("ID").getAsString(), open.getStringExtra("OutboundOrderID"));
@@ -104,7 +104,7 @@ public class JxcStockOutTest {
         Screens.tapInDialog("扫码出库");
         JxcScanningOutNoOrderForChooseScanningActivity form = Session.open(JxcScanningOutNoOrderForChooseScanningActivity.class, JxcScreens.started(kinds));
         Session.settle(1000);
-        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
         Intent request = JxcScreens.forResult(form);
         JxcScanningOutNoOrderForChooseScanActivity scanner = Session.open(JxcScanningOutNoOrderForChooseScanActivity.class, request);
         JxcScreens.cameraOn(scanner);
@@ -156,7 +156,7 @@ public class JxcStockOutTest {
         row(laidOut(kinds, R.id.rcy_scanning_out_manage), 0).performClick();
         JxcScanningOutHaveOrderActivity waiting = Session.open(JxcScanningOutHaveOrderActivity.class, JxcScreens.started(kinds));
         Session.settle(1000);
-        row(laidOut(waiting, R.id.rc_jxc_scanning_out), position).findViewById(R.id.ll_jxc_item_customer_manage).performClick();
+        Screens.tap(row(laidOut(waiting, R.id.rc_jxc_scanning_out), position).findViewById(R.id.ll_jxc_item_customer_manage));
         T detail = Session.open(detailType, JxcScreens.started(waiting));
         Session.settle(1000);
         return detail;
@@ -168,12 +168,12 @@ public class JxcStockOutTest {
         waitingWholesaleOrder("901", "Currency", "OnlyChoseProduct", "702:复合肥:6:袋:6901234567002", "701:吡虫啉:4:瓶:6901234567001");
         JxcScanningOutDetailsActivity detail = waitingOrder(0);
         assertEquals("PF901", text(detail.getWindow().getDecorView(), R.id.tv_scanning_into_number));
-        detail.findViewById(R.id.right_text).performClick();
+        Screens.tap(detail.findViewById(R.id.right_text));
         JxcScanningOutHaveOrderForChooseProductActivity form = Session.open(JxcScanningOutHaveOrderForChooseProductActivity.class, JxcScreens.started(detail));
         Session.settle(1000);
         RecyclerView lines = laidOut(form, R.id.rc_scanning_into_product_list);
         ((EditText) row(lines, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("7");
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        Screens.tap(form.findViewById(R.id.tv_scanning_into_for_product));
         assertEquals("商品出库数量不能大于应出库数量", ShadowToast.getTextOfLatestToast());
         ((EditText) row(lines, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("6");
         ((EditText) row(lines, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("4");
@@ -193,10 +193,10 @@ public class JxcStockOutTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         waitingWholesaleOrder("902", "Pesticides", "ScanCode", "701:吡虫啉:3:瓶:6901234567001");
         JxcScanningOutDetailsActivity detail = waitingOrder(0);
-        detail.findViewById(R.id.right_text).performClick();
+        Screens.tap(detail.findViewById(R.id.right_text));
         JxcScanningOutHaveOrderForChooseScanningActivity form = Session.open(JxcScanningOutHaveOrderForChooseScanningActivity.class, JxcScreens.started(detail));
         Session.settle(1000);
-        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
         Intent request = JxcScreens.forResult(form);
         JxcScanningOutHaveOrderForChooseScanActivity scanner = Session.open(JxcScanningOutHaveOrderForChooseScanActivity.class, request);
         JxcScreens.cameraOn(scanner);
@@ -219,7 +219,7 @@ public class JxcStockOutTest {
         stockedShop();
         waitingOrder("903", "PurchaseReturnOrder", "Currency", "OnlyChoseProduct", "702:复合肥:3:袋:6901234567002");
         JxcSaleReturnOutLibraryDetailsActivity detail = waitingOrder(0, JxcSaleReturnOutLibraryDetailsActivity.class);
-        detail.findViewById(R.id.right_text).performClick();
+        Screens.tap(detail.findViewById(R.id.right_text));
         JxcScanningOutHaveOrderForChooseProductActivity form = Session.open(JxcScanningOutHaveOrderForChooseProductActivity.class, JxcScreens.started(detail));
         Session.settle(1000);
         ((EditText) row(laidOut(form, R.id.rc_scanning_into_product_list), 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -41,7 +42,7 @@ public class JxcStockTransferTest {
         StockDesk.stock(standIn, "301", "702", 10);
         JxcStockTransferActivity transfers = transfers();
         Session.settle(500);
-        transfers.findViewById(R.id.right_text).performClick();
+        Screens.tap(transfers.findViewById(R.id.right_text));
         JxcNewRequisitionActivity form = Session.open(JxcNewRequisitionActivity.class, JxcScreens.started(transfers));
         Session.settle(1000);
         // The default warehouses: out of the first, into the second.
@@ -57,12 +58,12 @@ public class JxcStockTransferTest {
         // More than the warehouse holds is refused.
         ((EditText) row(chosen, 0).findViewById(R.id.et_item_requisition_choose_product_number)).setText("25");
         ((EditText) row(chosen, 1).findViewById(R.id.et_item_requisition_choose_product_number)).setText("4");
-        form.findViewById(R.id.tv_new_requisition_ok).performClick();
+        Screens.tap(form.findViewById(R.id.tv_new_requisition_ok));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         ((EditText) row(chosen, 0).findViewById(R.id.et_item_requisition_choose_product_number)).setText("8");
-        form.findViewById(R.id.tv_new_requisition_ok).performClick();
+        Screens.tap(form.findViewById(R.id.tv_new_requisition_ok));
         JxcNewRequisitionSubmitActivity confirm = Session.open(JxcNewRequisitionSubmitActivity.class, JxcScreens.started(form));
-        confirm.findViewById(R.id.tv_new_requisition_ok).performClick();
+        Screens.tap(confirm.findViewById(R.id.tv_new_requisition_ok));
         JxcNewRequisitionPrintActivity order = Session.open(JxcNewRequisitionPrintActivity.class, Session.nextStarted(confirm, 5000));
         Session.settle(1000);
 
@@ -81,7 +82,7 @@ public class JxcStockTransferTest {
         Session.settle(1000);
         RecyclerView list = laidOut(again, R.id.rc_jxc_inventory_check);
         assertEquals(1, list.getAdapter().getItemCount());
-        row(list, 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
+        Screens.tap(row(list, 0).findViewById(R.id.ll_jxc_item_sale_order_list));
         Intent open = JxcScreens.started(again);
         assertEquals(JxcNewRequisitionPrintActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(kept.get("ID").getAsString(), open.getStringExtra("id"));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -60,13 +61,13 @@ final class StockDesk {
     /** The form's product chooser (its add button) lists two products; both are ticked and handed back. Returns the chooser. */
     static Activity tickedBoth(Activity form, Class<? extends Activity> chooserType) throws Exception {
         Intent[] request = new Intent[1];
-        form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
         Activity chooser = chooser(form, chooserType, request);
         RecyclerView products = laidOut(chooser, R.id.rc_jxc_choose_product_manage);
         assertEquals(2, products.getAdapter().getItemCount());
-        row(products, 0).findViewById(R.id.ll_jxc_item_choose_product).performClick();
-        row(products, 1).findViewById(R.id.ll_jxc_item_choose_product).performClick();
-        chooser.findViewById(R.id.tv_choose_product_ok).performClick();
+        Screens.tap(row(products, 0).findViewById(R.id.ll_jxc_item_choose_product));
+        Screens.tap(row(products, 1).findViewById(R.id.ll_jxc_item_choose_product));
+        Screens.tap(chooser.findViewById(R.id.tv_choose_product_ok));
         answer(form, request[0], chooser);
         return chooser;
     }
@@ -82,9 +83,9 @@ final class StockDesk {
 
     /** The form's next step opens its confirm screen; confirmed there, the order is kept and its sheet opens. */
     static <T extends Activity> T confirmed(Activity form, Class<? extends Activity> confirmType, Class<T> sheetType) throws Exception {
-        form.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        Screens.tap(form.findViewById(R.id.tv_scanning_into_for_product));
         Activity confirm = Session.open(confirmType, JxcScreens.started(form));
-        confirm.findViewById(R.id.tv_scanning_into_for_product).performClick();
+        Screens.tap(confirm.findViewById(R.id.tv_scanning_into_for_product));
         T sheet = Session.open(sheetType, Session.nextStarted(confirm, 5000));
         Session.settle(1000);
         return sheet;
