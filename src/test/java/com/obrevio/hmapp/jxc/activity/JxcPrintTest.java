@@ -67,8 +67,7 @@ public class JxcPrintTest {
 
         // No printer chosen yet: the print module's settings take the receipt; a paired printer is chosen and kept.
         JxcWholesaleListDetailsActivity order = order();
-        // The print word has no size in its layout yet (the layout issue gives it one): clicked for now.
-        order.findViewById(R.id.tv_sales_order_list_details_print).performClick();
+        Screens.tap(order.findViewById(R.id.tv_sales_order_list_details_print));
         PrintSettingActivity settings = Session.open(PrintSettingActivity.class, JxcScreens.started(order));
         Screens.tap(Screens.withText(settings.getWindow().getDecorView(), "GP-58\n00:11:22:33:44:55"));
         Screens.tap(Screens.withText(settings.getWindow().getDecorView(), "保存"));
@@ -91,7 +90,7 @@ public class JxcPrintTest {
 
         // The printer is remembered: the next receipt goes straight to printing.
         Activity again = order();
-        again.findViewById(R.id.tv_sales_order_list_details_print).performClick();
+        Screens.tap(again.findViewById(R.id.tv_sales_order_list_details_print));
         assertEquals(PrinterBlueToothSettingActivity.class.getName(), JxcScreens.started(again).getComponent().getClassName());
     }
 
