@@ -181,11 +181,18 @@ public final class Screens {
         until("the condition", condition, maxMillis);
     }
 
-    /** Runs the looper until the condition holds; fails, naming what it waited for, when maxMillis pass first. */
+    /** Runs the looper until the condition holds (one that throws or fails, on views not there yet, does not hold); fails, naming
+     *  what it waited for, when maxMillis pass first. */
     public static void until(String what, java.util.concurrent.Callable<Boolean> condition, long maxMillis) throws Exception {
         long end = System.currentTimeMillis() + maxMillis;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() >= end) fail("waited " + maxMillis + " ms in vain for " + what);
+        Throwable last = null;
+        while (true) {
+            try {
+                if (condition.call()) return;
+            } catch (Exception | AssertionError e) {
+                last = e;
+            }
+            if (System.currentTimeMillis() >= end) throw new AssertionError("waited " + maxMillis + " ms in vain for " + what, last);
             Session.settle(100);
         }
     }

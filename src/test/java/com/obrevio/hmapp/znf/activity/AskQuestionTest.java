@@ -87,13 +87,12 @@ public class AskQuestionTest {
         assertEquals(2, images.size());
         assertTrue(images.get(0).getAsJsonObject().get("ImageUrl").getAsString().contains("/files/"));
 
-        Session.settle(500);
+        Steps.waitFor("返回");
         Screens.tapInDialog("返回");
         assertTrue(ask.isFinishing());
         shadowOf(main).receiveResult(askIntent, shadowOf(ask).getResultCode(), null);
-        Session.settle(2000);
         ListView list = main.findViewById(R.id.lv_fragmentcropquestion);
-        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        Screens.until("the question in the list", () -> Screens.rows(list) == 1, 20000);
         assertEquals("玉米叶子发黄，该施什么肥？", ((CheckCropByQuestionBean) list.getItemAtPosition(2)).getContent());
     }
 }

@@ -61,7 +61,7 @@ public class CropCheckEditTest {
         assertEquals(NewCheckCropActivity.class.getName(), editor.getComponent().getClassName());
         ActivityController<NewCheckCropActivity> screen = Robolectric.buildActivity(NewCheckCropActivity.class, editor).setup();
         NewCheckCropActivity form = screen.get();
-        Session.settle(500);
+        Screens.until("the check's place in the form", () -> "山东省潍坊市寿光市".equals(((TextView) form.findViewById(R.id.tv_fieldlocation)).getText().toString()), 20000);
 
         assertEquals("编辑检测", ((TextView) form.findViewById(R.id.tv_titleText)).getText().toString());
         assertEquals("山东省潍坊市寿光市", ((TextView) form.findViewById(R.id.tv_fieldlocation)).getText().toString());
@@ -100,7 +100,7 @@ public class CropCheckEditTest {
         assertEquals("311", saved.get("PlantID").getAsString());
         assertEquals("Update", saved.get("OperationType").getAsString());
         assertEquals(2, saved.getAsJsonArray("CropsCheckCasesImage").size());
-        Session.settle(500);
+        Steps.waitFor("确定");
         Screens.tapInDialog("确定");
         assertTrue(form.isFinishing());
     }

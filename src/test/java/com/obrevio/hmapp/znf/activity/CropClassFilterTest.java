@@ -47,9 +47,8 @@ public class CropClassFilterTest {
         tap(main.findViewById(R.id.rb_tabCheckCrop));
         Session.settle(1000);
         tap(main.findViewById(R.id.tv_checkCropByCheck));
-        Session.settle(1500);
+        Screens.until("the two published checks", () -> Screens.rows((ListView) main.findViewById(R.id.lv_fragmentcropcheck2)) == 2, 20000);
         ListView checks = main.findViewById(R.id.lv_fragmentcropcheck2);
-        assertEquals(2, checks.getCount() - checks.getHeaderViewsCount() - checks.getFooterViewsCount());
         ViewGroup title = main.findViewById(R.id.lLayout_titleContent);
         View filter = null;
         for (int i = 0; i < title.getChildCount(); i++) if (title.getChildAt(i).isShown()) filter = title.getChildAt(i);
@@ -70,7 +69,7 @@ public class CropClassFilterTest {
         GridView crops = category.findViewById(R.id.gv_productcategory);
         crops.performItemClick(Screens.row(crops, 0), 0, 0);
         screen.pause().stop().restart().start().resume();
-        Session.settle(1000);
+        Screens.until("the crop's growth stages", () -> Screens.withText(classes.findViewById(R.id.fl_plantBudding), "开花期") != null, 20000);
         assertEquals("西瓜", ((TextView) classes.findViewById(R.id.tv_plantName)).getText().toString());
         tap(Screens.withText(classes.findViewById(R.id.fl_plantBudding), "开花期"));
         tap(classes.findViewById(R.id.ll_province));
@@ -80,8 +79,7 @@ public class CropClassFilterTest {
 
         tap(classes.findViewById(R.id.tv_submit));
         assertTrue(classes.isFinishing());
-        Session.settle(1500);
-        assertEquals(1, checks.getCount() - checks.getHeaderViewsCount() - checks.getFooterViewsCount());
+        Screens.until("the filtered check", () -> Screens.rows(checks) == 1, 20000);
         assertEquals("西瓜蔓枯病", ((CheckCropByCheckBean2) checks.getItemAtPosition(checks.getHeaderViewsCount())).getCaseTitle());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.checkcrop.CheckCropData;
@@ -88,7 +89,8 @@ public class CropRecognitionTest {
         Session.settle(1000);
         main.findViewById(R.id.rl_tabindex_farmer_shibiejiance).performClick();
         CropTestListActivity list = Session.open(CropTestListActivity.class, Session.nextStarted(main, 1000));
-        Session.settle(1500);
+        ListView shown = (ListView) list.findViewById(R.id.lv_crop_list);
+        Screens.until("the recognitions held", () -> shown.getAdapter().getCount() == (withTwo ? 2 : 0), 20000);
         return list;
     }
 
@@ -108,8 +110,7 @@ public class CropRecognitionTest {
         ListView list = (ListView) screen.findViewById(R.id.lv_crop_list);
         list.performItemClick(null, 1, 1);
         CropDetailsActivity detail = Session.open(CropDetailsActivity.class, Session.nextStarted(screen, 1000));
-        Session.settle(1500);
-        assertEquals("检测结果：玉米大斑病", ((TextView) detail.findViewById(R.id.tv_crop_result)).getText().toString());
+        Screens.until("the recognition's result", () -> "检测结果：玉米大斑病".equals(((TextView) detail.findViewById(R.id.tv_crop_result)).getText().toString()), 20000);
         assertEquals("SB-玉米", ((TextView) detail.findViewById(R.id.tv_crop_number)).getText().toString());
     }
 
@@ -145,7 +146,7 @@ public class CropRecognitionTest {
         assertEquals("0", kept.get(0).get("DiscernDetectionStatus").getAsString());
         assertTrue(kept.get(0).get("DetectionImage").getAsString().contains("/files/"));
         CropTestListActivity again = Session.open(CropTestListActivity.class, back);
-        Session.settle(1500);
+        Screens.until("the recognition sent", () -> ((ListView) again.findViewById(R.id.lv_crop_list)).getAdapter().getCount() == 1, 20000);
         ((ListView) again.findViewById(R.id.lv_crop_list)).performItemClick(null, 0, 0);
         assertEquals("正在检测中", ShadowToast.getTextOfLatestToast());
     }
@@ -182,8 +183,7 @@ public class CropRecognitionTest {
         refresh.findViewById(R.id.tv_croptest_ok).performClick();
         assertTrue(refresh.isFinishing());
         shadowOf(screen).receiveResult(filter, Activity.RESULT_OK, shadowOf(refresh).getResultIntent());
-        Session.settle(1500);
-        assertEquals("SB-玉米;", numbers(screen));
+        Screens.until("the recognitions that succeeded", () -> "SB-玉米;".equals(numbers(screen)), 20000);
     }
 
     @Test
@@ -192,8 +192,7 @@ public class CropRecognitionTest {
         ListView list = (ListView) screen.findViewById(R.id.lv_crop_list);
         ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog_cancle).performClick();
-        Session.settle(1000);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        Screens.until("the toast 删除成功", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("SB-玉米;", numbers(screen));
         assertEquals(1, standIn.server.backend().list(RECOGNITIONS).size());
     }
@@ -203,14 +202,14 @@ public class CropRecognitionTest {
         list(false);
         recognition("玉米", "0", "", now(millis));
         CropTestListActivity screen = Session.open(CropTestListActivity.class, new Intent(app(), CropTestListActivity.class));
-        Session.settle(2000);
+        Screens.until("the recognition listed", () -> ((ListView) screen.findViewById(R.id.lv_crop_list)).getAdapter().getCount() == 1, 20000);
         return screen;
     }
 
     @Test
     public void aRecognitionWithoutResultAfterAMinuteCountsAsFailed() throws Exception {
         waitingSince(120000);
-        assertEquals("2", standIn.server.backend().list(RECOGNITIONS).get(0).get("DiscernDetectionStatus").getAsString());
+        Screens.until("the recognition counted as failed", () -> "2".equals(standIn.server.backend().list(RECOGNITIONS).get(0).get("DiscernDetectionStatus").getAsString()), 20000);
     }
 
     @Test
@@ -226,8 +225,7 @@ public class CropRecognitionTest {
         standIn.server.backend().put("HMDDApi/DiscernDetection/JudgeDiscernDetectionIssue", CheckCropData.json("{'result':'false'}"));
         CropTestCreateActivity create = Session.open(CropTestCreateActivity.class, new Intent(app(), CropTestCreateActivity.class));
         create.findViewById(R.id.im_cropcreate_image).performClick();
-        Session.settle(1000);
-        assertEquals("系统维护，检测服务暂时中止！请在系统开服后重新检测！", ShadowToast.getTextOfLatestToast());
+        Screens.until("the toast that the service is closed", () -> "系统维护，检测服务暂时中止！请在系统开服后重新检测！".equals(ShadowToast.getTextOfLatestToast()), 20000);
     }
 
     private static android.content.Context app() {

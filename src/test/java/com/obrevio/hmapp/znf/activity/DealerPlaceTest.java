@@ -41,9 +41,10 @@ public class DealerPlaceTest {
         assertEquals("请填写需要搜索的地址", ShadowToast.getTextOfLatestToast());
         ((EditText) map.findViewById(R.id.et_newinvoicefind_producname)).setText("济南市历下区泉城路");
         map.findViewById(R.id.tv_draglocation_sure).performClick();
-        Session.settle(3000);
+        com.amap.api.maps2d.AMap shown = ((com.obrevio.hmapp.znf.view.LocationMapView) map.findViewById(R.id.mv_draglocation_mapview)).getMap();
+        Screens.until("the map at the address found", () -> Math.abs(shown.getCameraPosition().target.latitude - 36.66) < 0.001, 20000);
         map.findViewById(R.id.btn_draglocation_use).performClick();
-        Session.settle(2000);
+        Screens.until("the toast 地理位置保存成功", () -> "地理位置保存成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
 
         JsonObject kept = standIn.server.backend().list("RelationshipBinding/SubmitDealerApprove").get(0);
         assertEquals("济南市历下区泉城路", kept.get("Address").getAsString());

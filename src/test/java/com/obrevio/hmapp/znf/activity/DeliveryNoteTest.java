@@ -87,9 +87,10 @@ public class DeliveryNoteTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Session.settle(300);
         shadowOf(note).receiveResult(scan, Activity.RESULT_OK, DealerWorkbench.delivered(shadowOf(camera).getResultIntent()));
-        Session.settle(1500);
-
-        NewInvoiceScancode row = (NewInvoiceScancode) ((LinearLayout) note.findViewById(R.id.ll_newinvoice_saoma)).getChildAt(0);
+        LinearLayout scanned = (LinearLayout) note.findViewById(R.id.ll_newinvoice_saoma);
+        Screens.until("the scanned product's row", () -> scanned.getChildCount() > 0
+                && "复合肥".equals(((NewInvoiceScancode) scanned.getChildAt(0)).nameText.getText().toString()), 20000);
+        NewInvoiceScancode row = (NewInvoiceScancode) scanned.getChildAt(0);
         assertEquals("复合肥", row.nameText.getText().toString());
         assertEquals("2", row.countText.getText().toString());
         row.priceEdit.setText("85");
@@ -109,7 +110,7 @@ public class DeliveryNoteTest {
         ((EditText) note.findViewById(R.id.et_newinvoice_youhuiprice)).setText("10");
         Session.settle(400);
         note.findViewById(R.id.tv_newinvoice_submit).performClick();
-        Session.settle(2000);
+        Screens.until("the toast 提交成功", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
 
         JsonObject kept = standIn.server.backend().list(NOTES).get(0);
         assertEquals("13900000009", kept.get("CustomerMobilePhone").getAsString());
@@ -160,16 +161,14 @@ public class DeliveryNoteTest {
         note.findViewById(R.id.tv_newinvoice_findproduct).performClick();
         Intent open = shadowOf(note).getNextStartedActivityForResult().intent;
         NewInvoiceProductFindActivity find = Session.open(NewInvoiceProductFindActivity.class, DealerWorkbench.delivered(open));
-        Session.settle(2000);
-        assertEquals(2, products(find).size());
+        Screens.until("the catalogue's first group", () -> products(find).size() == 2, 20000);
         products(find).get(0).performClick();
         products(find).get(1).performClick();
 
         ((android.widget.ExpandableListView) find.findViewById(R.id.elv_invoiceproduct_find)).performItemClick(null, 0, 0);
         ((EditText) find.findViewById(R.id.et_newinvoicefind_producname)).setText("尿素");
-        Session.settle(1500);
         ListView found = (ListView) find.findViewById(R.id.lv_newinvoicefind_search);
-        assertEquals(1, found.getAdapter().getCount());
+        Screens.until("the product found", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1, 20000);
         found.performItemClick(null, 0, 0);
         assertEquals("大颗粒尿素", ((TextView) products(find).get(0).findViewById(R.id.tv_productgroup_name)).getText().toString());
         products(find).get(0).performClick();
@@ -189,7 +188,7 @@ public class DeliveryNoteTest {
         assertEquals("300.00", ((TextView) note.findViewById(R.id.tv_newinvoice_allprice)).getText().toString());
         Session.settle(400);
         note.findViewById(R.id.tv_newinvoice_submit).performClick();
-        Session.settle(2000);
+        Screens.until("the note kept", () -> !standIn.server.backend().list(NOTES).isEmpty(), 20000);
 
         List<JsonObject> lines = lines(standIn.server.backend().list(NOTES).get(0));
         assertEquals(3, lines.size());
@@ -244,10 +243,11 @@ public class DeliveryNoteTest {
 
         Screens.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
         NewInvoiceActivity again = Session.open(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000));
-        Session.settle(1500);
+        Screens.until("the question whether to restore the draft", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog) != null, 20000);
         assertEquals("是否恢复未提交的发货单?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog_cancle).performClick();
-        Session.settle(500);
+        Screens.until("the draft restored", () -> "刘买家".equals(((EditText) again.findViewById(R.id.et_newinvoice_name)).getText().toString()), 20000);
 
         assertEquals("刘买家", ((EditText) again.findViewById(R.id.et_newinvoice_name)).getText().toString());
         NewInvoiceProduct restored = (NewInvoiceProduct) ((LinearLayout) again.findViewById(R.id.ll_newinvoice_maproduct)).getChildAt(0);

@@ -55,9 +55,8 @@ public class ExpertQuestionsTest {
         assertEquals(QuestionListActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<QuestionListActivity> screen = Robolectric.buildActivity(QuestionListActivity.class, started).setup();
         QuestionListActivity questions = screen.get();
-        Session.settle(1500);
         ListView stay = questions.findViewById(R.id.lv_questionliststay);
-        assertEquals(2, rows(stay));
+        Screens.until("the two unanswered questions", () -> rows(stay) == 2, 20000);
         assertEquals("西瓜蔓枯病", ((QuestionListStayBean) stay.getItemAtPosition(1)).getContent());
         assertEquals("桃树流胶", ((QuestionListStayBean) stay.getItemAtPosition(2)).getContent());
 
@@ -67,18 +66,15 @@ public class ExpertQuestionsTest {
         assertTrue(page.getStringExtra("sendEntity").contains("sharedForumId=" + open.get("ID").getAsString()));
         reply(backend, open, expert);
         screen.pause().stop().restart().start().resume();
-        Session.settle(1500);
-        assertEquals("1", ((TextView) Screens.row(stay, 2).findViewById(R.id.tv_adapter_checkbyque_yidacount)).getText().toString());
+        Screens.until("the answer counted", () -> "1".equals(((TextView) Screens.row(stay, 2).findViewById(R.id.tv_adapter_checkbyque_yidacount)).getText().toString()), 20000);
 
         tap(Screens.row(stay, 1).findViewById(R.id.ll_byquestion_addattention));
-        Session.settle(1500);
-        assertEquals("已关注", ((TextView) Screens.row(stay, 1).findViewById(R.id.tv_guanzhu)).getText().toString());
+        Screens.until("the question followed", () -> "已关注".equals(((TextView) Screens.row(stay, 1).findViewById(R.id.tv_guanzhu)).getText().toString()), 20000);
         assertEquals(newest.get("ID").getAsString(), backend.list("MemberApi/Attention").get(0).get("ForumTopicsID").getAsString());
 
         tap(questions.findViewById(R.id.rb_questionlist_already));
-        Session.settle(1500);
+        Screens.until("the two answered questions", () -> rows((ListView) questions.findViewById(R.id.lv_questionlistalready)) == 2, 20000);
         ListView already = questions.findViewById(R.id.lv_questionlistalready);
-        assertEquals(2, rows(already));
         assertEquals("我答过的", ((QuestionListAlreadyBean) already.getItemAtPosition(1)).getContent());
         assertEquals("桃树流胶", ((QuestionListAlreadyBean) already.getItemAtPosition(2)).getContent());
     }

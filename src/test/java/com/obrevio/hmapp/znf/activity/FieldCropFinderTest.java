@@ -43,7 +43,7 @@ public class FieldCropFinderTest {
                 + "{ID:'6',ParentID:'1',PlantTypeName:'蔬菜',SecondChild:[{ID:'61',ParentID:'6',PlantTypeName:'茄果',ThreeChild:["
                 + "{ID:'611',PlantName:'番茄',OtherNames:'西红柿',PlantTypeID:'61',GrowthPeriodID:'3'}]}]}]}").getAsJsonObject());
         Session.loggedIn(standIn, "13800000022", "老陈", "Farmer");
-        Session.settle(1000);
+        Screens.until("the field crops kept at start", () -> !org.xutils.x.getDb(HMApplication.getDaoConfig()).findAll(com.obrevio.hmapp.znf.data.PlantTypeMenuDb2.class).isEmpty(), 20000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FieldLogCropFindActivity.class).putExtra("productcategory2", "大田");
         FieldLogCropFindActivity find = Robolectric.buildActivity(FieldLogCropFindActivity.class, intent).setup().get();
         ((EditText) find.findViewById(R.id.et_fieldlogfind)).setText("棒");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obrevio.hmapp.DevicePhotos;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.entity.SaoMiaoEntity;
@@ -99,9 +100,8 @@ public class ForumAndDeliveryPagesTest {
         Session.loggedIn(standIn, "13800000021", "老何", "Farmer");
         String kept = upload(standIn, DevicePhotos.put(1).get(0));
         CollectBigPictureActivity viewer = start(CollectBigPictureActivity.class, new Intent().putExtra("isloadimg", "detail").putExtra("filename", kept));
-        Session.settle(1500);
         ImageView image = viewer.findViewById(R.id.image_collect_big);
-        assertTrue(image.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable);
+        Screens.until("the photo loaded", () -> image.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable, 20000);
         image.performClick();
         assertTrue(viewer.isFinishing());
     }

@@ -61,9 +61,9 @@ public class MainStartUpTest {
                 + "'Link':'http://files.example/app.apk','Mandatory':false,'VersionContent':['更快','更稳']}"));
 
         MainActivity main = Session.loggedIn(standIn, "13800000011", "老王", "Farmer");
-        Session.settle(3000);
-
         org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
+        Screens.until("the base data kept and the update offered", () -> db.findAll(PlantTypeMenuDb.class).size() == 4 && db.findAll(PlantTypeMenuDb2.class).size() == 4
+                && DataAccessFactory.getInstance().createFieldSysCodeDao(main).selectorAll().size() == 2 && ShadowDialog.getLatestDialog() != null, 20000);
         assertEquals(4, db.findAll(PlantTypeMenuDb.class).size());
         assertEquals("玉米", db.selector(PlantTypeMenuDb.class).where("id", "=", 4).findFirst().getPlantName());
         assertEquals(4, db.findAll(PlantTypeMenuDb2.class).size());
@@ -90,7 +90,7 @@ public class MainStartUpTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         MainActivity main = Session.loggedIn(standIn, "13800000014", "老钱", "Farmer");
-        Session.settle(1000);
+        Screens.until("the update offered", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新") != null, 20000);
         updateDialog = ShadowDialog.getLatestDialog();
         withText(updateDialog.getWindow().getDecorView(), "立即更新").performClick();
         return main;

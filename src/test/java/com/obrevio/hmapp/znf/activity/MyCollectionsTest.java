@@ -51,47 +51,41 @@ public class MyCollectionsTest {
         tap(main.findViewById(R.id.rb_tabCheckCrop));
         Session.settle(1000);
         tap(main.findViewById(R.id.tv_checkCropByCheck));
-        Session.settle(1500);
+        Screens.until("the published checks", () -> rows((ListView) main.findViewById(R.id.lv_fragmentcropcheck2)) > 0, 20000);
         ListView checks = main.findViewById(R.id.lv_fragmentcropcheck2);
         tap(Screens.row(checks, checks.getHeaderViewsCount()).findViewById(R.id.iv_checkcrop2_collect));
-        Session.settle(1500);
+        Screens.until("the check kept", () -> !backend.list("CropDetection/UpdateCropDetectionCollect").isEmpty(), 20000);
         assertEquals(check.get("ID").getAsString(), backend.list("CropDetection/UpdateCropDetectionCollect").get(0).get("ForeignKeyID").getAsString());
 
         tap(main.findViewById(R.id.rb_tabMy));
         Session.settle(500);
         tap(main.findViewById(R.id.tv_myFragment_myCollection));
         CollectActivity collect = Session.open(CollectActivity.class, Session.nextStarted(main, 5000));
-        Session.settle(1500);
         ListView news = collect.findViewById(R.id.lv_collectadvisory);
-        assertEquals(2, rows(news));
+        Screens.until("the two kept news", () -> rows(news) == 2, 20000);
         assertEquals("小麦赤霉病防治", ((TextView) Screens.row(news, 1).findViewById(R.id.tv_adapter_collectadvisory_content)).getText().toString());
         news.performItemClick(null, 1, 1);
         Intent page = Session.nextStarted(collect, 3000);
         assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("sendEntity").contains("FarmingInfomation/InfoDetails?") && page.getStringExtra("sendEntity").endsWith("&ID=502"));
         tap(Screens.row(news, 1).findViewById(R.id.iv_adaptercollectadvisory_delete));
-        Session.settle(1500);
-        assertEquals(1, rows(news));
+        Screens.until("the news let go", () -> rows(news) == 1, 20000);
         assertEquals(1, backend.list("MemberApi/MyCollection").size());
 
         tap(collect.findViewById(R.id.tv_collectByCheck));
-        Session.settle(500);
+        Screens.until("the kept check", () -> rows((ListView) collect.findViewById(R.id.lv_collectcheck)) == 1, 20000);
         ListView checked = collect.findViewById(R.id.lv_collectcheck);
-        assertEquals(1, rows(checked));
         assertEquals("西瓜蔓枯病", ((TextView) Screens.row(checked, 1).findViewById(R.id.tv_adapter_collectbycheck_title)).getText().toString());
         tap(Screens.row(checked, 1).findViewById(R.id.iv_adaptercollectcheck_delete));
-        Session.settle(1500);
-        assertEquals(0, rows(checked));
+        Screens.until("the check let go", () -> rows(checked) == 0, 20000);
         assertTrue(backend.list("CropDetection/UpdateCropDetectionCollect").isEmpty());
 
         tap(collect.findViewById(R.id.tv_NongyouCircle));
-        Session.settle(500);
+        Screens.until("the kept post", () -> rows((ListView) collect.findViewById(R.id.lv_collect_nongyouquan)) == 1, 20000);
         ListView posts = collect.findViewById(R.id.lv_collect_nongyouquan);
-        assertEquals(1, rows(posts));
         assertEquals("今年麦子长势好", ((TextView) Screens.row(posts, 1).findViewById(R.id.tv_collect_nongyouquan_content)).getText().toString());
         tap(Screens.row(posts, 1).findViewById(R.id.iv_collect_nongyouquan_delete));
-        Session.settle(1500);
-        assertEquals(0, rows(posts));
+        Screens.until("the post let go", () -> rows(posts) == 0, 20000);
         assertTrue(backend.list("CollectionApi/AddCollection").isEmpty());
     }
 }

@@ -110,7 +110,7 @@ public class NewCropCheckTest {
         assertEquals("0", saved.get("AffectDegree").getAsString());
         assertEquals("瓜蔓萎蔫", saved.get("ProbDesc").getAsString());
         assertEquals(1, saved.getAsJsonArray("CropsCheckCasesImage").size());
-        Session.settle(500);
+        Steps.waitFor("确定");
         Screens.tapInDialog("确定");
         assertTrue(form.isFinishing());
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.checkcrop.CheckCropData;
@@ -66,9 +67,9 @@ public class PictureCollectionTest {
         Intent opened = Session.nextStarted(main, 1000);
         assertEquals(PictureCollectionActivity.class.getName(), opened.getComponent().getClassName());
         listScreen = Robolectric.buildActivity(PictureCollectionActivity.class, opened).setup();
-        PictureCollectionActivity list = listScreen.get();
-        Session.settle(1500);
-        return (GridView) ((PullToRefreshGridView) list.findViewById(R.id.grid_picture)).getRefreshableView();
+        GridView grid = (GridView) ((PullToRefreshGridView) listScreen.get().findViewById(R.id.grid_picture)).getRefreshableView();
+        Screens.until("my collection", () -> grid.getAdapter().getCount() == 1, 20000);
+        return grid;
     }
 
     private static String rows(GridView grid) {
@@ -114,8 +115,7 @@ public class PictureCollectionTest {
         assertEquals("小麦/已审核;", rows(grid));
         PictureCollectCreateActivity create = filledIn((Activity) grid.getContext());
         create.findViewById(R.id.btn_now_on).performClick();
-        Session.settle(3000);
-        assertTrue(create.isFinishing());
+        Screens.until("the collection sent", create::isFinishing, 20000);
         List<JsonObject> kept = standIn.server.backend().list(COLLECTIONS);
         JsonObject sent = kept.get(kept.size() - 1);
         assertEquals(Arrays.asList(member, "玉米", "拔节期", "大斑病", "0", "2"), Arrays.asList(sent.get("MemberID").getAsString(), sent.get("CropName").getAsString(),
@@ -133,15 +133,13 @@ public class PictureCollectionTest {
         assertTrue(first.isFinishing());
         assertEquals(1, x.getDb(HMApplication.getDaoConfig()).findAll(CollectPictureRecord.class).size());
         listScreen.pause().resume();
-        Session.settle(1500);
-        assertEquals("玉米/待提交;小麦/已审核;", rows(grid));
+        Screens.until("the kept collection beside the sent one", () -> "玉米/待提交;小麦/已审核;".equals(rows(grid)), 20000);
         grid.performItemClick(null, 0, 0);
         PictureCollectCreateActivity draft = Session.open(PictureCollectCreateActivity.class, Session.nextStarted(list, 1000));
         assertEquals("大斑病", ((TextView) draft.findViewById(R.id.et_submit_pest_position)).getText().toString());
         Session.settle(400);
         draft.findViewById(R.id.btn_now_on).performClick();
-        Session.settle(3000);
-        assertTrue(draft.isFinishing());
+        Screens.until("the kept collection sent", draft::isFinishing, 20000);
         List<CollectPictureRecord> drafts = x.getDb(HMApplication.getDaoConfig()).findAll(CollectPictureRecord.class);
         assertTrue(drafts == null || drafts.isEmpty());
         List<JsonObject> kept = standIn.server.backend().list(COLLECTIONS);
@@ -154,8 +152,7 @@ public class PictureCollectionTest {
         GridView grid = collections();
         grid.performItemClick(null, 0, 0);
         PictureCollectionDetailsActivity detail = Session.open(PictureCollectionDetailsActivity.class, Session.nextStarted((Activity) grid.getContext(), 1000));
-        Session.settle(1500);
-        assertEquals("小麦", ((TextView) detail.findViewById(R.id.tv_collect_crop_name)).getText().toString());
+        Screens.until("the collection's detail", () -> "小麦".equals(((TextView) detail.findViewById(R.id.tv_collect_crop_name)).getText().toString()), 20000);
         assertEquals("锈病", ((TextView) detail.findViewById(R.id.tv_collect_pest_position)).getText().toString());
         GridView photos = (GridView) detail.findViewById(R.id.grid_picture_details);
         assertEquals(2, photos.getAdapter().getCount());

@@ -61,9 +61,8 @@ public class QuestionListsTest {
         assertEquals(MyQuestionActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<MyQuestionActivity> screen = Robolectric.buildActivity(MyQuestionActivity.class, opened).setup();
         MyQuestionActivity mine = screen.get();
-        Session.settle(1500);
         ListView list = mine.findViewById(R.id.xlv_myQuestion);
-        assertEquals(2, rows(list));
+        Screens.until("my two questions", () -> rows(list) == 2, 20000);
         assertEquals("苹果树烂根", ((MyQuestionBean) list.getItemAtPosition(1)).getContent());
         assertEquals("小麦倒伏怎么办", ((MyQuestionBean) list.getItemAtPosition(2)).getContent());
 
@@ -76,13 +75,10 @@ public class QuestionListsTest {
         answer.addProperty("MemberID", "77");
         backend.put("Forum/Reply", answer);
         screen.pause().stop().restart().start().resume();
-        Session.settle(1500);
-        TextView answers = (TextView) Screens.row(list, 1).findViewById(R.id.tv_adapter_checkbyque_yidacount);
-        assertEquals("1", answers.getText().toString());
+        Screens.until("the answer counted", () -> "1".equals(((TextView) Screens.row(list, 1).findViewById(R.id.tv_adapter_checkbyque_yidacount)).getText().toString()), 20000);
 
         tap(Screens.row(list, 1).findViewById(R.id.ll_byquestion_addattention));
-        Session.settle(1500);
-        assertEquals("已关注", ((TextView) Screens.row(list, 1).findViewById(R.id.tv_guanzhu)).getText().toString());
+        Screens.until("the question followed", () -> "已关注".equals(((TextView) Screens.row(list, 1).findViewById(R.id.tv_guanzhu)).getText().toString()), 20000);
         assertEquals(second.get("ID").getAsString(), backend.list("MemberApi/Attention").get(0).get("ForumTopicsID").getAsString());
     }
 
@@ -94,12 +90,10 @@ public class QuestionListsTest {
         JsonObject followed = question(backend, "9", "老李", "大棚黄瓜白粉病");
         MainActivity main = Session.loggedIn(standIn, "13800000013", "老赵", "Farmer");
         tap(main.findViewById(R.id.rb_tabCheckCrop));
-        Session.settle(1500);
+        Screens.until("the two questions", () -> rows((ListView) main.findViewById(R.id.lv_fragmentcropquestion)) == 2, 20000);
         ListView list = main.findViewById(R.id.lv_fragmentcropquestion);
-        assertEquals(2, rows(list));
         tap(Screens.row(list, 2).findViewById(R.id.ll_byquestion_addattention));
-        Session.settle(1500);
-        assertEquals("已关注", ((TextView) Screens.row(list, 2).findViewById(R.id.tv_guanzhu)).getText().toString());
+        Screens.until("the question followed", () -> "已关注".equals(((TextView) Screens.row(list, 2).findViewById(R.id.tv_guanzhu)).getText().toString()), 20000);
         assertEquals(followed.get("ID").getAsString(), backend.list("MemberApi/Attention").get(0).get("ForumTopicsID").getAsString());
 
         JsonObject person = new JsonObject();
@@ -111,22 +105,18 @@ public class QuestionListsTest {
         Session.settle(500);
         tap(main.findViewById(R.id.tv_myFragment_myAttention));
         MyAttentionActivity follows = Session.open(MyAttentionActivity.class, Session.nextStarted(main, 5000));
-        Session.settle(1500);
         ListView people = follows.findViewById(R.id.lv_attention_person);
-        assertEquals(1, rows(people));
+        Screens.until("the followed person", () -> rows(people) == 1, 20000);
         assertEquals("老李", ((TextView) Screens.row(people, 1).findViewById(R.id.tv_attention_name)).getText().toString());
         tap(Screens.row(people, 1).findViewById(R.id.btn_attention_closeAttention));
-        Session.settle(1500);
-        assertEquals(0, rows(people));
+        Screens.until("the person unfollowed", () -> rows(people) == 0, 20000);
         assertTrue(backend.list("FocusOnApi/AddFocusOn").isEmpty());
         tap(follows.findViewById(R.id.tv_common_interluocution));
-        Session.settle(1500);
+        Screens.until("the followed question", () -> ((ListView) follows.findViewById(R.id.lv_myAttention)).getCount() == 1, 20000);
         ListView topics = follows.findViewById(R.id.lv_myAttention);
-        assertEquals(1, topics.getCount());
         assertEquals("大棚黄瓜白粉病", ((TextView) Screens.row(topics, 0).findViewById(R.id.tv_attention_content)).getText().toString());
         tap(Screens.row(topics, 0).findViewById(R.id.btn_attention_closeAttention));
-        Session.settle(1500);
-        assertEquals(0, topics.getCount());
+        Screens.until("the question unfollowed", () -> topics.getCount() == 0, 20000);
         assertTrue(backend.list("MemberApi/Attention").isEmpty());
     }
 }

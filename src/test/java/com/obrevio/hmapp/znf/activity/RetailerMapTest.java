@@ -46,9 +46,7 @@ public class RetailerMapTest {
                     "TradesmanID", shop[0], "CreateMemberType", "Dealer", "MemberDealerBindTradesmanStatusCode", "Agree", "CreateTime", "2024-05-01 09:30:00"));
         }
         Screens.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"BindAdm\"}");
-        ShowRetailerLocationActivity screen = Session.open(ShowRetailerLocationActivity.class, Session.nextStarted(workbench, 3000));
-        Session.settle(2500);
-        return screen;
+        return Session.open(ShowRetailerLocationActivity.class, Session.nextStarted(workbench, 3000));
     }
 
     private static RecyclerView list(ShowRetailerLocationActivity screen) {
@@ -64,14 +62,15 @@ public class RetailerMapTest {
         assertEquals("绑定分布", ((TextView) screen.findViewById(R.id.tv_showretailer_title)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lmv_showretailer_map).getVisibility());
         AMap map = ((LocationMapView) screen.findViewById(R.id.lmv_showretailer_map)).getMap();
-        map.moveCamera(CameraUpdateFactory.zoomTo(11));
-        assertEquals(3, map.getMapScreenMarkers().size());
+        Screens.until("the dealer and its two retailers on the map", () -> {
+            map.moveCamera(CameraUpdateFactory.zoomTo(11));
+            return map.getMapScreenMarkers().size() == 3;
+        }, 20000);
 
         screen.findViewById(R.id.tv_showretailer_icontext).performClick();
-        Session.settle(500);
         assertEquals("绑定列表", ((TextView) screen.findViewById(R.id.tv_showretailer_title)).getText().toString());
         RecyclerView rows = list(screen);
-        assertEquals(2, rows.getChildCount());
+        Screens.until("the two retailers in the list", () -> rows.getChildCount() == 2, 20000);
         assertEquals("郑家门市", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_showretailer_company)).getText().toString());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.ll_showretailerlist2_address).getVisibility());
         assertEquals("13900000003", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_showretailer_phone)).getText().toString());
@@ -81,7 +80,8 @@ public class RetailerMapTest {
     @Test
     public void withoutAnyPlaceTheDealerIsOfferedTheList() throws Exception {
         ShowRetailerLocationActivity screen = retailers("13800000062", null);
-
+        Screens.until("the question whether to see the list", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog) != null, 20000);
         assertEquals("您的商户未维护位置，是否查看当前商户列表",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog_exit).performClick();

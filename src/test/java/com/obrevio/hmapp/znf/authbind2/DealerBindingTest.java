@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.DealerWorkbench;
 import com.obrevio.hmapp.znf.activity.MainActivity;
 import com.obrevio.hmapp.znf.authbind2.activity.AuthBindActivity2;
 import com.obrevio.hmapp.znf.authbind2.activity.AuthBindInfoActivity2;
+import com.obrevio.hmapp.znf.util.AppSettings;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,13 +67,15 @@ public class DealerBindingTest {
                 "CreateMemberType", createdBy, "MemberDealerBindTradesmanStatusCode", state, "CreateTime", "2024-05-01 09:30:00"));
     }
 
-    /** 认证绑定 opened from the my tab (我的绑定); a certified dealer lands on its relations. */
-    private AuthBindActivity2 myBinding() throws Exception {
+    /** 认证绑定 opened from the my tab (我的绑定); a certified dealer lands on its relations (the numbers given). */
+    private AuthBindActivity2 myBinding(int salesmen, int retailers) throws Exception {
         main.findViewById(R.id.rb_tabMy).performClick();
-        Session.settle(2000);
+        Screens.until("the dealer's certification", () -> "Adopt".equals(AppSettings.getInstance().getPreference("DEALERRZRESULTCODE", "")), 20000);
+        Session.settle(400); // past xUtils' click guard
         main.findViewById(R.id.tv_myFragment_myBinding).performClick();
         AuthBindActivity2 screen = Session.open(AuthBindActivity2.class, Session.nextStarted(main, 5000));
-        Session.settle(2000);
+        Screens.until("the relations", () -> rows(screen, R.id.srv_authbind_bindrecyclerview).size() == salesmen
+                && rows(screen, R.id.srv_authbind_bindrecyclerview2).size() == retailers, 20000);
         return screen;
     }
 
@@ -105,7 +109,7 @@ public class DealerBindingTest {
         relation(member("m-s1", "孙一", "13900000001", true), true, "Dealer", "Agree");
         relation(member("m-s2", "周二", "13900000002", true), true, "Dealer", "ToBeConfirm");
         relation(member("m-t1", "吴三", "13900000003", false), false, "Tradesman", "Agree");
-        AuthBindActivity2 screen = myBinding();
+        AuthBindActivity2 screen = myBinding(2, 1);
 
         assertEquals(1, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.pvr_user_pager)).getCurrentItem());
         List<View> salesmen = rows(screen, R.id.srv_authbind_bindrecyclerview);
@@ -126,16 +130,15 @@ public class DealerBindingTest {
         certifiedDealer();
         relation(member("m-t1", "吴三", "13900000003", false), false, "Tradesman", "ToBeConfirm");
         relation(member("m-t2", "郑四", "13900000004", false), false, "Tradesman", "ToBeConfirm");
-        AuthBindActivity2 screen = myBinding();
+        AuthBindActivity2 screen = myBinding(0, 2);
         List<View> retailers = rows(screen, R.id.srv_authbind_bindrecyclerview2);
         assertEquals(View.VISIBLE, retailers.get(0).findViewById(R.id.rl_authbind_swipe_choosestate).getVisibility());
         assertEquals(View.GONE, retailers.get(0).findViewById(R.id.ll_authbind_swipe_showstate).getVisibility());
 
         retailers.get(0).findViewById(R.id.tv_authbind_swipe_sure).performClick();
-        Session.settle(2000);
-        assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
+        Screens.until("the toast 绑定成功！", () -> "绑定成功！".equals(ShadowToast.getTextOfLatestToast()), 20000);
         rows(screen, R.id.srv_authbind_bindrecyclerview2).get(1).findViewById(R.id.tv_authbind_swipe_cancle).performClick();
-        Session.settle(2000);
+        Screens.until("the relations answered", () -> "已驳回".equals(text(rows(screen, R.id.srv_authbind_bindrecyclerview2).get(1), R.id.tv_authbind_swipe_statecontent)), 20000);
 
         assertEquals("Agree", kept("m-t2").get("MemberDealerBindTradesmanStatusCode").getAsString());
         assertEquals(me, kept("m-t2").get("HandlingMemberID").getAsString());
@@ -149,13 +152,13 @@ public class DealerBindingTest {
     public void aDealerDeletesARejectedRequest() throws Exception {
         certifiedDealer();
         relation(member("m-t1", "吴三", "13900000003", false), false, "Dealer", "NoAgree");
-        AuthBindActivity2 screen = myBinding();
+        AuthBindActivity2 screen = myBinding(0, 1);
         View row = rows(screen, R.id.srv_authbind_bindrecyclerview2).get(0);
         assertEquals("被驳回", text(row, R.id.tv_authbind_swipe_statecontent));
 
         row.findViewById(R.id.tv_authbind_swipe_del).performClick();
         confirm();
-        Session.settle(2000);
+        Screens.until("no relation left", () -> "您还未绑定零售商或经销商业务员".equals(((TextView) screen.findViewById(R.id.tv_authbind_state)).getText().toString()), 20000);
 
         assertNull(kept("m-t1"));
         assertEquals("您还未绑定零售商或经销商业务员", ((TextView) screen.findViewById(R.id.tv_authbind_state)).getText().toString());
@@ -165,14 +168,14 @@ public class DealerBindingTest {
     public void aDealerUnbindsASalesmanFromItsSwipeMenu() throws Exception {
         certifiedDealer();
         relation(member("m-s1", "孙一", "13900000001", true), true, "Dealer", "Agree");
-        AuthBindActivity2 screen = myBinding();
+        AuthBindActivity2 screen = myBinding(1, 0);
         ViewGroup row = (ViewGroup) rows(screen, R.id.srv_authbind_bindrecyclerview).get(0);
 
         TextView unbind = (TextView) row.getChildAt(1);
         assertEquals("解除\n关系", unbind.getText().toString());
         unbind.performClick();
         confirm();
-        Session.settle(2000);
+        Screens.until("the salesman let go", () -> "已解除绑定".equals(text(rows(screen, R.id.srv_authbind_bindrecyclerview).get(0), R.id.tv_authbind_swipe_statecontent)), 20000);
 
         assertEquals("Cancel", kept("m-s1").get("MemberDealerBindTradesmanStatusCode").getAsString());
         assertEquals("已解除绑定", text(rows(screen, R.id.srv_authbind_bindrecyclerview).get(0), R.id.tv_authbind_swipe_statecontent));
@@ -183,7 +186,8 @@ public class DealerBindingTest {
         certifiedDealer();
         member("m-t1", "吴三", "13900000003", false);
         member("m-t2", "郑四", "13900000004", false);
-        AuthBindActivity2 screen = myBinding();
+        AuthBindActivity2 screen = myBinding(0, 0);
+        Session.settle(400); // past xUtils' click guard
         screen.findViewById(R.id.btn_authbind_bindinfobtn).performClick();
         AuthBindInfoActivity2 add = Session.open(AuthBindInfoActivity2.class, Session.nextStarted(screen, 3000));
         EditText phone = (EditText) add.findViewById(R.id.et_authbindinfo_phoneorsap);
@@ -198,19 +202,18 @@ public class DealerBindingTest {
         phone.setText("13900000003");
         Session.settle(400);
         search.performClick();
-        Session.settle(1500);
+        Screens.until("the retailer found", () -> Screens.withText(add.getWindow().getDecorView(), "吴三") != null, 20000);
         Session.settle(400);
         add.findViewById(R.id.rl_authbindinfo_add).performClick();
         phone.setText("13900000004");
         Session.settle(400);
         search.performClick();
-        Session.settle(1500);
         LinearLayout cards = (LinearLayout) add.findViewById(R.id.ll_authbindinfo_addview);
-        assertEquals(2, cards.getChildCount());
+        Screens.until("the second retailer found", () -> cards.getChildCount() == 2, 20000);
         assertEquals("郑四", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_authbindinfo_find_name)).getText().toString());
 
         ((ViewGroup) add.findViewById(R.id.lLayout_titleContent)).getChildAt(0).performClick();
-        Session.settle(2000);
+        Screens.until("the requests sent", add::isFinishing, 20000);
 
         assertEquals("ToBeConfirm", kept("m-t1").get("MemberDealerBindTradesmanStatusCode").getAsString());
         assertEquals("Dealer", kept("m-t2").get("CreateMemberType").getAsString());
@@ -231,14 +234,14 @@ public class DealerBindingTest {
         ((EditText) add.findViewById(R.id.et_authbindinfo_phoneorsap)).setText("SAP3001");
         Session.settle(400);
         add.findViewById(R.id.rv_authbind_searchImage).performClick();
-        Session.settle(1500);
+        Screens.until("the dealer found", () -> "冯家农资".equals(((TextView) add.findViewById(R.id.tv_authbindinfo_find_shopname)).getText().toString()), 20000);
         assertEquals("冯家农资", ((TextView) add.findViewById(R.id.tv_authbindinfo_find_shopname)).getText().toString());
         Session.settle(400);
         add.findViewById(R.id.rl_authbindinfo_add).performClick();
         assertEquals("只支持一个经销商！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog)).getText().toString());
 
         ((ViewGroup) add.findViewById(R.id.lLayout_titleContent)).getChildAt(0).performClick();
-        Session.settle(2000);
+        Screens.until("the request kept", () -> !standIn.server.backend().list(RELATIONS).isEmpty(), 20000);
         JsonObject kept = standIn.server.backend().list(RELATIONS).get(0);
         assertEquals("m-d1", kept.get("MemberDealerID").getAsString());
         assertEquals(Session.memberId(standIn, "13800000022"), kept.get("TradesmanID").getAsString());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,7 +61,7 @@ public class DealerCertificationTest {
         MainActivity main = DealerWorkbench.dealer(standIn, phone, name, approval);
         Session.settle(500);
         main.findViewById(R.id.ll_jxc_manage).performClick();
-        Session.settle(1500);
+        Screens.until("the question whether to certify", () -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您当前没有权限，需要认证为经销商或者零售商身份", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -125,7 +124,7 @@ public class DealerCertificationTest {
         pickPhotos(screen, (HorizontalListView) screen.findViewById(R.id.hlv_authbind_zhizhao), 1);
         Session.settle(400);
         screen.findViewById(R.id.btn_authbinddealerrz_submit).performClick();
-        Session.settle(3000);
+        Screens.until("the application pending", () -> firstPage(screen) instanceof DealerResultFragment, 20000);
 
         JsonObject kept = approval(standIn);
         assertEquals("丰收农资店", kept.get("DealerName").getAsString());
@@ -141,13 +140,14 @@ public class DealerCertificationTest {
     static void pickArea(View areaField) throws Exception {
         Session.settle(400);
         areaField.performClick();
-        Session.settle(1500);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Object picked = null;
         for (int level = 0; level < 3; level++) {
-            ListView list = findList(dialog.getWindow().getDecorView());
-            assertEquals(1, list.getAdapter().getCount());
+            Object above = picked;
+            Screens.until("the places of level " + level, () -> findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getAdapter().getCount() == 1
+                    && !findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getAdapter().getItem(0).equals(above), 20000);
+            ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            picked = list.getAdapter().getItem(0);
             list.performItemClick(null, 0, 0);
-            Session.settle(1500);
         }
     }
 
@@ -180,8 +180,9 @@ public class DealerCertificationTest {
         pickPhotos(screen, (HorizontalListView) screen.findViewById(R.id.hlv_authbind_user_personal), 2);
         pickArea(screen.findViewById(R.id.tv_authbinddealerrz_area));
         assertEquals("山东省 济南市 历下区", ((TextView) screen.findViewById(R.id.tv_authbinddealerrz_area)).getText().toString());
+        Session.settle(400); // past xUtils' click guard
         screen.findViewById(R.id.btn_authbinduserrz_submit).performClick();
-        Session.settle(3000);
+        Screens.until("the application pending", () -> firstPage(screen) instanceof DealerUserRzResultFragment, 20000);
 
         JsonObject kept = approval(standIn);
         assertEquals("11010519491231002X", kept.get("IDNumber").getAsString());

@@ -73,7 +73,8 @@ public class CheckCropCasesTest {
         main.findViewById(R.id.rb_tabCheckCrop).performClick();
         Session.settle(1500);
         main.findViewById(R.id.tv_checkCropByCheck).performClick();
-        Session.settle(1500);
+        Screens.until("the two published cases", () -> Screens.rows((ListView) CheckCropData.page(main, CheckCropByCheckFragment.class).getView()
+                .findViewById(R.id.lv_fragmentcropcheck2)) == 2, 20000);
         return (ListView) CheckCropData.page(main, CheckCropByCheckFragment.class).getView().findViewById(R.id.lv_fragmentcropcheck2);
     }
 
@@ -98,33 +99,32 @@ public class CheckCropCasesTest {
         Intent filterScreen = Session.nextStarted(main, 1000);
         assertEquals(CropClassActivity.class.getName(), filterScreen.getComponent().getClassName());
         ActivityController<CropClassActivity> screen = Robolectric.buildActivity(CropClassActivity.class, filterScreen).setup();
+        ViewGroup periods = (ViewGroup) screen.get().findViewById(R.id.fl_plantBudding);
+        Screens.until("the growth stages the screen opens with", () -> periods.getChildCount() == 2, 20000);
+        View opened = periods.getChildAt(0);
         screen.get().findViewById(R.id.ll_plantname).performClick();
         CheckCropData.pickCrop(screen.get(), 0);
         screen.pause().stop().restart().start().resume();
-        Session.settle(1000);
+        Screens.until("the chosen crop's two growth stages", () -> periods.getChildCount() == 2 && periods.getChildAt(0) != opened, 20000);
         assertEquals("玉米", ((TextView) screen.get().findViewById(R.id.tv_plantName)).getText().toString());
-        ViewGroup periods = (ViewGroup) screen.get().findViewById(R.id.fl_plantBudding);
-        assertEquals(2, periods.getChildCount());
         periods.getChildAt(0).performClick();
         GridView damage = (GridView) screen.get().findViewById(R.id.gv_beHitClass);
         damage.performItemClick(damage.getChildAt(0), 0, 0);
+        Session.settle(400); // past xUtils' click guard
         screen.get().findViewById(R.id.tv_submit).performClick();
-        Session.settle(1500);
-        assertEquals("山东省玉米/玉米/病害;", titles(list));
+        Screens.until("the case of the crop and damage chosen", () -> "山东省玉米/玉米/病害;".equals(titles(list)), 20000);
     }
 
     @Test
     public void aCaseIsKeptAmongTheFavouritesAndLetGoWithTheStar() throws Exception {
         ListView list = cases();
-        View star = list.getAdapter().getView(3, null, list).findViewById(R.id.iv_checkcrop2_collect);
-        star.performClick();
-        Session.settle(1000);
-        assertEquals(R.mipmap.ic_checkcrop2_collect_yes, shadowOf(((ImageView) star).getDrawable()).getCreatedFromResId());
+        ImageView kept = (ImageView) list.getAdapter().getView(3, null, list).findViewById(R.id.iv_checkcrop2_collect);
+        kept.performClick();
+        Screens.until("the star lit", () -> shadowOf(kept.getDrawable()).getCreatedFromResId() == R.mipmap.ic_checkcrop2_collect_yes, 20000);
         assertEquals(corn, standIn.server.backend().list(FAVOURITES).get(0).get("ForeignKeyID").getAsString());
-        star = list.getAdapter().getView(3, null, list).findViewById(R.id.iv_checkcrop2_collect);
-        star.performClick();
-        Session.settle(1000);
-        assertEquals(R.mipmap.ic_checkcrop2_collect_no, shadowOf(((ImageView) star).getDrawable()).getCreatedFromResId());
+        ImageView letGo = (ImageView) list.getAdapter().getView(3, null, list).findViewById(R.id.iv_checkcrop2_collect);
+        letGo.performClick();
+        Screens.until("the star out", () -> shadowOf(letGo.getDrawable()).getCreatedFromResId() == R.mipmap.ic_checkcrop2_collect_no, 20000);
         assertTrue(standIn.server.backend().list(FAVOURITES).isEmpty());
     }
 
@@ -132,7 +132,7 @@ public class CheckCropCasesTest {
     private CheckDetailActivity detail(ListView list, int row) throws Exception {
         list.performItemClick(null, row + 2, row + 2);
         CheckDetailActivity detail = Session.open(CheckDetailActivity.class, Session.nextStarted(main, 1000));
-        Session.settle(1500);
+        Screens.until("the case's detail", () -> !text(detail, R.id.tv_checkcrop2_detail_cropname).isEmpty(), 20000);
         return detail;
     }
 
@@ -173,9 +173,7 @@ public class CheckCropCasesTest {
     private MessageBoardActivity board(CheckDetailActivity detail) throws Exception {
         ViewGroup title = (ViewGroup) detail.findViewById(R.id.lLayout_titleContent);
         title.getChildAt(title.getChildCount() - 1).performClick();
-        MessageBoardActivity board = Session.open(MessageBoardActivity.class, Session.nextStarted(detail, 1000));
-        Session.settle(1000);
-        return board;
+        return Session.open(MessageBoardActivity.class, Session.nextStarted(detail, 1000));
     }
 
     @Test
@@ -183,6 +181,7 @@ public class CheckCropCasesTest {
         standIn.server.backend().put(MESSAGES, json("{'CropDetectionID':'" + wheat + "','MemberID':'1','MemberTypeCode':'Expert','TalkContent':'请补充叶片照片','IsImage':false}"));
         MessageBoardActivity board = board(detail(cases(), 0));
         ListView list = (ListView) board.findViewById(R.id.xlv_checkcrop_messageboard);
+        Screens.until("the case's message", () -> Screens.rows(list) == 1, 20000);
         assertEquals("请补充叶片照片/;", rows(list, R.id.tv_checkcrop_message_leftcontent, R.id.tv_checkcrop_message_rightcontent));
 
         board.findViewById(R.id.iv_checkcrop2_message_send).performClick();
@@ -190,7 +189,7 @@ public class CheckCropCasesTest {
         Session.settle(400);
         ((EditText) board.findViewById(R.id.et_checkcrop2_message_edit)).setText("背面有褐色斑点");
         board.findViewById(R.id.iv_checkcrop2_message_send).performClick();
-        Session.settle(1500);
+        Screens.until("the message sent", () -> Screens.rows(list) == 2, 20000);
         assertEquals("请补充叶片照片/;/背面有褐色斑点;", rows(list, R.id.tv_checkcrop_message_leftcontent, R.id.tv_checkcrop_message_rightcontent));
 
         Session.settle(400);
@@ -204,8 +203,7 @@ public class CheckCropCasesTest {
         Intent crop = shadowOf(board).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(board).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", CheckCropData.leaf()));
-        Session.settle(2000);
-        assertEquals(3, Screens.rows(list));
+        Screens.until("the photo sent", () -> Screens.rows(list) == 3, 20000);
         JsonObject photo = standIn.server.backend().list(MESSAGES).get(2);
         assertTrue(photo.get("IsImage").getAsBoolean());
         assertTrue(photo.get("ImagePath").getAsString().contains("/files/"));
@@ -214,6 +212,6 @@ public class CheckCropCasesTest {
     @Test
     public void theBoardOfAFinishedCaseIsOnlyRead() throws Exception {
         MessageBoardActivity board = board(detail(cases(), 1));
-        assertEquals(View.GONE, board.findViewById(R.id.rl_checkcrop_messageboard).getVisibility());
+        Screens.until("the board only read", () -> board.findViewById(R.id.rl_checkcrop_messageboard).getVisibility() == View.GONE, 20000);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.HMApplication;
@@ -60,7 +61,7 @@ public class CheckCropTabTest {
     private CropQuestionFragment faqPage() throws Exception {
         MainActivity main = Session.loggedIn(standIn, "13800000011", "老张", "Farmer");
         main.findViewById(R.id.rb_tabCheckCrop).performClick();
-        Session.settle(2500);
+        Screens.until("the two common questions", () -> Screens.rows(list(CheckCropData.page(main, CropQuestionFragment.class))) == 2, 20000);
         return CheckCropData.page(main, CropQuestionFragment.class);
     }
 
@@ -88,7 +89,7 @@ public class CheckCropTabTest {
 
         answer(id, 3);
         returnTo(page.getActivity());
-        assertEquals("小麦倒伏如何预防=0;玉米叶片发黄怎么办=4;", rows(list));
+        Screens.until("the row refreshed", () -> "小麦倒伏如何预防=0;玉米叶片发黄怎么办=4;".equals(rows(list)), 20000);
     }
 
     /** The main screen comes back to the front (stopped while another screen showed, then started again). */
@@ -99,7 +100,6 @@ public class CheckCropTabTest {
         instrumentation.callActivityOnRestart(main);
         instrumentation.callActivityOnStart(main);
         instrumentation.callActivityOnResume(main);
-        Session.settle(1500);
     }
 
     @Test
@@ -110,8 +110,7 @@ public class CheckCropTabTest {
         assertEquals(NewQuestionActivity.class.getName(), ask.getComponent().getClassName());
         standIn.server.backend().put(QUESTIONS, CheckCropData.json("{'Content':'苹果树烂根','MemberTypeCode':'Expert'}"));
         shadowOf(page.getActivity()).receiveResult(ask, Activity.RESULT_OK, null);
-        Session.settle(1500);
-        assertEquals("苹果树烂根=0;小麦倒伏如何预防=0;玉米叶片发黄怎么办=1;", rows(list(page)));
+        Screens.until("the new question listed", () -> "苹果树烂根=0;小麦倒伏如何预防=0;玉米叶片发黄怎么办=1;".equals(rows(list(page))), 20000);
     }
 
     @Test
@@ -130,8 +129,9 @@ public class CheckCropTabTest {
         CheckCropData.lookups(standIn.server.backend());
         MainActivity main = Session.loggedIn(standIn, "13800000011", "老张", "Farmer");
         main.findViewById(R.id.rb_tabCheckCrop).performClick();
-        Session.settle(3000);
         DbManager db = x.getDb(HMApplication.getDaoConfig());
+        Screens.until("the lookup lists stored", () -> db.findAll(FieldTypeRecord.class).size() == 2 && db.findAll(PlantTypeMenuDb.class).size() == 4
+                && !db.findAll(CheckCropBaseProvinceDB.class).isEmpty() && db.findAll(CheckCropBaseAffectedPartDB.class).size() == 2, 20000);
         assertEquals(2, db.findAll(FieldTypeRecord.class).size());
         assertEquals(4, db.findAll(PlantTypeMenuDb.class).size());
         assertEquals("山东省", db.findAll(CheckCropBaseProvinceDB.class).get(0).getName());

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -90,9 +91,10 @@ public class MyCropChecksTest {
         form.get().findViewById(R.id.rl_newcrop_area).performClick();
         Activity picker = Session.open(ProvinceActivity.class, Session.nextStarted(form.get(), 1000));
         for (Class<? extends Activity> next : Arrays.asList(CityActivity.class, AreaActivity.class, null)) {
-            Session.settle(800);
-            ListView list = (ListView) picker.findViewById(R.id.lv_checkcrop_province);
             int at = next == CityActivity.class ? province : next == AreaActivity.class ? city : county;
+            Activity shown = picker;
+            Screens.until("the places to pick from", () -> ((ListView) shown.findViewById(R.id.lv_checkcrop_province)).getAdapter().getCount() > at, 20000);
+            ListView list = (ListView) picker.findViewById(R.id.lv_checkcrop_province);
             list.performItemClick(null, at, at);
             if (next != null) picker = Session.open(next, Session.nextStarted(picker, 1000));
         }
@@ -126,8 +128,10 @@ public class MyCropChecksTest {
         step1.findViewById(R.id.rl_newcrop_areatype).performClick();
         CheckCropData.choose(1);
         Session.settle(400);
+        android.app.Dialog fieldTypes = ShadowDialog.getLatestDialog();
         step1.findViewById(R.id.rl_newcrop_fayudate).performClick();
-        Session.settle(800);
+        Screens.until("the crop's growth stages", () -> ShadowDialog.getLatestDialog() != fieldTypes
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).getAdapter().getCount() == 2, 20000);
         CheckCropData.choose(1);
         assertEquals("拔节期", text(step1, R.id.tv_newcrop_fayudate_text));
         Session.settle(400);
@@ -144,8 +148,7 @@ public class MyCropChecksTest {
         addPhoto(step2);
         Session.settle(400);
         step2.findViewById(R.id.btn_newcrop_shouzai_submit).performClick();
-        Session.settle(2500);
-        assertTrue(step2.isFinishing() && step1.isFinishing());
+        Screens.until("the check sent", () -> step2.isFinishing() && step1.isFinishing(), 20000);
 
         List<JsonObject> kept = standIn.server.backend().list(CASES);
         JsonObject check = kept.get(kept.size() - 1);
@@ -156,7 +159,7 @@ public class MyCropChecksTest {
                 check.get("GrowthPeriods").getAsString(), check.get("AffectTypesNew").getAsString(), check.get("AffectedArea").getAsString()));
         assertEquals(1, check.getAsJsonArray("lstCropDetectionImage").size());
 
-        ListView waiting = myChecks();
+        ListView waiting = myChecks(1);
         assertEquals("山东省玉米;", rows(waiting, R.id.tv_adapter_mycheck_wait_name));
         waiting.performItemClick(null, 1, 1);
         assertEquals("尚未领取", ShadowToast.getTextOfLatestToast());
@@ -181,13 +184,14 @@ public class MyCropChecksTest {
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(leaf.getPath()))));
     }
 
-    /** Opens my checks from the cases page's header; the list of checks under way. */
-    private ListView myChecks() throws Exception {
+    /** Opens my checks from the cases page's header; the list of checks under way, once it shows the number given. */
+    private ListView myChecks(int underWay) throws Exception {
         CheckCropByCheckFragment page = CheckCropData.page(main, CheckCropByCheckFragment.class);
         page.getView().findViewById(R.id.ll_myCheck).performClick();
         MyCheckCropActivity mine = Session.open(MyCheckCropActivity.class, Session.nextStarted(main, 1000));
-        Session.settle(1500);
-        return (ListView) mine.findViewById(R.id.xlv_checkmy_wait);
+        ListView list = (ListView) mine.findViewById(R.id.xlv_checkmy_wait);
+        Screens.until("my checks under way", () -> Screens.rows(list) == underWay, 20000);
+        return list;
     }
 
     private void myCheck(String title, String state, String more) {
@@ -202,20 +206,18 @@ public class MyCropChecksTest {
         myCheck("我的大豆", "Finish", ",'CropDetectionStatusCode':'Result'");
         myCheck("我的棉花", "Close", ",'CropDetectionStatusCode':'Result'");
         standIn.server.backend().put(CASES, json("{'CaseTitle':'别人的苹果','MemberID':'1','BackgroundCasesStatusNewCode':'Unclaimed'}"));
-        ListView waiting = myChecks();
+        ListView waiting = myChecks(2);
         assertEquals("我的小麦;我的玉米;", rows(waiting, R.id.tv_adapter_mycheck_wait_name));
         waiting.performItemClick(null, 1, 1);
         assertEquals("正在处理中", ShadowToast.getTextOfLatestToast());
         Activity mine = (Activity) waiting.getContext();
         mine.findViewById(R.id.tv_checkcrop_mysuccess).performClick();
-        Session.settle(1500);
+        Screens.until("my finished check", () -> Screens.rows((ListView) mine.findViewById(R.id.xlv_checkmy_success)) == 1, 20000);
         ListView finished = (ListView) mine.findViewById(R.id.xlv_checkmy_success);
-        assertEquals(1, Screens.rows(finished));
         finished.performItemClick(null, 1, 1);
         assertEquals(CheckDetailActivity.class.getName(), Session.nextStarted(mine, 1000).getComponent().getClassName());
         mine.findViewById(R.id.tv_checkcrop_myclose).performClick();
-        Session.settle(1500);
-        assertEquals(1, Screens.rows((ListView) mine.findViewById(R.id.xlv_checkmy_close)));
+        Screens.until("my closed check", () -> Screens.rows((ListView) mine.findViewById(R.id.xlv_checkmy_close)) == 1, 20000);
     }
 
     @Test
@@ -224,12 +226,11 @@ public class MyCropChecksTest {
         myCheck("山东省玉米", "SendBack", ",'PlantID':'7','PlantName':'玉米','ProvinceID':'P1','ProvinceName':'山东省','CityID':'C1','CityName':'济南市',"
                 + "'CountyID':'D1','CountyName':'历城区','Address':'王家村东','FieldArea':'10','FieldTypeNewCode':'T1','FieldTypeNewName':'大田',"
                 + "'AffectTypesNew':'A2','AffectedArea':'2','SymptomDescription':'叶片发黄','lstViewFertLogNew':[{'FertTypeCode':'FT1','FertDosage':'20'}]");
-        ListView waiting = myChecks();
+        ListView waiting = myChecks(1);
         waiting.performItemClick(null, 1, 1);
         Intent edit = Session.nextStarted((Activity) waiting.getContext(), 1000);
         CreateNewCropActivity step1 = Session.open(CreateNewCropActivity.class, edit);
-        Session.settle(1500);
-        assertEquals("玉米", text(step1, R.id.tv_newcrop_cropname_text));
+        Screens.until("the check's crop in the form", () -> "玉米".equals(text(step1, R.id.tv_newcrop_cropname_text)), 20000);
         assertEquals("山东省济南市历城区", text(step1, R.id.tv_newcrop_area_text));
         ((EditText) step1.findViewById(R.id.et_newcrop_address_text)).setText("王家村西");
         Session.settle(400);
@@ -245,7 +246,7 @@ public class MyCropChecksTest {
         ((EditText) step2.findViewById(R.id.et_newcrop_shouzaiarea_text)).setText("2");
         Session.settle(400);
         step2.findViewById(R.id.btn_newcrop_shouzai_submit).performClick();
-        Session.settle(2500);
+        Screens.until("the check sent again", () -> "Unclaimed".equals(standIn.server.backend().list(CASES).get(0).get("BackgroundCasesStatusNewCode").getAsString()), 20000);
         JsonObject check = standIn.server.backend().list(CASES).get(0);
         assertEquals(edit.getStringExtra("GETCHECKCROPDETAILID"), check.get("ID").getAsString());
         assertEquals(Arrays.asList("王家村西", "A2", "Unclaimed", "FT1"), Arrays.asList(check.get("Address").getAsString(), check.get("AffectTypesNew").getAsString(),

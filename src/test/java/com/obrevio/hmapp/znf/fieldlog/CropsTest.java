@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.fieldlog.view.AddCropBigFieldActivity;
@@ -58,7 +59,6 @@ public class CropsTest {
         choose("育苗移栽");
         pickPhotos(add, (AdapterView<?>) add.findViewById(R.id.gv_addMyCrops), "cabbage");
         titleButton(add).performClick();
-        Session.settle(3000);
         confirm("新建作物完成");
         List<JsonObject> kept = standIn.server.backend().list("fieldlog/crop");
         assertEquals(1, kept.size());
@@ -90,7 +90,6 @@ public class CropsTest {
         choose("条播");
         pickPhotos(add, (AdapterView<?>) add.findViewById(R.id.gv_addMyCrops), "corn");
         titleButton(add).performClick();
-        Session.settle(3000);
         confirm("新增作物完成");
         JsonObject crop = standIn.server.backend().list("fieldlog/crop").get(0);
         assertEquals("玉米 3000 条播", crop.get("CropName").getAsString() + " " + crop.get("PlantNum").getAsString() + " " + crop.get("CropPlantMethodName").getAsString());
@@ -117,7 +116,6 @@ public class CropsTest {
         ((EditText) add.findViewById(R.id.et_fruitBrand)).setText("红富士");
         pickPhotos(add, (AdapterView<?>) add.findViewById(R.id.gv_addMyCrops), "apple");
         titleButton(add).performClick();
-        Session.settle(3000);
         confirm("新建作物完成");
         JsonObject crop = standIn.server.backend().list("fieldlog/crop").get(0);
         assertEquals("苹果 401 2025-03 6 红富士 " + field.get("Id").getAsString(), crop.get("CropName").getAsString() + " " + crop.get("PlantId").getAsString() + " "
@@ -127,12 +125,10 @@ public class CropsTest {
         mine.findViewById(R.id.iv_myFieldZuoWu).performClick();
         menu("修改");
         AddCropTreeActivity edit = Session.open(AddCropTreeActivity.class, Session.nextStarted(mine, 5000));
-        Session.settle(1500);
         EditText age = (EditText) edit.findViewById(R.id.et_treeAge);
-        assertEquals("6", age.getText().toString());
+        Screens.until("the crop in the form", () -> "6".equals(age.getText().toString()), 20000);
         age.setText("7");
         titleButton(edit).performClick();
-        Session.settle(3000);
         confirm("修改作物完成");
         crop = app.kept("fieldlog/crop", crop.get("Id").getAsString());
         assertEquals("7 苹果", crop.get("TreeAge").getAsString() + " " + crop.get("CropName").getAsString());
@@ -145,17 +141,15 @@ public class CropsTest {
         JsonObject field = app.field("西地", "1", 0);
         JsonObject crop = app.crop(field, "黄瓜", "202", 0);
         MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
-        assertEquals("黄瓜", ((TextView) mine.findViewById(R.id.tv_myFieldZuoWuName)).getText().toString());
+        Screens.until("the field's crop", () -> "黄瓜".equals(((TextView) mine.findViewById(R.id.tv_myFieldZuoWuName)).getText().toString()), 20000);
         mine.findViewById(R.id.tv_myFieldZuoWuName).performClick();
         SeeMyCropLogActivity see = Session.open(SeeMyCropLogActivity.class, Session.nextStarted(mine, 5000));
-        Session.settle(1500);
-        assertEquals("黄瓜", ((TextView) see.findViewById(R.id.tv_cropName)).getText().toString());
+        Screens.until("the crop's detail", () -> "黄瓜".equals(((TextView) see.findViewById(R.id.tv_cropName)).getText().toString()), 20000);
         assertEquals("3亩", ((TextView) see.findViewById(R.id.tv_cropArea)).getText().toString());
         mine.findViewById(R.id.iv_myFieldZuoWu).performClick();
         menu("删除");
         alert("你确定要删除吗");
-        Session.settle(2000);
-        assertNull(app.kept("fieldlog/crop", crop.get("Id").getAsString()));
+        Screens.until("the crop deleted", () -> app.kept("fieldlog/crop", crop.get("Id").getAsString()) == null, 20000);
     }
 
     @Test
@@ -175,7 +169,6 @@ public class CropsTest {
         assertEquals("请先选择照片", ShadowToast.getTextOfLatestToast());
         pickPhotos(harvest, (AdapterView<?>) harvest.findViewById(R.id.gv_newCreate_addPhotos), "peppers");
         titleButton(harvest).performClick();
-        Session.settle(3000);
         confirm("收获作物成功");
         JsonObject kept = app.kept("fieldlog/crop", crop.get("Id").getAsString());
         assertEquals("1", kept.get("IsGain").getAsString());

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
@@ -121,11 +122,15 @@ final class FieldLogScreens {
         return null;
     }
 
-    /** Opens the field log from the farmer panel's tile. */
+    /** Opens the field log from the farmer panel's tile, once it shows the farmer's fields (eight at most) that the stand-in holds. */
     MainFieldLogActivity fieldLog() throws Exception {
         main.findViewById(R.id.lin_tabindex_farmer_tiandirizhi).performClick();
         MainFieldLogActivity log = Session.open(MainFieldLogActivity.class, Session.nextStarted(main, 5000));
-        Session.settle(1500);
+        int held = 0;
+        for (JsonObject f : standIn.server.backend().list("fieldlog/field")) if (f.get("MemberId").getAsString().equals(memberId())) held++;
+        int shown = Math.min(8, held);
+        GridView grid = (GridView) log.findViewById(R.id.gv_fiedldLog);
+        Screens.until("the farmer's fields", () -> (grid.getAdapter() == null ? 0 : grid.getAdapter().getCount()) == shown, 20000);
         return log;
     }
 
@@ -190,13 +195,11 @@ final class FieldLogScreens {
         throw new AssertionError("no option " + option);
     }
 
-    /** Checks the message of the one-button dialog on top and taps its button. */
+    /** Waits for the one-button dialog with the message on top and taps its button. */
     static void confirm(String message) throws Exception {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        TextView text = (TextView) d.findViewById(R.id.tv_dialogSelection_singleTitle);
-        assertTrue(text.getText() + " is not " + message, text.getText().toString().contains(message));
-        d.findViewById(R.id.tv_singleDialogBack).performClick();
+        Screens.until("the dialog " + message, () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialogSelection_singleTitle))
+                .getText().toString().contains(message), 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_singleDialogBack).performClick();
         Session.settle(300);
     }
 
@@ -205,13 +208,11 @@ final class FieldLogScreens {
         alert(message, android.R.id.button1);
     }
 
-    /** Checks the message of the alert on top (the platform's or the support library's) and taps a button (android.R.id.button1 yes, button2 no). */
+    /** Waits for the alert with the message on top (the platform's or the support library's) and taps a button (android.R.id.button1 yes, button2 no). */
     static void alert(String message, int button) throws Exception {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no alert", d);
-        TextView text = (TextView) d.findViewById(android.R.id.message);
-        assertTrue(text.getText() + " is not " + message, text.getText().toString().contains(message));
-        d.findViewById(button).performClick();
+        Screens.until("the alert " + message, () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))
+                .getText().toString().contains(message), 20000);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         Session.settle(300);
     }
 
@@ -259,8 +260,8 @@ final class FieldLogScreens {
         Activity at = from;
         for (int i = 0; i < levels; i++) {
             ProvinceCityCountryActivity p = Session.open(ProvinceCityCountryActivity.class, Session.nextStarted(at, 5000));
-            Session.settle(1000);
             ListView list = (ListView) p.findViewById(R.id.lv_province);
+            Screens.until("the places", () -> list.getAdapter().getCount() > 0, 20000);
             list.performItemClick(list.getChildAt(0), 0, 0);
             at = p;
         }

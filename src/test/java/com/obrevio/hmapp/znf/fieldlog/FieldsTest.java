@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.fieldlog.view.MainFieldLogActivity;
@@ -67,7 +68,6 @@ public class FieldsTest {
         assertEquals("不能填写为空!", ShadowToast.getTextOfLatestToast());
         ((EditText) veg.findViewById(R.id.et_fieldName)).setText("东大棚");
         titleButton(veg).performClick();
-        Session.settle(3000);
         confirm("新增田地完成");
         assertTrue(veg.isFinishing());
 
@@ -104,7 +104,6 @@ public class FieldsTest {
         screen.findViewById(R.id.tv_fieldStyle).performClick();
         choose("沙土");
         titleButton(screen).performClick();
-        Session.settle(3000);
         confirm("田地完成");
         List<JsonObject> fields = standIn.server.backend().list("fieldlog/field");
         assertEquals(1, fields.size());
@@ -161,15 +160,13 @@ public class FieldsTest {
         mine.findViewById(R.id.iv_myFieldBtn).performClick();
         menu("修改");
         NewFieldVegetablesActivity edit = Session.open(NewFieldVegetablesActivity.class, Session.nextStarted(mine, 5000));
-        Session.settle(1500);
         EditText name = (EditText) edit.findViewById(R.id.et_fieldName);
-        assertEquals("北坡", name.getText().toString());
+        Screens.until("the field in the form", () -> "北坡".equals(name.getText().toString()), 20000);
         name.setText("南坡");
         titleButton(edit).performClick();
         assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
         pickPhotos(edit, (AdapterView<?>) edit.findViewById(R.id.gv_seeMyField), "edit1");
         titleButton(edit).performClick();
-        Session.settle(3000);
         confirm("修改田地完成");
         JsonObject kept = app.kept("fieldlog/field", field.get("Id").getAsString());
         assertEquals("南坡", kept.get("FieldName").getAsString());
@@ -191,8 +188,7 @@ public class FieldsTest {
         mine.findViewById(R.id.iv_myFieldBtn).performClick();
         menu("删除");
         alert("你确定要删除吗");
-        Session.settle(2000);
-        assertNull(app.kept("fieldlog/field", young.get("Id").getAsString()));
+        Screens.until("the field deleted", () -> app.kept("fieldlog/field", young.get("Id").getAsString()) == null, 20000);
         assertEquals("老田", shownNames(app.fieldLog()));
     }
 
@@ -205,7 +201,7 @@ public class FieldsTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         popup(log, 2);
         returnPhotos(log, "portrait");
-        Session.settle(3000);
+        Screens.until("the field's new photo", () -> app.kept("fieldlog/field", field.get("Id").getAsString()).has("PortraitUrl"), 20000);
         String url = app.kept("fieldlog/field", field.get("Id").getAsString()).get("PortraitUrl").getAsString();
         assertTrue(url, url.startsWith(standIn.server.url() + "/files/"));
     }
@@ -217,8 +213,7 @@ public class FieldsTest {
         MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
         mine.findViewById(R.id.tv_myFieldName).performClick();
         SeeMyFieldLogActivity see = Session.open(SeeMyFieldLogActivity.class, Session.nextStarted(mine, 5000));
-        Session.settle(1500);
-        assertEquals("河滩地", ((TextView) see.findViewById(R.id.tv_fieldName)).getText().toString());
+        Screens.until("the field's detail", () -> "河滩地".equals(((TextView) see.findViewById(R.id.tv_fieldName)).getText().toString()), 20000);
         assertEquals("山东省潍坊市寿光市", ((TextView) see.findViewById(R.id.tv_fieldAdress)).getText().toString());
         assertEquals("是", ((TextView) see.findViewById(R.id.tv_fieldIsDeepplow)).getText().toString());
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.fieldlog.view.AddCropCordingFragmentActivity;
@@ -121,7 +122,6 @@ public class PlantingRecordsTest {
     /** Saves the step on show, declines the show page, and hands back the one record the stand-in keeps. */
     private JsonObject saved() throws Exception {
         tap(R.id.tv_addCropSave);
-        Session.settle(3000);
         alert("您是否要秀出您的农产品");
         List<JsonObject> records = standIn.server.backend().list("fieldlog/record");
         assertEquals(1, records.size());
@@ -210,7 +210,6 @@ public class PlantingRecordsTest {
     @Test
     public void anOperationWithoutADetailPageIsSavedOnItsOwn() throws Exception {
         upToTheOperation("2", "浇水");
-        Session.settle(3000);
         alert("您是否要秀出您的农产品");
         JsonObject record = standIn.server.backend().list("fieldlog/record").get(0);
         assertEquals("浇水 65", record.get("FarmOperationTypeName").getAsString() + " " + record.get("FarmOperationTypeCode").getAsString());
@@ -245,12 +244,11 @@ public class PlantingRecordsTest {
         crops.findViewById(R.id.iv_plantingCrop).performClick();
         popup(crops, 1);
         MyPlantRecordingActivity mine = Session.open(MyPlantRecordingActivity.class, Session.nextStarted(crops, 5000));
-        Session.settle(1500);
         ListView list = (ListView) mine.findViewById(R.id.lv_seeFieldLog_jilu);
-        assertEquals("施肥,整地", shown(list));
+        Screens.until("the crop's records", () -> "施肥,整地".equals(shown(list)), 20000);
         list.performItemClick(null, 2, 2);
         SeePlantRecordActivity see = Session.open(SeePlantRecordActivity.class, Session.nextStarted(mine, 5000));
-        Session.settle(1500);
+        Screens.until("the record's detail", () -> "史丹利".equals(((TextView) see.findViewById(R.id.tv_fertilizeBrandsName)).getText().toString()), 20000);
         assertEquals("史丹利", ((TextView) see.findViewById(R.id.tv_fertilizeBrandsName)).getText().toString());
         assertEquals("复合肥", ((TextView) see.findViewById(R.id.tv_FertilizeSpecies)).getText().toString());
     }
@@ -264,7 +262,7 @@ public class PlantingRecordsTest {
         list.getAdapter().getView(3, null, list).findViewById(R.id.iv_item_update).performClick();
         menu("删除");
         alert("你确定要删除吗");
-        Session.settle(2000);
+        Screens.until("the record deleted and the list refreshed", () -> "施肥".equals(shown(list)), 20000);
         assertEquals(1, standIn.server.backend().list("fieldlog/record").size());
         assertEquals("施肥", standIn.server.backend().list("fieldlog/record").get(0).get("FarmOperationTypeName").getAsString());
         assertEquals("施肥", shown(list));
@@ -279,13 +277,12 @@ public class PlantingRecordsTest {
         list.getAdapter().getView(2, null, list).findViewById(R.id.iv_item_update).performClick();
         menu("修改");
         UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 5000));
-        Session.settle(1500);
-        assertEquals("施肥", ((TextView) edit.findViewById(R.id.tv_recordStyle)).getText().toString());
+        Screens.until("the record in the form", () -> "施肥".equals(((TextView) edit.findViewById(R.id.tv_recordStyle)).getText().toString()), 20000);
         edit.findViewById(R.id.tv_growCycle).performClick();
         choose("莲座期");
         titleButton(edit).performClick();
         alert("你确定要修改农事操作吗");
-        Session.settle(3000);
+        Screens.until("the record changed", () -> "莲座期".equals(standIn.server.backend().list("fieldlog/record").get(0).get("GrowCycleName").getAsString()), 20000);
         JsonObject record = standIn.server.backend().list("fieldlog/record").get(0);
         assertEquals("莲座期", record.get("GrowCycleName").getAsString());
     }
@@ -302,8 +299,7 @@ public class PlantingRecordsTest {
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
         ((AdapterView<?>) crops.findViewById(R.id.gv_showAllCrop)).performItemClick(null, 0, 0);
         MyRewardedActivity rewarded = Session.open(MyRewardedActivity.class, Session.nextStarted(crops, 5000));
-        Session.settle(1500);
-        assertEquals("施药,整地", shown((ListView) rewarded.findViewById(R.id.lv_seeFieldLog_jilu)));
+        Screens.until("the harvested crop's records", () -> "施药,整地".equals(shown((ListView) rewarded.findViewById(R.id.lv_seeFieldLog_jilu))), 20000);
     }
 
     /** A record of the operation, opened for edit from its field's log and led on to its detail page (修改农事操作). */
@@ -324,8 +320,9 @@ public class PlantingRecordsTest {
 
     /** Saves the detail page and hands back the record as the stand-in keeps it. */
     private JsonObject savedDetails(Activity details) throws Exception {
+        String before = standIn.server.backend().list("fieldlog/record").get(0).toString();
         titleButton(details).performClick();
-        Session.settle(3000);
+        Screens.until("the details saved", () -> !standIn.server.backend().list("fieldlog/record").get(0).toString().equals(before), 20000);
         return standIn.server.backend().list("fieldlog/record").get(0);
     }
 
@@ -333,7 +330,7 @@ public class PlantingRecordsTest {
     public void aFertilisingRecordsDetailsAreEdited() throws Exception {
         UpdateRecordFertilizeActivity details = detailsOf("施肥", UpdateRecordFertilizeActivity.class);
         EditText brand = (EditText) details.findViewById(R.id.et_fertilizeBrands);
-        assertEquals("史丹利", brand.getText().toString());
+        Screens.until("the record's details in the form", () -> "史丹利".equals(brand.getText().toString()), 20000);
         brand.setText("金正大");
         assertEquals("金正大", savedDetails(details).get("SFBrandName").getAsString());
     }

@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.obrevio.hmapp.GpsFix;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.activity.FriendGroupLocationActivity;
@@ -37,6 +38,8 @@ import com.obrevio.hmapp.znf.activity.MainActivity;
 import com.obrevio.hmapp.znf.activity.UpdateUserBackgroundActivity;
 import com.obrevio.hmapp.znf.activity.UserDetailsActivity;
 import com.obrevio.hmapp.znf.activity.UserHomePageActivity;
+import com.obrevio.hmapp.znf.adapter.DynamicContentAdapter;
+import com.obrevio.hmapp.znf.entity.FriendGroupDynamicContentsBean;
 import com.obrevio.hmapp.znf.util.Base64Utils;
 
 import org.junit.Rule;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -81,16 +85,14 @@ public class FriendCircleTest {
         assertEquals("老王", shown(rows.get(1), R.id.tv_friendgroup_item_name));
 
         rows.get(0).findViewById(R.id.iv_friendgroup_item_dianzan).performClick();
-        Session.settle(1500);
-        assertEquals("1", shown(rows(main).get(0), R.id.tv_friendgroup_item_dianzan));
+        Screens.until("the like counted", () -> "1".equals(shown(rows(main).get(0), R.id.tv_friendgroup_item_dianzan)), 20000);
         rows(main).get(0).findViewById(R.id.iv_friendgroup_item_comment).performClick();
         main.findViewById(R.id.btn_friendgouphome_sendIv).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         rows(main).get(0).findViewById(R.id.iv_friendgroup_item_comment).performClick();
         ((EditText) main.findViewById(R.id.et_friendgouphome_circleEt)).setText("长得真好");
         main.findViewById(R.id.btn_friendgouphome_sendIv).performClick();
-        Session.settle(1500);
-        assertTrue(texts(rows(main).get(0), R.id.home_commentTv).get(0).contains("长得真好"));
+        Screens.until("the comment shown", () -> texts(rows(main).get(0), R.id.home_commentTv).get(0).contains("长得真好"), 20000);
 
         JsonObject held = seenBy(ME, id);
         assertEquals("1", held.get("TNumber").getAsString());
@@ -107,8 +109,7 @@ public class FriendCircleTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1500);
         list.scrollBy(0, 100000);
-        Session.settle(1500);
-        assertEquals(13, list.getAdapter().getItemCount());
+        Screens.until("the next page", () -> list.getAdapter().getItemCount() == 13, 20000);
         assertEquals("第1条", shown(rows(main).get(11), R.id.contentText));
     }
 
@@ -139,18 +140,16 @@ public class FriendCircleTest {
         publish.findViewById(R.id.rl_friendgroup_public_location).performClick();
         Intent where = Session.nextStarted(publish, 1000);
         FriendGroupLocationActivity places = Session.open(FriendGroupLocationActivity.class, where);
-        Session.settle(1500);
         ListView placeList = places.findViewById(R.id.lv_friendgroup_loclist);
-        assertEquals("the places within 5 km", 2, ((HeaderViewListAdapter) placeList.getAdapter()).getWrappedAdapter().getCount());
+        Screens.until("the places within 5 km", () -> ((HeaderViewListAdapter) placeList.getAdapter()).getWrappedAdapter().getCount() == 2, 20000);
         shadowOf(placeList).performItemClick(1);
         shadowOf(publish).receiveResult(where, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         assertEquals("郑州市·金水河公园", text(publish, R.id.tv_friendgroup_public_location));
 
         publish.findViewById(R.id.tv_friendgrouppublic_send).performClick();
-        Session.settle(3000);
-        assertTrue(publish.isFinishing());
+        Screens.until("the post published", publish::isFinishing, 20000);
         shadowOf(main).receiveResult(publishing, shadowOf(publish).getResultCode(), null);
-        Session.settle(1500);
+        Screens.until("the new post in the feed", () -> "玉米长势很好".equals(shown(rows(main).get(0), R.id.contentText)), 20000);
         View row = rows(main).get(0);
         assertEquals("玉米长势很好", shown(row, R.id.contentText));
         assertEquals("郑州市·金水河公园", shown(row, R.id.tv_friendgroup_item_address));
@@ -167,8 +166,7 @@ public class FriendCircleTest {
         rows(main).get(0).findViewById(R.id.ll_friendgroup_itemgroup).performClick();
         Intent opening = Session.nextStarted(main, 1000);
         UserDetailsActivity detail = Session.open(UserDetailsActivity.class, opening);
-        Session.settle(1500);
-        assertEquals("麦子抽穗了", text(detail, R.id.df_desc));
+        Screens.until("the post's detail", () -> "麦子抽穗了".equals(text(detail, R.id.df_desc)), 20000);
         assertEquals("老王", text(detail, R.id.CreateMemberName));
         assertEquals("郑州市·金水河公园", text(detail, R.id.Location));
         assertFalse(detail.findViewById(R.id.tv_delete_dynamic).isShown());
@@ -182,7 +180,10 @@ public class FriendCircleTest {
         assertEquals("评论内容不能为空...", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.circleEt)).setText("长得真好");
         detail.findViewById(R.id.sendIv).performClick();
-        Session.settle(1500);
+        Screens.until("the post reloaded with the like, the keep and the comment", () -> {
+            FriendGroupDynamicContentsBean post = ReflectionHelpers.getField(detail, "dynamicContents");
+            return "1".equals(post.getDynamicCollections()) && post.getThumbUps().size() == 1 && "1".equals(post.getDynamicComments());
+        }, 20000);
         assertEquals("1", text(detail, R.id.tv_prise_num));
         assertEquals("1", text(detail, R.id.shoucang_count));
         assertEquals("1", text(detail, R.id.tv_comment_num));
@@ -211,15 +212,14 @@ public class FriendCircleTest {
         post(ME, "第一条", "");
         post(ME, "第二条", "");
         main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
-        Session.settle(1500);
+        Screens.until("my two posts", () -> rows(main).size() == 2, 20000);
         rows(main).get(0).findViewById(R.id.ll_friendgroup_itemgroup).performClick();
         Intent opening = Session.nextStarted(main, 1000);
         UserDetailsActivity detail = Session.open(UserDetailsActivity.class, opening);
-        Session.settle(1500);
+        Screens.until("the post's detail", () -> "第二条".equals(text(detail, R.id.df_desc)), 20000);
         detail.findViewById(R.id.tv_delete_dynamic).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        Session.settle(1500);
-        assertTrue(detail.isFinishing());
+        Screens.until("the post deleted", detail::isFinishing, 20000);
         shadowOf(main).receiveResult(opening, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         List<View> rows = rows(main);
         assertEquals(1, rows.size());
@@ -235,15 +235,13 @@ public class FriendCircleTest {
         MainActivity main = circleTab();
         rows(main).get(0).findViewById(R.id.iv_friendgroup_item_avatar).performClick();
         UserHomePageActivity home = Session.open(UserHomePageActivity.class, Session.nextStarted(main, 1000));
-        Session.settle(1500);
-        assertEquals("老王", text(home, R.id.text_user));
+        Screens.until("the member's page", () -> "老王".equals(text(home, R.id.text_user)), 20000);
         ListView list = home.findViewById(R.id.lv_homepage_list);
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         assertEquals("+关注", text(home, R.id.concern));
 
         home.findViewById(R.id.concern).performClick();
-        Session.settle(1500);
-        assertEquals("添加关注成功", ShadowToast.getTextOfLatestToast());
+        Screens.until("the toast 添加关注成功", () -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
         home.findViewById(R.id.concern).performClick();
         assertEquals("已关注,不能再次关注", ShadowToast.getTextOfLatestToast());
         assertEquals("true", member(ME, WANG).get("IsFollow").getAsString());
@@ -270,16 +268,15 @@ public class FriendCircleTest {
         Bitmap cropped = Bitmap.createBitmap(240, 200, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.BLUE);
         shadowOf(change).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        Session.settle(2000);
-        assertTrue(change.isFinishing());
+        Screens.until("the background sent", change::isFinishing, 20000);
         assertEquals(11, shadowOf(change).getResultCode());
         String background = member(ME, ME).get("BackgroundMap").getAsString();
         assertTrue(background.contains("/files/"));
 
         head.findViewById(R.id.iv_friendgroup_headavatar).performClick();
         UserHomePageActivity home = Session.open(UserHomePageActivity.class, Session.nextStarted(main, 1000));
-        Session.settle(1500);
-        assertEquals("老李", text(home, R.id.username));
+        Screens.until("my page", () -> "老李".equals(text(home, R.id.username)), 20000);
+        Session.settle(400); // past xUtils' click guard
         home.findViewById(R.id.bg_layout).performClick();
         assertNotSame("one's own page offers the background change too", menu, shadowOf(main.getApplication()).getLatestPopupWindow());
     }
@@ -289,7 +286,8 @@ public class FriendCircleTest {
     private MainActivity circleTab() throws Exception {
         MainActivity main = Session.loggedIn(standIn, ME, "老李", "Farmer");
         main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
-        Session.settle(1500);
+        Screens.until("the circle's first page", () -> ((DynamicContentAdapter) ((SuperRecyclerView) main.findViewById(R.id.srv_friendgroup_recyclerView))
+                .getRecyclerView().getAdapter()).getContents() != null, 20000);
         return main;
     }
 

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.DealerWorkbench;
@@ -63,7 +64,7 @@ public class StockScanTest {
         scanner.findViewById(R.id.btn_ok).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NewInvoiceChukuActivity note = Session.open(NewInvoiceChukuActivity.class, Session.nextStarted(scanner, 3000));
-        Session.settle(1500);
+        Screens.until("the scanned product's row", () -> !row(note).nameText.getText().toString().isEmpty(), 20000);
         return note;
     }
 
@@ -90,7 +91,7 @@ public class StockScanTest {
         assertEquals("170.00", ((TextView) note.findViewById(R.id.tv_newinvoice_allprice)).getText().toString());
         ((EditText) note.findViewById(R.id.et_newinvoice_name)).setText("刘买家");
         note.findViewById(R.id.tv_newinvoice_submit).performClick();
-        Session.settle(2000);
+        Screens.until("the note sent", () -> shadowOf(note).peekNextStartedActivity() != null, 20000);
 
         List<JsonObject> kept = standIn.server.backend().list(NOTES);
         assertEquals(1, kept.size());
@@ -116,13 +117,13 @@ public class StockScanTest {
         LinearLayout codes = row(note).rowContainer;
         TextView stocked = (TextView) codes.getChildAt(0).findViewById(R.id.tv_view_newinvoicescannum_code);
         assertEquals("1234569000000001", stocked.getText().toString());
-        assertEquals(note.getResources().getColor(R.color.red), stocked.getCurrentTextColor());
+        Screens.until("the code stocked in before marked", () -> stocked.getCurrentTextColor() == note.getResources().getColor(R.color.red), 20000);
 
         note.findViewById(R.id.tv_newinvoice_submit).performClick();
         assertEquals("您有已经销售过的产品，被标记为红色，请删除！", ShadowToast.getTextOfLatestToast());
         codes.getChildAt(0).findViewById(R.id.tv_view_newinvoicescannum_del).performClick();
         note.findViewById(R.id.tv_newinvoice_submit).performClick();
-        Session.settle(2000);
+        Screens.until("the note sent", () -> shadowOf(note).peekNextStartedActivity() != null, 20000);
 
         JsonObject kept = standIn.server.backend().list(NOTES).get(1);
         assertEquals("0", kept.get("IsExport").getAsString());

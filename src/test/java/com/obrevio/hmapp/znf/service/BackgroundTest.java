@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.HMApplication;
@@ -63,8 +64,7 @@ public class BackgroundTest {
         assertEquals(View.GONE, main.findViewById(R.id.iv_myFragment_myNotice_show).getVisibility());
         standIn.server.backend().put("MemberUserManage/GetSendInformDetailList", new JsonParser().parse("{\"Title\":\"会议通知\",\"IsRead\":false}").getAsJsonObject());
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "{'Type':'BackSendMessage'}");
-        Session.settle(800);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_myFragment_myNotice_show).getVisibility());
+        Screens.until("the unread notice's badge", () -> main.findViewById(R.id.iv_myFragment_myNotice_show).getVisibility() == View.VISIBLE, 20000);
 
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "{'Type':'WebLogin','GUID':'g-7'}");
         assertEquals("g-7", started(main, SAPAuthorizedLoginActivity.class).getStringExtra("KEY_SAPAUTHLOGIN_GUID"));
@@ -81,7 +81,7 @@ public class BackgroundTest {
         assertEquals(2, x.getDb(HMApplication.getDaoConfig()).findAll(ClickLogRecord.class).size());
 
         Robolectric.buildService(ClickLogLollipopUnderService.class).create().startCommand(0, 1); // as the main screen starts it on resume
-        Session.settle(1500);
+        Screens.until("the click log uploaded", () -> !standIn.server.backend().list("FunctionLogApi/FunctionLogAdd").isEmpty(), 20000);
         List<JsonObject> kept = standIn.server.backend().list("FunctionLogApi/FunctionLogAdd");
         assertEquals(1, kept.size());
         JsonArray log = kept.get(0).getAsJsonArray("Log");
@@ -97,7 +97,10 @@ public class BackgroundTest {
         Session.loggedIn(standIn, "13800000083", "老李", "Farmer");
         assertTrue(DataAccessFactory.getInstance().createOperationLogDao(app()).getOperationLogs().size() >= 1);
         Robolectric.buildService(LogUploadService.class).create().startCommand(0, 1); // as the main screen starts it
-        Session.settle(1500);
+        Screens.until("the operation log uploaded and forgotten locally", () -> {
+            List<?> local = DataAccessFactory.getInstance().createOperationLogDao(app()).getOperationLogs();
+            return local == null || local.isEmpty();
+        }, 20000);
         List<JsonObject> kept = standIn.server.backend().list("MemberApi/AddOperationLog");
         assertEquals(1, kept.size());
         assertEquals("android", kept.get(0).get("AppType").getAsString());

@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.GpsFix;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.activity.ExtendExerciseActivity;
@@ -76,9 +77,8 @@ public class PromotionTest {
         EditText words = search.findViewById(R.id.et_search);
         words.setText("丰收");
         words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Session.settle(1500);
         RecyclerView found = search.findViewById(R.id.rc_search_view);
-        assertEquals(2, found.getAdapter().getItemCount());
+        Screens.until("the two customers found", () -> found.getAdapter().getItemCount() == 2, 20000);
         found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         found.layout(0, 0, 1080, 2000);
         found.getChildAt(1).findViewById(R.id.ll_search_layout).performClick();
@@ -90,9 +90,9 @@ public class PromotionTest {
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_releaseQuestion).performClick();
         Intent pick = Session.nextStarted(add, 1000);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(jpeg("field.jpg")))));
+        Session.settle(400); // past xUtils' click guard
         add.findViewById(R.id.btn_save_activity).performClick();
-        Session.settle(2500);
-        assertTrue(add.isFinishing());
+        Screens.until("the promotion saved", add::isFinishing, 20000);
 
         JsonObject held = standIn.server.backend().list("Activity/Activity").get(0);
         assertEquals("小麦药效观摩", held.get("ActivityName").getAsString());
@@ -108,8 +108,7 @@ public class PromotionTest {
         String id = promotion(Session.memberId(standIn, StaffVisitTest.ME));
         call(work, "JSModel", "jsModelMethod", "{\"method\":\"jumpInfo\",\"parameter\":{\"id\":\"" + id + "\"}}");
         ExtendExerciseDetailsActivity detail = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 1000));
-        Session.settle(1500);
-        assertEquals("小麦药效观摩", text(detail, R.id.et_activity_name));
+        Screens.until("the promotion's detail", () -> "小麦药效观摩".equals(text(detail, R.id.et_activity_name)), 20000);
         assertEquals("丰收农资店", text(detail, R.id.et_agency_name));
         assertEquals("观摩会", text(detail, R.id.et_activity_type));
 
@@ -119,18 +118,16 @@ public class PromotionTest {
         assertEquals("活动名称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_activity_name)).setText("玉米药效观摩");
         tap(detail.findViewById(R.id.lLayout_titleContent), "保存");
-        Session.settle(2500);
-        assertTrue(detail.isFinishing());
+        Screens.until("the promotion saved", detail::isFinishing, 20000);
         assertEquals("玉米药效观摩", standIn.server.backend().list("Activity/Activity").get(0).get("ActivityName").getAsString());
 
         call(work, "postparticipation", "toJoinPromoteActivityDetail", id);
-        detail = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 1000));
-        Session.settle(1500);
-        assertEquals("玉米药效观摩", text(detail, R.id.et_activity_name));
-        detail.findViewById(R.id.btn_detele_activity).performClick();
+        ExtendExerciseDetailsActivity again = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 1000));
+        Screens.until("the promotion's detail", () -> "玉米药效观摩".equals(text(again, R.id.et_activity_name)), 20000);
+        Session.settle(400); // past xUtils' click guard
+        again.findViewById(R.id.btn_detele_activity).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        Session.settle(1500);
-        assertTrue(detail.isFinishing());
+        Screens.until("the promotion deleted", again::isFinishing, 20000);
         assertTrue(standIn.server.backend().list("Activity/Activity").isEmpty());
     }
 

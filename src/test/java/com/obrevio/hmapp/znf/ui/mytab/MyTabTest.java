@@ -141,17 +141,15 @@ public class MyTabTest {
             standIn.server.backend().put("MemberUserManage/GetSendInformDetailList", json("{'Title':'" + title + "','Content':'" + title + "的内容','IsRead':false,'CreateTime':'/Date(1704160800000)/'}"));
         }
         MainActivity main = myTab("User");
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_myFragment_myNotice_show).getVisibility());
+        Screens.until("the unread notices' badge", () -> main.findViewById(R.id.iv_myFragment_myNotice_show).getVisibility() == View.VISIBLE, 20000);
         UserNoticeActivity notices = tapEntry(main, R.id.tv_myFragment_myNotice, UserNoticeActivity.class);
-        Session.settle(800);
         ListView list = (ListView) notices.findViewById(R.id.lv_user_notice);
-        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        Screens.until("the three notices", () -> Screens.rows(list) == 3, 20000);
         assertEquals("会议通知", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_user_notice_title)).getText().toString());
 
         list.performItemClick(null, 1, 0);
         UserNoticeDetailActivity detail = Session.open(UserNoticeDetailActivity.class, started(notices, UserNoticeDetailActivity.class));
-        Session.settle(800);
-        assertEquals("会议通知", ((TextView) detail.findViewById(R.id.tv_usernotice_detail_title)).getText().toString());
+        Screens.until("the notice", () -> "会议通知".equals(((TextView) detail.findViewById(R.id.tv_usernotice_detail_title)).getText().toString()), 20000);
         assertEquals("会议通知的内容", ((TextView) detail.findViewById(R.id.tv_usernotice_detail_content)).getText().toString());
 
         notices.getTitleContentLayout().getChildAt(0).performClick(); // the bin: choose notices to delete
@@ -161,7 +159,7 @@ public class MyTabTest {
         list.performItemClick(null, 2, 0);
         Screens.tap(notices.findViewById(R.id.tv_user_notice_del));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog_cancle).performClick();
-        Session.settle(800);
+        Screens.until("the two notices deleted", () -> Screens.rows(list) == 1, 20000);
         List<JsonObject> left = standIn.server.backend().list("MemberUserManage/GetSendInformDetailList");
         assertEquals(1, left.size());
         assertEquals("放假通知", left.get(0).get("Title").getAsString());
