@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -40,6 +41,7 @@ public class JxcBasicTypeTest {
         JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'运费',DataType:'1',Source:'1'}");
         ActivityController<JxcBasicTypeListActivity> listScreen = JxcScreens.tile(main, "基础类型", JxcBasicTypeListActivity.class);
         RecyclerView list = JxcScreens.laidOut(listScreen.get(), R.id.recy_basic_type_list);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
 
         ((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView().performClick();
@@ -56,30 +58,31 @@ public class JxcBasicTypeTest {
         JxcScreens.answer(form, typeRequest, types);
         JxcScreens.type(form, R.id.hiv_basic_type_edit_remark, "编织袋");
         bar.getRightTextView().performClick();
-        Session.settle(1000);
+        Screens.until("the form sent and closed", form::isFinishing, 20000);
         assertTrue(form.isFinishing());
         assertEquals("2", standIn.server.backend().list("BusinessBaseData/BusinessBaseDataGetList").get(1).get("DataType").getAsString());
 
         JxcScreens.back(listScreen);
+        Screens.until("the two rows", () -> list.getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, list.getAdapter().getItemCount());
         EditText search = listScreen.get().findViewById(R.id.et_jxc_customer_manage_search);
         search.setText("袋");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Session.settle(1000);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("袋", name(list, 0));
         assertEquals("包装单位", ((TextView) JxcScreens.row(list, 0).findViewById(R.id.tv_item_basic_type_name)).getText().toString());
 
         JxcScreens.row(list, 0).performClick();
         JxcBasicTypeEditActivity shown = Session.open(JxcBasicTypeEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
-        Session.settle(1000);
+        Screens.until("the type's detail", () -> "编织袋".equals(JxcScreens.text(shown, R.id.hiv_basic_type_edit_remark)), 20000);
         CustomTopBar shownBar = shown.findViewById(R.id.customTb_topBar);
         assertEquals("基础类型详情", shownBar.getMidTextView().getText().toString());
         assertEquals("编织袋", JxcScreens.text(shown, R.id.hiv_basic_type_edit_remark));
         shownBar.getRightTextView().performClick();
         JxcScreens.type(shown, R.id.hiv_basic_type_edit_name, "大袋");
         shownBar.getRightTextView().performClick();
-        Session.settle(1000);
+        Screens.until("the record sent and closed", shown::isFinishing, 20000);
         assertTrue(shown.isFinishing());
         assertEquals("大袋", standIn.server.backend().list("BusinessBaseData/BusinessBaseDataGetList").get(1).get("Name").getAsString());
 
@@ -87,7 +90,7 @@ public class JxcBasicTypeTest {
         Session.settle(1000);
         JxcScreens.row(list, 0).performLongClick();
         JxcScreens.confirm();
-        Session.settle(1000);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("运费", name(list, 0));
         assertEquals(1, standIn.server.backend().list("BusinessBaseData/BusinessBaseDataGetList").size());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -49,7 +50,7 @@ public class JxcChooseScreensTest {
         form.findViewById(R.id.iv_wholesale_add_choose_cost).performClick();
         Intent costRequest = shadowOf(form).getNextStartedActivityForResult().intent;
         JxcChooseCostActivity costs = Session.open(JxcChooseCostActivity.class, costRequest);
-        Session.settle(1000);
+        Screens.until("the three fees", () -> JxcScreens.laidOut(costs, R.id.rcy_choose_cost).getAdapter().getItemCount() == 3, 20000);
         RecyclerView costList = JxcScreens.laidOut(costs, R.id.rcy_choose_cost);
         assertEquals(3, costList.getAdapter().getItemCount());
         JxcScreens.row(costList, 0).performClick();
@@ -62,7 +63,7 @@ public class JxcChooseScreensTest {
         Intent customerRequest = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals("1", customerRequest.getStringExtra("TYPE"));
         JxcChooseCustomerManageActivity customers = Session.open(JxcChooseCustomerManageActivity.class, customerRequest);
-        Session.settle(1000);
+        Screens.until("the two customers", () -> JxcScreens.laidOut(customers, R.id.rc_jxc_choose_customer_manage).getAdapter().getItemCount() == 2, 20000);
         RecyclerView customerList = JxcScreens.laidOut(customers, R.id.rc_jxc_choose_customer_manage);
         assertEquals(2, customerList.getAdapter().getItemCount());
         TextView contact = JxcScreens.row(customerList, 1).findViewById(R.id.tv_item_choose_customer_name);
@@ -86,7 +87,7 @@ public class JxcChooseScreensTest {
         form.findViewById(R.id.hiv_other_commodity_edit_classification).performClick();
         JxcChooseClassificationCommonActivity roots = Session.open(JxcChooseClassificationCommonActivity.class,
                 shadowOf(form).getNextStartedActivityForResult().intent);
-        Session.settle(1000);
+        Screens.until("the two top categories", () -> JxcScreens.laidOut(roots, R.id.rc_jxc_choose_classification).getAdapter().getItemCount() == 2, 20000);
         RecyclerView rootList = JxcScreens.laidOut(roots, R.id.rc_jxc_choose_classification);
         assertEquals(2, rootList.getAdapter().getItemCount());
         // Confirming with nothing ticked chooses nothing.

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -47,28 +48,29 @@ public class JxcCommodityTest {
         JxcScreens.hold(standIn, "Product/Get_Products", "{CustomerName:'铁锹',TraceCode:'',SalesPrice:'30',Specification:'1'}");
         JxcCommodityManageActivity screen = JxcScreens.tile(main, "商品管理", JxcCommodityManageActivity.class).get();
         RecyclerView list = JxcScreens.laidOut(screen, R.id.rc_jxc_customer_manage);
+        Screens.until("the two rows", () -> list.getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("铁锹", name(list, 0));
 
         EditText search = screen.findViewById(R.id.et_jxc_customer_manage_search);
         search.setText("没有的商品");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Session.settle(1000);
+        Screens.until("no rows", () -> list.getAdapter().getItemCount() == 0, 20000);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(screen.getString(R.string.jxc_no_search_result), ShadowToast.getTextOfLatestToast());
         search.setText("敌敌畏");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Session.settle(1000);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("敌敌畏乳油", name(list, 0));
 
         JxcScreens.row(list, 0).performLongClick();
         JxcScreens.confirm();
-        Session.settle(1000);
+        Screens.until("no rows", () -> list.getAdapter().getItemCount() == 0, 20000);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(1, standIn.server.backend().list("Product/Get_Products").size());
         search.setText("");
-        Session.settle(1000);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("铁锹", name(list, 0));
     }
@@ -121,7 +123,7 @@ public class JxcCommodityTest {
         listScreen.get().findViewById(R.id.right_text).performClick();
         JxcScreens.confirm(); // 农药商品
         JxcPesticidesCommodityEditActivity form = Session.open(JxcPesticidesCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
-        Session.settle(1000);
+        Screens.until("the form's class", () -> "农药".equals(JxcScreens.text(form, R.id.hiv_add_commodity_classification)), 20000);
         assertEquals("农药", JxcScreens.text(form, R.id.hiv_add_commodity_classification));
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.recy_add_commodity_commodity_pic)).getAdapter().getItemCount()); // the "+" to add a photo
         // Saving an empty form is refused.
@@ -131,7 +133,7 @@ public class JxcCommodityTest {
         // The class, two levels down the pesticide tree.
         form.findViewById(R.id.hiv_add_commodity_classification).performClick();
         JxcChooseClassificationActivity roots = Session.open(JxcChooseClassificationActivity.class, shadowOf(form).getNextStartedActivity());
-        Session.settle(1000);
+        Screens.until("the pesticide tree's top", () -> JxcScreens.laidOut(roots, R.id.rc_jxc_choose_classification).getAdapter().getItemCount() == 1, 20000);
         RecyclerView rootList = JxcScreens.laidOut(roots, R.id.rc_jxc_choose_classification);
         assertEquals(1, rootList.getAdapter().getItemCount());
         JxcScreens.row(rootList, 0).findViewById(R.id.tv_item_choose_classification).performClick();
@@ -179,7 +181,7 @@ public class JxcCommodityTest {
         JxcScreens.answer(form, restrictRequest, restrict);
         ((EditText) form.findViewById(R.id.et_product_rongliang)).setText("500");
         form.findViewById(R.id.ctb_add_customer).performClick();
-        Session.settle(1500);
+        Screens.until("the form sent and closed", form::isFinishing, 20000);
         assertTrue(form.isFinishing());
 
         List<JsonObject> kept = standIn.server.backend().list("Product/Get_Products");
@@ -191,13 +193,14 @@ public class JxcCommodityTest {
         assertEquals("箱", product.getAsJsonArray("ProductPackagingList").get(0).getAsJsonObject().get("Name").getAsString());
         JxcScreens.back(listScreen);
         RecyclerView list = JxcScreens.laidOut(listScreen.get(), R.id.rc_jxc_customer_manage);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("80%敌敌畏乳油", name(list, 0));
 
         // Viewed, then edited.
         JxcScreens.row(list, 0).findViewById(R.id.ll_jxc_item_commodity_manage).performClick();
         JxcPesticidesCommodityEditActivity detail = Session.open(JxcPesticidesCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
-        Session.settle(1000);
+        Screens.until("the product's detail", () -> "杀虫剂".equals(JxcScreens.text(detail, R.id.hiv_add_commodity_classification)), 20000);
         CustomTopBar bar = detail.findViewById(R.id.ctb_add_customer);
         assertEquals("商品详情", bar.getMidTextView().getText().toString());
         assertEquals("杀虫剂", JxcScreens.text(detail, R.id.hiv_add_commodity_classification));
@@ -208,7 +211,7 @@ public class JxcCommodityTest {
         assertEquals("编辑商品", bar.getMidTextView().getText().toString());
         JxcScreens.type(detail, R.id.hiv_add_commodity_product_name, "敌敌畏 大瓶");
         bar.performClick();
-        Session.settle(1500);
+        Screens.until("the detail sent and closed", detail::isFinishing, 20000);
         assertTrue(detail.isFinishing());
         assertEquals("敌敌畏 大瓶", standIn.server.backend().list("Product/Get_Products").get(0).get("CustomerName").getAsString());
         assertEquals(1, standIn.server.backend().list("Product/Get_Products").get(0).getAsJsonArray("ProductPackagingList").size());
@@ -235,7 +238,7 @@ public class JxcCommodityTest {
         form.findViewById(R.id.hiv_other_commodity_edit_classification).performClick();
         JxcChooseClassificationCommonActivity classes = Session.open(JxcChooseClassificationCommonActivity.class,
                 shadowOf(form).getNextStartedActivityForResult().intent);
-        Session.settle(1000);
+        Screens.until("the pesticide tree's top", () -> JxcScreens.laidOut(classes, R.id.rc_jxc_choose_classification).getAdapter().getItemCount() == 1, 20000);
         RecyclerView classList = JxcScreens.laidOut(classes, R.id.rc_jxc_choose_classification);
         assertEquals(1, classList.getAdapter().getItemCount()); // 农药 is the pesticide tree's
         JxcScreens.row(classList, 0).findViewById(R.id.rl_item_choose_model).performClick();
@@ -249,7 +252,7 @@ public class JxcCommodityTest {
         JxcScreens.row((RecyclerView) units.findViewById(R.id.rcy_choose_unit), 0).findViewById(R.id.tv_item_choose_unit_save).performClick();
         JxcScreens.answer(form, units.getIntent(), units);
         form.findViewById(R.id.ctb_add_customer).performClick();
-        Session.settle(1500);
+        Screens.until("the form sent and closed", form::isFinishing, 20000);
         assertTrue(form.isFinishing());
 
         JsonObject product = standIn.server.backend().list("Product/Get_Products").get(0);
@@ -261,7 +264,7 @@ public class JxcCommodityTest {
         assertEquals("铁锹", name(list, 0));
         JxcScreens.row(list, 0).performClick();
         JxcOtherCommodityEditActivity detail = Session.open(JxcOtherCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
-        Session.settle(1000);
+        Screens.until("the product's detail", () -> "农机".equals(JxcScreens.text(detail, R.id.hiv_other_commodity_edit_classification)), 20000);
         CustomTopBar bar = detail.findViewById(R.id.ctb_add_customer);
         assertEquals("商品详情", bar.getMidTextView().getText().toString());
         assertEquals("农机", JxcScreens.text(detail, R.id.hiv_other_commodity_edit_classification));
@@ -269,7 +272,7 @@ public class JxcCommodityTest {
         bar.performClick();
         ((EditText) detail.findViewById(R.id.et_other_commodity_edit_capacity)).setText("2");
         bar.performClick();
-        Session.settle(1500);
+        Screens.until("the detail sent and closed", detail::isFinishing, 20000);
         assertTrue(detail.isFinishing());
         assertEquals("2", standIn.server.backend().list("Product/Get_Products").get(0).get("Specification").getAsString());
         assertEquals("把", standIn.server.backend().list("Product/Get_Products").get(0).get("PackingUnit").getAsString());
@@ -286,7 +289,7 @@ public class JxcCommodityTest {
         form.findViewById(R.id.hiv_add_commodity_trace_code_scan).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_edit_commodity_input_code)).setText("82000019876543210987");
         JxcScreens.confirm();
-        Session.settle(1000);
+        Screens.until("the product of the trace code", () -> "江北牌吡虫啉 100g".equals(JxcScreens.text(form, R.id.hiv_add_commodity_product_name)), 20000);
         assertEquals("江北牌吡虫啉 100g", JxcScreens.text(form, R.id.hiv_add_commodity_product_name));
         assertEquals("100", ((EditText) form.findViewById(R.id.et_product_rongliang)).getText().toString());
         assertFalse(form.findViewById(R.id.et_product_rongliang).isEnabled());
@@ -294,7 +297,7 @@ public class JxcCommodityTest {
         form.findViewById(R.id.hiv_add_commodity_prc_number).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_edit_commodity_input_code)).setText("PD99999999");
         JxcScreens.confirm();
-        Session.settle(1000);
+        Screens.until("the toast 未查询到该登记证号的商品信息", () -> "未查询到该登记证号的商品信息".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("未查询到该登记证号的商品信息", ShadowToast.getTextOfLatestToast());
         assertEquals("", JxcScreens.text(form, R.id.hiv_add_commodity_registration_card_holder));
         assertEquals("", JxcScreens.text(form, R.id.hiv_add_commodity_product_name));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -43,6 +44,7 @@ public class JxcCustomerTest {
         JxcScreens.hold(standIn, "Customer/GetCustomerList", "{CustomerID:'51',Name:'东村农资店',Contact:'李四',Mobile:'13700000001',CustomerType:'1'}");
         ActivityController<JxcCustomerManageActivity> listScreen = JxcScreens.tile(main, "客户管理", JxcCustomerManageActivity.class);
         RecyclerView list = JxcScreens.laidOut(listScreen.get(), R.id.rc_jxc_customer_manage);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
 
         listScreen.get().findViewById(R.id.right_text).performClick();
@@ -64,19 +66,20 @@ public class JxcCustomerTest {
         assertEquals("山东省 济南市 历城区", JxcScreens.text(form, R.id.hiv_add_customer_select_address));
         JxcScreens.type(form, R.id.hiv_add_customer_detailed_address, "王家村3号");
         form.findViewById(R.id.ctb_add_customer).findViewById(R.id.right_text).performClick();
-        Session.settle(1000);
+        Screens.until("the form sent and closed", form::isFinishing, 20000);
         assertTrue(form.isFinishing());
         JsonObject kept = standIn.server.backend().list("Customer/GetCustomerList").get(1);
         assertEquals("0", kept.get("CustomerType").getAsString());
         assertEquals("370112", kept.get("County").getAsString());
 
         JxcScreens.back(listScreen);
+        Screens.until("the two rows", () -> list.getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("王五", contact(list, 0));
         EditText search = listScreen.get().findViewById(R.id.et_jxc_customer_manage_search);
         search.setText("王五");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Session.settle(1000);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
 
         JxcScreens.row(list, 0).performClick();
@@ -88,14 +91,14 @@ public class JxcCustomerTest {
         shown.findViewById(R.id.right_text).performClick();
         phone.setText("13700000009");
         shown.findViewById(R.id.right_text).performClick();
-        Session.settle(1000);
+        Screens.until("the record sent and closed", shown::isFinishing, 20000);
         assertTrue(shown.isFinishing());
         assertEquals("13700000009", standIn.server.backend().list("Customer/GetCustomerList").get(1).get("Mobile").getAsString());
 
         JxcScreens.back(listScreen);
         JxcScreens.row(list, 0).performLongClick();
         JxcScreens.confirm();
-        Session.settle(1000);
+        Screens.until("no rows", () -> list.getAdapter().getItemCount() == 0, 20000);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(1, standIn.server.backend().list("Customer/GetCustomerList").size());
     }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.activity.MainActivity;
@@ -56,7 +57,7 @@ public class JxcEntryChecksTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JxcMainActivity.class)
                 .putExtra("username", "13900000000").putExtra("password", Session.PASSWORD).putExtra("isSalesman", true);
         JxcMainActivity jxc = Robolectric.buildActivity(JxcMainActivity.class, intent).setup().get();
-        Session.settle(2000);
+        Screens.until("the toast 还未绑定经销商，请绑定后再登录", () -> "还未绑定经销商，请绑定后再登录".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("还未绑定经销商，请绑定后再登录", ShadowToast.getTextOfLatestToast());
         assertTrue(jxc.isFinishing());
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.util.account.UserManage;
@@ -69,7 +70,7 @@ public class JxcEntryTest {
         assertEquals(PHONE, jxc.username);
         assertEquals(Session.PASSWORD, jxc.password);
         assertFalse(jxc.isSalesman);
-        Session.settle(2000);
+        Screens.until("the module's user and its tiles", () -> PHONE.equals(UserManage.currentUser().getMobile()) && tiles(jxc).getAdapter().getItemCount() == 21, 20000);
         assertEquals(PHONE, UserManage.currentUser().getMobile());
         RecyclerView grid = tiles(jxc);
         assertEquals(21, grid.getAdapter().getItemCount());

@@ -69,6 +69,7 @@ public class JxcGarageTest {
         assertEquals(View.VISIBLE, goods.findViewById(R.id.tv_garage_goods_into).getVisibility());
         Screens.tap(goods.findViewById(R.id.tv_garage_goods_into));
         JxcCarSalesIntoLibraryActivity load = JxcScreens.next(goods, JxcCarSalesIntoLibraryActivity.class);
+        Screens.until("the van chosen", () -> "一号车".equals(text(load, R.id.tv_car_sales_into_library_into_library)), 20000);
         assertEquals("一号车", text(load, R.id.tv_car_sales_into_library_into_library));
 
         // Goods come only from a store house chosen first.
@@ -81,6 +82,7 @@ public class JxcGarageTest {
         answer(load, request[0], houses);
         Screens.tap(load.findViewById(R.id.iv_car_sales_into_library_product_add));
         JxcCarSalesIntoForChooseProductActivity products = chooser(load, JxcCarSalesIntoForChooseProductActivity.class, request);
+        Screens.until("the two rows", () -> rows(products, R.id.rc_jxc_choose_product_manage) == 2, 20000);
         assertEquals(2, rows(products, R.id.rc_jxc_choose_product_manage));
         tapRow(products, R.id.rc_jxc_choose_product_manage, 0);
         tapRow(products, R.id.rc_jxc_choose_product_manage, 1);
@@ -125,6 +127,7 @@ public class JxcGarageTest {
         answer(unload, request[0], houses);
         Screens.tap(unload.findViewById(R.id.iv_car_sales_into_library_product_add));
         JxcCarSalesOutForChooseProductActivity vanGoods = chooser(unload, JxcCarSalesOutForChooseProductActivity.class, request);
+        Screens.until("the two rows", () -> rows(vanGoods, R.id.rc_jxc_choose_product_manage) == 2, 20000);
         assertEquals(2, rows(vanGoods, R.id.rc_jxc_choose_product_manage));
         tapRow(vanGoods, R.id.rc_jxc_choose_product_manage, 0);
         Screens.tap(vanGoods.findViewById(R.id.tv_choose_product_ok));
@@ -142,6 +145,7 @@ public class JxcGarageTest {
         Screens.tap(goods.findViewById(R.id.tv_garage_goods_return));
         Session.settle(500);
         JxcCarSalesRetuenLibraryActivity giveBack = JxcScreens.next(goods, JxcCarSalesRetuenLibraryActivity.class);
+        Screens.until("the two rows", () -> rows(giveBack, R.id.rc_car_sales_into_library) == 2, 20000);
         assertEquals(2, rows(giveBack, R.id.rc_car_sales_into_library));
         Screens.tap(giveBack.findViewById(R.id.tv_car_sales_into_library_out_library));
         houses = chooser(giveBack, JxcCarSalesIntoWarehouseStorageActivity.class, request);
@@ -150,7 +154,7 @@ public class JxcGarageTest {
         Screens.tap(giveBack.findViewById(R.id.tv_car_sales_into_library_save));
         JxcCarSalesRetuenLibrarySubmitActivity returnConfirm = JxcScreens.next(giveBack, JxcCarSalesRetuenLibrarySubmitActivity.class);
         Screens.tap(returnConfirm.findViewById(R.id.tv_car_sales_into_library_save));
-        Session.settle(1000);
+        Screens.until("the toast 归还车库成功", () -> "归还车库成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("归还车库成功", ShadowToast.getTextOfLatestToast());
         assertTrue(returnConfirm.isFinishing());
         assertEquals(0, JxcScreens.kept(standIn, "CarSales/GetCarStoreHouseStock").size());
@@ -172,9 +176,11 @@ public class JxcGarageTest {
         JxcGarageGoodsListActivity goods = vanGoods();
         Screens.tap(goods.findViewById(R.id.right_text));
         JxcTransferRecordListActivity moves = JxcScreens.next(goods, JxcTransferRecordListActivity.class);
+        Screens.until("the two rows", () -> rows(moves, R.id.rc_jxc_scanning_out) == 2, 20000);
         assertEquals(2, rows(moves, R.id.rc_jxc_scanning_out));
         tapRow(moves, R.id.rc_jxc_scanning_out, 0);
         JxcCarSalesIntoLibraryPrientActivity sheet = JxcScreens.next(moves, JxcCarSalesIntoLibraryPrientActivity.class);
+        Screens.until("the order's number", () -> "YK932".equals(text(sheet, R.id.tv_order_number)), 20000);
         assertEquals("YK932", text(sheet, R.id.tv_order_number));
         // An unloading sheet shows the store house the goods went into first.
         assertEquals("二号仓", text(sheet, R.id.tv_car_sales_into_library_out_library));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -44,7 +45,7 @@ public class JxcLoginRegisterTest {
 
         type(register, R.id.et_phoneNumber, PHONE);
         register.findViewById(R.id.tv_getVerifyCode).performClick();
-        Session.settle(1500);
+        Screens.until("the toast 获取验证码成功，请注意查收", () -> "获取验证码成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("获取验证码成功，请注意查收", ShadowToast.getTextOfLatestToast());
         String code = standIn.server.backend().smsCode(PHONE);
         assertNotNull(code);
@@ -69,9 +70,8 @@ public class JxcLoginRegisterTest {
         assertTrue(again.isFinishing());
         assertEquals(PHONE, UserManage.currentUser().getMobile());
         assertEquals("丰收农资公司", UserManage.currentUser().getShopName());
-        Session.settle(2000);
+        Screens.until("the dealer's 21 tiles", () -> JxcEntryTest.tiles(main).getAdapter().getItemCount() == 21, 20000);
         assertFalse(main.isFinishing());
-        assertEquals(21, JxcEntryTest.tiles(main).getAdapter().getItemCount());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class JxcLoginRegisterTest {
         assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
         ((HandyInputView) login.findViewById(R.id.hiv_login_username)).setCenterText(PHONE);
         login.findViewById(R.id.bt_login_submit).performClick();
-        Session.settle(1500);
+        Screens.until("the toast 密码错误", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
 
@@ -93,7 +93,7 @@ public class JxcLoginRegisterTest {
         JxcRegisterActivity register = Session.open(JxcRegisterActivity.class, shadowOf(login).getNextStartedActivity());
         type(register, R.id.et_phoneNumber, PHONE);
         register.findViewById(R.id.tv_getVerifyCode).performClick();
-        Session.settle(1500);
+        Screens.until("the toast 获取验证码失败，请重新获取", () -> "获取验证码失败，请重新获取".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("获取验证码失败，请重新获取", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.server.backend().smsCode(PHONE));
     }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -73,7 +74,7 @@ public class JxcMoneyTest {
         JxcScreens.hold(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll", order("1201", "PF1201", "CustomerID:'501',CustomerName:'东村农资店'", "500"));
         JxcScreens.hold(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll", order("1202", "PF1202", "CustomerID:'501',CustomerName:'东村农资店'", "300"));
         JxcReceiptStatisticsActivity receipts = screen(JxcReceiptStatisticsActivity.class);
-        Session.settle(1000);
+        Screens.until("the two rows", () -> laidOut(receipts, R.id.rc_jxc_inventory_check).getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, laidOut(receipts, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
         JxcReceiptDetailsActivity detail = opened(receipts, 1, JxcReceiptDetailsActivity.class);
         assertEquals("PF1201", text(detail.getWindow().getDecorView(), R.id.tv_receipt_details_order_no));
@@ -84,14 +85,15 @@ public class JxcMoneyTest {
         assertEquals("应收金额不能大于待收款金额", ShadowToast.getTextOfLatestToast());
         ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_collection_amount)).setText("300");
         money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit).performClick();
-        Session.settle(1000);
+        Screens.until("the money taken and the screen closed", money::isFinishing, 20000);
         assertTrue(money.isFinishing());
         JsonObject kept = standIn.server.backend().list("T_FinancialIou/Get_ReceivablesOrderListAll").get(0);
         assertEquals("200", kept.get("SurplusReceivablesMoney").getAsString());
 
         // Back on the detail (it reloads): the paid records hold the receipt.
         detail = Session.open(JxcReceiptDetailsActivity.class, detail.getIntent());
-        Session.settle(1000);
+        JxcReceiptDetailsActivity reloaded = detail;
+        Screens.until("the receipt in the paid amount", () -> "300".equals(text(reloaded.getWindow().getDecorView(), R.id.tv_receipt_details_amount_price)), 20000);
         assertEquals("300", text(detail.getWindow().getDecorView(), R.id.tv_receipt_details_amount_price));
         detail.findViewById(R.id.tv_receipt_details_info).performClick();
         Intent paid = JxcScreens.started(detail);
@@ -108,7 +110,7 @@ public class JxcMoneyTest {
         JxcScreens.hold(standIn, "T_FinancialIou/Get_PaymentOrderListAll", order("1301", "CG1301", "SupplierID:'401',SupplierName:'丰收农资公司'", "800"));
         JxcScreens.hold(standIn, "T_FinancialIou/Get_PaymentOrderListAll", order("1302", "CG1302", "SupplierID:'401',SupplierName:'丰收农资公司'", "200"));
         JxcPaymentStatisticsActivity payments = screen(JxcPaymentStatisticsActivity.class);
-        Session.settle(1000);
+        Screens.until("the two rows", () -> laidOut(payments, R.id.rc_jxc_inventory_check).getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, laidOut(payments, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
         JxcPaymentStatisitcsDetailsActivity detail = opened(payments, 0, JxcPaymentStatisitcsDetailsActivity.class);
         assertEquals("CG1302", text(detail.getWindow().getDecorView(), R.id.tv_receipt_details_order_no));

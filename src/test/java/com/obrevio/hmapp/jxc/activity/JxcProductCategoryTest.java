@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -44,6 +45,7 @@ public class JxcProductCategoryTest {
         JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'73',Name:'杀虫剂',ParentID:'71',Source:'0'}");
         JxcProductCategoryManageActivity screen = JxcScreens.tile(main, "商品分类", JxcProductCategoryManageActivity.class).get();
         RecyclerView list = JxcScreens.laidOut(screen, R.id.recy_product_category);
+        Screens.until("the two rows", () -> list.getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, list.getAdapter().getItemCount());
         int pesticides = name(list, 0).equals("农药") ? 0 : 1;
         JxcScreens.row(list, pesticides).performClick();
@@ -52,7 +54,7 @@ public class JxcProductCategoryTest {
 
         screen.findViewById(R.id.bt_product_category_add).performClick();
         typeInDialog(R.id.et_add_product_category, "除草剂");
-        Session.settle(1500);
+        Screens.until("the two rows", () -> list.getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("71", standIn.server.backend().list("T_ProductCategory/Get_ProductCategory").get(3).get("ParentID").getAsString());
         int added = name(list, 0).equals("除草剂") ? 0 : 1;
@@ -65,12 +67,12 @@ public class JxcProductCategoryTest {
         assertEquals("该标签为系统创建，不可编辑", ShadowToast.getTextOfLatestToast());
         JxcScreens.row(list, added).findViewById(R.id.tv_item_product_category_edit).performClick();
         typeInDialog(R.id.et_edit_product_category, "除草剂类");
-        Session.settle(1000);
+        Screens.until("the category added", () -> "除草剂类".equals(name(list, added)), 20000);
         assertEquals("除草剂类", name(list, added));
         assertEquals("除草剂类", standIn.server.backend().list("T_ProductCategory/Get_ProductCategory").get(3).get("Name").getAsString());
         JxcScreens.row(list, added).findViewById(R.id.tv_item_product_category_delete).performClick();
         JxcScreens.confirm();
-        Session.settle(1000);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(3, standIn.server.backend().list("T_ProductCategory/Get_ProductCategory").size());
 

@@ -65,6 +65,7 @@ public class JxcPurchaseReturnTest {
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("其他商品");
         JxcPurchaseReturnsOrderAddActivity form = JxcScreens.next(list, JxcPurchaseReturnsOrderAddActivity.class);
+        Screens.until("the default supplier", () -> "默认供应商".equals(text(form.findViewById(R.id.hts_add_purchase_returns_order_supplier_name), R.id.tv_handy_text_show_content)), 20000);
         assertEquals("默认供应商", text(form.findViewById(R.id.hts_add_purchase_returns_order_supplier_name), R.id.tv_handy_text_show_content));
 
         Intent[] request = new Intent[1];
@@ -76,11 +77,12 @@ public class JxcPurchaseReturnTest {
         JxcChooseJbrActivity transactors = chooser(form, JxcChooseJbrActivity.class, request);
         tapRow(transactors, R.id.rc_jxc_choose_jbr, 1);
         answer(form, request[0], transactors);
-        Session.settle(1000);
+        Screens.until("the row", () -> rows(form, R.id.recy_add_purchase_returns_order_reviewer_list) == 1, 20000);
         assertEquals(1, rows(form, R.id.recy_add_purchase_returns_order_reviewer_list));
 
         Screens.tap(form.findViewById(R.id.iv_add_purchase_returns_order_add_product));
         JxcChooseProductCommonActivity products = chooser(form, JxcChooseProductCommonActivity.class, request);
+        Screens.until("the two rows", () -> rows(products, R.id.rc_jxc_choose_product_manage) == 2, 20000);
         assertEquals(2, rows(products, R.id.rc_jxc_choose_product_manage));
         tapRow(products, R.id.rc_jxc_choose_product_manage, 0);
         tapRow(products, R.id.rc_jxc_choose_product_manage, 1);
@@ -109,7 +111,7 @@ public class JxcPurchaseReturnTest {
         assertEquals(2, kept.getAsJsonArray("ProductList").size());
         assertEquals(1, kept.getAsJsonArray("OrderCostList").size());
         JxcPurchaseReturnsOrderDetailActivity detail = Session.open(JxcPurchaseReturnsOrderDetailActivity.class, detailIntent);
-        Session.settle(1000);
+        Screens.until("the order's number", () -> kept.get("PurchaseNo").getAsString().equals(text(detail, R.id.tv_purchase_returns_order_code)), 20000);
         assertEquals(kept.get("PurchaseNo").getAsString(), text(detail, R.id.tv_purchase_returns_order_code));
         assertEquals(2, rows(detail, R.id.recy_add_purchase_returns_order_products));
     }
@@ -122,7 +124,7 @@ public class JxcPurchaseReturnTest {
         assertEquals(2, rows(list, R.id.recy_jxc_purchase_returns_list));
         row(list, R.id.recy_jxc_purchase_returns_list, 0).performLongClick();
         Screens.tapInDialog("确定");
-        Session.settle(500);
+        Screens.until("the row", () -> rows(list, R.id.recy_jxc_purchase_returns_list) == 1, 20000);
         assertEquals(1, rows(list, R.id.recy_jxc_purchase_returns_list));
         List<JsonObject> kept = JxcScreens.kept(standIn, "PurchaseOrderReturn/GetPurchaseOrderReturnList");
         assertEquals(1, kept.size());
@@ -135,16 +137,18 @@ public class JxcPurchaseReturnTest {
         JxcPurchaseReturnsListActivity list = returns();
         tapRow(list, R.id.recy_jxc_purchase_returns_list, 0);
         JxcPurchaseReturnsOrderDetailActivity detail = JxcScreens.next(list, JxcPurchaseReturnsOrderDetailActivity.class);
+        Screens.until("the order's number", () -> "CT973".equals(text(detail, R.id.tv_purchase_returns_order_code)), 20000);
         assertEquals("CT973", text(detail, R.id.tv_purchase_returns_order_code));
         JxcScreens.printed(detail, R.id.tv_add_purchase_returns_order_printing);
 
         Screens.tap(detail.findViewById(R.id.right_text));
         JxcPurchaseReturnsOrderEditActivity edit = JxcScreens.next(detail, JxcPurchaseReturnsOrderEditActivity.class);
+        Screens.until("the row", () -> rows(edit, R.id.recy_add_purchase_returns_order_products) == 1, 20000);
         assertEquals(1, rows(edit, R.id.recy_add_purchase_returns_order_products));
         type(row(edit, R.id.recy_add_purchase_returns_order_products, 0), R.id.et_item_purchase_choose_product_count, "4");
         Session.settle(300);
         Screens.tap(edit.findViewById(R.id.tv_purchase_returns_order_edit_save));
-        Session.settle(1000);
+        Screens.until("the edit sent and closed", edit::isFinishing, 20000);
         assertTrue(edit.isFinishing());
         JsonObject kept = JxcScreens.kept(standIn, "PurchaseOrderReturn/GetPurchaseOrderReturnList").get(0);
         assertEquals("4", kept.getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Num").getAsString());

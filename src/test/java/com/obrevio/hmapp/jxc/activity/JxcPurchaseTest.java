@@ -68,6 +68,7 @@ public class JxcPurchaseTest {
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("其他商品");
         JxcPurchaseOrderAddActivity form = JxcScreens.next(list, JxcPurchaseOrderAddActivity.class);
+        Screens.until("the default supplier", () -> "默认供应商".equals(text(form.findViewById(R.id.hts_add_purchase_order_supplier_name), R.id.tv_handy_text_show_content)), 20000);
         assertEquals("默认供应商", text(form.findViewById(R.id.hts_add_purchase_order_supplier_name), R.id.tv_handy_text_show_content));
 
         Intent[] request = new Intent[1];
@@ -81,11 +82,12 @@ public class JxcPurchaseTest {
         JxcChooseJbrActivity transactors = chooser(form, JxcChooseJbrActivity.class, request);
         tapRow(transactors, R.id.rc_jxc_choose_jbr, 1);
         answer(form, request[0], transactors);
-        Session.settle(1000);
+        Screens.until("the row", () -> rows(form, R.id.recy_add_purchase_order_reviewer_list) == 1, 20000);
         assertEquals(1, rows(form, R.id.recy_add_purchase_order_reviewer_list));
 
         Screens.tap(form.findViewById(R.id.iv_add_purchase_order_add_product));
         JxcChooseProductCommonActivity products = chooser(form, JxcChooseProductCommonActivity.class, request);
+        Screens.until("the two rows", () -> rows(products, R.id.rc_jxc_choose_product_manage) == 2, 20000);
         assertEquals(2, rows(products, R.id.rc_jxc_choose_product_manage));
         tapRow(products, R.id.rc_jxc_choose_product_manage, 0);
         tapRow(products, R.id.rc_jxc_choose_product_manage, 1);
@@ -105,6 +107,7 @@ public class JxcPurchaseTest {
 
         Screens.tap(form.findViewById(R.id.tv_add_purchase_order_save));
         JxcPurchaseOrderPreviewActivity preview = JxcScreens.next(form, JxcPurchaseOrderPreviewActivity.class);
+        Screens.until("the two rows", () -> rows(preview, R.id.recy_add_purchase_order_products) == 2, 20000);
         assertEquals(2, rows(preview, R.id.recy_add_purchase_order_products));
         Screens.tap(preview.findViewById(R.id.tv_add_purchase_order_save));
         Intent detailIntent = Session.nextStarted(preview, 5000);
@@ -115,7 +118,7 @@ public class JxcPurchaseTest {
         assertEquals(1400.0, kept.get("RealPayAmount").getAsDouble(), 0);
         assertEquals(2, kept.getAsJsonArray("ProductList").size());
         JxcPurchaseOrderDetailActivity detail = Session.open(JxcPurchaseOrderDetailActivity.class, detailIntent);
-        Session.settle(1000);
+        Screens.until("the order's number", () -> kept.get("PurchaseNo").getAsString().equals(text(detail, R.id.tv_purchase_order_code)), 20000);
         assertEquals(kept.get("PurchaseNo").getAsString(), text(detail, R.id.tv_purchase_order_code));
         assertEquals(2, rows(detail, R.id.recy_add_purchase_order_products));
     }
@@ -130,13 +133,13 @@ public class JxcPurchaseTest {
         EditText search = list.findViewById(R.id.et_purchase_list_search);
         search.setText("绿源");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Session.settle(500);
+        Screens.until("the row", () -> rows(list, R.id.recy_jxc_purchase_list) == 1, 20000);
         assertEquals(1, rows(list, R.id.recy_jxc_purchase_list));
         search.setText("");
-        Session.settle(500);
+        Screens.until("the two rows", () -> rows(list, R.id.recy_jxc_purchase_list) == 2, 20000);
         row(list, R.id.recy_jxc_purchase_list, 1).performLongClick();
         Screens.tapInDialog("确定");
-        Session.settle(500);
+        Screens.until("the row", () -> rows(list, R.id.recy_jxc_purchase_list) == 1, 20000);
         assertEquals(1, rows(list, R.id.recy_jxc_purchase_list));
         List<JsonObject> kept = JxcScreens.kept(standIn, "T_PurchaseOrder/GetPurchaseOrderList");
         assertEquals(1, kept.size());
@@ -151,16 +154,18 @@ public class JxcPurchaseTest {
         JxcPurchaseListActivity list = purchases();
         tapRow(list, R.id.recy_jxc_purchase_list, 0);
         JxcPurchaseOrderDetailActivity detail = JxcScreens.next(list, JxcPurchaseOrderDetailActivity.class);
+        Screens.until("the order's number", () -> "CG963".equals(text(detail, R.id.tv_purchase_order_code)), 20000);
         assertEquals("CG963", text(detail, R.id.tv_purchase_order_code));
         JxcScreens.printed(detail, R.id.tv_add_purchase_order_printing);
 
         Screens.tap(detail.findViewById(R.id.right_text));
         JxcPurchaseOrderEditActivity edit = JxcScreens.next(detail, JxcPurchaseOrderEditActivity.class);
+        Screens.until("the row", () -> rows(edit, R.id.recy_add_purchase_order_products) == 1, 20000);
         assertEquals(1, rows(edit, R.id.recy_add_purchase_order_products));
         type(row(edit, R.id.recy_add_purchase_order_products, 0), R.id.et_item_purchase_choose_product_count, "3");
         Session.settle(300);
         Screens.tap(edit.findViewById(R.id.tv_purchase_order_edit_save));
-        Session.settle(1000);
+        Screens.until("the edit sent and closed", edit::isFinishing, 20000);
         assertTrue(edit.isFinishing());
         JsonObject kept = JxcScreens.kept(standIn, "T_PurchaseOrder/GetPurchaseOrderList").get(0);
         assertEquals("3", kept.getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Num").getAsString());

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -86,7 +87,7 @@ public class JxcReportsTest {
         assertEquals(2, suppliers.getAdapter().getItemCount());
         row(suppliers, 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
         JxcSupplierReconciliationDetailsActivity paid = Session.open(JxcSupplierReconciliationDetailsActivity.class, JxcScreens.started(balances));
-        Session.settle(1000);
+        Screens.until("the two rows", () -> laidOut(paid, R.id.rc_jxc_inventory_check).getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, laidOut(paid, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
         assertEquals("丰收农资公司", text(paid.getWindow().getDecorView(), R.id.tv_supplierName));
     }
@@ -127,28 +128,28 @@ public class JxcReportsTest {
                 new Intent(RuntimeEnvironment.getApplication(), JxcBelowClientReportStatisticsActivity.class)).setup().get();
         row(laidOut(tile, R.id.rcy_report_manage), 0).performClick();
         JxcProPurchaseStatisticsActivity purchases = Session.open(JxcProPurchaseStatisticsActivity.class, JxcScreens.started(tile));
-        Session.settle(1000);
+        Screens.until("the three rows", () -> laidOut(purchases, R.id.rc_jxc_inventory_check).getAdapter().getItemCount() == 3, 20000);
         assertEquals(3, laidOut(purchases, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
 
         // The filter drawer: a client picked, then its OK.
         purchases.findViewById(R.id.ll_statistics_client).performClick();
         Intent request = JxcScreens.forResult(purchases);
         JxcStatisticsClientActivity clients = Session.open(JxcStatisticsClientActivity.class, request);
-        Session.settle(1000);
+        Screens.until("the three clients", () -> laidOut(clients, R.id.rc_jxc_choose_jbr).getAdapter().getItemCount() == 3, 20000);
         RecyclerView names = laidOut(clients, R.id.rc_jxc_choose_jbr);
         assertEquals(3, names.getAdapter().getItemCount());
         row(names, 2).findViewById(R.id.tv_item_statics_client_name).performClick();
         answer(purchases, request, clients);
-        Session.settle(1000);
+        Screens.until("the client chosen", () -> "南村小店".equals(text(purchases.getWindow().getDecorView(), R.id.tv_statistics_client_name)), 20000);
         assertEquals("南村小店", text(purchases.getWindow().getDecorView(), R.id.tv_statistics_client_name));
         purchases.findViewById(R.id.tv_skidding_ok).performClick();
-        Session.settle(1000);
+        Screens.until("the client's two purchases", () -> laidOut(purchases, R.id.rc_jxc_inventory_check).getAdapter().getItemCount() == 2, 20000);
         RecyclerView rows = laidOut(purchases, R.id.rc_jxc_inventory_check);
         assertEquals(2, rows.getAdapter().getItemCount());
 
         row(rows, 1).findViewById(R.id.ll_jxc_item_propur_chase_statics_list).performClick();
         JxcBelowClientStaticDetailActivity codes = Session.open(JxcBelowClientStaticDetailActivity.class, JxcScreens.started(purchases));
-        Session.settle(1000);
+        Screens.until("the two rows", () -> laidOut(codes, R.id.rc_jxc_inventory_check).getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, laidOut(codes, R.id.rc_jxc_inventory_check).getAdapter().getItemCount());
     }
 }

@@ -54,6 +54,7 @@ public class JxcRetailReturnTest {
         assertEquals(2, rows(list, R.id.rc_jxc_inventory_check));
         tapRow(list, R.id.rc_jxc_inventory_check, 1);
         JxcRetailReturnDetailsActivity detail = JxcScreens.next(list, JxcRetailReturnDetailsActivity.class);
+        Screens.until("the order's number", () -> "LT951".equals(text(detail, R.id.tv_receipt_details_order_no)), 20000);
         assertEquals("LT951", text(detail, R.id.tv_receipt_details_order_no));
         JxcScreens.printed(detail, R.id.tv_retails_return_print);
     }
@@ -70,10 +71,12 @@ public class JxcRetailReturnTest {
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("选商品退货");
         JxcRetailReturnForProductActivity form = JxcScreens.next(list, JxcRetailReturnForProductActivity.class);
+        Screens.until("the default customer", () -> "散客".equals(text(form, R.id.tv_wholesale_add_customer_name)), 20000);
         assertEquals("散客", text(form, R.id.tv_wholesale_add_customer_name));
         Intent[] request = new Intent[1];
         Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
         JxcRetailReturnAddForChooseProductActivity products = chooser(form, JxcRetailReturnAddForChooseProductActivity.class, request);
+        Screens.until("the two rows", () -> rows(products, R.id.rc_jxc_choose_product_manage) == 2, 20000);
         assertEquals(2, rows(products, R.id.rc_jxc_choose_product_manage));
         tapRow(products, R.id.rc_jxc_choose_product_manage, 0);
         tapRow(products, R.id.rc_jxc_choose_product_manage, 1);
@@ -81,7 +84,7 @@ public class JxcRetailReturnTest {
         answer(form, request[0], products);
         type(row(form, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "1");
         type(row(form, R.id.rc_wholesale_add_choose_product, 1), R.id.et_item_wholesale_add_choose_product_count, "2");
-        Session.settle(300);
+        Screens.until("the total", () -> "68.0".equals(text(form, R.id.tv_wholesale_add_total_amount)), 20000);
         assertEquals("68.0", text(form, R.id.tv_wholesale_add_total_amount));
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "1");
         assertEquals("67.0", text(form, R.id.tv_wholesale_add_should_price));
@@ -110,7 +113,7 @@ public class JxcRetailReturnTest {
         assertEquals("0", kept.get("IsScanCode").getAsString());
         assertEquals(2, kept.getAsJsonArray("ProductList").size());
         JxcRetailReturnDetailsActivity detail = Session.open(JxcRetailReturnDetailsActivity.class, detailIntent);
-        Session.settle(1000);
+        Screens.until("the order's number", () -> kept.get("SalesNo").getAsString().equals(text(detail, R.id.tv_receipt_details_order_no)), 20000);
         assertEquals(kept.get("SalesNo").getAsString(), text(detail, R.id.tv_receipt_details_order_no));
     }
 

@@ -47,10 +47,12 @@ public class JxcRetailSalesTest {
                     + "Num:'2',WholesalePrice:'" + o[2] + "',PackingUnit:'瓶',PackingUnitID:'0'}]}");
         }
         JxcSalesOrdeListActivity list = JxcScreens.tile(JxcScreens.enter(standIn, PHONE), "零售销售", JxcSalesOrdeListActivity.class).get();
+        Screens.until("the two rows", () -> rows(list, R.id.rc_jxc_salesorder_list) == 2, 20000);
         assertEquals(2, rows(list, R.id.rc_jxc_salesorder_list));
         assertEquals("王五", text(row(list, R.id.rc_jxc_salesorder_list, 0), R.id.tv_item_sales_order_list_order_name));
         tapRow(list, R.id.rc_jxc_salesorder_list, 1);
         JxcSalesOrdeListDetailsActivity detail = JxcScreens.next(list, JxcSalesOrdeListDetailsActivity.class);
+        Screens.until("the order's number", () -> "LS911".equals(text(detail, R.id.tv_scanning_into_number)), 20000);
         assertEquals("LS911", text(detail, R.id.tv_scanning_into_number));
         assertEquals("李四", text(detail, R.id.tv_customer_name));
         assertEquals(1, rows(detail, R.id.rc_scanning_into_product_list));
@@ -70,11 +72,13 @@ public class JxcRetailSalesTest {
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("零售（选商品）");
         JxcSalesOrderAddForChooseProductActivity form = JxcScreens.next(list, JxcSalesOrderAddForChooseProductActivity.class);
+        Screens.until("the default customer", () -> "散客".equals(text(form, R.id.tv_wholesale_add_customer_name)), 20000);
         assertEquals("散客", text(form, R.id.tv_wholesale_add_customer_name));
 
         Intent[] request = new Intent[1];
         Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
         JxcChooseProductForSaleOrederActivity products = chooser(form, JxcChooseProductForSaleOrederActivity.class, request);
+        Screens.until("the three rows", () -> rows(products, R.id.rc_jxc_choose_product_manage) == 3, 20000);
         assertEquals(3, rows(products, R.id.rc_jxc_choose_product_manage));
         for (int i = 0; i < 3; i++) tapRow(products, R.id.rc_jxc_choose_product_manage, i);
         Screens.tap(products.findViewById(R.id.tv_choose_product_ok));
@@ -83,7 +87,7 @@ public class JxcRetailSalesTest {
         assertEquals(2, rows(form, R.id.rc_wholesale_add_choose_product));
         type(row(form, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "2");
         type(row(form, R.id.rc_wholesale_add_choose_product, 1), R.id.et_item_wholesale_add_choose_product_count, "1");
-        Session.settle(300);
+        Screens.until("the total", () -> "61.5".equals(text(form, R.id.tv_wholesale_add_total_amount)), 20000);
         assertEquals("61.5", text(form, R.id.tv_wholesale_add_total_amount));
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "1.5");
         assertEquals("60.0", text(form, R.id.tv_wholesale_add_should_price));
@@ -98,7 +102,7 @@ public class JxcRetailSalesTest {
         assertEquals("60.0", kept.get(0).get("RealPayAmount").getAsString());
         assertEquals(2, kept.get(0).getAsJsonArray("ProductList").size());
         JxcSalesOrdeListDetailsActivity detail = Session.open(JxcSalesOrdeListDetailsActivity.class, detailIntent);
-        Session.settle(1000);
+        Screens.until("the order's number", () -> kept.get(0).get("SalesNo").getAsString().equals(text(detail, R.id.tv_scanning_into_number)), 20000);
         assertEquals(kept.get(0).get("SalesNo").getAsString(), text(detail, R.id.tv_scanning_into_number));
         assertEquals(2, rows(detail, R.id.rc_scanning_into_product_list));
     }
@@ -143,7 +147,7 @@ public class JxcRetailSalesTest {
         assertEquals(2, order.getAsJsonArray("ProductList").size());
         assertEquals(2, order.getAsJsonArray("ProductList").get(0).getAsJsonObject().getAsJsonArray("ScanCodeList").size());
         JxcSalesOrdeListDetailsActivity detail = Session.open(JxcSalesOrdeListDetailsActivity.class, detailIntent);
-        Session.settle(1000);
+        Screens.until("the two rows", () -> rows(detail, R.id.rc_scanning_into_product_list) == 2, 20000);
         assertEquals(2, rows(detail, R.id.rc_scanning_into_product_list));
     }
 }

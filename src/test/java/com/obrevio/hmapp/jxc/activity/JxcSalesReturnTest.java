@@ -65,6 +65,7 @@ public class JxcSalesReturnTest {
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("其他商品");
         JxcNewSalesReturnActivity form = JxcScreens.next(list, JxcNewSalesReturnActivity.class);
+        Screens.until("the default customer", () -> "零散客户".equals(text(form, R.id.tv_wholesale_add_customer_name)), 20000);
         assertEquals("零散客户", text(form, R.id.tv_wholesale_add_customer_name));
 
         assertEquals(1, rows(form, R.id.rc_wholesale_add_reviewer_list));
@@ -77,6 +78,7 @@ public class JxcSalesReturnTest {
 
         Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
         JxcChooseProductForSaleReturnListActivity products = chooser(form, JxcChooseProductForSaleReturnListActivity.class, request);
+        Screens.until("the two rows", () -> rows(products, R.id.rc_jxc_choose_product_manage) == 2, 20000);
         assertEquals(2, rows(products, R.id.rc_jxc_choose_product_manage));
         tapRow(products, R.id.rc_jxc_choose_product_manage, 0);
         tapRow(products, R.id.rc_jxc_choose_product_manage, 1);
@@ -85,7 +87,7 @@ public class JxcSalesReturnTest {
         type(row(form, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "1");
         type(row(form, R.id.rc_wholesale_add_choose_product, 1), R.id.et_item_wholesale_add_choose_product_count, "2");
         JxcScreens.chooseFee(form, R.id.iv_wholesale_add_choose_cost, R.id.rc_wholesale_add_choose_cost, R.id.et_item_wholesale_add_choose_cost_count, "15");
-        Session.settle(300);
+        Screens.until("the total", () -> "305.0".equals(text(form, R.id.tv_wholesale_add_total_amount)), 20000);
         assertEquals("305.0", text(form, R.id.tv_wholesale_add_total_amount));
         // A discount above the total is refused.
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "400");
@@ -106,7 +108,7 @@ public class JxcSalesReturnTest {
         assertEquals(2, kept.getAsJsonArray("ProductList").size());
         assertEquals("300.0", kept.get("RealPayAmount").getAsString());
         JxcNewSalesReturnDetailsActivity detail = Session.open(JxcNewSalesReturnDetailsActivity.class, detailIntent);
-        Session.settle(1000);
+        Screens.until("the order's number", () -> kept.get("WholesalelNo").getAsString().equals(text(detail, R.id.tv_sale_return_details_order_no)), 20000);
         assertEquals(kept.get("WholesalelNo").getAsString(), text(detail, R.id.tv_sale_return_details_order_no));
         assertEquals(2, rows(detail, R.id.rc_wholesale_add_choose_product));
     }
@@ -120,14 +122,14 @@ public class JxcSalesReturnTest {
         EditText search = list.findViewById(R.id.et_jxc_customer_manage_search);
         search.setText("东村");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Session.settle(500);
+        Screens.until("the row", () -> rows(list, R.id.rc_jxc_inventory_check) == 1, 20000);
         assertEquals(1, rows(list, R.id.rc_jxc_inventory_check));
         assertEquals("订单编号：PT941", text(row(list, R.id.rc_jxc_inventory_check, 0), R.id.tv_item_stock_trans_fer_order_no));
         search.setText("");
-        Session.settle(500);
+        Screens.until("the two rows", () -> rows(list, R.id.rc_jxc_inventory_check) == 2, 20000);
         row(list, R.id.rc_jxc_inventory_check, 1).findViewById(R.id.ll_jxc_item_sale_order_list).performLongClick();
         Screens.tapInDialog("确定");
-        Session.settle(500);
+        Screens.until("the row", () -> rows(list, R.id.rc_jxc_inventory_check) == 1, 20000);
         assertEquals(1, rows(list, R.id.rc_jxc_inventory_check));
         List<JsonObject> kept = JxcScreens.kept(standIn, "WholesaleOrderReturn/GetWholesaleOrderReturnList");
         assertEquals(1, kept.size());
@@ -143,17 +145,19 @@ public class JxcSalesReturnTest {
         JxcSalesReturnActivity list = returns();
         tapRow(list, R.id.rc_jxc_inventory_check, 0);
         JxcNewSalesReturnDetailsActivity detail = JxcScreens.next(list, JxcNewSalesReturnDetailsActivity.class);
+        Screens.until("the order's number", () -> "PT943".equals(text(detail, R.id.tv_sale_return_details_order_no)), 20000);
         assertEquals("PT943", text(detail, R.id.tv_sale_return_details_order_no));
         JxcScreens.printed(detail, R.id.tv_wholesale_add_save);
 
         Screens.tap(detail.findViewById(R.id.right_text));
         JxcEditSalesReturnActivity edit = JxcScreens.next(detail, JxcEditSalesReturnActivity.class);
+        Screens.until("the row", () -> rows(edit, R.id.rc_wholesale_add_choose_product) == 1, 20000);
         assertEquals(1, rows(edit, R.id.rc_wholesale_add_choose_product));
         type(row(edit, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "2");
         Session.settle(300);
         type(edit.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "0");
         Screens.tap(edit.findViewById(R.id.tv_wholesale_add_save));
-        Session.settle(1000);
+        Screens.until("the edit sent and closed", edit::isFinishing, 20000);
         assertTrue(edit.isFinishing());
         JsonObject kept = JxcScreens.kept(standIn, "WholesaleOrderReturn/GetWholesaleOrderReturnList").get(0);
         assertEquals("2", kept.getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Num").getAsString());

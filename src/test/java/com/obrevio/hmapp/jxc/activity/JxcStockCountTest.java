@@ -53,7 +53,7 @@ public class JxcStockCountTest {
     public void stockPerProductAndWhereItLies() throws Exception {
         stockedShop();
         JxcInventoryManageActivity stock = screen(JxcInventoryManageActivity.class);
-        Session.settle(1000);
+        Screens.until("the two products in stock", () -> laidOut(stock, R.id.rc_jxc_inventory_manage).getAdapter().getItemCount() == 2, 20000);
         RecyclerView products = laidOut(stock, R.id.rc_jxc_inventory_manage);
         assertEquals(2, products.getAdapter().getItemCount());
         assertEquals("库存数量：25瓶", text(row(products, 0), R.id.tv_item_commodity_Price));
@@ -63,18 +63,18 @@ public class JxcStockCountTest {
         EditText search = stock.findViewById(R.id.et_jxc_customer_manage_search);
         search.setText("除草剂");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Session.settle(1000);
+        Screens.until("the toast that nothing was found", () -> stock.getString(R.string.jxc_no_search_result).equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals(stock.getString(R.string.jxc_no_search_result), ShadowToast.getTextOfLatestToast());
         search.setText("复合肥");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Session.settle(1000);
+        Screens.until("the row", () -> laidOut(stock, R.id.rc_jxc_inventory_manage).getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, laidOut(stock, R.id.rc_jxc_inventory_manage).getAdapter().getItemCount());
         search.setText("");
         Session.settle(1000);
 
         row(laidOut(stock, R.id.rc_jxc_inventory_manage), 0).findViewById(R.id.ll_jxc_item_commodity_manage).performClick();
         JxcLibraryDetailsActivity where = Session.open(JxcLibraryDetailsActivity.class, JxcScreens.started(stock));
-        Session.settle(1000);
+        Screens.until("the two warehouses", () -> laidOut(where, R.id.rc_library_details).getAdapter().getItemCount() == 2, 20000);
         RecyclerView houses = laidOut(where, R.id.rc_library_details);
         assertEquals(2, houses.getAdapter().getItemCount());
         assertEquals("仓库名称: 一号仓库", text(row(houses, 0), R.id.tv_item_library_details_library_name));
@@ -99,7 +99,7 @@ public class JxcStockCountTest {
         row(laidOut(houses, R.id.rc_jxc_car_sales_into_warehouse_storage), 1).findViewById(R.id.tv_jxc_item_carsales_into_warehouse_storage_name).performClick();
         answer(form, request, houses);
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_counting_order_warehouse));
-        Session.settle(1000);
+        Screens.until("the two rows", () -> laidOut(form, R.id.rc_new_counting_order_product_list).getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, laidOut(form, R.id.rc_new_counting_order_product_list).getAdapter().getItemCount());
         StockDesk.clerkPicked(form, R.id.tv_new_counting_order_manager);
         assertEquals("周会计", text(form.getWindow().getDecorView(), R.id.tv_new_counting_order_manager));
@@ -108,7 +108,8 @@ public class JxcStockCountTest {
         JxcNewCountingOrderSubmitActivity confirm = Session.open(JxcNewCountingOrderSubmitActivity.class, JxcScreens.started(form));
         confirm.findViewById(R.id.tv_new_counting_order_ok).performClick();
         JxcNewCountingOrderPrintActivity sheet = Session.open(JxcNewCountingOrderPrintActivity.class, Session.nextStarted(confirm, 5000));
-        Session.settle(1000);
+        Screens.until("the count's sheet", () -> standIn.server.backend().list("CheckOrder/GetCheckOrderList").get(0).get("CheckOrderNo").getAsString()
+                .equals(text(sheet.getWindow().getDecorView(), R.id.tv_new_counting_order_number)), 20000);
         JsonObject kept = standIn.server.backend().list("CheckOrder/GetCheckOrderList").get(0);
         assertEquals("周会计", kept.get("BusinessName").getAsString());
         assertEquals(2, kept.getAsJsonArray("CheckOrderDetailList").size());
@@ -153,7 +154,7 @@ public class JxcStockCountTest {
         RecyclerView lines = laidOut(sheet, R.id.rc_new_counting_order_product_list);
         count(lines, 0, "18");
         sheet.findViewById(R.id.tv_new_counting_order_ok).performClick();
-        Session.settle(1000);
+        Screens.until("the sheet sent and closed", sheet::isFinishing, 20000);
         assertTrue(sheet.isFinishing());
         JsonObject kept = standIn.server.backend().list("CheckOrder/GetCheckOrderList").get(0);
         assertEquals("18", kept.getAsJsonArray("CheckOrderDetailList").get(0).getAsJsonObject().get("CheckNum").getAsString());
@@ -164,7 +165,7 @@ public class JxcStockCountTest {
         count(lines, 0, "18");
         count(lines, 1, "10");
         sheet.findViewById(R.id.tv_new_counting_order_submit).performClick();
-        Session.settle(1000);
+        Screens.until("the sheet sent and closed", sheet::isFinishing, 20000);
         assertTrue(sheet.isFinishing());
         assertEquals("2", kept.get("Status").getAsString());
         assertEquals("18", StockDesk.stockOf(standIn, "301", "701"));
@@ -175,13 +176,13 @@ public class JxcStockCountTest {
         Session.settle(1000);
         row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();
         JxcNewCountingOrderHaveDataDetailsActivity results = Session.open(JxcNewCountingOrderHaveDataDetailsActivity.class, JxcScreens.started(counts));
-        Session.settle(1000);
+        Screens.until("the two rows", () -> laidOut(results, R.id.rc_new_counting_order_product_list).getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, laidOut(results, R.id.rc_new_counting_order_product_list).getAdapter().getItemCount());
         results.findViewById(R.id.tv_new_counting_order_edit).performClick();
         JxcEditInventoryActivity edit = Session.open(JxcEditInventoryActivity.class, JxcScreens.started(results));
         ((EditText) edit.findViewById(R.id.et_new_counting_order_remark)).setText("月末盘点");
         edit.findViewById(R.id.tv_new_counting_order_ok).performClick();
-        Session.settle(1000);
+        Screens.until("the count's remark kept", () -> "月末盘点".equals(kept.get("Remarks").getAsString()), 20000);
         assertEquals("月末盘点", kept.get("Remarks").getAsString());
     }
 
@@ -196,7 +197,7 @@ public class JxcStockCountTest {
         Session.settle(1000);
         detail.findViewById(R.id.tv_new_counting_order_obsolete).performClick();
         Screens.tapInDialog("确定");
-        Session.settle(1000);
+        Screens.until("the detail sent and closed", detail::isFinishing, 20000);
         assertTrue(detail.isFinishing());
         List<JsonObject> kept = standIn.server.backend().list("CheckOrder/GetCheckOrderList");
         assertEquals(0, kept.size());

@@ -58,7 +58,8 @@ public class JxcStockInTest {
         Screens.tapInDialog("选择商品入库");
         JxcScanningIntoNoOrderForChooseProductActivity form = Session.open(JxcScanningIntoNoOrderForChooseProductActivity.class,
                 shadowOf(kinds).getNextStartedActivity());
-        Session.settle(1000);
+        Screens.until("the default warehouse and supplier", () -> "一号仓库".equals(text(form.getWindow().getDecorView(), R.id.tv_scanning_into_prepared_time))
+                && "丰收农资公司".equals(text(form.getWindow().getDecorView(), R.id.tv_scanning_into_supplier)), 20000);
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_prepared_time));
         assertEquals("丰收农资公司", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_supplier));
 
@@ -83,7 +84,7 @@ public class JxcStockInTest {
 
         // The records list shows it; its row opens the same sheet.
         JxcScanningIntoNoOrderActivity again = records();
-        Session.settle(1000);
+        Screens.until("the stock-in record", () -> laidOut(again, R.id.rc_jxc_scanning_into).getAdapter().getItemCount() == 1, 20000);
         RecyclerView list = laidOut(again, R.id.rc_jxc_scanning_into);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("订单编号：" + no, text(row(list, 0), R.id.tv_item_scanning_into_out_numbering));

@@ -61,7 +61,8 @@ public class JxcStockOutTest {
         row(laidOut(kinds, R.id.rcy_scanning_out_manage), 1).performClick();
         Screens.tapInDialog("选择商品出库");
         JxcScanningOutNoOrderForChooseProductActivity form = Session.open(JxcScanningOutNoOrderForChooseProductActivity.class, JxcScreens.started(kinds));
-        Session.settle(1000);
+        Screens.until("the default warehouse and customer", () -> "一号仓库".equals(text(form.getWindow().getDecorView(), R.id.tv_scanning_into_prepared_time))
+                && "东村农资店".equals(text(form.getWindow().getDecorView(), R.id.tv_scanning_into_supplier)), 20000);
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_prepared_time));
         assertEquals("东村农资店", text(form.getWindow().getDecorView(), R.id.tv_scanning_into_supplier));
 
@@ -86,7 +87,7 @@ public class JxcStockOutTest {
 
         // The records list shows it; its row opens the same sheet.
         JxcScanningOutNoOrderActivity again = records();
-        Session.settle(1000);
+        Screens.until("the stock-out record", () -> laidOut(again, R.id.rc_jxc_scanning_out).getAdapter().getItemCount() == 1, 20000);
         RecyclerView list = laidOut(again, R.id.rc_jxc_scanning_out);
         assertEquals(1, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.ll_jxc_item_customer_manage).performClick();

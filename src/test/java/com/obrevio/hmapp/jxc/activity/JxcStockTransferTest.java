@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -43,7 +44,7 @@ public class JxcStockTransferTest {
         Session.settle(500);
         transfers.findViewById(R.id.right_text).performClick();
         JxcNewRequisitionActivity form = Session.open(JxcNewRequisitionActivity.class, JxcScreens.started(transfers));
-        Session.settle(1000);
+        Screens.until("the default warehouses", () -> "二号仓库".equals(text(form.getWindow().getDecorView(), R.id.tv_new_requisition_in_library)), 20000);
         // The default warehouses: out of the first, into the second.
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_out_library));
         assertEquals("二号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_in_library));
@@ -78,7 +79,7 @@ public class JxcStockTransferTest {
 
         // The list shows the transfer; its row opens the order.
         JxcStockTransferActivity again = transfers();
-        Session.settle(1000);
+        Screens.until("the transfer", () -> laidOut(again, R.id.rc_jxc_inventory_check).getAdapter().getItemCount() == 1, 20000);
         RecyclerView list = laidOut(again, R.id.rc_jxc_inventory_check);
         assertEquals(1, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.ll_jxc_item_sale_order_list).performClick();

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -36,6 +37,7 @@ public class JxcSupplierTest {
         JxcScreens.hold(standIn, "Supplier/Get_Suppliers", "{Type:'0',Name:'江北农化有限公司',ContactName:'周经理',MobilePhone:'13600000001'}");
         ActivityController<JxcSupplierListActivity> listScreen = JxcScreens.tile(main, "供应商管理", JxcSupplierListActivity.class);
         RecyclerView list = JxcScreens.laidOut(listScreen.get(), R.id.recy_supplier_list);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
 
         ((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView().performClick();
@@ -57,7 +59,7 @@ public class JxcSupplierTest {
         JxcScreens.choosePlace();
         JxcScreens.type(form, R.id.hiv_supplier_add_address_details, "工业北路8号");
         bar.getRightTextView().performClick();
-        Session.settle(1000);
+        Screens.until("the form sent and closed", form::isFinishing, 20000);
         assertTrue(form.isFinishing());
         JsonObject kept = standIn.server.backend().list("Supplier/Get_Suppliers").get(1);
         assertEquals("1", kept.get("Type").getAsString());
@@ -70,7 +72,7 @@ public class JxcSupplierTest {
 
         JxcScreens.row(list, 0).performClick();
         JxcSupplierAddActivity shown = Session.open(JxcSupplierAddActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
-        Session.settle(1000);
+        Screens.until("the supplier's detail", () -> "孙经理".equals(JxcScreens.text(shown, R.id.hiv_supplier_add_contacts_name)), 20000);
         CustomTopBar shownBar = shown.findViewById(R.id.customTb_topBar);
         assertEquals("供应商详情", shownBar.getMidTextView().getText().toString());
         assertEquals("孙经理", JxcScreens.text(shown, R.id.hiv_supplier_add_contacts_name));
@@ -79,13 +81,13 @@ public class JxcSupplierTest {
         assertEquals("编辑供应商", shownBar.getMidTextView().getText().toString());
         JxcScreens.type(shown, R.id.hiv_supplier_add_contacts_phone, "13600000009");
         shownBar.getRightTextView().performClick();
-        Session.settle(1000);
+        Screens.until("the record sent and closed", shown::isFinishing, 20000);
         assertTrue(shown.isFinishing());
         assertEquals("13600000009", standIn.server.backend().list("Supplier/Get_Suppliers").get(1).get("MobilePhone").getAsString());
 
         JxcScreens.row(list, 0).performLongClick();
         JxcScreens.confirm();
-        Session.settle(1000);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, standIn.server.backend().list("Supplier/Get_Suppliers").size());
     }

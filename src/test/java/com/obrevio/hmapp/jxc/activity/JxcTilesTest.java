@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 
@@ -67,7 +68,7 @@ public class JxcTilesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JxcMainActivity.class)
                 .putExtra("username", PHONE).putExtra("password", Session.PASSWORD).putExtra("isSalesman", false);
         JxcMainActivity jxc = Robolectric.buildActivity(JxcMainActivity.class, intent).setup().get();
-        Session.settle(2000);
+        Screens.until("the tiles", () -> JxcEntryTest.tiles(jxc).getAdapter().getItemCount() == expected.size(), 20000);
         RecyclerView grid = JxcEntryTest.tiles(jxc);
         assertEquals(expected.size(), grid.getAdapter().getItemCount());
         for (int i = 0; i < expected.size(); i++) {

@@ -40,6 +40,7 @@ public class JxcVanSalesTest {
     /** The van sales list, reached through the van tile's own tiles. */
     private JxcCarSalesListActivity vanSales() throws Exception {
         JxcCarSalesManageActivity manage = JxcScreens.tile(JxcScreens.enter(standIn, PHONE), "车销", JxcCarSalesManageActivity.class).get();
+        Screens.until("the two rows", () -> rows(manage, R.id.rcy_car_sales_manage) == 2, 20000);
         assertEquals(2, rows(manage, R.id.rcy_car_sales_manage));
         JxcScreens.tapRow(manage, R.id.rcy_car_sales_manage, 0);
         JxcCarSalesListActivity list = JxcScreens.next(manage, JxcCarSalesListActivity.class);
@@ -68,6 +69,7 @@ public class JxcVanSalesTest {
         assertEquals(2, rows(list, R.id.rc_jxc_car_sales_list));
         tapRow(list, R.id.rc_jxc_car_sales_list, 1);
         JxcCarSalesAddChooseProductPrientActivity receipt = JxcScreens.next(list, JxcCarSalesAddChooseProductPrientActivity.class);
+        Screens.until("the order's number", () -> "CX921".equals(text(receipt, R.id.tv_wholesale_add_wholesale_no)), 20000);
         assertEquals("CX921", text(receipt, R.id.tv_wholesale_add_wholesale_no));
         assertEquals(1, rows(receipt, R.id.rc_car_sales_add_choose_product));
         assertEquals(true, JxcScreens.printed(receipt, R.id.tv_car_sales_add_choose_product_save).getContentTop().contains("CX921"));
@@ -82,6 +84,7 @@ public class JxcVanSalesTest {
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("选择商品车销");
         JxcCarSalesAddChooseProductActivity form = JxcScreens.next(list, JxcCarSalesAddChooseProductActivity.class);
+        Screens.until("the default customer", () -> "路边客户".equals(text(form, R.id.tv_car_sales_add_choose_product_client_name)), 20000);
         assertEquals("路边客户", text(form, R.id.tv_car_sales_add_choose_product_client_name));
 
         // Goods come only from a van chosen first.
@@ -90,12 +93,14 @@ public class JxcVanSalesTest {
         Intent[] request = new Intent[1];
         Screens.tap(form.findViewById(R.id.tv_car_sales_add_choose_product_out_of_warehouse));
         JxcCarSalesAddChooseProductOutofWarehouseActivity vans = chooser(form, JxcCarSalesAddChooseProductOutofWarehouseActivity.class, request);
+        Screens.until("the row", () -> rows(vans, R.id.rc_jxc_car_sales_into_library_list) == 1, 20000);
         assertEquals(1, rows(vans, R.id.rc_jxc_car_sales_into_library_list));
         tapRow(vans, R.id.rc_jxc_car_sales_into_library_list, 0);
         answer(form, request[0], vans);
         assertEquals("一号车", text(form, R.id.tv_car_sales_add_choose_product_out_of_warehouse));
         Screens.tap(form.findViewById(R.id.iv_car_sales_add_choose_product));
         JxcCarSalesOutForChooseProductActivity goods = chooser(form, JxcCarSalesOutForChooseProductActivity.class, request);
+        Screens.until("the two rows", () -> rows(goods, R.id.rc_jxc_choose_product_manage) == 2, 20000);
         assertEquals(2, rows(goods, R.id.rc_jxc_choose_product_manage));
         tapRow(goods, R.id.rc_jxc_choose_product_manage, 0);
         tapRow(goods, R.id.rc_jxc_choose_product_manage, 1);
@@ -127,7 +132,7 @@ public class JxcVanSalesTest {
         assertEquals("26", kept.get(0).get("CustomerID").getAsString());
         assertEquals(1, kept.get(0).getAsJsonArray("Gift").size());
         JxcCarSalesAddChooseProductPrientActivity receipt = Session.open(JxcCarSalesAddChooseProductPrientActivity.class, receiptIntent);
-        Session.settle(1000);
+        Screens.until("the order's number", () -> kept.get(0).get("CarSalesNo").getAsString().equals(text(receipt, R.id.tv_wholesale_add_wholesale_no)), 20000);
         assertEquals(kept.get(0).get("CarSalesNo").getAsString(), text(receipt, R.id.tv_wholesale_add_wholesale_no));
         // What was sold left the van.
         List<JsonObject> stock = JxcScreens.kept(standIn, "CarSales/GetCarStoreHouseStock");

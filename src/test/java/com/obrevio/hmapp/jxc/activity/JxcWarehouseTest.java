@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -38,6 +39,7 @@ public class JxcWarehouseTest {
         JxcScreens.hold(standIn, "T_StoreHouse/Get_StoreHouses", "{Name:'门店零售库',Type:'2',Code:'K01'}");
         ActivityController<JxcWarehouseListActivity> listScreen = JxcScreens.tile(main, "仓库管理", JxcWarehouseListActivity.class);
         RecyclerView list = JxcScreens.laidOut(listScreen.get(), R.id.recy_warehouse_list);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
 
         ((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView().performClick();
@@ -55,7 +57,7 @@ public class JxcWarehouseTest {
         form.findViewById(R.id.hiv_warehouse_edit_operator).performClick();
         Intent operatorRequest = shadowOf(form).getNextStartedActivityForResult().intent;
         JxcChooseJbrActivity operators = Session.open(JxcChooseJbrActivity.class, operatorRequest);
-        Session.settle(1000);
+        Screens.until("the two staff", () -> JxcScreens.laidOut(operators, R.id.rc_jxc_choose_jbr).getAdapter().getItemCount() == 2, 20000);
         RecyclerView staff = JxcScreens.laidOut(operators, R.id.rc_jxc_choose_jbr);
         assertEquals(2, staff.getAdapter().getItemCount());
         JxcScreens.row(staff, 1).performClick(); // the older record, 刘库管
@@ -65,7 +67,7 @@ public class JxcWarehouseTest {
         form.findViewById(R.id.hiv_warehouse_edit_address).performClick();
         JxcScreens.choosePlace();
         bar.getRightTextView().performClick();
-        Session.settle(1000);
+        Screens.until("the form sent and closed", form::isFinishing, 20000);
         assertTrue(form.isFinishing());
         JsonObject kept = standIn.server.backend().list("T_StoreHouse/Get_StoreHouses").get(1);
         assertEquals("61", kept.get("AccountID").getAsString());
@@ -73,11 +75,12 @@ public class JxcWarehouseTest {
 
         // Shown again, the list holds the new warehouse.
         JxcScreens.back(listScreen);
+        Screens.until("the two rows", () -> list.getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("城北批发库", ((TextView) JxcScreens.row(list, 0).findViewById(R.id.tv_item_warehouse_list_name)).getText().toString());
         JxcScreens.row(list, 0).performClick();
         JxcWarehouseEditActivity shown = Session.open(JxcWarehouseEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
-        Session.settle(1000);
+        Screens.until("the warehouse's detail", () -> "刘库管".equals(JxcScreens.text(shown, R.id.hiv_warehouse_edit_operator)), 20000);
         CustomTopBar shownBar = shown.findViewById(R.id.customTb_topBar);
         assertEquals("库房详情", shownBar.getMidTextView().getText().toString());
         assertEquals("刘库管", JxcScreens.text(shown, R.id.hiv_warehouse_edit_operator));
@@ -85,14 +88,14 @@ public class JxcWarehouseTest {
         shownBar.getRightTextView().performClick();
         JxcScreens.type(shown, R.id.hiv_warehouse_edit_name, "城北一号库");
         shownBar.getRightTextView().performClick();
-        Session.settle(1000);
+        Screens.until("the record sent and closed", shown::isFinishing, 20000);
         assertTrue(shown.isFinishing());
         assertEquals("城北一号库", standIn.server.backend().list("T_StoreHouse/Get_StoreHouses").get(1).get("Name").getAsString());
 
         JxcScreens.back(listScreen);
         JxcScreens.row(list, 0).performLongClick();
         JxcScreens.confirm();
-        Session.settle(1000);
+        Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, standIn.server.backend().list("T_StoreHouse/Get_StoreHouses").size());
     }

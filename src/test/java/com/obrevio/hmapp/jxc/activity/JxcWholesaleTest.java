@@ -62,6 +62,7 @@ public class JxcWholesaleTest {
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("其他商品");
         JxcWholesaleAddActivity form = JxcScreens.next(list, JxcWholesaleAddActivity.class);
+        Screens.until("the default customer", () -> "零散客户".equals(text(form, R.id.tv_wholesale_add_customer_name)), 20000);
         assertEquals("零散客户", text(form, R.id.tv_wholesale_add_customer_name));
         Intent[] request = new Intent[1];
 
@@ -73,10 +74,11 @@ public class JxcWholesaleTest {
         answer(form, request[0], customers);
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_manager_person));
         JxcChooseJbrActivity handlers = chooser(form, JxcChooseJbrActivity.class, request);
+        Screens.until("the two rows", () -> rows(handlers, R.id.rc_jxc_choose_jbr) == 2, 20000);
         assertEquals(2, rows(handlers, R.id.rc_jxc_choose_jbr));
         tapRow(handlers, R.id.rc_jxc_choose_jbr, 1);
         answer(form, request[0], handlers);
-        Session.settle(1000);
+        Screens.until("the handler chosen", () -> "钱会计".equals(text(form, R.id.tv_wholesale_add_manager_person)), 20000);
         assertEquals("钱会计", text(form, R.id.tv_wholesale_add_manager_person));
 
         // Two products, the first counted in tons.
@@ -135,7 +137,7 @@ public class JxcWholesaleTest {
         assertEquals("30", order.getAsJsonArray("OrderCostList").get(0).getAsJsonObject().get("CostAmount").getAsString());
 
         JxcWholesaleListDetailsActivity detail = Session.open(JxcWholesaleListDetailsActivity.class, detailIntent);
-        Session.settle(1000);
+        Screens.until("the order's number", () -> order.get("WholesalelNo").getAsString().equals(text(detail, R.id.tv_scanning_into_number)), 20000);
         assertEquals(order.get("WholesalelNo").getAsString(), text(detail, R.id.tv_scanning_into_number));
         assertEquals("东村农资店", text(detail, R.id.tv_customer_name));
         assertEquals(2, rows(detail, R.id.rc_scanning_into_product_list));
@@ -160,37 +162,38 @@ public class JxcWholesaleTest {
         hold(standIn, "Status/Get_Status_SC", "{ID:'0',Name:'待审核'}");
         hold(standIn, "Status/Get_Status_SC", "{ID:'12',Name:'已保存'}");
         JxcWholesaleListActivity list = JxcScreens.tile(JxcScreens.enter(standIn, PHONE), "批发销售", JxcWholesaleListActivity.class).get();
+        Screens.until("the two rows", () -> rows(list, R.id.rc_jxc_wholesale_list) == 2, 20000);
         assertEquals(2, rows(list, R.id.rc_jxc_wholesale_list));
         assertEquals("340.5", text(list, R.id.tv_amount));
 
         // The drawer: its reset fetches the statuses (全部 first, then the newest); 已保存 filters the list.
         Screens.tap(list.findViewById(R.id.tv_customer_manage_filter));
         Screens.tap(list.findViewById(R.id.tv_skidding_reseat));
-        Session.settle(500);
+        Screens.until("the three rows", () -> rows(list, R.id.rcy_filter_wholesale_order_status) == 3, 20000);
         assertEquals(3, rows(list, R.id.rcy_filter_wholesale_order_status));
         tapRow(list, R.id.rcy_filter_wholesale_order_status, 1);
         Screens.tap(list.findViewById(R.id.tv_skidding_ok));
-        Session.settle(500);
+        Screens.until("the row", () -> rows(list, R.id.rc_jxc_wholesale_list) == 1, 20000);
         assertEquals(1, rows(list, R.id.rc_jxc_wholesale_list));
         assertEquals("西村合作社", text(row(list, R.id.rc_jxc_wholesale_list, 0), R.id.tv_item_sales_order_list_order_name));
         tapRow(list, R.id.rcy_filter_wholesale_order_status, 0);
         Screens.tap(list.findViewById(R.id.tv_skidding_ok));
-        Session.settle(500);
+        Screens.until("the two rows", () -> rows(list, R.id.rc_jxc_wholesale_list) == 2, 20000);
         assertEquals(2, rows(list, R.id.rc_jxc_wholesale_list));
 
         // A search by the customer's name.
         android.widget.EditText search = list.findViewById(R.id.et_jxc_customer_manage_search);
         search.setText("西村");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        Session.settle(500);
+        Screens.until("the row", () -> rows(list, R.id.rc_jxc_wholesale_list) == 1, 20000);
         assertEquals(1, rows(list, R.id.rc_jxc_wholesale_list));
         search.setText("");
-        Session.settle(500);
+        Screens.until("the two rows", () -> rows(list, R.id.rc_jxc_wholesale_list) == 2, 20000);
 
         // A long press offers the delete; the order is gone from the list and from the stand-in.
         row(list, R.id.rc_jxc_wholesale_list, 0).findViewById(R.id.ll_jxc_item_sale_order_list).performLongClick();
         Screens.tapInDialog("确定");
-        Session.settle(500);
+        Screens.until("the row", () -> rows(list, R.id.rc_jxc_wholesale_list) == 1, 20000);
         assertEquals(1, rows(list, R.id.rc_jxc_wholesale_list));
         List<JsonObject> kept = JxcScreens.kept(standIn, "T_WholesaleOrder/GetWholesaleOrderListForAPP");
         assertEquals(1, kept.size());
@@ -204,6 +207,7 @@ public class JxcWholesaleTest {
         JxcWholesaleListActivity list = JxcScreens.tile(JxcScreens.enter(standIn, PHONE), "批发销售", JxcWholesaleListActivity.class).get();
         tapRow(list, R.id.rc_jxc_wholesale_list, 0);
         JxcWholesaleListDetailsActivity detail = JxcScreens.next(list, JxcWholesaleListDetailsActivity.class);
+        Screens.until("the order's number", () -> "PF903".equals(text(detail, R.id.tv_scanning_into_number)), 20000);
         assertEquals("PF903", text(detail, R.id.tv_scanning_into_number));
         assertEquals("钱会计", text(detail, R.id.tv_business_name));
         assertEquals(1, rows(detail, R.id.rc_scanning_into_product_list));
@@ -216,12 +220,13 @@ public class JxcWholesaleTest {
         // Edit: three bags instead of two.
         Screens.tap(detail.findViewById(R.id.right_text));
         JxcEditWholesaleActivity edit = JxcScreens.next(detail, JxcEditWholesaleActivity.class);
+        Screens.until("the row", () -> rows(edit, R.id.rc_wholesale_add_choose_product) == 1, 20000);
         assertEquals(1, rows(edit, R.id.rc_wholesale_add_choose_product));
         type(row(edit, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "3");
-        Session.settle(300);
+        Screens.until("the new price", () -> "360.0".equals(text(edit, R.id.tv_wholesale_add_choose_pruduct_price)), 20000);
         assertEquals("360.0", text(edit, R.id.tv_wholesale_add_choose_pruduct_price));
         Screens.tap(edit.findViewById(R.id.tv_wholesale_add_save));
-        Session.settle(1000);
+        Screens.until("the edit sent and closed", edit::isFinishing, 20000);
         assertEquals(true, edit.isFinishing());
         JsonObject order = JxcScreens.kept(standIn, "T_WholesaleOrder/GetWholesaleOrderListForAPP").get(0);
         assertEquals("3", order.getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Num").getAsString());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
@@ -63,6 +64,7 @@ final class StockDesk {
         form.findViewById(R.id.iv_wholesale_add_choose_pruduct).performClick();
         Activity chooser = chooser(form, chooserType, request);
         RecyclerView products = laidOut(chooser, R.id.rc_jxc_choose_product_manage);
+        Screens.until("the two rows", () -> products.getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, products.getAdapter().getItemCount());
         row(products, 0).findViewById(R.id.ll_jxc_item_choose_product).performClick();
         row(products, 1).findViewById(R.id.ll_jxc_item_choose_product).performClick();
