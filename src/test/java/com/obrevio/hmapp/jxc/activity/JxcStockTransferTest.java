@@ -44,7 +44,7 @@ public class JxcStockTransferTest {
         Session.settle(500);
         Screens.tap(transfers.findViewById(R.id.right_text));
         JxcNewRequisitionActivity form = Session.open(JxcNewRequisitionActivity.class, JxcScreens.started(transfers));
-        Session.settle(1000);
+        Screens.until("the default warehouses", () -> "二号仓库".equals(text(form.getWindow().getDecorView(), R.id.tv_new_requisition_in_library)), 20000);
         // The default warehouses: out of the first, into the second.
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_out_library));
         assertEquals("二号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_in_library));
@@ -79,7 +79,7 @@ public class JxcStockTransferTest {
 
         // The list shows the transfer; its row opens the order.
         JxcStockTransferActivity again = transfers();
-        Session.settle(1000);
+        Screens.until("the transfer", () -> laidOut(again, R.id.rc_jxc_inventory_check).getAdapter().getItemCount() == 1, 20000);
         RecyclerView list = laidOut(again, R.id.rc_jxc_inventory_check);
         assertEquals(1, list.getAdapter().getItemCount());
         Screens.tap(row(list, 0).findViewById(R.id.ll_jxc_item_sale_order_list));

@@ -64,6 +64,7 @@ final class StockDesk {
         Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
         Activity chooser = chooser(form, chooserType, request);
         RecyclerView products = laidOut(chooser, R.id.rc_jxc_choose_product_manage);
+        Screens.until("the two rows", () -> products.getAdapter().getItemCount() == 2, 20000);
         assertEquals(2, products.getAdapter().getItemCount());
         Screens.tap(row(products, 0).findViewById(R.id.ll_jxc_item_choose_product));
         Screens.tap(row(products, 1).findViewById(R.id.ll_jxc_item_choose_product));

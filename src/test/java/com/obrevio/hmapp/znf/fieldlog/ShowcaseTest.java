@@ -63,7 +63,9 @@ public class ShowcaseTest {
         adapter.bindViewHolder(second, 1);
         assertEquals("东地 施药", text(first.itemView, R.id.tv_fieldName) + " " + text(first.itemView, R.id.tv_fieldState));
         assertEquals("西地 播种/覆膜", text(second.itemView, R.id.tv_fieldName) + " " + text(second.itemView, R.id.tv_fieldState));
-        second.itemView.findViewById(R.id.tv_showBtn).performClick();
+        list.scrollToPosition(1); // scrolled to, as a finger would
+        Screens.until("the second crop's row on screen", () -> list.findViewHolderForAdapterPosition(1) != null, 20000);
+        Screens.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_showBtn));
         MyShowWebViewActivity page = Session.open(MyShowWebViewActivity.class, Session.nextStarted(show, 5000));
         assertEquals(standIn.server.url() + "/FieldLogShow/Index?CropId=" + west.get("Id").getAsString(),
                 shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
@@ -82,7 +84,7 @@ public class ShowcaseTest {
         titleButton(log).performClick();
         MyShowWebViewActivity page = Session.open(MyShowWebViewActivity.class, Session.nextStarted(log, 5000));
         titleButton(page).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_friend_group).performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_friend_group));
         String url = standIn.server.url() + "/FieldLogShow/Index?CropId=" + crop.get("Id").getAsString();
         Screens.call(page, "OCModel", "ShareWithContent", "",
                 json("ImageUrl", standIn.server.url() + "/files/none.jpg", "url", url, "title", "智农丰", "content", "东地的白菜").toString());
