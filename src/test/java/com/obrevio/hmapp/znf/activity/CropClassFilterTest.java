@@ -68,8 +68,12 @@ public class CropClassFilterTest {
         kinds.performItemClick(Screens.row(kinds, 3), 3, 3);
         GridView crops = category.findViewById(R.id.gv_productcategory);
         crops.performItemClick(Screens.row(crops, 0), 0, 0);
+        View firstShown = Screens.withText(classes.findViewById(R.id.fl_plantBudding), "开花期"); // the stages loaded at the start
         screen.pause().stop().restart().start().resume();
-        Screens.until("the crop's growth stages", () -> Screens.withText(classes.findViewById(R.id.fl_plantBudding), "开花期") != null, 20000);
+        Screens.until("the crop's growth stages", () -> {
+            View stage = Screens.withText(classes.findViewById(R.id.fl_plantBudding), "开花期");
+            return stage != null && stage != firstShown;
+        }, 20000);
         assertEquals("西瓜", ((TextView) classes.findViewById(R.id.tv_plantName)).getText().toString());
         tap(Screens.withText(classes.findViewById(R.id.fl_plantBudding), "开花期"));
         tap(classes.findViewById(R.id.ll_province));

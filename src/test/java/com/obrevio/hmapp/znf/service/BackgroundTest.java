@@ -88,8 +88,10 @@ public class BackgroundTest {
         assertEquals(2, log.size());
         assertEquals("AgriculturalInfoEntry", log.get(0).getAsJsonObject().get("FunctionTypeCode").getAsString());
         assertEquals("CollectionOfFarmersEntry", log.get(1).getAsJsonObject().get("FunctionTypeCode").getAsString());
-        List<ClickLogRecord> left = x.getDb(HMApplication.getDaoConfig()).findAll(ClickLogRecord.class);
-        assertTrue(left == null || left.isEmpty());
+        Screens.until("the uploaded clicks cleared from the device", () -> {
+            List<ClickLogRecord> left = x.getDb(HMApplication.getDaoConfig()).findAll(ClickLogRecord.class);
+            return left == null || left.isEmpty();
+        }, 20000);
     }
 
     @Test
