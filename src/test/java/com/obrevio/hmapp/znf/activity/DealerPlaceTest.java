@@ -43,7 +43,7 @@ public class DealerPlaceTest {
         map.findViewById(R.id.tv_draglocation_sure).performClick();
         com.amap.api.maps2d.AMap shown = ((com.obrevio.hmapp.znf.view.LocationMapView) map.findViewById(R.id.mv_draglocation_mapview)).getMap();
         Screens.until("the map at the address found", () -> Math.abs(shown.getCameraPosition().target.latitude - 36.66) < 0.001, 20000);
-        map.findViewById(R.id.btn_draglocation_use).performClick();
+        Screens.tap(map.findViewById(R.id.btn_draglocation_use));
         Screens.until("the toast 地理位置保存成功", () -> "地理位置保存成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
 
         JsonObject kept = standIn.server.backend().list("RelationshipBinding/SubmitDealerApprove").get(0);

@@ -162,7 +162,7 @@ public class DeliveryNoteTest {
         Intent open = shadowOf(note).getNextStartedActivityForResult().intent;
         NewInvoiceProductFindActivity find = Session.open(NewInvoiceProductFindActivity.class, DealerWorkbench.delivered(open));
         Screens.until("the catalogue's first group", () -> products(find).size() == 2, 20000);
-        products(find).get(0).performClick();
+        Screens.tap(products(find).get(0));
         products(find).get(1).performClick();
 
         ((android.widget.ExpandableListView) find.findViewById(R.id.elv_invoiceproduct_find)).performItemClick(null, 0, 0);

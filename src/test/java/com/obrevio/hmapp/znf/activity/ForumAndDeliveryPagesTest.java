@@ -102,7 +102,7 @@ public class ForumAndDeliveryPagesTest {
         CollectBigPictureActivity viewer = start(CollectBigPictureActivity.class, new Intent().putExtra("isloadimg", "detail").putExtra("filename", kept));
         ImageView image = viewer.findViewById(R.id.image_collect_big);
         Screens.until("the photo loaded", () -> image.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable, 20000);
-        image.performClick();
+        Screens.tap(image);
         assertTrue(viewer.isFinishing());
     }
 }

@@ -137,7 +137,7 @@ public class DealerBindingTest {
 
         retailers.get(0).findViewById(R.id.tv_authbind_swipe_sure).performClick();
         Screens.until("the toast 绑定成功！", () -> "绑定成功！".equals(ShadowToast.getTextOfLatestToast()), 20000);
-        rows(screen, R.id.srv_authbind_bindrecyclerview2).get(1).findViewById(R.id.tv_authbind_swipe_cancle).performClick();
+        Screens.tap(rows(screen, R.id.srv_authbind_bindrecyclerview2).get(1).findViewById(R.id.tv_authbind_swipe_cancle));
         Screens.until("the relations answered", () -> "已驳回".equals(text(rows(screen, R.id.srv_authbind_bindrecyclerview2).get(1), R.id.tv_authbind_swipe_statecontent)), 20000);
 
         assertEquals("Agree", kept("m-t2").get("MemberDealerBindTradesmanStatusCode").getAsString());

@@ -142,7 +142,7 @@ public class CropsTest {
         JsonObject crop = app.crop(field, "黄瓜", "202", 0);
         MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
         Screens.until("the field's crop", () -> "黄瓜".equals(((TextView) mine.findViewById(R.id.tv_myFieldZuoWuName)).getText().toString()), 20000);
-        mine.findViewById(R.id.tv_myFieldZuoWuName).performClick();
+        Screens.tap(mine.findViewById(R.id.tv_myFieldZuoWuName));
         SeeMyCropLogActivity see = Session.open(SeeMyCropLogActivity.class, Session.nextStarted(mine, 5000));
         Screens.until("the crop's detail", () -> "黄瓜".equals(((TextView) see.findViewById(R.id.tv_cropName)).getText().toString()), 20000);
         assertEquals("3亩", ((TextView) see.findViewById(R.id.tv_cropArea)).getText().toString());

@@ -199,7 +199,7 @@ final class FieldLogScreens {
     static void confirm(String message) throws Exception {
         Screens.until("the dialog " + message, () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialogSelection_singleTitle))
                 .getText().toString().contains(message), 20000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_singleDialogBack).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_singleDialogBack));
         Session.settle(300);
     }
 
@@ -212,7 +212,7 @@ final class FieldLogScreens {
     static void alert(String message, int button) throws Exception {
         Screens.until("the alert " + message, () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))
                 .getText().toString().contains(message), 20000);
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(button));
         Session.settle(300);
     }
 

@@ -278,7 +278,7 @@ public class PlantingRecordsTest {
         menu("修改");
         UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 5000));
         Screens.until("the record in the form", () -> "施肥".equals(((TextView) edit.findViewById(R.id.tv_recordStyle)).getText().toString()), 20000);
-        edit.findViewById(R.id.tv_growCycle).performClick();
+        Screens.tap(edit.findViewById(R.id.tv_growCycle));
         choose("莲座期");
         titleButton(edit).performClick();
         alert("你确定要修改农事操作吗");

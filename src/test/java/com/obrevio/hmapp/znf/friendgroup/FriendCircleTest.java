@@ -86,7 +86,7 @@ public class FriendCircleTest {
 
         rows.get(0).findViewById(R.id.iv_friendgroup_item_dianzan).performClick();
         Screens.until("the like counted", () -> "1".equals(shown(rows(main).get(0), R.id.tv_friendgroup_item_dianzan)), 20000);
-        rows(main).get(0).findViewById(R.id.iv_friendgroup_item_comment).performClick();
+        Screens.tap(rows(main).get(0).findViewById(R.id.iv_friendgroup_item_comment));
         main.findViewById(R.id.btn_friendgouphome_sendIv).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         rows(main).get(0).findViewById(R.id.iv_friendgroup_item_comment).performClick();
@@ -213,11 +213,11 @@ public class FriendCircleTest {
         post(ME, "第二条", "");
         main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
         Screens.until("my two posts", () -> rows(main).size() == 2, 20000);
-        rows(main).get(0).findViewById(R.id.ll_friendgroup_itemgroup).performClick();
+        Screens.tap(rows(main).get(0).findViewById(R.id.ll_friendgroup_itemgroup));
         Intent opening = Session.nextStarted(main, 1000);
         UserDetailsActivity detail = Session.open(UserDetailsActivity.class, opening);
         Screens.until("the post's detail", () -> "第二条".equals(text(detail, R.id.df_desc)), 20000);
-        detail.findViewById(R.id.tv_delete_dynamic).performClick();
+        Screens.tap(detail.findViewById(R.id.tv_delete_dynamic));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         Screens.until("the post deleted", detail::isFinishing, 20000);
         shadowOf(main).receiveResult(opening, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
@@ -242,7 +242,7 @@ public class FriendCircleTest {
 
         home.findViewById(R.id.concern).performClick();
         Screens.until("the toast 添加关注成功", () -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
-        home.findViewById(R.id.concern).performClick();
+        Screens.tap(home.findViewById(R.id.concern));
         assertEquals("已关注,不能再次关注", ShadowToast.getTextOfLatestToast());
         assertEquals("true", member(ME, WANG).get("IsFollow").getAsString());
     }
@@ -253,7 +253,7 @@ public class FriendCircleTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         rows(main);
         View head = ((SuperRecyclerView) main.findViewById(R.id.srv_friendgroup_recyclerView)).getRecyclerView().getChildAt(0);
-        head.findViewById(R.id.iv_friendgroup_headbg).performClick();
+        Screens.tap(head.findViewById(R.id.iv_friendgroup_headbg));
         PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
         tap(menu.getContentView(), "更换相册封面");
         Intent changing = Session.nextStarted(main, 1000);
