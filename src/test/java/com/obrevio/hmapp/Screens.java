@@ -31,8 +31,7 @@ public final class Screens {
     public static void tap(View view) throws InterruptedException {
         Session.settle(350);
         for (int frame = 0; frame < 10 && hidden(view) != null && view.getRootView().getWidth() > 0; frame++) {
-            View root = view.getRootView();
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            draw(view.getRootView());
             Session.settle(100);
         }
         View v = hidden(view);
@@ -124,8 +123,11 @@ public final class Screens {
 
     /** Draws the screen once, as the device's display does (views that act on drawing, such as a map's screenshot, need it). */
     public static void draw(Activity screen) {
-        View decor = screen.getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        draw(screen.getWindow().getDecorView());
+    }
+
+    private static void draw(View root) {
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The first view of the type under root. */
