@@ -112,10 +112,14 @@ public final class Screens {
         return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
     }
 
-    /** The screen that the activity started last (after the main looper ran), which must be of the class given. */
+    /** The screen that the activity started next (waiting while background requests answer), which must be of the class given. */
     public static Intent started(Activity activity, Class<? extends Activity> expected) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next;
+        try {
+            next = Session.nextStarted(activity, 20000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         assertNotNull("nothing started, " + expected.getSimpleName() + " expected", next);
         org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
