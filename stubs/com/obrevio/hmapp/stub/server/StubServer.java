@@ -128,11 +128,16 @@ public class StubServer {
         while (running) {
             try {
                 final Socket s = socket.accept();
-                pool.execute(new Runnable() {
-                    public void run() {
-                        serve(s);
-                    }
-                });
+                try {
+                    pool.execute(new Runnable() {
+                        public void run() {
+                            serve(s);
+                        }
+                    });
+                } catch (java.util.concurrent.RejectedExecutionException stopped) {
+                    s.close(); // accepted while stop() shut the pool down
+                    return;
+                }
             } catch (IOException e) {
                 if (!running) return;
             }

@@ -891,7 +891,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 friendGroupCircleBtn.setTextColor(getResources().getColor(R.color.titleBackgroundColor));
                 if (friendGroupCircleFragment == null) {
                     friendGroupCircleFragment = new FriendGroupHomeFragment();
-                    fragmentTransaction.add(R.id.fLayout_mainContent, friendGroupCircleFragment);
+                    // added at once, so that its views stand before the first page that it asks for below comes back
+                    fragmentManager.beginTransaction().add(R.id.fLayout_mainContent, friendGroupCircleFragment).commitNowAllowingStateLoss();
                 } else {
                     fragmentTransaction.show(friendGroupCircleFragment);
                 }
