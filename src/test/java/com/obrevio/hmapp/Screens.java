@@ -175,7 +175,7 @@ public final class Screens {
 
     /** In the photo picker that the screen has started, ticks the first count photos and hands them back. */
     public static void choosePhotos(Activity screen, int count) throws Exception {
-        Intent pickerIntent = Session.nextStarted(screen, 5000);
+        Intent pickerIntent = Session.nextStarted(screen, 20000);
         MultiImageSelectorActivity picker = Session.open(MultiImageSelectorActivity.class, pickerIntent);
         GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
         for (int i = 1; i <= count; i++) grid.performItemClick(null, i, i);

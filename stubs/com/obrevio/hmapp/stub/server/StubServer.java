@@ -170,9 +170,9 @@ public class StubServer {
                 }
                 byte[] body = readBody(in, r.headers);
                 r.contentType = r.headers.containsKey("content-type") ? r.headers.get("content-type") : "";
-                readFields(r, body);
                 Response answer;
                 try {
+                    readFields(r, body);
                     answer = backend.handle(r);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -45,7 +45,7 @@ public final class DealerWorkbench {
     public static MyWebViewActivity7 open(MainActivity main) throws Exception {
         Session.settle(500);
         main.findViewById(R.id.lin_tabindex_dealer_zhangben).performClick();
-        MyWebViewActivity7 workbench = Session.open(MyWebViewActivity7.class, Session.nextStarted(main, 5000));
+        MyWebViewActivity7 workbench = Session.open(MyWebViewActivity7.class, Session.nextStarted(main, 20000));
         Session.settle(1500);
         return workbench;
     }

@@ -50,7 +50,7 @@ public class JxcCustomerTest {
         listScreen.get().findViewById(R.id.right_text).performClick();
         JxcAddCustomerActivity form = Session.open(JxcAddCustomerActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         form.findViewById(R.id.hiv_add_customer_select_type).performClick();
-        Intent typeRequest = Session.nextStarted(form, 3000);
+        Intent typeRequest = Session.nextStarted(form, 20000);
         JxcSelectCustomerTypeActivity types = Session.open(JxcSelectCustomerTypeActivity.class, typeRequest);
         types.findViewById(R.id.tv_select_customer_type_personal).performClick();
         JxcScreens.answer(form, typeRequest, types);

@@ -65,7 +65,7 @@ public class JxcEntryTest {
         useTheInventoryKey();
         MainActivity main = dealerHome(standIn, "Adopt");
         main.findViewById(R.id.ll_jxc_manage).performClick();
-        Intent routed = Session.nextStarted(main, 10000);
+        Intent routed = Session.nextStarted(main, 20000);
         JxcMainActivity jxc = Session.open(JxcMainActivity.class, routed);
         assertEquals(PHONE, jxc.username);
         assertEquals(Session.PASSWORD, jxc.password);

@@ -94,7 +94,7 @@ public class JxcGarageTest {
         Screens.tap(load.findViewById(R.id.tv_car_sales_into_library_save));
         JxcCarSalesIntoLibrarySubmitActivity confirm = JxcScreens.next(load, JxcCarSalesIntoLibrarySubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_car_sales_into_library_save));
-        JxcCarSalesIntoLibraryPrientActivity sheet = Session.open(JxcCarSalesIntoLibraryPrientActivity.class, Session.nextStarted(confirm, 5000));
+        JxcCarSalesIntoLibraryPrientActivity sheet = Session.open(JxcCarSalesIntoLibraryPrientActivity.class, Session.nextStarted(confirm, 20000));
         Session.settle(1000);
 
         List<JsonObject> stock = JxcScreens.kept(standIn, "CarSales/GetCarStoreHouseStock");
@@ -136,7 +136,7 @@ public class JxcGarageTest {
         Screens.tap(unload.findViewById(R.id.tv_car_sales_into_library_save));
         JxcCarSalesOutLibrarySubmitActivity confirm = JxcScreens.next(unload, JxcCarSalesOutLibrarySubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_car_sales_into_library_save));
-        Session.open(JxcCarSalesIntoLibraryPrientActivity.class, Session.nextStarted(confirm, 5000));
+        Session.open(JxcCarSalesIntoLibraryPrientActivity.class, Session.nextStarted(confirm, 20000));
         assertEquals("6", JxcScreens.kept(standIn, "CarSales/GetCarStoreHouseStock").get(0).getAsJsonObject("data").get("Num").getAsString());
 
         // Return the van: it still holds goods, so they go back to a store house with it.

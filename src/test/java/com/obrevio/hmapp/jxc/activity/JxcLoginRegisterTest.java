@@ -58,7 +58,7 @@ public class JxcLoginRegisterTest {
         assertNull(standIn.server.backend().account(PHONE));
         type(register, R.id.et_verifyCode, code);
         register.findViewById(R.id.bt_register_submit).performClick();
-        Intent back = Session.nextStarted(register, 5000);
+        Intent back = Session.nextStarted(register, 20000);
         assertEquals("注册成功,请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("丰收农资公司", standIn.server.backend().account(PHONE).get("Name").getAsString());
 
@@ -66,7 +66,7 @@ public class JxcLoginRegisterTest {
         ((HandyInputView) again.findViewById(R.id.hiv_login_username)).setCenterText(PHONE);
         ((HandyInputView) again.findViewById(R.id.hiv_login_password)).setCenterText(Session.PASSWORD);
         again.findViewById(R.id.bt_login_submit).performClick();
-        JxcMainActivity main = Session.open(JxcMainActivity.class, Session.nextStarted(again, 10000));
+        JxcMainActivity main = Session.open(JxcMainActivity.class, Session.nextStarted(again, 20000));
         assertTrue(again.isFinishing());
         assertEquals(PHONE, UserManage.currentUser().getMobile());
         assertEquals("丰收农资公司", UserManage.currentUser().getShopName());

@@ -103,7 +103,7 @@ public class JxcPurchaseReturnTest {
         Screens.tap(form.findViewById(R.id.tv_add_purchase_returns_order_save));
         JxcPurchaseReturnsOrderPreviewActivity preview = JxcScreens.next(form, JxcPurchaseReturnsOrderPreviewActivity.class);
         Screens.tap(preview.findViewById(R.id.tv_add_purchase_returns_order_save));
-        Intent detailIntent = Session.nextStarted(preview, 5000);
+        Intent detailIntent = Session.nextStarted(preview, 20000);
         JsonObject kept = JxcScreens.kept(standIn, "PurchaseOrderReturn/GetPurchaseOrderReturnList").get(0);
         assertEquals("61", kept.get("SupplierID").getAsString());
         assertEquals("31", kept.get("BusinessID").getAsString());

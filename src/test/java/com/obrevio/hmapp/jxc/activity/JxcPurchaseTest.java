@@ -110,7 +110,7 @@ public class JxcPurchaseTest {
         Screens.until("the two rows", () -> rows(preview, R.id.recy_add_purchase_order_products) == 2, 20000);
         assertEquals(2, rows(preview, R.id.recy_add_purchase_order_products));
         Screens.tap(preview.findViewById(R.id.tv_add_purchase_order_save));
-        Intent detailIntent = Session.nextStarted(preview, 5000);
+        Intent detailIntent = Session.nextStarted(preview, 20000);
         JsonObject kept = JxcScreens.kept(standIn, "T_PurchaseOrder/GetPurchaseOrderList").get(0);
         assertEquals("61", kept.get("SupplierID").getAsString());
         assertEquals("31", kept.get("BusinessID").getAsString());

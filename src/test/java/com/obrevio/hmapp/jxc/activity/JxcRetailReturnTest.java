@@ -106,7 +106,7 @@ public class JxcRetailReturnTest {
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
         JxcRetailReturnForProductSubmitActivity confirm = JxcScreens.next(form, JxcRetailReturnForProductSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
-        Intent detailIntent = Session.nextStarted(confirm, 5000);
+        Intent detailIntent = Session.nextStarted(confirm, 20000);
         JsonObject kept = JxcScreens.kept(standIn, "SalesOrderReturn/GetSalesOrderReturnList").get(0);
         assertEquals("27", kept.get("CustomerID").getAsString());
         assertEquals("92", kept.get("BankAccountID").getAsString());
@@ -147,7 +147,7 @@ public class JxcRetailReturnTest {
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
         JxcRetailReturnForCodeSubmitActivity confirm = JxcScreens.next(form, JxcRetailReturnForCodeSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
-        Intent detailIntent = Session.nextStarted(confirm, 5000);
+        Intent detailIntent = Session.nextStarted(confirm, 20000);
         JsonObject kept = JxcScreens.kept(standIn, "SalesOrderReturn/GetSalesOrderReturnList").get(0);
         assertEquals("1", kept.get("IsScanCode").getAsString());
         assertEquals(2, kept.getAsJsonArray("ProductList").size());

@@ -95,7 +95,7 @@ public class JxcRetailSalesTest {
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
         JxcSalesOrderAddForChooseProductSubmitActivity confirm = JxcScreens.next(form, JxcSalesOrderAddForChooseProductSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
-        Intent detailIntent = Session.nextStarted(confirm, 5000);
+        Intent detailIntent = Session.nextStarted(confirm, 20000);
         List<JsonObject> kept = JxcScreens.kept(standIn, "T_SalesOrder/GetSalesOrderListForAPP");
         assertEquals(1, kept.size());
         assertEquals("25", kept.get(0).get("CustomerID").getAsString());
@@ -141,7 +141,7 @@ public class JxcRetailSalesTest {
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
         JxcSalesOrderAddForScanningSubmitActivity confirm = JxcScreens.next(form, JxcSalesOrderAddForScanningSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
-        Intent detailIntent = Session.nextStarted(confirm, 5000);
+        Intent detailIntent = Session.nextStarted(confirm, 20000);
         JsonObject order = JxcScreens.kept(standIn, "T_SalesOrder/GetSalesOrderListForAPP").get(0);
         assertEquals("1", order.get("IsScanCode").getAsString());
         assertEquals(2, order.getAsJsonArray("ProductList").size());

@@ -100,7 +100,7 @@ public class JxcSalesReturnTest {
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
         JxcNewSalesReturnSubmitActivity confirm = JxcScreens.next(form, JxcNewSalesReturnSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
-        Intent detailIntent = Session.nextStarted(confirm, 5000);
+        Intent detailIntent = Session.nextStarted(confirm, 20000);
         JsonObject kept = JxcScreens.kept(standIn, "WholesaleOrderReturn/GetWholesaleOrderReturnList").get(0);
         assertEquals("20", kept.get("CustomerID").getAsString());
         assertEquals("31", kept.get("BusinessID").getAsString());

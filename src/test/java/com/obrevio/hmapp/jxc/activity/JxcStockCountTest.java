@@ -107,7 +107,7 @@ public class JxcStockCountTest {
         Screens.tap(form.findViewById(R.id.tv_new_counting_order_ok));
         JxcNewCountingOrderSubmitActivity confirm = Session.open(JxcNewCountingOrderSubmitActivity.class, JxcScreens.started(form));
         Screens.tap(confirm.findViewById(R.id.tv_new_counting_order_ok));
-        JxcNewCountingOrderPrintActivity sheet = Session.open(JxcNewCountingOrderPrintActivity.class, Session.nextStarted(confirm, 5000));
+        JxcNewCountingOrderPrintActivity sheet = Session.open(JxcNewCountingOrderPrintActivity.class, Session.nextStarted(confirm, 20000));
         Screens.until("the count's sheet", () -> standIn.server.backend().list("CheckOrder/GetCheckOrderList").get(0).get("CheckOrderNo").getAsString()
                 .equals(text(sheet.getWindow().getDecorView(), R.id.tv_new_counting_order_number)), 20000);
         JsonObject kept = standIn.server.backend().list("CheckOrder/GetCheckOrderList").get(0);

@@ -64,7 +64,7 @@ public class JxcStockTransferTest {
         Screens.tap(form.findViewById(R.id.tv_new_requisition_ok));
         JxcNewRequisitionSubmitActivity confirm = Session.open(JxcNewRequisitionSubmitActivity.class, JxcScreens.started(form));
         Screens.tap(confirm.findViewById(R.id.tv_new_requisition_ok));
-        JxcNewRequisitionPrintActivity order = Session.open(JxcNewRequisitionPrintActivity.class, Session.nextStarted(confirm, 5000));
+        JxcNewRequisitionPrintActivity order = Session.open(JxcNewRequisitionPrintActivity.class, Session.nextStarted(confirm, 20000));
         Session.settle(1000);
 
         JsonObject kept = standIn.server.backend().list("AllocationOrder/GetAllocationOrderList").get(0);

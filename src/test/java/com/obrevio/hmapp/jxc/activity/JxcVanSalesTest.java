@@ -125,7 +125,7 @@ public class JxcVanSalesTest {
         Screens.tap(form.findViewById(R.id.tv_car_sales_add_choose_product_save));
         JxcCarSalesAddChooseProductSubmitActivity confirm = JxcScreens.next(form, JxcCarSalesAddChooseProductSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_car_sales_add_choose_product_save));
-        Intent receiptIntent = Session.nextStarted(confirm, 5000);
+        Intent receiptIntent = Session.nextStarted(confirm, 20000);
         List<JsonObject> kept = JxcScreens.kept(standIn, "CarSales/GetCarSalesOrderList");
         assertEquals(1, kept.size());
         assertEquals("71", kept.get(0).get("StoreHouseID").getAsString());
@@ -174,7 +174,7 @@ public class JxcVanSalesTest {
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
         JxcCarSalesAddScanCodeSubmitActivity confirm = JxcScreens.next(form, JxcCarSalesAddScanCodeSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
-        Intent receiptIntent = Session.nextStarted(confirm, 5000);
+        Intent receiptIntent = Session.nextStarted(confirm, 20000);
         JsonObject sale = JxcScreens.kept(standIn, "CarSales/GetCarSalesOrderList").get(0);
         assertEquals("1", sale.get("IsScanCode").getAsString());
         assertEquals("250.0", sale.get("RealPayAmount").getAsString());

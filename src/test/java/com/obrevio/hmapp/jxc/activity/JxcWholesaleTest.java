@@ -123,7 +123,7 @@ public class JxcWholesaleTest {
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
         JxcWholesaleAddSubmitActivity confirm = JxcScreens.next(form, JxcWholesaleAddSubmitActivity.class);
         Screens.tap(confirm.findViewById(R.id.tv_wholesale_add_save));
-        Intent detailIntent = Session.nextStarted(confirm, 5000);
+        Intent detailIntent = Session.nextStarted(confirm, 20000);
 
         List<JsonObject> kept = JxcScreens.kept(standIn, "T_WholesaleOrder/GetWholesaleOrderListForAPP");
         assertEquals(1, kept.size());

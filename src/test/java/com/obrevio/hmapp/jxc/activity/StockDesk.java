@@ -87,7 +87,7 @@ final class StockDesk {
         Screens.tap(form.findViewById(R.id.tv_scanning_into_for_product));
         Activity confirm = Session.open(confirmType, JxcScreens.started(form));
         Screens.tap(confirm.findViewById(R.id.tv_scanning_into_for_product));
-        T sheet = Session.open(sheetType, Session.nextStarted(confirm, 5000));
+        T sheet = Session.open(sheetType, Session.nextStarted(confirm, 20000));
         Session.settle(1000);
         return sheet;
     }

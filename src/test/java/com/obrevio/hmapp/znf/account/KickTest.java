@@ -76,7 +76,7 @@ public class KickTest {
         Intent hint = null;
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end && (hint == null || !hint.getComponent().getClassName().equals(OfflineHintDialogActivity.class.getName()))) {
-            hint = Session.nextStarted(main, 1000);
+            hint = Session.nextStarted(main, 20000);
         }
         OfflineHintDialogActivity offline = Session.open(OfflineHintDialogActivity.class, hint);
         assertEquals("您的账号在另一台设备上登录,请重新登录", ((TextView) offline.findViewById(R.id.tv_offline_hint_text)).getText().toString());

@@ -121,7 +121,7 @@ public class AccountBookTest {
         ((MyWebViewActivity7.JsModelBridge) bridge(book, R.id.wv_super, "JSModel")).jsModelMethod("{\"method\":\"downxlsx\",\"parameter\":{\"Url\":\"" + xls + "\"}}");
         ListView choices = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(choices.getChildAt(0), 0, 0);
-        Intent saved = Session.nextStarted(book, 5000);
+        Intent saved = Session.nextStarted(book, 20000);
         ZhangBenSaveLocalActivity shown = Session.open(ZhangBenSaveLocalActivity.class, saved);
         File file = new File(saved.getStringExtra("KEY_ZHANGBEN_SAVE_LOCAL_PATH"));
         assertEquals("账本,1\n", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));

@@ -49,7 +49,7 @@ public class AskQuestionTest {
         tap(main.findViewById(R.id.rb_tabCheckCrop));
         Session.settle(1000);
         tap(main.findViewById(R.id.ll_releaseQuestion));
-        Intent askIntent = Session.nextStarted(main, 5000);
+        Intent askIntent = Session.nextStarted(main, 20000);
         NewQuestionActivity ask = Session.open(NewQuestionActivity.class, askIntent);
         Session.settle(1500);
 

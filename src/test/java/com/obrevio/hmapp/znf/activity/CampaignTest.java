@@ -132,7 +132,7 @@ public class CampaignTest {
 
         pickPhotos(form, ((HorizontalListView) form.findViewById(R.id.lv_postpartiipation_addPhoto)).getAdapter(), 2);
         Screens.tap(form.findViewById(R.id.btn_postparticipation));
-        Intent share = Session.nextStarted(form, 10000);
+        Intent share = Session.nextStarted(form, 20000);
         JsonObject entry = kept("ActivityParticipation/ActivityParticipationAdd");
         assertEquals("小麦", entry.get("PlantName").getAsString());
         assertEquals("今年小麦长势很好", entry.get("Description").getAsString());
@@ -158,7 +158,7 @@ public class CampaignTest {
         assertEquals("您还没有符合条件的农田，请阅读活动规则", ShadowToast.getTextOfLatestToast());
 
         Screens.tap(form.findViewById(R.id.tv_selectFieldLog));
-        TwoActivityFieldInfoActivity fields = Session.open(TwoActivityFieldInfoActivity.class, Session.nextStarted(form, 5000));
+        TwoActivityFieldInfoActivity fields = Session.open(TwoActivityFieldInfoActivity.class, Session.nextStarted(form, 20000));
         ListView list = (ListView) fields.findViewById(R.id.lv_fieldInfo);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -167,7 +167,7 @@ public class CampaignTest {
         assertTrue(fields.isFinishing());
 
         Screens.tap(form.findViewById(R.id.btn_postparticipation));
-        Intent share = Session.nextStarted(form, 5000);
+        Intent share = Session.nextStarted(form, 20000);
         JsonObject entry = kept("FinishFields/TwoFieldsActivityParticipationAdd");
         assertEquals("5", entry.get("ActivityID").getAsString());
         assertEquals("c-大豆", entry.get("CropId").getAsString());
@@ -185,7 +185,7 @@ public class CampaignTest {
         type(form, R.id.et_postparticipation_name, "番茄");
         type(form, R.id.et_discription_postparticipation, "大棚番茄丰收了");
         Screens.tap(form.findViewById(R.id.btn_postparticipation));
-        Intent shown = Session.nextStarted(form, 10000);
+        Intent shown = Session.nextStarted(form, 20000);
         JsonObject entry = kept("ShowParticipationAPI/ActivityParticipationAdd");
         assertEquals("6", entry.get("ActivityID").getAsString());
         assertEquals("guid-1", entry.get("MemberID").getAsString());

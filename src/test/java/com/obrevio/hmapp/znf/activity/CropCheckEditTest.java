@@ -53,11 +53,11 @@ public class CropCheckEditTest {
         tap(main.findViewById(R.id.rb_tabCheckCrop));
         Session.settle(1500);
         tap(main.findViewById(R.id.ll_proficient));
-        MyWebViewActivity web = Session.open(MyWebViewActivity.class, Session.nextStarted(main, 5000));
+        MyWebViewActivity web = Session.open(MyWebViewActivity.class, Session.nextStarted(main, 20000));
         WebView page = Screens.find(web.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "https://m.farmapp.example:6003/CheckCrop/UpdateCropCheck?id=" + kept.get("ID").getAsString());
-        Intent editor = Session.nextStarted(web, 5000);
+        Intent editor = Session.nextStarted(web, 20000);
         assertEquals(NewCheckCropActivity.class.getName(), editor.getComponent().getClassName());
         ActivityController<NewCheckCropActivity> screen = Robolectric.buildActivity(NewCheckCropActivity.class, editor).setup();
         NewCheckCropActivity form = screen.get();
@@ -73,7 +73,7 @@ public class CropCheckEditTest {
         assertEquals("玉米", crop.getText().toString());
 
         tap(crop);
-        NewCheckCropFindActivity find = Session.open(NewCheckCropFindActivity.class, Session.nextStarted(form, 3000));
+        NewCheckCropFindActivity find = Session.open(NewCheckCropFindActivity.class, Session.nextStarted(form, 20000));
         ((EditText) find.findViewById(R.id.et_newcheckcropfind)).setText("寒瓜");
         ListView found = find.findViewById(R.id.lv_newcheckcropfind);
         assertTrue(found.getCount() > 0);

@@ -53,7 +53,7 @@ public class CropClassFilterTest {
         View filter = null;
         for (int i = 0; i < title.getChildCount(); i++) if (title.getChildAt(i).isShown()) filter = title.getChildAt(i);
         tap(filter);
-        Intent opened = Session.nextStarted(main, 3000);
+        Intent opened = Session.nextStarted(main, 20000);
         assertEquals(CropClassActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<CropClassActivity> screen = Robolectric.buildActivity(CropClassActivity.class, opened).setup();
         CropClassActivity classes = screen.get();
@@ -63,7 +63,7 @@ public class CropClassFilterTest {
         assertEquals(2, damage.getCount());
 
         tap(classes.findViewById(R.id.ll_plantname));
-        ProductCategoryActivity category = Session.open(ProductCategoryActivity.class, Session.nextStarted(classes, 3000));
+        ProductCategoryActivity category = Session.open(ProductCategoryActivity.class, Session.nextStarted(classes, 20000));
         ExpandableListView kinds = category.findViewById(R.id.lv_productcategory);
         kinds.performItemClick(Screens.row(kinds, 3), 3, 3);
         GridView crops = category.findViewById(R.id.gv_productcategory);

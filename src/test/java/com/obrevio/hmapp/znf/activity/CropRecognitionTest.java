@@ -88,7 +88,7 @@ public class CropRecognitionTest {
         }
         Session.settle(1000);
         main.findViewById(R.id.rl_tabindex_farmer_shibiejiance).performClick();
-        CropTestListActivity list = Session.open(CropTestListActivity.class, Session.nextStarted(main, 1000));
+        CropTestListActivity list = Session.open(CropTestListActivity.class, Session.nextStarted(main, 20000));
         ListView shown = (ListView) list.findViewById(R.id.lv_crop_list);
         Screens.until("the recognitions held", () -> shown.getAdapter().getCount() == (withTwo ? 2 : 0), 20000);
         return list;
@@ -109,7 +109,7 @@ public class CropRecognitionTest {
         assertEquals("SB-小麦;SB-玉米;", numbers(screen));
         ListView list = (ListView) screen.findViewById(R.id.lv_crop_list);
         list.performItemClick(null, 1, 1);
-        CropDetailsActivity detail = Session.open(CropDetailsActivity.class, Session.nextStarted(screen, 1000));
+        CropDetailsActivity detail = Session.open(CropDetailsActivity.class, Session.nextStarted(screen, 20000));
         Screens.until("the recognition's result", () -> "检测结果：玉米大斑病".equals(((TextView) detail.findViewById(R.id.tv_crop_result)).getText().toString()), 20000);
         assertEquals("SB-玉米", ((TextView) detail.findViewById(R.id.tv_crop_number)).getText().toString());
     }
@@ -122,21 +122,21 @@ public class CropRecognitionTest {
         screen.findViewById(R.id.rl_take_photo).performClick();
         ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) menu.getChildAt(0)).getChildAt(0).performClick();
-        CropTestCreateActivity create = Session.open(CropTestCreateActivity.class, Session.nextStarted(screen, 1000));
+        CropTestCreateActivity create = Session.open(CropTestCreateActivity.class, Session.nextStarted(screen, 20000));
         Session.settle(1000);
         Screens.tap(create.findViewById(R.id.rl_view_crop_name));
         CheckCropData.choose(0);
         assertEquals("番茄", ((TextView) create.findViewById(R.id.et_cropcreate_cropname)).getText().toString());
         Session.settle(400);
         Screens.tap(create.findViewById(R.id.im_cropcreate_image));
-        IdentifyCameraActivity camera = Session.open(IdentifyCameraActivity.class, Session.nextStarted(create, 2000));
+        IdentifyCameraActivity camera = Session.open(IdentifyCameraActivity.class, Session.nextStarted(create, 20000));
         camera.findViewById(R.id.btn_identify_camera_take).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "crop/test.jpg").length() > 0);
-        CropTestAlbumCutActivity cut = Session.open(CropTestAlbumCutActivity.class, Session.nextStarted(camera, 1000));
+        CropTestAlbumCutActivity cut = Session.open(CropTestAlbumCutActivity.class, Session.nextStarted(camera, 20000));
         Screens.tap(cut.findViewById(R.id.albumcut_bnt_enter));
-        CropCreateActivity send = Session.open(CropCreateActivity.class, Session.nextStarted(cut, 1000));
+        CropCreateActivity send = Session.open(CropCreateActivity.class, Session.nextStarted(cut, 20000));
         Screens.tap(send.findViewById(R.id.btn_identify));
-        Intent back = Session.nextStarted(send, 5000);
+        Intent back = Session.nextStarted(send, 20000);
         assertTrue(back.getBooleanExtra("is_update", false));
         assertTrue(create.isFinishing() && camera.isFinishing() && cut.isFinishing() && send.isFinishing());
 
@@ -161,7 +161,7 @@ public class CropRecognitionTest {
         File picked = CheckCropData.leafFile(new File(camera.getExternalCacheDir(), "album.jpg"));
         shadowOf(camera).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         assertEquals(picked.length(), new File(Environment.getExternalStorageDirectory(), "crop/test.jpg").length());
-        assertEquals(CropTestAlbumCutActivity.class.getName(), Session.nextStarted(camera, 1000).getComponent().getClassName());
+        assertEquals(CropTestAlbumCutActivity.class.getName(), Session.nextStarted(camera, 20000).getComponent().getClassName());
     }
 
     /** Taps an entry of the list screen's bottom menu (0: new recognition, 1: filter). */

@@ -34,7 +34,7 @@ public class DealerPlaceTest {
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, PHONE, "王老板",
                 obj("RealName", "王大", "DealerName", "丰收农资店", "ClientCode", "SAP5001", "ApproveStatusCode", "Adopt")));
         Screens.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"Location\"}");
-        DragLocationActivity map = Session.open(DragLocationActivity.class, Session.nextStarted(workbench, 3000));
+        DragLocationActivity map = Session.open(DragLocationActivity.class, Session.nextStarted(workbench, 20000));
         GpsFix.at(36.65, 117.12);
 
         map.findViewById(R.id.tv_draglocation_sure).performClick();

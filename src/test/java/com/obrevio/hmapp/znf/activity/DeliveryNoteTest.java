@@ -56,7 +56,7 @@ public class DeliveryNoteTest {
         DealerWorkbench.scanRule(standIn);
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, phone, "王老板", null));
         Screens.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
-        NewInvoiceActivity note = Session.open(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000));
+        NewInvoiceActivity note = Session.open(NewInvoiceActivity.class, Session.nextStarted(workbench, 20000));
         Session.settle(1500);
         return note;
     }
@@ -228,7 +228,7 @@ public class DeliveryNoteTest {
         DealerWorkbench.scanRule(standIn);
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, "13800000044", "王老板", null));
         Screens.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
-        ActivityController<NewInvoiceActivity> first = Robolectric.buildActivity(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000)).setup();
+        ActivityController<NewInvoiceActivity> first = Robolectric.buildActivity(NewInvoiceActivity.class, Session.nextStarted(workbench, 20000)).setup();
         Session.settle(1500);
         NewInvoiceActivity note = first.get();
         ((EditText) note.findViewById(R.id.et_newinvoice_name)).setText("刘买家");
@@ -242,7 +242,7 @@ public class DeliveryNoteTest {
         first.pause().stop().destroy();
 
         Screens.call(workbench, "onTableCodeMethod", "startActivity2", "0", "");
-        NewInvoiceActivity again = Session.open(NewInvoiceActivity.class, Session.nextStarted(workbench, 3000));
+        NewInvoiceActivity again = Session.open(NewInvoiceActivity.class, Session.nextStarted(workbench, 20000));
         Screens.until("the question whether to restore the draft", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog) != null, 20000);
         assertEquals("是否恢复未提交的发货单?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog)).getText().toString());

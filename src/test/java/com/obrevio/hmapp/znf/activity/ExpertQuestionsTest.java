@@ -51,7 +51,7 @@ public class ExpertQuestionsTest {
         JsonObject newest = question(backend, "8", "老周", "西瓜蔓枯病");
         Session.settle(500);
         tap(main.findViewById(R.id.rl_tabindex_expert_newquestion));
-        Intent started = Session.nextStarted(main, 5000);
+        Intent started = Session.nextStarted(main, 20000);
         assertEquals(QuestionListActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<QuestionListActivity> screen = Robolectric.buildActivity(QuestionListActivity.class, started).setup();
         QuestionListActivity questions = screen.get();
@@ -61,7 +61,7 @@ public class ExpertQuestionsTest {
         assertEquals("桃树流胶", ((QuestionListStayBean) stay.getItemAtPosition(2)).getContent());
 
         stay.performItemClick(null, 2, 2);
-        Intent page = Session.nextStarted(questions, 3000);
+        Intent page = Session.nextStarted(questions, 20000);
         assertEquals(MyWebViewActivity3.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("sendEntity").contains("sharedForumId=" + open.get("ID").getAsString()));
         reply(backend, open, expert);

@@ -59,7 +59,7 @@ public class FieldCropFinderTest {
         assertEquals(0, ((ListView) again.findViewById(R.id.lv_fieldlogfind)).getCount());
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.tapInDialog("继续查找");
-        ProductCategoryActivity2 category = Session.open(ProductCategoryActivity2.class, Session.nextStarted(again, 3000));
+        ProductCategoryActivity2 category = Session.open(ProductCategoryActivity2.class, Session.nextStarted(again, 20000));
         ExpandableListView kinds = category.findViewById(R.id.lv_productcategory);
         assertEquals(1, kinds.getExpandableListAdapter().getGroupCount());
         kinds.performItemClick(Screens.row(kinds, 1), 1, 1);

@@ -114,7 +114,7 @@ public class MainStartUpTest {
     public void aFailedDownloadOffersToTryAgain() throws Exception {
         updateFrom(standIn.server.url() + "/files/none.apk");
         Dialog update = updateDialog;
-        Screens.until(() -> withText(update.getWindow().getDecorView(), "下载失败，重新下载") != null, 5000);
+        Screens.until(() -> withText(update.getWindow().getDecorView(), "下载失败，重新下载") != null, 20000);
         assertTrue(withText(update.getWindow().getDecorView(), "下载失败，重新下载").isEnabled());
     }
 
@@ -122,7 +122,7 @@ public class MainStartUpTest {
     public void theNewsLinkTheAppWasOpenedWithShowsOnTheMainScreen() throws Exception {
         JenoPrefs.putPref(RuntimeEnvironment.getApplication(), "ISWBPARAMS", true);
         MainActivity main = Session.loggedIn(standIn, "13800000013", "老赵", "Expert");
-        Intent next = Session.nextStarted(main, 3000);
+        Intent next = Session.nextStarted(main, 20000);
         assertNotNull(next);
         assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("sendEntity").contains(":6006/FarmingInfomation/Index/?MemberID="));

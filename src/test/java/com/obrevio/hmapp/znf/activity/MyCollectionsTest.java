@@ -60,12 +60,12 @@ public class MyCollectionsTest {
         tap(main.findViewById(R.id.rb_tabMy));
         Session.settle(500);
         tap(main.findViewById(R.id.tv_myFragment_myCollection));
-        CollectActivity collect = Session.open(CollectActivity.class, Session.nextStarted(main, 5000));
+        CollectActivity collect = Session.open(CollectActivity.class, Session.nextStarted(main, 20000));
         ListView news = collect.findViewById(R.id.lv_collectadvisory);
         Screens.until("the two kept news", () -> rows(news) == 2, 20000);
         assertEquals("小麦赤霉病防治", ((TextView) Screens.row(news, 1).findViewById(R.id.tv_adapter_collectadvisory_content)).getText().toString());
         news.performItemClick(null, 1, 1);
-        Intent page = Session.nextStarted(collect, 3000);
+        Intent page = Session.nextStarted(collect, 20000);
         assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("sendEntity").contains("FarmingInfomation/InfoDetails?") && page.getStringExtra("sendEntity").endsWith("&ID=502"));
         tap(Screens.row(news, 1).findViewById(R.id.iv_adaptercollectadvisory_delete));

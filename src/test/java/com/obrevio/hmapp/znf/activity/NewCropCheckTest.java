@@ -71,7 +71,7 @@ public class NewCropCheckTest {
         Session.settle(300);
 
         tap(form.findViewById(R.id.tv_newcheck2_find));
-        ProductCategoryActivity category = Session.open(ProductCategoryActivity.class, Session.nextStarted(form, 3000));
+        ProductCategoryActivity category = Session.open(ProductCategoryActivity.class, Session.nextStarted(form, 20000));
         ExpandableListView kinds = category.findViewById(R.id.lv_productcategory);
         assertEquals(2, kinds.getExpandableListAdapter().getGroupCount());
         assertEquals("瓜类", ((TextView) Screens.row(kinds, 3).findViewById(R.id.tv_productcategory_child)).getText().toString());

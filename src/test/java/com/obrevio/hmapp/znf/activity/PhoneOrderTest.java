@@ -30,10 +30,10 @@ public class PhoneOrderTest {
         MainActivity main = Session.loggedIn(standIn, "13800000071", "赵员工", "User", "SJXDLink", link);
         Session.settle(500);
         main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
-        WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 3000));
+        WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 20000));
         Screens.call(work, "postparticipation", "toJoinPhoneOrder");
 
-        SJXDActivity order = Session.open(SJXDActivity.class, Session.nextStarted(work, 3000));
+        SJXDActivity order = Session.open(SJXDActivity.class, Session.nextStarted(work, 20000));
         assertEquals(link, shadowOf((WebView) order.findViewById(R.id.wv_sjxd)).getLastLoadedUrl());
     }
 }

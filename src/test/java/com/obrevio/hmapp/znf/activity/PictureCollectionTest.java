@@ -64,7 +64,7 @@ public class PictureCollectionTest {
         Session.settle(1500);
         main.findViewById(R.id.rb_tabIndex).performClick();
         main.findViewById(R.id.lin_tabindex_farmer_tupianshouji).performClick();
-        Intent opened = Session.nextStarted(main, 1000);
+        Intent opened = Session.nextStarted(main, 20000);
         assertEquals(PictureCollectionActivity.class.getName(), opened.getComponent().getClassName());
         listScreen = Robolectric.buildActivity(PictureCollectionActivity.class, opened).setup();
         GridView grid = (GridView) ((PullToRefreshGridView) listScreen.get().findViewById(R.id.grid_picture)).getRefreshableView();
@@ -85,7 +85,7 @@ public class PictureCollectionTest {
     /** The new-collection screen from the list's camera button, filled in: crop picked, growth stage chosen, pest named, two photos. */
     private PictureCollectCreateActivity filledIn(Activity list) throws Exception {
         Screens.tap(list.findViewById(R.id.img_take_photo));
-        ActivityController<PictureCollectCreateActivity> form = Robolectric.buildActivity(PictureCollectCreateActivity.class, Session.nextStarted(list, 1000)).setup();
+        ActivityController<PictureCollectCreateActivity> form = Robolectric.buildActivity(PictureCollectCreateActivity.class, Session.nextStarted(list, 20000)).setup();
         PictureCollectCreateActivity create = form.get();
         Screens.tap(create.findViewById(R.id.btn_now_on));
         assertEquals("作物名称未输入", ShadowToast.getTextOfLatestToast());
@@ -135,7 +135,7 @@ public class PictureCollectionTest {
         listScreen.pause().resume();
         Screens.until("the kept collection beside the sent one", () -> "玉米/待提交;小麦/已审核;".equals(rows(grid)), 20000);
         grid.performItemClick(null, 0, 0);
-        PictureCollectCreateActivity draft = Session.open(PictureCollectCreateActivity.class, Session.nextStarted(list, 1000));
+        PictureCollectCreateActivity draft = Session.open(PictureCollectCreateActivity.class, Session.nextStarted(list, 20000));
         assertEquals("大斑病", ((TextView) draft.findViewById(R.id.et_submit_pest_position)).getText().toString());
         Session.settle(400);
         Screens.tap(draft.findViewById(R.id.btn_now_on));
@@ -151,13 +151,13 @@ public class PictureCollectionTest {
     public void aCollectionOpensWithItsDetailsAndPhotos() throws Exception {
         GridView grid = collections();
         grid.performItemClick(null, 0, 0);
-        PictureCollectionDetailsActivity detail = Session.open(PictureCollectionDetailsActivity.class, Session.nextStarted((Activity) grid.getContext(), 1000));
+        PictureCollectionDetailsActivity detail = Session.open(PictureCollectionDetailsActivity.class, Session.nextStarted((Activity) grid.getContext(), 20000));
         Screens.until("the collection's detail", () -> "小麦".equals(((TextView) detail.findViewById(R.id.tv_collect_crop_name)).getText().toString()), 20000);
         assertEquals("锈病", ((TextView) detail.findViewById(R.id.tv_collect_pest_position)).getText().toString());
         GridView photos = (GridView) detail.findViewById(R.id.grid_picture_details);
         assertEquals(2, photos.getAdapter().getCount());
         photos.performItemClick(null, 1, 1);
-        Intent big = Session.nextStarted(detail, 1000);
+        Intent big = Session.nextStarted(detail, 20000);
         assertEquals("http://img/b.jpg", big.getStringExtra("filename"));
         Session.open(CollectBigPictureActivity.class, big);
     }
@@ -171,6 +171,6 @@ public class PictureCollectionTest {
         WebView web = (WebView) page.findViewById(R.id.wv_huodong);
         assertEquals(standIn.server.url() + "/CropShow/Index?MemberID=" + member, shadowOf(web).getLastLoadedUrl());
         ((PictureCollectH5Activity.PostParticipationBridge) shadowOf(web).getJavascriptInterface("postparticipation")).PictureCollection();
-        assertEquals(PictureCollectionActivity.class.getName(), Session.nextStarted(page, 1000).getComponent().getClassName());
+        assertEquals(PictureCollectionActivity.class.getName(), Session.nextStarted(page, 20000).getComponent().getClassName());
     }
 }

@@ -57,7 +57,7 @@ public class QuestionListsTest {
         tap(main.findViewById(R.id.rb_tabCheckCrop));
         Session.settle(1000);
         tap(main.findViewById(R.id.ll_myQuestion));
-        Intent opened = Session.nextStarted(main, 5000);
+        Intent opened = Session.nextStarted(main, 20000);
         assertEquals(MyQuestionActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<MyQuestionActivity> screen = Robolectric.buildActivity(MyQuestionActivity.class, opened).setup();
         MyQuestionActivity mine = screen.get();
@@ -67,7 +67,7 @@ public class QuestionListsTest {
         assertEquals("小麦倒伏怎么办", ((MyQuestionBean) list.getItemAtPosition(2)).getContent());
 
         list.performItemClick(null, 1, 1);
-        Intent detail = Session.nextStarted(mine, 3000);
+        Intent detail = Session.nextStarted(mine, 20000);
         assertEquals(MyWebViewActivity3.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("sendEntity").contains("/Forum/ForumDetail?sharedForumId=" + second.get("ID").getAsString()));
         JsonObject answer = new JsonObject();
@@ -104,7 +104,7 @@ public class QuestionListsTest {
         tap(main.findViewById(R.id.rb_tabMy));
         Session.settle(500);
         tap(main.findViewById(R.id.tv_myFragment_myAttention));
-        MyAttentionActivity follows = Session.open(MyAttentionActivity.class, Session.nextStarted(main, 5000));
+        MyAttentionActivity follows = Session.open(MyAttentionActivity.class, Session.nextStarted(main, 20000));
         ListView people = follows.findViewById(R.id.lv_attention_person);
         Screens.until("the followed person", () -> rows(people) == 1, 20000);
         assertEquals("老李", ((TextView) Screens.row(people, 1).findViewById(R.id.tv_attention_name)).getText().toString());

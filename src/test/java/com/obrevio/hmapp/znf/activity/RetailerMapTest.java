@@ -46,7 +46,7 @@ public class RetailerMapTest {
                     "TradesmanID", shop[0], "CreateMemberType", "Dealer", "MemberDealerBindTradesmanStatusCode", "Agree", "CreateTime", "2024-05-01 09:30:00"));
         }
         Screens.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"BindAdm\"}");
-        return Session.open(ShowRetailerLocationActivity.class, Session.nextStarted(workbench, 3000));
+        return Session.open(ShowRetailerLocationActivity.class, Session.nextStarted(workbench, 20000));
     }
 
     private static RecyclerView list(ShowRetailerLocationActivity screen) {

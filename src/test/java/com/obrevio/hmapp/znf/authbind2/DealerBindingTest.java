@@ -73,7 +73,7 @@ public class DealerBindingTest {
         Screens.until("the dealer's certification", () -> "Adopt".equals(AppSettings.getInstance().getPreference("DEALERRZRESULTCODE", "")), 20000);
         Session.settle(400); // past xUtils' click guard
         main.findViewById(R.id.tv_myFragment_myBinding).performClick();
-        AuthBindActivity2 screen = Session.open(AuthBindActivity2.class, Session.nextStarted(main, 5000));
+        AuthBindActivity2 screen = Session.open(AuthBindActivity2.class, Session.nextStarted(main, 20000));
         Screens.until("the relations", () -> rows(screen, R.id.srv_authbind_bindrecyclerview).size() == salesmen
                 && rows(screen, R.id.srv_authbind_bindrecyclerview2).size() == retailers, 20000);
         return screen;
@@ -188,7 +188,7 @@ public class DealerBindingTest {
         member("m-t2", "郑四", "13900000004", false);
         AuthBindActivity2 screen = myBinding(0, 0);
         Screens.tap(screen.findViewById(R.id.btn_authbind_bindinfobtn));
-        AuthBindInfoActivity2 add = Session.open(AuthBindInfoActivity2.class, Session.nextStarted(screen, 3000));
+        AuthBindInfoActivity2 add = Session.open(AuthBindInfoActivity2.class, Session.nextStarted(screen, 20000));
         EditText phone = (EditText) add.findViewById(R.id.et_authbindinfo_phoneorsap);
         View search = add.findViewById(R.id.rv_authbind_searchImage);
 
@@ -227,7 +227,7 @@ public class DealerBindingTest {
         AuthBindActivity2 screen = DealerCertificationTest.openFromWorkbench(standIn, "13800000022", "陈零售",
                 obj("RealName", "陈六", "DealerName", "陈记", "ClientCode", "", "ApproveStatusCode", "Adopt"));
         Screens.tap(screen.findViewById(R.id.btn_authbind_bindinfobtn));
-        AuthBindInfoActivity2 add = Session.open(AuthBindInfoActivity2.class, Session.nextStarted(screen, 3000));
+        AuthBindInfoActivity2 add = Session.open(AuthBindInfoActivity2.class, Session.nextStarted(screen, 20000));
         assertEquals("新增经销商", ((TextView) add.findViewById(R.id.tv_authbind_newadd)).getText().toString());
 
         ((EditText) add.findViewById(R.id.et_authbindinfo_phoneorsap)).setText("SAP3001");

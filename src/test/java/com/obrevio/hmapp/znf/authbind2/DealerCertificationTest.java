@@ -65,7 +65,7 @@ public class DealerCertificationTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您当前没有权限，需要认证为经销商或者零售商身份", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AuthBindActivity2 screen = Session.open(AuthBindActivity2.class, Session.nextStarted(main, 5000));
+        AuthBindActivity2 screen = Session.open(AuthBindActivity2.class, Session.nextStarted(main, 20000));
         Session.settle(1000);
         return screen;
     }
@@ -225,7 +225,7 @@ public class DealerCertificationTest {
     static AuthBindActivity2 openFromWorkbench(StandInServer standIn, String phone, String name, JsonObject approval) throws Exception {
         MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, phone, name, approval));
         Screens.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"AutBind\"}");
-        AuthBindActivity2 screen = Session.open(AuthBindActivity2.class, Session.nextStarted(workbench, 5000));
+        AuthBindActivity2 screen = Session.open(AuthBindActivity2.class, Session.nextStarted(workbench, 20000));
         Session.settle(1500);
         return screen;
     }

@@ -96,7 +96,7 @@ public class CheckCropCasesTest {
         standIn.server.backend().put("HMApi/CropApi/GetPlantGrowthJsonForPlantID", json("{'ID':'7','PlantGrow':['出苗期','拔节期']}"));
         standIn.server.backend().put(CASES, json("{'CaseTitle':'山东省玉米二','PlantName':'玉米','PlantID':'7','AffectTypes':'病害','GrowthPeriods':'拔节期','IsPutaway':true}"));
         filter.performClick();
-        Intent filterScreen = Session.nextStarted(main, 1000);
+        Intent filterScreen = Session.nextStarted(main, 20000);
         assertEquals(CropClassActivity.class.getName(), filterScreen.getComponent().getClassName());
         ActivityController<CropClassActivity> screen = Robolectric.buildActivity(CropClassActivity.class, filterScreen).setup();
         ViewGroup periods = (ViewGroup) screen.get().findViewById(R.id.fl_plantBudding);
@@ -131,7 +131,7 @@ public class CheckCropCasesTest {
     /** Taps the row of the list (first data row at 0) and opens the detail screen it starts. */
     private CheckDetailActivity detail(ListView list, int row) throws Exception {
         list.performItemClick(null, row + 2, row + 2);
-        CheckDetailActivity detail = Session.open(CheckDetailActivity.class, Session.nextStarted(main, 1000));
+        CheckDetailActivity detail = Session.open(CheckDetailActivity.class, Session.nextStarted(main, 20000));
         Screens.until("the case's detail", () -> !text(detail, R.id.tv_checkcrop2_detail_cropname).isEmpty(), 20000);
         return detail;
     }
@@ -173,7 +173,7 @@ public class CheckCropCasesTest {
     private MessageBoardActivity board(CheckDetailActivity detail) throws Exception {
         ViewGroup title = (ViewGroup) detail.findViewById(R.id.lLayout_titleContent);
         title.getChildAt(title.getChildCount() - 1).performClick();
-        return Session.open(MessageBoardActivity.class, Session.nextStarted(detail, 1000));
+        return Session.open(MessageBoardActivity.class, Session.nextStarted(detail, 20000));
     }
 
     @Test

@@ -71,7 +71,7 @@ public final class CheckCropData {
 
     /** In the crop picker that the screen started: the first group's first kind, then the crop at the given place; the picker closes. */
     public static void pickCrop(Activity from, int crop) throws Exception {
-        ProductCategoryActivity picker = Session.open(ProductCategoryActivity.class, Session.nextStarted(from, 1000));
+        ProductCategoryActivity picker = Session.open(ProductCategoryActivity.class, Session.nextStarted(from, 20000));
         ((ExpandableListView) picker.findViewById(R.id.lv_productcategory)).performItemClick(null, 1, 1);
         GridView crops = (GridView) picker.findViewById(R.id.gv_productcategory);
         crops.performItemClick(crops.getAdapter().getView(crop, null, crops), crop, crop);

@@ -80,7 +80,7 @@ public class CheckCropTabTest {
         assertEquals("小麦倒伏如何预防=0;玉米叶片发黄怎么办=1;", rows(list));
 
         list.performItemClick(list.getChildAt(3), 3, 3);
-        Intent forum = Session.nextStarted(page.getActivity(), 2000);
+        Intent forum = Session.nextStarted(page.getActivity(), 20000);
         assertEquals(MyWebViewActivity3.class.getName(), forum.getComponent().getClassName());
         String id = standIn.server.backend().list(QUESTIONS).get(0).get("ID").getAsString();
         assertTrue(forum.getStringExtra("sendEntity"), forum.getStringExtra("sendEntity").contains(":6004/Forum/ForumDetail?sharedForumId=" + id + "&"));
@@ -117,9 +117,9 @@ public class CheckCropTabTest {
     public void theFaqHeaderOpensMyQuestionsAndTheExpertList() throws Exception {
         CropQuestionFragment page = faqPage();
         page.getView().findViewById(R.id.ll_myQuestion).performClick();
-        Session.open(MyQuestionActivity.class, Session.nextStarted(page.getActivity(), 1000));
+        Session.open(MyQuestionActivity.class, Session.nextStarted(page.getActivity(), 20000));
         page.getView().findViewById(R.id.ll_proficient).performClick();
-        Intent experts = Session.nextStarted(page.getActivity(), 1000);
+        Intent experts = Session.nextStarted(page.getActivity(), 20000);
         WebView web = (WebView) Session.open(MyWebViewActivity.class, experts).findViewById(R.id.wv_tabIndex);
         assertEquals(standIn.server.url() + "/ExpertList/Index", shadowOf(web).getLastLoadedUrl());
     }

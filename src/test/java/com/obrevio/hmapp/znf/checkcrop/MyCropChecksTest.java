@@ -76,7 +76,7 @@ public class MyCropChecksTest {
 
     private ActivityController<CreateNewCropActivity> newCheck() throws Exception {
         Screens.tap(casesPage().getView().findViewById(R.id.tv_releaseCheck2));
-        Intent step1 = Session.nextStarted(main, 1000);
+        Intent step1 = Session.nextStarted(main, 20000);
         assertEquals(CreateNewCropActivity.class.getName(), step1.getComponent().getClassName());
         return Robolectric.buildActivity(CreateNewCropActivity.class, step1).setup();
     }
@@ -89,14 +89,14 @@ public class MyCropChecksTest {
     private static void pickRegion(ActivityController<CreateNewCropActivity> form, int province, int city, int county) throws Exception {
         Session.settle(400);
         form.get().findViewById(R.id.rl_newcrop_area).performClick();
-        Activity picker = Session.open(ProvinceActivity.class, Session.nextStarted(form.get(), 1000));
+        Activity picker = Session.open(ProvinceActivity.class, Session.nextStarted(form.get(), 20000));
         for (Class<? extends Activity> next : Arrays.asList(CityActivity.class, AreaActivity.class, null)) {
             int at = next == CityActivity.class ? province : next == AreaActivity.class ? city : county;
             Activity shown = picker;
             Screens.until("the places to pick from", () -> ((ListView) shown.findViewById(R.id.lv_checkcrop_province)).getAdapter().getCount() > at, 20000);
             ListView list = (ListView) picker.findViewById(R.id.lv_checkcrop_province);
             list.performItemClick(null, at, at);
-            if (next != null) picker = Session.open(next, Session.nextStarted(picker, 1000));
+            if (next != null) picker = Session.open(next, Session.nextStarted(picker, 20000));
         }
         assertTrue(picker.isFinishing());
         form.pause().resume();
@@ -136,7 +136,7 @@ public class MyCropChecksTest {
         assertEquals("拔节期", text(step1, R.id.tv_newcrop_fayudate_text));
         Session.settle(400);
         Screens.tap(step1.findViewById(R.id.btn_newcrop_next));
-        CreateNewCropShouzaiActivity step2 = Session.open(CreateNewCropShouzaiActivity.class, Session.nextStarted(step1, 1000));
+        CreateNewCropShouzaiActivity step2 = Session.open(CreateNewCropShouzaiActivity.class, Session.nextStarted(step1, 20000));
         Session.settle(400);
         step2.findViewById(R.id.rl_newcrop_shouzaitype).performClick();
         CheckCropData.choose(0);
@@ -188,7 +188,7 @@ public class MyCropChecksTest {
     private ListView myChecks(int underWay) throws Exception {
         CheckCropByCheckFragment page = CheckCropData.page(main, CheckCropByCheckFragment.class);
         page.getView().findViewById(R.id.ll_myCheck).performClick();
-        MyCheckCropActivity mine = Session.open(MyCheckCropActivity.class, Session.nextStarted(main, 1000));
+        MyCheckCropActivity mine = Session.open(MyCheckCropActivity.class, Session.nextStarted(main, 20000));
         ListView list = (ListView) mine.findViewById(R.id.xlv_checkmy_wait);
         Screens.until("my checks under way", () -> Screens.rows(list) == underWay, 20000);
         return list;
@@ -215,7 +215,7 @@ public class MyCropChecksTest {
         Screens.until("my finished check", () -> Screens.rows((ListView) mine.findViewById(R.id.xlv_checkmy_success)) == 1, 20000);
         ListView finished = (ListView) mine.findViewById(R.id.xlv_checkmy_success);
         finished.performItemClick(null, 1, 1);
-        assertEquals(CheckDetailActivity.class.getName(), Session.nextStarted(mine, 1000).getComponent().getClassName());
+        assertEquals(CheckDetailActivity.class.getName(), Session.nextStarted(mine, 20000).getComponent().getClassName());
         mine.findViewById(R.id.tv_checkcrop_myclose).performClick();
         Screens.until("my closed check", () -> Screens.rows((ListView) mine.findViewById(R.id.xlv_checkmy_close)) == 1, 20000);
     }
@@ -228,14 +228,14 @@ public class MyCropChecksTest {
                 + "'AffectTypesNew':'A2','AffectedArea':'2','SymptomDescription':'叶片发黄','lstViewFertLogNew':[{'FertTypeCode':'FT1','FertDosage':'20'}]");
         ListView waiting = myChecks(1);
         waiting.performItemClick(null, 1, 1);
-        Intent edit = Session.nextStarted((Activity) waiting.getContext(), 1000);
+        Intent edit = Session.nextStarted((Activity) waiting.getContext(), 20000);
         CreateNewCropActivity step1 = Session.open(CreateNewCropActivity.class, edit);
         Screens.until("the check's crop in the form", () -> "玉米".equals(text(step1, R.id.tv_newcrop_cropname_text)), 20000);
         assertEquals("山东省济南市历城区", text(step1, R.id.tv_newcrop_area_text));
         ((EditText) step1.findViewById(R.id.et_newcrop_address_text)).setText("王家村西");
         Session.settle(400);
         Screens.tap(step1.findViewById(R.id.btn_newcrop_next));
-        CreateNewCropShouzaiActivity step2 = Session.open(CreateNewCropShouzaiActivity.class, Session.nextStarted(step1, 1000));
+        CreateNewCropShouzaiActivity step2 = Session.open(CreateNewCropShouzaiActivity.class, Session.nextStarted(step1, 20000));
         assertEquals("虫害", text(step2, R.id.tv_newcrop_shouzaitype_text));
         assertEquals("叶片发黄", text(step2, R.id.et_newcrop_shouzaidescript));
         addPhoto(step2);

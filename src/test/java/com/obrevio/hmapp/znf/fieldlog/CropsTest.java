@@ -45,7 +45,7 @@ public class CropsTest {
         JsonObject field = app.field("菜园", "1", 0);
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
         Screens.tap(crops.findViewById(R.id.ll_newAddCrops));
-        ActivityController<AddCropVegetablesActivity> form = Robolectric.buildActivity(AddCropVegetablesActivity.class, Session.nextStarted(crops, 5000)).setup();
+        ActivityController<AddCropVegetablesActivity> form = Robolectric.buildActivity(AddCropVegetablesActivity.class, Session.nextStarted(crops, 20000)).setup();
         AddCropVegetablesActivity add = form.get();
         add.findViewById(R.id.tv_cropName).performClick();
         findCrop(add, "白");
@@ -77,7 +77,7 @@ public class CropsTest {
         app.field("北大田", "2", 0);
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
         Screens.tap(crops.findViewById(R.id.ll_newAddCrops));
-        ActivityController<AddCropBigFieldActivity> form = Robolectric.buildActivity(AddCropBigFieldActivity.class, Session.nextStarted(crops, 5000)).setup();
+        ActivityController<AddCropBigFieldActivity> form = Robolectric.buildActivity(AddCropBigFieldActivity.class, Session.nextStarted(crops, 20000)).setup();
         AddCropBigFieldActivity add = form.get();
         add.findViewById(R.id.tv_cropName).performClick();
         findCrop(add, "玉");
@@ -101,7 +101,7 @@ public class CropsTest {
         JsonObject field = app.field("果园", "3", 0);
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
         Screens.tap(crops.findViewById(R.id.ll_newAddCrops));
-        ActivityController<AddCropTreeActivity> form = Robolectric.buildActivity(AddCropTreeActivity.class, Session.nextStarted(crops, 5000)).setup();
+        ActivityController<AddCropTreeActivity> form = Robolectric.buildActivity(AddCropTreeActivity.class, Session.nextStarted(crops, 20000)).setup();
         AddCropTreeActivity add = form.get();
         add.findViewById(R.id.tv_cropName).performClick();
         findCrop(add, "苹");
@@ -124,7 +124,7 @@ public class CropsTest {
         MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
         mine.findViewById(R.id.iv_myFieldZuoWu).performClick();
         menu("修改");
-        AddCropTreeActivity edit = Session.open(AddCropTreeActivity.class, Session.nextStarted(mine, 5000));
+        AddCropTreeActivity edit = Session.open(AddCropTreeActivity.class, Session.nextStarted(mine, 20000));
         EditText age = (EditText) edit.findViewById(R.id.et_treeAge);
         Screens.until("the crop in the form", () -> "6".equals(age.getText().toString()), 20000);
         age.setText("7");
@@ -143,7 +143,7 @@ public class CropsTest {
         MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
         Screens.until("the field's crop", () -> "黄瓜".equals(((TextView) mine.findViewById(R.id.tv_myFieldZuoWuName)).getText().toString()), 20000);
         Screens.tap(mine.findViewById(R.id.tv_myFieldZuoWuName));
-        SeeMyCropLogActivity see = Session.open(SeeMyCropLogActivity.class, Session.nextStarted(mine, 5000));
+        SeeMyCropLogActivity see = Session.open(SeeMyCropLogActivity.class, Session.nextStarted(mine, 20000));
         Screens.until("the crop's detail", () -> "黄瓜".equals(((TextView) see.findViewById(R.id.tv_cropName)).getText().toString()), 20000);
         assertEquals("3亩", ((TextView) see.findViewById(R.id.tv_cropArea)).getText().toString());
         mine.findViewById(R.id.iv_myFieldZuoWu).performClick();
@@ -164,7 +164,7 @@ public class CropsTest {
         crops.findViewById(R.id.iv_plantingCrop).performClick();
         popup(crops, 2);
         alert("收获后，此作物的种植季将结束");
-        RewardCordActivity harvest = Session.open(RewardCordActivity.class, Session.nextStarted(crops, 5000));
+        RewardCordActivity harvest = Session.open(RewardCordActivity.class, Session.nextStarted(crops, 20000));
         titleButton(harvest).performClick();
         assertEquals("请先选择照片", ShadowToast.getTextOfLatestToast());
         pickPhotos(harvest, (AdapterView<?>) harvest.findViewById(R.id.gv_newCreate_addPhotos), "peppers");

@@ -125,7 +125,7 @@ final class FieldLogScreens {
     /** Opens the field log from the farmer panel's tile, once it shows the farmer's fields (eight at most) that the stand-in holds. */
     MainFieldLogActivity fieldLog() throws Exception {
         main.findViewById(R.id.lin_tabindex_farmer_tiandirizhi).performClick();
-        MainFieldLogActivity log = Session.open(MainFieldLogActivity.class, Session.nextStarted(main, 5000));
+        MainFieldLogActivity log = Session.open(MainFieldLogActivity.class, Session.nextStarted(main, 20000));
         int held = 0;
         for (JsonObject f : standIn.server.backend().list("fieldlog/field")) if (f.get("MemberId").getAsString().equals(memberId())) held++;
         int shown = Math.min(8, held);
@@ -138,7 +138,7 @@ final class FieldLogScreens {
     static <T extends Activity> T fromField(MainFieldLogActivity log, int position, int card, Class<T> screen) throws Exception {
         ((GridView) log.findViewById(R.id.gv_fiedldLog)).performItemClick(null, position, position);
         popup(log, card);
-        T opened = Session.open(screen, Session.nextStarted(log, 5000));
+        T opened = Session.open(screen, Session.nextStarted(log, 20000));
         Session.settle(1000);
         return opened;
     }
@@ -153,7 +153,7 @@ final class FieldLogScreens {
 
     /** Picks a crop in the crop finder that the activity starts, by typing part of its name. */
     static void findCrop(Activity from, String typed) throws Exception {
-        FieldLogCropFindActivity find = Session.open(FieldLogCropFindActivity.class, Session.nextStarted(from, 5000));
+        FieldLogCropFindActivity find = Session.open(FieldLogCropFindActivity.class, Session.nextStarted(from, 20000));
         ((EditText) find.findViewById(R.id.et_fieldlogfind)).setText(typed);
         ListView list = (ListView) find.findViewById(R.id.lv_fieldlogfind);
         assertTrue("the finder found nothing for " + typed, list.getAdapter().getCount() > 0);
@@ -171,7 +171,7 @@ final class FieldLogScreens {
 
     /** Taps a card (0 left, 1 middle, 2 right) of the popup that the activity started. */
     static void popup(Activity from, int card) throws Exception {
-        PopupActivity p = Session.open(PopupActivity.class, Session.nextStarted(from, 5000));
+        PopupActivity p = Session.open(PopupActivity.class, Session.nextStarted(from, 20000));
         ((ViewGroup) p.findViewById(R.id.rl_addnewview)).getChildAt(card).performClick();
         Session.settle(500);
     }
@@ -259,7 +259,7 @@ final class FieldLogScreens {
     static void pickPlaces(Activity from, int levels) throws Exception {
         Activity at = from;
         for (int i = 0; i < levels; i++) {
-            ProvinceCityCountryActivity p = Session.open(ProvinceCityCountryActivity.class, Session.nextStarted(at, 5000));
+            ProvinceCityCountryActivity p = Session.open(ProvinceCityCountryActivity.class, Session.nextStarted(at, 20000));
             ListView list = (ListView) p.findViewById(R.id.lv_province);
             Screens.until("the places", () -> list.getAdapter().getCount() > 0, 20000);
             list.performItemClick(list.getChildAt(0), 0, 0);

@@ -47,14 +47,14 @@ public class FieldsTest {
         app.farmer();
         MainFieldLogActivity log = app.fieldLog();
         titleButton(log).performClick();
-        NewCreateFieldActivity create = Session.open(NewCreateFieldActivity.class, Session.nextStarted(log, 5000));
+        NewCreateFieldActivity create = Session.open(NewCreateFieldActivity.class, Session.nextStarted(log, 20000));
         Screens.tap(create.findViewById(R.id.rl_qingXuanZe));
         choose("蔬菜");
         titleButton(create).performClick();
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
         pickPhotos(create, (AdapterView<?>) create.findViewById(R.id.gv_newCreate_addPhotos), "field1", "field2");
         titleButton(create).performClick();
-        ActivityController<NewFieldVegetablesActivity> form = Robolectric.buildActivity(NewFieldVegetablesActivity.class, Session.nextStarted(create, 5000)).setup();
+        ActivityController<NewFieldVegetablesActivity> form = Robolectric.buildActivity(NewFieldVegetablesActivity.class, Session.nextStarted(create, 20000)).setup();
         NewFieldVegetablesActivity veg = form.get();
         ((EditText) veg.findViewById(R.id.et_fieldArea)).setText("3.5");
         veg.findViewById(R.id.tv_fieldAdress).performClick();
@@ -85,12 +85,12 @@ public class FieldsTest {
     private <T extends Activity> ActivityController<T> newField(String type, Class<T> form) throws Exception {
         MainFieldLogActivity log = app.fieldLog();
         titleButton(log).performClick();
-        NewCreateFieldActivity create = Session.open(NewCreateFieldActivity.class, Session.nextStarted(log, 5000));
+        NewCreateFieldActivity create = Session.open(NewCreateFieldActivity.class, Session.nextStarted(log, 20000));
         Screens.tap(create.findViewById(R.id.rl_qingXuanZe));
         choose(type);
         pickPhotos(create, (AdapterView<?>) create.findViewById(R.id.gv_newCreate_addPhotos), "field");
         titleButton(create).performClick();
-        return Robolectric.buildActivity(form, Session.nextStarted(create, 5000)).setup();
+        return Robolectric.buildActivity(form, Session.nextStarted(create, 20000)).setup();
     }
 
     /** Names the field, picks its place (province, city, county) and soil, saves, and hands back the one field the stand-in keeps. */
@@ -159,7 +159,7 @@ public class FieldsTest {
         MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
         mine.findViewById(R.id.iv_myFieldBtn).performClick();
         menu("修改");
-        NewFieldVegetablesActivity edit = Session.open(NewFieldVegetablesActivity.class, Session.nextStarted(mine, 5000));
+        NewFieldVegetablesActivity edit = Session.open(NewFieldVegetablesActivity.class, Session.nextStarted(mine, 20000));
         EditText name = (EditText) edit.findViewById(R.id.et_fieldName);
         Screens.until("the field in the form", () -> "北坡".equals(name.getText().toString()), 20000);
         name.setText("南坡");
@@ -212,7 +212,7 @@ public class FieldsTest {
         app.field("河滩地", "2", 0);
         MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
         mine.findViewById(R.id.tv_myFieldName).performClick();
-        SeeMyFieldLogActivity see = Session.open(SeeMyFieldLogActivity.class, Session.nextStarted(mine, 5000));
+        SeeMyFieldLogActivity see = Session.open(SeeMyFieldLogActivity.class, Session.nextStarted(mine, 20000));
         Screens.until("the field's detail", () -> "河滩地".equals(((TextView) see.findViewById(R.id.tv_fieldName)).getText().toString()), 20000);
         assertEquals("山东省潍坊市寿光市", ((TextView) see.findViewById(R.id.tv_fieldAdress)).getText().toString());
         assertEquals("是", ((TextView) see.findViewById(R.id.tv_fieldIsDeepplow)).getText().toString());

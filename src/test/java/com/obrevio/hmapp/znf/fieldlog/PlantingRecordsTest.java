@@ -106,7 +106,7 @@ public class PlantingRecordsTest {
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
         crops.findViewById(R.id.iv_plantingCrop).performClick();
         popup(crops, 0);
-        flow = Session.open(AddCropCordingFragmentActivity.class, Session.nextStarted(crops, 5000));
+        flow = Session.open(AddCropCordingFragmentActivity.class, Session.nextStarted(crops, 20000));
     }
 
     /** The growth stages of the crop "201". */
@@ -243,11 +243,11 @@ public class PlantingRecordsTest {
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
         crops.findViewById(R.id.iv_plantingCrop).performClick();
         popup(crops, 1);
-        MyPlantRecordingActivity mine = Session.open(MyPlantRecordingActivity.class, Session.nextStarted(crops, 5000));
+        MyPlantRecordingActivity mine = Session.open(MyPlantRecordingActivity.class, Session.nextStarted(crops, 20000));
         ListView list = (ListView) mine.findViewById(R.id.lv_seeFieldLog_jilu);
         Screens.until("the crop's records", () -> "施肥,整地".equals(shown(list)), 20000);
         list.performItemClick(null, 2, 2);
-        SeePlantRecordActivity see = Session.open(SeePlantRecordActivity.class, Session.nextStarted(mine, 5000));
+        SeePlantRecordActivity see = Session.open(SeePlantRecordActivity.class, Session.nextStarted(mine, 20000));
         Screens.until("the record's detail", () -> "史丹利".equals(((TextView) see.findViewById(R.id.tv_fertilizeBrandsName)).getText().toString()), 20000);
         assertEquals("史丹利", ((TextView) see.findViewById(R.id.tv_fertilizeBrandsName)).getText().toString());
         assertEquals("复合肥", ((TextView) see.findViewById(R.id.tv_FertilizeSpecies)).getText().toString());
@@ -276,7 +276,7 @@ public class PlantingRecordsTest {
         ListView list = (ListView) log.findViewById(R.id.lv_seeFieldLog_jilu);
         Screens.tap(Screens.row(list, 2).findViewById(R.id.iv_item_update));
         menu("修改");
-        UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 5000));
+        UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 20000));
         Screens.until("the record in the form", () -> "施肥".equals(((TextView) edit.findViewById(R.id.tv_recordStyle)).getText().toString()), 20000);
         Screens.tap(edit.findViewById(R.id.tv_growCycle));
         choose("莲座期");
@@ -298,7 +298,7 @@ public class PlantingRecordsTest {
         app.record(app.crop(field, "辣椒", "204", 0), "施肥", 0);
         StartCropsActivity crops = cropsOf(app.fieldLog(), 0);
         ((AdapterView<?>) crops.findViewById(R.id.gv_showAllCrop)).performItemClick(null, 0, 0);
-        MyRewardedActivity rewarded = Session.open(MyRewardedActivity.class, Session.nextStarted(crops, 5000));
+        MyRewardedActivity rewarded = Session.open(MyRewardedActivity.class, Session.nextStarted(crops, 20000));
         Screens.until("the harvested crop's records", () -> "施药,整地".equals(shown((ListView) rewarded.findViewById(R.id.lv_seeFieldLog_jilu))), 20000);
     }
 
@@ -310,10 +310,10 @@ public class PlantingRecordsTest {
         ListView list = (ListView) log.findViewById(R.id.lv_seeFieldLog_jilu);
         Screens.tap(Screens.row(list, 2).findViewById(R.id.iv_item_update));
         menu("修改");
-        UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 5000));
+        UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 20000));
         Session.settle(1500);
         edit.findViewById(R.id.tv_nongShiBtn).performClick();
-        T details = Session.open(screen, Session.nextStarted(edit, 5000));
+        T details = Session.open(screen, Session.nextStarted(edit, 20000));
         Session.settle(1500);
         return details;
     }

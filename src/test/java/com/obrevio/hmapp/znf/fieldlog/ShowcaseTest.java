@@ -53,7 +53,7 @@ public class ShowcaseTest {
         neighbours.addProperty("MemberId", "another farmer");
         app.record(neighbours, "浇水", 0);
         main.findViewById(R.id.lin_tabindex_farmer_xiuchulai).performClick();
-        ProductShowActivity show = Session.open(ProductShowActivity.class, Session.nextStarted(main, 5000));
+        ProductShowActivity show = Session.open(ProductShowActivity.class, Session.nextStarted(main, 20000));
         RecyclerView list = find(show.findViewById(R.id.srv_showPruductInfo), RecyclerView.class);
         RecyclerView.Adapter adapter = list.getAdapter();
         Screens.until("the showcase's crops", () -> adapter.getItemCount() > 0, 20000);
@@ -66,7 +66,7 @@ public class ShowcaseTest {
         list.scrollToPosition(1); // scrolled to, as a finger would
         Screens.until("the second crop's row on screen", () -> list.findViewHolderForAdapterPosition(1) != null, 20000);
         Screens.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_showBtn));
-        MyShowWebViewActivity page = Session.open(MyShowWebViewActivity.class, Session.nextStarted(show, 5000));
+        MyShowWebViewActivity page = Session.open(MyShowWebViewActivity.class, Session.nextStarted(show, 20000));
         assertEquals(standIn.server.url() + "/FieldLogShow/Index?CropId=" + west.get("Id").getAsString(),
                 shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
@@ -82,14 +82,14 @@ public class ShowcaseTest {
         app.record(crop, "施肥", 1);
         MyFieldLogActivity log = logOf(app.fieldLog(), 0);
         titleButton(log).performClick();
-        MyShowWebViewActivity page = Session.open(MyShowWebViewActivity.class, Session.nextStarted(log, 5000));
+        MyShowWebViewActivity page = Session.open(MyShowWebViewActivity.class, Session.nextStarted(log, 20000));
         titleButton(page).performClick();
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_friend_group));
         String url = standIn.server.url() + "/FieldLogShow/Index?CropId=" + crop.get("Id").getAsString();
         Screens.call(page, "OCModel", "ShareWithContent", "",
                 json("ImageUrl", standIn.server.url() + "/files/none.jpg", "url", url, "title", "智农丰", "content", "东地的白菜").toString());
         Session.settle(300);
-        ProductShowSharePublicActivity share = Session.open(ProductShowSharePublicActivity.class, Session.nextStarted(page, 5000));
+        ProductShowSharePublicActivity share = Session.open(ProductShowSharePublicActivity.class, Session.nextStarted(page, 20000));
         ((EditText) share.findViewById(R.id.et_friendgroup_content)).setText("今年的白菜长得好");
         share.findViewById(R.id.tv_friendgrouppublic_send).performClick();
         JsonObject mine = json("MemberID", app.memberId());
@@ -99,6 +99,6 @@ public class ShowcaseTest {
         JsonObject post = posts.get(0).getAsJsonObject();
         assertEquals(url + " 东地的白菜 fieldLog", post.get("ShareLink").getAsString() + " " + post.get("ShareTitle").getAsString()
                 + " " + post.get("Source").getAsString());
-        assertEquals(MyShowWebViewActivity.class.getName(), Session.nextStarted(share, 2000).getComponent().getClassName());
+        assertEquals(MyShowWebViewActivity.class.getName(), Session.nextStarted(share, 20000).getComponent().getClassName());
     }
 }

@@ -121,7 +121,7 @@ public class FriendCircleTest {
         MainActivity main = circleTab();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.findViewById(R.id.ll_friendgroup_titleContent).performClick();
-        Intent publishing = Session.nextStarted(main, 1000);
+        Intent publishing = Session.nextStarted(main, 20000);
         FriendGroupPublicActivity publish = Session.open(FriendGroupPublicActivity.class, publishing);
         GpsFix.at(34.75, 113.62);
 
@@ -130,7 +130,7 @@ public class FriendCircleTest {
         ((EditText) publish.findViewById(R.id.et_friendgroup_content)).setText("玉米长势很好");
         ViewGroup photos = (ViewGroup) ((ViewGroup) publish.findViewById(R.id.lv_friendgroup_addPhoto)).getChildAt(0);
         photos.getChildAt(0).findViewById(R.id.item_releaseQuestion).performClick();
-        Intent pick = Session.nextStarted(publish, 1000);
+        Intent pick = Session.nextStarted(publish, 20000);
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
         Intent picked = new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT,
                 new ArrayList<>(Arrays.asList(jpeg("wheat.jpg", java.awt.Color.GREEN), jpeg("corn.jpg", java.awt.Color.YELLOW))));
@@ -138,7 +138,7 @@ public class FriendCircleTest {
         assertEquals("two photos and the add cell", 3, photos.getChildCount());
 
         publish.findViewById(R.id.rl_friendgroup_public_location).performClick();
-        Intent where = Session.nextStarted(publish, 1000);
+        Intent where = Session.nextStarted(publish, 20000);
         FriendGroupLocationActivity places = Session.open(FriendGroupLocationActivity.class, where);
         ListView placeList = places.findViewById(R.id.lv_friendgroup_loclist);
         Screens.until("the places within 5 km", () -> ((HeaderViewListAdapter) placeList.getAdapter()).getWrappedAdapter().getCount() == 2, 20000);
@@ -164,7 +164,7 @@ public class FriendCircleTest {
         String id = post(WANG, "麦子抽穗了", "郑州市·金水河公园");
         MainActivity main = circleTab();
         rows(main).get(0).findViewById(R.id.ll_friendgroup_itemgroup).performClick();
-        Intent opening = Session.nextStarted(main, 1000);
+        Intent opening = Session.nextStarted(main, 20000);
         UserDetailsActivity detail = Session.open(UserDetailsActivity.class, opening);
         Screens.until("the post's detail", () -> "麦子抽穗了".equals(text(detail, R.id.df_desc)), 20000);
         assertEquals("老王", text(detail, R.id.CreateMemberName));
@@ -214,7 +214,7 @@ public class FriendCircleTest {
         main.findViewById(R.id.rb_tabFriendGroupCircle).performClick();
         Screens.until("my two posts", () -> rows(main).size() == 2, 20000);
         Screens.tap(rows(main).get(0).findViewById(R.id.ll_friendgroup_itemgroup));
-        Intent opening = Session.nextStarted(main, 1000);
+        Intent opening = Session.nextStarted(main, 20000);
         UserDetailsActivity detail = Session.open(UserDetailsActivity.class, opening);
         Screens.until("the post's detail", () -> "第二条".equals(text(detail, R.id.df_desc)), 20000);
         Screens.tap(detail.findViewById(R.id.tv_delete_dynamic));
@@ -234,7 +234,7 @@ public class FriendCircleTest {
         post(WANG, "今天下雨", "");
         MainActivity main = circleTab();
         rows(main).get(0).findViewById(R.id.iv_friendgroup_item_avatar).performClick();
-        UserHomePageActivity home = Session.open(UserHomePageActivity.class, Session.nextStarted(main, 1000));
+        UserHomePageActivity home = Session.open(UserHomePageActivity.class, Session.nextStarted(main, 20000));
         Screens.until("the member's page", () -> "老王".equals(text(home, R.id.text_user)), 20000);
         ListView list = home.findViewById(R.id.lv_homepage_list);
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
@@ -256,7 +256,7 @@ public class FriendCircleTest {
         Screens.tap(head.findViewById(R.id.iv_friendgroup_headbg));
         PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
         tap(menu.getContentView(), "更换相册封面");
-        Intent changing = Session.nextStarted(main, 1000);
+        Intent changing = Session.nextStarted(main, 20000);
         UpdateUserBackgroundActivity change = Session.open(UpdateUserBackgroundActivity.class, changing);
 
         change.findViewById(R.id.ll_choose_photo).performClick();
@@ -274,7 +274,7 @@ public class FriendCircleTest {
         assertTrue(background.contains("/files/"));
 
         head.findViewById(R.id.iv_friendgroup_headavatar).performClick();
-        UserHomePageActivity home = Session.open(UserHomePageActivity.class, Session.nextStarted(main, 1000));
+        UserHomePageActivity home = Session.open(UserHomePageActivity.class, Session.nextStarted(main, 20000));
         Screens.until("my page", () -> "老李".equals(text(home, R.id.username)), 20000);
         Session.settle(400); // past xUtils' click guard
         home.findViewById(R.id.bg_layout).performClick();

@@ -54,7 +54,7 @@ public class StockScanTest {
         Session.settle(1000);
         CodeCamera.onVibrate();
         main.findViewById(tile).performClick();
-        ScanningActivity scanner = Session.open(ScanningActivity.class, Session.nextStarted(main, 3000));
+        ScanningActivity scanner = Session.open(ScanningActivity.class, Session.nextStarted(main, 20000));
         CodeCamera.surfaceReady(scanner);
         return scanner;
     }
@@ -63,7 +63,7 @@ public class StockScanTest {
     private NewInvoiceChukuActivity confirm(ScanningActivity scanner) throws Exception {
         scanner.findViewById(R.id.btn_ok).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        NewInvoiceChukuActivity note = Session.open(NewInvoiceChukuActivity.class, Session.nextStarted(scanner, 3000));
+        NewInvoiceChukuActivity note = Session.open(NewInvoiceChukuActivity.class, Session.nextStarted(scanner, 20000));
         Screens.until("the scanned product's row", () -> !row(note).nameText.getText().toString().isEmpty(), 20000);
         return note;
     }

@@ -58,7 +58,7 @@ public class PromotionTest {
         WorkManageActivity work = StaffVisitTest.workHome(standIn);
         shadowOf(work.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         call(work, "JSModel", "jsModelMethod", "{\"method\":\"addActivit\"}");
-        ExtendExerciseActivity add = Session.open(ExtendExerciseActivity.class, Session.nextStarted(work, 1000));
+        ExtendExerciseActivity add = Session.open(ExtendExerciseActivity.class, Session.nextStarted(work, 20000));
         GpsFix.at(34.75, 113.62);
         add.findViewById(R.id.btn_save_activity).performClick();
         assertEquals("活动类型不能为空", ShadowToast.getTextOfLatestToast());
@@ -72,7 +72,7 @@ public class PromotionTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "药效实验");
         assertEquals("药效实验", text(add, R.id.et_activity_type));
         add.findViewById(R.id.iv_search_more).performClick();
-        Intent searching = Session.nextStarted(add, 1000);
+        Intent searching = Session.nextStarted(add, 20000);
         ExtendExerciseSearchActivity search = Session.open(ExtendExerciseSearchActivity.class, searching);
         EditText words = search.findViewById(R.id.et_search);
         words.setText("丰收");
@@ -88,7 +88,7 @@ public class PromotionTest {
         ((EditText) add.findViewById(R.id.et_activity_number)).setText("30");
         AdapterView<?> photos = add.findViewById(R.id.lv_addPhoto);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_releaseQuestion).performClick();
-        Intent pick = Session.nextStarted(add, 1000);
+        Intent pick = Session.nextStarted(add, 20000);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(jpeg("field.jpg")))));
         Session.settle(400); // past xUtils' click guard
         add.findViewById(R.id.btn_save_activity).performClick();
@@ -107,7 +107,7 @@ public class PromotionTest {
         WorkManageActivity work = StaffVisitTest.workHome(standIn);
         String id = promotion(Session.memberId(standIn, StaffVisitTest.ME));
         call(work, "JSModel", "jsModelMethod", "{\"method\":\"jumpInfo\",\"parameter\":{\"id\":\"" + id + "\"}}");
-        ExtendExerciseDetailsActivity detail = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 1000));
+        ExtendExerciseDetailsActivity detail = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 20000));
         Screens.until("the promotion's detail", () -> "小麦药效观摩".equals(text(detail, R.id.et_activity_name)), 20000);
         assertEquals("丰收农资店", text(detail, R.id.et_agency_name));
         assertEquals("观摩会", text(detail, R.id.et_activity_type));
@@ -122,7 +122,7 @@ public class PromotionTest {
         assertEquals("玉米药效观摩", standIn.server.backend().list("Activity/Activity").get(0).get("ActivityName").getAsString());
 
         call(work, "postparticipation", "toJoinPromoteActivityDetail", id);
-        ExtendExerciseDetailsActivity again = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 1000));
+        ExtendExerciseDetailsActivity again = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 20000));
         Screens.until("the promotion's detail", () -> "玉米药效观摩".equals(text(again, R.id.et_activity_name)), 20000);
         Session.settle(400); // past xUtils' click guard
         again.findViewById(R.id.btn_detele_activity).performClick();

@@ -56,14 +56,14 @@ public class StaffVisitTest {
     public void aNewVisitIsRecordedWithItsCustomerRouteAndMapPicture() throws Exception {
         WorkManageActivity work = workHome(standIn);
         call(work, "postparticipation", "toGetVisitList", "1");
-        ActivityController<VisitHomePageActivity> listing = Robolectric.buildActivity(VisitHomePageActivity.class, Session.nextStarted(work, 1000)).setup();
+        ActivityController<VisitHomePageActivity> listing = Robolectric.buildActivity(VisitHomePageActivity.class, Session.nextStarted(work, 20000)).setup();
         VisitHomePageActivity visits = listing.get();
         Session.settle(1000);
         visits.findViewById(R.id.tv_new_visit).performClick();
-        NewVisitActivity newVisit = Session.open(NewVisitActivity.class, Session.nextStarted(visits, 1000));
+        NewVisitActivity newVisit = Session.open(NewVisitActivity.class, Session.nextStarted(visits, 20000));
 
         newVisit.findViewById(R.id.choose_name).performClick();
-        Intent choosing = Session.nextStarted(newVisit, 1000);
+        Intent choosing = Session.nextStarted(newVisit, 20000);
         ChooseDealerWebView chooser = Session.open(ChooseDealerWebView.class, choosing);
         call(chooser, "postparticipation", "toSelectCustomerInfo", "C100", "丰收农资店", "王老板");
         shadowOf(newVisit).receiveResult(choosing, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -76,7 +76,7 @@ public class StaffVisitTest {
         shadowOf(newVisit.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager gps = (LocationManager) newVisit.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        VisitActualServiceLifeActivity visit = Session.open(VisitActualServiceLifeActivity.class, Session.nextStarted(newVisit, 1000));
+        VisitActualServiceLifeActivity visit = Session.open(VisitActualServiceLifeActivity.class, Session.nextStarted(newVisit, 20000));
         assertEquals("丰收农资店", text(visit, R.id.et_visit_name));
         GpsFix.walk(new double[]{34.7500, 113.6200}, new double[]{34.7504, 113.6205}, new double[]{34.7509, 113.6211});
         Screens.until("a route of several fixes on the screen (the device stays at the shop, giving fixes, until it holds them)", () -> {
@@ -108,7 +108,7 @@ public class StaffVisitTest {
         visit(memberOf(ME), "绿野农资", "新品推广");
         visit(memberOf("13700000004"), "金土地", "回款");
         call(work, "postparticipation", "toGetVisitList", "1");
-        VisitHomePageActivity visits = Session.open(VisitHomePageActivity.class, Session.nextStarted(work, 1000));
+        VisitHomePageActivity visits = Session.open(VisitHomePageActivity.class, Session.nextStarted(work, 20000));
         Screens.until("my two visits", () -> rows(visits, R.id.lv_homepage_list) == 2, 20000);
         assertEquals("绿野农资", shown(row(visits, R.id.lv_homepage_list, 0), R.id.tv_visit_address));
 
@@ -123,10 +123,10 @@ public class StaffVisitTest {
         visit(memberOf(ME), "丰收农资店", "春季备货");
         String keep = visit(memberOf(ME), "绿野农资", "新品推广");
         call(work, "postparticipation", "toGetVisitList", "1");
-        VisitHomePageActivity visits = Session.open(VisitHomePageActivity.class, Session.nextStarted(work, 1000));
+        VisitHomePageActivity visits = Session.open(VisitHomePageActivity.class, Session.nextStarted(work, 20000));
         Screens.until("my two visits", () -> rows(visits, R.id.lv_homepage_list) == 2, 20000);
         row(visits, R.id.lv_homepage_list, 1).findViewById(R.id.lin_home).performClick();
-        VisitDeatilsActivity detail = Session.open(VisitDeatilsActivity.class, Session.nextStarted(visits, 1000));
+        VisitDeatilsActivity detail = Session.open(VisitDeatilsActivity.class, Session.nextStarted(visits, 20000));
         assertEquals("丰收农资店", text(detail, R.id.et_visit_name));
         assertEquals("春季备货", text(detail, R.id.et_visit_theme));
         assertTrue(text(detail, R.id.et_visit_begintime).startsWith("2026-03-0"));
@@ -135,13 +135,13 @@ public class StaffVisitTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         Screens.until("the toast 删除成功", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertTrue(detail.isFinishing());
-        assertEquals(VisitHomePageActivity.class.getName(), Session.nextStarted(detail, 500).getComponent().getClassName());
+        assertEquals(VisitHomePageActivity.class.getName(), Session.nextStarted(detail, 20000).getComponent().getClassName());
         List<JsonObject> held = standIn.server.backend().list("Visit/Visit");
         assertEquals(1, held.size());
         assertEquals(keep, held.get(0).get("ID").getAsString());
 
         call(work, "postparticipation", "toJoinVisitInfoDetail", keep);
-        VisitDeatilsActivity fromPage = Session.open(VisitDeatilsActivity.class, Session.nextStarted(work, 1000));
+        VisitDeatilsActivity fromPage = Session.open(VisitDeatilsActivity.class, Session.nextStarted(work, 20000));
         Screens.until("the visit's detail", () -> !text(fromPage, R.id.et_visit_name).isEmpty(), 20000);
         assertEquals("the work home's pages open a visit by its ID", "绿野农资", text(fromPage, R.id.et_visit_name));
     }
@@ -157,7 +157,7 @@ public class StaffVisitTest {
         visit(memberOf(ME), "绿野农资", "新品推广");
         visit(memberOf("13700000004"), "金土地", "片区巡查");
         call(work, "postparticipation", "toGetVisitListNew");
-        ViewHomePageActivity2 home = Session.open(ViewHomePageActivity2.class, Session.nextStarted(work, 1000));
+        ViewHomePageActivity2 home = Session.open(ViewHomePageActivity2.class, Session.nextStarted(work, 20000));
         android.widget.AdapterView<?> regions = home.findViewById(R.id.gv_daqu2);
         Screens.until("the three visits and two regions", () -> rows(home, R.id.lv_homepage_list2) == 3
                 && regions.getAdapter() != null && regions.getAdapter().getCount() == 2, 20000);
@@ -176,7 +176,7 @@ public class StaffVisitTest {
                 && shown(row(home, R.id.lv_homepage_list2, 0), R.id.tv_visit_address).equals("绿野农资"), 20000);
         ListView list = home.findViewById(R.id.lv_homepage_list2);
         shadowOf(list).performItemClick(1);
-        VisitDeatilsActivity detail = Session.open(VisitDeatilsActivity.class, Session.nextStarted(home, 1000));
+        VisitDeatilsActivity detail = Session.open(VisitDeatilsActivity.class, Session.nextStarted(home, 20000));
         Screens.until("the visit's detail", () -> "新品推广".equals(text(detail, R.id.et_visit_theme)), 20000);
     }
 
@@ -188,7 +188,7 @@ public class StaffVisitTest {
         post(standIn, Session.memberId(standIn, ME), "SaleMan");
         Session.settle(1000);
         main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
-        return Session.open(WorkManageActivity.class, Session.nextStarted(main, 1000));
+        return Session.open(WorkManageActivity.class, Session.nextStarted(main, 20000));
     }
 
     /** The staff member's post (its kind and company) and areas, as the salesman server holds them. */

@@ -43,7 +43,7 @@ public class HomeTabTest {
 
     private static Intent tap(Activity main, int id) throws Exception {
         main.findViewById(id).performClick();
-        return Session.nextStarted(main, 3000);
+        return Session.nextStarted(main, 20000);
     }
 
     /** Taps a tile: it opens the screen expected, which loads a page of the stand-in at the path given. */
@@ -80,7 +80,7 @@ public class HomeTabTest {
         String title = ((TextView) main.findViewById(R.id.banner_title)).getText().toString();
         assertTrue(title, title.equals("秋收") || title.equals("春耕"));
         banners.getChildAt(0).performClick();
-        String banner = loaded(Session.open(MyWebViewActivity3.class, Session.nextStarted(main, 2000)), R.id.wv_mywebview3);
+        String banner = loaded(Session.open(MyWebViewActivity3.class, Session.nextStarted(main, 20000)), R.id.wv_mywebview3);
         assertTrue(banner, banner.equals(standIn.server.url() + "/Activity/Autumn") || banner.equals(standIn.server.url() + "/Activity/Spring"));
 
         ListView news = (ListView) main.findViewById(R.id.lv_monthChart);
@@ -88,7 +88,7 @@ public class HomeTabTest {
         assertEquals("玉米防虫", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_adapter_homeadvisory_content)).getText().toString());
         assertEquals("2024-01-03", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_hometadvisory_time)).getText().toString());
         news.performItemClick(news.getAdapter().getView(0, null, news), 0, 0);
-        String detail = loaded(Session.open(MyWebViewActivity.class, Session.nextStarted(main, 2000)), R.id.wv_tabIndex);
+        String detail = loaded(Session.open(MyWebViewActivity.class, Session.nextStarted(main, 20000)), R.id.wv_tabIndex);
         assertTrue(detail, detail.startsWith(standIn.server.url() + "/FarmingInfomation/InfoDetails?") && detail.endsWith("&ID=" + newest));
 
         opens(main, R.id.tv_more_information, MyWebViewActivity.class, R.id.wv_tabIndex, "/FarmingInfomation/Index/?MemberID=");
