@@ -133,7 +133,8 @@ public class AccountTest {
             }
             assertEquals((byte) 0xFF, jpeg[0]);
             assertEquals((byte) 0xD8, jpeg[1]);
-            assertEquals(kept[i], AppSettings.getInstance().getPreference("HMPORTRAIT", ""));
+            final String sent = kept[i];
+            Steps.waitUntil("the device kept no new avatar", () -> sent.equals(AppSettings.getInstance().getPreference("HMPORTRAIT", ""))); // when the answer comes
         }
         assertNotEquals(kept[0], kept[1]);
     }
