@@ -25,7 +25,8 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Taps a view as a finger can: it must be shown and have a size after layout, as must each view that holds it.
+    /** Taps a view as a finger can: it must be shown and have a size after layout, as must each view that holds it, and
+     *  it must show a user something (a word, a hint, a picture, or a view that does).
      *  Waits first, as xUtils drops a second click on its handlers within 300 ms; a view not yet in sight gets the
      *  frames a display draws meanwhile (a drawer slides open only as the screen is drawn). */
     public static void tap(View view) throws InterruptedException {
@@ -39,7 +40,35 @@ public final class Screens {
             fail(name(view) + " can't be tapped: " + (v == view ? "it" : "the " + name(v) + " that holds it")
                     + (v.isShown() ? " has no size" : " is not shown"));
         }
+        if (!showsSomething(view)) {
+            fail(name(view) + " can't be found by a user: it shows no word and no picture");
+        }
         view.performClick();
+    }
+
+    /** Whether a user sees what the view is: a text or button with a word, hint or drawable, an image with a picture,
+     *  a view that draws itself, or a container one of whose shown views does. */
+    private static boolean showsSomething(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && showsSomething(child)) return true;
+            }
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0)) return true;
+            for (android.graphics.drawable.Drawable d : text.getCompoundDrawables()) {
+                if (d != null) return true;
+            }
+            return view instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) view).getButtonDrawable() != null;
+        }
+        if (view instanceof android.widget.ImageView) {
+            return ((android.widget.ImageView) view).getDrawable() != null || view.getBackground() != null;
+        }
+        return view.getClass() != View.class;
     }
 
     /** The view, or the first view that holds it, that is not shown or has no size; null if none. */
