@@ -119,7 +119,7 @@ public class CropRecognitionTest {
         standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", CheckCropData.json("{'name':'玉米'}"));
         standIn.server.backend().put("HMDDApi/DiscernDetection/GetDiscernDetectionCropList", CheckCropData.json("{'name':'番茄'}"));
         CropTestListActivity screen = list(false);
-        screen.findViewById(R.id.rl_take_photo).performClick();
+        Screens.tap(screen.findViewById(R.id.rl_take_photo));
         ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) menu.getChildAt(0)).getChildAt(0).performClick();
         CropTestCreateActivity create = Session.open(CropTestCreateActivity.class, Session.nextStarted(screen, 20000));
@@ -165,8 +165,8 @@ public class CropRecognitionTest {
     }
 
     /** Taps an entry of the list screen's bottom menu (0: new recognition, 1: filter). */
-    private static void menu(CropTestListActivity screen, int entry) {
-        screen.findViewById(R.id.rl_take_photo).performClick();
+    private static void menu(CropTestListActivity screen, int entry) throws InterruptedException {
+        Screens.tap(screen.findViewById(R.id.rl_take_photo));
         ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) menu.getChildAt(0)).getChildAt(entry).performClick();
     }

@@ -107,7 +107,7 @@ public class CheckCropCasesTest {
         screen.pause().stop().restart().start().resume();
         Screens.until("the chosen crop's two growth stages", () -> periods.getChildCount() == 2 && periods.getChildAt(0) != opened, 20000);
         assertEquals("玉米", ((TextView) screen.get().findViewById(R.id.tv_plantName)).getText().toString());
-        periods.getChildAt(0).performClick();
+        Screens.tap(periods.getChildAt(0));
         GridView damage = (GridView) screen.get().findViewById(R.id.gv_beHitClass);
         damage.performItemClick(damage.getChildAt(0), 0, 0);
         Session.settle(400); // past xUtils' click guard

@@ -105,7 +105,7 @@ public class CheckCropTabTest {
     @Test
     public void aQuestionAskedFromTheFaqPageShowsWhenTheAskScreenReturns() throws Exception {
         CropQuestionFragment page = faqPage();
-        page.getView().findViewById(R.id.ll_releaseQuestion).performClick();
+        Screens.tap(page.getView().findViewById(R.id.ll_releaseQuestion));
         Intent ask = shadowOf(page.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(NewQuestionActivity.class.getName(), ask.getComponent().getClassName());
         standIn.server.backend().put(QUESTIONS, CheckCropData.json("{'Content':'苹果树烂根','MemberTypeCode':'Expert'}"));
@@ -116,9 +116,9 @@ public class CheckCropTabTest {
     @Test
     public void theFaqHeaderOpensMyQuestionsAndTheExpertList() throws Exception {
         CropQuestionFragment page = faqPage();
-        page.getView().findViewById(R.id.ll_myQuestion).performClick();
+        Screens.tap(page.getView().findViewById(R.id.ll_myQuestion));
         Session.open(MyQuestionActivity.class, Session.nextStarted(page.getActivity(), 20000));
-        page.getView().findViewById(R.id.ll_proficient).performClick();
+        Screens.tap(page.getView().findViewById(R.id.ll_proficient));
         Intent experts = Session.nextStarted(page.getActivity(), 20000);
         WebView web = (WebView) Session.open(MyWebViewActivity.class, experts).findViewById(R.id.wv_tabIndex);
         assertEquals(standIn.server.url() + "/ExpertList/Index", shadowOf(web).getLastLoadedUrl());

@@ -88,7 +88,7 @@ public class MyCropChecksTest {
     /** Province, city and county through the three picker screens; the form shows them when it is back in front. */
     private static void pickRegion(ActivityController<CreateNewCropActivity> form, int province, int city, int county) throws Exception {
         Session.settle(400);
-        form.get().findViewById(R.id.rl_newcrop_area).performClick();
+        Screens.tap(form.get().findViewById(R.id.rl_newcrop_area));
         Activity picker = Session.open(ProvinceActivity.class, Session.nextStarted(form.get(), 20000));
         for (Class<? extends Activity> next : Arrays.asList(CityActivity.class, AreaActivity.class, null)) {
             int at = next == CityActivity.class ? province : next == AreaActivity.class ? city : county;
@@ -116,7 +116,7 @@ public class MyCropChecksTest {
         Screens.tap(step1.findViewById(R.id.btn_newcrop_next));
         assertEquals("请选择作物名称", ShadowToast.getTextOfLatestToast());
         Session.settle(400);
-        step1.findViewById(R.id.rl_newcrop_cropname).performClick();
+        Screens.tap(step1.findViewById(R.id.rl_newcrop_cropname));
         CheckCropData.pickCrop(step1, 0);
         form.pause().stop().restart().start().resume();
         assertEquals("玉米", text(step1, R.id.tv_newcrop_cropname_text));
@@ -125,11 +125,11 @@ public class MyCropChecksTest {
         ((EditText) step1.findViewById(R.id.et_newcrop_address_text)).setText("王家村东");
         ((EditText) step1.findViewById(R.id.et_newcrop_zhongzhiarea_text)).setText("10");
         Session.settle(400);
-        step1.findViewById(R.id.rl_newcrop_areatype).performClick();
+        Screens.tap(step1.findViewById(R.id.rl_newcrop_areatype));
         CheckCropData.choose(1);
         Session.settle(400);
         android.app.Dialog fieldTypes = ShadowDialog.getLatestDialog();
-        step1.findViewById(R.id.rl_newcrop_fayudate).performClick();
+        Screens.tap(step1.findViewById(R.id.rl_newcrop_fayudate));
         Screens.until("the crop's growth stages", () -> ShadowDialog.getLatestDialog() != fieldTypes
                 && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).getAdapter().getCount() == 2, 20000);
         CheckCropData.choose(1);
@@ -138,7 +138,7 @@ public class MyCropChecksTest {
         Screens.tap(step1.findViewById(R.id.btn_newcrop_next));
         CreateNewCropShouzaiActivity step2 = Session.open(CreateNewCropShouzaiActivity.class, Session.nextStarted(step1, 20000));
         Session.settle(400);
-        step2.findViewById(R.id.rl_newcrop_shouzaitype).performClick();
+        Screens.tap(step2.findViewById(R.id.rl_newcrop_shouzaitype));
         CheckCropData.choose(0);
         ((EditText) step2.findViewById(R.id.et_newcrop_shouzaiarea_text)).setText("3");
         ((EditText) step2.findViewById(R.id.et_newcrop_shouzaidescript)).setText("叶片出现褐色斑点");
@@ -187,7 +187,7 @@ public class MyCropChecksTest {
     /** Opens my checks from the cases page's header; the list of checks under way, once it shows the number given. */
     private ListView myChecks(int underWay) throws Exception {
         CheckCropByCheckFragment page = CheckCropData.page(main, CheckCropByCheckFragment.class);
-        page.getView().findViewById(R.id.ll_myCheck).performClick();
+        Screens.tap(page.getView().findViewById(R.id.ll_myCheck));
         MyCheckCropActivity mine = Session.open(MyCheckCropActivity.class, Session.nextStarted(main, 20000));
         ListView list = (ListView) mine.findViewById(R.id.xlv_checkmy_wait);
         Screens.until("my checks under way", () -> Screens.rows(list) == underWay, 20000);
