@@ -173,7 +173,7 @@ public class DeliveryNoteTest {
         assertEquals("大颗粒尿素", ((TextView) products(find).get(0).findViewById(R.id.tv_productgroup_name)).getText().toString());
         products(find).get(0).performClick();
         Session.settle(400);
-        find.findViewById(R.id.rl_invoicefindproduct_sure).performClick();
+        Screens.tap(find.findViewById(R.id.rl_invoicefindproduct_sure));
         shadowOf(note).receiveResult(open, Activity.RESULT_OK, DealerWorkbench.delivered(shadowOf(find).getResultIntent()));
         Session.settle(500);
 

@@ -194,19 +194,19 @@ public class DealerBindingTest {
 
         phone.setText("1390");
         Session.settle(400);
-        search.performClick();
+        Screens.tap(search);
         assertTrue(add.findViewById(R.id.tv_authbindinfo_remind).isShown());
         assertEquals("手机号码错误！", ((TextView) add.findViewById(R.id.tv_authbindinfo_remind)).getText().toString());
 
         phone.setText("13900000003");
         Session.settle(400);
-        search.performClick();
+        Screens.tap(search);
         Screens.until("the retailer found", () -> Screens.withText(add.getWindow().getDecorView(), "吴三") != null, 20000);
         Session.settle(400);
         Screens.tap(add.findViewById(R.id.rl_authbindinfo_add));
         phone.setText("13900000004");
         Session.settle(400);
-        search.performClick();
+        Screens.tap(search);
         LinearLayout cards = (LinearLayout) add.findViewById(R.id.ll_authbindinfo_addview);
         Screens.until("the second retailer found", () -> cards.getChildCount() == 2, 20000);
         assertEquals("郑四", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_authbindinfo_find_name)).getText().toString());
@@ -232,7 +232,7 @@ public class DealerBindingTest {
 
         ((EditText) add.findViewById(R.id.et_authbindinfo_phoneorsap)).setText("SAP3001");
         Session.settle(400);
-        add.findViewById(R.id.rv_authbind_searchImage).performClick();
+        Screens.tap(add.findViewById(R.id.rv_authbind_searchImage));
         Screens.until("the dealer found", () -> "冯家农资".equals(((TextView) add.findViewById(R.id.tv_authbindinfo_find_shopname)).getText().toString()), 20000);
         assertEquals("冯家农资", ((TextView) add.findViewById(R.id.tv_authbindinfo_find_shopname)).getText().toString());
         Session.settle(400);

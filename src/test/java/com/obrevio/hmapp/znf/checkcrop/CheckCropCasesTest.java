@@ -95,7 +95,7 @@ public class CheckCropCasesTest {
         for (int i = 0; i < title.getChildCount(); i++) if (title.getChildAt(i).isShown()) filter = title.getChildAt(i);
         standIn.server.backend().put("HMApi/CropApi/GetPlantGrowthJsonForPlantID", json("{'ID':'7','PlantGrow':['出苗期','拔节期']}"));
         standIn.server.backend().put(CASES, json("{'CaseTitle':'山东省玉米二','PlantName':'玉米','PlantID':'7','AffectTypes':'病害','GrowthPeriods':'拔节期','IsPutaway':true}"));
-        filter.performClick();
+        Screens.tap(filter);
         Intent filterScreen = Session.nextStarted(main, 20000);
         assertEquals(CropClassActivity.class.getName(), filterScreen.getComponent().getClassName());
         ActivityController<CropClassActivity> screen = Robolectric.buildActivity(CropClassActivity.class, filterScreen).setup();

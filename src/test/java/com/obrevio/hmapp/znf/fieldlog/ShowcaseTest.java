@@ -91,7 +91,7 @@ public class ShowcaseTest {
         Session.settle(300);
         ProductShowSharePublicActivity share = Session.open(ProductShowSharePublicActivity.class, Session.nextStarted(page, 20000));
         ((EditText) share.findViewById(R.id.et_friendgroup_content)).setText("今年的白菜长得好");
-        share.findViewById(R.id.tv_friendgrouppublic_send).performClick();
+        Screens.tap(share.findViewById(R.id.tv_friendgrouppublic_send));
         JsonObject mine = json("MemberID", app.memberId());
         Screens.until("the shared post", () -> standIn.server.backend().ask("DynamicApi/GetAllDynamicForFriendLog", mine).getAsJsonArray("result").size() > 0, 20000);
         JsonArray posts = standIn.server.backend().ask("DynamicApi/GetAllDynamicForFriendLog", mine).getAsJsonArray("result");

@@ -171,15 +171,15 @@ public class FriendCircleTest {
         assertEquals("郑州市·金水河公园", text(detail, R.id.Location));
         assertFalse(detail.findViewById(R.id.tv_delete_dynamic).isShown());
 
-        detail.findViewById(R.id.praise).performClick();
-        detail.findViewById(R.id.shoucang).performClick();
-        detail.findViewById(R.id.btn_attention_gz).performClick();
+        Screens.tap(detail.findViewById(R.id.praise));
+        Screens.tap(detail.findViewById(R.id.shoucang));
+        Screens.tap(detail.findViewById(R.id.btn_attention_gz));
         Session.settle(1500);
-        detail.findViewById(R.id.add_comment).performClick();
-        detail.findViewById(R.id.sendIv).performClick();
+        Screens.tap(detail.findViewById(R.id.add_comment));
+        Screens.tap(detail.findViewById(R.id.sendIv));
         assertEquals("评论内容不能为空...", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.circleEt)).setText("长得真好");
-        detail.findViewById(R.id.sendIv).performClick();
+        Screens.tap(detail.findViewById(R.id.sendIv));
         Screens.until("the post reloaded with the like, the keep and the comment", () -> {
             FriendGroupDynamicContentsBean post = ReflectionHelpers.getField(detail, "dynamicContents");
             return "1".equals(post.getDynamicCollections()) && post.getThumbUps().size() == 1 && "1".equals(post.getDynamicComments());
@@ -192,7 +192,7 @@ public class FriendCircleTest {
         assertTrue(held.get("IsThumbUps").getAsBoolean() && held.get("IsCollertions").getAsBoolean() && held.get("IsFollow").getAsBoolean());
         assertEquals("老李", held.getAsJsonArray("Comment").get(0).getAsJsonObject().get("CmtMemberName").getAsString());
 
-        detail.findViewById(R.id.fenxiang).performClick();
+        Screens.tap(detail.findViewById(R.id.fenxiang));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.ll_friendgroupshare_weixin).performClick();
@@ -240,7 +240,7 @@ public class FriendCircleTest {
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         assertEquals("+关注", text(home, R.id.concern));
 
-        home.findViewById(R.id.concern).performClick();
+        Screens.tap(home.findViewById(R.id.concern));
         Screens.until("the toast 添加关注成功", () -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
         Screens.tap(home.findViewById(R.id.concern));
         assertEquals("已关注,不能再次关注", ShadowToast.getTextOfLatestToast());
