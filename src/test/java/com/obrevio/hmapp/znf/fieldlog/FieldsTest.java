@@ -57,12 +57,12 @@ public class FieldsTest {
         ActivityController<NewFieldVegetablesActivity> form = Robolectric.buildActivity(NewFieldVegetablesActivity.class, Session.nextStarted(create, 20000)).setup();
         NewFieldVegetablesActivity veg = form.get();
         ((EditText) veg.findViewById(R.id.et_fieldArea)).setText("3.5");
-        veg.findViewById(R.id.tv_fieldAdress).performClick();
+        Screens.tap(veg.findViewById(R.id.tv_fieldAdress));
         pickPlaces(veg, 3);
         form.pause().stop().restart().start().resume();
-        veg.findViewById(R.id.tv_fieldCultivation).performClick();
+        Screens.tap(veg.findViewById(R.id.tv_fieldCultivation));
         choose("大棚");
-        veg.findViewById(R.id.tv_fieldStyle).performClick();
+        Screens.tap(veg.findViewById(R.id.tv_fieldStyle));
         choose("壤土");
         titleButton(veg).performClick();
         assertEquals("不能填写为空!", ShadowToast.getTextOfLatestToast());
@@ -98,10 +98,10 @@ public class FieldsTest {
         T screen = form.get();
         ((EditText) screen.findViewById(R.id.et_fieldName)).setText(name);
         ((EditText) screen.findViewById(R.id.et_fieldArea)).setText("12");
-        screen.findViewById(R.id.tv_fieldAdress).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_fieldAdress));
         pickPlaces(screen, 3);
         form.pause().stop().restart().start().resume();
-        screen.findViewById(R.id.tv_fieldStyle).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_fieldStyle));
         choose("沙土");
         titleButton(screen).performClick();
         confirm("田地完成");
@@ -122,7 +122,7 @@ public class FieldsTest {
     public void anOrchardIsCreated() throws Exception {
         app.farmer();
         ActivityController<NewFieldTreeActivity> form = newField("果树", NewFieldTreeActivity.class);
-        form.get().findViewById(R.id.tv_fieldCultivation).performClick();
+        Screens.tap(form.get().findViewById(R.id.tv_fieldCultivation));
         choose("露地");
         assertEquals("3", saveField(form, "南山果园").get("TypeCode").getAsString());
     }
