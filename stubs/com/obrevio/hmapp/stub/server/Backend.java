@@ -1914,19 +1914,21 @@ public class Backend {
 
     /**
      * A stock-in (GNR) or stock-out (Outbound) order: the header as sent with the names it refers to, its lines joined
-     * to the products they name, their scanned codes. Stock moves in the warehouse; a stock-out takes no more than it
-     * holds; an order it was made against (OrderID) has what is left of it lowered and leaves the waiting list when done.
+     * to the products they name, their scanned codes. Stock moves in the warehouse by each line's count times its unit's
+     * size (base units); a stock-out takes no more than it holds; an order it was made against (OrderID) has what is left
+     * of it lowered and leaves the waiting list when done.
      */
     private JsonObject addStockOrder(Call c, String kind) {
         boolean in = kind.equals("GNR");
         String house = c.str("StoreHouseID");
         JsonArray lines = new JsonParser().parse(c.str(kind + "OrderDetailList").isEmpty() ? "[]" : c.str(kind + "OrderDetailList")).getAsJsonArray();
         if (lines.size() == 0) return fail("-1", "商品不能为空");
-        Map<String, Double> out = new HashMap<String, Double>();
+        Map<String, Double> out = new HashMap<String, Double>(), base = new HashMap<String, Double>();
         for (JsonElement l : lines) {
             String product = text(l.getAsJsonObject().get("ProductID"));
             out.put(product, (out.containsKey(product) ? out.get(product) : 0) + number(l.getAsJsonObject().get("Num")));
-            if (!in && out.get(product) > stockOf(house, product)) return fail("-1", text(l.getAsJsonObject().get("ProductName")) + "库存不足");
+            base.put(product, (base.containsKey(product) ? base.get(product) : 0) + baseUnits(l.getAsJsonObject()));
+            if (!in && base.get(product) > stockOf(house, product)) return fail("-1", text(l.getAsJsonObject().get("ProductName")) + "库存不足");
         }
         JsonObject order = new JsonObject();
         for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
@@ -1957,7 +1959,7 @@ public class Backend {
             l.addProperty("ProductPackagingName", text(l.get("PackagingName")));
             l.addProperty("BasePackingUnit", p == null ? "" : text(p.get("PackingUnit")));
             if (l.get("ScanCodeList") == null || l.get("ScanCodeList").isJsonNull()) l.add("ScanCodeList", new JsonArray());
-            move(house, text(l.get("ProductID")), in ? number(l.get("Num")) : -number(l.get("Num")));
+            move(house, text(l.get("ProductID")), in ? baseUnits(l) : -baseUnits(l));
             names.add(text(l.get("ProductName")));
         }
         order.addProperty("ProductName", join(names));
@@ -2141,14 +2143,14 @@ public class Backend {
         return ok(submit ? "提交成功" : "保存成功");
     }
 
-    /** A transfer between two warehouses: the stock moves (no more than the first holds), the order keeps its lines. */
+    /** A transfer between two warehouses: the stock moves in base units (no more than the first holds), the order keeps its lines. */
     private JsonObject addTransfer(Call c) {
         String from = c.str("OutboundStoreHouseID"), to = c.str("GNRStoreHouseID");
         if (from.equals(to)) return fail("-1", "出库仓库与入库仓库不能相同");
         JsonArray lines = new JsonParser().parse(c.str("ProductList").isEmpty() ? "[]" : c.str("ProductList")).getAsJsonArray();
         if (lines.size() == 0) return fail("-1", "商品不能为空");
         for (JsonElement e : lines) {
-            if (number(e.getAsJsonObject().get("Num")) > stockOf(from, text(e.getAsJsonObject().get("ProductID")))) {
+            if (baseUnits(e.getAsJsonObject()) > stockOf(from, text(e.getAsJsonObject().get("ProductID")))) {
                 return fail("-1", text(e.getAsJsonObject().get("ProductName")) + "库存不足");
             }
         }
@@ -2163,8 +2165,8 @@ public class Backend {
             l.addProperty("AllocationOrderProductListID", next());
             l.addProperty("AllocationOrderID", id);
             for (String k : new String[]{"ProductCode", "TraceCode", "Specification"}) l.addProperty(k, p == null ? "" : text(p.get(k)));
-            move(from, text(l.get("ProductID")), -number(l.get("Num")));
-            move(to, text(l.get("ProductID")), number(l.get("Num")));
+            move(from, text(l.get("ProductID")), -baseUnits(l));
+            move(to, text(l.get("ProductID")), baseUnits(l));
             names.add(text(l.get("ProductName")));
         }
         order.addProperty("ProductName", join(names));
@@ -2402,13 +2404,22 @@ public class Backend {
         return null;
     }
 
-    /** How many base units one of a product's units holds, as its units are kept (category, or the product form's ProductPackagingList); 1 for its base unit. */
-    private double capacity(JsonObject product, String unitId) {
+    /** One of a product's units by its ID, as its units are kept (category, or the product form's ProductPackagingList); null if it holds none such. */
+    private JsonObject unit(JsonObject product, String unitId) {
         JsonElement units = product == null ? null : product.get(product.has("category") ? "category" : "ProductPackagingList");
-        for (JsonElement u : lines(units)) {
-            if (text(u.getAsJsonObject().get("ID")).equals(unitId) && number(u.getAsJsonObject().get("Capacity")) > 0) return number(u.getAsJsonObject().get("Capacity"));
-        }
-        return 1;
+        for (JsonElement u : lines(units)) if (text(u.getAsJsonObject().get("ID")).equals(unitId)) return u.getAsJsonObject();
+        return null;
+    }
+
+    /** How many base units one of a product's units holds; 1 for its base unit. */
+    private double capacity(JsonObject product, String unitId) {
+        JsonObject u = unit(product, unitId);
+        return u != null && number(u.get("Capacity")) > 0 ? number(u.get("Capacity")) : 1;
+    }
+
+    /** A stock line's count in base units: its Num times the size of its unit (PackagingID). */
+    private double baseUnits(JsonObject line) {
+        return number(line.get("Num")) * capacity(catalogue(text(line.get("ProductID"))), text(line.get("PackagingID")));
     }
 
     private JsonObject product(String productId) {
@@ -2451,6 +2462,11 @@ public class Backend {
      * An order sent to reviewers has status "0" (awaiting review).
      */
     private static final Map<String, String[]> ORDER_KINDS = new HashMap<String, String[]>();
+    /**
+     * The order kinds whose detail screens read a line's Num as the count in its own unit (the sales: shown as is and times
+     * the line's price); the others' (purchases, returns) divide Num by the line's Capacity, so they get it in base units.
+     */
+    private static final Set<String> OWN_UNIT_DETAILS = new HashSet<String>(Arrays.asList("t_wholesaleorder", "t_salesorder", "carsales"));
     /** The request fields that carry an order's lines as JSON text, and the name its detail lists them under. */
     private static final Map<String, String> ORDER_LINES = new HashMap<String, String>();
 
@@ -2473,7 +2489,8 @@ public class Backend {
     /**
      * Keeps an order (Add…) or changes one (Edit…, by ID): the header's fields ("top", else the request's own) and
      * its lines, with what the server adds: its number, its maker, the names of its customer, supplier, handler and
-     * store house, and its status. Answers the order's ID.
+     * store house, each line's unit named from its PackingUnitID (the product's unit of that ID), and its status.
+     * Answers the order's ID.
      */
     private JsonObject keepOrder(Call c) throws java.text.ParseException {
         String[] kind = ORDER_KINDS.get(c.controller);
@@ -2501,6 +2518,10 @@ public class Backend {
             } else {
                 order.add(k, e.getValue());
             }
+        }
+        for (JsonElement line : lines(order.get("ProductList"))) {
+            JsonObject l = line.getAsJsonObject(), u = unit(catalogue(text(l.get("ProductID"))), text(l.get("PackingUnitID")));
+            if (u != null && !text(u.get("Name")).isEmpty()) l.addProperty("PackingUnit", text(u.get("Name")));
         }
         JsonObject customer = held("customer/", "CustomerID", text(order.get("CustomerID")));
         if (customer != null) {
@@ -2582,8 +2603,9 @@ public class Backend {
     }
 
     /**
-     * One order as its detail screens read it: Order (the header), ProductList ({data: line, category: the product's
-     * units}), OrderCostList, Gift ({data: line, category: its packing unit}) and OrderType (the products' type).
+     * One order as its detail screens read it: Order (the header), ProductList ({data: line, its Num in the form its
+     * screen reads (OWN_UNIT_DETAILS); category: the product's units}), OrderCostList, Gift ({data: line, category: its
+     * packing unit}) and OrderType (the products' type).
      */
     private JsonObject orderDetail(Call c) {
         JsonObject order = null;
@@ -2597,7 +2619,8 @@ public class Backend {
         String type = "";
         for (JsonElement e : lines(head.remove("ProductList"))) {
             JsonObject product = catalogue(text(e.getAsJsonObject().get("ProductID"))), data = e.getAsJsonObject();
-            double unit = capacity(product, text(data.get("PackingUnitID")));
+            // Capacity is what a screen divides Num by to count the line's units (the wholesale edit's subtotal does): 1 where Num is that count.
+            double unit = OWN_UNIT_DETAILS.contains(c.controller) ? 1 : capacity(product, text(data.get("PackingUnitID")));
             data.addProperty("Capacity", amount(unit));
             data.addProperty("Num", amount(number(data.get("Num")) * unit));
             JsonObject p = product == null ? null : product.has("data") ? product.getAsJsonObject("data") : product;
