@@ -3,6 +3,7 @@ package com.obrevio.hmapp.jxc.activity;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.answer;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.chooser;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.hold;
+import static com.obrevio.hmapp.jxc.activity.JxcScreens.laidOut;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.row;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.rows;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.tapRow;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -25,7 +27,9 @@ import com.obrevio.hmapp.jxc.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -58,10 +62,11 @@ public class JxcPurchaseTest {
         hold(standIn, "Account/GetAccountForAPP", "{ID:'31',Name:'钱会计',Mobile:'13600000001'}");
         hold(standIn, "Account/GetAccountForAPP", "{ID:'32',Name:'孙经理',Mobile:'13600000002'}");
         hold(standIn, "T_PurchaseOrder/Adopt_BusinessID_Get_Workflow", "{WorkflowID:'9',NodeIndex:'1',NodeType:'Approve',NodeUser:'32',BusinessID:'31'}");
-        for (String[] p : new String[][]{{"41", "复合肥", "100"}, {"42", "尿素", "80"}}) {
+        // Urea also comes by the ton (20 bags).
+        for (String[] p : new String[][]{{"41", "复合肥", "100", ""}, {"42", "尿素", "80", ",{ID:'9',Name:'吨',ProductID:'42',Capacity:'20',PurchasePrice:'1500'}"}}) {
             hold(standIn, "Product/ChoiceProductForPurchaseOrder", "{Type:'Currency',data:{ID:'" + p[0] + "',Name:'" + p[1] + "',CustomerName:'" + p[1]
                     + "',Specification:'50kg',PackingUnit:'袋',PurchasePrice:'" + p[2] + "'},category:[{ID:'0',Name:'袋',ProductID:'" + p[0]
-                    + "',PurchasePrice:'" + p[2] + "'}]}");
+                    + "',Capacity:'1',PurchasePrice:'" + p[2] + "'}" + p[3] + "]}");
         }
         hold(standIn, "BusinessBaseData/BusinessBaseDataGetListByName", "{ID:'11',Name:'运费',DataType:'Cost'}");
         JxcPurchaseListActivity list = purchases();
@@ -97,12 +102,13 @@ public class JxcPurchaseTest {
         // A product without a count is refused.
         Screens.tap(form.findViewById(R.id.tv_add_purchase_order_save));
         assertEquals("请输入商品数量", ShadowToast.getTextOfLatestToast());
+        JxcScreens.chooseUnit(row(form, R.id.recy_add_purchase_order_products, 1).findViewById(R.id.tv_item_purchase_choose_product_unit), "吨");
         type(row(form, R.id.recy_add_purchase_order_products, 0), R.id.et_item_purchase_choose_product_count, "10");
         type(row(form, R.id.recy_add_purchase_order_products, 1), R.id.et_item_purchase_choose_product_count, "5");
         JxcScreens.chooseFee(form, R.id.iv_add_purchase_order_choose_cost, R.id.recy_add_purchase_order_costs, R.id.et_item_purchase_add_choose_cost_count, "50");
         Session.settle(300);
-        // 10 × 100 + 5 × 80 + 50.
-        assertEquals("1450.0", text(form.findViewById(R.id.hts_add_purchase_order_total_price), R.id.tv_handy_text_show_content));
+        // 10 bags × 100 + 5 tons × 1500 + 50.
+        assertEquals("8550.0", text(form.findViewById(R.id.hts_add_purchase_order_total_price), R.id.tv_handy_text_show_content));
         type(form.findViewById(R.id.hni_add_purchase_order_discounted_price), R.id.et_handy_number_input_content, "50");
 
         Screens.tap(form.findViewById(R.id.tv_add_purchase_order_save));
@@ -115,7 +121,7 @@ public class JxcPurchaseTest {
         assertEquals("61", kept.get("SupplierID").getAsString());
         assertEquals("31", kept.get("BusinessID").getAsString());
         assertEquals("32", kept.get("WorkflowNextNodeUser").getAsString());
-        assertEquals(1400.0, kept.get("RealPayAmount").getAsDouble(), 0);
+        assertEquals(8500.0, kept.get("RealPayAmount").getAsDouble(), 0);
         assertEquals(2, kept.getAsJsonArray("ProductList").size());
         JxcPurchaseOrderDetailActivity detail = Session.open(JxcPurchaseOrderDetailActivity.class, detailIntent);
         Screens.until("the order's number", () -> kept.get("PurchaseNo").getAsString().equals(text(detail, R.id.tv_purchase_order_code)), 20000);
@@ -123,6 +129,18 @@ public class JxcPurchaseTest {
         assertEquals(2, rows(detail, R.id.recy_add_purchase_order_products));
         assertEquals("10", text(row(detail, R.id.recy_add_purchase_order_products, 0), R.id.et_item_purchase_choose_product_count));
         assertEquals("5", text(row(detail, R.id.recy_add_purchase_order_products, 1), R.id.et_item_purchase_choose_product_count));
+        // The line in tons is named by its unit, in the detail, its printout and the supplier's payable.
+        assertEquals("吨", text(row(detail, R.id.recy_add_purchase_order_products, 1), R.id.tv_item_purchase_choose_product_unit));
+        assertEquals("7500.0", text(row(detail, R.id.recy_add_purchase_order_products, 1), R.id.tv_item_purchase_choose_product_all_price));
+        terracotta.jeno.com.print.bean.PrinterLibBean job = JxcScreens.printed(detail, R.id.tv_add_purchase_order_printing);
+        assertEquals("5吨", job.getPrientLists().get(1).getMiddle());
+        assertEquals("7500.0", job.getPrientLists().get(1).getRight());
+        JxcPaymentStatisticsActivity payments = Robolectric.buildActivity(JxcPaymentStatisticsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JxcPaymentStatisticsActivity.class)).setup().get();
+        JxcPaymentStatisitcsDetailsActivity payable = JxcMoneyTest.opened(payments, 0, JxcPaymentStatisitcsDetailsActivity.class);
+        View line = row(laidOut(payable, R.id.tv_receipt_details_product_list), 1);
+        assertEquals("5吨", text(line, R.id.tv_scanning_into_details_eachprice));
+        assertEquals("7500", text(line, R.id.tv_scanning_into_details_total_price));
     }
 
     @Test

@@ -283,6 +283,14 @@ final class JxcScreens {
         for (int i = 0; i < amounts.length; i++) type(row(form, feeList, i), amountField, amounts[i]);
     }
 
+    /** A product row's unit tapped, and the named unit picked in the list that pops up (请选择单位). */
+    static void chooseUnit(View unitField, String unit) throws Exception {
+        Screens.tap(unitField);
+        View units = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.until("the unit " + unit + " offered", () -> Screens.withText(units, unit) != null, 20000);
+        Screens.tap(units, unit);
+    }
+
     /** The camera of a scan screen comes up (its preview surface is made); the screen opened it. */
     static void cameraOn(AbstractCaptureActivity screen) throws Exception {
         CodeCamera.surfaceReady(screen.getScanSurfaceView());

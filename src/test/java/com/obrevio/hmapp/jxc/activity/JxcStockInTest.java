@@ -52,6 +52,7 @@ public class JxcStockInTest {
     public void stockInWithoutAnOrderByChoosingTwoProducts() throws Exception {
         JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
+        StockDesk.secondUnit(standIn, "701", "7011", "箱", "12", "150");
         JxcScanningIntoNoOrderActivity records = records();
         JxcScanningIntoManageActivity kinds = kinds(records);
         row(laidOut(kinds, R.id.rcy_scanning_into_manage), 1).performClick();
@@ -70,8 +71,11 @@ public class JxcStockInTest {
         // A product without a number is refused.
         Screens.tap(form.findViewById(R.id.tv_scanning_into_for_product));
         assertEquals("商品入库数量不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) row(chosen, 0).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("5");
-        ((EditText) row(chosen, 1).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");
+        // The bottles come in by the box of 12.
+        int bottles = "吡虫啉".equals(text(row(chosen, 0), R.id.tv_item_scannint_into_choose_product_name)) ? 0 : 1;
+        JxcScreens.chooseUnit(row(chosen, bottles).findViewById(R.id.tv_item_scannint_into_choose_product_remaining_amount), "箱");
+        ((EditText) row(chosen, bottles).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("2");
+        ((EditText) row(chosen, 1 - bottles).findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("3");
         JxcScanningIntoForNoOrderChooseProductPrintActivity sheet = StockDesk.confirmed(form, JxcScanningIntoForNoOrderChooseProductSubmitActivity.class,
                 JxcScanningIntoForNoOrderChooseProductPrintActivity.class);
 
@@ -81,8 +85,19 @@ public class JxcStockInTest {
         assertEquals(no, text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
         assertEquals("丰收农资公司", text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_supplier));
         assertEquals(2, laidOut(sheet, R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
-        assertEquals("5", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), 0), R.id.et_item_scannint_into_choose_product_amount));
-        assertEquals("3", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), 1), R.id.et_item_scannint_into_choose_product_amount));
+        assertEquals("2", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), bottles), R.id.et_item_scannint_into_choose_product_amount));
+        assertEquals("箱", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), bottles), R.id.tv_item_scannint_into_choose_product_remaining_amount));
+        assertEquals("3", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), 1 - bottles), R.id.et_item_scannint_into_choose_product_amount));
+
+        // The stock list counts the boxes in bottles: 24, worth 24 × 12.5.
+        JxcInventoryManageActivity stock = Robolectric.buildActivity(JxcInventoryManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JxcInventoryManageActivity.class)).setup().get();
+        Screens.until("the two products in stock", () -> laidOut(stock, R.id.rc_jxc_inventory_manage).getAdapter().getItemCount() == 2, 20000);
+        RecyclerView levels = laidOut(stock, R.id.rc_jxc_inventory_manage);
+        int pesticide = "吡虫啉".equals(text(row(levels, 0), R.id.tv_item_commodity_name)) ? 0 : 1;
+        assertEquals("库存数量：24瓶", text(row(levels, pesticide), R.id.tv_item_commodity_Price));
+        assertEquals("库存金额: 300", text(row(levels, pesticide), R.id.tv_item_in_stock_Price));
+        assertEquals("库存数量：3袋", text(row(levels, 1 - pesticide), R.id.tv_item_commodity_Price));
 
         // The records list shows it; its row opens the same sheet.
         JxcScanningIntoNoOrderActivity again = records();

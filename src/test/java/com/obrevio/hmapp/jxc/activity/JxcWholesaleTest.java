@@ -39,7 +39,7 @@ public class JxcWholesaleTest {
     @Rule
     public StandInServer standIn = new StandInServer();
 
-    /** What the form's choice screens list: customers, handlers, the handler's reviewers, products with their units, gifts, fees. */
+    /** What the form's choice screens list: customers, handlers, the handler's reviewers, products with their units (a ton holds 20 bags), gifts, fees. */
     private void holdTheShop() {
         hold(standIn, "Customer/Get_DefaultWholesaleCustomer", "{ID:'20',Name:'零散客户'}");
         hold(standIn, "Customer/GetCustomerList", "{CustomerID:'21',Name:'东村农资店',Contact:'李四',Mobile:'13700000001',CustomerType:'1'}");
@@ -48,7 +48,7 @@ public class JxcWholesaleTest {
         hold(standIn, "T_WholesaleOrder/Adopt_BusinessID_Get_Workflow", "{WorkflowID:'7',NodeIndex:'1',NodeType:'Approve',NodeUser:'32'}");
         hold(standIn, "T_WholesaleOrder/Adopt_BusinessID_Get_Workflow", "{WorkflowID:'7',NodeIndex:'2',NodeType:'END',NodeUser:''}");
         hold(standIn, "Product/ChoiceProductForWholesaleOrder", "{Type:'Currency',data:{ID:'41',CustomerName:'复合肥',Specification:'50kg',WholesalePrice:'120',ProductCode:'690001'},"
-                + "category:[{ID:'0',Name:'袋',ProductID:'41',WholesalePrice:'120'},{ID:'9',Name:'吨',ProductID:'41',WholesalePrice:'2300'}]}");
+                + "category:[{ID:'0',Name:'袋',ProductID:'41',Capacity:'1',WholesalePrice:'120'},{ID:'9',Name:'吨',ProductID:'41',Capacity:'20',WholesalePrice:'2300'}]}");
         hold(standIn, "Product/ChoiceProductForWholesaleOrder", "{Type:'Currency',data:{ID:'42',CustomerName:'喷雾器',Specification:'16L',WholesalePrice:'85.5',ProductCode:'690002'},"
                 + "category:[{ID:'0',Name:'台',ProductID:'42',WholesalePrice:'85.5'}]}");
         hold(standIn, "GiftProduct/GetGiftProdutList", "{ID:'51',GiftName:'手套',GiftPackingID:'61',GiftPackingName:'双'}");
@@ -94,6 +94,7 @@ public class JxcWholesaleTest {
         Screens.tap(products.findViewById(R.id.tv_choose_product_ok));
         answer(form, request[0], products);
         assertEquals(2, rows(form, R.id.rc_wholesale_add_choose_product));
+        JxcScreens.chooseUnit(row(form, R.id.rc_wholesale_add_choose_product, 0).findViewById(R.id.tv_item_wholesale_add_choose_product_unit), "吨");
         type(row(form, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count, "2");
         type(row(form, R.id.rc_wholesale_add_choose_product, 1), R.id.et_item_wholesale_add_choose_product_count, "3");
 
@@ -109,11 +110,11 @@ public class JxcWholesaleTest {
         type(row(form, R.id.rc_wholesale_add_choose_gif, 1), R.id.et_item_wholesale_add_choose_gif_count, "1");
         JxcScreens.chooseFee(form, R.id.iv_wholesale_add_choose_cost, R.id.rc_wholesale_add_choose_cost, R.id.et_item_wholesale_add_choose_cost_count, "30", "20");
         Session.settle(300);
-        // 2 × 120 + 3 × 85.5 = 496.5, with the fees 546.5; 6.5 off leaves 540 to receive.
-        assertEquals("496.5", text(form, R.id.tv_wholesale_add_choose_pruduct_price));
-        assertEquals("546.5", text(form, R.id.tv_wholesale_add_total_amount));
+        // 2 × 2300 + 3 × 85.5 = 4856.5, with the fees 4906.5; 6.5 off leaves 4900 to receive.
+        assertEquals("4856.5", text(form, R.id.tv_wholesale_add_choose_pruduct_price));
+        assertEquals("4906.5", text(form, R.id.tv_wholesale_add_total_amount));
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "6.5");
-        assertEquals("540.0", text(form, R.id.tv_wholesale_add_amount_price));
+        assertEquals("4900.0", text(form, R.id.tv_wholesale_add_amount_price));
 
         // The reviewer comes ticked; unticked, the form is refused; ticked again, it goes on to the confirm screen.
         tapRow(form, R.id.rc_wholesale_add_reviewer_list, 0);
@@ -132,9 +133,11 @@ public class JxcWholesaleTest {
         assertEquals("31", order.get("BusinessID").getAsString());
         assertEquals("32", order.get("WorkflowNextNodeUser").getAsString());
         assertEquals("7", order.get("WorkflowID").getAsString());
-        assertEquals("540.0", order.get("RealPayAmount").getAsString());
+        assertEquals("4900.0", order.get("RealPayAmount").getAsString());
         JsonArray lines = order.getAsJsonArray("ProductList");
         assertEquals(2, lines.size());
+        assertEquals("2", lines.get(0).getAsJsonObject().get("Num").getAsString());
+        assertEquals("9", lines.get(0).getAsJsonObject().get("PackingUnitID").getAsString());
         assertEquals("3", lines.get(1).getAsJsonObject().get("Num").getAsString());
         assertEquals(2, order.getAsJsonArray("Gift").size());
         assertEquals("30", order.getAsJsonArray("OrderCostList").get(0).getAsJsonObject().get("CostAmount").getAsString());
@@ -146,7 +149,23 @@ public class JxcWholesaleTest {
         assertEquals("东村农资店", text(detail, R.id.tv_customer_name));
         assertEquals(2, rows(detail, R.id.rc_scanning_into_product_list));
         assertEquals(2, rows(detail, R.id.rc_scanning_into_gif_list));
-        assertEquals("540.0", text(detail, R.id.tv_scanning_into_should_price));
+        assertEquals("4900.0", text(detail, R.id.tv_scanning_into_should_price));
+        // The line in tons shows as entered: 2 吨 at 2300, 4600 (the count shows in the view named eachprice).
+        assertEquals("2", text(row(detail, R.id.rc_scanning_into_product_list, 0), R.id.tv_scanning_into_details_eachprice));
+        assertEquals("吨", text(row(detail, R.id.rc_scanning_into_product_list, 0), R.id.tv_scanning_into_details_item_specification));
+        assertEquals("4600.0", text(row(detail, R.id.rc_scanning_into_product_list, 0), R.id.tv_scanning_into_details_total_price));
+        terracotta.jeno.com.print.bean.PrinterLibBean job = JxcScreens.printed(detail, R.id.tv_sales_order_list_details_print);
+        assertEquals("2吨", job.getPrientLists().get(0).getMiddle());
+        assertEquals("4600.0", job.getPrientLists().get(0).getRight());
+
+        // Its edit screen loads the same counts and totals.
+        Screens.tap(detail.findViewById(R.id.right_text));
+        JxcEditWholesaleActivity edit = JxcScreens.next(detail, JxcEditWholesaleActivity.class);
+        Screens.until("the two rows", () -> rows(edit, R.id.rc_wholesale_add_choose_product) == 2, 20000);
+        assertEquals("2", text(row(edit, R.id.rc_wholesale_add_choose_product, 0), R.id.et_item_wholesale_add_choose_product_count));
+        assertEquals("吨", text(row(edit, R.id.rc_wholesale_add_choose_product, 0), R.id.tv_item_wholesale_add_choose_product_unit));
+        assertEquals("4600.0", text(row(edit, R.id.rc_wholesale_add_choose_product, 0), R.id.tv_item_wholesale_add_choose_product_all_price));
+        assertEquals("4856.5", text(edit, R.id.tv_wholesale_add_choose_pruduct_price));
 
         // The order owes its customer what is to be received: money taken against it in the receipts lowers what is left.
         JxcReceiptStatisticsActivity receipts = Robolectric.buildActivity(JxcReceiptStatisticsActivity.class,
@@ -155,7 +174,7 @@ public class JxcWholesaleTest {
         assertEquals(order.get("WholesalelNo").getAsString(), text(owed, R.id.tv_receipt_details_order_no));
         assertEquals("东村农资店", text(owed, R.id.tv_receipt_details_contact_name));
         assertEquals(true, JxcMoneyTest.pay(owed, JxcEditReceiptStatisticsActivity.class, "500").isFinishing());
-        assertEquals("40", JxcScreens.kept(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll").get(0).get("SurplusReceivablesMoney").getAsString());
+        assertEquals("4400", JxcScreens.kept(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll").get(0).get("SurplusReceivablesMoney").getAsString());
     }
 
     /** A wholesale order as the stand-in keeps one that was made (see the test above). */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
@@ -56,6 +57,14 @@ final class StockDesk {
                 + "',ProductCode:'P" + id + "',TraceCode:'" + traceCode + "',PackingUnit:'" + unit + "',Specification:'500ml',PurchasePrice:'" + price
                 + "',WholesalePrice:'" + price + "',SalesPrice:'" + price + "'},category:[{ID:'0',Name:'" + unit + "',Capacity:'1',ProductID:'" + id
                 + "',PurchasePrice:'" + price + "'}]}");
+    }
+
+    /** Gives a product that the stand-in holds a second unit (one more of its category) of size base units, at the given purchase price. */
+    static void secondUnit(StandInServer standIn, String product, String id, String name, String size, String price) {
+        for (JsonObject p : standIn.server.backend().list("Product/Get_Products")) {
+            if (p.get("ID").getAsString().equals(product)) p.getAsJsonArray("category").add(new JsonParser().parse("{ID:'" + id + "',Name:'" + name
+                    + "',Capacity:'" + size + "',ProductID:'" + product + "',PurchasePrice:'" + price + "'}"));
+        }
     }
 
     /** The form's product chooser (its add button) lists two products; both are ticked and handed back. Returns the chooser. */
