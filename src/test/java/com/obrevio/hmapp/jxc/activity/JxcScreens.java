@@ -79,6 +79,20 @@ final class JxcScreens {
         Session.settle(1000);
     }
 
+    /** The title bar's right text, once laid out wholly right of its back button (a finger on either takes that one). */
+    static View rightText(Activity screen) throws Exception {
+        View back = screen.findViewById(R.id.left_image), right = screen.findViewById(R.id.right_text);
+        Screens.until("the right text right of the back button", () -> back.getRight() > 0 && back.getRight() <= right.getLeft(), 5000);
+        return right;
+    }
+
+    /** Taps the title bar's back button, apart from its right text: the screen closes. */
+    static void tapBack(Activity screen) throws Exception {
+        rightText(screen);
+        Screens.tap(screen.findViewById(R.id.left_image));
+        assertTrue("the back button did not close the screen", screen.isFinishing());
+    }
+
     /** The screen the last tap started (earlier starts, already followed, are passed over). */
     static Intent started(Activity screen) {
         Intent last = null;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -42,8 +43,12 @@ public class JxcStockTransferTest {
         StockDesk.stock(standIn, "301", "702", 10);
         JxcStockTransferActivity transfers = transfers();
         Session.settle(500);
-        Screens.tap(transfers.findViewById(R.id.right_text));
+        Screens.tap(JxcScreens.rightText(transfers));
         JxcNewRequisitionActivity form = Session.open(JxcNewRequisitionActivity.class, JxcScreens.started(transfers));
+        // The title bar is at the top, above the form; its save goes on to the next screen.
+        View bar = form.findViewById(R.id.ctb_add_customer);
+        Screens.until("the title bar above the form", () -> bar.getHeight() > 0 && top(bar) + bar.getHeight() <= top(form.findViewById(R.id.et_new_requisition_remark)), 5000);
+        assertEquals("下一步", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_ok));
         Screens.until("the default warehouses", () -> "二号仓库".equals(text(form.getWindow().getDecorView(), R.id.tv_new_requisition_in_library)), 20000);
         // The default warehouses: out of the first, into the second.
         assertEquals("一号仓库", text(form.getWindow().getDecorView(), R.id.tv_new_requisition_out_library));
@@ -63,6 +68,7 @@ public class JxcStockTransferTest {
         ((EditText) row(chosen, 0).findViewById(R.id.et_item_requisition_choose_product_number)).setText("8");
         Screens.tap(form.findViewById(R.id.tv_new_requisition_ok));
         JxcNewRequisitionSubmitActivity confirm = Session.open(JxcNewRequisitionSubmitActivity.class, JxcScreens.started(form));
+        assertEquals("提交", text(confirm.getWindow().getDecorView(), R.id.tv_new_requisition_ok));
         Screens.tap(confirm.findViewById(R.id.tv_new_requisition_ok));
         JxcNewRequisitionPrintActivity order = Session.open(JxcNewRequisitionPrintActivity.class, Session.nextStarted(confirm, 20000));
         Session.settle(1000);
@@ -76,6 +82,7 @@ public class JxcStockTransferTest {
         assertEquals("4", StockDesk.stockOf(standIn, "302", "702"));
         assertEquals("12", StockDesk.stockOf(standIn, "301", "701"));
         assertEquals("8", StockDesk.stockOf(standIn, "302", "701"));
+        JxcScreens.tapBack(form);
 
         // The list shows the transfer; its row opens the order.
         JxcStockTransferActivity again = transfers();
@@ -86,5 +93,12 @@ public class JxcStockTransferTest {
         Intent open = JxcScreens.started(again);
         assertEquals(JxcNewRequisitionPrintActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(kept.get("ID").getAsString(), open.getStringExtra("id"));
+    }
+
+    /** Where a view begins on the screen, from its top. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }

@@ -62,7 +62,7 @@ public class JxcWholesaleTest {
         holdTheShop();
         JxcMainActivity main = JxcScreens.enter(standIn, PHONE);
         JxcWholesaleListActivity list = JxcScreens.tile(main, "批发销售", JxcWholesaleListActivity.class).get();
-        Screens.tap(list.findViewById(R.id.right_text));
+        Screens.tap(JxcScreens.rightText(list));
         Screens.tapInDialog("其他商品");
         JxcWholesaleAddActivity form = JxcScreens.next(list, JxcWholesaleAddActivity.class);
         Screens.until("the default customer", () -> "零散客户".equals(text(form, R.id.tv_wholesale_add_customer_name)), 20000);
@@ -211,6 +211,7 @@ public class JxcWholesaleTest {
         List<JsonObject> kept = JxcScreens.kept(standIn, "T_WholesaleOrder/GetWholesaleOrderListForAPP");
         assertEquals(1, kept.size());
         assertEquals("901", kept.get(0).get("ID").getAsString());
+        JxcScreens.tapBack(list);
     }
 
     @Test
