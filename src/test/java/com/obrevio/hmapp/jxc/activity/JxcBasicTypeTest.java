@@ -44,12 +44,12 @@ public class JxcBasicTypeTest {
         Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        ((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView().performClick();
+        Screens.tap(((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView());
         JxcBasicTypeEditActivity form = Session.open(JxcBasicTypeEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         CustomTopBar bar = form.findViewById(R.id.customTb_topBar);
         assertEquals("新增基础类型", bar.getMidTextView().getText().toString());
         JxcScreens.type(form, R.id.hiv_basic_type_edit_name, "袋");
-        bar.getRightTextView().performClick();
+        Screens.tap(bar.getRightTextView());
         assertEquals("请选择基础类型", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.hiv_basic_type_edit_type).performClick();
         Intent typeRequest = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -57,7 +57,7 @@ public class JxcBasicTypeTest {
         types.findViewById(R.id.tv_select_basic_type_packing_unit).performClick();
         JxcScreens.answer(form, typeRequest, types);
         JxcScreens.type(form, R.id.hiv_basic_type_edit_remark, "编织袋");
-        bar.getRightTextView().performClick();
+        Screens.tap(bar.getRightTextView());
         Screens.until("the form sent and closed", form::isFinishing, 20000);
         assertTrue(form.isFinishing());
         assertEquals("2", standIn.server.backend().list("BusinessBaseData/BusinessBaseDataGetList").get(1).get("DataType").getAsString());
@@ -79,9 +79,9 @@ public class JxcBasicTypeTest {
         CustomTopBar shownBar = shown.findViewById(R.id.customTb_topBar);
         assertEquals("基础类型详情", shownBar.getMidTextView().getText().toString());
         assertEquals("编织袋", JxcScreens.text(shown, R.id.hiv_basic_type_edit_remark));
-        shownBar.getRightTextView().performClick();
+        Screens.tap(shownBar.getRightTextView());
         JxcScreens.type(shown, R.id.hiv_basic_type_edit_name, "大袋");
-        shownBar.getRightTextView().performClick();
+        Screens.tap(shownBar.getRightTextView());
         Screens.until("the record sent and closed", shown::isFinishing, 20000);
         assertTrue(shown.isFinishing());
         assertEquals("大袋", standIn.server.backend().list("BusinessBaseData/BusinessBaseDataGetList").get(1).get("Name").getAsString());

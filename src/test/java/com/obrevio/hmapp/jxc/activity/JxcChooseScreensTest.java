@@ -55,7 +55,7 @@ public class JxcChooseScreensTest {
         assertEquals(3, costList.getAdapter().getItemCount());
         JxcScreens.row(costList, 0).performClick();
         JxcScreens.row(costList, 2).performClick();
-        costs.findViewById(R.id.right_text).performClick();
+        Screens.tap(costs.findViewById(R.id.right_text));
         JxcScreens.answer(form, costRequest, costs);
         assertEquals(2, ((RecyclerView) form.findViewById(R.id.rc_wholesale_add_choose_cost)).getAdapter().getItemCount());
 
@@ -91,7 +91,7 @@ public class JxcChooseScreensTest {
         RecyclerView rootList = JxcScreens.laidOut(roots, R.id.rc_jxc_choose_classification);
         assertEquals(2, rootList.getAdapter().getItemCount());
         // Confirming with nothing ticked chooses nothing.
-        roots.findViewById(R.id.right_text).performClick();
+        Screens.tap(roots.findViewById(R.id.right_text));
         assertFalse(roots.isFinishing());
 
         JxcScreens.row(rootList, 1).findViewById(R.id.tv_item_choose_classification).performClick();
@@ -100,7 +100,7 @@ public class JxcChooseScreensTest {
         RecyclerView childList = JxcScreens.laidOut(children, R.id.rc_jxc_choose_classification);
         assertEquals(2, childList.getAdapter().getItemCount());
         JxcScreens.row(childList, 0).findViewById(R.id.rl_item_choose_model).performClick();
-        children.findViewById(R.id.right_text).performClick();
+        Screens.tap(children.findViewById(R.id.right_text));
 
         assertTrue(children.isFinishing());
         assertTrue(roots.isFinishing());

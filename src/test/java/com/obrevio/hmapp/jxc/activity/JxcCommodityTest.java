@@ -120,7 +120,7 @@ public class JxcCommodityTest {
         JxcScreens.hold(standIn, "Product/WyProduct", "{RegistrationNum:'PD20100001',CustomerName:'江北牌敌敌畏 500ml',TraceCode:'8123457',"
                 + "Specification:'500',SpecificationUnit:'毫升',PackingUnit:'瓶'}");
         ActivityController<JxcCommodityManageActivity> listScreen = JxcScreens.tile(main, "商品管理", JxcCommodityManageActivity.class);
-        listScreen.get().findViewById(R.id.right_text).performClick();
+        Screens.tap(listScreen.get().findViewById(R.id.right_text));
         JxcScreens.confirm(); // 农药商品
         JxcPesticidesCommodityEditActivity form = Session.open(JxcPesticidesCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         Screens.until("the form's class", () -> "农药".equals(JxcScreens.text(form, R.id.hiv_add_commodity_classification)), 20000);
@@ -141,7 +141,7 @@ public class JxcCommodityTest {
         RecyclerView childList = JxcScreens.laidOut(children, R.id.rc_jxc_choose_classification);
         assertEquals(2, childList.getAdapter().getItemCount());
         JxcScreens.row(childList, 0).findViewById(R.id.rl_item_choose_model).performClick();
-        children.findViewById(R.id.right_text).performClick();
+        Screens.tap(children.findViewById(R.id.right_text));
         assertTrue(children.isFinishing() && roots.isFinishing());
         assertEquals("杀虫剂", JxcScreens.text(form, R.id.hiv_add_commodity_classification));
 
@@ -225,7 +225,7 @@ public class JxcCommodityTest {
         JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'把',DataType:'2'}");
         JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'个',DataType:'3'}");
         ActivityController<JxcCommodityManageActivity> listScreen = JxcScreens.tile(main, "商品管理", JxcCommodityManageActivity.class);
-        listScreen.get().findViewById(R.id.right_text).performClick();
+        Screens.tap(listScreen.get().findViewById(R.id.right_text));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_base_custom_dialog_cancel).performClick(); // 其他商品
         JxcOtherCommodityEditActivity form = Session.open(JxcOtherCommodityEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         JxcScreens.type(form, R.id.hiv_other_commodity_edit_customer_name, "铁锹");
@@ -242,7 +242,7 @@ public class JxcCommodityTest {
         RecyclerView classList = JxcScreens.laidOut(classes, R.id.rc_jxc_choose_classification);
         assertEquals(1, classList.getAdapter().getItemCount()); // 农药 is the pesticide tree's
         JxcScreens.row(classList, 0).findViewById(R.id.rl_item_choose_model).performClick();
-        classes.findViewById(R.id.right_text).performClick();
+        Screens.tap(classes.findViewById(R.id.right_text));
         assertTrue(classes.isFinishing());
         assertEquals("农机", JxcScreens.text(form, R.id.hiv_other_commodity_edit_classification));
         JxcScreens.type(form, R.id.hiv_other_commodity_edit_manufacturer, "江北五金厂");

@@ -47,7 +47,7 @@ public class JxcCustomerTest {
         Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        listScreen.get().findViewById(R.id.right_text).performClick();
+        Screens.tap(listScreen.get().findViewById(R.id.right_text));
         JxcAddCustomerActivity form = Session.open(JxcAddCustomerActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         form.findViewById(R.id.hiv_add_customer_select_type).performClick();
         Intent typeRequest = Session.nextStarted(form, 20000);
@@ -58,14 +58,14 @@ public class JxcCustomerTest {
         JxcScreens.type(form, R.id.hiv_add_customer_contact_name, "王五");
         JxcScreens.type(form, R.id.hiv_add_customer_contact_phone, "13700000002");
         JxcScreens.type(form, R.id.hiv_add_customer_idcards, "370102198001011230");
-        form.findViewById(R.id.ctb_add_customer).findViewById(R.id.right_text).performClick();
+        Screens.tap(form.findViewById(R.id.ctb_add_customer).findViewById(R.id.right_text));
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         JxcScreens.type(form, R.id.hiv_add_customer_idcards, "370102198001011237");
         form.findViewById(R.id.hiv_add_customer_select_address).performClick();
         JxcScreens.choosePlace();
         assertEquals("山东省 济南市 历城区", JxcScreens.text(form, R.id.hiv_add_customer_select_address));
         JxcScreens.type(form, R.id.hiv_add_customer_detailed_address, "王家村3号");
-        form.findViewById(R.id.ctb_add_customer).findViewById(R.id.right_text).performClick();
+        Screens.tap(form.findViewById(R.id.ctb_add_customer).findViewById(R.id.right_text));
         Screens.until("the form sent and closed", form::isFinishing, 20000);
         assertTrue(form.isFinishing());
         JsonObject kept = standIn.server.backend().list("Customer/GetCustomerList").get(1);
@@ -88,9 +88,9 @@ public class JxcCustomerTest {
         assertEquals("13700000002", phone.getText().toString());
         assertEquals("山东省济南市历城区", ((TextView) shown.findViewById(R.id.tv_add_customer_address)).getText().toString());
         assertTrue(!phone.isEnabled());
-        shown.findViewById(R.id.right_text).performClick();
+        Screens.tap(shown.findViewById(R.id.right_text));
         phone.setText("13700000009");
-        shown.findViewById(R.id.right_text).performClick();
+        Screens.tap(shown.findViewById(R.id.right_text));
         Screens.until("the record sent and closed", shown::isFinishing, 20000);
         assertTrue(shown.isFinishing());
         assertEquals("13700000009", standIn.server.backend().list("Customer/GetCustomerList").get(1).get("Mobile").getAsString());

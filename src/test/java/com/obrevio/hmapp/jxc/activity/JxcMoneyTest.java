@@ -58,7 +58,7 @@ public class JxcMoneyTest {
 
     /** The detail's money form (its top bar's right text), filled with the amount, then submitted. */
     static Activity pay(Activity detail, Class<? extends Activity> form, String amount) throws Exception {
-        detail.findViewById(R.id.right_text).performClick();
+        Screens.tap(detail.findViewById(R.id.right_text));
         Activity money = Session.open(form, JxcScreens.started(detail));
         Session.settle(1000);
         ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_collection_amount)).setText(amount);

@@ -57,7 +57,7 @@ public class JxcPhotoUploadTest {
         JxcChooseClassificationCommonActivity classes = Session.open(JxcChooseClassificationCommonActivity.class, JxcScreens.forResult(form));
         Session.settle(1000);
         row(laidOut(classes, R.id.rc_jxc_choose_classification), 0).findViewById(R.id.rl_item_choose_model).performClick();
-        classes.findViewById(R.id.right_text).performClick();
+        Screens.tap(classes.findViewById(R.id.right_text));
         // The unit chooser's answer: one unit, its prices.
         form.findViewById(R.id.hiv_other_commodity_edit_selector_unit).performClick();
         Intent unitRequest = JxcScreens.forResult(form);

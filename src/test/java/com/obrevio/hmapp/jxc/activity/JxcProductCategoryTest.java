@@ -60,7 +60,7 @@ public class JxcProductCategoryTest {
         int added = name(list, 0).equals("除草剂") ? 0 : 1;
 
         CustomTopBar bar = screen.findViewById(R.id.custom_topBar);
-        bar.getRightTextView().performClick();
+        Screens.tap(bar.getRightTextView());
         assertEquals("完成", bar.getRightTextView().getText().toString());
         // The system's own category cannot be edited.
         JxcScreens.row(list, 1 - added).findViewById(R.id.tv_item_product_category_edit).performClick();

@@ -40,11 +40,11 @@ public class JxcSupplierTest {
         Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        ((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView().performClick();
+        Screens.tap(((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView());
         JxcSupplierAddActivity form = Session.open(JxcSupplierAddActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         CustomTopBar bar = form.findViewById(R.id.customTb_topBar);
         assertEquals("厂家", JxcScreens.text(form, R.id.hiv_supplier_add_type));
-        bar.getRightTextView().performClick();
+        Screens.tap(bar.getRightTextView());
         assertEquals("请输入供应商名称", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.hiv_supplier_add_type).performClick();
         Intent typeRequest = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -58,7 +58,7 @@ public class JxcSupplierTest {
         form.findViewById(R.id.hiv_supplier_add_address).performClick();
         JxcScreens.choosePlace();
         JxcScreens.type(form, R.id.hiv_supplier_add_address_details, "工业北路8号");
-        bar.getRightTextView().performClick();
+        Screens.tap(bar.getRightTextView());
         Screens.until("the form sent and closed", form::isFinishing, 20000);
         assertTrue(form.isFinishing());
         JsonObject kept = standIn.server.backend().list("Supplier/Get_Suppliers").get(1);
@@ -77,10 +77,10 @@ public class JxcSupplierTest {
         assertEquals("供应商详情", shownBar.getMidTextView().getText().toString());
         assertEquals("孙经理", JxcScreens.text(shown, R.id.hiv_supplier_add_contacts_name));
         assertEquals("山东省 济南市 历城区", JxcScreens.text(shown, R.id.hiv_supplier_add_address));
-        shownBar.getRightTextView().performClick();
+        Screens.tap(shownBar.getRightTextView());
         assertEquals("编辑供应商", shownBar.getMidTextView().getText().toString());
         JxcScreens.type(shown, R.id.hiv_supplier_add_contacts_phone, "13600000009");
-        shownBar.getRightTextView().performClick();
+        Screens.tap(shownBar.getRightTextView());
         Screens.until("the record sent and closed", shown::isFinishing, 20000);
         assertTrue(shown.isFinishing());
         assertEquals("13600000009", standIn.server.backend().list("Supplier/Get_Suppliers").get(1).get("MobilePhone").getAsString());

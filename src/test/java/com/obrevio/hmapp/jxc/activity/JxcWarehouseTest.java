@@ -42,11 +42,11 @@ public class JxcWarehouseTest {
         Screens.until("the row", () -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        ((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView().performClick();
+        Screens.tap(((CustomTopBar) listScreen.get().findViewById(R.id.customTb_topBar)).getRightTextView());
         JxcWarehouseEditActivity form = Session.open(JxcWarehouseEditActivity.class, shadowOf(listScreen.get()).getNextStartedActivity());
         CustomTopBar bar = form.findViewById(R.id.customTb_topBar);
         JxcScreens.type(form, R.id.hiv_warehouse_edit_name, "城北批发库");
-        bar.getRightTextView().performClick();
+        Screens.tap(bar.getRightTextView());
         assertEquals("请选择仓库类型", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.hiv_warehouse_edit_type).performClick();
         Intent typeRequest = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -66,7 +66,7 @@ public class JxcWarehouseTest {
         JxcScreens.type(form, R.id.hiv_warehouse_edit_code, "K02");
         form.findViewById(R.id.hiv_warehouse_edit_address).performClick();
         JxcScreens.choosePlace();
-        bar.getRightTextView().performClick();
+        Screens.tap(bar.getRightTextView());
         Screens.until("the form sent and closed", form::isFinishing, 20000);
         assertTrue(form.isFinishing());
         JsonObject kept = standIn.server.backend().list("T_StoreHouse/Get_StoreHouses").get(1);
@@ -85,9 +85,9 @@ public class JxcWarehouseTest {
         assertEquals("库房详情", shownBar.getMidTextView().getText().toString());
         assertEquals("刘库管", JxcScreens.text(shown, R.id.hiv_warehouse_edit_operator));
         assertEquals("山东省 济南市 历城区", JxcScreens.text(shown, R.id.hiv_warehouse_edit_address));
-        shownBar.getRightTextView().performClick();
+        Screens.tap(shownBar.getRightTextView());
         JxcScreens.type(shown, R.id.hiv_warehouse_edit_name, "城北一号库");
-        shownBar.getRightTextView().performClick();
+        Screens.tap(shownBar.getRightTextView());
         Screens.until("the record sent and closed", shown::isFinishing, 20000);
         assertTrue(shown.isFinishing());
         assertEquals("城北一号库", standIn.server.backend().list("T_StoreHouse/Get_StoreHouses").get(1).get("Name").getAsString());
