@@ -65,7 +65,7 @@ public class JxcRetailReturnTest {
             hold(standIn, "SalesOrderReturn/ChoiceProductForSalesOrderReturn", "{data:{ID:'" + p[0] + "',CustomerName:'" + p[1] + "',Specification:'1',"
                     + "SalesPrice:'" + p[2] + "'},category:[{ID:'0',Name:'瓶',ProductID:'" + p[0] + "',SalesPrice:'" + p[2] + "'}]}");
         }
-        hold(standIn, "BankAccountInfo/GetBankAccountInfoListForSelect", "{ID:'91',AccountName:'现金',Bank:'现金',Balance:'10'}");
+        hold(standIn, "BankAccountInfo/GetBankAccountInfoListForSelect", "{ID:'91',AccountName:'现金',Bank:'现金',BankCardNumber:'现金',Balance:'10'}");
         hold(standIn, "BankAccountInfo/GetBankAccountInfoListForSelect", "{ID:'92',AccountName:'农行',Bank:'农业银行',BankCardNumber:'6228',Balance:'500'}");
         JxcRetailReturnActivity list = returns();
         Screens.tap(list.findViewById(R.id.right_text));
