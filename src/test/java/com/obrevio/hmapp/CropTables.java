@@ -35,4 +35,15 @@ public final class CropTables {
         backend.put("CropApi/CropsOptionFirstPart", tables);
         backend.put("CropApi/GetPlantGrowthJsonForPlantID", new JsonParser().parse("{ID:'311',PlantGrow:['伸蔓期','开花期','膨瓜期']}").getAsJsonObject());
     }
+
+    /** The place tables (provinces, cities, counties) with the picker's codes for 山东省潍坊市寿光市 and 河北省石家庄市正定县. */
+    public static void places(Backend backend) {
+        backend.put("HMCDApi/CropDetection/GetCropDetectionCollectAllTypeInfo", new JsonParser().parse("{lstProvince:[{ID:'370000',Name:'山东省'},{ID:'130000',Name:'河北省'}]}").getAsJsonObject());
+        for (String city : new String[]{"{ID:'370700',Name:'潍坊市',ProvinceID:'370000'}", "{ID:'130100',Name:'石家庄市',ProvinceID:'130000'}"}) {
+            backend.put("HMCDApi/CropDetection/GetCityByProviceID", new JsonParser().parse(city).getAsJsonObject());
+        }
+        for (String county : new String[]{"{ID:'370783',Name:'寿光市',CityID:'370700'}", "{ID:'130123',Name:'正定县',CityID:'130100'}"}) {
+            backend.put("HMCDApi/CropDetection/GetCountyByCityID", new JsonParser().parse(county).getAsJsonObject());
+        }
+    }
 }

@@ -1346,6 +1346,14 @@ public class Backend {
         for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
             if (!BOOKKEEPING.contains(e.getKey().toLowerCase(Locale.ROOT)) && !e.getKey().equals("ID")) record.add(e.getKey(), e.getValue());
         }
+        casePlaceNames(record);
+        record.addProperty("PlantInfoPlantName", cropName(text(record.get("PlantID"))));
+        String[][] options = {{"FieldTypeCode", "FieldTypeList", "FieldTypeName"}, {"SoilQualityTypeCode", "SoilQualityTypeList", "SoilQualityTypeName"},
+                {"SoilPHTypeCode", "SoilPHTypeList", "SoilPHTypeName"}, {"FieldClearModeTypeCode", "FieldClearModeTypeList", "FieldClearModeTypeName"},
+                {"SpecialProcTypeCode", "SpecialProc", "SpecialProcTypeName"}, {"PlantModeTypeCode", "PlantMode", "PlantModeTypeName"},
+                {"IrrigateStageTypeCode", "IrrigateStage", "IrrigateStageTypeName"}, {"AffectTypes", "Affect", "AffectTypeNames"},
+                {"AffectedPartTypeCode", "AffectedPart", "AffectedPartTypeName"}};
+        for (String[] o : options) record.addProperty(o[2], named(lookup("cropapi", "cropsoptionfirstpart", o[1]), "Code", text(record.get(o[0])), "Name"));
         JsonObject reply = ok("提交成功");
         reply.addProperty("ID", text(record.get("ID")));
         return reply;
@@ -1689,20 +1697,32 @@ public class Backend {
 
     /** The names of a check's crop, damage types ("|" between), places and field type, as the lookup tables served to the app give its codes. */
     private void caseNames(JsonObject record) {
-        JsonArray damages = new JsonArray(), provinces = new JsonArray(), fieldTypes = new JsonArray();
-        for (JsonObject t : table(collection("cropdetection", "getcropdetectioncollectalltypeinfo"))) {
-            damages.add(t.get("lstAffectTypeNew"));
-            provinces.add(t.get("lstProvince"));
-            fieldTypes.add(t.get("lstFieldTypeNew"));
-        }
+        JsonArray damages = lookup("cropdetection", "getcropdetectioncollectalltypeinfo", "lstAffectTypeNew");
         List<String> names = new ArrayList<String>();
         for (String code : text(record.get("AffectTypesNew")).split("\\|")) names.add(named(damages, "Code", code, "Name"));
         record.addProperty("AffectTypes", String.join("|", names));
-        record.addProperty("PlantName", named(array(table(collection("cropapi", "cropsoptionfirstpart"))), "ID", text(record.get("PlantID")), "PlantName"));
-        record.addProperty("ProvinceName", named(provinces, "ID", text(record.get("ProvinceID")), "Name"));
+        record.addProperty("PlantName", cropName(text(record.get("PlantID"))));
+        casePlaceNames(record);
+        record.addProperty("FieldTypeNewName", named(lookup("cropdetection", "getcropdetectioncollectalltypeinfo", "lstFieldTypeNew"), "Code", text(record.get("FieldTypeNewCode")), "Name"));
+    }
+
+    /** The list under key of each record put in for the lookup path (controller/action), side by side. */
+    private JsonArray lookup(String controller, String action, String key) {
+        JsonArray lists = new JsonArray();
+        for (JsonObject t : table(collection(controller, action))) lists.add(t.get(key));
+        return lists;
+    }
+
+    /** A crop's name, as the crop lists (CropsOptionFirstPart) give its ID. */
+    private String cropName(String plantId) {
+        return named(array(table(collection("cropapi", "cropsoptionfirstpart"))), "ID", plantId, "PlantName");
+    }
+
+    /** The names of a record's province, city and county, as the place tables served to the app give their IDs. */
+    private void casePlaceNames(JsonObject record) {
+        record.addProperty("ProvinceName", named(lookup("cropdetection", "getcropdetectioncollectalltypeinfo", "lstProvince"), "ID", text(record.get("ProvinceID")), "Name"));
         record.addProperty("CityName", named(array(table(collection("cropdetection", "getcitybyproviceid"))), "ID", text(record.get("CityID")), "Name"));
         record.addProperty("CountyName", named(array(table(collection("cropdetection", "getcountybycityid"))), "ID", text(record.get("CountyID")), "Name"));
-        record.addProperty("FieldTypeNewName", named(fieldTypes, "Code", text(record.get("FieldTypeNewCode")), "Name"));
     }
 
     /** The name field of the first object, at any depth, whose key field holds the code ("" when none does). */

@@ -30,9 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3 (edit) and C4: a check sent back is opened from its web page, its crop found again by another name, and resubmitted with photos. */
+/** C3 (edit) and C4: a check sent back is opened from its web page, moved, its crop found again by another name, resubmitted with photos, and opened again with the new names. */
 @RunWith(RobolectricTestRunner.class)
 public class CropCheckEditTest {
     @Rule
@@ -42,9 +43,10 @@ public class CropCheckEditTest {
     public void aCheckIsEditedInThreeStepsAndResubmitted() throws Exception {
         Backend backend = standIn.server.backend();
         CropTables.put(backend);
+        CropTables.places(backend);
         JsonObject kept = backend.put("CropApi/GetCropsCheckCasesByID", new JsonParser().parse("{FieldArea:'10',ProvinceID:'370000',"
                 + "ProvinceName:'山东省',CityID:'370700',CityName:'潍坊市',CountyID:'370783',CountyName:'寿光市',FieldTypeCode:'PD',"
-                + "FieldTypeName:'平地',HistoryCrops:'小麦',IfDeepPlough:true,PlantInfoPlantName:'玉米',PlantID:'211',PlantTypeID:'21',"
+                + "FieldTypeName:'平地',SoilQualityTypeCode:'NT',SoilPHTypeCode:'ZX',FieldClearModeTypeCode:'FT',HistoryCrops:'小麦',IfDeepPlough:true,PlantInfoPlantName:'玉米',PlantID:'211',PlantTypeID:'21',"
                 + "PlantDateTime:'2024-4-1',SeedBrand:'郑单958',FertLog:[],AffectedArea:'3',AffectTypeNames:'病害',AffectTypes:'BH',"
                 + "AffectDegree:'1',AffectedPartTypeName:'叶片',AffectedPartTypeCode:'YP',CropsCheckCasesImage:[],ProbDesc:'叶片发黄'}").getAsJsonObject());
         DevicePhotos.put(2);
@@ -66,6 +68,15 @@ public class CropCheckEditTest {
         assertEquals("编辑检测", ((TextView) form.findViewById(R.id.tv_titleText)).getText().toString());
         assertEquals("山东省潍坊市寿光市", ((TextView) form.findViewById(R.id.tv_fieldlocation)).getText().toString());
         ((EditText) form.findViewById(R.id.et_fieldarea)).setText("12");
+        tap(form.findViewById(R.id.ll_fieldlocation));
+        Screens.tapInDialog("河北省");
+        Screens.tapInDialog("石家庄市");
+        Screens.tapInDialog("正定县");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sendCity));
+        assertEquals("河北省石家庄市正定县", ((TextView) form.findViewById(R.id.tv_fieldlocation)).getText().toString());
+        tap(form.findViewById(R.id.ll_fieldtype));
+        Screens.pick("坡地");
+        assertEquals("坡地", ((TextView) form.findViewById(R.id.tv_fieldtype)).getText().toString());
         tap(form.findViewById(R.id.rl_newcheck_firstnext));
         Session.settle(300);
         EditText crop = form.findViewById(R.id.et_findcropname);
@@ -103,5 +114,20 @@ public class CropCheckEditTest {
         Steps.waitFor("确定");
         Screens.tapInDialog("确定");
         assertTrue(form.isFinishing());
+        screen.pause().stop().destroy();
+
+        // Opened again, the case shows the names of what was saved: the new place and field type, the soil's kinds.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "https://m.farmapp.example:6003/CheckCrop/UpdateCropCheck?id=" + kept.get("ID").getAsString());
+        NewCheckCropActivity again = Robolectric.buildActivity(NewCheckCropActivity.class, Session.nextStarted(web, 20000)).setup().get();
+        Screens.until("the saved place in the form", () -> !"".equals(((TextView) again.findViewById(R.id.tv_fieldlocation)).getText().toString()), 20000);
+        assertEquals("河北省石家庄市正定县", ((TextView) again.findViewById(R.id.tv_fieldlocation)).getText().toString());
+        assertEquals("坡地", ((TextView) again.findViewById(R.id.tv_fieldtype)).getText().toString());
+        assertEquals("黏土", ((TextView) again.findViewById(R.id.tv_fieldtexture)).getText().toString());
+        assertEquals("中性", ((TextView) again.findViewById(R.id.tv_areaPH)).getText().toString());
+        assertEquals("翻土", ((TextView) again.findViewById(R.id.tv_dealway)).getText().toString());
+        tap(again.findViewById(R.id.rl_newcheck_firstnext));
+        Session.settle(300);
+        assertEquals("西瓜", ((EditText) again.findViewById(R.id.et_findcropname)).getText().toString());
     }
 }
