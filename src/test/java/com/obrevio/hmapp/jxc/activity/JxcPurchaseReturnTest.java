@@ -19,6 +19,7 @@ import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class JxcPurchaseReturnTest {
         JxcPurchaseReturnsOrderAddActivity form = JxcScreens.next(list, JxcPurchaseReturnsOrderAddActivity.class);
         Screens.until("the default supplier", () -> "默认供应商".equals(text(form.findViewById(R.id.hts_add_purchase_returns_order_supplier_name), R.id.tv_handy_text_show_content)), 20000);
         assertEquals("默认供应商", text(form.findViewById(R.id.hts_add_purchase_returns_order_supplier_name), R.id.tv_handy_text_show_content));
+        assertEquals("采购退货单", ((CustomTopBar) form.findViewById(R.id.customTb_topBar)).getMidTextView().getText().toString());
 
         Intent[] request = new Intent[1];
         Screens.tap(form.findViewById(R.id.hts_add_purchase_returns_order_supplier_name));
@@ -114,6 +116,7 @@ public class JxcPurchaseReturnTest {
         Screens.until("the order's number", () -> kept.get("PurchaseNo").getAsString().equals(text(detail, R.id.tv_purchase_returns_order_code)), 20000);
         assertEquals(kept.get("PurchaseNo").getAsString(), text(detail, R.id.tv_purchase_returns_order_code));
         assertEquals(2, rows(detail, R.id.recy_add_purchase_returns_order_products));
+        JxcScreens.tapBack(form);
     }
 
     @Test

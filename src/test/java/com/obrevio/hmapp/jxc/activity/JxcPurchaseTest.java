@@ -23,6 +23,7 @@ import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.sdklibrary.view.CustomTopBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +76,7 @@ public class JxcPurchaseTest {
         JxcPurchaseOrderAddActivity form = JxcScreens.next(list, JxcPurchaseOrderAddActivity.class);
         Screens.until("the default supplier", () -> "默认供应商".equals(text(form.findViewById(R.id.hts_add_purchase_order_supplier_name), R.id.tv_handy_text_show_content)), 20000);
         assertEquals("默认供应商", text(form.findViewById(R.id.hts_add_purchase_order_supplier_name), R.id.tv_handy_text_show_content));
+        assertEquals("采购单", ((CustomTopBar) form.findViewById(R.id.customTb_topBar)).getMidTextView().getText().toString());
 
         Intent[] request = new Intent[1];
         Screens.tap(form.findViewById(R.id.hts_add_purchase_order_supplier_name));
@@ -141,6 +143,7 @@ public class JxcPurchaseTest {
         View line = row(laidOut(payable, R.id.tv_receipt_details_product_list), 1);
         assertEquals("5吨", text(line, R.id.tv_scanning_into_details_eachprice));
         assertEquals("7500", text(line, R.id.tv_scanning_into_details_total_price));
+        JxcScreens.tapBack(form);
     }
 
     @Test
