@@ -2192,6 +2192,7 @@ public class Backend {
     /**
      * The code ledger of stock-in (purchase) or stock-out (sales) orders: one row per scanned code, newest first, under "data";
      * its CreateTime the order's as a millisecond stamp, as the ledger reads it (read in China's time, the zone the ledger shows, so it shows as written).
+     * Only orders made between StartTime and EndTime (each "yyyy-MM-dd HH:mm:ss", either left empty) are listed.
      */
     private JsonObject ledger(Call c, String kind) throws java.text.ParseException {
         boolean in = kind.equals("GNR");
@@ -2201,6 +2202,9 @@ public class Backend {
         List<JsonObject> orders = new ArrayList<JsonObject>(table(in ? "t_gnrorder/gnrorder" : "t_outboundorder/outboundorder"));
         java.util.Collections.reverse(orders);
         for (JsonObject o : orders) {
+            String made = text(o.get("CreateTime"));
+            if ((!c.str("StartTime").isEmpty() && made.compareTo(c.str("StartTime")) < 0)
+                    || (!c.str("EndTime").isEmpty() && made.compareTo(c.str("EndTime")) > 0)) continue;
             for (JsonElement e : o.getAsJsonArray("Lines")) {
                 JsonObject l = e.getAsJsonObject();
                 for (JsonElement code : l.getAsJsonArray("ScanCodeList")) {

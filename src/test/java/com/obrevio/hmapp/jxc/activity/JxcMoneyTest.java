@@ -95,7 +95,7 @@ public class JxcMoneyTest {
         JxcReceiptDetailsActivity reloaded = detail;
         Screens.until("the receipt in the paid amount", () -> "300".equals(text(reloaded.getWindow().getDecorView(), R.id.tv_receipt_details_amount_price)), 20000);
         assertEquals("300", text(detail.getWindow().getDecorView(), R.id.tv_receipt_details_amount_price));
-        detail.findViewById(R.id.tv_receipt_details_info).performClick();
+        Screens.tap(detail.findViewById(R.id.tv_receipt_details_info));
         Intent paid = JxcScreens.started(detail);
         assertEquals(JxcReceiverInfoActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals(1, ((ArrayList<?>) paid.getSerializableExtra("item")).size());

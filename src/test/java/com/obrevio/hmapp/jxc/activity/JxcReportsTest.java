@@ -6,10 +6,14 @@ import static com.obrevio.hmapp.jxc.activity.JxcScreens.laidOut;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.row;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
@@ -73,6 +77,68 @@ public class JxcReportsTest {
         assertEquals(1, ledger.getAdapter().getItemCount());
         assertEquals("69012345670010000000000000000011", text(row(ledger, 0), R.id.tv_report_code));
         assertEquals("东村农资店", text(row(ledger, 0), R.id.tv_report_documents));
+    }
+
+    @Test
+    public void theFilterDrawerListsTheCodesOfTheDatesPicked() throws Exception {
+        JxcScreens.enter(standIn, StockDesk.PHONE);
+        StockDesk.shop(standIn);
+        heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK1'", "丰收农资公司", "2026-11-20 09:00:00", "701", "吡虫啉", 1, "12.5",
+                "69012345670010000000000000000011");
+        heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK2'", "丰收农资公司", "2026-12-01 09:00:00", "701", "吡虫啉", 2, "12.5",
+                "69012345670010000000000000000012", "69012345670010000000000000000013");
+        heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK3'", "丰收农资公司", "2026-12-10 09:00:00", "701", "吡虫啉", 1, "12.5",
+                "69012345670010000000000000000014");
+        JxcReportManagePurchaseActivity purchases = report(0, JxcReportManagePurchaseActivity.class);
+        assertEquals(4, laidOut(purchases, R.id.rcy_report_pruchase).getAdapter().getItemCount());
+
+        // 筛选 opens the drawer, which holds the two dates (shown by their hints) and its OK.
+        DrawerLayout layout = (DrawerLayout) purchases.findViewById(R.id.dl_report_manage);
+        View drawer = purchases.findViewById(R.id.layout_skidding);
+        Screens.tap(JxcScreens.rightText(purchases));
+        TextView start = (TextView) purchases.findViewById(R.id.tv_report_select_startTime);
+        TextView end = (TextView) purchases.findViewById(R.id.tv_report_select_EndTime);
+        for (View field : new View[]{start, end, purchases.findViewById(R.id.tv_report_ok)}) {
+            assertTrue("the filter's " + field.getResources().getResourceEntryName(field.getId()) + " is not in its drawer", holds(drawer, field));
+        }
+        assertEquals("开始时间", start.getHint().toString());
+        assertEquals("结束时间", end.getHint().toString());
+        Screens.tap(start);
+        assertTrue(layout.isDrawerVisible(drawer));
+        assertTrue(start.isShown());
+        JxcScreens.pickDate("2026-11-25");
+        assertEquals("2026-11-25", start.getText().toString());
+        Screens.tap(end);
+        JxcScreens.pickDate("2026-12-05");
+        assertEquals("2026-12-05", end.getText().toString());
+        Screens.tap(purchases.findViewById(R.id.tv_report_ok));
+        Screens.until("the codes of 2026-11-25 to 2026-12-05", () -> laidOut(purchases, R.id.rcy_report_pruchase).getAdapter().getItemCount() == 2, 20000);
+        RecyclerView ledger = laidOut(purchases, R.id.rcy_report_pruchase);
+        assertEquals(2, ledger.getAdapter().getItemCount());
+        assertEquals("RK2", text(row(ledger, 0), R.id.tv_report_order));
+        assertEquals("RK2", text(row(ledger, 1), R.id.tv_report_order));
+        // The drawer slides shut as the screen is drawn.
+        Screens.until("the drawer closed", () -> {
+            Screens.draw(purchases);
+            return !layout.isDrawerVisible(drawer);
+        }, 5000);
+
+        // Its reset clears the dates; OK then lists every code again.
+        Screens.tap(JxcScreens.rightText(purchases));
+        Screens.tap(purchases.findViewById(R.id.tv_report_reseat));
+        assertEquals("", start.getText().toString());
+        assertEquals("", end.getText().toString());
+        Screens.tap(purchases.findViewById(R.id.tv_report_ok));
+        Screens.until("every code again", () -> laidOut(purchases, R.id.rcy_report_pruchase).getAdapter().getItemCount() == 4, 20000);
+        assertEquals(4, laidOut(purchases, R.id.rcy_report_pruchase).getAdapter().getItemCount());
+    }
+
+    /** Whether the view lies within the group. */
+    private static boolean holds(View group, View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == group) return true;
+        }
+        return false;
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.view.View;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import terracotta.jeno.com.print.PrintSettingActivity;
 import terracotta.jeno.com.print.bean.PrinterLibBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -229,6 +231,40 @@ final class JxcScreens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_base_custom_dialog_confirm).performClick();
+    }
+
+    /** In the date picker the screen opened last: its year, month and day wheels turned to the date (yyyy-MM-dd), then its 确定. */
+    static void pickDate(String date) throws Exception {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("no date picker shows", picker != null && picker.isShowing());
+        List<NumberPicker> wheels = new ArrayList<NumberPicker>();
+        wheels(picker.getWindow().getDecorView(), wheels);
+        String[] ymd = date.split("-");
+        assertTrue("the picker shows no year, month and day", wheels.size() >= 3);
+        for (int i = 0; i < 3; i++) turn(wheels.get(i), Integer.parseInt(ymd[i]));
+        Screens.tapInDialog("确定");
+        assertFalse("the date picker stays open", picker.isShowing());
+    }
+
+    private static void wheels(View root, List<NumberPicker> found) {
+        if (root instanceof NumberPicker) {
+            found.add((NumberPicker) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) wheels(((ViewGroup) root).getChildAt(i), found);
+        }
+    }
+
+    /** A wheel turned to the value as a finger turns it: the value must be on the wheel, and the wheel tells its listener (as its scroll does). */
+    private static void turn(NumberPicker wheel, int value) throws Exception {
+        assertTrue(value + " is not on the wheel (" + wheel.getMinValue() + "-" + wheel.getMaxValue() + ")",
+                value >= wheel.getMinValue() && value <= wheel.getMaxValue());
+        int old = wheel.getValue();
+        if (old == value) return;
+        wheel.setValue(value);
+        java.lang.reflect.Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        listener.setAccessible(true);
+        NumberPicker.OnValueChangeListener told = (NumberPicker.OnValueChangeListener) listener.get(wheel);
+        if (told != null) told.onValueChange(wheel, old, value);
     }
 
     /** The place dialog's list, showing the next level once the stand-in has answered. */
