@@ -79,15 +79,20 @@ public class JxcReportsTest {
         assertEquals("东村农资店", text(row(ledger, 0), R.id.tv_report_documents));
     }
 
+    /** The date this many days from today (the picker offers no day after today). */
+    private static String day(int fromToday) {
+        return java.time.LocalDate.now().plusDays(fromToday).toString();
+    }
+
     @Test
     public void theFilterDrawerListsTheCodesOfTheDatesPicked() throws Exception {
         JxcScreens.enter(standIn, StockDesk.PHONE);
         StockDesk.shop(standIn);
-        heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK1'", "丰收农资公司", "2026-11-20 09:00:00", "701", "吡虫啉", 1, "12.5",
+        heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK1'", "丰收农资公司", day(-30) + " 09:00:00", "701", "吡虫啉", 1, "12.5",
                 "69012345670010000000000000000011");
-        heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK2'", "丰收农资公司", "2026-12-01 09:00:00", "701", "吡虫啉", 2, "12.5",
+        heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK2'", "丰收农资公司", day(-20) + " 09:00:00", "701", "吡虫啉", 2, "12.5",
                 "69012345670010000000000000000012", "69012345670010000000000000000013");
-        heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK3'", "丰收农资公司", "2026-12-10 09:00:00", "701", "吡虫啉", 1, "12.5",
+        heldStockOrder("T_GNROrder/AppGetGNROrderList", "GNRNo:'RK3'", "丰收农资公司", day(-10) + " 09:00:00", "701", "吡虫啉", 1, "12.5",
                 "69012345670010000000000000000014");
         JxcReportManagePurchaseActivity purchases = report(0, JxcReportManagePurchaseActivity.class);
         assertEquals(4, laidOut(purchases, R.id.rcy_report_pruchase).getAdapter().getItemCount());
@@ -106,13 +111,13 @@ public class JxcReportsTest {
         Screens.tap(start);
         assertTrue(layout.isDrawerVisible(drawer));
         assertTrue(start.isShown());
-        JxcScreens.pickDate("2026-11-25");
-        assertEquals("2026-11-25", start.getText().toString());
+        JxcScreens.pickDate(day(-25));
+        assertEquals(day(-25), start.getText().toString());
         Screens.tap(end);
-        JxcScreens.pickDate("2026-12-05");
-        assertEquals("2026-12-05", end.getText().toString());
+        JxcScreens.pickDate(day(-15));
+        assertEquals(day(-15), end.getText().toString());
         Screens.tap(purchases.findViewById(R.id.tv_report_ok));
-        Screens.until("the codes of 2026-11-25 to 2026-12-05", () -> laidOut(purchases, R.id.rcy_report_pruchase).getAdapter().getItemCount() == 2, 20000);
+        Screens.until("the codes of the days picked", () -> laidOut(purchases, R.id.rcy_report_pruchase).getAdapter().getItemCount() == 2, 20000);
         RecyclerView ledger = laidOut(purchases, R.id.rcy_report_pruchase);
         assertEquals(2, ledger.getAdapter().getItemCount());
         assertEquals("RK2", text(row(ledger, 0), R.id.tv_report_order));
