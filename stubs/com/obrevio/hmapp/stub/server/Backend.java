@@ -2467,6 +2467,11 @@ public class Backend {
      * the line's price); the others' (purchases, returns) divide Num by the line's Capacity, so they get it in base units.
      */
     private static final Set<String> OWN_UNIT_DETAILS = new HashSet<String>(Arrays.asList("t_wholesaleorder", "t_salesorder", "carsales"));
+    /**
+     * The order kinds whose detail (T_PurchaseOrder/Get_PurchaseOrder: the purchase's detail, printout and edit) reads CreateTime as a
+     * millisecond stamp, /Date(ms)/; the others' details, and every list, show it as kept (yyyy-MM-dd HH:mm:ss).
+     */
+    private static final Set<String> STAMPED_TIME_DETAILS = new HashSet<String>(Arrays.asList("t_purchaseorder"));
     /** The request fields that carry an order's lines as JSON text, and the name its detail lists them under. */
     private static final Map<String, String> ORDER_LINES = new HashMap<String, String>();
 
@@ -2488,8 +2493,9 @@ public class Backend {
 
     /**
      * Keeps an order (Add…) or changes one (Edit…, by ID): the header's fields ("top", else the request's own) and
-     * its lines, with what the server adds: its number, its maker, the names of its customer, supplier, handler and
-     * store house, each line's unit named from its PackingUnitID (the product's unit of that ID), and its status.
+     * its lines, with what the server adds: its number, its maker and shop (MemberName), the names of its customer (the van's
+     * default one too), supplier, handler and store house, each line's unit named from its PackingUnitID (the product's unit
+     * of that ID), and its status.
      * Answers the order's ID.
      */
     private JsonObject keepOrder(Call c) throws java.text.ParseException {
@@ -2507,6 +2513,8 @@ public class Backend {
             order.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
             order.addProperty("CreateID", maker == null ? "" : text(maker.get("ID")));
             order.addProperty("CreateName", maker == null ? "" : text(maker.get("Name")));
+            // The shop that made it, named as the inventory login names the logged-in member (MemberList's Name): the account's own.
+            order.addProperty("MemberName", maker == null ? "" : text(maker.get("Name")));
         }
         for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
             String k = e.getKey(), v = text(e.getValue());
@@ -2524,8 +2532,10 @@ public class Backend {
             if (u != null && !text(u.get("Name")).isEmpty()) l.addProperty("PackingUnit", text(u.get("Name")));
         }
         JsonObject customer = held("customer/", "CustomerID", text(order.get("CustomerID")));
+        // The van's default customer (CarSales/GetCarSalesDefaultCustomer) is kept under the van sales; its forms name it by its Contact.
+        if (customer == null) customer = held(collection("carsales", "getcarsalesdefaultcustomer"), "CustomerID", text(order.get("CustomerID")));
         if (customer != null) {
-            order.addProperty("CustomerName", text(customer.get("Name")));
+            order.addProperty("CustomerName", text(customer.get(text(customer.get("Name")).isEmpty() ? "Contact" : "Name")));
             order.addProperty("Contact", text(customer.get("Contact")));
             order.addProperty("CustomerMobile", text(customer.get("Mobile")));
             order.addProperty("Mobile", text(customer.get("Mobile")));
@@ -2603,9 +2613,9 @@ public class Backend {
     }
 
     /**
-     * One order as its detail screens read it: Order (the header), ProductList ({data: line, its Num in the form its
-     * screen reads (OWN_UNIT_DETAILS); category: the product's units}), OrderCostList, Gift ({data: line, category: its
-     * packing unit}) and OrderType (the products' type).
+     * One order as its detail screens read it: Order (the header, its CreateTime in the form its screen reads
+     * (STAMPED_TIME_DETAILS)), ProductList ({data: line, its Num in the form its screen reads (OWN_UNIT_DETAILS); category:
+     * the product's units}), OrderCostList, Gift ({data: line, category: its packing unit}) and OrderType (the products' type).
      */
     private JsonObject orderDetail(Call c) {
         JsonObject order = null;
@@ -2615,6 +2625,8 @@ public class Backend {
         }
         if (order == null) return fail("-1", "暂无数据");
         JsonObject head = order.deepCopy(), result = new JsonObject();
+        Date created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(text(head.get("CreateTime")), new java.text.ParsePosition(0));
+        if (STAMPED_TIME_DETAILS.contains(c.controller) && created != null) head.addProperty("CreateTime", "/Date(" + created.getTime() + ")/");
         JsonArray products = new JsonArray(), gifts = new JsonArray();
         String type = "";
         for (JsonElement e : lines(head.remove("ProductList"))) {

@@ -132,9 +132,13 @@ public class JxcPurchaseTest {
         // The line in tons is named by its unit, in the detail, its printout and the supplier's payable.
         assertEquals("吨", text(row(detail, R.id.recy_add_purchase_order_products, 1), R.id.tv_item_purchase_choose_product_unit));
         assertEquals("7500.0", text(row(detail, R.id.recy_add_purchase_order_products, 1), R.id.tv_item_purchase_choose_product_all_price));
+        // The order's creation time, as kept, in the detail and its printout.
+        String made = kept.get("CreateTime").getAsString();
+        assertEquals(made, text(detail.findViewById(R.id.hts_purchase_order_making_time), R.id.tv_handy_text_show_content));
         terracotta.jeno.com.print.bean.PrinterLibBean job = JxcScreens.printed(detail, R.id.tv_add_purchase_order_printing);
         assertEquals("5吨", job.getPrientLists().get(1).getMiddle());
         assertEquals("7500.0", job.getPrientLists().get(1).getRight());
+        assertTrue(job.getContentBottom(), job.getContentBottom().contains("制单时间：" + made + "\n"));
         JxcPaymentStatisticsActivity payments = Robolectric.buildActivity(JxcPaymentStatisticsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JxcPaymentStatisticsActivity.class)).setup().get();
         JxcPaymentStatisitcsDetailsActivity payable = JxcMoneyTest.opened(payments, 0, JxcPaymentStatisitcsDetailsActivity.class);
@@ -176,12 +180,14 @@ public class JxcPurchaseTest {
         JxcPurchaseOrderDetailActivity detail = JxcScreens.next(list, JxcPurchaseOrderDetailActivity.class);
         Screens.until("the order's number", () -> "CG963".equals(text(detail, R.id.tv_purchase_order_code)), 20000);
         assertEquals("CG963", text(detail, R.id.tv_purchase_order_code));
-        JxcScreens.printed(detail, R.id.tv_add_purchase_order_printing);
+        assertEquals("2026-12-07 09:00:00", text(detail.findViewById(R.id.hts_purchase_order_making_time), R.id.tv_handy_text_show_content));
+        assertTrue(JxcScreens.printed(detail, R.id.tv_add_purchase_order_printing).getContentBottom().contains("制单时间：2026-12-07 09:00:00\n"));
 
         Screens.tap(detail.findViewById(R.id.right_text));
         JxcPurchaseOrderEditActivity edit = JxcScreens.next(detail, JxcPurchaseOrderEditActivity.class);
         Screens.until("the row", () -> rows(edit, R.id.recy_add_purchase_order_products) == 1, 20000);
         assertEquals(1, rows(edit, R.id.recy_add_purchase_order_products));
+        assertEquals("2026-12-07 09:00:00", text(edit.findViewById(R.id.hts_purchase_order_making_time), R.id.tv_handy_text_show_content));
         type(row(edit, R.id.recy_add_purchase_order_products, 0), R.id.et_item_purchase_choose_product_count, "3");
         Session.settle(300);
         Screens.tap(edit.findViewById(R.id.tv_purchase_order_edit_save));

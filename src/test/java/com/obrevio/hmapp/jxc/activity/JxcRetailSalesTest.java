@@ -105,6 +105,10 @@ public class JxcRetailSalesTest {
         Screens.until("the order's number", () -> kept.get(0).get("SalesNo").getAsString().equals(text(detail, R.id.tv_scanning_into_number)), 20000);
         assertEquals(kept.get(0).get("SalesNo").getAsString(), text(detail, R.id.tv_scanning_into_number));
         assertEquals(2, rows(detail, R.id.rc_scanning_into_product_list));
+        // The shop that sold heads the printout and is named in it.
+        terracotta.jeno.com.print.bean.PrinterLibBean job = JxcScreens.printed(detail, R.id.tv_sales_order_list_details_print);
+        assertEquals("赵老板零售票据", job.getTitle());
+        assertEquals(true, job.getContentTop().contains("店铺名称：赵老板\n"));
     }
 
     @Test

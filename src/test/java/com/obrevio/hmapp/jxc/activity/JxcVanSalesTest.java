@@ -134,6 +134,11 @@ public class JxcVanSalesTest {
         JxcCarSalesAddChooseProductPrientActivity receipt = Session.open(JxcCarSalesAddChooseProductPrientActivity.class, receiptIntent);
         Screens.until("the order's number", () -> kept.get(0).get("CarSalesNo").getAsString().equals(text(receipt, R.id.tv_wholesale_add_wholesale_no)), 20000);
         assertEquals(kept.get(0).get("CarSalesNo").getAsString(), text(receipt, R.id.tv_wholesale_add_wholesale_no));
+        // The van's default customer is named on the receipt and its printout, and the shop that sold heads the printout.
+        assertEquals("路边客户", text(receipt, R.id.tv_car_sales_add_choose_product_client_name));
+        terracotta.jeno.com.print.bean.PrinterLibBean job = JxcScreens.printed(receipt, R.id.tv_car_sales_add_choose_product_save);
+        assertEquals("赵老板车销票据", job.getTitle());
+        assertEquals(true, job.getContentTop().contains("联系人姓名：路边客户\n"));
         // What was sold left the van.
         List<JsonObject> stock = JxcScreens.kept(standIn, "CarSales/GetCarStoreHouseStock");
         assertEquals("7", stock.get(0).getAsJsonObject("data").get("Num").getAsString());
