@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.Screens;
@@ -73,6 +74,10 @@ public class JxcPurchaseTest {
         Screens.tap(list.findViewById(R.id.right_text));
         Screens.tapInDialog("其他商品");
         JxcPurchaseOrderAddActivity form = JxcScreens.next(list, JxcPurchaseOrderAddActivity.class);
+        // The supplier row says what it is and, while it holds no choice, what to do.
+        View supplierRow = form.findViewById(R.id.hts_add_purchase_order_supplier_name);
+        assertEquals("供应商", text(supplierRow, R.id.tv_handy_text_show_title));
+        assertEquals("请选择供应商", String.valueOf(((TextView) supplierRow.findViewById(R.id.tv_handy_text_show_content)).getHint()));
         Screens.until("the default supplier", () -> "默认供应商".equals(text(form.findViewById(R.id.hts_add_purchase_order_supplier_name), R.id.tv_handy_text_show_content)), 20000);
         assertEquals("默认供应商", text(form.findViewById(R.id.hts_add_purchase_order_supplier_name), R.id.tv_handy_text_show_content));
 
