@@ -2649,8 +2649,10 @@ public class Backend {
         }
         if (order == null) return fail("-1", "暂无数据");
         JsonObject head = order.deepCopy(), result = new JsonObject();
-        Date created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(text(head.get("CreateTime")), new java.text.ParsePosition(0));
-        if (STAMPED_TIME_DETAILS.contains(c.controller) && created != null) head.addProperty("CreateTime", "/Date(" + created.getTime() + ")/");
+        if (STAMPED_TIME_DETAILS.contains(c.controller)) {
+            Date created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(text(head.get("CreateTime")), new java.text.ParsePosition(0));
+            if (created != null) head.addProperty("CreateTime", "/Date(" + created.getTime() + ")/");
+        }
         JsonArray products = new JsonArray(), gifts = new JsonArray();
         String type = "";
         for (JsonElement e : lines(head.remove("ProductList"))) {
