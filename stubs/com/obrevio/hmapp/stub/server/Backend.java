@@ -1353,10 +1353,20 @@ public class Backend {
                 {"SpecialProcTypeCode", "SpecialProc", "SpecialProcTypeName"}, {"PlantModeTypeCode", "PlantMode", "PlantModeTypeName"},
                 {"IrrigateStageTypeCode", "IrrigateStage", "IrrigateStageTypeName"}, {"AffectTypes", "Affect", "AffectTypeNames"},
                 {"AffectedPartTypeCode", "AffectedPart", "AffectedPartTypeName"}};
-        for (String[] o : options) record.addProperty(o[2], named(lookup("cropapi", "cropsoptionfirstpart", o[1]), "Code", text(record.get(o[0])), "Name"));
+        optionNames(record, options);
+        logLists(record, "StringFertLog", "FertLog");
+        for (JsonElement log : record.getAsJsonArray("FertLog")) {
+            optionNames(log.getAsJsonObject(), new String[][]{{"FertDateTypeCode", "FertDateType", "FertDateTypeName"}, {"FertTypeCode", "Fert", "FertTypeName"},
+                    {"FertModeTypeCode", "FertMode", "FertModeTypeName"}});
+        }
         JsonObject reply = ok("提交成功");
         reply.addProperty("ID", text(record.get("ID")));
         return reply;
+    }
+
+    /** Each option's name (code field, list in CropsOptionFirstPart, name field) beside its code in the record. */
+    private void optionNames(JsonObject record, String[][] options) {
+        for (String[] o : options) record.addProperty(o[2], named(lookup("cropapi", "cropsoptionfirstpart", o[1]), "Code", text(record.get(o[0])), "Name"));
     }
 
     private JsonObject cropCaseImages(Call c) {
@@ -1689,9 +1699,14 @@ public class Backend {
         record.add("lstCropDetectionImage", images);
         record.addProperty("CropDetectionImageCount", images.size());
         if (images.size() > 0) record.addProperty("CropDetectionThumbnail", text(images.get(0).getAsJsonObject().get("ThumbnailPath")));
-        for (String[] log : new String[][]{{"StringFertLogNew", "lstViewFertLogNew"}, {"StringPharmacyLogNew", "lstViewPharmacyLogNew"}}) {
-            String given = text(record.remove(log[0]));
-            record.add(log[1], given.isEmpty() ? new JsonArray() : new JsonParser().parse(given));
+        logLists(record, "StringFertLogNew", "lstViewFertLogNew", "StringPharmacyLogNew", "lstViewPharmacyLogNew");
+    }
+
+    /** Logs sent as JSON text become lists (names: the sent field, then the list, by pairs), empty when none was sent. */
+    private static void logLists(JsonObject record, String... names) {
+        for (int i = 0; i < names.length; i += 2) {
+            String given = text(record.remove(names[i]));
+            record.add(names[i + 1], given.isEmpty() ? new JsonArray() : new JsonParser().parse(given));
         }
     }
 
