@@ -36,13 +36,13 @@ public final class CropTables {
         backend.put("CropApi/GetPlantGrowthJsonForPlantID", new JsonParser().parse("{ID:'311',PlantGrow:['伸蔓期','开花期','膨瓜期']}").getAsJsonObject());
     }
 
-    /** The place tables (provinces, cities, counties) with the picker's codes for 山东省潍坊市寿光市 and 河北省石家庄市正定县. */
+    /** The place tables (provinces, cities, counties) with the picker's codes for 河南省开封市兰考县 and 河北省石家庄市正定县. */
     public static void places(Backend backend) {
-        backend.put("HMCDApi/CropDetection/GetCropDetectionCollectAllTypeInfo", new JsonParser().parse("{lstProvince:[{ID:'370000',Name:'山东省'},{ID:'130000',Name:'河北省'}]}").getAsJsonObject());
-        for (String city : new String[]{"{ID:'370700',Name:'潍坊市',ProvinceID:'370000'}", "{ID:'130100',Name:'石家庄市',ProvinceID:'130000'}"}) {
+        backend.put("HMCDApi/CropDetection/GetCropDetectionCollectAllTypeInfo", new JsonParser().parse("{lstProvince:[{ID:'410000',Name:'河南省'},{ID:'130000',Name:'河北省'}]}").getAsJsonObject());
+        for (String city : new String[]{"{ID:'410200',Name:'开封市',ProvinceID:'410000'}", "{ID:'130100',Name:'石家庄市',ProvinceID:'130000'}"}) {
             backend.put("HMCDApi/CropDetection/GetCityByProviceID", new JsonParser().parse(city).getAsJsonObject());
         }
-        for (String county : new String[]{"{ID:'370783',Name:'寿光市',CityID:'370700'}", "{ID:'130123',Name:'正定县',CityID:'130100'}"}) {
+        for (String county : new String[]{"{ID:'410225',Name:'兰考县',CityID:'410200'}", "{ID:'130123',Name:'正定县',CityID:'130100'}"}) {
             backend.put("HMCDApi/CropDetection/GetCountyByCityID", new JsonParser().parse(county).getAsJsonObject());
         }
     }

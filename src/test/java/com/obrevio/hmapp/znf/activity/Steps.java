@@ -1,21 +1,35 @@
 package com.obrevio.hmapp.znf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
+import com.obrevio.hmapp.stub.server.Backend;
 import com.obrevio.hmapp.stub.server.StubServer;
+import com.obrevio.hmapp.znf.util.AppSettings;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Test helper (beside Screens): waits for the app's dialog that shows a text to tap one of its buttons by its word. */
+/** Test helper (beside Screens): waits for the app's dialog that shows a text to tap one of its buttons by its word; makes a new crop check. */
 final class Steps {
     private Steps() {
     }
@@ -66,5 +80,75 @@ final class Steps {
         }
         Screens.tap(v);
         Session.settle(200);
+    }
+
+    /**
+     * A new crop check in three steps, from the crop-check tab (which stores the lookup tables) with the intent of the
+     * "new check" button that sits in a crop-check page no screen shows: no place is refused; 河南省开封市兰考县, 8 mu; watermelon by category (瓜类), 开花期, one fertilising record 基肥/氮肥/撒施; a total
+     * loss, refused without a note, then without a photo, sent with one. Returns the case once the stand-in keeps it and
+     * its success dialog is closed with the form.
+     */
+    static JsonObject newCheck(MainActivity main, Backend backend) throws Exception {
+        Screens.tap(main.findViewById(R.id.rb_tabCheckCrop));
+        Session.settle(1500);
+        AppSettings.getInstance().ENABLED_FLAG = true;
+        ActivityController<NewCheckCropActivity> screen = Robolectric.buildActivity(NewCheckCropActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewCheckCropActivity.class)).setup();
+        NewCheckCropActivity form = screen.get();
+        assertEquals("新建检测", ((TextView) form.findViewById(R.id.tv_titleText)).getText().toString());
+        Screens.tap(form.findViewById(R.id.rl_newcheck_firstnext));
+        waitFor("地理位置不能为空");
+        Screens.tapInDialog("确定");
+        Screens.tap(form.findViewById(R.id.ll_fieldlocation));
+        Screens.tapInDialog("河南省");
+        Screens.tapInDialog("开封市");
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sendCity));
+        assertEquals("河南省开封市兰考县", ((TextView) form.findViewById(R.id.tv_fieldlocation)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_fieldarea)).setText("8");
+        Screens.tap(form.findViewById(R.id.rl_newcheck_firstnext));
+        Session.settle(300);
+
+        Screens.tap(form.findViewById(R.id.tv_newcheck2_find));
+        ProductCategoryActivity category = Session.open(ProductCategoryActivity.class, Session.nextStarted(form, 20000));
+        ExpandableListView kinds = category.findViewById(R.id.lv_productcategory);
+        assertEquals(2, kinds.getExpandableListAdapter().getGroupCount());
+        assertEquals("瓜类", ((TextView) Screens.row(kinds, 3).findViewById(R.id.tv_productcategory_child)).getText().toString());
+        kinds.performItemClick(Screens.row(kinds, 3), 3, 3);
+        GridView crops = category.findViewById(R.id.gv_productcategory);
+        assertEquals(1, crops.getCount());
+        crops.performItemClick(Screens.row(crops, 0), 0, 0);
+        assertTrue(category.isFinishing());
+        screen.pause().stop().restart().start().resume();
+        Session.settle(300);
+        assertEquals("西瓜", ((EditText) form.findViewById(R.id.et_findcropname)).getText().toString());
+        Screens.tap(form.findViewById(R.id.ll_newcheck2_stage));
+        Session.settle(1000);
+        Screens.pick("开花期");
+        View record = ((ViewGroup) form.findViewById(R.id.ll_ll_newcheck2_addfertilize)).getChildAt(0);
+        int[] rows = {R.id.ll_newcheck2_Fertilizedate, R.id.ll_newcheck2_Fertilizetype, R.id.ll_newcheck2_Fertilizeway};
+        String[] picks = {"基肥", "氮肥", "撒施"};
+        for (int i = 0; i < 3; i++) {
+            Screens.tap(record.findViewById(rows[i]));
+            Screens.pick(picks[i]);
+        }
+        Screens.tap(form.findViewById(R.id.rl_newcheck_next));
+        Session.settle(300);
+
+        Screens.tap(form.findViewById(R.id.ll_newcheck3_affectedextent));
+        Screens.pick("绝产");
+        Screens.tap(form.findViewById(R.id.rl_newcheck_next));
+        assertEquals("留言不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_leaveNote)).setText("瓜蔓萎蔫");
+        Screens.tap(form.findViewById(R.id.rl_newcheck_next));
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+        ViewGroup strip = (ViewGroup) ((ViewGroup) form.findViewById(R.id.lv_addPhoto)).getChildAt(0);
+        Screens.tap(strip.getChildAt(0).findViewById(R.id.item_releaseQuestion));
+        Screens.choosePhotos(form, 1);
+        Screens.tap(form.findViewById(R.id.rl_newcheck_next));
+        waitFor("确定");
+        Screens.tapInDialog("确定");
+        assertTrue(form.isFinishing());
+        screen.pause().stop().destroy();
+        return backend.list("CropApi/GetCropsCheckCasesByID").get(0);
     }
 }
