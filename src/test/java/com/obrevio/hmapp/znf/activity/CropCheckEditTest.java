@@ -62,6 +62,8 @@ public class CropCheckEditTest {
         Screens.tapInDialog("正定县");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sendCity));
         assertEquals("河北省石家庄市正定县", ((TextView) form.findViewById(R.id.tv_fieldlocation)).getText().toString());
+        tap(form.findViewById(R.id.ll_fieldtype));
+        Screens.pick("坡地");
         tap(form.findViewById(R.id.rl_newcheck_firstnext));
         Session.settle(300);
 
@@ -93,5 +95,17 @@ public class CropCheckEditTest {
         assertEquals("氮肥", saved.getAsJsonArray("FertLog").get(0).getAsJsonObject().get("FertTypeName").getAsString());
         Screens.tapInDialog("确定");
         assertTrue(form.isFinishing());
+        screen.pause().stop().destroy();
+
+        // Opened again, the case shows what was saved: the new place, field type and crop, and its fertilising record.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "https://m.farmapp.example:6003/CheckCrop/UpdateCropCheck?id=" + made.get("ID").getAsString());
+        NewCheckCropActivity again = Robolectric.buildActivity(NewCheckCropActivity.class, Session.nextStarted(web, 20000)).setup().get();
+        Screens.until("the saved place in the form", () -> "河北省石家庄市正定县".equals(((TextView) again.findViewById(R.id.tv_fieldlocation)).getText().toString()), 20000);
+        assertEquals("坡地", ((TextView) again.findViewById(R.id.tv_fieldtype)).getText().toString());
+        tap(again.findViewById(R.id.rl_newcheck_firstnext));
+        Session.settle(300);
+        assertEquals("小麦", ((EditText) again.findViewById(R.id.et_findcropname)).getText().toString());
+        assertTrue(Screens.withText(again.findViewById(R.id.ll_ll_newcheck2_addfertilize), "氮肥") != null);
     }
 }
