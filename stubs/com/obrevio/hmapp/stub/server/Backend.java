@@ -2965,6 +2965,10 @@ public class Backend {
                     if (record.has(k) && !text(record.get(k)).equals(v)) match = false;
                 }
                 if (!words.isEmpty() && !record.toString().contains(words)) match = false;
+                // Lists asked for the days from CreateBeginTime to CreateEndTime (yyyy-MM-dd) hold the records made on them.
+                String made = text(record.get("CreateTime")), from = c.str("CreateBeginTime"), to = c.str("CreateEndTime");
+                if (made.startsWith("/Date(") && !(from + to).isEmpty()) made = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(Long.parseLong(made.replaceAll("\\D", ""))));
+                if (!from.isEmpty() && made.compareTo(from) < 0 || !to.isEmpty() && made.compareTo(to + "~") > 0) match = false;
             }
             if (match) hits.add(record);
         }

@@ -100,6 +100,7 @@ public class JxcAddCommodityActivity extends BaseActivity {
 
     private void initView() {
         hiv_status = (HandyInputView) findViewById(R.id.hiv_add_commodity_status);
+        hiv_scan = (HandyInputView) findViewById(R.id.hiv_add_commodity_trace_code_scan); // as JxcUpdateCommodityActivity finds it; unset, the form stops on opening
         // The status switch starts in the off state.
         setCommodityStatusView(false);
 
@@ -125,6 +126,7 @@ public class JxcAddCommodityActivity extends BaseActivity {
         hiv_add_commodity_registered_category_information =
                 (HandyInputView) findViewById(R.id.hiv_add_commodity_registered_category_information);
         tv_add_commondity_restrictive_pesticides = (TextView) findViewById(R.id.tv_add_commondity_restrictive_pesticides);
+        tv_add_commondity_restrictive_pesticides.setHint(R.string.jxc_hint_restrictive); // here only: the pesticide form that shares the layout has its own row
 
         et_product_rongliang = (EditText) findViewById(R.id.et_product_rongliang);
         InputFilter[] filters = {new CashierInputFilter(1)};

@@ -279,6 +279,18 @@ public class JxcCommodityTest {
     }
 
     @Test
+    public void theOlderAddFormsRestrictedPesticideChooserIsOpenedAndAnswers() throws Exception {
+        JxcScreens.enter(standIn, PHONE);
+        JxcAddCommodityActivity form = org.robolectric.Robolectric.buildActivity(JxcAddCommodityActivity.class).setup().get();
+        Screens.tap(form.findViewById(R.id.tv_add_commondity_restrictive_pesticides));
+        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+        JxcRestrictivePesticidesActivity restrict = Session.open(JxcRestrictivePesticidesActivity.class, request);
+        Screens.tap(restrict.findViewById(R.id.tv_restrictive_pesticides_no));
+        JxcScreens.answer(form, request, restrict);
+        assertEquals("否", JxcScreens.text(form, R.id.tv_add_commondity_restrictive_pesticides));
+    }
+
+    @Test
     public void aMakersTraceCodeLocksTheFormAndAnUnknownNumberClearsIt() throws Exception {
         JxcScreens.enter(standIn, PHONE);
         JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'91',Name:'农药',ParentID:'0'}");

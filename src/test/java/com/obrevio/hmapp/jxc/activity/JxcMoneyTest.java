@@ -84,11 +84,31 @@ public class JxcMoneyTest {
         Activity money = pay(detail, JxcEditReceiptStatisticsActivity.class, "600");
         assertEquals("应收金额不能大于待收款金额", ShadowToast.getTextOfLatestToast());
         ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_collection_amount)).setText("300");
+        // The way of payment chosen (现金); with 转入银行 on, an account is asked for, then chosen.
+        JxcScreens.hold(standIn, "BankAccountInfo/GetBankAccountInfoListForSelect", "{ID:'92',AccountName:'农行',Bank:'农业银行',BankCardNumber:'6228',Balance:'500'}");
+        Intent[] request = new Intent[1];
+        Screens.tap(money.findViewById(R.id.tv_edit_receipt_statistics_type));
+        JxcSelectReceiptTypeActivity ways = JxcScreens.chooser(money, JxcSelectReceiptTypeActivity.class, request);
+        Screens.tap(ways.findViewById(R.id.tv_select_customer_type_personal));
+        JxcScreens.answer(money, request[0], ways);
+        assertEquals("现金", text(money.getWindow().getDecorView(), R.id.tv_edit_receipt_statistics_type));
+        Screens.tap(money.findViewById(R.id.switch_isRestrictive));
+        Screens.tap(money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit));
+        assertEquals("请选择要转入的银行账户！", ShadowToast.getTextOfLatestToast());
+        Screens.tap(money.findViewById(R.id.tv_receipt_statistics));
+        JxcGetBankListInfoActivity banks = JxcScreens.chooser(money, JxcGetBankListInfoActivity.class, request);
+        Screens.until("the account", () -> JxcScreens.rows(banks, R.id.rc_jxc_car_sales_into_library_list) == 1, 20000);
+        JxcScreens.tapRow(banks, R.id.rc_jxc_car_sales_into_library_list, 0);
+        JxcScreens.answer(money, request[0], banks);
+        assertEquals("6228", text(money.getWindow().getDecorView(), R.id.tv_receipt_statistics));
         Screens.tap(money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit));
         Screens.until("the money taken and the screen closed", money::isFinishing, 20000);
         assertTrue(money.isFinishing());
         JsonObject kept = standIn.server.backend().list("T_FinancialIou/Get_ReceivablesOrderListAll").get(0);
         assertEquals("200", kept.get("SurplusReceivablesMoney").getAsString());
+        JsonObject receipt = kept.getAsJsonArray("FinancialIncomeInfoList").get(0).getAsJsonObject();
+        assertEquals("2", receipt.get("Type").getAsString());
+        assertEquals("6228", receipt.get("BankCardNumber").getAsString());
 
         // Back on the detail (it reloads): the paid records hold the receipt.
         detail = Session.open(JxcReceiptDetailsActivity.class, detail.getIntent());

@@ -43,16 +43,25 @@ public class JxcRetailReturnTest {
 
     @Test
     public void retailReturnsAreListedAndOneIsViewedAndHandedToThePrinter() throws Exception {
-        for (String[] r : new String[][]{{"951", "李四", "36"}, {"952", "王五", "18"}}) {
+        for (String[] r : new String[][]{{"951", "李四", "36", "06"}, {"952", "王五", "18", "12"}}) {
             hold(standIn, "SalesOrderReturn/GetSalesOrderReturnList", "{ID:'" + r[0] + "',SaleOrderReturnID:'" + r[0] + "',SalesNo:'LT" + r[0]
                     + "',CustomerName:'" + r[1] + "',Contact:'" + r[1] + "',CustomerMobile:'13700000001',GoodsPrice:'" + r[2] + "',CostAmount:'0',"
-                    + "DiscountAmount:'0',RealPayAmount:'" + r[2] + "',ActuallPayAmount:'" + r[2] + "',CreateName:'赵老板',CreateTime:'2026-12-06 10:00:00',"
+                    + "DiscountAmount:'0',RealPayAmount:'" + r[2] + "',ActuallPayAmount:'" + r[2] + "',CreateName:'赵老板',CreateTime:'2026-12-" + r[3] + " 10:00:00',"
                     + "OrderCostList:[],Gift:[],ProductList:[{ProductID:'43',ProductName:'杀虫剂',Specification:'100ml',Num:'2',SalesPrice:'18',"
                     + "WholesalePrice:'18',PackingUnit:'瓶'}]}");
         }
         JxcRetailReturnActivity list = returns();
         assertEquals(2, rows(list, R.id.rc_jxc_inventory_check));
-        tapRow(list, R.id.rc_jxc_inventory_check, 1);
+        // 筛选's drawer: the days from the 1st to the 6th list the return made on the 6th.
+        Screens.tap(list.findViewById(R.id.tv_customer_manage_filter));
+        Screens.tap(list.findViewById(R.id.tv_skidding_startTime));
+        JxcScreens.pickDate("2026-12-01");
+        Screens.tap(list.findViewById(R.id.tv_skidding_endTime));
+        JxcScreens.pickDate("2026-12-06");
+        Screens.tap(list.findViewById(R.id.tv_skidding_ok));
+        Screens.until("the return of the 6th", () -> rows(list, R.id.rc_jxc_inventory_check) == 1, 20000);
+        assertEquals(1, rows(list, R.id.rc_jxc_inventory_check));
+        tapRow(list, R.id.rc_jxc_inventory_check, 0);
         JxcRetailReturnDetailsActivity detail = JxcScreens.next(list, JxcRetailReturnDetailsActivity.class);
         Screens.until("the order's number", () -> "LT951".equals(text(detail, R.id.tv_receipt_details_order_no)), 20000);
         assertEquals("LT951", text(detail, R.id.tv_receipt_details_order_no));
