@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,12 +28,14 @@ public final class Screens {
     }
 
     /** Taps a view as a finger can: it must be shown and have a size after layout, as must each view that holds it, and
-     *  it must show a user something (a word, a hint, a picture, or a view that does).
+     *  it must show a user something (a word, a hint, a picture, or a view that does), and no open drawer panel may lie over it.
      *  Waits first, as xUtils drops a second click on its handlers within 300 ms; a view not yet in sight gets the
-     *  frames a display draws meanwhile (a drawer slides open only as the screen is drawn). */
+     *  frames a display draws meanwhile (a drawer slides open or shut only as the screen is drawn, so one that may be
+     *  sliding gets a frame in any case). */
     public static void tap(View view) throws InterruptedException {
         Session.settle(350);
-        for (int frame = 0; frame < 10 && hidden(view) != null && view.getRootView().getWidth() > 0; frame++) {
+        for (int frame = 0; frame < 10 && (frame == 0 && inDrawerLayout(view) || hidden(view) != null || drawerOver(view) != null)
+                && view.getRootView().getWidth() > 0; frame++) {
             draw(view.getRootView());
             Session.settle(100);
         }
@@ -39,6 +43,10 @@ public final class Screens {
         if (v != null) {
             fail(name(view) + " can't be tapped: " + (v == view ? "it" : "the " + name(v) + " that holds it")
                     + (v.isShown() ? " has no size" : " is not shown"));
+        }
+        View panel = drawerOver(view);
+        if (panel != null) {
+            fail(name(view) + " can't be tapped: the open drawer " + name(panel) + " lies over it");
         }
         if (!showsSomething(view)) {
             fail(name(view) + " can't be found by a user: it shows no word and no picture");
@@ -79,6 +87,26 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** A drawer panel in sight (open or sliding) of a DrawerLayout that holds the view, the view not being inside it: a
+     *  finger's tap there meets the panel or its shade, which only shuts the drawer. Null if none. */
+    private static View drawerOver(View view) {
+        for (View inner = view; inner.getParent() instanceof View; inner = (View) inner.getParent()) {
+            if (!(inner.getParent() instanceof DrawerLayout)) continue;
+            DrawerLayout drawers = (DrawerLayout) inner.getParent();
+            for (int i = 0; i < drawers.getChildCount(); i++) {
+                View panel = drawers.getChildAt(i);
+                if (panel != inner && ((DrawerLayout.LayoutParams) panel.getLayoutParams()).gravity != Gravity.NO_GRAVITY
+                        && drawers.isDrawerVisible(panel)) return panel;
+            }
+        }
+        return null;
+    }
+
+    private static boolean inDrawerLayout(View view) {
+        for (android.view.ViewParent p = view.getParent(); p != null; p = p.getParent()) if (p instanceof DrawerLayout) return true;
+        return false;
     }
 
     /** Taps the view that shows the word (in a list, its row). */

@@ -41,10 +41,10 @@ public class JxcPurchaseReturnTest {
         return JxcScreens.tile(JxcScreens.enter(standIn, PHONE), "采购退货", JxcPurchaseReturnsListActivity.class).get();
     }
 
-    private void holdAReturn(String id, String supplier, String amount) {
+    private void holdAReturn(String id, String supplier, String amount, String day) {
         hold(standIn, "PurchaseOrderReturn/GetPurchaseOrderReturnList", "{ID:'" + id + "',PurchaseNo:'CT" + id + "',SupplierID:'61',SupplierName:'"
                 + supplier + "',BusinessID:'31',BusinessName:'钱会计',BusinessTime:'2026-12-08',GoodsPrice:" + amount + ",CostAmount:0,DiscountAmount:0,"
-                + "RealPayAmount:" + amount + ",Status:'12',OrderState:'12',WorkflowID:'',CreateID:'5',CreateName:'赵老板',CreateTime:'2026-12-08 09:00:00',"
+                + "RealPayAmount:" + amount + ",Status:'12',OrderState:'12',WorkflowID:'',CreateID:'5',CreateName:'赵老板',CreateTime:'" + day + " 09:00:00',"
                 + "OrderCostList:[],ProductList:[{ProductID:'41',ProductName:'复合肥',Specification:'50kg',PackingUnit:'袋',PackingUnitID:'0',Num:'1',"
                 + "WholesalePrice:'" + amount + "'}]}");
     }
@@ -120,11 +120,20 @@ public class JxcPurchaseReturnTest {
     }
 
     @Test
-    public void purchaseReturnsAreListedAndOneIsDeleted() throws Exception {
-        holdAReturn("971", "丰收化肥厂", "100");
-        holdAReturn("972", "绿源农药", "45");
+    public void purchaseReturnsAreListedFilteredByDatesAndOneIsDeleted() throws Exception {
+        holdAReturn("971", "丰收化肥厂", "100", "2026-12-08");
+        holdAReturn("972", "绿源农药", "45", "2026-12-02");
         JxcPurchaseReturnsListActivity list = returns();
         assertEquals(2, rows(list, R.id.recy_jxc_purchase_returns_list));
+        // 筛选's drawer: the days from the 1st to the 5th list the return made on the 2nd; its 重置 and 确定 list both again.
+        JxcScreens.filterByDates(list, R.id.tv_filter, R.id.tv_date_filter_startTime, R.id.tv_date_filter_endTime, R.id.tv_date_filter_confirm,
+                "2026-12-01", "2026-12-05");
+        Screens.until("the return of the 2nd", () -> rows(list, R.id.recy_jxc_purchase_returns_list) == 1, 20000);
+        assertEquals("CT972", text(row(list, R.id.recy_jxc_purchase_returns_list, 0), R.id.tv_item_purchase_order_no));
+        Screens.tap(list.findViewById(R.id.tv_filter));
+        Screens.tap(list.findViewById(R.id.tv_date_filter_reset));
+        Screens.tap(list.findViewById(R.id.tv_date_filter_confirm));
+        Screens.until("the two rows", () -> rows(list, R.id.recy_jxc_purchase_returns_list) == 2, 20000);
         row(list, R.id.recy_jxc_purchase_returns_list, 0).performLongClick();
         Screens.tapInDialog("确定");
         Screens.until("the row", () -> rows(list, R.id.recy_jxc_purchase_returns_list) == 1, 20000);
@@ -136,7 +145,7 @@ public class JxcPurchaseReturnTest {
 
     @Test
     public void aPurchaseReturnIsViewedHandedToThePrinterAndEdited() throws Exception {
-        holdAReturn("973", "丰收化肥厂", "100");
+        holdAReturn("973", "丰收化肥厂", "100", "2026-12-08");
         JxcPurchaseReturnsListActivity list = returns();
         tapRow(list, R.id.recy_jxc_purchase_returns_list, 0);
         JxcPurchaseReturnsOrderDetailActivity detail = JxcScreens.next(list, JxcPurchaseReturnsOrderDetailActivity.class);

@@ -49,10 +49,10 @@ public class JxcPurchaseTest {
     }
 
     /** A purchase order as the stand-in keeps one that was made, sent to no reviewer. */
-    private void holdAnOrder(String id, String supplier, String amount) {
+    private void holdAnOrder(String id, String supplier, String amount, String day) {
         hold(standIn, "T_PurchaseOrder/GetPurchaseOrderList", "{ID:'" + id + "',PurchaseNo:'CG" + id + "',SupplierID:'61',SupplierName:'" + supplier
                 + "',BusinessID:'31',BusinessName:'钱会计',BusinessTime:'2026-12-07',GoodsPrice:" + amount + ",CostAmount:0,DiscountAmount:0,RealPayAmount:"
-                + amount + ",Status:'4',OrderState:'4',WorkflowID:'',CreateID:'5',CreateName:'赵老板',CreateTime:'2026-12-07 09:00:00',OrderCostList:[],"
+                + amount + ",Status:'4',OrderState:'4',WorkflowID:'',CreateID:'5',CreateName:'赵老板',CreateTime:'" + day + " 09:00:00',OrderCostList:[],"
                 + "ProductList:[{ProductID:'41',ProductName:'复合肥',Specification:'50kg',PackingUnit:'袋',PackingUnitID:'0',Num:'2',WholesalePrice:'"
                 + amount + "'}]}");
     }
@@ -156,12 +156,21 @@ public class JxcPurchaseTest {
     }
 
     @Test
-    public void purchaseOrdersAreListedSearchedAndDeleted() throws Exception {
-        holdAnOrder("961", "丰收化肥厂", "200");
-        holdAnOrder("962", "绿源农药", "90");
+    public void purchaseOrdersAreListedFilteredByDatesSearchedAndDeleted() throws Exception {
+        holdAnOrder("961", "丰收化肥厂", "200", "2026-12-03");
+        holdAnOrder("962", "绿源农药", "90", "2026-12-07");
         JxcPurchaseListActivity list = purchases();
         assertEquals(2, rows(list, R.id.recy_jxc_purchase_list));
         assertEquals("290", text(list, R.id.tv_amount));
+        // 筛选's drawer: the days from the 1st to the 5th list the order made on the 3rd; its 重置 and 确定 list both again.
+        JxcScreens.filterByDates(list, R.id.tv_filter, R.id.tv_date_filter_startTime, R.id.tv_date_filter_endTime, R.id.tv_date_filter_confirm,
+                "2026-12-01", "2026-12-05");
+        Screens.until("the order of the 3rd", () -> rows(list, R.id.recy_jxc_purchase_list) == 1, 20000);
+        assertEquals("200", text(list, R.id.tv_amount));
+        Screens.tap(list.findViewById(R.id.tv_filter));
+        Screens.tap(list.findViewById(R.id.tv_date_filter_reset));
+        Screens.tap(list.findViewById(R.id.tv_date_filter_confirm));
+        Screens.until("the two rows", () -> rows(list, R.id.recy_jxc_purchase_list) == 2, 20000);
         EditText search = list.findViewById(R.id.et_purchase_list_search);
         search.setText("绿源");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -180,7 +189,7 @@ public class JxcPurchaseTest {
 
     @Test
     public void aPurchaseOrderIsViewedHandedToThePrinterAndEdited() throws Exception {
-        holdAnOrder("963", "丰收化肥厂", "200");
+        holdAnOrder("963", "丰收化肥厂", "200", "2026-12-07");
         hold(standIn, "Product/ChoiceProductForPurchaseOrder", "{Type:'Currency',data:{ID:'41',Name:'复合肥',Specification:'50kg',PackingUnit:'袋',"
                 + "PurchasePrice:'100'},category:[{ID:'0',Name:'袋',ProductID:'41',PurchasePrice:'100'}]}");
         JxcPurchaseListActivity list = purchases();

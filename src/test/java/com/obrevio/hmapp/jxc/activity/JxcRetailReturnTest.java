@@ -53,12 +53,8 @@ public class JxcRetailReturnTest {
         JxcRetailReturnActivity list = returns();
         assertEquals(2, rows(list, R.id.rc_jxc_inventory_check));
         // 筛选's drawer: the days from the 1st to the 6th list the return made on the 6th.
-        Screens.tap(list.findViewById(R.id.tv_customer_manage_filter));
-        Screens.tap(list.findViewById(R.id.tv_skidding_startTime));
-        JxcScreens.pickDate("2026-12-01");
-        Screens.tap(list.findViewById(R.id.tv_skidding_endTime));
-        JxcScreens.pickDate("2026-12-06");
-        Screens.tap(list.findViewById(R.id.tv_skidding_ok));
+        JxcScreens.filterByDates(list, R.id.tv_customer_manage_filter, R.id.tv_skidding_startTime, R.id.tv_skidding_endTime, R.id.tv_skidding_ok,
+                "2026-12-01", "2026-12-06");
         Screens.until("the return of the 6th", () -> rows(list, R.id.rc_jxc_inventory_check) == 1, 20000);
         assertEquals(1, rows(list, R.id.rc_jxc_inventory_check));
         tapRow(list, R.id.rc_jxc_inventory_check, 0);

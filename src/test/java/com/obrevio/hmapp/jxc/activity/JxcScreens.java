@@ -233,6 +233,17 @@ final class JxcScreens {
         dialog.findViewById(R.id.tv_base_custom_dialog_confirm).performClick();
     }
 
+    /** Filters a list by the days from and to (yyyy-MM-dd) through its 筛选 drawer: 筛选, the drawer's start and end
+     *  date fields, each picked, then its 确定. */
+    static void filterByDates(Activity list, int filter, int start, int end, int ok, String from, String to) throws Exception {
+        Screens.tap(list.findViewById(filter));
+        Screens.tap(list.findViewById(start));
+        pickDate(from);
+        Screens.tap(list.findViewById(end));
+        pickDate(to);
+        Screens.tap(list.findViewById(ok));
+    }
+
     /** In the date picker the screen opened last: its year, month and day wheels turned to the date (yyyy-MM-dd), then its 确定. */
     static void pickDate(String date) throws Exception {
         Dialog picker = ShadowDialog.getLatestDialog();
