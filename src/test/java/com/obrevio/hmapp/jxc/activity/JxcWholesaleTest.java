@@ -208,6 +208,7 @@ public class JxcWholesaleTest {
         Screens.until("the row", () -> rows(list, R.id.rc_jxc_wholesale_list) == 1, 20000);
         assertEquals(1, rows(list, R.id.rc_jxc_wholesale_list));
         assertEquals("西村合作社", text(row(list, R.id.rc_jxc_wholesale_list, 0), R.id.tv_item_sales_order_list_order_name));
+        Screens.tap(list.findViewById(R.id.tv_customer_manage_filter));
         tapRow(list, R.id.rcy_filter_wholesale_order_status, 0);
         Screens.tap(list.findViewById(R.id.tv_skidding_ok));
         Screens.until("the two rows", () -> rows(list, R.id.rc_jxc_wholesale_list) == 2, 20000);
