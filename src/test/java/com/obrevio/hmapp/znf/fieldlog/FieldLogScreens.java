@@ -122,7 +122,7 @@ final class FieldLogScreens {
         return null;
     }
 
-    /** Opens the field log from the farmer panel's tile, once it shows the farmer's fields (eight at most) that the stand-in holds. */
+    /** Opens the field log from the farmer panel's tile, once its list has loaded: the farmer's fields (eight at most) that the stand-in holds, or the grid hidden when none is. */
     MainFieldLogActivity fieldLog() throws Exception {
         main.findViewById(R.id.lin_tabindex_farmer_tiandirizhi).performClick();
         MainFieldLogActivity log = Session.open(MainFieldLogActivity.class, Session.nextStarted(main, 20000));
@@ -130,7 +130,8 @@ final class FieldLogScreens {
         for (JsonObject f : standIn.server.backend().list("fieldlog/field")) if (f.get("MemberId").getAsString().equals(memberId())) held++;
         int shown = Math.min(8, held);
         GridView grid = (GridView) log.findViewById(R.id.gv_fiedldLog);
-        Screens.until("the farmer's fields", () -> (grid.getAdapter() == null ? 0 : grid.getAdapter().getCount()) == shown, 20000);
+        Screens.until("the farmer's fields", () -> shown == 0 ? grid.getVisibility() == View.GONE
+                : grid.getAdapter() != null && grid.getAdapter().getCount() == shown, 20000);
         return log;
     }
 
