@@ -2293,7 +2293,7 @@ public class Backend {
     /**
      * A receipt (or payment) recorded against a receivable (or payable): it joins the order's paid records
      * (FinancialIncomeInfoList) and lowers what is left, never below nothing; paid from the pre-deposit (Type 1), it
-     * draws on it.
+     * draws on it. Nothing left, the order takes the settled status that its list's filter names (14 已收款, 6 已付款).
      */
     private JsonObject settle(Call c, String collection, String orderId) {
         JsonObject order = byId(collection, orderId);
@@ -2315,10 +2315,15 @@ public class Backend {
         double already = number(order.get("AlreadyReceivablesMoney")) + paid;
         order.addProperty("AlreadyReceivablesMoney", amount(already));
         order.addProperty("SurplusReceivablesMoney", amount(left - paid));
+        boolean payable = collection.endsWith("paymentorder");
+        if (left - paid <= 0) {
+            order.addProperty("Status", payable ? "6" : "14");
+            order.addProperty("StatusName", payable ? "已付款" : "已收款");
+        }
         order.addProperty("Amount", amount(number(order.get("Amount")) + number(new JsonPrimitive(c.str("Amount")))));
         if (order.has("OrderInfo")) order.getAsJsonObject("OrderInfo").addProperty("ActuallPayAmount", amount(already));
         if (c.str("Type").equals("1")) {
-            table(collection.endsWith("paymentorder") ? "financial/supplierfinancialmoney" : "financial/customermoney")
+            table(payable ? "financial/supplierfinancialmoney" : "financial/customermoney")
                     .add(obj("CustomerID", text(order.get("CustomerID")), "SupplierID", text(order.get("SupplierID")), "Money", amount(-paid)));
         }
         return ok("提交成功");

@@ -139,11 +139,12 @@ public class JxcMoneyTest {
         JsonObject kept = standIn.server.backend().list("T_FinancialIou/Get_PaymentOrderListAll").get(1);
         assertEquals("0", kept.get("SurplusReceivablesMoney").getAsString());
         assertEquals("200", kept.getAsJsonArray("FinancialIncomeInfoList").get(0).getAsJsonObject().get("Amount").getAsString());
-        // 筛选's drawer: 已付 lists the order settled.
+        // 筛选's drawer: 已付 lists the order settled, which reads 已付款.
         Screens.tap(payments.findViewById(R.id.tv_customer_manage_filter));
         Screens.tap(payments.findViewById(R.id.rl_filter_paid_for));
         Screens.tap(payments.findViewById(R.id.tv_skidding_ok));
         Screens.until("the settled order", () -> laidOut(payments, R.id.rc_jxc_inventory_check).getAdapter().getItemCount() == 1, 20000);
         assertEquals("订单编号：CG1302", text(row(laidOut(payments, R.id.rc_jxc_inventory_check), 0), R.id.tv_item_stock_trans_fer_order_no));
+        assertEquals("已付款", text(row(laidOut(payments, R.id.rc_jxc_inventory_check), 0), R.id.tv_item_stock_trans_fer_list_out));
     }
 }
