@@ -112,7 +112,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
                 map.put("RealName", et_realName.getText().toString().trim());
                 map.put("IDNumber", et_idNumber.getText().toString().trim());
 
-                VolleyRequestUtil.requestPost(this, "http://api.farmapp.example/HMApi/MemberApi/MemberPerfect",
+                VolleyRequestUtil.requestPost(this, "https://api.farmapp.example/HMApi/MemberApi/MemberPerfect",
                         new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
