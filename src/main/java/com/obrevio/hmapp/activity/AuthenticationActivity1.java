@@ -139,6 +139,7 @@ public class AuthenticationActivity1 extends BaseFragmentActivity {
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            ToastUtil.showShort(AuthenticationActivity1.this, "网络请求失败，请稍后重试");
                         }
                     },
                     map);

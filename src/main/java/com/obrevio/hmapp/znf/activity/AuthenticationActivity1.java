@@ -160,7 +160,7 @@ public class AuthenticationActivity1 extends BaseFragmentActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtil2.showToast(AuthenticationActivity1.this, "网络请求失败，请稍后重试");
             }
         },params);
     }
