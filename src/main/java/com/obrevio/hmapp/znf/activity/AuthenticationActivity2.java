@@ -107,7 +107,7 @@ public class AuthenticationActivity2 extends BaseFragmentActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtil2.showToast(AuthenticationActivity2.this, "网络连接失败，请稍后重试");
             }
         },params);
     }
