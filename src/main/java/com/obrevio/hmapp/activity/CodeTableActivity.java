@@ -262,7 +262,9 @@ public class CodeTableActivity extends BaseFragmentActivity {
                     }else{
                         startCampute();
                     }
-                    finish();
+                    if (!application.is23SDK || !PermissionUtil.judgeCamera(CodeTableActivity.this)) {
+                        finish();
+                    }
                 } catch (Exception e) { // 捕获所有的异常
                     LogUtil.handleException(e);
                 }

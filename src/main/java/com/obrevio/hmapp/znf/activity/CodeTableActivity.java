@@ -353,7 +353,9 @@ public class CodeTableActivity extends BaseFragmentActivity {
                     } else {
                         registerNetworkReceiver();
                     }
-                    finish();
+                    if (!HMApplication.is23SDK || !PermissionChecker.lacksCameraPermission(CodeTableActivity.this)) {
+                        finish();
+                    }
                 }
             } catch (Exception e) {
                 ErrorLogger.logException(e);
