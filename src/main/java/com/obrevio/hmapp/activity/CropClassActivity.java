@@ -136,6 +136,7 @@ public class CropClassActivity extends BaseFragmentActivity {
 				// 设置选中样式
 				layout_currenTv.setTextColor(Color.parseColor("#2DBE60"));
 				layout_currenTv.setBackgroundResource(R.drawable.shap_croppress_true);
+				PlantTypeID = String.valueOf(productCategoryAdapter.get(position).getId());
 				lastPressPosition = position;
 			}
 		});

@@ -139,6 +139,7 @@ public class CropClassActivity extends BaseFragmentActivity {
                 TextView textView = (TextView) getGridItemView(i, cropGrid).findViewById(R.id.tv_cropName);
                 textView.setTextColor(Color.parseColor("#2DBE60"));
                 textView.setBackgroundResource(R.drawable.shap_croppress_true);
+                plantTypeId = String.valueOf(cropList.get(i).getId());
                 selectedCropPos = i;
             }
         });
