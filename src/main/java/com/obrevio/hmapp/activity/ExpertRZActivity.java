@@ -334,6 +334,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // A network failure also switches to the failure panel.
+                        setListView();
                         setRZstate("RZFailure");
                         loadingDialog.dismiss();
                     }
@@ -1079,6 +1080,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(ExpertRZActivity.this, "提交失败,请稍后再试!");
                 }
 
             }

@@ -345,6 +345,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 					public void onErrorResponse(VolleyError e) {
 						// A network failure shows the rejected layout and locks the form, with no
 						// reason text.
+						handleSchemeIntent();
 						showStateView("RZFailure");
 						loadingDialog6.dismiss();
 					}
@@ -1218,6 +1219,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 					}
                 }catch (Exception e){
 					e.printStackTrace();
+					ToastUtil2.showToast(ExpertRZActivity.this, "提交失败,请稍后再试!");
 				}
 			}
 
