@@ -209,7 +209,7 @@ public class ForgetPassWorldActivity extends BaseFragmentActivity {
                 postMap.put("MobilePhone", phoneNumber);
                 postMap.put("SendType", "0");
 
-                VolleyRequestUtil.requestPost(getBaseContext(), "http://api.agriservice.example/HMApi/VerificationApi/SendCodeForApp", new Response.Listener<String>() {
+                VolleyRequestUtil.requestPost(getBaseContext(), "https://api.agriservice.example/HMApi/VerificationApi/SendCodeForApp", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         try {
@@ -263,7 +263,7 @@ public class ForgetPassWorldActivity extends BaseFragmentActivity {
                 postMap.put("MobilePhone", phoneNumber);
                 postMap.put("SendCode", verifyCode);
                 postMap.put("SendType", "0");
-                VolleyRequestUtil.requestPost(getBaseContext(), "http://api.agriservice.example/HMApi/VerificationApi/CheckPhoneForApp", new Response.Listener<String>() {
+                VolleyRequestUtil.requestPost(getBaseContext(), "https://api.agriservice.example/HMApi/VerificationApi/CheckPhoneForApp", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
