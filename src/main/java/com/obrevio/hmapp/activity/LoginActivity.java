@@ -168,7 +168,7 @@ public class LoginActivity extends BaseFragmentActivity {
         }else{
             dialog = new LoadingDialog2(this, "正在加载...");
             dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             DES3 des3 = new DES3();
             try {
@@ -220,6 +220,7 @@ public class LoginActivity extends BaseFragmentActivity {
                         }
                     } catch (Exception e) {
                         LogUtil.handleException(e);
+                        ReturnCodeUtil.hanlderReturnCode2(getBaseContext(), "", "系统异常，请联系管理员");
                         dialog.dismiss();
                     }
                 }

@@ -514,6 +514,7 @@ public class LoginActivity extends BaseFragmentActivity {
                             }
                         } catch (Exception e) {
                             ErrorLogger.logException(e);
+                            ToastUtil2.showToast(getBaseContext(), "系统异常，请联系管理员");
                             loadingDialog9.dismiss();
                             btn_login.setEnabled(true);
                         }
