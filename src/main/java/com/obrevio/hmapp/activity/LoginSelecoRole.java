@@ -139,7 +139,7 @@ public class LoginSelecoRole extends BaseFragmentActivity{
             map.put("MemberID",MemberID);
             map.put("Access_Token",Access_Token);
             map.put("MemberTypeCode",MemberTypeCode);
-            VolleyRequestUtil.requestPost(this, "http://api.service.example/HMApi/MemberApi/SelectedRole", new Response.Listener<String>() {
+            VolleyRequestUtil.requestPost(this, "https://api.service.example/HMApi/MemberApi/SelectedRole", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     try{
