@@ -126,26 +126,31 @@ public class MyAttentionActivity extends BaseFragmentActivity {
     }
 
     private void cancelAttention(final int position) {
+        final AttentionList attentionItem = attentionInfos.get(position);
 
         //请求数据
         Map<String, String> map = new HashMap<String, String>();
         map.put("MemberID", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId", ""));
         map.put("Access_Token", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN", ""));
-        map.put("ID", attentionInfos.get(position).getID());
+        map.put("ID", attentionItem.getID());
         String url = "http://api.service.example/HMApi/MemberApi/UnFollow";
         VolleyRequestUtil.requestPost(this, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("取消收藏返回的数据:", response);
                 Gson gson = new Gson();
-                CancelStateBean bean = gson.fromJson(response, CancelStateBean.class);
+                try {
+                    CancelStateBean bean = gson.fromJson(response, CancelStateBean.class);
 
-                if (bean.getCode().equals("0")) {
-                    attentionInfos.remove(position);
-                    adapter.notifyDataSetChanged();
-                    ToastUtil.showShort(MyAttentionActivity.this, "取消关注成功");
-                } else {
-                    ReturnCodeUtil.hanlderReturnCode2(MyAttentionActivity.this, bean.getCode(), "系统繁忙，请稍后再试");
+                    if (bean.getCode().equals("0")) {
+                        attentionInfos.remove(attentionItem);
+                        adapter.notifyDataSetChanged();
+                        ToastUtil.showShort(MyAttentionActivity.this, "取消关注成功");
+                    } else {
+                        ReturnCodeUtil.hanlderReturnCode2(MyAttentionActivity.this, bean.getCode(), "系统繁忙，请稍后再试");
+                    }
+                } catch (Exception e) {
+                    LogUtil.handleException(e);
                 }
             }
         }, new Response.ErrorListener() {
@@ -210,7 +215,7 @@ public class MyAttentionActivity extends BaseFragmentActivity {
             holder.tvTime.setText(attentionInfo.getCreateTime());
             holder.tvRole.setText(attentionInfo.getMemberTypeName());
             holder.tvContent.setText(attentionInfo.getContent());
-            Log.i("用户头像", attentionInfo.getThumbnailPortrait());
+            Log.i("用户头像", String.valueOf(attentionInfo.getThumbnailPortrait()));
             ImageLoaderUtil.displayNormalImg(attentionInfo.getPortrait(), holder.ivUserPhoto);
             List<ImageList> ImageList1 = attentionInfo.getImageList();
             if (ImageList1 != null) {
@@ -225,7 +230,7 @@ public class MyAttentionActivity extends BaseFragmentActivity {
                     holder.llAllImages.setVisibility(View.VISIBLE);
                     holder.ivAttention1.setVisibility(View.VISIBLE);
                     holder.ivAttention2.setVisibility(View.INVISIBLE);
-                } else if (ImageList1.size() == 2) {
+                } else {
 
                     holder.ivAttention1.setVisibility(View.VISIBLE);
                     holder.ivAttention2.setVisibility(View.VISIBLE);
