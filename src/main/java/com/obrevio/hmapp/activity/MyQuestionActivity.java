@@ -73,6 +73,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 0;
 		data.clear();
 		adapter.notifyDataSetChanged();
 		getMyQuestionData(true);
@@ -111,6 +112,9 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
 								"请稍后再试");
 					}
 				} catch (Exception e) {
+					if (!isfresh && page > 0) {
+						page--;
+					}
 					if (data.size() == 0) {
 					}
 				}

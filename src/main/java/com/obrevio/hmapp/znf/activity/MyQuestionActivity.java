@@ -236,6 +236,9 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
                                 ErrorMessageHelper.showError(MyQuestionActivity.this, bean.getCode(), "请稍后再试");
                             }
                         } catch (Exception e) {
+                            if (!isBegin && page > 0) {
+                                page--;
+                            }
                             if (questions.size() == 0) {
                             }
                         }
@@ -266,8 +269,8 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
     // 上拉加载更多
     @Override
     public void onLoadMore() {
-        // page is advanced before the request and is not rolled back on failure, so a failed
-        // load-more leaves that page skipped.
+        // page is advanced before the request; a reply that does not parse rolls it back, a
+        // network failure does not.
         page++;
         setTranslucentStatusBar(false);
     }
