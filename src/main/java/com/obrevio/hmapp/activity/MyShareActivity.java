@@ -73,7 +73,7 @@ public class MyShareActivity extends BaseFragmentActivity {
 			@Override
 			public void onTopClick() {
 				new ShareAction(MyShareActivity.this).setPlatform(SHARE_MEDIA.WEIXIN)
-						.withText(title).withTitle(text).withTargetUrl(url)
+						.withText(text).withTitle(title).withTargetUrl(url)
 						.withMedia(image).share();
 			}
 		});

@@ -102,8 +102,8 @@ public class MyShareActivity extends BaseFragmentActivity {
             @Override
             public void onFirstItemClick() {
                 new ShareAction(MyShareActivity.this).setPlatform(SHARE_MEDIA.WEIXIN)
-                        .withText(shareTitle)
-                        .withTitle(shareSlogan)
+                        .withText(shareSlogan)
+                        .withTitle(shareTitle)
                         .withTargetUrl(shareUrl)
                         .withMedia(shareImage)
                         .share();
