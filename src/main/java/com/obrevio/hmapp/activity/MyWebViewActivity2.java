@@ -307,6 +307,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity{
 										// 请求错误，关闭进度条
 										stopDialog();
 										Log.i("提交失败", error.toString());
+										ToastUtil.showShort(MyWebViewActivity2.this, "获取数据失败，请稍后再试");
 									}
 								}, map);
 			}
@@ -367,7 +368,6 @@ public class MyWebViewActivity2 extends BaseFragmentActivity{
 	        startActivityForResult(Intent.createChooser(i, "File Browser"), FILECHOOSER_RESULTCODE);
 	    }
 
-	    @Override
 	    protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 	        mUploadMessage = uploadMsg;
 	        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -498,10 +498,13 @@ public class MyWebViewActivity2 extends BaseFragmentActivity{
 	        }
 	    }
 
-	 // 按键时关闭页面
+	 // 按返回键时后退网页或关闭页面
 	 @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
-				finish();
+				if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
+					webview.goBack();
+					return true;
+				}
 				return super.onKeyDown(keyCode, event);
 		}
 	 

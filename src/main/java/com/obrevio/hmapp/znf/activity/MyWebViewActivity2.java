@@ -323,6 +323,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
                     public void onErrorResponse(VolleyError volleyError) {
                         hideLoading();
                         Log.i("提交失败", volleyError.toString());
+                        ToastUtil2.showToast(MyWebViewActivity2.this, "获取数据失败，请稍后再试");
                     }
                 }, map);
             }
@@ -646,8 +647,10 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not just back, finishes the activity.
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
