@@ -84,10 +84,15 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
     @ViewInject(R.id.rl_progress)
     private RelativeLayout rl_progress;
 
+    private boolean skipReload = true;
+
     @Override
     public void onResume() {
         super.onResume();
-        webview.reload();
+        if (!skipReload) {
+            webview.reload();
+        }
+        skipReload = false;
     }
     //分享到微信,
     // 传入分享微信的跳转链接，分享的标题，图片的链接地址，以及分享的内容
@@ -118,7 +123,9 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
     @Override
@@ -183,6 +190,15 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
         webview.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                  Log.i("h5 url===!",url);
+                String host = Uri.parse(url).getHost();
+                if (host == null || !host.equalsIgnoreCase("api.hmapp.example")) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.i("h5 url===!", "no activity for url");
+                    }
+                    return true;
+                }
                 if(url.toLowerCase().contains("updatecropcheck")) {
                     // 从链接中取出诊断记录的id
                     String match_str="id=\\d*";
@@ -243,6 +259,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
                     public void onErrorResponse(VolleyError error) {
                         stopDialog();
                         Log.i("提交失败",error.toString());
+                        ToastUtil.showShort(MyWebViewActivity4.this, "出现错误，请稍后再试");
                     }
                 },map);
 
@@ -420,7 +437,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
         });
 
     }
-    @Event(value = {R.id.rl_titleToLeft1,R.id.ll_title_onclick,R.id.tv_webactivity_sure,R.id.tv_order_my,R.id.tv_order_all,R.id.tv_order_success,R.id.tv_order_fail,},type = View.OnClickListener.class)
+    @Event(value = {R.id.rl_titleToLeft1,R.id.rl_titleToLeft1_shaixuan,R.id.ll_title_onclick,R.id.tv_webactivity_sure,R.id.tv_order_my,R.id.tv_order_all,R.id.tv_order_success,R.id.tv_order_fail,},type = View.OnClickListener.class)
     private void onClick(View view){
         switch (view.getId()){
             case R.id.rl_titleToLeft1_shaixuan:
@@ -477,6 +494,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        skipReload = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (requestCode == REQUEST_SELECT_FILE) {
                 if (uploadMessage == null)

@@ -138,10 +138,15 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
     }
 
 
+    private boolean skipReload = true;
+
     @Override
     public void onResume() {
         super.onResume();
-        webView.reload();
+        if (!skipReload) {
+            webView.reload();
+        }
+        skipReload = false;
     }
 
     private void shareWebpage(boolean isShareToTimeLine, String webpageUrl, String title, String logoPhoto, String summary) {
@@ -242,7 +247,15 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("h5 url===!", url);
-
+                String host = Uri.parse(url).getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl)).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.i("h5 url===!", "no activity for url");
+                    }
+                    return true;
+                }
                 if (url.toLowerCase().contains("updatecropcheck")) {
                     Pattern p = Pattern.compile("id=\\d*");
                     Matcher m = p.matcher(url);
@@ -304,6 +317,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
                         dismissLoadingDialog();
 
                         Log.i("提交失败", error.toString());
+                        ToastUtil2.showToast(MyWebViewActivity4.this, "出现错误，请稍后再试");
                     }
                 }, params);
             }
@@ -562,6 +576,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        skipReload = true;
         if (Build.VERSION.SDK_INT >= 21) {
             Uri[] results = null;
             if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
@@ -594,7 +609,9 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
