@@ -161,6 +161,7 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
             // Results are rebuilt from scratch on each change, and the remind panel stays hidden
             // unless a match is added.
             data.clear();
+            adapter.notifyDataSetChanged();
             ll_newcheckcropfind_remind.setVisibility(View.GONE);
 
             Log.i("EditText中数据的内容=", s.toString());
@@ -189,11 +190,9 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
                 // A text already listed is skipped, and alias strings containing a comma, which
                 // hold more than one name, are never listed.
                 if(!judgeExist(othername)&&!othername.contains(",")){
-                    // The same bean can be added twice, once for its alias and once for its name;
-                    // showfindContent is overwritten on that shared object, so both rows show the
-                    // later text.
-                    bean.setShowfindContent(othername);
-                    data.add(bean);
+                    // A crop can be listed twice, once for its alias and once for its name; each
+                    // row is its own copy, so each keeps its own shown text.
+                    data.add(copyBean(bean, othername));
                     adapter.notifyDataSetChanged();
                     ll_newcheckcropfind_remind.setVisibility(View.VISIBLE);
 
@@ -205,8 +204,7 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
                 Log.i("传入参数--->真名  ","matchar="+matchar+";bean.getOtherNames()==="+bean.getOtherNames());
                 String plantname = bean.getPlantName();
                 if(!judgeExist(plantname)&&!plantname.contains(",")){
-                    bean.setShowfindContent(plantname);
-                    data.add(bean);
+                    data.add(copyBean(bean, plantname));
                     adapter.notifyDataSetChanged();
                     ll_newcheckcropfind_remind.setVisibility(View.VISIBLE);
 
@@ -216,6 +214,17 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
 
 
     }
+    private OtherNameListBean copyBean(OtherNameListBean src, String shown) {
+        OtherNameListBean copy = new OtherNameListBean();
+        copy.setID(src.getID());
+        copy.setPlantTypeID(src.getPlantTypeID());
+        copy.setPlantName(src.getPlantName());
+        copy.setOtherNames(src.getOtherNames());
+        copy.setGrowthPeriodID(src.getGrowthPeriodID());
+        copy.setShowfindContent(shown);
+        return copy;
+    }
+
     /**
      * Compares against showfindContent of listed beans, so duplicates are detected by displayed
      * text, not crop ID.

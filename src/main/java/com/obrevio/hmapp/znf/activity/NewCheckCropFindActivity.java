@@ -142,6 +142,7 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
             // its own, so a crop is listed when any one of the typed characters appears in its
             // name or alias, not only the whole text.
             datas_other.clear();
+            mAdapter.notifyDataSetChanged();
             ll_newcheckcropfind_remind.setVisibility(View.GONE);
             Log.i("EditText中数据的内容=", s.toString());
             char[] whatsings = s.toString().toCharArray();
@@ -168,21 +169,18 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
                 // never listed, so an alias field with several comma-joined names shows only
                 // through its plant name.
                 if (!hasMatched(showfindContent) && (!showfindContent.contains(","))) {
-                    data.setShowfindContent(showfindContent);
-                    datas_other.add(data);
+                    datas_other.add(copyOf(data, showfindContent));
                     mAdapter.notifyDataSetChanged();
                     ll_newcheckcropfind_remind.setVisibility(View.VISIBLE);
                 }
             }
             // The plant name is checked apart from the alias, so one crop can be listed twice,
-            // once under each name; both entries share one bean, which keeps only the last shown
-            // name.
+            // once under each name; each entry is its own copy, so each keeps its own shown name.
             if (startWebView(String.valueOf(matchar), data.getPlantName())) {
                 Log.i("传入参数--->真名  ", "matchar=" + matchar + ";bean.getOtherNames()===" + data.getOtherNames());
                 String showfindContent = data.getPlantName();
                 if (!hasMatched(showfindContent) && (!showfindContent.contains(","))) {
-                    data.setShowfindContent(showfindContent);
-                    datas_other.add(data);
+                    datas_other.add(copyOf(data, showfindContent));
                     mAdapter.notifyDataSetChanged();
                     ll_newcheckcropfind_remind.setVisibility(View.VISIBLE);
                 }
@@ -190,6 +188,17 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
 
 
         }
+    }
+
+    private OtherNameListBean copyOf(OtherNameListBean src, String shown) {
+        OtherNameListBean copy = new OtherNameListBean();
+        copy.setID(src.getID());
+        copy.setPlantTypeID(src.getPlantTypeID());
+        copy.setPlantName(src.getPlantName());
+        copy.setOtherNames(src.getOtherNames());
+        copy.setGrowthPeriodID(src.getGrowthPeriodID());
+        copy.setShowfindContent(shown);
+        return copy;
     }
 
     /**
