@@ -180,6 +180,7 @@ public class NewQuestionActivity extends BaseFragmentActivity{
                         }
                     } catch (Exception e) {
                         LogUtil.handleException(e);
+                        ToastUtil.showShort(NewQuestionActivity.this, "系统繁忙，请稍后再试");
                     }
                     // Runs after both the success and the caught-exception paths so the loading
                     // dialog never stays up after a response.
@@ -544,12 +545,13 @@ public class NewQuestionActivity extends BaseFragmentActivity{
             if(listPhoto.size()>0) {
                 // Decoding and compressing up to 9 images is done off the main thread; the result
                 // goes back through the handler.
+                final List<String> photos = new ArrayList<>(listPhoto);
                 new Thread() {
                     public void run() {
                         List<String> photoStr = new ArrayList<>();
-                        for (int i = 0; i < listPhoto.size(); i++) {
-                            Bitmap bitmap = BitmapUtil.getSmallBitmap(NewQuestionActivity.this.getBaseContext(), listPhoto.get(i));
-                            bitmap = BitmapUtil.toturn(bitmap, BitmapUtil.readPictureDegree(listPhoto.get(i)));
+                        for (int i = 0; i < photos.size(); i++) {
+                            Bitmap bitmap = BitmapUtil.getSmallBitmap(NewQuestionActivity.this.getBaseContext(), photos.get(i));
+                            bitmap = BitmapUtil.toturn(bitmap, BitmapUtil.readPictureDegree(photos.get(i)));
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             // JPEG quality 30 keeps the Base64 payload small, since all images
                             // travel in one form field.

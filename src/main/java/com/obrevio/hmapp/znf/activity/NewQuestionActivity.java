@@ -499,17 +499,18 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         try {
             if (selectedImages.size() > 0) {
                 // 生成base64图片
+                final List<String> photos = new ArrayList<>(selectedImages);
                 new Thread() {
                     @Override
                     public void run() {
                         List<String> list = new ArrayList<>();
-                        for (int i = 0; i < selectedImages.size(); i++) {
+                        for (int i = 0; i < photos.size(); i++) {
                             // Each photo goes through the same steps: thumbnail, rotation by its
                             // EXIF angle so it stands upright, JPEG at quality 30, then Base64.
                             // Three photos give a list of three strings in selection order.
-                            Bitmap previewBitmap = ImageUtils.loadThumbnail(getBaseContext(), selectedImages.get(i));
+                            Bitmap previewBitmap = ImageUtils.loadThumbnail(getBaseContext(), photos.get(i));
                             //获取图片的旋转角度
-                            int degree = ImageUtils.readExifRotation(selectedImages.get(i));
+                            int degree = ImageUtils.readExifRotation(photos.get(i));
                             Bitmap newPreviewBitmap = ImageUtils.rotateBitmap(previewBitmap, degree);
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
                             newPreviewBitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
@@ -791,6 +792,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
                         }
                     } catch (Exception e) {
                         ErrorLogger.log(e);
+                        ToastUtil2.showToast(NewQuestionActivity.this, "系统繁忙，请稍后再试");
                         releaseButton.setEnabled(true);
                     }
                     loadingDialog18.dismiss();
