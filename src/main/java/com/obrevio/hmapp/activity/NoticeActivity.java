@@ -50,8 +50,6 @@ public class NoticeActivity extends BaseFragmentActivity implements CompoundButt
         showTitleBarWhiteLeft();
         audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
-        //将铃声模式调为正常
-        audio.setRingerMode(RINGER_MODE_NORMAL);
         tb_notice_acceptnew.setOnCheckedChangeListener(this);
         tb_notice_vibrate.setOnCheckedChangeListener(this);
         tb_notice_voice.setOnCheckedChangeListener(this);

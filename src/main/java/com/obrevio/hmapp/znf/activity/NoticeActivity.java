@@ -66,9 +66,6 @@ public class NoticeActivity extends BaseFragmentActivity implements
 		audioManager = (AudioManager) this
 				.getSystemService(Context.AUDIO_SERVICE);
 		vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
-		// Opening this screen puts the phone's ringer into normal mode every time, whatever mode
-		// the user had set.
-		audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		// Listeners are attached before the saved state is restored, so each setChecked below that
 		// changes a toggle triggers onCheckedChanged and rewrites the saved values.
 		acceptNewToggle.setOnCheckedChangeListener(this);
