@@ -195,7 +195,9 @@ public class RegisterActivity extends BaseFragmentActivity{
 								AppIntroUtil.getAppIntroUtil().setShareValue("HMMOBILEPHONE", obj.getString("MobilePhone"));
 								RegisterRole registerRolesList = GsonUtil.GsonToBean(response, RegisterRole.class);
 								setStartActivity(RegisterPassWorldActivity.class,registerRolesList, true);
-								timeCountUtil.resetTime();
+								if(timeCountUtil != null){
+									timeCountUtil.resetTime();
+								}
 							}else{
 								ReturnCodeUtil.hanlderReturnCode2(getBaseContext(), code, "系统繁忙，请稍后再试");
 							}
@@ -211,6 +213,7 @@ public class RegisterActivity extends BaseFragmentActivity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						ToastUtil.showError(getBaseContext());
+						btn_next.setEnabled(true);
 					}
 				}, map);
 			}
@@ -267,6 +270,8 @@ public class RegisterActivity extends BaseFragmentActivity{
 							timeCountUtil.resetTime();
 						}
 					} catch (Exception e) {
+						LogUtil.handleException(e);
+						ToastUtil.showError(getBaseContext());
 						timeCountUtil.resetTime();
 					}
 					

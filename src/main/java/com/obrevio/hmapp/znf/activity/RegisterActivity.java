@@ -224,7 +224,9 @@ public class RegisterActivity extends BaseFragmentActivity {
                             //调转到设置密码页面
                             RegisterRole registerRole = GsonUtil.GsonToBean(checkValidate_result, RegisterRole.class);
                             launchActivity(RegisterPassWorldActivity.class, registerRole, true);
-                            verifyCodeTimer.resetButton();
+                            if (verifyCodeTimer != null) {
+                                verifyCodeTimer.resetButton();
+                            }
 
                         } else {
                             ErrorMessageHelper.showApiErrorCode(getBaseContext(), code, "网络不给力，请稍后再试！");
@@ -301,6 +303,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                             decryptData = AES_code.decrypt(response);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil2.showError(getBaseContext());
                         }
                         Log.i("result======", decryptData);
                     }, (VolleyError e) -> {
