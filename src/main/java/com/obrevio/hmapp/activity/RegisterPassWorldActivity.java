@@ -285,6 +285,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
                                     } catch (Exception e) {
 
                                         LogUtil.handleException(e);
+                                        ToastUtil.showError(getBaseContext());
                                     } finally {
                                         loadingDialog.cancel();
                                     }
@@ -316,7 +317,8 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
         if (isSeeAgainPsw) {
             iv_passWorldAgain_eye.setImageResource(R.mipmap.ic_eye_open);
             isSeeAgainPsw = false;
-            et_passWorldAgain.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_passWorldAgain.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    | InputType.TYPE_CLASS_TEXT);
             et_passWorldAgain.setSelection(et_passWorldAgain.length());
         } else {
             iv_passWorldAgain_eye.setImageResource(R.mipmap.ic_eye_close);
@@ -334,7 +336,8 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
         if (isSeePsw) {
             iv_passWorld_eye.setImageResource(R.mipmap.ic_eye_open);
             isSeePsw = false;
-            et_passWorld.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_passWorld.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    | InputType.TYPE_CLASS_TEXT);
             et_passWorld.setSelection(et_passWorld.length());
         } else {
             iv_passWorld_eye.setImageResource(R.mipmap.ic_eye_close);

@@ -577,6 +577,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
                                                     }
                                                 } catch (Exception e) {
                                                     ErrorLogger.log(e);
+                                                    ToastUtil2.showError(getBaseContext());
                                                     registerButton.setEnabled(true);
                                                 } finally {
                                                     loadingDialog20.cancel();
@@ -615,7 +616,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
         if (passWorldAgainVisible) {
             passWorldAgainEye.setImageResource(R.mipmap.ic_eye_open);
             passWorldAgainVisible = false;
-            passWorldAgainEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);    //可见
+            passWorldAgainEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);    //可见
             passWorldAgainEdit.setSelection(passWorldAgainEdit.length());
         } else {
             passWorldAgainEye.setImageResource(R.mipmap.ic_eye_close);
@@ -630,7 +631,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
         if (passWorldVisible) {
             passWorldEye.setImageResource(R.mipmap.ic_eye_open);
             passWorldVisible = false;
-            passWorldEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);    //可见
+            passWorldEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);    //可见
             passWorldEdit.setSelection(passWorldEdit.length());
         } else {
             passWorldEye.setImageResource(R.mipmap.ic_eye_close);
