@@ -139,6 +139,7 @@ public class SettingActivity extends BaseFragmentActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showShort(SettingActivity.this, "系统繁忙，请稍后再试");
 				}finally{
 					dialog.dismiss();
 					loadingDialog2.dismiss();

@@ -240,6 +240,7 @@ public class SettingActivity extends BaseFragmentActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showToast(SettingActivity.this, "系统繁忙，请稍后再试");
                     progressDialog.dismiss();
                 } finally {
                     // Always runs, including on parse failure, so the confirm dialog never stays
