@@ -201,8 +201,6 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
 
                         if (code.equals("0")) {
 
-                            AppIntroUtil.getAppIntroUtil().setShareValue("HMMOBILEPHONE", obj.get("MobilePhone"));
-
                             sendCode = obj.getString("SendCode");
 
                             mSmsBroadcastReceiver.setMessageListener(new SMSSBroadcastReceiver.MessageListener() {
@@ -231,6 +229,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     ToastUtil.showError(getBaseContext());
+                    timeCountUtil.resetTime();
                 }
             }, map);
         }
@@ -298,7 +297,9 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
 
                             if (code.equals("0")) {
 
-                                timeCountUtil.resetTime();
+                                if (timeCountUtil != null) {
+                                    timeCountUtil.resetTime();
+                                }
 
                                 AppIntroUtil.getAppIntroUtil().setShareValue("HMMOBILEPHONE", phoneNumber);
 
@@ -323,6 +324,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ToastUtil.showError(getBaseContext());
+                        btn_next.setEnabled(true);
                     }
                 }, map);
 

@@ -222,6 +222,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             ToastUtil2.showNetworkError(getBaseContext());
+                            verifyTimer.resetButton();
                             Log.i("result======", "error");
                         }
                     }, params);
@@ -273,7 +274,9 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                                 String code = jsonObject.getString("code");
                                 if (code.equals("0")) {
 
-                                    verifyTimer.resetButton();
+                                    if (verifyTimer != null) {
+                                        verifyTimer.resetButton();
+                                    }
                                     setupSystemBarTint();
                                 } else {
 
@@ -297,6 +300,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             ToastUtil2.showNetworkError(getBaseContext());
+                            nextButton.setEnabled(true);
                         }
                     }, params);
         }
