@@ -231,7 +231,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
                         map.put("AppID", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMAPPID", ""));
                         map.put("Password", des3Psw);
 
-                        VolleyRequestUtil.requestPost(getBaseContext(), "http://api.service.example/HMApi/MemberApi/UpdatePwOrPhone", new Response.Listener<String>() {
+                        VolleyRequestUtil.requestPost(getBaseContext(), "https://api.service.example/HMApi/MemberApi/UpdatePwOrPhone", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
 
@@ -261,6 +261,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
 
                                 } catch (Exception e) {
                                     LogUtil.handleException(e);
+                                    ToastUtil.showError(getBaseContext());
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -293,7 +294,8 @@ public class UpdatePswActivity extends BaseFragmentActivity {
         if (isSeeAgainPsw) {
             iv_passWorldAgain_eye.setImageResource(R.mipmap.ic_eye_open);
             isSeeAgainPsw = false;
-            et_passWorldAgain.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_passWorldAgain.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             et_passWorldAgain.setSelection(et_passWorldAgain.length());
         } else {
@@ -312,7 +314,8 @@ public class UpdatePswActivity extends BaseFragmentActivity {
         if (isSeePsw) {
             iv_passWorld_eye.setImageResource(R.mipmap.ic_eye_open);
             isSeePsw = false;
-            et_passWorld.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_passWorld.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             et_passWorld.setSelection(et_passWorld.length());
         } else {

@@ -230,6 +230,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
                                         }
                                     } catch (Exception e1) {
                                         ErrorLogger.log(e1);
+                                        ToastUtil2.showError(getBaseContext());
                                     }
                                 }
 
@@ -269,7 +270,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
             // 显示密码
             confirmEyeIcon.setImageResource(R.mipmap.ic_eye_open);
             confirmPasswordVisible = false;
-            confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             confirmPasswordEdit.setSelection(confirmPasswordEdit.length()); // 保持光标位置
         } else {
             // 隐藏密码
@@ -287,7 +288,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
             // 显示密码
             passwordEyeIcon.setImageResource(R.mipmap.ic_eye_open);
             passwordVisible = false;
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordEdit.setSelection(passwordEdit.length()); // 保持光标位置
         } else {
             // 隐藏密码
