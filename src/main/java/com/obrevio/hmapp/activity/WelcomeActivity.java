@@ -101,7 +101,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("Password", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMPASSWORLDES3", ""));
         map.put("MobilePhone", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMMOBILEPHONE", ""));
-        VolleyRequestUtil.requestPost(getBaseContext(), "http://api.service.example/HMApi/MemberApi/Login", new Response.Listener<String>() {
+        VolleyRequestUtil.requestPost(getBaseContext(), "https://api.service.example/HMApi/MemberApi/Login", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -163,7 +163,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
             map.put("Access_Token", Access_Token);
             map.put("MemberTypeCode", MemberTypeCode);
             map.put("RegistrationID", String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("JPUSHREGIID", "")));
-            VolleyRequestUtil.requestPost(this, "http://api.service.example/HMApi/MemberApi/SelectedRole", new Response.Listener<String>() {
+            VolleyRequestUtil.requestPost(this, "https://api.service.example/HMApi/MemberApi/SelectedRole", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     try {
