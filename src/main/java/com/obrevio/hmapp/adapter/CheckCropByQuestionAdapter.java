@@ -261,7 +261,7 @@ public class CheckCropByQuestionAdapter extends BaseAdapter{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				ToastUtil.showShort(context, "后台返回失败");
 			}
 			
 		}, map);

@@ -266,6 +266,7 @@ public class CheckByQuestionAdapter extends BaseAdapter{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ToastUtil2.showToast((Context) context, "后台返回失败");
 			}
 		}, params);
 	}
