@@ -73,8 +73,7 @@ public class MyAttentionAdatper extends BaseAdapter {
         // null; a null list sets both slots to the placeholder.
         List<ImageList> imgList = attentionInfo.getImageList();
         if(imgList != null){
-            // When the list is shorter than two, the untouched slot keeps whatever image the
-            // recycled row last showed.
+            // When the list is shorter than two, a slot without an entry shows the placeholder.
             if(imgList.size()>0){
                 if(imgList.get(0)!=null){
                     imgList.get(0).getImageUrl();
@@ -82,6 +81,8 @@ public class MyAttentionAdatper extends BaseAdapter {
                 }else{
                     viewHolder.ivAttention1.setImageResource(R.mipmap.ic_album);
                 }
+            }else{
+                viewHolder.ivAttention1.setImageResource(R.mipmap.ic_album);
             }
             if(imgList.size()>1){
                 if(imgList.get(1)!=null){
@@ -89,6 +90,8 @@ public class MyAttentionAdatper extends BaseAdapter {
                 }else{
                     viewHolder.ivAttention2.setImageResource(R.mipmap.ic_album);
                 }
+            }else{
+                viewHolder.ivAttention2.setImageResource(R.mipmap.ic_album);
             }
         }else{
             viewHolder.ivAttention1.setImageResource(R.mipmap.ic_album);

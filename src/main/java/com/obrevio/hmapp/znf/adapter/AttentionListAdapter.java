@@ -84,8 +84,8 @@ public class AttentionListAdapter extends BaseAdapter{
         ImageLoader2.loadMemberTypeImage(attentionList.getThumbnailPortrait(), holder.avatar);
         //图片
         List<ImageList> imageList= attentionList.getImageList();
-        // Only the first two images are shown. A null entry shows ic_album, and a null list puts
-        // ic_album in both slots.
+        // Only the first two images are shown. A null or missing entry shows ic_album, and a null
+        // list puts ic_album in both slots.
         if(imageList != null) {
             if (imageList.size() > 0) {
                 if (imageList.get(0) != null) {
@@ -94,6 +94,8 @@ public class AttentionListAdapter extends BaseAdapter{
                 }else{
                     holder.image1.setImageResource(R.mipmap.ic_album);
                 }
+            }else{
+                holder.image1.setImageResource(R.mipmap.ic_album);
             }
             if (imageList.size() > 1) {
                 if (imageList.get(1) != null) {
@@ -101,6 +103,8 @@ public class AttentionListAdapter extends BaseAdapter{
                 }else{
                     holder.image2.setImageResource(R.mipmap.ic_album);
                 }
+            }else{
+                holder.image2.setImageResource(R.mipmap.ic_album);
             }
         }else{
             holder.image1.setImageResource(R.mipmap.ic_album);
