@@ -129,8 +129,8 @@ public class MyQuestionAdapter extends BaseAdapter {
         }
 
 
-        // Only lists of size 0, 1 or 2 set the image views. With three or more images, none of the
-        // branches runs, and the recycled row keeps whatever visibility and images it had before.
+        // Lists of size 0 and 1 set the image views directly. With two or more images, the first
+        // two are shown, so a recycled row never keeps the visibility and images it had before.
         if (bean.getCropsCheckCasesImage() != null) {
             if (bean.getCropsCheckCasesImage().size() == 1) {
                 holder.ll_adapter_checkbyque_addpiclinear.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class MyQuestionAdapter extends BaseAdapter {
                 // two-image rows.
                 holder.iv_adapter_checkbyque_iv2.setVisibility(View.INVISIBLE);
                 ImageLoaderUtil.displayNormalImg(bean.getCropsCheckCasesImage().get(0).getImageUrl(), holder.iv_adapter_checkbyque_iv1);
-            } else if (bean.getCropsCheckCasesImage().size() == 2) {
+            } else if (bean.getCropsCheckCasesImage().size() >= 2) {
                 holder.ll_adapter_checkbyque_addpiclinear.setVisibility(View.VISIBLE);
                 holder.iv_adapter_checkbyque_iv1.setVisibility(View.VISIBLE);
                 holder.iv_adapter_checkbyque_iv2.setVisibility(View.VISIBLE);
@@ -215,6 +215,7 @@ public class MyQuestionAdapter extends BaseAdapter {
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ToastUtil.showShort(context, "后台返回失败");
                     }
                 },
                 map);
@@ -253,7 +254,7 @@ public class MyQuestionAdapter extends BaseAdapter {
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Unlike addAttention, a network error here shows a toast.
+                        // As in addAttention, a network error here shows a toast.
                         ToastUtil.showShort(context, "后台返回失败");
                     }
                 },

@@ -182,8 +182,8 @@ public class CheckByQuestionAdapter2 extends BaseAdapter {
 		}else{
 			viewHolder.createTime.setText(DateFormatter.toDateString(question.getCreateTime()));
 		}
-		// Only lists of size 0, 1 or 2 change the image views. With three or more images, the
-		// visibility and images left by the previously bound row stay as they were.
+		// Lists of size 0 and 1 set the image views directly. With two or more images, the first
+		// two are shown.
 		if (question.getCropsCheckCasesImage() != null) {
 			if (question.getCropsCheckCasesImage().size() == 1) {
 				viewHolder.picLayout.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class CheckByQuestionAdapter2 extends BaseAdapter {
 				viewHolder.image2.setVisibility(View.INVISIBLE);
 				ImageLoader2.loadUrlImage(question.getCropsCheckCasesImage().get(0)
 						.getImageUrl(), viewHolder.image1);
-			} else if (question.getCropsCheckCasesImage().size() == 2) {
+			} else if (question.getCropsCheckCasesImage().size() >= 2) {
 				viewHolder.picLayout.setVisibility(View.VISIBLE);
 				viewHolder.image1.setVisibility(View.VISIBLE);
 				viewHolder.image2.setVisibility(View.VISIBLE);
@@ -278,9 +278,10 @@ public class CheckByQuestionAdapter2 extends BaseAdapter {
 			}
 		}, new Response.ErrorListener() {
 
-			// A transport failure gives the user no message here and leaves the row unchanged.
+			// A transport failure shows a toast and leaves the row unchanged.
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ToastUtil2.showToast(context, "后台返回失败");
 			}
 		}, params);
 	}
