@@ -59,9 +59,10 @@ public class PlantBuddingAdapter extends BaseAdapter{
         // to now rather than the one it had when it was created.
         holder.tv_cropName.setTag(position);
         holder.tv_cropName.setText(cropClassName.get(position));
-        // Every bind resets the text to the unselected color, even if the name is in the selection
-        // list. The background is not reset here.
-        holder.tv_cropName.setTextColor(Color.parseColor("#404040"));
+        // Every bind sets the text color and background from the selection list.
+        boolean selected = HMApplication.plantBuddingSelctorList.contains(cropClassName.get(position));
+        holder.tv_cropName.setTextColor(Color.parseColor(selected ? "#2DBE60" : "#404040"));
+        holder.tv_cropName.setBackgroundResource(selected ? R.drawable.shap_croppress_true : R.drawable.shap_croppress_false);
         holder.tv_cropName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -82,9 +83,10 @@ public class PlantBuddingAdapter extends BaseAdapter{
                     layout_tv.setBackgroundResource(R.drawable.shap_croppress_true);
                     layout_tv.setTextColor(Color.parseColor("#2DBE60"));
 
-                    // Adds without a duplicate check. After a rebind shows a selected item as
-                    // unselected, tapping it again adds a second copy of the name.
-                    HMApplication.plantBuddingSelctorList.add(cropClassName.get((Integer) v.getTag()));
+                    // Adds the name only if it is not already in the selection list.
+                    if(!HMApplication.plantBuddingSelctorList.contains(cropClassName.get((Integer) v.getTag()))){
+                        HMApplication.plantBuddingSelctorList.add(cropClassName.get((Integer) v.getTag()));
+                    }
                 }
             }
         });
