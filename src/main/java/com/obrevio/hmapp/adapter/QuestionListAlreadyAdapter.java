@@ -212,10 +212,10 @@ public class QuestionListAlreadyAdapter extends BaseAdapter{
 				}
 			}
 		}, new Response.ErrorListener() {
-			// Network failures on follow are ignored silently, so the row keeps its old state and
-			// the user sees no message.
+			// Network failures on follow show a toast, and the row keeps its old state.
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ToastUtil.showShort(context, "后台返回失败");
 			}
 		},map);
 	}
@@ -252,7 +252,7 @@ public class QuestionListAlreadyAdapter extends BaseAdapter{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Unlike addAttention, a network failure here shows a toast; the row state is left
+				// As in addAttention, a network failure here shows a toast; the row state is left
 				// unchanged.
 				ToastUtil.showShort(context, "后台返回失败");
 			}

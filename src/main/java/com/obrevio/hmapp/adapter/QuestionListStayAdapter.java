@@ -194,6 +194,7 @@ public class QuestionListStayAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						ToastUtil.showShort(context, "后台返回失败");
 					}
 				}, map);
 	}

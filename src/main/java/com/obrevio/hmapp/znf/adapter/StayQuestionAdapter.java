@@ -333,7 +333,7 @@ public class StayQuestionAdapter extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						ToastUtil2.show(context, "后台返回失败");
 					}
 				}, params);
 	}
