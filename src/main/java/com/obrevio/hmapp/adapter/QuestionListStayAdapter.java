@@ -168,7 +168,7 @@ public class QuestionListStayAdapter extends BaseAdapter {
 		map.put("Access_Token", ACCESS_TOKEN);//token
 		map.put("ForumTopicsID", data.get(position).getID());	//主题ID
 
-		VolleyRequestUtil.requestPost(context, "http://api.service.example/HMApi/MemberApi/Attention", new Response.Listener<String>() {
+		VolleyRequestUtil.requestPost(context, "https://api.service.example/HMApi/MemberApi/Attention", new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
@@ -213,7 +213,7 @@ public class QuestionListStayAdapter extends BaseAdapter {
 		map.put("ID", data.get(position).getID());
 		map.put("ForumTopicsID", data.get(position).getID());//主题ID
 
-		VolleyRequestUtil.requestPost(context, "http://api.service.example/HMApi/MemberApi/UnFollow", new Response.Listener<String>() {
+		VolleyRequestUtil.requestPost(context, "https://api.service.example/HMApi/MemberApi/UnFollow", new Response.Listener<String>() {
 					@Override 
 					public void onResponse(String response) {
 						Log.i("取消收藏返回的数据:", response);
