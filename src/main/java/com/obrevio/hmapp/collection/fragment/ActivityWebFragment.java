@@ -97,6 +97,7 @@ public class ActivityWebFragment extends BaseFragment2 {
         super.onDestroy();
         //取消注册广播接收者
         getActivity().unregisterReceiver(networkReceiver);
+        EventBus.getDefault().unregister(this);
 
     }
 
