@@ -100,7 +100,7 @@ public class AttentionPersonFragment extends BaseFragment2 implements XListView.
                             // An empty page changes nothing, so load-more past the end leaves the
                             // list as it is; pageIndex still grows.
                             if (GetAttentionPersonBean.result.size() > 0) {
-                                if (page == 0) {
+                                if (page == 0 || adapter == null) {
                                     // The first page creates the adapter on the result list. Later
                                     // first pages append, relying on onRefresh having cleared the
                                     // shared list.
@@ -117,15 +117,21 @@ public class AttentionPersonFragment extends BaseFragment2 implements XListView.
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 0 && page == pageIndex) pageIndex--;
                         }
                         // Ends the refresh or load-more spinner whether parsing succeeded or not;
                         // the error listener does the same.
-                        if (refresh) setupStatusBarColor();
+                        if (refresh) {
+                            if (page == 0) listView.stopRefresh(); else listView.stopLoadMore();
+                        }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        if (refresh) setupStatusBarColor();
+                        if (page > 0 && page == pageIndex) pageIndex--;
+                        if (refresh) {
+                            if (page == 0) listView.stopRefresh(); else listView.stopLoadMore();
+                        }
                     }
                 }, params);
 
@@ -147,6 +153,7 @@ public class AttentionPersonFragment extends BaseFragment2 implements XListView.
     public void onRefresh() {
         // Clearing before the request means the list shows empty until the reply arrives or fails.
         attentionPersons.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         pageIndex = 0;
         loadAttentionPersons(true, 0);
     }
@@ -154,19 +161,9 @@ public class AttentionPersonFragment extends BaseFragment2 implements XListView.
     // 加载更多
     @Override
     public void onLoadMore() {
-        // pageIndex is never moved back, so a failed page is skipped on the next load-more.
+        // pageIndex is moved back when a page fails, so the next load-more asks for it again.
         pageIndex++;
         loadAttentionPersons(true, pageIndex);
-    }
-
-    private void setupStatusBarColor() {
-        // Chooses which indicator to stop from pageIndex, so a load-more reply arriving after a
-        // refresh reset stops the refresh indicator instead.
-        if (pageIndex == 0) {
-            listView.stopRefresh();
-        } else {
-            listView.stopLoadMore();
-        }
     }
 
     private void saveCollectInfo(String info) {
