@@ -120,6 +120,12 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 	}
 
 	@Override
+	public void onDestroyView() {
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		page = 0;
@@ -147,7 +153,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 
 		String id = (String) AppSettings.getInstance().getPreference("HMAPPID", "");
 		String str = (String) AppSettings.getInstance().getPreference("HMACCESSTOKEN", "");
-		String str1 = searchBean.getPlantID();
+		String str1 = searchBean.getPlantTypeID();
 		String strID = searchBean.getPlantID();
 		String str2 = searchBean.getProvinceID();
 		String str3 = searchBean.getGrowthPeriods();
@@ -222,7 +228,9 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 
 
 	public void onEvent(CropCheckMultiSearchBean searchBean) {
+		page = 0;
 		cropList.clear();
+		adapter.notifyDataSetChanged();
 		this.searchBean = searchBean;
 		loadCheckCases(this.searchBean, true);
 	}
