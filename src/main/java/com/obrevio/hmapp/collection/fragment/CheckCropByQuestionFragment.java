@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -200,6 +201,8 @@ public class CheckCropByQuestionFragment extends BaseFragment2 implements View.O
 							ErrorMessageHelper.showError(getActivity(), user.get(0).getCode(), "网络不给力，请稍后再试！");
 						}
 					}catch (Exception e){
+						 e.printStackTrace();
+						 Toast.makeText(getActivity(), "网络不给力，请稍后再试！", Toast.LENGTH_SHORT).show();
 						 questionList.size();
 					}
 				} catch (Exception e) {
