@@ -72,6 +72,9 @@ public class CheckCropFragment extends BaseFragment2 implements RadioGroup.OnChe
         }else{
             logHidden();
         }
+        if(!isVisibleToUser){
+            return;
+        }
         if(currentTab==0){
             Log.d("check=","常见问题");
             EventTracker.getInstance().track("FrequentlyAQEntry", HMApplication.getContext());

@@ -243,8 +243,10 @@ public class CheckCropTabFragment extends BaseFragment2 {
                 detectionFragment.setUserVisibleHint(false);
             }
         }
-        // An entry event is logged on every visibility change, including when the fragment is
-        // hidden.
+        // An entry event is logged only when the fragment becomes visible.
+        if (!isVisibleToUser){
+            return;
+        }
         if (currentTab == 0){
             Log.d("check=", "常见问题");
             EventTracker.getInstance().trackEvent("FrequentlyAQEntry", HMApplication.getContext());
