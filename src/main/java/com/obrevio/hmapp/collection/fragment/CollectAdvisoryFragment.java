@@ -194,7 +194,8 @@ public class CollectAdvisoryFragment extends BaseFragment2 implements XListView.
 
 		map.put("MemberID", (String) AppSettings.getInstance().getPreference("HMMemberId", ""));
 		map.put("Access_Token", (String) AppSettings.getInstance().getPreference("HMACCESSTOKEN", ""));
-		map.put("ID", collectList.get(position).getID());// 收藏ID
+		final CollectAdvisoryBean target = collectList.get(position);
+		map.put("ID", target.getID());// 收藏ID
 		HttpUtil.sendRequest(
 				getActivity(),
 				"https://api.farmapp.example:6006/HMApi/MemberApi/CancelAttention",
@@ -206,7 +207,7 @@ public class CollectAdvisoryFragment extends BaseFragment2 implements XListView.
 					public void handleResponse(String response) {
 						CancelStateBean bean = new Gson().fromJson(response, CancelStateBean.class);
 						if (bean.getCode().equals("0")) {
-							collectList.remove(position);
+							collectList.remove(target);
 							adapter.notifyDataSetChanged();
 							ToastUtil2.show((Context) getActivity(), (CharSequence) "取消收藏成功");
 						} else {
