@@ -126,6 +126,7 @@ public class CollectCheckFragment extends BaseFragment2 implements XListView.XLi
 		String str_a = SignUtil.digitsToLetters(key);
 		// Final so the response handler decrypts with the same per-request key.
 		final AesCipher cipher = new AesCipher(key);
+		final int requestPage = pageIndex;
 		String str_alpha = null;
 		try {
 			str_alpha = cipher.encrypt(str_second);
@@ -154,8 +155,8 @@ public class CollectCheckFragment extends BaseFragment2 implements XListView.XLi
 							Log.i("获取我的收藏str：", str_first);
 							CheckCheckFragmentObject checkCheckFragmentObject = GsonUtil.GsonToBean(str_first, CheckCheckFragmentObject.class);
 							// A code other than "0" leaves the list as it was, with no message.
-							if (checkCheckFragmentObject.getCode().equals("0")) {
-								if (pageIndex == 0) {
+							if (checkCheckFragmentObject.getCode().equals("0") && requestPage == pageIndex) {
+								if (requestPage == 0) {
 									checkList.clear();
 								}
 								checkList.addAll(checkCheckFragmentObject.getResult());
@@ -172,6 +173,9 @@ public class CollectCheckFragment extends BaseFragment2 implements XListView.XLi
 					public void onErrorResponse(VolleyError arg0) {
 						hideLoading();
 						finishLoading();
+						if (requestPage > 0 && requestPage == pageIndex) {
+							pageIndex = requestPage - 1;
+						}
 					}
 				},
 				map_check_entranceList);
