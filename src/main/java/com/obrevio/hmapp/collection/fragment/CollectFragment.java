@@ -200,6 +200,7 @@ public class CollectFragment extends BaseFragment2 implements XListView.XListVie
         // The list is cleared before the request goes out. onRefresh therefore empties the view
         // until the response arrives.
         collects.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         setStatusBarTranslucent(true);
     }
@@ -370,6 +371,7 @@ public class CollectFragment extends BaseFragment2 implements XListView.XListVie
         bean.setMemberID(AppSettings.getInstance().getPreference("HMMemberId", "") + "");
         bean.setVersion(AppInfoUtil.getVersionName(getContext()));
         bean.setIP(AppSettings.getInstance().getPreference("GETIPADDRESS", "") + "");
+        final CollectGroupBean.Collect item = collects.get(position);
         bean.setDynamicID(collects.get(position).DynamicContents.DynamicID+"");
         bean.setState("Delete");
         bean.setClient("AndroId");
@@ -406,9 +408,9 @@ public class CollectFragment extends BaseFragment2 implements XListView.XListVie
                     // Only code "0" removes the row. Any other code, a parse error or a network
                     // error leaves the list untouched.
                     if (cancelBean.getCode().equals("0")){
-                        // position is the index captured when the row was bound. The item is
-                        // removed by that index, not by DynamicID.
-                        collects.remove(position);
+                        // The item captured when the request was sent is removed by reference,
+                        // so a shifted or refreshed list does not lose a different post.
+                        collects.remove(item);
                         adapter.notifyDataSetChanged();
                         ToastUtil2.showToast(getActivity(),"取消收藏成功");
                     }else {
