@@ -302,6 +302,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
                 // The preference is written before the dialog closes, so the choice is kept even
                 // if the fragment goes away afterwards.
                 prefsEditor.putString(spSaveKey, spSaveValues[position]);
+                prefsEditor.putString(spSaveKey + "Name", showItems[position]);
                 prefsEditor.commit();
                 dialog.cancel();
             }
@@ -334,6 +335,7 @@ public class CropCheckStep1Fragment extends BaseFragment2 {
             // The location is shown using the same unseparated province, city and area
             // concatenation as the picker.
             fieldLocationText.setText(city.getProvince() + city.getCity() + city.getArea());
+            prefsEditor.putString("SH_NewCheck1_LocationName", city.getProvince() + city.getCity() + city.getArea());
             prefsEditor.putString("SH_NEWCHECK1_Province",city.getProvinceId());
             prefsEditor.putString("SH_NEWCHECK1_City",city.getCityId());
             prefsEditor.putString("SH_NEWCHECK1_Area",city.getAreaId());
