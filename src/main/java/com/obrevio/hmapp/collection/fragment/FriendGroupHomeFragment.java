@@ -242,6 +242,8 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
                     //index为0时，数据已经加载完毕
                     if (pageIndex > 0) {
                         loadDynamics(false, 3);
+                    } else {
+                        stopRefreshing();
                     }
                 } else {
                     ToastUtil2.show(getActivity(), "请检查网络");
@@ -772,9 +774,9 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
 
     private void updateItemHeight() {
         int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
-        // Reads the child at a position derived from the list size, not from selectedItemPosition;
+        // Reads the child at the selected item's adapter position (list index + 1 for the header);
         // null keeps the last measured height.
-        View selectedView = layoutManager.getChildAt(dynamicList.size() + 1 - firstVisiblePos);
+        View selectedView = layoutManager.getChildAt(selectedItemPosition + 1 - firstVisiblePos);
         if (selectedView != null) {
             itemHeight = selectedView.getHeight();
         }
