@@ -185,6 +185,12 @@ public class MineFragment extends BaseFragment2 {
 
 
     @Override
+    public void onDestroyView() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         String hmName = (String) AppSettings.getInstance().getPreference("HMName", "");
@@ -580,8 +586,10 @@ public class MineFragment extends BaseFragment2 {
                     if (data != null) {
                         // The crop returns a small bitmap inline because cropImage requests
                         // return-data at 150 by 150, small enough to fit in the result intent.
-                        croppedBitmap = (Bitmap) data.getExtras().getParcelable("data");
-                        encodeAvatarToBase64();//编码头像到Base64
+                        croppedBitmap = getBitmapFromData(data);
+                        if (croppedBitmap != null) {
+                            encodeAvatarToBase64();//编码头像到Base64
+                        }
                     }
                 }
                 break;
