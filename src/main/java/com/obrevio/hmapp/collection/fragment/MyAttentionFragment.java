@@ -143,30 +143,33 @@ public class MyAttentionFragment extends BaseFragment2 {
     }
 
     /**
-     * Unfollows the topic at position. position is captured when the request is sent, so if the
-     * list changes before the reply, remove(position) may drop a different row or be out of range.
+     * Unfollows the topic at position. The row is captured when the request is sent and removed by
+     * identity, so a list change before the reply cannot drop a different row.
      */
     private void cancelAttention(final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("MemberID", (String) AppSettings.getInstance().getPreference("HMMemberId", ""));
         params.put("Access_Token", (String) AppSettings.getInstance().getPreference("HMACCESSTOKEN", ""));
         // Reads the row's ID now, so an invalid position fails here before any request is sent.
-        params.put("ID", attentions.get(position).getID());
+        final AttentionList item = attentions.get(position);
+        params.put("ID", item.getID());
         HttpUtil.postRequest(getActivity(), "https://api.service.example:6006/HMApi/MemberApi/UnFollow",
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
                         String rawData = (String) o;
                         Gson gson = new Gson();
-                        // Unlike the load path, parsing here is not wrapped in a try, so malformed
-                        // JSON or a null code throws on the main thread.
-                        CancelStateBean cancelStateBean = gson.fromJson(rawData, CancelStateBean.class);
-                        if (cancelStateBean.getCode().equals("0")) {
-                            attentions.remove(position);
-                            adapter.notifyDataSetChanged();
-                            ToastUtil2.showToast(getActivity(), "取消关注成功");
-                        } else {
-                            ErrorMessageHelper.showApiErrorCode(getActivity(), cancelStateBean.getCode(), "网络不给力，请稍后再试！");
+                        try {
+                            CancelStateBean cancelStateBean = gson.fromJson(rawData, CancelStateBean.class);
+                            if (cancelStateBean.getCode().equals("0")) {
+                                attentions.remove(item);
+                                adapter.notifyDataSetChanged();
+                                ToastUtil2.showToast(getActivity(), "取消关注成功");
+                            } else {
+                                ErrorMessageHelper.showApiErrorCode(getActivity(), cancelStateBean.getCode(), "网络不给力，请稍后再试！");
+                            }
+                        } catch (Exception e) {
+                            ErrorLogger.logError(e);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -264,12 +267,12 @@ public class MyAttentionFragment extends BaseFragment2 {
                 holder.roleView.setText(showLabel);
             } else {
                 holder.roleBgLayout.setVisibility(View.GONE);
-                // With no label this path requires getMemberTypeName() to be non-null. "Farmer"
-                // and unmatched "Dealer" keep the farmer default; other unknown types get the
-                // generic icon.
+                // With no label this path requires getMemberTypeName() to be non-null. "Dealer"
+                // gets the dealer icon and "Farmer" keeps the farmer default; other unknown types
+                // get the generic icon.
                 if (mAttentionList.getMemberTypeName().equals("Dealer")) {
-                }
-                if (mAttentionList.getMemberTypeName().equals("User")) {
+                    defaultPotrait = R.mipmap.ic_register_select_dealer;
+                } else if (mAttentionList.getMemberTypeName().equals("User")) {
                     defaultPotrait = R.mipmap.ic_register_select_user;
                 } else if (mAttentionList.getMemberTypeName().equals("Farmer")) {
                 } else if (mAttentionList.getMemberTypeName().equals("Expert")) {
@@ -281,8 +284,7 @@ public class MyAttentionFragment extends BaseFragment2 {
             ImageLoader2.loadImageWithPlaceholder(mAttentionList.getPortrait(), defaultPotrait, holder.photoView);
             List<ImageList> imageLists = mAttentionList.getImageList();
             // Zero images hide the picture row. One image leaves the second slot INVISIBLE so the
-            // first keeps its width. More than two leaves whatever visibility the recycled row
-            // had.
+            // first keeps its width. Two or more show the first two images.
             if (imageLists != null) {
                 holder.picLayout.setVisibility(View.VISIBLE);
                 if (imageLists.size() == 0) {
@@ -295,7 +297,7 @@ public class MyAttentionFragment extends BaseFragment2 {
                     holder.picLayout.setVisibility(View.VISIBLE);
                     holder.image1View.setVisibility(View.VISIBLE);
                     holder.image2View.setVisibility(View.INVISIBLE);
-                } else if (imageLists.size() == 2) {
+                } else if (imageLists.size() >= 2) {
                     holder.image1View.setVisibility(View.VISIBLE);
                     holder.image2View.setVisibility(View.VISIBLE);
                     holder.picLayout.setVisibility(View.VISIBLE);
