@@ -1,6 +1,5 @@
 package com.obrevio.hmapp.collection.fragment;
 
-import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -210,13 +209,13 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
         Log.i("恢复时的施肥记录：", fertlog);
         Gson fertlogGson = new Gson();
         ArrayList<NewCheckFertilizeBean> mList = new ArrayList<>();
-        // With the "" default, Gson returns null for empty input, so the size() call below would
-        // throw when no records were ever stored.
+        // With the "" default, Gson returns null for empty input, so the loop below checks for
+        // null when no records were ever stored.
         mList = fertlogGson.fromJson(fertlog, new TypeToken<ArrayList<NewCheckFertilizeBean>>() {
         }.getType());
         // Each restored bean gets its own view and is appended to fertilizeList, so the list and
         // the views keep the same order.
-        for (int i = 0; i < mList.size(); i++) {
+        for (int i = 0; mList != null && i < mList.size(); i++) {
             addFertilizeItem(mList.get(i));
         }
     }
@@ -361,6 +360,7 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
     private void showDatePicker() {
         try {
             DialogFragment newFragment = new DatePickerFragment();
+            newFragment.setTargetFragment(NewCheckCropStep2Fragment.this, 0);
             newFragment.show(getFragmentManager(), "plantdatatime");
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -368,21 +368,20 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
     }
 
     /**
-     * This is an inner, non-static fragment so it can write to dateText and editor. The lint
-     * suppression is needed because the framework cannot re-create such a fragment by itself after
-     * a configuration change.
+     * This is a static nested fragment so the framework can re-create it after a configuration
+     * change. It writes to dateText and editor of its target fragment.
      */
-    @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // Calendar months run from 0, so one is added. The date is not zero-padded, so 5 March
             // 2021 becomes "2021-3-5".
             String dateStr = year + "-" + (month + 1) + "-" + day;
-            dateText.setText(dateStr);
+            NewCheckCropStep2Fragment target = (NewCheckCropStep2Fragment) getTargetFragment();
+            target.dateText.setText(dateStr);
             // The value is only put into the editor here. It reaches storage at the next commit,
             // which happens either in showSavedOptionDialog or in saveFertilizeData.
-            editor.putString("SH_NewCheck2_CropDate", dateStr);
+            target.editor.putString("SH_NewCheck2_CropDate", dateStr);
         }
 
         @Override

@@ -254,6 +254,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 			}
 			case R.id.tv_newcheck3_firstdate:
 				DatePickerFragment newFragment = new DatePickerFragment();
+				newFragment.setTargetFragment(NewCheckCropStep3Fragment.this, 0);
 				newFragment.show(getFragmentManager(), "datatime");
 				break;
 		}
@@ -498,8 +499,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 		}
 	}
 
-	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment
+	public static class DatePickerFragment extends DialogFragment
 			implements DatePickerDialog.OnDateSetListener {
 		@NonNull
 		@Override
@@ -531,10 +531,11 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 			// DatePicker months are zero-based, so one is added; days and months are not
 			// zero-padded, e.g. 2024-3-5.
 			String dateStr = year + "-" + (month+1) + "-" + day;
-			firstDateText.setText(dateStr);
+			NewCheckCropStep3Fragment target = (NewCheckCropStep3Fragment) getTargetFragment();
+			target.firstDateText.setText(dateStr);
 			// The date is put in the editor but not committed here; it is stored when submit
 			// commits the same editor.
-			editor.putString("SH_NewCheck3_FirstData",dateStr);
+			target.editor.putString("SH_NewCheck3_FirstData",dateStr);
 		}
 
 	}
