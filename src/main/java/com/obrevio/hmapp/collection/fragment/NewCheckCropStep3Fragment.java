@@ -179,9 +179,12 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 		List<CropsCheckCasesImageBean2> rows = new ArrayList<CropsCheckCasesImageBean2>();
 		rows = paramObj.fromJson(str, new TypeToken<ArrayList<CropsCheckCasesImageBean2>>() {
 		}.getType());
+		// An absent photo-list key gives an empty string, for which Gson returns null instead of
+		// a list; that restores no photos.
+		if (rows == null) {
+			rows = new ArrayList<CropsCheckCasesImageBean2>();
+		}
 
-		// Restore assumes the photo-list key holds a JSON array; an absent key gives an empty
-		// string, for which Gson returns null instead of a list.
 		for (int i = 0; i < rows.size(); i++) {
 			photoPaths.add(rows.get(i).getThumbnailUrl());
 			photoAdapter.notifyDataSetChanged();
@@ -482,12 +485,6 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 			public void onErrorResponse(VolleyError error) {
 				dismissLoading();
 				Log.i("提交失败", error.toString());
-
-				SharedPreferences.Editor editor = NewCheckCropStep3Fragment.this.getActivity().getSharedPreferences("SH_NewCheckCropData", Context.MODE_PRIVATE).edit();
-				// On a network error all saved data for the new-check flow, across all steps, is
-				// cleared.
-				editor.clear();
-				editor.commit();
 			}
 		}, params);
 
@@ -694,18 +691,20 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 	// 在子线程中压缩图片并转成Base64，完成后通知上传
 	public void setupStatusBarColor() {
 		if (photoPaths.size() > 0) {
+			final List<String> paths = new ArrayList<String>(photoPaths);
+			final Context context = getActivity();
 			// Decoding, compressing and Base64 encoding run off the main thread; the result
 			// returns to the main thread through uploadHandler, which makes the upload call.
 			Thread uploadImageThread = new Thread() {
 				@Override
 				public void run() {
 					List<String> ImageStrList = new ArrayList<String>();
-					for (int item = 0; item < photoPaths.size(); item++) {
+					for (int item = 0; item < paths.size(); item++) {
 						Bitmap bitmap;
-						if (photoPaths.get(item).contains("http://")) {
-							bitmap = ImageUtils.downloadBitmap(photoPaths.get(item));
+						if (paths.get(item).contains("http://")) {
+							bitmap = ImageUtils.downloadBitmap(paths.get(item));
 						} else {
-							bitmap = ImageUtils.loadThumbnail(getActivity(), photoPaths.get(item));
+							bitmap = ImageUtils.loadThumbnail(context, paths.get(item));
 						}
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						// Each image is compressed as JPEG at quality 30 before encoding, to keep
@@ -821,7 +820,8 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 
 			@Override
 			public void onError(Throwable throwable, boolean b) {
-
+				Log.i("图片上传失败", String.valueOf(throwable));
+				ToastUtil2.showToast(getActivity(), "图片上传失败");
 			}
 
 			@Override
