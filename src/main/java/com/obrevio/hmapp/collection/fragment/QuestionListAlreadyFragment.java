@@ -121,6 +121,7 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
         signParams.put("IsReply", "Yes");
         // The signer's cipher is kept because the same cipher decrypts this request's response.
         final ParamSigner paramSigner = new ParamSigner(signParams);
+        final String checkedID = questionID;
         Map<String, String> queryParams = paramSigner.sign(signParams);
 
         String url = HttpUtil2.buildSignedUrl("https://gateway.farmnet.example:6006/HMApi/CropApi/DisposeQuestionsExpert", queryParams);
@@ -137,7 +138,17 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
                     String jiemiAES = paramSigner.getCipher().decrypt(result);
                     CheckCropByQuestionUpdateBean bean = GsonUtil.GsonToBean(jiemiAES, CheckCropByQuestionUpdateBean.class);
                     if (bean.getCode().equals("0")) {
-                        applyUpdate(bean.getResult());
+                        int index = -1;
+                        for (int i = 0; i < questions.size(); i++) {
+                            if (checkedID.equals(questions.get(i).getID())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index != -1) {
+                            selectedIndex = index;
+                            applyUpdate(bean.getResult());
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -189,7 +200,7 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
         map.put("Access_Token",(String) AppSettings.getInstance().getPreference("HMACCESSTOKEN", ""));
         // page is 0 before the first load. This request is not encrypted and sends only the app
         // id, token, page and page size (15).
-        map.put("Page",String.valueOf(page));
+        map.put("Page",String.valueOf(refresh ? 0 : page));
         map.put("number",String.valueOf(pageSize));
         HttpUtil.post(getActivity(), "https://gateway.farmnet.example:6006/HMApi/CropApi/GetExpertAlreadyAnswer", new Response.Listener() {
             @Override
@@ -246,7 +257,6 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
     public void onRefresh() {
         // Unlike the collection list, rows are not cleared here. They are replaced only when the
         // refresh response succeeds.
-        page = 0;
         setStatusBarTranslucent(true);
     }
 
