@@ -211,10 +211,9 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
                 Type listType = new TypeToken<ArrayList<QuestionListAlreadyBean>>() {}.getType();
                 try {
                     List<QuestionListAlreadyBean> returnBean = gson.fromJson((String) response, listType);
-                    // The status code is read from the first element. An empty array throws here
-                    // and falls into the catch, which stops the indicators without changing the
-                    // list.
-                    if (returnBean.get(0).getCode().equals("0")) {
+                    // The status code is read from the first element. An empty array has none and
+                    // is taken as an empty page.
+                    if (returnBean.isEmpty() || returnBean.get(0).getCode().equals("0")) {
                         if (refresh) {
                             questions.clear();
                             // After a refresh that returns a non-empty list, page becomes 1, so

@@ -180,7 +180,7 @@ public class QuestionListStayFragment extends BaseFragment2 implements XListView
 
                 try {
                     List<QuestionListStayBean> resultBean = gson.fromJson(json, listType);
-                    if (resultBean.get(0).getCode().equals("0")) {
+                    if (resultBean.isEmpty() || resultBean.get(0).getCode().equals("0")) {
                         if (isRefresh) {
                             questionList.clear();
                             if (resultBean.size() > 0) {
