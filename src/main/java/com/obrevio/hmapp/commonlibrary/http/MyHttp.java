@@ -56,7 +56,13 @@ public class MyHttp {
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
                 final String message = response.message();
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 final boolean ok = response.isSuccessful();
                 sMainHandler.post(new Runnable() {
                     @Override
