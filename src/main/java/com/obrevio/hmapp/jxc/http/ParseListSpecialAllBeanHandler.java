@@ -24,8 +24,8 @@ public abstract class ParseListSpecialAllBeanHandler implements DisposeDataCallb
     public void onSuccess(Object responseObj) {
         // Throws on a null response before the try block, so that case also reaches no callback.
         Log.i("http", responseObj.toString());
-        // The parsed object is thrown away; a response that is not a JSON object is only logged,
-        // and neither callback runs.
+        // The parsed object is thrown away; a response that is not a JSON object ends in the
+        // failure callback.
         try {
             // 仅校验返回数据是否为JSONObject格式
             new JSONObject(responseObj.toString());
@@ -33,6 +33,7 @@ public abstract class ParseListSpecialAllBeanHandler implements DisposeDataCallb
         } catch (JSONException e) {
             // 此处没有JSONObject数据（即{...}格式数据）
             e.printStackTrace();
+            onFailure(e);
         }
 
     }

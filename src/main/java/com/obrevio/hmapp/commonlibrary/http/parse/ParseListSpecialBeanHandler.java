@@ -34,10 +34,11 @@ public abstract class ParseListSpecialBeanHandler implements DisposeDataCallback
             } else {
                 ToastUtil.showMessage(obj.getString("msg"));
                 LoadDialog.dismiss(AppUtils.getAppContext());
-                onFailure(obj.getString("msg"));
+                onFailure(new MyHttpException(obj.getInt("code"), obj.getString("msg")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e);
         }
 
     }
