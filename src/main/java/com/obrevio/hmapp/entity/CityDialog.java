@@ -131,7 +131,7 @@ public class CityDialog extends Dialog implements
 						idC = "";
 					}
 
-					String idA = mapArea.get(mCurrentAreaName);
+					String idA = mapArea.get(mCurrentCityName + "/" + mCurrentAreaName);
 					if (TextUtils.isEmpty(idA)) {
 						idA = "";
 					}
@@ -298,7 +298,7 @@ public class CityDialog extends Dialog implements
 					for (int k = 0; k < listCounty.size(); k++) {
 						String area = listCounty.get(k).getName();
 
-						mapArea.put(listCounty.get(k).getName(), listCounty
+						mapArea.put(city + "/" + listCounty.get(k).getName(), listCounty
 								.get(k).getID());
 
 						mAreasDatas[k] = area;
@@ -379,7 +379,7 @@ public class CityDialog extends Dialog implements
 				idC = "";
 			}
 
-			String idA = mapArea.get(mCurrentAreaName);
+			String idA = mapArea.get(mCurrentCityName + "/" + mCurrentAreaName);
 			if (TextUtils.isEmpty(idA)) {
 				idA = "";
 			}

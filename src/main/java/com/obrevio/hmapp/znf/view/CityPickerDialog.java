@@ -118,7 +118,7 @@ public class CityPickerDialog extends Dialog implements
                     // "", but a missing province id stays null.
                     String proId = provinceIds.get(selectedProvince);
                     String cityId = cityIds.get(selectedCity);
-                    String areaId = areaIds.get(selectedArea);
+                    String areaId = areaIds.get(selectedCity + "/" + selectedArea);
                     if (TextUtils.isEmpty(cityId)) {
                         cityId = "";
                     }
@@ -267,7 +267,7 @@ public class CityPickerDialog extends Dialog implements
 
                     for (l = 0; l < counties.size(); l++) {
                         String countyName = counties.get(l).getName();
-                        this.areaIds.put(counties.get(l).getName(), counties.get(l).getID());
+                        this.areaIds.put(cityName + "/" + counties.get(l).getName(), counties.get(l).getID());
                         areaNames[l] = countyName;
                     }
                     areaNamesByCity.put(cityName, areaNames);
@@ -346,7 +346,7 @@ public class CityPickerDialog extends Dialog implements
 
             String proId = provinceIds.get(selectedProvince);
             String cityId = cityIds.get(selectedCity);
-            String areaId = areaIds.get(selectedArea);
+            String areaId = areaIds.get(selectedCity + "/" + selectedArea);
             if (TextUtils.isEmpty(cityId)) {
                 cityId = "";
             }
