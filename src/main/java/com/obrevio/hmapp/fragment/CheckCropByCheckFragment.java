@@ -134,6 +134,12 @@ public class CheckCropByCheckFragment extends BaseFragment implements XListView.
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -211,6 +217,8 @@ public class CheckCropByCheckFragment extends BaseFragment implements XListView.
     public void onEvent(CropCheckMultiSearchBean bean) {
 
         data.clear();
+        adapter.notifyDataSetChanged();
+        page = 0;
         multiSearchBean = bean;
         getCheckList(multiSearchBean, true);
     }

@@ -90,8 +90,8 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 
     @Override
     public void onViewReady() {
-        // Registers this fragment for filter events, which arrive in onEvent; the registration is
-        // kept for the fragment's lifetime.
+        // Registers this fragment for filter events, which arrive in onEvent; onDestroyView
+        // unregisters it.
         de.greenrobot.event.EventBus.getDefault().register(this); //注册接收筛选事件
 
         checkBeans = new ArrayList<>();
@@ -138,11 +138,13 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
     }
 
     /**
-     * A new filter replaces all four conditions at once and clears the rows before the request,
-     * but pageIndex is left as is, so the reply only replaces rows when pageIndex is still 0.
+     * A new filter replaces all four conditions at once, clears the rows and starts again from
+     * page 0.
      */
     public void onEvent(CropCheckMultiSearchBean eventBus) {
         checkBeans.clear();
+        adapter.notifyDataSetChanged();
+        pageIndex = 0;
         plantId = eventBus.getPlantID();
         provinceId = eventBus.getProvinceID();
         growthPeriods = eventBus.getGrowthPeriods();
@@ -279,6 +281,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 
     @Override
     public void onDestroyView() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroyView();
         try {
             if (floatView != null) {
