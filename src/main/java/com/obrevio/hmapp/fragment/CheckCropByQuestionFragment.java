@@ -198,7 +198,11 @@ public class CheckCropByQuestionFragment extends BaseFragment implements XListVi
                             }
 
                         } catch (Exception e) {
-
+                            Log.e("我的问题列表", "parse failed", e);
+                            if (isfresh) {
+                                data.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             if (data.size() == 0) {
 
                             }
@@ -253,8 +257,8 @@ public class CheckCropByQuestionFragment extends BaseFragment implements XListVi
     @Override
     public void onLoadMore() {
 
-        page = 0;
-        getCropByQuestion(true);
+        page++;
+        getCropByQuestion(false);
     }
 
     private void stopLoadAndRefresh() {

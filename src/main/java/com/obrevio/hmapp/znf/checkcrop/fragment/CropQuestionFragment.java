@@ -312,7 +312,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
                     try{
                         beanList=gson.fromJson(decryptionData,type);
                         // The status code is read from the first element, so an empty array throws
-                        // here; the inner catch swallows that and the list is left unchanged.
+                        // here; the inner catch then empties the list on a refresh.
                         if (beanList.get(0).getCode().equals("0")) {
                             // A refresh replaces the list while load-more appends to it; the page
                             // number is set by the caller before this method runs.
@@ -326,7 +326,10 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
                             ErrorMessageHelper.showMessage(getActivity(), beanList.get(0).getCode(), "网络不给力，请稍后再试！");
                         }
                     }catch (Exception e){
-                        questionList.size();
+                        if (isRefresh) {
+                            questionList.clear();
+                            questionAdapter.notifyDataSetChanged();
+                        }
                     }
 
                 } catch (Exception e) {
