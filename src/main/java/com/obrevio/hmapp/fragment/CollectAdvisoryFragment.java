@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obrevio.hmapp.BaseFragment;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.activity.MyWebViewActivity;
@@ -103,7 +104,16 @@ public class CollectAdvisoryFragment extends BaseFragment implements XListView.I
                 Log.i("接口地址：", "http://api.farmapp.example/HMApi/MemberApi/MyCollection");
                 Log.i("农业资讯数据 response === ", response);
                 Gson gson = new Gson();
-                CollectAdvisoryObject object = gson.fromJson(response, CollectAdvisoryObject.class);
+                CollectAdvisoryObject object = null;
+                try {
+                    object = gson.fromJson(response, CollectAdvisoryObject.class);
+                } catch (JsonParseException e) {
+                    Log.w("农业资讯数据", e);
+                }
+                if (object == null || object.getCode() == null) {
+                    stopRefreshLoad();
+                    return;
+                }
                 if (object.getCode().equals("0")) {
                     data.clear();
                     data.addAll(object.getMyCollection());
@@ -223,7 +233,8 @@ public class CollectAdvisoryFragment extends BaseFragment implements XListView.I
         Map<String, String> map = new HashMap<String, String>();
         map.put("MemberID", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId", ""));
         map.put("Access_Token", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN", ""));
-        map.put("ID", data.get(position).getID());
+        final CollectAdvisoryBean item = data.get(position);
+        map.put("ID", item.getID());
 
         VolleyRequestUtil.requestPost(getActivity(), "http://api.farmapp.example/HMApi/MemberApi/CancelAttention", new Response.Listener<String>() {
             @Override
@@ -232,7 +243,7 @@ public class CollectAdvisoryFragment extends BaseFragment implements XListView.I
                 Gson gson = new Gson();
                 CancelStateBean bean = gson.fromJson(response, CancelStateBean.class);
                 if (bean.getCode().equals("0")) {
-                    data.remove(position);
+                    data.remove(item);
                     adapter.notifyDataSetChanged();
                     ToastUtil.showShort(getActivity(), "取消收藏成功");
                 } else {
