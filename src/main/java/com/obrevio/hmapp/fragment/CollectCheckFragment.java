@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obrevio.hmapp.BaseFragment;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.activity.MyWebViewActivity;
@@ -102,10 +103,20 @@ public class CollectCheckFragment extends BaseFragment implements XListView.IXLi
                         Log.i("接口地址：", "http://api.cropapp.example/HMApi/MemberApi/MyCollection");
                         Log.i("检测收藏数据 response === ",response);
                         Gson gson = new Gson();
-                        CollectCheckObject object = gson.fromJson(response,CollectCheckObject.class);
+                        CollectCheckObject object;
+                        try {
+                            object = gson.fromJson(response,CollectCheckObject.class);
+                        } catch (JsonSyntaxException e) {
+                            object = null;
+                        }
+                        if (object == null || object.getCode() == null) {
+                            return;
+                        }
                         if (object.getCode().equals("0")) {
                             data.clear();
-                            data.addAll(object.getMyCollection());
+                            if (object.getMyCollection() != null) {
+                                data.addAll(object.getMyCollection());
+                            }
                             adapter.notifyDataSetChanged();
                             if (data.size() == 0) {
                             }
@@ -270,7 +281,8 @@ public class CollectCheckFragment extends BaseFragment implements XListView.IXLi
         Map<String, String> map = new HashMap<String, String>();
         map.put("MemberID",(String)AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId",""));
         map.put("Access_Token",(String)AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN",""));
-        map.put("ID", data.get(position).getID());
+        final CollectCheckBean item = data.get(position);
+        map.put("ID", item.getID());
         VolleyRequestUtil.requestPost(getActivity(),
                 "http://api.cropapp.example/HMApi/MemberApi/CancelAttention",
                 new Response.Listener<String>() {
@@ -280,7 +292,7 @@ public class CollectCheckFragment extends BaseFragment implements XListView.IXLi
                         Gson gson = new Gson();
                         CancelStateBean bean = gson.fromJson(response,CancelStateBean.class);
                         if (bean.getCode().equals("0")) {
-                            data.remove(position);
+                            data.remove(item);
                             adapter.notifyDataSetChanged();
                             ToastUtil.showShort(getActivity(), "取消收藏成功");
                         } else {
