@@ -112,8 +112,7 @@ public class NewCheckCropFragment1 extends BaseFragment {
         et_fieldarea.setText(pref.getString("SH_NewCheck1_FieldArea",""));
         tv_fieldlocation.setText(locationname);
         // Only the display names are restored here; the list pickers save codes under keys without
-        // the "Name" suffix, so these text fields fill only if some other step writes the
-        // "...Name" keys.
+        // the "Name" suffix and the shown names under the same keys with that suffix.
         tv_fieldtype.setText(pref.getString("SH_NewCheck1_FieldTypeName",""));
         tv_fieldtexture.setText(pref.getString("SH_NewCheck1_FieldTextureName",""));
         tv_areaPH.setText(pref.getString("SH_NewCheck1_FieldPHName",""));
@@ -312,8 +311,9 @@ public class NewCheckCropFragment1 extends BaseFragment {
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(arr[position]);
                 // The code is written under the caller's key, for example
-                // "SH_NewCheck1_FieldType"; the shown name is not saved.
+                // "SH_NewCheck1_FieldType"; the shown name goes under that key plus "Name".
                 editor.putString(SH_TITLE,valuearr[position]);
+                editor.putString(SH_TITLE+"Name",arr[position]);
                 editor.commit();
                 dialog.cancel();
 
@@ -348,13 +348,14 @@ public class NewCheckCropFragment1 extends BaseFragment {
      * @param proCityArea
      */
     public void onEvent(ProCityArea proCityArea){
-        // Unlike the dialog callback, this path puts the ids but neither commits nor stores the
-        // location name, so they persist only if a later commit happens on the same editor.
+        // Like the dialog callback, this path stores the location name and the ids together.
         if (proCityArea != null) {
             tv_fieldlocation.setText(proCityArea.getProvince() + proCityArea.getCity() + proCityArea.getArea());
+            editor.putString("SH_NewCheck1_LocationName",tv_fieldlocation.getText().toString());
             editor.putString("SH_NEWCHECK1_Province", proCityArea.getProvinceId());
             editor.putString("SH_NEWCHECK1_City", proCityArea.getCityId());
             editor.putString("SH_NEWCHECK1_Area", proCityArea.getAreaId());
+            editor.commit();
 
 
 
