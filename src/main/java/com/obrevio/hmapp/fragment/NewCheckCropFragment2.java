@@ -262,6 +262,12 @@ public class NewCheckCropFragment2 extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     public void onDestory() {
         super.onDestroy();
         fertilizeArr.clear();
@@ -300,6 +306,7 @@ public class NewCheckCropFragment2 extends BaseFragment {
                     specialPro = db.selector(SpecialProCDB.class).findAll();
                 } catch (DbException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 int datasize = specialPro.size();
@@ -326,6 +333,7 @@ public class NewCheckCropFragment2 extends BaseFragment {
                     sowMode = dbMode.selector(SowModeDB.class).findAll();
                 } catch (DbException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 int datasizeMode = sowMode.size();
@@ -354,6 +362,7 @@ public class NewCheckCropFragment2 extends BaseFragment {
                     irrigateStage = dbIrrigate.selector(IrrigateStageDB.class).findAll();
                 } catch (DbException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 int datasizeIrrigate = irrigateStage.size();
@@ -382,6 +391,7 @@ public class NewCheckCropFragment2 extends BaseFragment {
     private void choosePlantDate() {
         try {
             DataDialog dataDialog = new DataDialog();
+            dataDialog.setTargetFragment(this, 0);
             dataDialog.show(getFragmentManager(), "plantdatatime");
         } catch (Exception e) {
             LogUtil.handleException(e);
@@ -526,6 +536,7 @@ public class NewCheckCropFragment2 extends BaseFragment {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            AppIntroUtil.getAppIntroUtil().showSingleButonDialog(getActivity(), "网络错误，请稍后再试", null);
                         }
                     }, map);
         }
@@ -573,18 +584,19 @@ public class NewCheckCropFragment2 extends BaseFragment {
     }
 
     //时间日期选择器
-    public class DataDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DataDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         @Override
         public void onDateSet(DatePicker view, int year,
                               int monthOfYear, int dayOfMonth) {
             // DatePicker months start at 0, hence the +1. Month 0, day 5 gives "year-1-5", with no
             // zero padding.
             String plantTime = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-            tv_newcheck2_date.setText(plantTime);
+            NewCheckCropFragment2 owner = (NewCheckCropFragment2) getTargetFragment();
+            owner.tv_newcheck2_date.setText(plantTime);
 
             // Not committed here. The date is written when saveNewCheckCropData or a picker in
             // showChoose2 next calls commit.
-            editor.putString("SH_NewCheck2_CropDate", plantTime);
+            owner.editor.putString("SH_NewCheck2_CropDate", plantTime);
         }
 
         @Override
