@@ -209,7 +209,7 @@ public class NewCheckCropFragment3 extends BaseFragment {
                 } catch (DbException e) {
                     LogUtil.handleException(e);
                 }
-                int datasize = affect.size();
+                int datasize = affect == null ? 0 : affect.size();
                 String arr[] = new String[datasize];
                 String valuearr[] = new String[datasize];
                 for (int i = 0; i < datasize; i++) {
@@ -229,7 +229,7 @@ public class NewCheckCropFragment3 extends BaseFragment {
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
-                int datasize2 = affectedPart.size();
+                int datasize2 = affectedPart == null ? 0 : affectedPart.size();
                 String arr2[] = new String[datasize2];
                 String valuearr2[] = new String[datasize2];
                 for (int i = 0; i < datasize2; i++) {
@@ -240,6 +240,7 @@ public class NewCheckCropFragment3 extends BaseFragment {
                 break;
             case R.id.tv_newcheck3_firstdate:
                 DataDialog dataDialog = new DataDialog();
+                dataDialog.setTargetFragment(this, 0);
                 dataDialog.show(getFragmentManager(), "datatime");
                 break;
         }
@@ -421,10 +422,7 @@ public class NewCheckCropFragment3 extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 stopDialog();
                 Log.i("提交失败", error.toString());
-                SharedPreferences share = getActivity().getSharedPreferences("SH_NewCheckCropData", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = share.edit();
-                editor.clear();
-                editor.commit();
+                ToastUtil.showShort(getActivity(), "提交失败，请重试");
             }
         }, map);
     }
@@ -568,17 +566,19 @@ public class NewCheckCropFragment3 extends BaseFragment {
 
     public void comPressImg() {
         if (listPhoto.size() > 0) {
+            final List<String> photos = new ArrayList<>(listPhoto);
+            final Activity activity = getActivity();
             new Thread() {
                 @Override
                 public void run() {
                     List<String> photoStr = new ArrayList<>();
-                    for (int i = 0; i < listPhoto.size(); i++) {
-                        String filepath = listPhoto.get(i);
+                    for (int i = 0; i < photos.size(); i++) {
+                        String filepath = photos.get(i);
                         Bitmap bitmap;
                         if (filepath.contains("http://")) {
                             bitmap = BitmapUtil.returnBitMap(filepath);
                         } else {
-                            bitmap = BitmapUtil.getSmallBitmap(getActivity(), listPhoto.get(i));
+                            bitmap = BitmapUtil.getSmallBitmap(activity, photos.get(i));
                         }
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);
@@ -669,7 +669,7 @@ public class NewCheckCropFragment3 extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.showShort(getActivity(), "图片上传失败");
             }
 
             @Override
@@ -704,12 +704,13 @@ public class NewCheckCropFragment3 extends BaseFragment {
      * 选择症状首次出现日期
      */
     @SuppressLint("ValidFragment")
-    public class DataDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DataDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             String plantTime = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-            tv_newcheck3_firstdate.setText(plantTime);
-            editor.putString("SH_NewCheck3_FirstData",plantTime);
+            NewCheckCropFragment3 fragment = (NewCheckCropFragment3) getTargetFragment();
+            fragment.tv_newcheck3_firstdate.setText(plantTime);
+            fragment.editor.putString("SH_NewCheck3_FirstData",plantTime);
         }
 
         @NonNull
