@@ -141,8 +141,8 @@ public class QuestionListAlreadyFragment extends BaseFragment implements XListVi
 
     @Override
     public void onLoadMore() {
-        page = 0;
-        getQuestionListAlready(true);
+        page++;
+        getQuestionListAlready(false);
     }
 
     //停止刷新
