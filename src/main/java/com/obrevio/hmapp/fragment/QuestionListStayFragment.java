@@ -94,7 +94,7 @@ public class QuestionListStayFragment extends BaseFragment implements XListView.
         map.put("Access_Token", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN", ""));
         map.put("Page", String.valueOf(page));
         map.put("number", String.valueOf(pagenum));
-        VolleyRequestUtil.requestPost(getActivity(), "http://api.farmhelp.example/HMApi/CropApi/GetExpertNoAnswer",
+        VolleyRequestUtil.requestPost(getActivity(), "https://api.farmhelp.example/HMApi/CropApi/GetExpertNoAnswer",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -142,8 +142,8 @@ public class QuestionListStayFragment extends BaseFragment implements XListView.
 
     @Override
     public void onLoadMore() {
-        page = 0;
-        getQuestionListStay(true);
+        page++;
+        getQuestionListStay(false);
     }
 
     //停止刷新
