@@ -586,7 +586,7 @@ public class TabIndexFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtil.showError(getActivity());
             }
         }, map);
     }
@@ -631,6 +631,7 @@ public class TabIndexFragment extends BaseFragment {
                 cishu++;
                 if (cishu >= 5) {
                     cishu = 0;
+                    webView.getViewTreeObserver().removeOnPreDrawListener(this);
                     int height = webView.getMeasuredHeight();
                     int width = webView.getMeasuredWidth();
                     String height_str = String.valueOf(px2dip(getActivity(), height));
