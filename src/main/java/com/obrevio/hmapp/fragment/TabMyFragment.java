@@ -309,10 +309,13 @@ public class TabMyFragment extends BaseFragment {
                     break;
                 case ZOOM_RETURNCODE:
                     System.out.println("裁剪完之后的图片:" + data);
-                    if (data != null) {
+                    if (data != null && data.getExtras() != null) {
                         Bundle extras = data.getExtras();
-                        userPhoto = extras.getParcelable("data");
-                        compressImg();
+                        Bitmap croppedPhoto = extras.getParcelable("data");
+                        if (croppedPhoto != null) {
+                            userPhoto = croppedPhoto;
+                            compressImg();
+                        }
                     }
                     break;
             }
@@ -325,6 +328,7 @@ public class TabMyFragment extends BaseFragment {
     public void startPhotoZoom(Uri uri) {
         if (uri == null) {
             Log.i("tag", "The uri is not exist.");
+            return;
         }
         tempUri = uri;
         Intent intent = new Intent("com.android.camera.action.CROP");

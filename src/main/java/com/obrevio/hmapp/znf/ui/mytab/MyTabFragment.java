@@ -1253,6 +1253,9 @@ public class MyTabFragment extends AbstractBaseRecord {
      * @param data
      */
     public void cropPhoto(Uri data) {
+        if (data == null) {
+            return;
+        }
         // photoUri is replaced with the crop source, so it no longer points at the camera file
         // after a gallery pick.
         photoUri = data;
@@ -1385,11 +1388,14 @@ public class MyTabFragment extends AbstractBaseRecord {
                     break;
                 case REQUEST_CROP: //取得裁剪后的图片
                     System.out.println("裁剪完之后的图片:" + data);
-                    // Cancelled or empty crops return null data and leave the avatar untouched.
-                    if (data != null) {
+                    // Cancelled or empty crops return no picture and leave the avatar untouched.
+                    if (data != null && data.getExtras() != null) {
                         Bundle extras = data.getExtras();
-                        pendingBitmap = (Bitmap) extras.getParcelable("data");//获取的图片数据
-                        compressAvatar();
+                        Bitmap croppedPhoto = (Bitmap) extras.getParcelable("data");//获取的图片数据
+                        if (croppedPhoto != null) {
+                            pendingBitmap = croppedPhoto;
+                            compressAvatar();
+                        }
                     }
                     break;
                 default:
