@@ -646,7 +646,8 @@ public class JxcAddCommodityActivity extends BaseActivity {
         JxcHttp.JsonPost("https://api.example:6015/api/v2/Product/Add_Product", params, new ParseListSpecialBeanHandler() {
             @Override
             public void onResultFailure(MyHttpException exception) {
-
+                LoadDialog.dismiss(JxcAddCommodityActivity.this);
+                ToastUtil.showMessage("添加商品失败");
             }
 
             @Override
