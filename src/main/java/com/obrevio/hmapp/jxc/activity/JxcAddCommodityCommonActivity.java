@@ -608,7 +608,8 @@ public class JxcAddCommodityCommonActivity extends BaseActivity {
         JxcHttp.JsonPost("https://inventory.example:6015/api/v2/Product/Add_Product", params, new ParseListSpecialBeanHandler() {
             @Override
             public void onResultFailure(MyHttpException oe) {
-
+                LoadDialog.dismiss(JxcAddCommodityCommonActivity.this);
+                ToastUtil.showMessage("添加商品失败");
             }
 
             @Override
