@@ -264,8 +264,8 @@ public class JxcAddCustomerActivity extends BaseActivity {
             }
             //身份证号非必填
             String idCode = hiv_add_customer_idcards.getInputCenterText().toString().trim();
-            // The ID card number is optional. If validation throws ParseException, it is only
-            // logged and the save continues with the entered value.
+            // The ID card number is optional. If validation throws ParseException, it is logged
+            // and treated as an invalid number, so the save stops.
             if (!TextUtils.isEmpty(idCode)) {
                 try {
                     if (!IDCardUtils.IDCardValidate(idCode)) {
@@ -274,6 +274,8 @@ public class JxcAddCustomerActivity extends BaseActivity {
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("请输入正确的身份证号");
+                    return;
                 }
             }
             // This checks the "province city county" label, not the ids. The ids are filled either
