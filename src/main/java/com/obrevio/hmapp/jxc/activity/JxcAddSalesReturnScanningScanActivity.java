@@ -248,6 +248,7 @@ public class JxcAddSalesReturnScanningScanActivity extends AbstractCaptureActivi
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    allCodeList.remove(result);
                 }finally {
                     LoadDialog.dismiss(JxcAddSalesReturnScanningScanActivity.this);
                     isScanning = false;
