@@ -98,6 +98,7 @@ public class JxcBelowClientStaticDetailActivity extends BaseMvpActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoading();
                 }
             }
 
