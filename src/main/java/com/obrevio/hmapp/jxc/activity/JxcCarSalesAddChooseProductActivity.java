@@ -267,6 +267,8 @@ public class JxcCarSalesAddChooseProductActivity extends BaseMvpActivity<Carsale
                     // parse a lone minus sign.
                     if (!s.toString().contains("-")||s.toString().length()!=1){
                         calculation_total_amount();
+                    } else {
+                        flag = true;
                     }
                 } else {
                     flag = true;
@@ -377,7 +379,7 @@ public class JxcCarSalesAddChooseProductActivity extends BaseMvpActivity<Carsale
                         return;
                     }
                 }
-                if (TextUtils.isEmpty(disCountedPrice)){
+                if (TextUtils.isEmpty(disCountedPrice)||disCountedPrice.equals("-")){
                     ToastUtil.showMessage("请输入优惠金额");
                     return;
                 }
@@ -712,7 +714,7 @@ public class JxcCarSalesAddChooseProductActivity extends BaseMvpActivity<Carsale
 
     /**
      * Writes the two subtotals, then total = product + fees. The receivable is the total when the
-     * discount is empty, or total − discount otherwise. Example: products 120.5 and fees 10.0 give
+     * discount is empty or a lone "-", or total − discount otherwise. Example: products 120.5 and fees 10.0 give
      * a total of 130.5; with a discount of "5" the receivable is 125.5.
      */
     private void calculation_total_amount(){
@@ -722,7 +724,7 @@ public class JxcCarSalesAddChooseProductActivity extends BaseMvpActivity<Carsale
         tv_wholesale_add_total_amount.setText(String.valueOf(add));
 
         String string = et_wholesale_add_discounted_price.getText().toString().trim();//优惠金额
-        if (TextUtils.isEmpty(string)){
+        if (TextUtils.isEmpty(string)||string.equals("-")){
             // Setting the receivable fires its watcher. If flag is true, that watcher writes total
             // − receivable back into the discount field; if flag is false, it just resets the
             // flag.

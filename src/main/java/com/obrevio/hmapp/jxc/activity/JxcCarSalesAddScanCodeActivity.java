@@ -375,8 +375,8 @@ public class JxcCarSalesAddScanCodeActivity extends BaseMvpActivity<CarsalesAddS
         tv_wholesale_add_total_amount.setText(String.valueOf(total));
         //获取减免金额
         String discounted_price = et_wholesale_add_discounted_price.getText().toString().trim();
-        if (TextUtils.isEmpty(discounted_price)) {
-            // A blank discount makes the receivable equal the total.
+        if (TextUtils.isEmpty(discounted_price) || discounted_price.equals("-")) {
+            // A blank discount or a lone "-" makes the receivable equal the total.
             et_wholesale_add_amount_price.setText("" + total);
         } else {
             // Any non-blank discount text must parse as a decimal here, otherwise the BigDecimal
@@ -557,7 +557,7 @@ public class JxcCarSalesAddScanCodeActivity extends BaseMvpActivity<CarsalesAddS
             }
         }
         //如果优惠金额为空的情况
-        if (TextUtils.isEmpty(trim_discounted_price)) {
+        if (TextUtils.isEmpty(trim_discounted_price) || trim_discounted_price.equals("-")) {
             ToastUtil.showMessage("请输入优惠金额");
             return;
         }
