@@ -231,10 +231,12 @@ public class JxcCarSalesAddChooseProductPrientActivity extends BaseMvpActivity i
                         LoadDialog.dismiss(JxcCarSalesAddChooseProductPrientActivity.this);
                     }
                 } catch (Exception e) {
-                    // Any exception while reading or displaying the result is only logged and the
-                    // dialog closed, leaving the screen partly filled and printing still blocked
-                    // if the bean field was never set.
+                    // Any exception while reading or displaying the result is logged, a message
+                    // shown and the dialog closed; the bean field is cleared so printing stays
+                    // blocked for a partly filled screen.
                     e.printStackTrace();
+                    JxcCarSalesAddChooseProductPrientActivity.this.listDetailsBeanList = null;
+                    ToastUtil.showMessage("失败，请稍后再试");
                     LoadDialog.dismiss(JxcCarSalesAddChooseProductPrientActivity.this);
                 }
             }
