@@ -171,8 +171,9 @@ public class JxcCarSalesAddChooseProductActivity extends BaseMvpActivity<Carsale
     }
 
     private void initData(){
-        // Requests the default customer with empty parameters. A response with code "0" fills or
-        // updates customerManageBean and shows its contact; any other code is passed to onFailure.
+        // Requests the default customer with empty parameters. A response with code "0" fills
+        // customerManageBean, unless one is picked already, and shows its contact; any other
+        // code is passed to onFailure.
         JxcHttp.JsonPost("https://api.example:6015/api/v2/CarSales/GetCarSalesDefaultCustomer", new RequestParams(), new ParseListSpecialBeanHandler(){
 
             @Override
@@ -189,14 +190,14 @@ public class JxcCarSalesAddChooseProductActivity extends BaseMvpActivity<Carsale
                         jsonObject = jsonObject.getJSONObject("result");
                         String id = jsonObject.getString("ID");
                         String contact = jsonObject.getString("Contact");
-                        // Reuses the existing bean if there is one and only overwrites its ID and
-                        // contact, so other fields already on it are kept.
+                        // A customer the user already picked is kept; the default is applied
+                        // only when none is chosen yet.
                         if (customerManageBean == null){
                             customerManageBean = new CustomerManageBean();
+                            customerManageBean.setCustomerID(id);
+                            customerManageBean.setContact(contact);
+                            initTextForChooseCustomer();
                         }
-                        customerManageBean.setCustomerID(id);
-                        customerManageBean.setContact(contact);
-                        initTextForChooseCustomer();
                     }else {
                         this.onFailure(object);
                     }

@@ -190,15 +190,14 @@ public class JxcCarSalesAddScanCodeActivity extends BaseMvpActivity<CarsalesAddS
                         JSONObject result=jsonObject.getJSONObject("result");
                         String ID=result.getString("ID");
                         String Contact=result.getString("Contact");
-                        // A bean already picked by the user is reused. If the response arrives
-                        // after a manual pick, that bean's ID and contact are overwritten in
-                        // place.
+                        // A bean already picked by the user is kept. If the response arrives
+                        // after a manual pick, the default customer is not applied.
                         if (customerManageBean==null){
                             customerManageBean=new CustomerManageBean();
+                            customerManageBean.setCustomerID(ID);
+                            customerManageBean.setContact(Contact);
+                            initTextForChooseCustomer();
                         }
-                        customerManageBean.setCustomerID(ID);
-                        customerManageBean.setContact(Contact);
-                        initTextForChooseCustomer();
                     }else{
                         // Any other code passes the raw content on to the handler's onFailure.
                         onFailure(content);
@@ -289,6 +288,7 @@ public class JxcCarSalesAddScanCodeActivity extends BaseMvpActivity<CarsalesAddS
                     // A lone "-" cannot be parsed as a BigDecimal, so the recalculation that would
                     // parse the discount is skipped.
                     if (s.toString().contains("-") && s.toString().length() == 1) {
+                        flag = true;
                         return;
                     } else {
                         //计算出总计金额
