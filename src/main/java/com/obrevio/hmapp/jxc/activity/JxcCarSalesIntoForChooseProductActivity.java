@@ -73,6 +73,7 @@ public class JxcCarSalesIntoForChooseProductActivity extends BaseMvpActivity<Car
      * in sorted string order, which sets the order of the returned beans.
      */
     private Set<String> choose_arr_item = new TreeSet<>();
+    private boolean callerItemsMerged = false;
     private String storeHouseID = "";
 
     @Override
@@ -159,7 +160,7 @@ public class JxcCarSalesIntoForChooseProductActivity extends BaseMvpActivity<Car
             if (pageIndex == 0) {
                 pageIndex = 1;
             }
-            requestData(false, "", false);
+            requestData(false, et_jxc_customer_manage_search.getText().toString().trim(), false);
         }
 
         @Override
@@ -227,17 +228,21 @@ public class JxcCarSalesIntoForChooseProductActivity extends BaseMvpActivity<Car
         }
         // Every caller item counts as chosen even if it is not on a loaded page. For example,
         // passed items A and C with a page holding A and B give a count of 2.
-        for (int i = 0; i < tmpArr.size(); i++) {
-            choose_arr_item.add(tmpArr.get(i).getProductID());
+        if (!callerItemsMerged) {
+            for (int i = 0; i < tmpArr.size(); i++) {
+                choose_arr_item.add(tmpArr.get(i).getProductID());
+            }
+            callerItemsMerged = true;
         }
 
 
         if (tmpArr != null && tmpArr.size() > 0) {
             for (int i = 0; i < listBean.size(); i++) {
                 for (int j = 0; j < tmpArr.size(); j++) {
-                    // A loaded row whose product ID matches a caller item is replaced by that
-                    // clone, so the row shows the caller's values and selection state.
-                    if (tmpArr.get(j).getProductID().equals(listBean.get(i).getData().getProductID())) {
+                    // A loaded row whose product ID matches a still-chosen caller item is replaced
+                    // by that clone, so the row shows the caller's values and selection state.
+                    if (tmpArr.get(j).getProductID().equals(listBean.get(i).getData().getProductID())
+                            && choose_arr_item.contains(tmpArr.get(j).getData().getProductID())) {
                         listBean.set(i, tmpArr.get(j));
                         choose_arr_item.add(tmpArr.get(j).getData().getProductID());
                     }
