@@ -482,14 +482,16 @@ public class JxcCarSalesListActivity extends BaseMvpActivity<CarSalesListContrac
         if (listBean.size() == 0 && (!TextUtils.isEmpty(value) || !TextUtils.isEmpty(startTime) || !TextUtils.isEmpty(endTime))) {
             ToastUtil.showMessage(R.string.jxc_no_search_result);
         } else if (listBean.size() == 0) { // 空视图
-            // Without filters, an empty list swaps the refresh layout for the empty view; a later
-            // non-empty result swaps them back in the else branch.
-            tlrfl_refresh.setVisibility(View.GONE);
+            // Without filters, an empty list swaps the order list for the empty view while the
+            // search header and pull-to-refresh stay usable; a later non-empty result swaps them
+            // back in the else branch.
+            rc_jxc_car_sales_into_list.setVisibility(View.GONE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您暂时没有车销订单哦！");
         } else { // 内容视图
             tlrfl_refresh.setVisibility(View.VISIBLE);
+            rc_jxc_car_sales_into_list.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.GONE);
         }
     }
