@@ -68,6 +68,11 @@ public class JxcCarSalesOutForChooseProductActivity extends
      * order.
      */
     private Set<String> choose_arr_item = new TreeSet<String>();
+    /**
+     * Set once the passed-in IDs have been added to choose_arr_item, so later deliveries keep the
+     * user's own selection.
+     */
+    private boolean passedItemsAdded = false;
     private String storeHouseID = "";
     /**
      * Filled once when OK is pressed and never cleared, since the activity finishes right after.
@@ -203,18 +208,23 @@ public class JxcCarSalesOutForChooseProductActivity extends
             // objects to the adapter.
             menu_arr_item_clone.add(result.clone());
         }
-        for (int i = 0; i < menu_arr_item_clone.size(); i++) {
-            choose_arr_item.add(menu_arr_item_clone.get(i).getProductID());
+        if (!passedItemsAdded) {
+            for (int i = 0; i < menu_arr_item_clone.size(); i++) {
+                choose_arr_item.add(menu_arr_item_clone.get(i).getProductID());
+            }
+            passedItemsAdded = true;
         }
 
         if (menu_arr_item_clone != null && menu_arr_item_clone.size() >0) {
             for (int i = 0; i < listBean.size(); i++) {
                 for (int j = 0; j < menu_arr_item_clone.size(); j++) {
                     // Matching is done on the clone's getProductID against the row's
-                    // getData().getProductID(); a matching row is swapped for the clone, so it
+                    // getData().getProductID(); a matching row whose ID is still selected is
+                    // swapped for the clone, so it
                     // keeps the selection and values it had when passed in, including its
                     // eachtprice.
-                    if (menu_arr_item_clone.get(j).getProductID().equals(listBean.get(i).getData().getProductID())) {
+                    if (menu_arr_item_clone.get(j).getProductID().equals(listBean.get(i).getData().getProductID())
+                            && choose_arr_item.contains(menu_arr_item_clone.get(j).getData().getProductID())) {
                         listBean.set(i, menu_arr_item_clone.get(j));
                         choose_arr_item.add(menu_arr_item_clone.get(j).getData().getProductID());
                     }
