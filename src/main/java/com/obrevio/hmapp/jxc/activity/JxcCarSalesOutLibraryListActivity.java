@@ -41,7 +41,7 @@ public class JxcCarSalesOutLibraryListActivity extends BaseMvpActivity<CarSalesI
     private TwinklingRefreshLayout tlrfl_refresh;
     private RecyclerView rc_jxc_car_sales_out_library_list;
     /**
-     * Starts at 0. The first load-more moves it to 1, and nothing shown here advances it further.
+     * Starts at 0. Each load-more moves it on by one, and a restart sets it back to 0.
      */
     private int pageIndex = 0;
     /**
@@ -90,6 +90,7 @@ public class JxcCarSalesOutLibraryListActivity extends BaseMvpActivity<CarSalesI
      * @param isRestart 是否重新请求
      */
     private void requestData(boolean isRestart, boolean showProgressbar) {
+        if (isRestart) pageIndex = 0;
     }
 
 
@@ -124,8 +125,8 @@ public class JxcCarSalesOutLibraryListActivity extends BaseMvpActivity<CarSalesI
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);
             // Example: on the first load-more pageIndex is 0, so it becomes 1 before the request.
-            // Later load-mores leave it as it is.
-            if (pageIndex == 0) pageIndex = 1;
+            // Each later load-more moves it on by one.
+            pageIndex++;
             requestData(false, false);
         }
     };
