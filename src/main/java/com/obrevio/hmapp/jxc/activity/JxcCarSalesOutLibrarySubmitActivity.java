@@ -127,7 +127,7 @@ public class JxcCarSalesOutLibrarySubmitActivity extends BaseMvpActivity<CarSale
         // that list and not on the initial empty one.
         initAdapter();
 
-        String beanName = beanList.getName();
+        String beanName = beanList == null ? "" : beanList.getName();
         tv_car_sales_into_library_into_library.setText(beanName);
         et_car_sales_into_library_remarks.setText(remark);
     }
