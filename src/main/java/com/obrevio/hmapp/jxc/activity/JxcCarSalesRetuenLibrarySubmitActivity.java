@@ -114,8 +114,8 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
 
     /**
      * Keeps the list in listBean, which onClick turns into the ProductList parameter; the
-     * RecyclerView is set up only on the first call, and later calls only ask the existing adapter
-     * to refresh.
+     * RecyclerView is set up only on the first call, and later calls give it a new adapter over
+     * the new list.
      */
     private void initAdapter(final List<GarageGoodsListBean> listBean) {
         this.listBean = listBean;
@@ -131,7 +131,8 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
 
         } else {
 
-            adapter.notifyDataSetHasChanged();
+            adapter = new JxcCarSalesRetuenLibraryAdapter(this, listBean, R.layout.jxc_item_car_sales_return_library);
+            rc_car_sales_into_library.setAdapter(adapter);
         }
 
 
@@ -176,7 +177,8 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
     /**
      * Fetches the goods held in the given garage with fixed paging arguments and decides which
      * submit path applies: a non-empty result fills the list for onClick, and an empty one sends
-     * the no-product return straight away without waiting for a click.
+     * the no-product return straight away without waiting for a click, unless a 126 answer came
+     * before.
      */
     private void getGarageManagement(GarageManagementBean beanList) throws Exception {
 
@@ -198,9 +200,11 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
                         List<GarageGoodsListBean> garageGoodsListBeanList = GsonUtil.stringToArray(garageGoodsList, GarageGoodsListBean[].class);
                         if (null != garageGoodsListBeanList && garageGoodsListBeanList.size() > 0) {
                             initAdapter(garageGoodsListBeanList);
-                            // The dialog is dismissed only in this branch; in the empty case
-                            // sumitNoProductReturn shows its own dialog and closes it in its
-                            // finally block.
+                            // The dialog is dismissed here and after a 126 reload; otherwise in
+                            // the empty case sumitNoProductReturn shows its own dialog and closes
+                            // it in its finally block.
+                            dismissLoading();
+                        } else if (codeIs126) {
                             dismissLoading();
                         } else {
                             //无货物归还车库
@@ -230,8 +234,8 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
 
     /**
      * Reports that the garage in the beanList extra holds no goods. Code 0 finishes the screen;
-     * code 126 reloads the goods through getGarageManagement, which comes back here if the list is
-     * still empty; other codes go to onFailure.
+     * code 126 reloads the goods through getGarageManagement, which does not come back here if the
+     * list is still empty; other codes go to onFailure.
      */
     private void sumitNoProductReturn() {
         showLoading(R.string.jxc_main_init_account_info, false);
@@ -288,12 +292,15 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
 
 
     /**
-     * The handler does not look at v, so a click on the time, outbound or save view sends the same
-     * request. The body holds the garage, business time, remark and return warehouse, plus
+     * Only a click on the save view sends the request; clicks on the time and outbound views are
+     * ignored. The body holds the garage, business time, remark and return warehouse, plus
      * ProductList when goods were loaded.
      */
     @Override
     public void onClick(View v) {
+        if (v != tv_car_sales_into_library_save) {
+            return;
+        }
         showLoading(R.string.jxc_main_init_account_info, false);
         GarageManagementBean beanList = (GarageManagementBean) getIntent().getSerializableExtra("beanList");
         RequestParams params = new RequestParams();
@@ -347,7 +354,7 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
                         EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     } else if (code.equals("131")) {
-
+                        LoadDialog.dismiss(JxcCarSalesRetuenLibrarySubmitActivity.this);
                         showDialogResult();
                     } else {
 
@@ -368,19 +375,13 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
     }
 
     /**
-     * Asks whether to refresh the goods; the cancel callback reloads the garage goods through
-     * getGarageManagement, and confirm only returns true.
+     * Asks whether to refresh the goods; the confirm callback reloads the garage goods through
+     * getGarageManagement, and cancel does nothing.
      */
     private void showDialogResult() {
         CustomDialog customDialog = new CustomDialog(this, "是否刷新商品？", new CustomDialog.Callback() {
             @Override
             public boolean confirm() {
-
-                return true;
-            }
-
-            @Override
-            public void cancel() {
                 try {
 
                     GarageManagementBean beanList = (GarageManagementBean) getIntent().getSerializableExtra("beanList");
@@ -388,6 +389,11 @@ public class JxcCarSalesRetuenLibrarySubmitActivity extends BaseMvpActivity impl
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                return true;
+            }
+
+            @Override
+            public void cancel() {
             }
         });
         customDialog.show();
