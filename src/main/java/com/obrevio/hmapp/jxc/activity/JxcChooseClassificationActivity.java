@@ -208,6 +208,7 @@ public class JxcChooseClassificationActivity extends BaseActivity implements Vie
                     }
                 } catch (Exception E) {
                     E.printStackTrace();
+                    ToastUtil.showMessage("失败，请稍后再试");
                 } finally {
                     // The dialog is dismissed here on every path, including after a parse error.
                     LoadDialog.dismiss(JxcChooseClassificationActivity.this);
