@@ -63,7 +63,7 @@ public class JxcChooseGifActivity extends BaseMvpActivity<ChooseGifContract.Pres
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
             super.onRefresh(refreshLayout);
-            requestData(true,null,false);
+            requestData(true,et_jxc_customer_manage_search.getText().toString().trim(),false);
         }
 
         @Override
@@ -76,7 +76,7 @@ public class JxcChooseGifActivity extends BaseMvpActivity<ChooseGifContract.Pres
             if (pageIndex == 0) {
                 pageIndex = 1;
             }
-            requestData(false,null,false);
+            requestData(false,et_jxc_customer_manage_search.getText().toString().trim(),false);
         }
     };
 
@@ -242,7 +242,9 @@ public class JxcChooseGifActivity extends BaseMvpActivity<ChooseGifContract.Pres
             }
         }
         listBean.addAll(beanList);
-        choose_arr_item.clear();
+        if (isRefresh) {
+            choose_arr_item.clear();
+        }
         tv_choose_product_count.setText("当前已勾选" + choose_arr_item.size() + "个赠品");
         initAdapter();
     }

@@ -99,8 +99,8 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
     /**
      * Sends the page as a string with a fixed page size of "10". On refresh the page is first
      * reset to 1; otherwise the current pageIndex is sent unchanged. searchContent is passed
-     * through as given: the empty string from onCreate and the text watcher, or null from the
-     * refresh listener.
+     * through as given: the empty string from onCreate and the text watcher, or the search box's
+     * text from the refresh listener.
      */
     private void requestData(boolean refresh, String searchContent) {
         if (refresh) pageIndex = 1;
@@ -137,9 +137,8 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
         @Override
         public void onRefresh(TwinklingRefreshLayout tlrfl_refresh) {
             super.onRefresh(tlrfl_refresh);
-            // Pull-to-refresh reloads page 1 with a null query rather than the text currently in
-            // the search box.
-            requestData(true, null);
+            // Pull-to-refresh reloads page 1 with the text currently in the search box.
+            requestData(true, et_jxc_customer_manage_search.getText().toString().trim());
         }
 
         @Override
@@ -218,9 +217,9 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
         }
         listBean.addAll(list);
 
-        // Ticked positions are forgotten after every load, so the counter shows 0 again. The
-        // beans' own isSelected flags are not changed here.
-        choose_arr_item.clear();
+        // Ticked positions are forgotten after a refresh, so the counter shows 0 again; a
+        // load-more only appends, so they stay. The beans' own isSelected flags are not changed.
+        if (refresh) choose_arr_item.clear();
         tv_choose_product_count.setText("当前已勾选" + choose_arr_item.size() + "个商品");
 
         initAdapter();//重新初始化Adpter
