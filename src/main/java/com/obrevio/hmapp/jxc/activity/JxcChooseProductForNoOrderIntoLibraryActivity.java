@@ -72,6 +72,10 @@ public class JxcChooseProductForNoOrderIntoLibraryActivity extends BaseMvpActivi
      */
     private Set<String> choose_arr_item = new TreeSet<>();
     private ArrayList beanArrayList = null;
+    /** Search term of the last request, reused by pull-to-refresh and load-more. */
+    private String searchContent = "";
+    /** Set once the caller's rows have been counted as chosen. */
+    private boolean callerItemsCounted = false;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,6 +95,7 @@ public class JxcChooseProductForNoOrderIntoLibraryActivity extends BaseMvpActivi
         if (isShowLoad) {
             pageIndex = 0;
         }
+        searchContent = content;
         mPresenter.getCommodityList(isShowLoad, String.valueOf(pageIndex), "10", content);
     }
 
@@ -134,7 +139,7 @@ public class JxcChooseProductForNoOrderIntoLibraryActivity extends BaseMvpActivi
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
             super.onRefresh(refreshLayout);
-            requestData(true, null);
+            requestData(true, searchContent);
         }
 
         @Override
@@ -144,7 +149,7 @@ public class JxcChooseProductForNoOrderIntoLibraryActivity extends BaseMvpActivi
             // refresh fetches page 0 and load-more fetches page 1. A non-empty reply then lifts
             // pageIndex to 2, so the next load-more fetches page 2.
             if (pageIndex == 0) pageIndex = 1;
-            requestData(false, null);
+            requestData(false, searchContent);
         }
     };
 
@@ -203,19 +208,22 @@ public class JxcChooseProductForNoOrderIntoLibraryActivity extends BaseMvpActivi
             item.add((ChooseProductBean) c.clone());
         }
 
-        // Their product IDs count as chosen even when those rows are not on any loaded page.
-        for (int i = 0; i < item.size(); i++) {
-            choose_arr_item.add(item.get(i).getProductID());
+        // Their data IDs count as chosen once, even when those rows are not on any loaded page.
+        if (!callerItemsCounted) {
+            for (int i = 0; i < item.size(); i++) {
+                choose_arr_item.add(item.get(i).getData().getID());
+            }
+            callerItemsCounted = true;
         }
 
         if (item != null
                 && item.size() > 0) {
             for (int i = 0; i < listBean.size(); i++) {
                 for (int j = 0; j < item.size(); j++) {
-                    // A loaded row with the same data ID is replaced by the caller's clone, and
-                    // that data ID joins the chosen set. The break stops at the first matching
-                    // caller row.
-                    if (item.get(j).getData().getID().equals(listBean.get(i).getData().getID())) {
+                    // A loaded row with the same data ID that is still chosen is replaced by the
+                    // caller's clone. The break stops at the first matching caller row.
+                    if (choose_arr_item.contains(listBean.get(i).getData().getID())
+                            && item.get(j).getData().getID().equals(listBean.get(i).getData().getID())) {
                         listBean.set(i, item.get(j));
                         choose_arr_item.add(item.get(j).getData().getID());
                         break;
