@@ -71,6 +71,7 @@ public class JxcChooseProductForNoOrderOutLibraryActivity extends BaseMvpActivit
      * string order, which sets the order of the returned list.
      */
     private Set<String> choose_arr_item = new TreeSet<>();
+    private boolean callerItemsChosen = false;
     private ArrayList<ChooseProductBean> beanArrayList = null;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -137,7 +138,7 @@ public class JxcChooseProductForNoOrderOutLibraryActivity extends BaseMvpActivit
         @Override
         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
             super.onRefresh(refreshLayout);
-            requestData(true, null);
+            requestData(true, et_jxc_customer_manage_search.getText().toString().trim());
         }
 
         @Override
@@ -147,7 +148,7 @@ public class JxcChooseProductForNoOrderOutLibraryActivity extends BaseMvpActivit
             // refresh fetches page 0 and load-more fetches page 1. A non-empty reply then makes
             // pageIndex 2, so the next load-more fetches page 2.
             if (pageIndex == 0) pageIndex = 1;
-            requestData(false, null);
+            requestData(false, et_jxc_customer_manage_search.getText().toString().trim());
         }
     };
 
@@ -206,18 +207,22 @@ public class JxcChooseProductForNoOrderOutLibraryActivity extends BaseMvpActivit
             item.add((ChooseProductBean) c.clone());
         }
 
-        // Their product IDs count as chosen even when those rows are not on any loaded page.
-        for (int i = 0; i < item.size(); i++) {
-            choose_arr_item.add(item.get(i).getProductID());
+        // Their data IDs count as chosen even when those rows are not on any loaded page.
+        if (!callerItemsChosen) {
+            for (int i = 0; i < item.size(); i++) {
+                choose_arr_item.add(item.get(i).getData().getID());
+            }
+            callerItemsChosen = true;
         }
 
         if (item != null
                 && item.size() > 0) {
-            for (int i = 0; i < listBean.size(); i++) {
+            for (int i = listBean.size() - listBean_data.size(); i < listBean.size(); i++) {
                 for (int j = 0; j < item.size(); j++) {
                     // There is no break here, so every caller row is checked. If several caller
                     // rows share the data ID, the last one ends up in the list.
-                    if (item.get(j).getData().getID().equals(listBean.get(i).getData().getID())) {
+                    if (item.get(j).getData().getID().equals(listBean.get(i).getData().getID())
+                            && choose_arr_item.contains(listBean.get(i).getData().getID())) {
                         listBean.set(i, item.get(j));
                         choose_arr_item.add(item.get(j).getData().getID());
                     }
