@@ -64,6 +64,7 @@ public class JxcChooseProductForSaleOrederActivity
      * distinct products.
      */
     private Set<String> choose_arr_item = new TreeSet<>();
+    private boolean earlierPicksCounted = false;
     private List<ChooseProductBean> chooseProductBeanList;
     private TextView tv_choose_product_count, tv_choose_product_ok;
     /**
@@ -135,7 +136,7 @@ public class JxcChooseProductForSaleOrederActivity
             if (pageIndex == 0) {
                 pageIndex = 1;
             }
-            requestData(false,null);
+            requestData(false, et_jxc_customer_manage_search.getText().toString().trim());
         }
 
         @Override
@@ -199,17 +200,19 @@ public class JxcChooseProductForSaleOrederActivity
         for (ChooseProductBean bean : beanslist) {
             clonelist.add((ChooseProductBean) bean.clone());
         }
-        // The earlier picks are counted by productID even if they are not on a loaded page.
-        for (int i = 0; i < clonelist.size(); i++) {
-            choose_arr_item.add(clonelist.get(i).getProductID());
+        // The earlier picks are counted once, by data ID, even if they are not on a loaded page.
+        for (int i = 0; i < clonelist.size() && !earlierPicksCounted; i++) {
+            choose_arr_item.add(clonelist.get(i).getData().getID());
         }
+        earlierPicksCounted = true;
         if (clonelist != null && clonelist.size() > 0) {
             for (int i = 0; i < listBean.size(); i++) {
                 for (int j = 0; j < clonelist.size(); j++) {
-                    // A loaded row whose data ID matches an earlier pick is replaced by that
-                    // pick's clone, so its fields show in the list. Its data ID is then added to
-                    // the set.
-                    if (clonelist.get(j).getData().getID().equals(listBean.get(i).getData().getID())) {
+                    // A loaded row whose data ID matches an earlier pick that is still ticked is
+                    // replaced by that pick's clone, so its fields show in the list. Its data ID
+                    // is then added to the set.
+                    if (clonelist.get(j).getData().getID().equals(listBean.get(i).getData().getID())
+                            && choose_arr_item.contains(listBean.get(i).getData().getID())) {
                         listBean.set(i, clonelist.get(j));
                         choose_arr_item.add(clonelist.get(j).getData().getID());
                     }
