@@ -61,6 +61,10 @@ public class JxcChooseProductForSaleReturnListActivity
      * reload or a new search.
      */
     private Set<String> choose_arr_item = new TreeSet<>();
+    /**
+     * Condition of the last page-0 request, reused when further pages are loaded.
+     */
+    private String searchCondition = "";
     private List<ChooseProductBean> chooseProductBeanList;
     private TextView tv_choose_product_count, tv_choose_product_ok;
 
@@ -78,7 +82,7 @@ public class JxcChooseProductForSaleReturnListActivity
     }
 
     private void requestData(boolean reflash, String condition,boolean isFirstNet) {
-        if (reflash) pageIndex = 0;
+        if (reflash) { pageIndex = 0; searchCondition = condition; }
         // The caller's "type" extra is sent unchanged with every page request.
         mPresenter.getCommodityList(reflash, String.valueOf(pageIndex), "10", condition,isFirstNet,getIntent().getStringExtra("type"));
     }
@@ -122,7 +126,7 @@ public class JxcChooseProductForSaleReturnListActivity
             if (pageIndex == 0) {
                 pageIndex = 1;
             }
-            requestData(false, null,false);
+            requestData(false, searchCondition,false);
         }
 
         @Override
