@@ -71,6 +71,7 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
      * page leaves it unchanged.
      */
     private int pageIndex = 0;
+    private String searchKeyword = "";
     /**
      * 选择商品列表集合
      */
@@ -103,7 +104,10 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
      * text from the refresh listener.
      */
     private void requestData(boolean refresh, String searchContent) {
-        if (refresh) pageIndex = 1;
+        if (refresh) {
+            pageIndex = 1;
+            searchKeyword = searchContent;
+        }
         mPresenter.getCommodityList(refresh, String.valueOf(pageIndex), "10", searchContent);
     }
 
@@ -147,7 +151,7 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
             // pageIndex is still 0 only if no request has set it yet, so a load-more at that point
             // asks for page 1.
             if (pageIndex == 0) pageIndex = 1;
-            requestData(false, null);
+            requestData(false, searchKeyword);
         }
     };
 

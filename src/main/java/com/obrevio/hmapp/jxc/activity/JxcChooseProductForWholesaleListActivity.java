@@ -55,6 +55,7 @@ public class JxcChooseProductForWholesaleListActivity extends BaseMvpActivity<Ch
      * arrives.
      */
     private int pageIndex = 0;
+    private String searchKeyword = "";
     private EditText et_jxc_customer_manage_search;
     /**
      * Backing list shared with the adapter; pages are appended to it, and a refresh clears it.
@@ -89,6 +90,7 @@ public class JxcChooseProductForWholesaleListActivity extends BaseMvpActivity<Ch
     private void requestData(boolean isRefresh, String searchContent, boolean showLoding) {
         if (isRefresh) {
             pageIndex = 0;
+            searchKeyword = searchContent;
         }
         // Page number and page size go to the presenter as strings; a refresh always asks for page
         // "0".
@@ -345,7 +347,7 @@ public class JxcChooseProductForWholesaleListActivity extends BaseMvpActivity<Ch
             super.onLoadMore(refreshLayout);
             //上拉加载
             if(pageIndex==0)pageIndex=1;
-            requestData(false, null, false);
+            requestData(false, searchKeyword, false);
         }
     };
 }
