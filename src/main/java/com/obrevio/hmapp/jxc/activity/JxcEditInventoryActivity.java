@@ -229,14 +229,17 @@ public class JxcEditInventoryActivity extends BaseActivity implements View.OnCli
                         try {
                             JSONObject jsonObject = new JSONObject(resultObj.toString());
                             // Only code "0" counts as success: the server msg is shown and the
-                            // screen closes. Any other code leaves the screen open with no
-                            // message.
+                            // screen closes. Any other code leaves the screen open and shows the
+                            // server msg.
                             if (jsonObject.getString("code").equals("0")) {
                                 ToastUtil.showMessage(jsonObject.getString("msg"));
                                 finish();
+                            } else {
+                                ToastUtil.showMessage(jsonObject.optString("msg", "保存失败"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showMessage("保存失败");
                         }
                     }
 

@@ -203,17 +203,20 @@ public class JxcWritebackInventoryDataActivity extends BaseActivity implements V
                 try {
                     JSONObject json = new JSONObject(responseObj.toString());
                     // Only code "0" closes the screen and shows the server's msg. Any other code
-                    // leaves the user on this screen with no message, after the dialog is
-                    // dismissed. A missing "code" or "msg" throws JSONException, which is caught
-                    // below.
+                    // leaves the user on this screen and shows the server's msg, after the dialog
+                    // is dismissed. A missing "code" or "msg" throws JSONException, which is
+                    // caught below.
                     if (json.getString("code").equals("0")) {
                         // finish() runs before the toast. The toast is shown through ToastUtil
                         // rather than this activity, so it still appears.
                         finish();
                         ToastUtil.showMessage(json.getString("msg"));
+                    } else {
+                        ToastUtil.showMessage(json.optString("msg", "保存失败"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("保存失败");
                     // The dialog was already dismissed at the top of onSuccess, so this second
                     // dismiss repeats that call.
                     LoadDialog.dismiss(JxcWritebackInventoryDataActivity.this);
@@ -278,9 +281,12 @@ public class JxcWritebackInventoryDataActivity extends BaseActivity implements V
                     if (json.getString("code").equals("0")){
                         finish();
                         ToastUtil.showMessage(json.getString("msg"));
+                    } else {
+                        ToastUtil.showMessage(json.optString("msg", "提交失败"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("提交失败");
                     LoadDialog.dismiss(JxcWritebackInventoryDataActivity.this);
 
                 }
