@@ -314,15 +314,15 @@ public class JxcEditPaymentStatisticsActivity extends BaseActivity implements Vi
             pay_discounted_price = "0";
         }
         // With outstanding 50 and discount 60 the result is -10 and submit is rejected. The
-        // payment amount is checked only against the outstanding amount, not outstanding minus
-        // discount, so outstanding 100, discount 30 and payment 100 passes both checks.
+        // payment amount is checked against the outstanding amount minus the discount, so
+        // outstanding 100, discount 30 and payment 100 is rejected.
         double tmp_disconted = new BigDecimal(amount_x).subtract(new BigDecimal(pay_discounted_price)).doubleValue();
         if (tmp_disconted < 0) {
             ToastUtil.showMessage("优惠金额不能大于待付款金额");
             return;
         }
 
-        double tmp_amount = new BigDecimal(amount_x).subtract(new BigDecimal(pay_amount)).doubleValue();
+        double tmp_amount = new BigDecimal(amount_x).subtract(new BigDecimal(pay_discounted_price)).subtract(new BigDecimal(pay_amount)).doubleValue();
         if (tmp_amount < 0) {
             ToastUtil.showMessage("应收金额不能大于待付款金额");
             return;
@@ -357,12 +357,12 @@ public class JxcEditPaymentStatisticsActivity extends BaseActivity implements Vi
                 ToastUtil.showMessage("在预存款情况下，不能选择银行");
                 return;
             }
-            // PayType "2" and "3" skip the balance check. intValue truncates the shortfall, so
-            // amount 100.5 against a deposit of 100 gives 0.5, then 0, and is allowed, while 101
-            // against 100 gives 1 and is rejected.
+            // PayType "2" and "3" skip the balance check. Any positive shortfall is rejected, so
+            // amount 100.5 against a deposit of 100 is rejected. A balance that was never loaded
+            // counts as 0.
             if(!PayType.equals("2")&&!PayType.equals("3")){
-                BigDecimal tmp_pre_deposit = new BigDecimal(pay_amount).subtract(new BigDecimal(pre_deposit));
-                if(tmp_pre_deposit.intValue()>0){
+                BigDecimal tmp_pre_deposit = new BigDecimal(pay_amount).subtract(new BigDecimal(TextUtils.isEmpty(pre_deposit)?"0":pre_deposit));
+                if(tmp_pre_deposit.signum()>0){
                     ToastUtil.showMessage("预存款金额不足");
                     return;
                 }

@@ -338,8 +338,9 @@ public class JxcEditReceiptStatisticsActivity extends BaseActivity implements Vi
             } else {
                 //待收款金额
                 deposit = tv_edit_receipt_statistics_amount_received.getText().toString();
-                // Re-reads the pending and collection fields for the second bound, where pending
-                // 100 with collection 100.01 gives -0.01 and is rejected.
+                // Re-reads the pending and collection fields for the second bound, pending less
+                // the discount: pending 100 with discount 0 and collection 100.01 gives -0.01 and
+                // is rejected.
                 if (TextUtils.isEmpty(deposit)) {
                     deposit = "0";
                 }
@@ -347,7 +348,7 @@ public class JxcEditReceiptStatisticsActivity extends BaseActivity implements Vi
                 amount = et_edit_receipt_statistics_collection_amount.getText().toString();
                 BigDecimal bigDepositPrice1 = new BigDecimal(deposit);
                 BigDecimal bigOfferPrice1 = new BigDecimal(amount);
-                BigDecimal bigVipPrice1 = bigDepositPrice1.subtract(bigOfferPrice1);
+                BigDecimal bigVipPrice1 = bigDepositPrice1.subtract(bigOfferPrice).subtract(bigOfferPrice1);
                 double subtract1 = bigVipPrice1.doubleValue();
                 if (subtract1 < 0) {
                     ToastUtil.showMessage("应收金额不能大于待收款金额");
