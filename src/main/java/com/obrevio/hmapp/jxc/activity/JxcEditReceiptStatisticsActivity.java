@@ -391,7 +391,7 @@ public class JxcEditReceiptStatisticsActivity extends BaseActivity implements Vi
                 //计算优惠后的金额
                 BigDecimal realAmount = new BigDecimal(amount);
                 //计算金额差值
-                BigDecimal vpv = realAmount.subtract(new BigDecimal(pre_deposit));
+                BigDecimal vpv = realAmount.subtract(new BigDecimal(TextUtils.isEmpty(pre_deposit) ? "0" : pre_deposit));
                 //是否大于零
                 int isGreaterThanZeros = vpv.signum();
                 // signum of collection minus prepaid balance: collecting 50 against a balance of
