@@ -262,7 +262,7 @@ public class JxcEditSalesReturnActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * A null bean leaves the form untouched and the loading dialog open.
+     * A null bean leaves the form untouched and closes the loading dialog.
      */
     private void showDataToView(NewSalesReturnDetailsBean listDetailsBeanList) {
         if (listDetailsBeanList != null) {
@@ -374,6 +374,8 @@ public class JxcEditSalesReturnActivity extends BaseActivity implements View.OnC
             tv_wholesale_add_amount_price.setText((new BigDecimal(listDetailsBeanList.getOrder().getGoodsPrice()).add(new BigDecimal(listDetailsBeanList.getOrder().getCostAmount()))
                     .subtract(new BigDecimal(listDetailsBeanList.getOrder().getDiscountAmount()))).doubleValue() + "");
 
+            LoadDialog.dismiss(JxcEditSalesReturnActivity.this);
+        } else {
             LoadDialog.dismiss(JxcEditSalesReturnActivity.this);
         }
     }
