@@ -220,9 +220,11 @@ public class JxcEditWholesaleActivity extends BaseMvpActivity<WholesaleAddContra
                         showDataToView(bean);
                     } else {
                         LoadDialog.dismiss(JxcEditWholesaleActivity.this);
+                        ToastUtil.showMessage(jsonObject.optString("msg", "加载失败"));
                     }
                 } catch (JSONException e) {
                     LoadDialog.dismiss(JxcEditWholesaleActivity.this);
+                    ToastUtil.showMessage("加载失败");
                 }
             }
         });
@@ -456,7 +458,7 @@ public class JxcEditWholesaleActivity extends BaseMvpActivity<WholesaleAddContra
                 }
                 // Discount may not exceed the total: total 100 with discount 120 gives -20 and is
                 // rejected, while a discount equal to the total gives 0 and passes.
-                if (new BigDecimal(total_amount).subtract(new BigDecimal(discounted_price)).doubleValue() < 0) {
+                if (new BigDecimal(total_amount).subtract(new BigDecimal(discounted_price.equals("-") ? "0" : discounted_price)).doubleValue() < 0) {
                     ToastUtil.showMessage("优惠金额不能大于总计金额");
                     return;
                 }
@@ -686,11 +688,11 @@ public class JxcEditWholesaleActivity extends BaseMvpActivity<WholesaleAddContra
                     initTextForChooseCustomer();
                     break;
                 case CODE_REQUEST_CHOOSE_JBR:
-                    // Choosing a handler only updates the name and bean here; it does not reload
-                    // the reviewer list.
+                    // Choosing a handler updates the name and bean, clears the previous reviewers
+                    // and reloads the reviewer list for the new handler.
                     chooseJbrBean = (ChooseJbrBean) data.getSerializableExtra("item");
-                    String jbr_name = chooseJbrBean.getName();
-                    tv_wholesale_add_manager_person.setText(jbr_name);
+                    showDataByManager(null);
+                    initTextForChooseJbr();
                     break;
             }
 
