@@ -208,6 +208,8 @@ public class JxcGarageGoodsListActivity extends BaseMvpActivity<GarageGoodsListC
             tv_garage_goods_return.setVisibility(View.VISIBLE);
             tv_garage_goods_into.setVisibility(View.VISIBLE);
             tv_garage_line1.setVisibility(View.VISIBLE);
+            tv_garage_goods_out.setVisibility(View.GONE);
+            tv_garage_line2.setVisibility(View.GONE);
         }else if(enableState.equals("已使用")&&listBeanSize>=0){
             tv_garage_goods_return.setVisibility(View.VISIBLE);
             tv_garage_goods_into.setVisibility(View.VISIBLE);
