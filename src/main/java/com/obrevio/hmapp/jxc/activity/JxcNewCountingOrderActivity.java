@@ -76,6 +76,7 @@ public class JxcNewCountingOrderActivity extends BaseActivity implements View.On
         tv_new_counting_order_ok = (TextView) findViewById(R.id.tv_new_counting_order_ok);
         et_new_counting_order_remark = (EditText)findViewById(R.id.et_new_counting_order_remark);
         rc_new_counting_order_product_list = (RecyclerView)findViewById(R.id.rc_new_counting_order_product_list);
+        rc_new_counting_order_product_list.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.VERTICAL));
     }
 
     private void initListener(){
@@ -215,9 +216,12 @@ public class JxcNewCountingOrderActivity extends BaseActivity implements View.On
         if (inventoryWarehouseBean != null){
             tv_new_counting_order_warehouse.setText(inventoryWarehouseBean.getName());
             // Products are fetched only when the warehouse has a non-empty ID. Otherwise only the
-            // name is shown, and the old product list is kept.
+            // name is shown, and the old product list is cleared.
             if(!TextUtils.isEmpty(inventoryWarehouseBean.getID())){
                 getProductListByCountingOrderId();
+            }else {
+                chooseProductBeanList = null;
+                rc_new_counting_order_product_list.setAdapter(null);
             }
         }
 
@@ -277,9 +281,6 @@ public class JxcNewCountingOrderActivity extends BaseActivity implements View.On
         this.chooseProductBeanList = result;
         NewCountingOrderForChooseProductAdapter newCountingOrderForChooseProductAdapter = new NewCountingOrderForChooseProductAdapter(this,result,R.layout.jxc_item_choose_product_new_couning_order);
         rc_new_counting_order_product_list.setLayoutManager(new LinearLayoutManager(this));
-        // A new divider is added on every call, so choosing a warehouse again stacks another
-        // decoration on the same RecyclerView.
-        rc_new_counting_order_product_list.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.VERTICAL));
         rc_new_counting_order_product_list.setHasFixedSize(true);
         rc_new_counting_order_product_list.setNestedScrollingEnabled(false);
         rc_new_counting_order_product_list.setAdapter(newCountingOrderForChooseProductAdapter);
