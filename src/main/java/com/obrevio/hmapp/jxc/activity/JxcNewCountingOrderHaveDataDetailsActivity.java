@@ -46,6 +46,7 @@ public class JxcNewCountingOrderHaveDataDetailsActivity extends BaseActivity imp
     private RecyclerView rc_new_counting_order_product_list;
     private CustomTopBar ctb_add_customer;
     private NewCountingOrderDetailBean newCountingOrderDetailBean;
+    private boolean dividerAdded = false;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -112,15 +113,16 @@ public class JxcNewCountingOrderHaveDataDetailsActivity extends BaseActivity imp
                     String myResult = result.toString();
                     JSONObject jsonObject = new JSONObject(myResult);
                     String code = jsonObject.getString("code");
-                    // The server signals success with code "0". For any other code nothing happens
-                    // and the loading dialog stays open, because only showDataToView or the catch
-                    // dismisses it.
+                    // The server signals success with code "0". For any other code the loading
+                    // dialog is dismissed and nothing else happens.
                     if (code.equals("0")){
                         JSONObject jsonObject2 = jsonObject.getJSONObject("result");
                         // This local variable shadows the field. The field is only set inside
                         // showDataToView, which print and edit rely on.
                         NewCountingOrderDetailBean newCountingOrderDetailBean = GsonUtil.GsonToBean(jsonObject2.toString(),NewCountingOrderDetailBean.class);
                         showDataToView(newCountingOrderDetailBean);
+                    }else {
+                        LoadDialog.dismiss(JxcNewCountingOrderHaveDataDetailsActivity.this);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -163,8 +165,11 @@ public class JxcNewCountingOrderHaveDataDetailsActivity extends BaseActivity imp
     private void initAdapterForProduct(List<NewCountingOrderDetailBean.CheckOrderDetailList> result){
         NewCountingOrderHaveDataDetailsForChooseProductAdapter newCountingOrderForChooseProductAdapter = new NewCountingOrderHaveDataDetailsForChooseProductAdapter(this,result,R.layout.jxc_item_have_data_choose_product_new_couning_order);
         rc_new_counting_order_product_list.setLayoutManager(new LinearLayoutManager(this));
-        // Every reload from onRestart adds one more divider decoration to the same RecyclerView.
-        rc_new_counting_order_product_list.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.VERTICAL));
+        // The divider decoration is added only once, even when onRestart reloads the data.
+        if (!dividerAdded){
+            rc_new_counting_order_product_list.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.VERTICAL));
+            dividerAdded = true;
+        }
         rc_new_counting_order_product_list.setHasFixedSize(true);
         rc_new_counting_order_product_list.setNestedScrollingEnabled(false);
         rc_new_counting_order_product_list.setAdapter(newCountingOrderForChooseProductAdapter);
