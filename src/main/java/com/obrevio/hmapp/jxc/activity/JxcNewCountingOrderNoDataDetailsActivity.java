@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obrevio.hmapp.commonlibrary.base.BaseActivity;
 import com.obrevio.hmapp.commonlibrary.http.MyHttpException;
@@ -136,6 +137,8 @@ public class JxcNewCountingOrderNoDataDetailsActivity extends BaseActivity imple
                         String list = jsonObject.getJSONObject("result").toString();
                         NewCountingOrderDetailBean mList = GsonUtil.GsonToBean(list, NewCountingOrderDetailBean.class);
                         showDataToView(mList);
+                    } else {
+                        LoadDialog.dismiss(JxcNewCountingOrderNoDataDetailsActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -187,10 +190,12 @@ public class JxcNewCountingOrderNoDataDetailsActivity extends BaseActivity imple
         } else if (id == R.id.tv_new_counting_order_print) {
             print();
         } else if (id == R.id.right_text) {
-            Intent intent = new Intent(this, JxcWritebackInventoryDataActivity.class);
-            intent.putExtra("data", newCountingOrderDetailBean);
-            startActivity(intent);
-            finish();
+            if (null != newCountingOrderDetailBean) {
+                Intent intent = new Intent(this, JxcWritebackInventoryDataActivity.class);
+                intent.putExtra("data", newCountingOrderDetailBean);
+                startActivity(intent);
+                finish();
+            }
         } else if (id == R.id.tv_new_counting_order_obsolete) {
             // Voiding asks for confirmation first. Only a confirmed choice sends the delete
             // request.
@@ -202,6 +207,9 @@ public class JxcNewCountingOrderNoDataDetailsActivity extends BaseActivity imple
 
                 @Override
                 public boolean confirm() {
+                    if (null == newCountingOrderDetailBean) {
+                        return true;
+                    }
                     LoadDialog.show(JxcNewCountingOrderNoDataDetailsActivity.this, R.string.jxc_main_init_account_info);
                     RequestParams params = new RequestParams();
                     // The delete uses the ID from the cached order, so it needs a load to have
@@ -224,6 +232,9 @@ public class JxcNewCountingOrderNoDataDetailsActivity extends BaseActivity imple
                                 if (mCode.equals("0")) {
                                     LoadDialog.dismiss(JxcNewCountingOrderNoDataDetailsActivity.this);
                                     JxcNewCountingOrderNoDataDetailsActivity.this.finish();
+                                } else {
+                                    LoadDialog.dismiss(JxcNewCountingOrderNoDataDetailsActivity.this);
+                                    Toast.makeText(JxcNewCountingOrderNoDataDetailsActivity.this, "作废失败", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -250,7 +261,9 @@ public class JxcNewCountingOrderNoDataDetailsActivity extends BaseActivity imple
     private void initAdapterForProduct(List<NewCountingOrderDetailBean.CheckOrderDetailList> list) {
         NewCountingOrderNoDataDetailsForChooseProductAdapter adapter = new NewCountingOrderNoDataDetailsForChooseProductAdapter(JxcNewCountingOrderNoDataDetailsActivity.this, list, R.layout.jxc_item_no_data_choose_product_new_couning_order);
         rc_new_counting_order_product_list.setLayoutManager(new LinearLayoutManager(this));
-        rc_new_counting_order_product_list.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        if (rc_new_counting_order_product_list.getAdapter() == null) {
+            rc_new_counting_order_product_list.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        }
         rc_new_counting_order_product_list.setHasFixedSize(true);
         //解决数据加载完成后, 没有停留在顶部的问题
         rc_new_counting_order_product_list.setNestedScrollingEnabled(false);
@@ -267,6 +280,9 @@ public class JxcNewCountingOrderNoDataDetailsActivity extends BaseActivity imple
 
     //跳转打印
     private void print() {
+        if (null == newCountingOrderDetailBean) {
+            return;
+        }
         PrinterLibBean printLibBean = new PrinterLibBean();
         String title = UserManage.currentUser().getShopName() + "盘点单票据";
         String contentTop = "盘点单编号：" + "\n" + newCountingOrderDetailBean.getCheckOrder().getCheckOrderNo() + "\n"
