@@ -110,11 +110,13 @@ public class JxcNewCountingOrderPrintActivity extends BaseActivity implements Vi
                     JSONObject jsonObject = new JSONObject(json);
                     String mCode = jsonObject.getString("code");
                     // Only code "0" fills the views and closes the loading dialog from
-                    // showDataToView.
+                    // showDataToView; other codes close it here.
                     if (mCode.equals("0")) {
                         String list = jsonObject.getJSONObject("result").toString();
                         NewCountingOrderDetailBean mList = GsonUtil.GsonToBean(list, NewCountingOrderDetailBean.class);
                         showDataToView(mList);
+                    } else {
+                        LoadDialog.dismiss(JxcNewCountingOrderPrintActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -168,6 +170,9 @@ public class JxcNewCountingOrderPrintActivity extends BaseActivity implements Vi
 
     //跳转打印
     private void print() {
+        if (newCountingOrderDetailBean == null) {
+            return;
+        }
         PrinterLibBean printLibBean = new PrinterLibBean();
         String title = UserManage.currentUser().getShopName() + "盘点单票据";
         String contentTop = "盘点单编码：" + "\n" + newCountingOrderDetailBean.getCheckOrder().getCheckOrderNo() + "\n"
