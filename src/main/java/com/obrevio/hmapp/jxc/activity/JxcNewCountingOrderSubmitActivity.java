@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import lib.event.bus.EventBus;
 
@@ -120,7 +121,7 @@ public class JxcNewCountingOrderSubmitActivity extends BaseActivity implements V
     }
 
     private void submitData() {
-        // Shown before the request and dismissed in every callback path except a non-"0" code.
+        // Shown before the request and dismissed in every callback path.
         LoadDialog.show(this,R.string.jxc_main_init_account_info);
         // Remark and time are read back from the views, which hold the values passed in the
         // intent, and trimmed before posting.
@@ -145,9 +146,8 @@ public class JxcNewCountingOrderSubmitActivity extends BaseActivity implements V
             public void onResultSuccess(Object result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
-                    // Only a code of "0" leads anywhere. Any other code leaves the loading dialog
-                    // showing and the user on this screen, because the dialog is dismissed only on
-                    // success, on a JSON error or in onResultFailure.
+                    // Only a code of "0" leads to the print screen. Any other code dismisses the
+                    // loading dialog and leaves the user on this screen.
                     if (jsonObject.getString("code").equals("0")) {
                         //跳转到打印页面
                         String id = jsonObject.getJSONObject("result").getString("CheckOrderID");
@@ -161,6 +161,9 @@ public class JxcNewCountingOrderSubmitActivity extends BaseActivity implements V
                         // stays open.
                         EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
+                    } else {
+                        LoadDialog.dismiss(JxcNewCountingOrderSubmitActivity.this);
+                        Toast.makeText(JxcNewCountingOrderSubmitActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
