@@ -272,6 +272,7 @@ public class JxcNewRequisitionActivity extends BaseActivity implements View.OnCl
                     if (outLibrayBean != null && inLibrayBean != null && outLibrayBean.getId().equals(inLibrayBean.getId())) {
                         ToastUtil.showMessage("出库库房和入库库房不能为同一库房");
                         chooseProductBeanList.clear();
+                        initAdapterForProduct();
                         outLibrayBean = null;
                     } else {
                         setOutLibraryData();
@@ -285,6 +286,7 @@ public class JxcNewRequisitionActivity extends BaseActivity implements View.OnCl
                     if (outLibrayBean != null && inLibrayBean != null && outLibrayBean.getId().equals(inLibrayBean.getId())) {
                         ToastUtil.showMessage("出库库房和入库库房不能为同一库房");
                         chooseProductBeanList.clear();
+                        initAdapterForProduct();
                         inLibrayBean = null;
                     } else {
                         setInLibraryData();
