@@ -463,7 +463,7 @@ public class JxcNewSalesReturnActivity extends BaseActivity implements View.OnCl
 
             }
 
-            if (TextUtils.isEmpty(disCountedPrice)) {
+            if (TextUtils.isEmpty(disCountedPrice) || disCountedPrice.equals("-")) {
 
                 ToastUtil.showMessage("请输入优惠金额");
                 return;
@@ -1036,7 +1036,7 @@ public class JxcNewSalesReturnActivity extends BaseActivity implements View.OnCl
         //最后计算应付金额
         String disCountedPrice = et_wholesale_add_discounted_price.getText().toString().trim();
 
-        if (TextUtils.isEmpty(disCountedPrice)) {
+        if (TextUtils.isEmpty(disCountedPrice) || disCountedPrice.equals("-")) {
             // Writing the payable box fires its watcher. While the flag is true, that watcher
             // recomputes the discount from this value.
             tv_wholesale_add_amount_price.setText(addTwoBigDecimal + "");
