@@ -178,9 +178,12 @@ import terracotta.jeno.com.print.utils.PrinterCacheBySp;
                 try {
                     if (resultBean.isSuccess()) {
                         NewSalesReturnDetailsBean result = (NewSalesReturnDetailsBean) resultBean.getData();
-                        // If the result is null, showDataToView does nothing and the loading
-                        // dialog is never dismissed.
+                        // If the result is null, showDataToView does nothing, so the loading
+                        // dialog is dismissed here.
                         showDataToView(result);
+                        if (result == null) {
+                            LoadDialog.dismiss(JxcNewSalesReturnDetailsActivity.this);
+                        }
                     } else {
                         LoadDialog.dismiss(JxcNewSalesReturnDetailsActivity.this);
                     }
@@ -207,8 +210,11 @@ import terracotta.jeno.com.print.utils.PrinterCacheBySp;
         } else if (id == R.id.right_text) {
 
             // listDetailsBeanList is only set once the details request succeeds, so tapping the
-            // top-bar right text before that throws a NullPointerException; status is also assumed
+            // top-bar right text before that does nothing; status is also assumed
             // non-null.
+            if (listDetailsBeanList == null) {
+                return;
+            }
             String status = listDetailsBeanList.getOrder().getStatus();
             String workflowID = listDetailsBeanList.getOrder().getWorkflowID();
             // Status "0" opens the edit screen and closes this one, so onRestart does not reload a
@@ -354,6 +360,9 @@ import terracotta.jeno.com.print.utils.PrinterCacheBySp;
 
     private void submit() {
 
+        if (listDetailsBeanList == null) {
+            return;
+        }
         PrinterLibBean printerLibBean = new PrinterLibBean();
         //打印参数设置（店铺名称销售退货单票据）
         String title = UserManage.currentUser().getShopName() + "销售退货单票据";
