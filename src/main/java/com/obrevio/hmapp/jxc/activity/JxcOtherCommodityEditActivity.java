@@ -127,7 +127,9 @@ public class JxcOtherCommodityEditActivity
         tv_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showInputCodeDialog();
+                if (mPresenter.getPageOperationMode() != 3) {
+                    showInputCodeDialog();
+                }
             }
         });
         //单位选择
