@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -186,7 +187,7 @@ public class JxcPaymentStatisitcsDetailsActivity extends BaseActivity implements
             @Override
             public void onResultSuccess(ResultBean<PaymentStatisticsDetailsNewBean> t) {
                 // Any exception while filling views, such as a null section in the response, is
-                // swallowed here; the only visible effect is that the loading dialog closes.
+                // logged here, the loading dialog closes and a message is shown.
                 try {
                     if (t.isSuccess()) {
                         PaymentStatisticsDetailsNewBean receiptDetailsBean = t.getData();
@@ -196,7 +197,9 @@ public class JxcPaymentStatisitcsDetailsActivity extends BaseActivity implements
                         LoadDialog.dismiss(JxcPaymentStatisitcsDetailsActivity.this);
                     }
                 } catch (Exception e) {
+                    Log.e("JxcPaymentDetails", "showDataToViewMain failed", e);
                     LoadDialog.dismiss(JxcPaymentStatisitcsDetailsActivity.this);
+                    ToastUtil.showMessage("数据加载失败");
                 }
             }
 
@@ -229,7 +232,10 @@ public class JxcPaymentStatisitcsDetailsActivity extends BaseActivity implements
         initAdapterForPoductList();
 
         //  可选费用列表
-        chooseCostBeanList = receiptDetailsBean.getOrderCostInfoList();
+        chooseCostBeanList.clear();
+        if (receiptDetailsBean.getOrderCostInfoList() != null) {
+            chooseCostBeanList.addAll(receiptDetailsBean.getOrderCostInfoList());
+        }
         initAdapterForChooseCost();
 
         tv_receipt_details_choose_product_price.setText(receiptDetailsBean.getOrderInfo().getGoodsPrice());
