@@ -423,9 +423,9 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
         String currentEditSearchContent = et_jxc_customer_manage_search.getText().toString().trim();
 
         //有搜索内容,搜索不到,无数据
-        if (beanList.size() == 0 && (!TextUtils.isEmpty(currentEditSearchContent) || !TextUtils.isEmpty(startTime) || !TextUtils.isEmpty(endTime))) {
+        if (beanList.size() == 0 && (!TextUtils.isEmpty(currentEditSearchContent) || !TextUtils.isEmpty(startTime) || !TextUtils.isEmpty(endTime) || !TextUtils.isEmpty(status))) {
             ToastUtil.showMessage(R.string.jxc_no_search_result);
-        } else if (beanList.size() == 0 && TextUtils.isEmpty(currentEditSearchContent) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
+        } else if (beanList.size() == 0 && TextUtils.isEmpty(currentEditSearchContent) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime) && TextUtils.isEmpty(status)) {
             // Only an unfiltered empty result swaps the list for the empty view. The hint follows
             // whichever status check icon is visible.
             tlrfl_refresh.setVisibility(View.GONE);

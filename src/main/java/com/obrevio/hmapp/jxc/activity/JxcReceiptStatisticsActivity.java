@@ -364,14 +364,13 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
     /**
      * With no results while a search text or date is set, only a toast appears and the list stays
      * visible. With no results and no such filter, the list is swapped for the empty view. The
-     * status filter does not count as a search here, so an empty status filter shows the empty
-     * view.
+     * status filter counts as a search here, so the search bar and filter button stay shown.
      */
     private void showEmptyViewOrEmptySearchView() {
         String accountName = et_jxc_customer_manage_search.getText().toString().trim();
-        if (beanList.size() == 0 && (!TextUtils.isEmpty(accountName) || !TextUtils.isEmpty(startTime) || !TextUtils.isEmpty(endTime))) {
+        if (beanList.size() == 0 && (!TextUtils.isEmpty(accountName) || !TextUtils.isEmpty(startTime) || !TextUtils.isEmpty(endTime) || !TextUtils.isEmpty(status))) {
             ToastUtil.showMessage(R.string.jxc_no_search_result);
-        } else if (beanList.size() == 0 && TextUtils.isEmpty(accountName) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
+        } else if (beanList.size() == 0 && TextUtils.isEmpty(accountName) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime) && TextUtils.isEmpty(status)) {
             tlrfl_refresh.setVisibility(View.GONE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
