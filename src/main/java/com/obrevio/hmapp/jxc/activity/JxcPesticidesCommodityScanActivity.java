@@ -82,6 +82,7 @@ public class JxcPesticidesCommodityScanActivity extends JxcCommonStyleScanActivi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    restartPreview();
                 } finally {
                     isScanning = false;
                     LoadDialog.dismiss(JxcPesticidesCommodityScanActivity.this);
