@@ -307,7 +307,7 @@ public class JxcProSaleStatisticsActivity extends BaseMvpActivity<ProPurchaseSta
             tlrfl_refresh.setVisibility(View.GONE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
-            id_empty_view.setTextHint("您还没有商品进货统计信息哦！");
+            id_empty_view.setTextHint("您还没有商品销售统计信息哦！");
         } else {
             tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.GONE);
