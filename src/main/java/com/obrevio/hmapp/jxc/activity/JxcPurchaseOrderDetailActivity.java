@@ -137,7 +137,7 @@ public class JxcPurchaseOrderDetailActivity extends BaseActivity {
                 super.onResultSuccess(result);
                 LoadDialog.dismiss(JxcPurchaseOrderDetailActivity.this);
                 // When the request returns but is not successful, detailBean stays null. Printing
-                // would then fail, and the edit check is skipped.
+                // and editing then do nothing.
                 if (result.isSuccess()) {
                     detailBean = (PurchaseOrderDetailBean) result.getData();
                     setData();
@@ -249,6 +249,9 @@ public class JxcPurchaseOrderDetailActivity extends BaseActivity {
      * 打印
      */
     private void submit() {
+        if (detailBean == null) {
+            return;
+        }
         PrinterLibBean beanPrint = new PrinterLibBean();
         String title = UserManage.currentUser().getShopName() + "采购进货单据";
         // The receipt repeats the header fields from setData, using the same date formats:
@@ -349,12 +352,14 @@ public class JxcPurchaseOrderDetailActivity extends BaseActivity {
         public void onClick(View v) {
             if (v.getId() == topbar.getRightTextView().getId()) {
                 //判断当前订单状态是否可编辑
+                if (detailBean == null) {
+                    return;
+                }
                 if (detailBean != null) {
                     int orderStatus = detailBean.getOrder().getStatus();//订单状态
                     // With no workflow ID (empty or "0") only status 4 may be edited; with a
                     // workflow, only statuses 0 and 2. If detailBean is still null because loading
-                    // failed or has not returned, both checks are skipped and the edit screen
-                    // opens anyway.
+                    // failed or has not returned, the edit screen is not opened.
                     if (TextUtils.isEmpty(detailBean.getOrder().getWorkflowID()) || detailBean.getOrder().getWorkflowID().equals("0")) {//无工作流
                         if (orderStatus != 4) {
                             ToastUtil.showMessage("订单在当前状态不支持编辑");
