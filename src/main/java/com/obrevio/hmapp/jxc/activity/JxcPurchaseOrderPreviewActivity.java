@@ -258,6 +258,7 @@ public class JxcPurchaseOrderPreviewActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("提交结果异常，请在单据列表中确认");
                 }
             }
 

@@ -172,12 +172,13 @@ public class JxcPurchaseReturnsOrderPreviewActivity extends BaseActivity {
                     } else {
                         ToastUtil.showMessage(object.getString("msg"));
                         // A non-zero code is sent through the same failure path as a network
-                        // error, so the dialog is dismissed there. A JSON parse error only prints
-                        // the stack and leaves the screen open.
+                        // error, so the dialog is dismissed there. A JSON parse error prints the
+                        // stack, shows a message and leaves the screen open.
                         onFailure(object.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("提交结果异常，请在单据列表中确认");
                 }
             }
 
