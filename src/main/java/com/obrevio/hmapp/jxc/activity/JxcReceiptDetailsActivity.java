@@ -178,7 +178,7 @@ public class JxcReceiptDetailsActivity extends BaseActivity implements View.OnCl
             public void onResultSuccess(ResultBean resultBean) {
                 try {
                     // Any exception from the super call or from showDataToViewMain is caught here,
-                    // so a partly filled screen only loses its dialog and shows no error.
+                    // so a partly filled screen loses its dialog and shows an error message.
                     super.onResultSuccess(resultBean);
                     if (resultBean.isSuccess()) {
                         ReceiptDetailsNewBean receiptDetailsBean = (ReceiptDetailsNewBean) resultBean.getData();
@@ -188,6 +188,7 @@ public class JxcReceiptDetailsActivity extends BaseActivity implements View.OnCl
                     }
                 } catch (Exception e) {
                     LoadDialog.dismiss(JxcReceiptDetailsActivity.this);
+                    ToastUtil.showMessage("数据加载失败");
                 }
 
             }
