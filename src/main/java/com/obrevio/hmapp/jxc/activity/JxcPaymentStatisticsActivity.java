@@ -84,6 +84,7 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
      * entries. Reset and the "all" filter set it to "".
      */
     private String status = "4";
+    private String queryStatus = "4";
 
     @Override
     public PaymentStatisticContract.Presenter createPresenter() {
@@ -291,15 +292,18 @@ public class JxcPaymentStatisticsActivity extends BaseMvpActivity<PaymentStatist
      * 请求数据
      */
     private void requestData(boolean isLoadMore) {
-        // Every request reads the filter from the views. A date picked but not confirmed still
-        // applies to the next refresh.
-        startTime = tv_skidding_startTime.getText().toString().trim();
-        endTime = tv_skidding_endTime.getText().toString().trim();
-        searchContent = et_jxc_customer_manage_search.getText().toString().trim();
+        // Each refresh reads the filter from the views and keeps it, so later pages use the same
+        // filter as the first page. A date picked but not confirmed still applies to the next refresh.
+        if (!isLoadMore) {
+            startTime = tv_skidding_startTime.getText().toString().trim();
+            endTime = tv_skidding_endTime.getText().toString().trim();
+            searchContent = et_jxc_customer_manage_search.getText().toString().trim();
+            queryStatus = status;
+        }
 
         // getText().toString() never returns null, so the null checks always pass the trimmed
         // value through.
-        mPresenter.isLoadMore(isLoadMore, searchContent, startTime == null ? "" : startTime, endTime == null ? "" : endTime, status);
+        mPresenter.isLoadMore(isLoadMore, searchContent, startTime == null ? "" : startTime, endTime == null ? "" : endTime, queryStatus);
     }
 
     /**

@@ -63,6 +63,7 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
      * "" for all.
      */
     private String status = "15";
+    private String queryStatus = "15";
     private CustomTopBar customTb_topBar;
     private ImageView iv_filter_uncollected, iv_filter_paid_for, iv_filter_paid_all;
     private RelativeLayout rl_filter_uncollected, rl_filter_paid_for, rl_filter_paid_all;
@@ -235,14 +236,17 @@ public class JxcReceiptStatisticsActivity extends BaseMvpActivity<ReceiptStatist
     }
 
     private void requestData(boolean isLoadMore) {
-        // Filters are read back from the views on every request rather than kept in fields, so a
-        // reset or new date shows up in the next page or refresh without extra bookkeeping.
-        this.startTime = tv_skidding_startTime.getText().toString().trim();
-        this.endTime = tv_skidding_endTime.getText().toString().trim();
-        this.searchContent = et_jxc_customer_manage_search.getText().toString().trim();
+        // Filters are read back from the views on each refresh and kept in fields, so later pages
+        // use the same filter as the first page.
+        if (!isLoadMore) {
+            this.startTime = tv_skidding_startTime.getText().toString().trim();
+            this.endTime = tv_skidding_endTime.getText().toString().trim();
+            this.searchContent = et_jxc_customer_manage_search.getText().toString().trim();
+            this.queryStatus = status;
+        }
         // getText().toString() never yields null, so the null checks here never change the value;
         // empty strings go to the presenter for unset dates.
-        mPresenter.isLoadMore(isLoadMore, searchContent, null == startTime ? "" : startTime, null == endTime ? "" : endTime, status);
+        mPresenter.isLoadMore(isLoadMore, searchContent, null == startTime ? "" : startTime, null == endTime ? "" : endTime, queryStatus);
     }
 
 
