@@ -153,6 +153,9 @@ public class JxcRegisterActivity extends BaseMvpActivity<RegisterContract.Presen
             requestParams.put("SendType", "1");
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("注册失败");
+            dismissLoading();
+            return;
         }
         JxcHttp.JsonPostLogin("https://api.example:6015/api/v2/Account/Register", requestParams, new DisposeDataCallback(){
 
