@@ -225,9 +225,9 @@ public class JxcRequisitionAddForChooseProductActivity extends BaseMvpActivity<N
         /*
          * 控制RecycyView上面填写的商品价格默认为后台返回数据
          */
-        for (int i = 0; i < listBean.size(); i++) {
-            // Resets eachtprice to the sales price for every bean in listBean, including earlier
-            // pages; the passed-in beans are swapped in after this, so they keep their own price.
+        for (int i = listBean.size() - list.size(); i < listBean.size(); i++) {
+            // Sets eachtprice to the sales price for the beans of this page only, so earlier pages
+            // keep their prices; the passed-in beans are swapped in after this, so they keep their own price.
             listBean.get(i).setEachtprice(listBean.get(i).getData().getSalesPrice());
         }
         /*
@@ -342,16 +342,16 @@ public class JxcRequisitionAddForChooseProductActivity extends BaseMvpActivity<N
 
     @Override
     public void onItemClick(int postion) {//这个位置是一个List集合里面的position
-        // Toggles the tapped row: an unchecked row adds getData().getProductID() to the set and a
+        // Toggles the tapped row: an unchecked row adds getData().getID() to the set and a
         // checked row removes it, then the label and the whole list are refreshed.
         if (listBean == null) return;
         ChooseProductBean chooseProductBean = listBean.get(postion);
         if (!chooseProductBean.isSelected()) {
-            choose_arr_item.add(chooseProductBean.getData().getProductID());
+            choose_arr_item.add(chooseProductBean.getData().getID());
             chooseProductBean.setSelected(true);
         } else {
-            if (choose_arr_item.contains(chooseProductBean.getData().getProductID())) {
-                choose_arr_item.remove(chooseProductBean.getData().getProductID());
+            if (choose_arr_item.contains(chooseProductBean.getData().getID())) {
+                choose_arr_item.remove(chooseProductBean.getData().getID());
             }
             chooseProductBean.setSelected(false);
         }
