@@ -71,6 +71,10 @@ public class JxcRequisitionAddForChooseProductActivity extends BaseMvpActivity<N
     private Set<String> choose_arr_item = new TreeSet<>();
     private List<ChooseProductBean> chooseProductBeanList;
     /**
+     * Set once the products passed in under "item" have been added to the selection set.
+     */
+    private boolean itemApplied = false;
+    /**
      * Created on the first confirm and sent back as the "item" result.
      */
     private ArrayList<Object> beanArrayList;
@@ -243,16 +247,18 @@ public class JxcRequisitionAddForChooseProductActivity extends BaseMvpActivity<N
         /*
          * 比较两个商品列表
          */
-        for (int i = 0; i < chooseProductBeanArrayList.size(); i++) {
-            // Every passed-in bean counts as checked, keyed by its ProductID.
-            choose_arr_item.add(chooseProductBeanArrayList.get(i).getProductID());
+        for (int i = 0; !itemApplied && i < chooseProductBeanArrayList.size(); i++) {
+            // Every passed-in bean counts as checked on the first delivery only, keyed by its data ID.
+            choose_arr_item.add(chooseProductBeanArrayList.get(i).getData().getID());
         }
+        itemApplied = true;
         if (chooseProductBeanArrayList != null && chooseProductBeanArrayList.size() > 0) {
             for (int i = 0; i < listBean.size(); i++) {
                 for (int k = 0; k < chooseProductBeanArrayList.size(); k++) {
-                    // Rows are matched on getData().getID(); a matching server row is replaced by
-                    // the clone, so the list shows the clone's state.
-                    if (chooseProductBeanArrayList.get(k).getData().getID().equals(listBean.get(i).getData().getID())) {
+                    // Rows are matched on getData().getID(); a matching server row of a still
+                    // checked product is replaced by the clone, so the list shows the clone's state.
+                    if (chooseProductBeanArrayList.get(k).getData().getID().equals(listBean.get(i).getData().getID())
+                            && choose_arr_item.contains(listBean.get(i).getData().getID())) {
                         listBean.set(i, chooseProductBeanArrayList.get(k));
                         choose_arr_item.add(chooseProductBeanArrayList.get(k).getData().getID());
                     }

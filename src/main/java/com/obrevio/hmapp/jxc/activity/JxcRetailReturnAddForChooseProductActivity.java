@@ -74,6 +74,10 @@ public class JxcRetailReturnAddForChooseProductActivity extends
      * Created lazily on the first done press and kept for the life of the activity.
      */
     private ArrayList<Object> beanArrayList = null;
+    /**
+     * Set once the products passed in under "item" have been added to the selection set.
+     */
+    private boolean itemApplied = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -221,18 +225,20 @@ public class JxcRetailReturnAddForChooseProductActivity extends
             ChooseProductBean bean2 = (ChooseProductBean) bean;
             collect.add(bean2.clone());
         }
-        for (int i = 0; i < collect.size(); i++) {
-            // Their product IDs go into the selection set, so they count even when their rows are
-            // not in the loaded pages.
-            choose_arr_item.add(((ChooseProductBean) collect.get(i)).getProductID());
+        for (int i = 0; !itemApplied && i < collect.size(); i++) {
+            // Their data IDs go into the selection set on the first delivery only, so they count
+            // even when their rows are not in the loaded pages.
+            choose_arr_item.add(((ChooseProductBean) collect.get(i)).getData().getID());
         }
+        itemApplied = true;
         if (collect != null && collect.size() > 0) {
-            // A loaded row whose data ID matches a passed-in product is replaced by that product's
+            // A loaded row whose data ID matches a still selected passed-in product is replaced by that product's
             // clone, and the data ID is also added to the set; adding an ID that is already
             // present changes nothing.
             for (int i = 0; i < listBean.size(); i++) {
                 for (int j = 0; j < collect.size(); j++) {
-                    if (((ChooseProductBean) collect.get(j)).getData().getID().equals(listBean.get(i).getData().getID())) {
+                    if (((ChooseProductBean) collect.get(j)).getData().getID().equals(listBean.get(i).getData().getID())
+                            && choose_arr_item.contains(listBean.get(i).getData().getID())) {
                         this.listBean.set(i, (ChooseProductBean) collect.get(j));
                         choose_arr_item.add(((ChooseProductBean) collect.get(j)).getData().getID());
                     }
@@ -260,7 +266,7 @@ public class JxcRetailReturnAddForChooseProductActivity extends
     /**
      * Does nothing when no rows are loaded. Otherwise each ID in the set is resolved, in sorted
      * order, to a bean: first a loaded row with that data ID, then an "item" extra entry with that
-     * data ID, which wins when both match. IDs matching neither are dropped.
+     * data ID, used only when no loaded row matches. IDs matching neither are dropped.
      */
     private void chooseProductList() {
         if (listBean.size() == 0)
@@ -279,7 +285,7 @@ public class JxcRetailReturnAddForChooseProductActivity extends
                 }
             }
             List<?> item1 = (List<?>) getIntent().getSerializableExtra("item");
-            for (int i = 0; i < item1.size(); i++) {
+            for (int i = 0; bean == null && i < item1.size(); i++) {
                 ChooseProductBean bean1 = (ChooseProductBean) item1.get(i);
                 if (bean1.getData().getID().equals(item)) {
                     bean = bean1;
