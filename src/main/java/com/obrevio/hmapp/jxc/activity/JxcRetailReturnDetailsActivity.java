@@ -193,6 +193,9 @@ public class JxcRetailReturnDetailsActivity extends BaseActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_retails_return_print:
+                if (receiptDetailsBean == null) {
+                    break;
+                }
                 PrinterLibBean bean = new PrinterLibBean();
                 bean.setTitle(UserManage.currentUser().getShopName() + "零售退货单票据");
 
