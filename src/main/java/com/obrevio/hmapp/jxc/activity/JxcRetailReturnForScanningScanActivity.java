@@ -64,6 +64,7 @@ public class JxcRetailReturnForScanningScanActivity extends AbstractCaptureActiv
     private String IsRestrictive = "";
     private CustomerPopular customerPopular;
     private CustomDialog customDialog;
+    private String dialogCode;
     private String codeType;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -407,12 +408,12 @@ public class JxcRetailReturnForScanningScanActivity extends AbstractCaptureActiv
     }
 
     /**
-     * Shows the "product not found, add it?" dialog. The dialog is built once and reused. Its
-     * captured code is the one from the first call, so later calls show it again but confirm opens
-     * the edit screen with that first code.
+     * Shows the "product not found, add it?" dialog. The dialog is built once and reused. Each
+     * call stores its code, so confirm opens the edit screen with the most recent code.
      */
     private void showMyDialog(final String code){
         isScanning = true;
+        dialogCode = code;
 
 
         // The dismiss listener resets isScanning and restarts the preview. The dialog is made
@@ -435,7 +436,7 @@ public class JxcRetailReturnForScanningScanActivity extends AbstractCaptureActiv
 
                     // The edit screen is started with startActivity, not startActivityForResult. A
                     // result with request code 1001 therefore does not come from this call.
-                    intent.putExtra("code",code);
+                    intent.putExtra("code",dialogCode);
                     startActivity(intent);
                     return true;
                 }
@@ -477,15 +478,17 @@ public class JxcRetailReturnForScanningScanActivity extends AbstractCaptureActiv
 
             @Override
             public void onResultSuccess(Object o) {
-
+                boolean dialogShown = false;
                 try {
                     JSONObject resultJson = new JSONObject(o.toString());
                     String code = resultJson.getString("code");
 
                     // The server knowing the code ("0") leads to the add-product dialog. Any other
-                    // reply just dismisses loading. In either case finally resumes scanning.
+                    // reply just dismisses loading. Without the dialog, finally resumes scanning;
+                    // with it, the dialog's dismiss listener does.
                     if (code.equals("0")){
                         showMyDialog(result);
+                        dialogShown = true;
                     }else {
                         LoadDialog.dismiss(JxcRetailReturnForScanningScanActivity.this);
                     }
@@ -494,9 +497,11 @@ public class JxcRetailReturnForScanningScanActivity extends AbstractCaptureActiv
 
                 } finally {
 
-                    isScanning = false;
                     LoadDialog.dismiss(JxcRetailReturnForScanningScanActivity.this);
-                    restartPreview();
+                    if (!dialogShown) {
+                        isScanning = false;
+                        restartPreview();
+                    }
                 }
             }
         });
