@@ -1061,7 +1061,7 @@ public class JxcSalesOrderAddForScanningDemoActivity extends BaseMvpActivity<Who
 
         // This pass checks each product's own code list, not listCode, so whether a product is
         // dropped depends on codes the product object itself holds.
-        for (int i = 0; i < chooseProductBeanList.size(); i++) {
+        for (int i = chooseProductBeanList.size() - 1; i >= 0; i--) {
             if (chooseProductBeanList.get(i).getProduct().getCodeList() == null || chooseProductBeanList.get(i).getProduct().getCodeList().size() <= 0) {
                 chooseProductBeanList.remove(i);
             }
