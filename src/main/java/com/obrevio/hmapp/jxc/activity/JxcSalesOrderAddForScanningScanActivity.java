@@ -233,8 +233,8 @@ public class JxcSalesOrderAddForScanningScanActivity extends AbstractCaptureActi
     }
 
     private void showDataToView(final List<SalesOrderAddForScanningBean> returnForScanningBeanList, final String result) {
-        // A null or empty product list does nothing and never restarts the preview, so scanning
-        // stalls until the user leaves. One match is added at once. Several matches open a picker.
+        // A null or empty product list only restarts the preview, so scanning goes on.
+        // One match is added at once. Several matches open a picker.
         if (returnForScanningBeanList != null && returnForScanningBeanList.size() == 1) {
             handlerData(returnForScanningBeanList.get(0), result);
         } else if (returnForScanningBeanList != null && returnForScanningBeanList.size() > 1) {
@@ -269,6 +269,8 @@ public class JxcSalesOrderAddForScanningScanActivity extends AbstractCaptureActi
                     restartPreview();
                 }
             });
+        } else {
+            restartPreview();
         }
     }
 
