@@ -55,6 +55,8 @@ public class JxcCommodityManageActivity extends BaseMvpActivity<CommodityManageC
     private ViewGroup id_content;
     private TextView right_text;
     private int selectorDeletePosition;
+    //确认删除、等待结果的商品
+    private CommodityManageBean pendingDeleteBean;
     /**
      * Number of the next page to ask for, starting at 1. It goes up only when a non-refresh load
      * returns rows, so an empty page is asked for again on the next load more.
@@ -220,8 +222,9 @@ public class JxcCommodityManageActivity extends BaseMvpActivity<CommodityManageC
 
                 @Override
                 public boolean confirm() {//执行右键
-                    // The position goes to the presenter and comes back in deleteCustomerSuccess.
-                    // If the list changed in the meantime, a different row could be removed.
+                    // The row is kept so deleteCustomerSuccess removes it even if the list changed
+                    // in the meantime.
+                    pendingDeleteBean = listBean.get(selectorDeletePosition);
                     mPresenter.deleteCommodity(selectorDeletePosition, listBean.get(selectorDeletePosition).getData().getID());
                     return true;
                 }
@@ -246,7 +249,8 @@ public class JxcCommodityManageActivity extends BaseMvpActivity<CommodityManageC
 
     @Override
     public void deleteCustomerSuccess(int position) {
-        listBean.remove(position);
+        listBean.remove(pendingDeleteBean);
+        pendingDeleteBean = null;
         initAdapter();
     }
 

@@ -51,6 +51,8 @@ public class JxcCustomerManageActivity extends BaseMvpActivity<CustomerManageCon
     private EditText et_jxc_customer_manage_search;
 
     private int selectorDeletePosition;
+    //确认删除、等待结果的客户
+    private CustomerManageBean pendingDeleteBean;
 
     private CustomDialog customDialog;
 
@@ -182,9 +184,9 @@ public class JxcCustomerManageActivity extends BaseMvpActivity<CustomerManageCon
 
     @Override
     public void deleteCustomerSuccess(int position) {
-        // position is the index captured when the long click happened; if the list was refreshed
-        // meanwhile it may point at a different customer or be out of range.
-        listBean.remove(position);
+        // The confirmed customer is removed, even if the list was refreshed meanwhile.
+        listBean.remove(pendingDeleteBean);
+        pendingDeleteBean = null;
         initAdapter();
     }
 
@@ -205,6 +207,7 @@ public class JxcCustomerManageActivity extends BaseMvpActivity<CustomerManageCon
 
                 @Override
                 public boolean confirm() {
+                    pendingDeleteBean = listBean.get(selectorDeletePosition);
                     mPresenter.deleteCustomer(selectorDeletePosition,listBean.get(selectorDeletePosition).getCustomerID());
                     return true;
                 }

@@ -75,6 +75,10 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
      * Holds the row chosen by a long press for deletion, or -1 when no row is pending.
      */
     private int selectorDeletePosition = -1;
+    /**
+     * The row whose deletion was confirmed and is awaiting the presenter's result.
+     */
+    private SaleReturnBean pendingDeleteBean;
 
     @Override
     public SaleReturnContract.Presenter createPresenter() {
@@ -362,9 +366,10 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
      */
     @Override
     public void deleteResult(int position) {
-        // The position comes from the long-pressed row passed to the presenter, so it indexes
-        // beanList as it was when the dialog was confirmed.
-        this.beanList.remove(position);
+        // The list may have been reloaded since the dialog was confirmed, so the confirmed row is
+        // removed by reference rather than by its old position.
+        this.beanList.remove(pendingDeleteBean);
+        pendingDeleteBean = null;
         initAdapter();
         selectorDeletePosition = -1;
     }
@@ -517,8 +522,10 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
             @Override
             public boolean confirm() {
                 // -1 means no row is pending, so nothing is deleted. The position is passed along
-                // so deleteResult can remove the same row once the presenter confirms.
+                // and the row is kept so deleteResult can remove the same row once the presenter
+                // confirms.
                 if (JxcSalesReturnActivity.this.selectorDeletePosition != -1) {
+                    pendingDeleteBean = beanList.get(JxcSalesReturnActivity.this.selectorDeletePosition);
                     mPresenter.deleteSaleReturn(String.valueOf(beanList.get(JxcSalesReturnActivity.this.selectorDeletePosition).getID()), JxcSalesReturnActivity.this.selectorDeletePosition);
                 }
                 return true;

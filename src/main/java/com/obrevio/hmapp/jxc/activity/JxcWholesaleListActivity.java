@@ -93,6 +93,8 @@ public class JxcWholesaleListActivity extends BaseMvpActivity<WholesaleListContr
     private TimePickerView pvTime_end_time;
     //长按的pos
     private int selectorDeletePosition = -1;
+    //确认删除、等待结果的订单
+    private WholesaleListBean pendingDeleteBean;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -270,9 +272,10 @@ public class JxcWholesaleListActivity extends BaseMvpActivity<WholesaleListContr
      */
     @Override
     public void deleteWholesaleSuccess(int selectorDeletePosition) {
-        // The position is the one captured at long press and passed back by the presenter, so it
-        // indexes listBean as it was when the delete was requested.
-        listBean.remove(selectorDeletePosition);
+        // The list may have been reloaded since the dialog was confirmed, so the confirmed order is
+        // removed by reference rather than by its old position.
+        listBean.remove(pendingDeleteBean);
+        pendingDeleteBean = null;
         initAdapter();
         // -1 marks that no delete is pending, which the dialog's confirm checks before calling the
         // presenter.
@@ -350,7 +353,8 @@ public class JxcWholesaleListActivity extends BaseMvpActivity<WholesaleListContr
             public boolean confirm() {
                 if (selectorDeletePosition != -1) {
                     // Both the position and the order ID go to the presenter, which passes the
-                    // position on to deleteWholesaleSuccess.
+                    // position on to deleteWholesaleSuccess; the order is kept for removal there.
+                    pendingDeleteBean = listBean.get(selectorDeletePosition);
                     mPresenter.deleteWholesaleId(selectorDeletePosition, listBean.get(selectorDeletePosition).getWholesaleOrderID());
                 }
                 return true;
