@@ -190,8 +190,8 @@ public class JxcScanningIntoForChooseWareHouseActivity extends BaseMvpActivity<S
             if(pageIndex==0){
                 pageIndex =1;
             }
-            // Load-more always sends an empty name filter, even while a search term is typed.
-            requestData(false, "");
+            // Load-more sends the current search term as the name filter.
+            requestData(false, et_jxc_customer_manage_search.getText().toString().trim());
         }
 
         @Override
