@@ -468,8 +468,10 @@ public class JxcScanningIntoForNoOrderChooseScanningActivity extends BaseActivit
         chooseProductAdapter = new ScanningIntoForNoOrderChooseScanningAdapter(this, chooseProductBeanList, R.layout.jxc_item_no_order_scanning_into_sacnning_edit_num);
         chooseProductAdapter.setOnItemForScanningIntoForChooseProduct(this);
         rc_scanning_into_product_list.setLayoutManager(new LinearLayoutManager(this));
-        // Called on every rebuild of the adapter, after scans, deletions and delete events.
-        rc_scanning_into_product_list.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        // Added only on the first build; later rebuilds after scans, deletions and delete events keep it.
+        if (rc_scanning_into_product_list.getAdapter() == null) {
+            rc_scanning_into_product_list.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        }
         rc_scanning_into_product_list.setHasFixedSize(true);
         rc_scanning_into_product_list.setNestedScrollingEnabled(false);
         rc_scanning_into_product_list.setAdapter(chooseProductAdapter);
