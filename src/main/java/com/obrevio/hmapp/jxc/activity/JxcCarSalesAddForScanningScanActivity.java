@@ -207,8 +207,8 @@ public class JxcCarSalesAddForScanningScanActivity extends AbstractCaptureActivi
 
             @Override
             public void onResultSuccess(Object response) {
-                // Only code "0" leads to parsing of result.ProductList; a parse exception is only
-                // printed, and the finally block still closes the dialog, clears isScanning and
+                // Only code "0" leads to parsing of result.ProductList; a parse exception is
+                // printed and shown, and the finally block still closes the dialog, clears isScanning and
                 // restarts the preview, so scanning goes on in every outcome.
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
@@ -224,6 +224,7 @@ public class JxcCarSalesAddForScanningScanActivity extends AbstractCaptureActivi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("扫码结果解析失败");
                 } finally {
                     LoadDialog.dismiss(JxcCarSalesAddForScanningScanActivity.this);
                     isScanning = false;

@@ -216,6 +216,7 @@ public class JxcSalesOrderAddForScanningScanActivity extends AbstractCaptureActi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("扫码结果解析失败");
                     restartPreview();
                 } finally {
                     LoadDialog.dismiss(JxcSalesOrderAddForScanningScanActivity.this);

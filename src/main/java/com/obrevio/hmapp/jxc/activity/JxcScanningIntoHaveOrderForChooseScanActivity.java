@@ -46,6 +46,7 @@ public class JxcScanningIntoHaveOrderForChooseScanActivity extends AbstractCaptu
 
     private ImageView scanLine;
     private boolean isScanning = false;//是否正在提交服务器校验
+    private boolean isChoosing = false;//是否正在弹窗选择商品
     private TextView tv_current_code_number;
     private TextView tv_alery_code_number;//已扫描出的 总数
     private TextView tv_scanning_ok;//完成
@@ -204,12 +205,14 @@ public class JxcScanningIntoHaveOrderForChooseScanActivity extends AbstractCaptu
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("扫码结果解析失败");
                 } finally {
-                    // The finally block restarts the preview and clears the flag even after the
-                    // chooser popup opens; a decode arriving while the user is still choosing can
-                    // start another request.
-                    isScanning = false;
-                    restartPreview();
+                    // While the chooser popup is open the flag stays set and the preview is not
+                    // restarted; the popup callbacks do that when the choice is finished.
+                    if (!isChoosing) {
+                        isScanning = false;
+                        restartPreview();
+                    }
                     LoadDialog.dismiss(JxcScanningIntoHaveOrderForChooseScanActivity.this);
                 }
             }
@@ -262,6 +265,7 @@ public class JxcScanningIntoHaveOrderForChooseScanActivity extends AbstractCaptu
                         data.setData(listNew.get(m).getCustomerName() + " " + listNew.get(m).getSpecification());
                         datas.add(data);
                     }
+                    isChoosing = true;
                     CustomerPopular popular = new CustomerPopular(this);
                     popular.setProductPopularTitle("请选入库商品");
                     popular.isHideBootomLayout(true);
@@ -272,6 +276,8 @@ public class JxcScanningIntoHaveOrderForChooseScanActivity extends AbstractCaptu
                     popular.setPopularItemOnclick(new CustomerPopular.OnProductPopularItemOnclick() {
                         @Override
                         public void getOnItemPosition(int[] positions) {
+                            isChoosing = false;
+                            isScanning = false;
                             if (positions.length > 0) {
                                 handlerData(listNew.get(positions[0]), sysCode);
                             }
@@ -280,6 +286,8 @@ public class JxcScanningIntoHaveOrderForChooseScanActivity extends AbstractCaptu
                     popular.setOnPopularDismiss(new CustomerPopular.onPopularDismiss() {
                         @Override
                         public void onDissmiss() {
+                            isChoosing = false;
+                            isScanning = false;
                             restartPreview();
                         }
                     });

@@ -228,6 +228,7 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("扫码结果解析失败");
                 } finally {
                     isScanning = false;
                     restartPreview();
@@ -240,7 +241,7 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
 
     /**
      * Expects the response to hold result.ProductList as a JSON array. If the shape differs, the
-     * JSONException is only printed and nothing is added.
+     * JSONException is printed, a message shown and nothing is added.
      */
     private void handlerCode(JSONObject jsonObject,String codeString) {
         try {
@@ -249,6 +250,7 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
             showDataToView(list, codeString);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showMessage("扫码结果解析失败");
         }
     }
 
@@ -467,6 +469,7 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("扫码结果解析失败");
                 } finally {
                     isScanning = false;
                     LoadDialog.dismiss(JxcScanningIntoNoOrderForChooseScanActivity.this);
