@@ -53,8 +53,8 @@ public class JxcScanningIntoNoOrderDetailsActivity extends BaseMvpActivity<Scann
 
     private ScanningIntoNoOrderDetailsAdapter scanningIntoNoOrderDetailsAdapter;
     /**
-     * These two lists start empty and are not filled in this class. The size of the product list
-     * decides whether the product section is hidden.
+     * These two lists start empty and are not filled in this class. The product section's
+     * visibility follows the product adapter's item count instead.
      */
     private List<ScanningIntoDetailsBean.ProductList> beanListForProduct = new ArrayList<>();
     private List<ScanningIntoDetailsBean.OrderCostList> beanListForCost = new ArrayList<>();
@@ -142,6 +142,7 @@ public class JxcScanningIntoNoOrderDetailsActivity extends BaseMvpActivity<Scann
         tv_scanning_into_prepared_by.setText(this.scanningIntoDetailsBean.getGNROrder().getCreateName());
         tv_scanning_into_prepared_time.setText(this.scanningIntoDetailsBean.getGNROrder().getCreateTime());
         tv_scanning_into_remark.setText(this.scanningIntoDetailsBean.getGNROrder().getRemark());
+        initAdapterForPoductList();
         // Closes the loading dialog once the labels are filled.
         dismissLoading();
     }
@@ -161,9 +162,9 @@ public class JxcScanningIntoNoOrderDetailsActivity extends BaseMvpActivity<Scann
         } else {
             scanningIntoNoOrderDetailsAdapter.notifyDataSetHasChanged();
         }
-        // Section visibility follows beanListForProduct, not the order detail list given to the
-        // adapter. The section is only ever hidden here, never made visible again.
-        if (beanListForProduct.size() == 0) {
+        // Section visibility follows the adapter's item count, built from the order detail list.
+        // The section is only ever hidden here, never made visible again.
+        if (scanningIntoNoOrderDetailsAdapter.getItemCount() == 0) {
             ll_product.setVisibility(View.GONE);
         }
     }
