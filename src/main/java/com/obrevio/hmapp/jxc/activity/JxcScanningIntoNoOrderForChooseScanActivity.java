@@ -47,6 +47,7 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
     private TextView tv_alery_code_number;
     private TextView tv_scanning_ok;
     private CustomDialog customDialog;
+    private String dialogCode;
     private ArrayList<SalesOrderAddForScanningScanBean.Product> salesOrderAddForScanningScanBeanList = new ArrayList<>();
     private RelativeLayout scanLightParent;//照亮部分
     private ArrayList<String> allCodeList = new ArrayList<>();
@@ -205,6 +206,7 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
 
             @Override
             public void onResultSuccess(Object object) {
+                CustomerPopular previousPopular = customerPopular;
                 try {
                     JSONObject jsonObject = new JSONObject(object.toString());
                     String code = jsonObject.getString("code");
@@ -230,8 +232,11 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
                     e.printStackTrace();
                     ToastUtil.showMessage("扫码结果解析失败");
                 } finally {
-                    isScanning = false;
-                    restartPreview();
+                    // While a newly opened picker is shown, its dismissal resumes scanning.
+                    if (customerPopular == null || customerPopular == previousPopular) {
+                        isScanning = false;
+                        restartPreview();
+                    }
                     LoadDialog.dismiss(JxcScanningIntoNoOrderForChooseScanActivity.this);
                 }
 
@@ -294,6 +299,7 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
                 customerPopular.setOnPopularDismiss(new CustomerPopular.onPopularDismiss() {
                     @Override
                     public void onDissmiss() {
+                        isScanning = false;
                         restartPreview();
                     }
                 });
@@ -401,6 +407,7 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
     //无码入库
     private void showMyDialog(final String code) {
         isScanning = true;
+        dialogCode = code;
         if (customDialog == null){
              customDialog = new CustomDialog(this, "没有该商品，是否新增该商品", new CustomDialog.Callback() {
                 @Override
@@ -418,7 +425,7 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
                         //非限制性
                          intent = new Intent(JxcScanningIntoNoOrderForChooseScanActivity.this, JxcOtherCommodityEditActivity.class);
                     }
-                    intent.putExtra("code", code);
+                    intent.putExtra("code", dialogCode);
                     // The edit screen is started for result 1001. onActivityResult sends the code
                     // it returns through the normal scan lookup.
                     startActivityForResult(intent, 1001);
@@ -494,6 +501,7 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
 
             @Override
             public void onResultSuccess(Object object) {
+                CustomerPopular previousPopular = customerPopular;
                 try {
                     JSONObject jsonObject = new JSONObject(object.toString());
                     String code = jsonObject.getString("code");
@@ -506,10 +514,13 @@ public class JxcScanningIntoNoOrderForChooseScanActivity extends AbstractCapture
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("扫码结果解析失败");
                 } finally {
                     LoadDialog.dismiss(JxcScanningIntoNoOrderForChooseScanActivity.this);
-                    isScanning = false;
-                    restartPreview();
+                    if (customerPopular == null || customerPopular == previousPopular) {
+                        isScanning = false;
+                        restartPreview();
+                    }
                 }
 
             }
