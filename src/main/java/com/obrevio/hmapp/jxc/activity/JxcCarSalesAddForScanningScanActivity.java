@@ -208,8 +208,10 @@ public class JxcCarSalesAddForScanningScanActivity extends AbstractCaptureActivi
             @Override
             public void onResultSuccess(Object response) {
                 // Only code "0" leads to parsing of result.ProductList; a parse exception is
-                // printed and shown, and the finally block still closes the dialog, clears isScanning and
-                // restarts the preview, so scanning goes on in every outcome.
+                // printed and shown, and the finally block still closes the dialog, clears
+                // isScanning and restarts the preview, so scanning goes on unless a chooser opened;
+                // then its dismissal does that.
+                CustomerPopular previousPopular = customerPopular;
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     String code = jsonObject.getString("code");
@@ -227,8 +229,10 @@ public class JxcCarSalesAddForScanningScanActivity extends AbstractCaptureActivi
                     ToastUtil.showMessage("扫码结果解析失败");
                 } finally {
                     LoadDialog.dismiss(JxcCarSalesAddForScanningScanActivity.this);
-                    isScanning = false;
-                    restartPreview();// 继续扫码
+                    if (customerPopular == null || customerPopular == previousPopular) {
+                        isScanning = false;
+                        restartPreview();// 继续扫码
+                    }
                 }
             }
         });
@@ -276,6 +280,7 @@ public class JxcCarSalesAddForScanningScanActivity extends AbstractCaptureActivi
             customerPopular.setOnPopularDismiss(new CustomerPopular.onPopularDismiss() {
                 @Override
                 public void onDissmiss() {
+                    isScanning = false;
                     restartPreview();// 继续扫码
                 }
             });

@@ -188,6 +188,7 @@ public class JxcScanningOutHaveOrderForChooseScanActivity extends AbstractCaptur
         JxcHttp.JsonPost("https://scan-api.example:6015/api/v2/Product/GetWholesaleScanCode", requestParams, new ParseListSpecialBeanHandler() {
             @Override
             public void onResultSuccess(Object responseObj) {
+                CustomerPopular previousPopular = customerPopular;
                 try {
                     JSONObject jsonObject = new JSONObject(responseObj.toString());
                     JSONObject resultObj = jsonObject.getJSONObject("result");
@@ -197,13 +198,16 @@ public class JxcScanningOutHaveOrderForChooseScanActivity extends AbstractCaptur
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("数据解析失败，请重新扫码");
                 } finally {
 
                     // This runs in finally, so a response that cannot be parsed still unlocks
-                    // scanning and dismisses the dialog. showDataToView may already have opened a
-                    // chooser by this point.
-                    isScanning = false;
-                    restartPreview();
+                    // scanning and dismisses the dialog. If showDataToView opened a chooser,
+                    // scanning stays locked until the chooser is dismissed.
+                    if (customerPopular == null || customerPopular == previousPopular) {
+                        isScanning = false;
+                        restartPreview();
+                    }
                     LoadDialog.dismiss(JxcScanningOutHaveOrderForChooseScanActivity.this);
                 }
 
@@ -297,6 +301,7 @@ public class JxcScanningOutHaveOrderForChooseScanActivity extends AbstractCaptur
                     customerPopular.setOnPopularDismiss(new CustomerPopular.onPopularDismiss() {
                         @Override
                         public void onDissmiss() {
+                            isScanning = false;
                             restartPreview();
                         }
                     });
