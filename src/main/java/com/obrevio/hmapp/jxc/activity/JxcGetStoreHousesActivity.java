@@ -182,12 +182,12 @@ public class JxcGetStoreHousesActivity extends BaseMvpActivity<GetstoreHousesCon
     private void showEmptyViewOrEmptySearchView() {
         String keyWord = et_jxc_customer_manage_search.getText().toString().trim();
         // There are three outcomes. No results with a keyword only shows a toast and keeps the
-        // list shown. No results without a keyword hides the list and shows the empty view. Any
+        // list shown. No results without a keyword keeps the list and shows the empty view. Any
         // results show the list again and hide the empty view.
         if (beanList.size() == 0 && !TextUtils.isEmpty(keyWord)) {
             ToastUtil.showMessage(R.string.jxc_no_search_result);
         } else if (beanList.size() == 0 && TextUtils.isEmpty(keyWord)) {
-            tlrfl_refresh.setVisibility(View.GONE);
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您还没有仓库列表信息哦！");

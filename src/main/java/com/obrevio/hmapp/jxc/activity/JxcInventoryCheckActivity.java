@@ -388,7 +388,7 @@ public class JxcInventoryCheckActivity extends BaseMvpActivity<InventoryCheckCon
         if (beanList.size() == 0 && (!TextUtils.isEmpty(contentQuery) || !TextUtils.isEmpty(startTime) || !TextUtils.isEmpty(endTime))) {
             ToastUtil.showMessage(R.string.jxc_no_search_result);
         } else if (beanList.size() == 0 && TextUtils.isEmpty(contentQuery) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
-            tlrfl_refresh.setVisibility(View.GONE);
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您还没有盘点信息哦！");

@@ -412,7 +412,7 @@ public class JxcProPurchaseStatisticsActivity extends BaseMvpActivity<ProPurchas
             ToastUtil.showMessage(R.string.jxc_no_search_result);
             return;
         } else if (beanList.size() == 0 && TextUtils.isEmpty(keyword) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime) && statisticClientBean == null) {
-            tlrfl_refresh.setVisibility(View.GONE);
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您还没有商品进货统计信息哦！");

@@ -400,8 +400,7 @@ public class JxcRetailReturnActivity extends BaseMvpActivity<RetailReturnContrac
             ToastUtil.showMessage(R.string.jxc_no_search_result);
         } else if (beanList.size() == 0 && TextUtils.isEmpty(contentStr) && TextUtils.isEmpty
                 (startTime) && TextUtils.isEmpty(endTime)) {
-            //隐藏列表
-            tlrfl_refresh.setVisibility(View.GONE);
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             //显示空白布
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));

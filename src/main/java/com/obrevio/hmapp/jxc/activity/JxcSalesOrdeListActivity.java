@@ -402,7 +402,7 @@ public class JxcSalesOrdeListActivity extends BaseMvpActivity<SalesOrderListCont
         if (listBean.size() == 0 && (!TextUtils.isEmpty(keyWord) || !TextUtils.isEmpty(startTime) || !TextUtils.isEmpty(endTime))) {
             ToastUtil.showMessage(R.string.jxc_no_search_result);
         } else if (listBean.size() == 0 && TextUtils.isEmpty(keyWord)) {
-            tlrfl_refresh.setVisibility(View.GONE);
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您还没有创建零售单哦！");

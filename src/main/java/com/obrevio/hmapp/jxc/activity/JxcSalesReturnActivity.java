@@ -402,12 +402,12 @@ public class JxcSalesReturnActivity extends BaseMvpActivity<SaleReturnContract.P
     private void showEmptyViewOrEmptySearchView() {
         String searchContent = et_jxc_customer_manage_search.getText().toString().trim();
         // With no rows and any filter or search active, only a toast is shown and the list stays
-        // visible so the user can change the filter. With no rows and no filter, the list is
-        // swapped for the empty placeholder.
+        // visible so the user can change the filter. With no rows and no filter, the empty
+        // placeholder is shown and the search bar stays usable.
         if (this.beanList.size() == 0 && (!TextUtils.isEmpty(searchContent) || !TextUtils.isEmpty(startTime) || !TextUtils.isEmpty(endTime))) {
             ToastUtil.showMessage(R.string.jxc_no_search_result);
         } else if (this.beanList.size() == 0 && TextUtils.isEmpty(searchContent) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
-            this.tlrfl_refresh.setVisibility(View.GONE);
+            this.tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您还没有销售退货单信息哦！");

@@ -298,14 +298,14 @@ public class JxcScanningIntoNoOrderActivity extends BaseMvpActivity<ScanningInto
     private void showEmptyViewOrEmptySearchView(){
         String customerCode = et_jxc_customer_manage_search.getText().toString().trim();
         // There are three outcomes. No rows while a keyword or a date is set only shows a toast
-        // and leaves the views as they were. No rows with nothing set hides the list and shows the
+        // and leaves the views as they were. No rows with nothing set keeps the list and shows the
         // empty view. Any rows show the list and hide the empty view. The keyword is read from the
         // box, and the dates come from the last request.
         if(listBean.size() == 0 && (!TextUtils.isEmpty(customerCode) || !TextUtils.isEmpty(startTime)||!TextUtils.isEmpty(endTime))){
             ToastUtil.showMessage(R.string.jxc_no_search_result);
         }
         else if(listBean.size() == 0 && TextUtils.isEmpty(customerCode)){
-            tlrfl_refresh.setVisibility(View.GONE);
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(this.getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您暂时没有待入库订单哦！");

@@ -395,11 +395,11 @@ public class JxcScanningOutNoOrderActivity extends BaseMvpActivity<ScanningOutCo
         String searchStr = et_jxc_customer_manage_search.getText().toString().trim();
         // With no rows and any filter set (keyword, start date or end date), only a toast is shown
         // and the list visibility is left as it is. With no rows and no filters, the list is
-        // hidden and the default empty view is shown. Any rows bring the list back.
+        // kept visible and the default empty view is shown. Any rows bring the list back.
         if (listBean.size() == 0 && (!TextUtils.isEmpty(searchStr) || !TextUtils.isEmpty(startTime) || !TextUtils.isEmpty(endTime))) {
             ToastUtil.showMessage(R.string.jxc_no_search_result);
         } else if (listBean.size() == 0 && TextUtils.isEmpty(searchStr)) {
-            tlrfl_refresh.setVisibility(View.GONE);
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您暂时没有待出库订单哦！");

@@ -229,8 +229,8 @@ public class JxcStockStatisticsActivity extends BaseMvpActivity<StockStatisticsC
 
         } else if (beanList.size() == 0 && TextUtils.isEmpty(content) && statisticClientBean==null) {
 
-            // Hiding the refresh layout also hides the search bar attached to it.
-            tlrfl_refresh.setVisibility(View.GONE);
+            // The refresh layout stays, so the search bar attached to it stays usable.
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您还没有库存统计信息哦！");

@@ -379,7 +379,7 @@ public class JxcStockTransferActivity extends BaseMvpActivity<StockTransferContr
         String search = et_jxc_customer_manage_search.getText().toString().trim();
         // The keyword is reread here, but startTime and endTime hold the values of the last
         // request. With no rows and any filter set, only a toast is shown and the views keep their
-        // visibility. With no rows and no filter, the list is swapped for the empty illustration.
+        // visibility. With no rows and no filter, the empty illustration is shown as well.
         if ((beanList.size() == 0) && (!TextUtils.isEmpty(search) || !TextUtils.isEmpty(startTime)
                 || !TextUtils.isEmpty(endTime))) {
             //提示搜索无结果
@@ -387,7 +387,7 @@ public class JxcStockTransferActivity extends BaseMvpActivity<StockTransferContr
         } else if (beanList.size() == 0 && TextUtils.isEmpty(search) && TextUtils.isEmpty(startTime)
                 && TextUtils.isEmpty(endTime)) {
             //没有搜索条件搜索不到数据则显示空数据图
-            tlrfl_refresh.setVisibility(View.GONE);
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您还没有库存调拨信息哦！");

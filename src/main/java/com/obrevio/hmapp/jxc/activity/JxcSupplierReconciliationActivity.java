@@ -191,11 +191,11 @@ public class JxcSupplierReconciliationActivity extends BaseMvpActivity<SupplierR
     private void showEmptyViewOrEmptySearchView() {
         String value = et_jxc_customer_manage_search.getText().toString().trim();//获取输入框里的内容
         // No rows with a keyword shows only a toast and leaves visibility as it was. No rows and
-        // no keyword swaps the refresh layout for the empty view. Any rows show the list again.
+        // no keyword shows the empty view beside the refresh layout. Any rows show the list again.
         if (beanList.size() == 0 && !TextUtils.isEmpty(value)) {//搜索没结果，是TRUE
             ToastUtil.showMessage(R.string.jxc_no_search_result);
         } else if (beanList.size() == 0 && TextUtils.isEmpty(value)) {//没有对账数据且未搜索，是TRUE
-            tlrfl_refresh.setVisibility(View.GONE);
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));//空白图片
             id_empty_view.setTextHint("您还没有供应商对账信息哦！");

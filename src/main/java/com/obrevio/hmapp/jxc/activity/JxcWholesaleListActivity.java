@@ -557,13 +557,13 @@ public class JxcWholesaleListActivity extends BaseMvpActivity<WholesaleListContr
         String searchContent = et_jxc_customer_manage_search.getText().toString().trim();
         // There are three outcomes. An empty result while any search text, status, condition or
         // date is set only shows a toast and leaves the views as they were. An empty result with
-        // no search text, status or condition swaps the list for the empty view. Any rows show the
-        // list and hide the empty view. For example, a status ID with no orders gives the toast,
-        // not the empty view.
+        // no search text, status or condition shows the empty view while the search bar stays.
+        // Any rows show the list and hide the empty view. For example, a status ID with no orders
+        // gives the toast, not the empty view.
         if (listBean.size() == 0 && (!TextUtils.isEmpty(searchContent) || !TextUtils.isEmpty(Status) || !TextUtils.isEmpty(Condition) || !TextUtils.isEmpty(startTime) || !TextUtils.isEmpty(endTime))) {
             ToastUtil.showMessage(R.string.jxc_no_search_result);
         } else if (listBean.size() == 0 && TextUtils.isEmpty(searchContent) && TextUtils.isEmpty(Status) && TextUtils.isEmpty(Condition)) {
-            tlrfl_refresh.setVisibility(View.GONE);
+            tlrfl_refresh.setVisibility(View.VISIBLE);
             id_empty_view.setVisibility(View.VISIBLE);
             id_empty_view.setIcon(getDrawable(R.mipmap.jxc_bg_empty_default));
             id_empty_view.setTextHint("您还没有创建批发单哦！");
