@@ -221,12 +221,12 @@ public class JxcScanningOutNoOrderForChooseScanActivity extends AbstractCaptureA
             @Override
             public void onResultSuccess(Object t) {
                 final List<RetailReturnForScanningBean> returnForScanningBeanList;
-
+                CustomerPopular previousPopular = customerPopular;
                 try {
                     try {
                         final JSONObject result1 = new JSONObject(t.toString());
                         // Reads result.ProductList from the response; a missing key throws
-                        // JSONException, which is only logged, so nothing is added and the finally
+                        // JSONException, which shows a message, so nothing is added and the finally
                         // block still resets the scanner.
                         final JSONArray result2 = result1.getJSONObject("result").getJSONArray("ProductList");
 
@@ -236,16 +236,20 @@ public class JxcScanningOutNoOrderForChooseScanActivity extends AbstractCaptureA
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showMessage("扫码失败,请重新扫码");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("扫码失败,请重新扫码");
                     restartPreview();
                 } finally {
-                    // The finally block always runs, so isScanning is cleared, the preview
-                    // restarted and the dialog dismissed on every success path, even while the
-                    // product choice popup is still open.
-                    isScanning = false;
-                    restartPreview();
+                    // The finally block always runs and dismisses the dialog. isScanning is cleared
+                    // and the preview restarted unless a product choice popup opened; its
+                    // dismissal does that once the choice is made.
+                    if (customerPopular == null || customerPopular == previousPopular) {
+                        isScanning = false;
+                        restartPreview();
+                    }
                     LoadDialog.dismiss(JxcScanningOutNoOrderForChooseScanActivity.this);
                 }
 
@@ -294,6 +298,7 @@ public class JxcScanningOutNoOrderForChooseScanActivity extends AbstractCaptureA
                 customerPopular.setOnPopularDismiss(new CustomerPopular.onPopularDismiss() {
                     @Override
                     public void onDissmiss() {
+                        isScanning = false;
                         restartPreview();
                     }
                 });
