@@ -483,7 +483,9 @@ public class JxcScanningOutNoOrderForChooseScanningActivity extends BaseActivity
         chooseProductAdapter = new ScanningOutForNoOrderChooseScanningAdapter(this, chooseProductBeanList, R.layout.jxc_item_no_order_scanning_into_sacnning_edit_num);
         chooseProductAdapter.setOnItemForScanningIntoForChooseProduct(this);
         rc_scanning_into_product_list.setLayoutManager(new LinearLayoutManager(this));
-        rc_scanning_into_product_list.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        if (rc_scanning_into_product_list.getAdapter() == null) {
+            rc_scanning_into_product_list.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        }
         rc_scanning_into_product_list.setHasFixedSize(true);
         rc_scanning_into_product_list.setNestedScrollingEnabled(false);
         rc_scanning_into_product_list.setAdapter(chooseProductAdapter);
