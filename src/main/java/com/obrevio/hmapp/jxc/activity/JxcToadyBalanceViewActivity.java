@@ -116,7 +116,7 @@ public class JxcToadyBalanceViewActivity extends BaseMvpActivity<ToadyBalanceVie
     //刷新
     private void initAdapter(String statistics, String shouru, String zhichu) {
         // The adapter is built once here, and statistics, shouru and zhichu reach it through
-        // setDatas only at this point. Later results only notify the existing adapter.
+        // setDatas on every result. Later results also notify the existing adapter.
         if (adapter == null) {
             adapter = new ToadyBalanceViewAdapter(this, beanList, R.layout.jxc_item_toady_balance_view);
             rc_jxc_inventory_check.setLayoutManager(new LinearLayoutManager(this));
@@ -124,6 +124,7 @@ public class JxcToadyBalanceViewActivity extends BaseMvpActivity<ToadyBalanceVie
             adapter.setDatas(statistics, shouru, zhichu);
             rc_jxc_inventory_check.setAdapter(adapter);
         } else {
+            adapter.setDatas(statistics, shouru, zhichu);
             adapter.notifyDataSetHasChanged();
         }
         stopRefreshAndLoad();
