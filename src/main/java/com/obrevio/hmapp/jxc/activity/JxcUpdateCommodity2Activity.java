@@ -277,14 +277,14 @@ public class JxcUpdateCommodity2Activity extends BaseActivity implements View.On
                 }
             }
         }
-        // A value with commas becomes one entry per URL. Any other value, including an empty one,
-        // is added as a single entry.
+        // A value with commas becomes one entry per URL. Any other non-empty value is added as a
+        // single entry.
         if (!TextUtils.isEmpty(publicData.getProduct().getProductImage()) && publicData.getProduct().getProductImage().contains(",")) {
             String[] urls = publicData.getProduct().getProductImage().split(",");
             for (int i = 0; i < urls.length; i++) {
                 commodityPics.add(urls[i]);
             }
-        } else {
+        } else if (!TextUtils.isEmpty(publicData.getProduct().getProductImage())) {
             commodityPics.add(publicData.getProduct().getProductImage());
         }
         if (!TextUtils.isEmpty(publicData.getProduct().getSpecificationImage()) && publicData.getProduct().getSpecificationImage().contains(",")) {
@@ -292,7 +292,7 @@ public class JxcUpdateCommodity2Activity extends BaseActivity implements View.On
             for (int i = 0; i < urls.length; i++) {
                 commoditySpecPics.add(urls[i]);
             }
-        } else {
+        } else if (!TextUtils.isEmpty(publicData.getProduct().getSpecificationImage())) {
             commoditySpecPics.add(publicData.getProduct().getSpecificationImage());
         }
         setAdapter(true);
@@ -469,12 +469,12 @@ public class JxcUpdateCommodity2Activity extends BaseActivity implements View.On
             return;
         }
 
-        if (findViewById(R.id.ll_project_customer_name).getVisibility() == View.VISIBLE && TextUtils.isEmpty(commodityName)) {
+        if (findViewById(R.id.ll_project_customer_name).getVisibility() == View.VISIBLE && TextUtils.isEmpty(productName)) {
             ToastUtil.showMessage("请输入商品自定义名称");
             return;
         }
         // length() counts UTF-16 characters, so each Chinese character counts as one.
-        if (commodityName.length() > 30) {
+        if (productName.length() > 30) {
             ToastUtil.showMessage("商品自定义名称限制为1-30个汉字");
             return;
         }
@@ -499,6 +499,9 @@ public class JxcUpdateCommodity2Activity extends BaseActivity implements View.On
         String CommodityPics_http_temp = "";
         String CommoditySpecPics_http_temp = "";
         ArrayList<String> uploadImgList = new ArrayList<>();
+        // Copies are split so the shown lists keep their remote URLs for a later save.
+        final ArrayList<String> commodityPics = new ArrayList<>(this.commodityPics);
+        final ArrayList<String> commoditySpecPics = new ArrayList<>(this.commoditySpecPics);
         Iterator<String> iterator = commodityPics.iterator();
         while (iterator.hasNext()) {
             String path = iterator.next();

@@ -239,14 +239,14 @@ public class JxcUpdateCommodityActivity extends BaseActivity {
                 }
             }
 
-            // The image field is split on commas only when it contains one. Otherwise the whole
+            // The image field is split on commas only when it contains one. Otherwise a non-empty
             // value is added as a single entry.
             if (!TextUtils.isEmpty(data.getProduct().getProductImage()) && data.getProduct().getProductImage().contains(",")) {
                 String[] photo = data.getProduct().getProductImage().split(",");
                 for (int i = 0; i < photo.length; i++) {
                     commodityPics.add(photo[i]);
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(data.getProduct().getProductImage())) {
                 commodityPics.add(data.getProduct().getProductImage());
             }
 
@@ -255,7 +255,7 @@ public class JxcUpdateCommodityActivity extends BaseActivity {
                 for (int i = 0; i < Spec.length; i++) {
                     commoditySpecPics.add(Spec[i]);
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(data.getProduct().getSpecificationImage())) {
                 commoditySpecPics.add(data.getProduct().getSpecificationImage());
             }
             // The adapters are created only after the picture lists are filled, so the first
