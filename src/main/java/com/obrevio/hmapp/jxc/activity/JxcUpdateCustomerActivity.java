@@ -106,12 +106,15 @@ public class JxcUpdateCustomerActivity extends BaseActivity implements View.OnCl
 
     private void showTypeView() {
         Intent intent = getIntent();
+        TYPE_SELECTOR_CUSTOMER = -1;
         // A missing "type" defaults to 2, TYPE_CUSTOMER_SHOW. In that mode the fields are filled
         // from the bean and locked, and add mode leaves them empty and enabled.
         type_customer = intent.getIntExtra("type", 2);
         customerManageBean = (CustomerManageBean) intent.getSerializableExtra("item");
         if (type_customer == TYPE_CUSTOMER_ADD) {
             ctb_add_customer.setRightText("保存");
+            tv_add_customer_customer_type.setOnClickListener(this);
+            tv_add_customer_address.setOnClickListener(this);
         } else if (type_customer == TYPE_CUSTOMER_SHOW) {
             ctb_add_customer.setRightText("编辑");
             ctb_add_customer.setMidText("客户管理");
@@ -290,8 +293,7 @@ public class JxcUpdateCustomerActivity extends BaseActivity implements View.OnCl
                 return;
             }
             // The ID number is optional and validated only when present. A ParseException from
-            // IDCardUtils is only logged, and the checks then continue as if the number were
-            // valid.
+            // IDCardUtils is logged and treated as an invalid number.
             if (!TextUtils.isEmpty(ID_Number)) {
                 try {
                     if (!IDCardUtils.IDCardValidate(ID_Number)) {
@@ -301,6 +303,8 @@ public class JxcUpdateCustomerActivity extends BaseActivity implements View.OnCl
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("请输入正确的身份证号");
+                    return;
                 }
             }
 
