@@ -550,11 +550,10 @@ public class JxcWholesaleAddActivity extends BaseMvpActivity<WholesaleAddContrac
                     initTextForChooseCustomer();
                     break;
                 case CODE_REQUEST_CHOOSE_JBR://选择经办人
-                    // Only the name label is updated here; submit sends this bean as the
-                    // "business" extra.
+                    // The name label and the reviewers are refreshed here; submit sends this bean as
+                    // the "business" extra.
                     chooseJbrBean = (ChooseJbrBean) data.getSerializableExtra("item");
-                    String name = chooseJbrBean.getName();
-                    tv_wholesale_add_manager_person.setText(name);
+                    initTextForChooseJbr();
                     break;
             }
         }
