@@ -107,9 +107,9 @@ public class JxcWholesaleListActivity extends BaseMvpActivity<WholesaleListContr
         initRecyclerView();
         initListener();
         // The first load starts at page 0 with the loading indicator; the status filter list is
-        // fetched only through requestFilter, which runs when the drawer's reset button is
-        // pressed.
+        // fetched through requestFilter here and again when the drawer's reset button is pressed.
         requestData(true, true);
+        requestFilter();
     }
 
     /**
