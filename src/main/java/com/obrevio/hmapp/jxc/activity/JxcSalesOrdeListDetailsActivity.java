@@ -237,8 +237,8 @@ public class JxcSalesOrdeListDetailsActivity extends BaseMvpActivity<CarsalesAdd
             for (int i = 0; data.getGift().size()>0 && i <data.getGift().size();i++){
                 // Copies the name of each gift's first category into the gift data as its unit
                 // name. The gift rows and getCostListPrint then print it after the gift number.
-                SalesOrdeListDetailsBean.category_gif category_gif = data.getGift().get(i).getCategory().get(0);
-                // A null first category leaves that gift's unit name unchanged.
+                SalesOrdeListDetailsBean.category_gif category_gif = data.getGift().get(i).getCategory().size() > 0 ? data.getGift().get(i).getCategory().get(0) : null;
+                // A missing or null first category leaves that gift's unit name unchanged.
                 if (category_gif!=null)
                     data.getGift().get(i).getData().setUnitName(category_gif.getName());
             }

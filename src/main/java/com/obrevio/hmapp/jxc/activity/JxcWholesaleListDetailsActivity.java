@@ -234,7 +234,7 @@ public class JxcWholesaleListDetailsActivity extends BaseActivity implements Vie
         // getUnitName.
         if (listDetailsBeanList.getGift().size() > 0) {
             for (int j = 0; j < listDetailsBeanList.getGift().size(); j++) {
-                ReceiptDetailsBean.category_gif temp = listDetailsBeanList.getGift().get(j).getCategory().get(0);
+                ReceiptDetailsBean.category_gif temp = listDetailsBeanList.getGift().get(j).getCategory().size() > 0 ? listDetailsBeanList.getGift().get(j).getCategory().get(0) : null;
                 if (temp != null) {
                     listDetailsBeanList.getGift().get(j).getData().setUnitName(temp.getName());
                 }
