@@ -25,12 +25,14 @@ public class CarSalesAddChooseGifAdapter extends SuperAdapter<JxcCarSalesAddChoo
         holder.setText(R.id.tv_jxc_item_scanning_into_details_for_value, item.getData().getGiftNumber());
         holder.setVisibility(R.id.tv_item_gift_unit, View.VISIBLE);
 
-        // With an empty category list the unit view stays visible but keeps whatever text it
-        // already had.
+        // With an empty category list the unit view is hidden.
         if (item.getCategory().size() > 0) {
             holder.setText(R.id.tv_item_gift_unit,
                     ((JxcCarSalesAddChooseProductPrientBean.Gif_category) item.getCategory().get(0)).getName());
 
+        } else {
+            holder.setText(R.id.tv_item_gift_unit, "");
+            holder.setVisibility(R.id.tv_item_gift_unit, View.GONE);
         }
     }
 }
