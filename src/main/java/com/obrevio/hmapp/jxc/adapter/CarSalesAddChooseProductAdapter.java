@@ -146,8 +146,8 @@ public class CarSalesAddChooseProductAdapter extends SuperAdapter<CarSalesIntoFo
                 // Example: price 3.5 with count 2 gives 7.0; non-numeric input would throw here.
                 BigDecimal bigDecimal = new BigDecimal(price);
                 BigDecimal bigDecimal2 = new BigDecimal(allCount);
-                double multiplyPrice = bigDecimal.multiply(bigDecimal2).doubleValue();
-                item.setAllPrict(String.valueOf(multiplyPrice));
+                BigDecimal multiplyPrice = bigDecimal.multiply(bigDecimal2);
+                item.setAllPrict(multiplyPrice.toPlainString());
                 eachTextView.setText(item.getAllPrict());
                 // The listener must be set before the first bind, since text changes during
                 // binding reach this call.
