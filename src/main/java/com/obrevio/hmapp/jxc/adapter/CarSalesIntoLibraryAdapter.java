@@ -60,11 +60,13 @@ public class CarSalesIntoLibraryAdapter extends SuperAdapter<CarSalesIntoForChoo
         // every one of these, because rows are recycled.
         if(isShow==true){
             holder.setEnabled(R.id.tv_item_car_sales_into_library_product_specification,false);
+            holder.setEnabled(R.id.ll_item_car_sales_into_library_product_unit,false);
             holder.setEnabled(R.id.et_item_car_sales_into_library_product_count,false);
             holder.setVisibility(R.id.iv_item_car_sales_into_library_product_delete,View.GONE);
             holder.setEnabled(R.id.et_item_car_sales_into_library_product_count,false);
         }else{
             holder.setEnabled(R.id.tv_item_car_sales_into_library_product_specification,true);
+            holder.setEnabled(R.id.ll_item_car_sales_into_library_product_unit,true);
             holder.setEnabled(R.id.et_item_car_sales_into_library_product_count,true);
             holder.setEnabled(R.id.iv_item_car_sales_into_library_product_delete,true);
             holder.setVisibility(R.id.iv_item_car_sales_into_library_product_delete,View.VISIBLE);
