@@ -61,11 +61,13 @@ public class CarSalesOutLibraryAdapter extends SuperAdapter<CarSalesIntoForChoos
         // icon is hidden.
         if (isShow) {
             holder.setEnabled(R.id.tv_item_car_sales_into_library_product_specification, false); //单位
+            holder.setEnabled(R.id.ll_item_car_sales_into_library_product_unit, false);
             holder.setEnabled(R.id.et_item_car_sales_into_library_product_count, false);//数量
             holder.setVisibility(R.id.iv_item_car_sales_into_library_product_delete, View.GONE);//删除
             holder.setEnabled(R.id.et_item_car_sales_into_library_product_count, false);
         } else {
             holder.setEnabled(R.id.tv_item_car_sales_into_library_product_specification, true); //单位
+            holder.setEnabled(R.id.ll_item_car_sales_into_library_product_unit, true);
             holder.setEnabled(R.id.et_item_car_sales_into_library_product_count, true);//数量
             holder.setEnabled(R.id.iv_item_car_sales_into_library_product_delete, true);//删除
             holder.setVisibility(R.id.iv_item_car_sales_into_library_product_delete, View.VISIBLE);//删除
