@@ -54,13 +54,11 @@ public class ChooseClassificationAdapter extends SuperAdapter<ChooseClassficatio
                 }
             }
 
-            // A leaf row gets its compound drawables cleared; the arrow drawable loaded here is
-            // never attached.
-            if (!isHaveLower) {
-                Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_handy_arrow_right);
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                text.setCompoundDrawables(null, null, null, null);
-            }
+            // A leaf row gets its compound drawables cleared; a row with children gets the arrow
+            // drawable loaded here on its right.
+            Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_handy_arrow_right);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            text.setCompoundDrawables(null, null, isHaveLower ? drawable : null, null);
 
         }
 
