@@ -71,6 +71,11 @@ public class ChooseClassificationCommomAdapter extends SuperAdapter<ChooseClassf
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                         drawable.getMinimumHeight());
                 text.setCompoundDrawables(null, null, null, null);
+            } else {
+                Drawable arrow = context.getResources().getDrawable(
+                        R.mipmap.ic_handy_arrow_right);
+                arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+                text.setCompoundDrawables(null, null, arrow, null);
             }
         }
 
