@@ -10,6 +10,7 @@ import com.obrevio.hmapp.sdklibrary.superadapter.SuperAdapter;
 import com.obrevio.hmapp.sdklibrary.superadapter.SuperViewHolder;
 import com.obrevio.hmapp.sdklibrary.util.imageloader.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,12 +58,14 @@ public class ChooseProductAdapter extends SuperAdapter<ChooseProductBean> {
     }
 
     /**
-     * With hasMore false the passed list replaces the field reference; with hasMore true it is
+     * With hasMore false the passed list replaces the contents of the field list; with hasMore true it is
      * appended to the current field list.
      */
     public void notifyAdapter(List<ChooseProductBean> items, boolean hasMore) {
         if (!hasMore) {
-            this.items = items;
+            List<ChooseProductBean> copy = new ArrayList<>(items);
+            this.items.clear();
+            this.items.addAll(copy);
         } else {
             this.items.addAll(items);
         }
