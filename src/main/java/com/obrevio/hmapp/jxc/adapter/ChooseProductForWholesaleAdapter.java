@@ -56,12 +56,15 @@ public class ChooseProductForWholesaleAdapter extends SuperAdapter<ChooseProduct
     }
 
     /**
-     * hasMore false swaps in the given list as the field; true appends the given items to the
-     * existing field list.
+     * hasMore false replaces the contents of the existing field list with the given items; true
+     * appends the given items to the existing field list.
      */
     public void notifyAdapter(List<ChooseProductBean> items, boolean hasMore) {
         if (!hasMore) {
-            this.items = items;
+            if (this.items != items) {
+                this.items.clear();
+                this.items.addAll(items);
+            }
         } else {
             this.items.addAll(items);
         }
