@@ -59,9 +59,9 @@ public class CommodityManageAdapter extends SuperAdapter<CommodityManageBean> {
         public boolean onLongClick(View v) {
             int position = (int) v.getTag();
             onLongItemForCustomManageAdapter.onLongItemClick(position);
-            // Returning false leaves the long press unconsumed, so the normal click handling may
-            // still run after it.
-            return false;
+            // Returning true consumes the long press, so the normal click handling does not
+            // run after it.
+            return true;
         }
     };
 
