@@ -49,11 +49,13 @@ public class CommonChooseProductAdapter extends SuperAdapter<ChooseProductBean> 
         if (dataChannel == 1 || dataChannel == 2 || dataChannel == 4 || dataChannel == 3) {
             holder.setText(R.id.tv_item_choose_product_price, "进货价: " + item.getData().getPurchasePrice());
         }
-        // When isShow is false the stock view is neither hidden nor cleared here, so its
-        // visibility comes from the layout or from an earlier bind of a recycled view.
+        // When isShow is false the stock view is hidden, so a recycled view never keeps an
+        // earlier bind's count.
         if (isShow) {
             holder.setVisibility(R.id.tv_item_choose_product_num, View.VISIBLE);
             holder.setText(R.id.tv_item_choose_product_num, "库存剩余数量:" + item.getData().getNum());
+        } else {
+            holder.setVisibility(R.id.tv_item_choose_product_num, View.GONE);
         }
 
 
@@ -88,13 +90,14 @@ public class CommonChooseProductAdapter extends SuperAdapter<ChooseProductBean> 
 
     /**
      * With isAdd true the new items are appended to the current list, for example 10 loaded plus
-     * 10 new gives 20. Otherwise the field is pointed at the given list.
+     * 10 new gives 20. Otherwise the contents of the current list are replaced by the given list.
      */
     public void notifyAdapter(List<ChooseProductBean> list, boolean isAdd) {
         if (isAdd) {
             items.addAll(list);
-        } else {
-            this.items = list;
+        } else if (list != items) {
+            items.clear();
+            items.addAll(list);
         }
         notifyDataSetHasChanged();
     }
