@@ -49,7 +49,7 @@ public class CustomerManageAdapter extends SuperAdapter<CustomerManageBean> {
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so the view still handles it by default.
+     * Returning true consumes the long press, so the tap callback does not also fire.
      * The long-click callback has to be set first, or this throws NullPointerException.
      */
     private View.OnLongClickListener mOnLoneClick = new View.OnLongClickListener() {
@@ -57,7 +57,7 @@ public class CustomerManageAdapter extends SuperAdapter<CustomerManageBean> {
         public boolean onLongClick(View view) {
             int tag = (int) view.getTag();
             onLongItemForCustomManageAdapter.onLongItemClick(tag);
-            return false;
+            return true;
         }
     };
     /**
