@@ -145,7 +145,7 @@ public class PurchaseProductChooseProductAdapter extends SuperAdapter<ChooseProd
                 String eachprice = !TextUtils.isEmpty(item.getEachtprice()) ? item.getEachtprice() : "0";
 
                 //设置小计金额，并刷新界面
-                item.setAllPrict(String.valueOf(new BigDecimal(eachprice).multiply(new BigDecimal(count)).doubleValue()));
+                item.setAllPrict(BigDecimal.valueOf(new BigDecimal(eachprice).multiply(new BigDecimal(count)).doubleValue()).toPlainString());
                 all_price.setText(item.getAllPrict());
 
                 //回调，统计添加商品的总额

@@ -139,9 +139,9 @@ public class WholeSalerAddForChooseProductAdapter extends SuperAdapter<ChoosePro
                 if (!TextUtils.isEmpty(item.getEachtprice()))
                     eachPrice = item.getEachtprice();
                 BigDecimal allPrice = new BigDecimal(eachPrice).multiply(new BigDecimal(count));
-                // Stored as a double string, so trailing zeros go and large or very precise totals
-                // can show rounding or exponent form.
-                item.setAllPrict(String.valueOf(allPrice.doubleValue()));  // 设定销售总价
+                // Stored as a double's plain string, so trailing zeros go and very precise totals
+                // can show rounding.
+                item.setAllPrict(BigDecimal.valueOf(allPrice.doubleValue()).toPlainString());  // 设定销售总价
 
                 all_price.setText(item.getAllPrict());
 

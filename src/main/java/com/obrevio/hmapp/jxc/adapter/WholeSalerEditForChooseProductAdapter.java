@@ -155,7 +155,7 @@ public class WholeSalerEditForChooseProductAdapter extends SuperAdapter<ChoosePr
                 // BigDecimal keeps the multiply exact before it is turned into a double, e.g.
                 // price "2.5" × count "4" gives "10.0". Text that is not a number throws
                 // NumberFormatException here.
-                item.setAllPrict(String.valueOf(new BigDecimal(price).multiply(new BigDecimal(count)).doubleValue()));//数量X价格
+                item.setAllPrict(BigDecimal.valueOf(new BigDecimal(price).multiply(new BigDecimal(count)).doubleValue()).toPlainString());//数量X价格
                 tv_item_wholeSaler_add_allprict.setText(item.getAllPrict());
 
                 // Runs on every keystroke in either field, so the listener must be set before any
