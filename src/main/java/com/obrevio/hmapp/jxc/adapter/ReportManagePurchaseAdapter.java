@@ -16,11 +16,13 @@ import java.util.List;
 public class ReportManagePurchaseAdapter extends SuperAdapter<ReportManagePurchaseBean> {
 
     /**
-     * Static, so setType changes the mode for every instance of this adapter, not only this one.
+     * Static and shared by all instances; setType also records the mode per instance, which onBind uses.
      */
     public static String TYPE = "TYPE_GNR";
     public static final String TYPE_GNR = "TYPE_GNR";
     public static final String TYPE_OUTBOUND = "TYPE_OUTBOUND";
+
+    private String mType = TYPE;
 
     public ReportManagePurchaseAdapter(Context context, List<ReportManagePurchaseBean> datas, int layoutId) {
         super(context, datas, layoutId);
@@ -30,10 +32,10 @@ public class ReportManagePurchaseAdapter extends SuperAdapter<ReportManagePurcha
     public void onBind(SuperViewHolder holder, int viewType, int position, ReportManagePurchaseBean data) {
         // Goods-received mode shows receipt number and supplier; outbound mode shows outbound
         // number and customer. Any other value leaves those two views unset.
-        if (TYPE.equals(TYPE_GNR)) {
+        if (TYPE_GNR.equals(mType)) {
             holder.setText(R.id.tv_report_order, data.getGNRNo());
             holder.setText(R.id.tv_report_documents, data.getSupplierName());
-        } else if (TYPE.equals(TYPE_OUTBOUND)) {
+        } else if (TYPE_OUTBOUND.equals(mType)) {
             holder.setText(R.id.tv_report_order, data.getOutboundNo());
             holder.setText(R.id.tv_report_documents, data.getCustomerName());
         }
@@ -50,7 +52,8 @@ public class ReportManagePurchaseAdapter extends SuperAdapter<ReportManagePurcha
      * @param type
      */
     public void setType(String type) {
-        // Changes the shared static mode; rows already bound update only after a refresh.
+        // Sets this adapter's mode and the shared static value; rows already bound update only after a refresh.
+        mType = type;
         TYPE = type;
     }
 }
