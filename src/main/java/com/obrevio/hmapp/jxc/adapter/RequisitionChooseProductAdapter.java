@@ -10,6 +10,7 @@ import com.obrevio.hmapp.sdklibrary.superadapter.SuperAdapter;
 import com.obrevio.hmapp.sdklibrary.superadapter.SuperViewHolder;
 import com.obrevio.hmapp.sdklibrary.util.imageloader.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,12 +29,13 @@ public class RequisitionChooseProductAdapter extends SuperAdapter<ChooseProductB
     }
 
     /**
-     * Replacing reassigns only this field, not the list held by the base adapter; appending adds
-     * to the list held in this field.
+     * Replacing and appending both change the list shared with the base adapter.
      */
     public void notifyAdapter(List<ChooseProductBean> listData, boolean append) {
         if (!append) {
-            items = listData;
+            List<ChooseProductBean> copy = new ArrayList<>(listData);
+            items.clear();
+            items.addAll(copy);
         } else {
             items.addAll(listData);
         }
