@@ -49,12 +49,15 @@ public class RetailReturnDetailsProductAapter extends SuperAdapter<ReceiptDetail
             eachPrice = data.getData().getNum();
             holder.setText(R.id.tv_scanning_into_details_eachprice, eachPrice);
         }
-        // If no category matches the packing unit, eachPrice stays null and the total is not set
-        // for this bind.
+        // If no category matches the packing unit, eachPrice stays null and the quantity and
+        // total are cleared for this bind.
         if (!TextUtils.isEmpty(eachPrice)) {
             // Total is the converted quantity times the wholesale price, e.g. 2 × "3.5" gives
             // "7.0".
             holder.setText(R.id.tv_scanning_into_details_total_price, String.valueOf(new BigDecimal(eachPrice).multiply(new BigDecimal(data.getData().getWholesalePrice())).doubleValue()));
+        } else {
+            holder.setText(R.id.tv_scanning_into_details_eachprice, "");
+            holder.setText(R.id.tv_scanning_into_details_total_price, "");
         }
         holder.setText(R.id.tv_scanning_into_details_item_specification, data.getData().getWholesalePrice());
 
