@@ -170,9 +170,14 @@ public class CarOrderAddForScanningEditAdapter extends SuperAdapter<CarSalesBean
                     price = item.getEachPrice();
 
                 }
-                // Non-numeric text throws here; the input filter is what keeps these strings
-                // parseable. Example: 2.5 times 4 gives 10.0.
-                BigDecimal bigDecimal = new BigDecimal(price);
+                // A price that is not a number, such as ".", counts as 0; such a quantity throws
+                // here. Example: 2.5 times 4 gives 10.0.
+                BigDecimal bigDecimal;
+                try {
+                    bigDecimal = new BigDecimal(price);
+                } catch (NumberFormatException e) {
+                    bigDecimal = BigDecimal.ZERO;
+                }
                 BigDecimal bigDecimal2 = new BigDecimal(allCount);
                 double multiplyPrice = bigDecimal.multiply(bigDecimal2).doubleValue();
                 item.setAllPrice(String.valueOf(multiplyPrice));

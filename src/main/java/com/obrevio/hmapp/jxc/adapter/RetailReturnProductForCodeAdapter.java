@@ -192,15 +192,20 @@ public class RetailReturnProductForCodeAdapter extends SuperAdapter<RetailReturn
                 } else {
                     nums = "0";
                 }
-                // Text that is not a number, such as a lone ".", would make the BigDecimal
-                // constructor below throw.
+                // Text that is not a number, such as a lone ".", counts as 0.
                 if (!TextUtils.isEmpty(item.getEachPrice())) {
                     price = item.getEachPrice();
                 } else {
                     price = "0";
                 }
                 // 设置 单品总价
-                BigDecimal multiply = new BigDecimal(price).multiply(new BigDecimal(nums));
+                BigDecimal eachPrice;
+                try {
+                    eachPrice = new BigDecimal(price);
+                } catch (NumberFormatException e) {
+                    eachPrice = BigDecimal.ZERO;
+                }
+                BigDecimal multiply = eachPrice.multiply(new BigDecimal(nums));
                 // Stored via double, so price "12.5" times nums "3" is kept as "37.5", and an
                 // integer result like 2 times 3 becomes "6.0".
                 item.setAllPrice(String.valueOf(multiply.doubleValue()));

@@ -157,14 +157,20 @@ public class SalesOrderAddForScanning2Adapter extends SuperAdapter<SalesOrderAdd
                 } else {
                     nums = "0";
                 }
-                // A price like "." left by the filter would make the BigDecimal constructor throw.
+                // A price like "." left by the filter counts as 0.
                 if (!TextUtils.isEmpty(item.getEachPrice())) {
                     price = item.getEachPrice();
                 } else {
                     price = "0";
                 }
                 // 设置 单品总价
-                BigDecimal multiply = new BigDecimal(price).multiply(new BigDecimal(nums));
+                BigDecimal eachPrice;
+                try {
+                    eachPrice = new BigDecimal(price);
+                } catch (NumberFormatException e) {
+                    eachPrice = BigDecimal.ZERO;
+                }
+                BigDecimal multiply = eachPrice.multiply(new BigDecimal(nums));
                 // The result goes through double, so a whole number total is shown with a trailing
                 // ".0".
                 item.setAllPrice(String.valueOf(multiply.doubleValue()));

@@ -137,9 +137,13 @@ public class SalesOrderAddForScanningAdapter extends SuperAdapter<SalesOrderAddF
                 // "0".
                 String codeList = (item.getResult().getProduct().getCodeList()!=null)?String.valueOf(item.getResult().getProduct().getCodeList().size()):"0";
                 String eachPrice = (!TextUtils.isEmpty(item.getResult().getProduct().getEachPrice()))?item.getResult().getProduct().getEachPrice():"0";
-                // The price text relies on CashierInputFilter to produce a valid number. Text such
-                // as "." or "-" would make the BigDecimal constructor throw.
-                BigDecimal bigDecimal1 = new BigDecimal(eachPrice);
+                // Price text that is not a number, such as "." or "-", counts as 0.
+                BigDecimal bigDecimal1;
+                try {
+                    bigDecimal1 = new BigDecimal(eachPrice);
+                } catch (NumberFormatException e) {
+                    bigDecimal1 = BigDecimal.ZERO;
+                }
                 BigDecimal bigDecimal2 = new BigDecimal(codeList);
                 BigDecimal bigDecimal3 = bigDecimal1.multiply(bigDecimal2);
                 // The total goes through doubleValue, so it is stored like "31.0". For example, a

@@ -153,8 +153,14 @@ public class SalesOrderAddForScanningEditAdapter extends SuperAdapter<SalesOrder
                 // it is "0". For example, with num "2" and price "10" the total is "20.0".
                 String codeList = (item.getProduct().getCodeList()!=null && !TextUtils.isEmpty(item.getNum()))?String.valueOf(item.getNum()):"0";
                 String eachPrice = (!TextUtils.isEmpty(item.getEachPrice()))?item.getEachPrice():"0";
-                // A value of "." or "-" in either field makes the BigDecimal constructor throw.
-                BigDecimal bigDecimal1 = new BigDecimal(eachPrice);
+                // A price of "." or "-" counts as 0; such a quantity makes the BigDecimal
+                // constructor throw.
+                BigDecimal bigDecimal1;
+                try {
+                    bigDecimal1 = new BigDecimal(eachPrice);
+                } catch (NumberFormatException e) {
+                    bigDecimal1 = BigDecimal.ZERO;
+                }
                 BigDecimal bigDecimal2 = new BigDecimal(codeList);
                 BigDecimal bigDecimal3 = bigDecimal1.multiply(bigDecimal2);
                 item.setAllPrice(String.valueOf(bigDecimal3.doubleValue()));
