@@ -41,6 +41,10 @@ public class CarOrderAddForScanningEditAdapter extends SuperAdapter<CarSalesBean
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, CarSalesBean item) {
         holder.setText(R.id.tv_item_scannint_into_choose_product_name, item.getName());
+        EditText numText = holder.findViewById(R.id.tv_item_sales_order_add_for_scanning_num);
+        if (numText.getTag() instanceof TextWatcher) {
+            numText.removeTextChangedListener((TextWatcher) numText.getTag());
+        }
         // A null code list shows 0 here, and the row total below then also treats the count as 0.
         if (item.getCodeList() == null) {
             holder.setText(R.id.tv_item_sales_order_add_for_scanning_num, "0");

@@ -59,6 +59,10 @@ public class RetailReturnProductForCodeAdapter extends SuperAdapter<RetailReturn
         //设置 项目名
         holder.setText(R.id.tv_item_scannint_into_choose_product_name, item.getPruductName());
         //设置 总数量
+        EditText numText = holder.findViewById(R.id.tv_item_sales_order_add_for_scanning_num);
+        if (numText.getTag() instanceof TextWatcher) {
+            numText.removeTextChangedListener((TextWatcher) numText.getTag());
+        }
         if (item.getListCode() == null) {
             // With no code list the row shows 0 here, and the watcher also treats the quantity as
             // 0 for the total.

@@ -36,6 +36,10 @@ public class SalesOrderAddForScanningEditAdapter extends SuperAdapter<SalesOrder
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int position, SalesOrderAddForScanningBean item) {
         holder.setText(R.id.tv_item_scannint_into_choose_product_name, item.getProduct().getName());
+        EditText numText = holder.findViewById(R.id.tv_item_sales_order_add_for_scanning_num);
+        if (numText.getTag() instanceof TextWatcher) {
+            numText.removeTextChangedListener((TextWatcher) numText.getTag());
+        }
         if(item.getProduct().getCodeList()==null){
             holder.setText(R.id.tv_item_sales_order_add_for_scanning_num, "0");
         }else{
