@@ -51,6 +51,11 @@ public class ScanningIntoForChooseProductAdapter extends SuperAdapter<ScanningIn
         if (!isHidden) {
             saveDataToBean(layoutPosition, list, (EditText) holder.findViewById(R.id.et_item_scannint_into_choose_product_amount),
                     (TextView) holder.findViewById(R.id.et_item_scannint_into_choose_product_the_remaining_amount));
+        } else {
+            EditText amount = (EditText) holder.findViewById(R.id.et_item_scannint_into_choose_product_amount);
+            if (amount.getTag() instanceof TextWatcher) {
+                amount.removeTextChangedListener((TextWatcher) amount.getTag());
+            }
         }
         // Runs after the watcher is attached, so this setText also goes through afterTextChanged
         // and writes the same value back to the bean.
