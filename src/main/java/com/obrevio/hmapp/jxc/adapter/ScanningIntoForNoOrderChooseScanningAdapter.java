@@ -46,6 +46,11 @@ public class ScanningIntoForNoOrderChooseScanningAdapter extends SuperAdapter<Sa
                 holder.setText(R.id.tv_scanning_into_capacity,list.getSpecification());
                 // When the packing unit is exactly "未知" the unit label keeps its old state;
                 // otherwise it is hidden and still filled in.
+                EditText numText = (EditText) holder.findViewById(R.id.tv_item_scanning_num);
+                if (numText.getTag() instanceof TextWatcher) {
+                numText.removeTextChangedListener((TextWatcher) numText.getTag());
+                numText.setTag(null);
+                }
                 if(!TextUtils.isEmpty(list.getPackingUnit())&& list.getPackingUnit().equals("未知")){
                  holder.setText(R.id.tv_item_scanning_num, list.getNum());
 
@@ -89,8 +94,8 @@ public class ScanningIntoForNoOrderChooseScanningAdapter extends SuperAdapter<Sa
                 EditText editText = (EditText) holder.findViewById(R.id.et_item_scannint_into_choose_product_price);
                 editText.setFilters(filtersTwoPlace);
                 saveDataToBean(list,editText);
-                // The inner adapter receives isShow and the item's isReseite flag; a new divider
-                // is added to the recycler on every bind, so decorations pile up on reused rows.
+                // The inner adapter receives isShow and the item's isReseite flag; the divider
+                // is added only once per recycler.
                 initInnerAdapter((RecyclerView) holder.findViewById(R.id.lv_inner_listview),list.getCodeList(),list.isReseite());
             holder.setText(R.id.tv_name2, "扫码数量");
         }
@@ -106,8 +111,10 @@ public void isShow(boolean isShow){
         SalesOrderAddForScanningInnerAdapter adapter =
         new SalesOrderAddForScanningInnerAdapter(context,list, R.layout.jxc_item_code,isShow);
                 adapter.setPesticide(isPesticide);
-                view.setLayoutManager(new LinearLayoutManager(context));
+                if (view.getLayoutManager() == null) {
                 view.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL));
+                }
+                view.setLayoutManager(new LinearLayoutManager(context));
                 view.setHasFixedSize(true);
                 view.setNestedScrollingEnabled(false);
                 view.setAdapter(adapter);

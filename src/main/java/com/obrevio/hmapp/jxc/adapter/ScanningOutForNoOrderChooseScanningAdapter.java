@@ -49,6 +49,10 @@ public class ScanningOutForNoOrderChooseScanningAdapter extends SuperAdapter<Sal
 
         // Both branches set the count; only the second also fills the packing-unit view, so a
         // recycled row showing "未知" keeps the unit text from the item bound before it.
+        EditText numText = (EditText) holder.findViewById(R.id.tv_item_scanning_num);
+        if (numText.getTag() instanceof TextWatcher) {
+            numText.removeTextChangedListener((TextWatcher) numText.getTag());
+        }
         if (!TextUtils.isEmpty(item.getPackingUnit()) && item.getPackingUnit().equals("未知")) {
             holder.setText(R.id.tv_item_scanning_num, item.getNum());
         } else {
@@ -89,8 +93,8 @@ public class ScanningOutForNoOrderChooseScanningAdapter extends SuperAdapter<Sal
         // text back to the item.
         saveDataToBean(item, et_item_scannint_into_choose_product_price);
         saveDataToBean(item, tv_item_scanning_num);
-        // A new inner adapter and a new divider decoration are created on every bind, so each
-        // rebind adds one more decoration to a recycled RecyclerView.
+        // A new inner adapter is created on every bind; the divider is added only once per
+        // recycler.
         RecyclerView recyclerView = (RecyclerView) holder.findViewById(R.id.lv_inner_listview);
         initInnerAdapter(recyclerView, item.getCodeList(), item.isReseite());
         holder.setText(R.id.tv_name2, "扫码数量");
@@ -118,8 +122,10 @@ public class ScanningOutForNoOrderChooseScanningAdapter extends SuperAdapter<Sal
             scanningAddInnerAdapter.setPesticide(isReseit);
         }
 
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL));
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL));
         // Turning nested scrolling off lets the outer list scroll, while the inner list only lays
         // out its codes.
         recyclerView.setHasFixedSize(true);

@@ -99,10 +99,11 @@ public class ScannintOutNoOrderForChooseScanningPrientAdapter extends SuperAdapt
     //适配条形码扫描枪adapter
     private void initInnerAdapter(RecyclerView innerListview, List<String> data) {
         SalesOrderAddForScanningInnerAdapter salesOrderAddForScaningInnerAdapter = new SalesOrderAddForScanningInnerAdapter(context, data, R.layout.jxc_item_code, isShow);
+        // The divider is added only once per RecyclerView, which is reused across binds.
+        if (innerListview.getLayoutManager() == null) {
+            innerListview.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL));
+        }
         innerListview.setLayoutManager(new LinearLayoutManager(context));
-        // A divider is added on every bind. Because the same RecyclerView is reused across binds,
-        // its decorations pile up.
-        innerListview.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL));
         innerListview.setHasFixedSize(true);
         innerListview.setNestedScrollingEnabled(false);
         innerListview.setAdapter(salesOrderAddForScaningInnerAdapter);
