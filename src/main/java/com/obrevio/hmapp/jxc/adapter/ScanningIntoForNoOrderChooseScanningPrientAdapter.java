@@ -39,8 +39,8 @@ public class ScanningIntoForNoOrderChooseScanningPrientAdapter extends SuperAdap
         holder.setText(R.id.tv_item_scannint_into_choose_product_name, item.getGNROrderDetail().getProductName());
         holder.setText(R.id.tv_scanning_into_capacity, item.getGNROrderDetail().getSpecificationUnit());
         //单位为“未知”时只显示数量，不显示单位
-        if (TextUtils.isEmpty(item.getGNROrderDetail().getBasePackingUnit())
-                || !item.getGNROrderDetail().getBasePackingUnit().equals("未知")) {
+        if (!TextUtils.isEmpty(item.getGNROrderDetail().getBasePackingUnit())
+                && !item.getGNROrderDetail().getBasePackingUnit().equals("未知")) {
             holder.setText(R.id.tv_item_scanning_num, item.getGNROrderDetail().getNum() + item.getGNROrderDetail().getBasePackingUnit());
         } else {
             holder.setText(R.id.tv_item_scanning_num, item.getGNROrderDetail().getNum() + "");

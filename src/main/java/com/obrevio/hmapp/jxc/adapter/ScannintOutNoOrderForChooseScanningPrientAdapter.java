@@ -46,9 +46,9 @@ public class ScannintOutNoOrderForChooseScanningPrientAdapter extends SuperAdapt
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, ScanningOutPrientDetailsBean.OrderDetail item) {
         holder.setText(R.id.tv_item_scannint_into_choose_product_name, item.getOutboundOrderDetail().getProductName());
         holder.setText(R.id.tv_scanning_into_capacity, item.getOutboundOrderDetail().getSpecification());
-        // When the base unit reads "未知", the quantity is shown with no unit appended.
-        if (!TextUtils.isEmpty(item.getOutboundOrderDetail().getBasePackingUnit())
-                && item.getOutboundOrderDetail().getBasePackingUnit().equals("未知")) {
+        // When the base unit is empty or reads "未知", the quantity is shown with no unit appended.
+        if (TextUtils.isEmpty(item.getOutboundOrderDetail().getBasePackingUnit())
+                || item.getOutboundOrderDetail().getBasePackingUnit().equals("未知")) {
             holder.setText(R.id.tv_item_scanning_num, item.getOutboundOrderDetail().getNum());
         } else {
             holder.setText(R.id.tv_item_scanning_num, item.getOutboundOrderDetail().getNum() + item.getOutboundOrderDetail().getBasePackingUnit());
