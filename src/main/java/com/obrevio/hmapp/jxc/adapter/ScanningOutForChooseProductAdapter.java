@@ -64,6 +64,12 @@ public class ScanningOutForChooseProductAdapter extends SuperAdapter<ScanningOut
         // afterTextChanged and writes the same value back into the bean.
         if (!isHidden) {
             saveDataToBean(layoutPosition, item, (EditText) holder.findViewById(R.id.et_item_scannint_into_choose_product_amount), (TextView) holder.findViewById(R.id.et_item_scannint_into_choose_product_the_remaining_amount));
+        } else {
+            EditText amountText = (EditText) holder.findViewById(R.id.et_item_scannint_into_choose_product_amount);
+            if (amountText.getTag() instanceof TextWatcher) {
+                amountText.removeTextChangedListener((TextWatcher) amountText.getTag());
+                amountText.setTag(null);
+            }
         }
 
         holder.setText(R.id.et_item_scannint_into_choose_product_amount, item.getData().getIncoming_storage());
