@@ -104,7 +104,7 @@ public class AccountTest {
         assertEquals(new AesCipher().encrypt("new456"), standIn.server.backend().account("13600000003").get("Password").getAsString());
     }
 
-    /** The avatar taken from the gallery, then from the camera; each is cropped and uploaded. */
+    /** The avatar taken from the gallery, then from the camera; each is cropped and uploaded. A crop that returns no picture keeps it. */
     @Test
     public void theAvatarIsChangedFromTheGalleryAndFromTheCamera() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -137,5 +137,11 @@ public class AccountTest {
             Steps.waitUntil("the device kept no new avatar", () -> sent.equals(AppSettings.getInstance().getPreference("HMPORTRAIT", ""))); // when the answer comes
         }
         assertNotEquals(kept[0], kept[1]);
+        Screens.tap(main.findViewById(R.id.iv_headPortrait));
+        Steps.tap("拍照", "相册");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/0")));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(kept[1], AppSettings.getInstance().getPreference("HMPORTRAIT", ""));
     }
 }
