@@ -4,6 +4,7 @@ import static com.obrevio.hmapp.jxc.activity.JxcScreens.laidOut;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.row;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -121,6 +122,32 @@ public class JxcMoneyTest {
         assertEquals(1, ((ArrayList<?>) paid.getSerializableExtra("item")).size());
         JxcReceiverInfoActivity records = Session.open(JxcReceiverInfoActivity.class, paid);
         assertEquals(1, laidOut(records, R.id.rc_jxc_receiver_info).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPaymentAboveWhatIsOwedLessTheDiscountOrFromAnUnloadedPreDepositIsRefused() throws Exception {
+        JxcScreens.enter(standIn, StockDesk.PHONE);
+        StockDesk.shop(standIn);
+        // A payable without a supplier ID: no pre-deposit balance is asked for.
+        JxcScreens.hold(standIn, "T_FinancialIou/Get_PaymentOrderListAll", order("1303", "CG1303", "SupplierName:'丰收农资公司'", "200"));
+        JxcPaymentStatisticsActivity payments = screen(JxcPaymentStatisticsActivity.class);
+        Screens.until("the row", () -> laidOut(payments, R.id.rc_jxc_inventory_check).getAdapter().getItemCount() == 1, 20000);
+        JxcPaymentStatisitcsDetailsActivity detail = opened(payments, 0, JxcPaymentStatisitcsDetailsActivity.class);
+        Screens.tap(detail.findViewById(R.id.right_text));
+        Activity money = Session.open(JxcEditPaymentStatisticsActivity.class, JxcScreens.started(detail));
+        ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_discounted_price)).setText("50");
+        ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_collection_amount)).setText("200");
+        Screens.tap(money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit));
+        assertEquals("应收金额不能大于待付款金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) money.findViewById(R.id.et_edit_receipt_statistics_collection_amount)).setText("150");
+        Intent[] request = new Intent[1];
+        Screens.tap(money.findViewById(R.id.tv_edit_receipt_statistics_type));
+        JxcSelectReceiptTypeActivity ways = JxcScreens.chooser(money, JxcSelectReceiptTypeActivity.class, request);
+        Screens.tap(ways.findViewById(R.id.tv_select_customer_type_merchants));
+        JxcScreens.answer(money, request[0], ways);
+        Screens.tap(money.findViewById(R.id.tv_edit_receipt_statistics_offer_submit));
+        assertEquals("预存款金额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(money.isFinishing());
     }
 
     @Test
