@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.Screens;
@@ -138,6 +139,13 @@ public class JxcRetailSalesTest {
         Screens.tap(scanner.findViewById(R.id.tv_scanning_ok));
         answer(form, request[0], scanner);
         assertEquals(2, rows(form, R.id.rc_wholesale_add_choose_product));
+        assertEquals("53.5", text(form, R.id.tv_wholesale_add_total_amount));
+        // a price cut back to a lone point counts as 0 until it is typed again
+        EditText price = row(form, R.id.rc_wholesale_add_choose_product, 1).findViewById(R.id.et_item_sales_order_add_for_scanning_eachPrice);
+        price.setText("9.");
+        price.getText().delete(0, 1);
+        assertEquals("0.0", text(row(form, R.id.rc_wholesale_add_choose_product, 1), R.id.tv_item_sales_order_add_for_scanning_all_price));
+        price.setText("9.5");
         assertEquals("53.5", text(form, R.id.tv_wholesale_add_total_amount));
 
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "3.5");
