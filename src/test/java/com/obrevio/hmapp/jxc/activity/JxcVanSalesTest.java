@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.Screens;
@@ -120,6 +121,15 @@ public class JxcVanSalesTest {
         Session.settle(300);
         // 3 × 130 + 1 × 95 + 10 = 495; no discount.
         assertEquals("495.0", text(form, R.id.tv_wholesale_add_total_amount));
+        // A discount cut back to its minus sign is refused, and the figure typed after it is reckoned.
+        EditText discount = form.findViewById(R.id.et_wholesale_add_discounted_price);
+        discount.setText("-5");
+        discount.getText().delete(1, 2);
+        Screens.tap(form.findViewById(R.id.tv_car_sales_add_choose_product_save));
+        assertEquals("请输入优惠金额", ShadowToast.getTextOfLatestToast());
+        discount.getText().append("2");
+        assertEquals("497.0", text(form, R.id.tv_wholesale_add_amount_price));
+        discount.getText().clear();
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "0");
 
         Screens.tap(form.findViewById(R.id.tv_car_sales_add_choose_product_save));
