@@ -9,6 +9,7 @@ import static com.obrevio.hmapp.jxc.activity.JxcScreens.tapRow;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.text;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.sdklibrary.view.LoadDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -153,6 +155,10 @@ public class JxcGarageTest {
         answer(giveBack, request[0], houses);
         Screens.tap(giveBack.findViewById(R.id.tv_car_sales_into_library_save));
         JxcCarSalesRetuenLibrarySubmitActivity returnConfirm = JxcScreens.next(giveBack, JxcCarSalesRetuenLibrarySubmitActivity.class);
+        // Its time is only shown: a tap on it sends nothing.
+        Screens.until("the two rows", () -> rows(returnConfirm, R.id.rc_car_sales_into_library) == 2, 20000);
+        Screens.tap(returnConfirm.findViewById(R.id.tv_car_sales_into_library_businessTime));
+        assertFalse(LoadDialog.isShow());
         Screens.tap(returnConfirm.findViewById(R.id.tv_car_sales_into_library_save));
         Screens.until("the toast 归还车库成功", () -> "归还车库成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("归还车库成功", ShadowToast.getTextOfLatestToast());
