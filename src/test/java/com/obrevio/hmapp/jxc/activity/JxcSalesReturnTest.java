@@ -94,6 +94,12 @@ public class JxcSalesReturnTest {
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "400");
         Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
         assertEquals("优惠金额不能大于总计金额", ShadowToast.getTextOfLatestToast());
+        // A lone minus sign left in the discount counts as none, and saving asks for a discount.
+        type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "-5");
+        ((EditText) form.findViewById(R.id.et_wholesale_add_discounted_price)).getText().delete(1, 2);
+        assertEquals("305.0", text(form, R.id.tv_wholesale_add_amount_price));
+        Screens.tap(form.findViewById(R.id.tv_wholesale_add_save));
+        assertEquals("请输入优惠金额", ShadowToast.getTextOfLatestToast());
         type(form.getWindow().getDecorView(), R.id.et_wholesale_add_discounted_price, "5");
         assertEquals("300.0", text(form, R.id.tv_wholesale_add_amount_price));
 
