@@ -9,6 +9,7 @@ import static com.obrevio.hmapp.jxc.activity.JxcScreens.tapRow;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.text;
 import static com.obrevio.hmapp.jxc.activity.JxcScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
+import com.obrevio.hmapp.sdklibrary.view.LoadDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -175,5 +177,13 @@ public class JxcSalesReturnTest {
         JsonObject kept = JxcScreens.kept(standIn, "WholesaleOrderReturn/GetWholesaleOrderReturnList").get(0);
         assertEquals("2", kept.getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Num").getAsString());
         assertEquals("240.0", kept.get("RealPayAmount").getAsString());
+
+        // A return the server no longer holds: printing or editing its empty detail does nothing.
+        JxcNewSalesReturnDetailsActivity gone = Session.open(JxcNewSalesReturnDetailsActivity.class,
+                new Intent(list, JxcNewSalesReturnDetailsActivity.class).putExtra("id", "999"));
+        Screens.until("the detail's answer", () -> !LoadDialog.isShow(), 20000);
+        Screens.tap(gone.findViewById(R.id.tv_wholesale_add_save));
+        Screens.tap(gone.findViewById(R.id.right_text));
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 }
