@@ -177,6 +177,29 @@ public class JxcWholesaleTest {
         assertEquals("4400", JxcScreens.kept(standIn, "T_FinancialIou/Get_ReceivablesOrderListAll").get(0).get("SurplusReceivablesMoney").getAsString());
     }
 
+    @Test
+    public void theReviewersFollowTheHandlerPicked() throws Exception {
+        hold(standIn, "Customer/Get_DefaultWholesaleCustomer", "{ID:'20',Name:'零散客户'}");
+        hold(standIn, "Account/GetAccountForAPP", "{ID:'31',Name:'钱会计',Mobile:'13600000001',PosName:'会计'}");
+        hold(standIn, "Account/GetAccountForAPP", "{ID:'32',Name:'孙经理',Mobile:'13600000002',PosName:'经理'}");
+        hold(standIn, "T_WholesaleOrder/Adopt_BusinessID_Get_Workflow", "{WorkflowID:'7',NodeIndex:'1',NodeType:'Approve',NodeUser:'32',BusinessID:'31'}");
+        JxcWholesaleListActivity list = JxcScreens.tile(JxcScreens.enter(standIn, PHONE), "批发销售", JxcWholesaleListActivity.class).get();
+        Screens.tap(JxcScreens.rightText(list));
+        Screens.tapInDialog("其他商品");
+        JxcWholesaleAddActivity form = JxcScreens.next(list, JxcWholesaleAddActivity.class);
+        Screens.until("the default customer", () -> "零散客户".equals(text(form, R.id.tv_wholesale_add_customer_name)), 20000);
+        // The logged-in user's orders go to no reviewer; the handler picked brings his own.
+        assertEquals(0, rows(form, R.id.rc_wholesale_add_reviewer_list));
+        Intent[] request = new Intent[1];
+        Screens.tap(form.findViewById(R.id.tv_wholesale_add_manager_person));
+        JxcChooseJbrActivity handlers = chooser(form, JxcChooseJbrActivity.class, request);
+        Screens.until("the two rows", () -> rows(handlers, R.id.rc_jxc_choose_jbr) == 2, 20000);
+        tapRow(handlers, R.id.rc_jxc_choose_jbr, 1);
+        answer(form, request[0], handlers);
+        Screens.until("the handler's reviewer", () -> rows(form, R.id.rc_wholesale_add_reviewer_list) == 1, 20000);
+        assertEquals(1, rows(form, R.id.rc_wholesale_add_reviewer_list));
+    }
+
     /** A wholesale order as the stand-in keeps one that was made (see the test above). */
     private void holdAnOrder(String id, String customer, String amount, String status) {
         hold(standIn, "T_WholesaleOrder/GetWholesaleOrderListForAPP", "{ID:'" + id + "',WholesaleOrderID:'" + id + "',WholesalelNo:'PF" + id
