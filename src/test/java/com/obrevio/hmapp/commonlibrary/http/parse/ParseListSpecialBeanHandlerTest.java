@@ -24,7 +24,8 @@ import java.io.IOException;
 
 /**
  * Success only on code "0" (raw reply handed on); any other code toasts the msg, closes the
- * loading dialog and ends in onResultFailure with code 25.
+ * loading dialog and ends in onResultFailure with the server's code and msg; a reply that is not
+ * JSON ends in onResultFailure with code 25.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,8 +73,7 @@ public class ParseListSpecialBeanHandlerTest {
         assertNull(success);
         assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(LoadDialog.isShow());
-        // code 25
-        assertEquals("网络连接失败", failure.getMessage());
+        assertEquals("账号不存在", failure.getMessage());
     }
 
     @Test
@@ -91,9 +91,10 @@ public class ParseListSpecialBeanHandlerTest {
     }
 
     @Test
-    public void replyThatIsNotJsonReachesNoCallback() {
+    public void replyThatIsNotJsonEndsInFailure() {
         handler.onSuccess("<html>502</html>");
         assertNull(success);
-        assertNull(failure);
+        // code 25
+        assertEquals("网络连接失败", failure.getMessage());
     }
 }
