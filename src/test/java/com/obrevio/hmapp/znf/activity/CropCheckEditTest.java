@@ -107,5 +107,19 @@ public class CropCheckEditTest {
         Session.settle(300);
         assertEquals("小麦", ((EditText) again.findViewById(R.id.et_findcropname)).getText().toString());
         assertTrue(Screens.withText(again.findViewById(R.id.ll_ll_newcheck2_addfertilize), "氮肥") != null);
+
+        // A check the server holds with no fertilising record and no photo opens its steps 2 and 3 empty.
+        JsonObject held = backend.list("CropApi/GetCropsCheckCasesByID").get(0);
+        held.remove("FertLog");
+        held.remove("CropsCheckCasesImage");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "https://m.farmapp.example:6003/CheckCrop/UpdateCropCheck?id=" + made.get("ID").getAsString());
+        NewCheckCropActivity bare = Robolectric.buildActivity(NewCheckCropActivity.class, Session.nextStarted(web, 20000)).setup().get();
+        Screens.until("the saved place in the form", () -> "河北省石家庄市正定县".equals(((TextView) bare.findViewById(R.id.tv_fieldlocation)).getText().toString()), 20000);
+        tap(bare.findViewById(R.id.rl_newcheck_firstnext));
+        Screens.until("step 2 with its crop", () -> "小麦".equals(((EditText) bare.findViewById(R.id.et_findcropname)).getText().toString()), 20000);
+        assertEquals(0, ((ViewGroup) bare.findViewById(R.id.ll_ll_newcheck2_addfertilize)).getChildCount());
+        tap(bare.findViewById(R.id.rl_newcheck_next));
+        Screens.until("step 3's note", () -> bare.findViewById(R.id.et_leaveNote) != null, 20000);
     }
 }
