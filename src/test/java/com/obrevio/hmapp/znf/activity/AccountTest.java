@@ -88,6 +88,25 @@ public class AccountTest {
         assertEquals("老赵", standIn.server.backend().account("13600000099").get("Name").getAsString());
     }
 
+    /** A code texted on an earlier visit of the screen is typed in without asking again. */
+    @Test
+    public void theNumberIsChangedWithACodeTextedOnAnEarlierVisit() throws Exception {
+        AccountManagerActivity account = openAccount("13600000004");
+        Screens.tap(account.findViewById(R.id.ll_updatePhone));
+        UpdatePhoneActivity first = Session.open(UpdatePhoneActivity.class, shadowOf(account).getNextStartedActivity());
+        ((EditText) first.findViewById(R.id.et_phoneNumber)).setText("13600000098");
+        Screens.tap(first.findViewById(R.id.tv_getVerifyCode));
+        String code = Steps.textedCode(standIn.server, "13600000098");
+        first.finish();
+        Screens.tap(account.findViewById(R.id.ll_updatePhone));
+        UpdatePhoneActivity update = Session.open(UpdatePhoneActivity.class, shadowOf(account).getNextStartedActivity());
+        ((EditText) update.findViewById(R.id.et_phoneNumber)).setText("13600000098");
+        ((EditText) update.findViewById(R.id.et_verifyCode)).setText(code);
+        Screens.tap(update.findViewById(R.id.btn_next));
+        Steps.tap("修改成功", "确定");
+        assertEquals("老赵", standIn.server.backend().account("13600000098").get("Name").getAsString());
+    }
+
     @Test
     public void thePasswordIsChangedAfterTheOldOneIsGiven() throws Exception {
         AccountManagerActivity account = openAccount("13600000003");
