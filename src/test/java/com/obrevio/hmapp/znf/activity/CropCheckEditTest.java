@@ -21,6 +21,8 @@ import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.stub.server.Backend;
+import com.obrevio.hmapp.znf.HMApplication;
+import com.obrevio.hmapp.znf.data.OtherNameListDb;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,5 +123,17 @@ public class CropCheckEditTest {
         assertEquals(0, ((ViewGroup) bare.findViewById(R.id.ll_ll_newcheck2_addfertilize)).getChildCount());
         tap(bare.findViewById(R.id.rl_newcheck_next));
         Screens.until("step 3's note", () -> bare.findViewById(R.id.et_leaveNote) != null, 20000);
+    }
+
+    /** A crop found under both its name and its alias is picked under the name its tapped row shows. */
+    @Test
+    public void eachFoundRowIsPickedUnderTheNameItShows() throws Exception {
+        CropTables.put(standIn.server.backend());
+        Session.loggedIn(standIn, "13800000016", "老钱", "Farmer");
+        Screens.until("the crop names kept", () -> org.xutils.x.getDb(HMApplication.getDaoConfig()).selector(OtherNameListDb.class).count() > 0, 20000);
+        NewCheckCropFindActivity find = Robolectric.buildActivity(NewCheckCropFindActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.et_newcheckcropfind)).setText("小麦");
+        ((ListView) find.findViewById(R.id.lv_newcheckcropfind)).performItemClick(null, 1, 1);
+        assertEquals("麦子", find.getSharedPreferences("SH_NewCheckCropData", 0).getString("SH_NewCheck2_CropName", ""));
     }
 }
