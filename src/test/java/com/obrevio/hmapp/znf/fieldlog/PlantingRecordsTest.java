@@ -318,11 +318,12 @@ public class PlantingRecordsTest {
         return details;
     }
 
-    /** Saves the detail page and hands back the record as the stand-in keeps it. */
+    /** Saves the detail page, waits for the app to tell it saved and goes back, and hands back the record as the stand-in keeps it. */
     private JsonObject savedDetails(Activity details) throws Exception {
         String before = standIn.server.backend().list("fieldlog/record").get(0).toString();
         titleButton(details).performClick();
         Screens.until("the details saved", () -> !standIn.server.backend().list("fieldlog/record").get(0).toString().equals(before), 20000);
+        confirm("修改种植记录成功");
         return standIn.server.backend().list("fieldlog/record").get(0);
     }
 
