@@ -208,8 +208,11 @@ public class CropRecognitionTest {
 
     @Test
     public void aRecognitionWithoutResultAfterAMinuteCountsAsFailed() throws Exception {
-        waitingSince(120000);
+        CropTestListActivity screen = waitingSince(120000);
         Screens.until("the recognition counted as failed", () -> "2".equals(standIn.server.backend().list(RECOGNITIONS).get(0).get("DiscernDetectionStatus").getAsString()), 20000);
+        ListView list = (ListView) screen.findViewById(R.id.lv_crop_list);
+        Screens.until("the list shown again with the recognition failed", () -> ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_crop_result)).getText().toString().startsWith("检测结果"), 20000);
     }
 
     @Test
