@@ -33,13 +33,13 @@ public class ScanningOutForHaveOrderChooseProductPrientAdapter extends SuperAdap
 
         holder.setText(R.id.tv_item_scannint_into_choose_product_name, item.getOutboundOrderDetail().getProductName());
         holder.setText(R.id.tv_item_scannint_into_choose_product_remaining_amount, s + item.getOutboundOrderDetail().getPackagingName());
-        // A failure while formatting the surplus number is ignored, which leaves whatever text the
-        // recycled view already held in that field.
+        // A formatting failure clears the surplus field.
         try {
             String s2 = Utils.roundingData2(item.getOutboundOrderDetail().getCurrentSurplusNum(), item.getOutboundOrderDetail().getCapacity());
 
             holder.setText(R.id.et_item_scannint_into_choose_product_the_remaining_amount, s2 + item.getOutboundOrderDetail().getPackagingName());
         } catch (Exception e) {
+            holder.setText(R.id.et_item_scannint_into_choose_product_the_remaining_amount, "");
         }
 
         holder.setText(R.id.tv_name, "应出库数量");

@@ -33,12 +33,12 @@ public class ScanningOutForSalesOrderChooseProductPrientAdapter extends SuperAda
         String s = Utils.roundingData2(item.getOutboundOrderDetail().getCurrentShouldNum(), item.getOutboundOrderDetail().getCapacity());
         holder.setText(R.id.tv_item_scannint_into_choose_product_name, item.getOutboundOrderDetail().getProductName());
         holder.setText(R.id.tv_item_scannint_into_choose_product_remaining_amount, s + item.getOutboundOrderDetail().getPackagingName());
-        // A formatting failure is swallowed and the surplus field keeps its earlier text.
+        // A formatting failure clears the surplus field.
         try {
             String s2 = Utils.roundingData2(item.getOutboundOrderDetail().getCurrentSurplusNum(), item.getOutboundOrderDetail().getCapacity());
             holder.setText(R.id.et_item_scannint_into_choose_product_the_remaining_amount, s2 + item.getOutboundOrderDetail().getPackagingName());
         } catch (Exception e) {
-
+            holder.setText(R.id.et_item_scannint_into_choose_product_the_remaining_amount, "");
         }
         holder.setText(R.id.tv_name, "应出库数量");
         holder.setText(R.id.tv_name2, "出库数量");
