@@ -261,8 +261,8 @@ public class JxcScanningIntoForHaveOrderChooseScanningActivity extends BaseActiv
 
                 // Any row with a negative remaining count blocks submission. Otherwise at least
                 // one row must have num of 1 or more. For example, nums 0 and 2 pass, nums 0 and 0
-                // fail with the zero message, and a negative remaining count on any row fails. num
-                // must be an integer string, or parseInt throws.
+                // fail with the zero message, and a negative remaining count on any row fails. A num
+                // that is no int gives a negative remaining count, so parseInt only meets integers.
                 for (int i = 0; i < chooseProductBeanList.size(); i++) {
                     if(chooseProductBeanList.get(i).getIntRemainingNum()<0){
                         isLargeRemainder = true;

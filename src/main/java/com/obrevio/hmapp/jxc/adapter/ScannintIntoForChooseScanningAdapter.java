@@ -142,10 +142,15 @@ public class ScannintIntoForChooseScanningAdapter extends SuperAdapter<ScanningI
         if (TextUtils.isEmpty(num)) {
             num = "0";
         }
-        // Both values must be integer strings; a decimal or non-numeric entry throws
-        // NumberFormatException here. A typed amount larger than the stock gives a negative
+        // Both values must be integer strings; for a decimal, non-numeric or too large entry no
+        // remaining amount is shown. A typed amount larger than the stock gives a negative
         // number.
-        String number = String.valueOf((Integer.parseInt(item.getData().getSurplusStorageNumber())-Integer.parseInt(num)));
+        String number;
+        try {
+            number = String.valueOf((Integer.parseInt(item.getData().getSurplusStorageNumber())-Integer.parseInt(num)));
+        } catch (NumberFormatException e) {
+            return "";
+        }
         String d = Utils.roundingData(number, item.getData().getCapacity());
         String n = Utils.takeOverData(number, item.getData().getCapacity());
 

@@ -455,14 +455,21 @@ public class ScanningIntoDetailsBean implements Serializable {
 
         /**
          * Remaining count after subtracting this line's quantity. With no code list the full
-         * SurplusStorageNumber is returned; for example, surplus 10 and num 3 give 7. Both values
-         * must parse as integers, or NumberFormatException is thrown.
+         * SurplusStorageNumber is returned; for example, surplus 10 and num 3 give 7. A typed num
+         * that is no int (a decimal or too large) gives -1, more than is left; the surplus must
+         * parse as an integer, or NumberFormatException is thrown.
          */
         public int getIntRemainingNum() {
             if (getData().getListCodes() == null) {
                 return 0 + Integer.parseInt(getData().getSurplusStorageNumber());
             } else {
-                return Integer.parseInt(getData().getSurplusStorageNumber()) - Integer.parseInt(getNum());
+                int num;
+                try {
+                    num = Integer.parseInt(getNum());
+                } catch (NumberFormatException e) {
+                    return -1;
+                }
+                return Integer.parseInt(getData().getSurplusStorageNumber()) - num;
             }
         }
 
