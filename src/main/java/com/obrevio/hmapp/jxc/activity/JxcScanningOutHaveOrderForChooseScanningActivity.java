@@ -270,7 +270,8 @@ public class JxcScanningOutHaveOrderForChooseScanningActivity extends BaseActivi
             boolean rearry = false;
             // A negative remaining count in any row aborts at once. zero becomes true if at least
             // one row has num of 1 or more. Example: nums 0 and 2 with remaining 3 and 1 passes;
-            // any remaining of -1 is rejected. Integer.parseInt throws on a non-numeric num.
+            // any remaining of -1 is rejected. A num that is no int gives a remaining of -1, so
+            // Integer.parseInt only meets integers.
             for (int i = 0; i < chooseProductBeanList.size(); i++) {
                 if (chooseProductBeanList.get(i).getIntRemainingNum() < 0) {
                     rearry = true;

@@ -190,7 +190,13 @@ public class ScannintOutForChooseScanningAdapter extends SuperAdapter<ScanningOu
     private String getRemainingNum(ScanningOutdetailsBean.ProductList item,String s) {
         String itemSection;
         s=TextUtils.isEmpty(s)?"0":s;
-        itemSection = String.valueOf(Integer.parseInt(item.getData().getSurplusStorageNumber()) - Integer.parseInt(s));
+        int num;
+        try {
+            num = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        itemSection = String.valueOf(Integer.parseInt(item.getData().getSurplusStorageNumber()) - num);
         String roundingData = Utils.roundingData(itemSection,item.getData().getCapacity());
         String takeOverData = Utils.takeOverData(itemSection, item.getData().getCapacity());
         itemSection=(TextUtils.isEmpty(roundingData)?"":roundingData+item.getData().getPackingUnit())+(TextUtils.isEmpty(takeOverData)?"":takeOverData+item.getData().getBasePackingUnit());

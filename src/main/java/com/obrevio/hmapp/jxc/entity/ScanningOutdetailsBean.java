@@ -453,8 +453,9 @@ public class ScanningOutdetailsBean implements Serializable {
 
         /**
          * Stock left for this line as an int: SurplusStorageNumber minus the entered count, or the
-         * full surplus when no codes were chosen. Example: surplus "12", num "5" gives 7. Throws
-         * if data is null or either string is not an integer.
+         * full surplus when no codes were chosen. Example: surplus "12", num "5" gives 7. A num
+         * that is no int (a decimal or too large) gives -1, more than is left. Throws if data is
+         * null or the surplus is not an integer.
          */
         public int getIntRemainingNum() {
             int interNum=0;
@@ -465,7 +466,13 @@ public class ScanningOutdetailsBean implements Serializable {
             } else {
                 // getNum() runs here and may rewrite num, so for pesticide lines the count
                 // subtracted is the number of chosen codes.
-                interNum= Integer.parseInt(getData().getSurplusStorageNumber()) - Integer.parseInt(getNum());
+                int num;
+                try {
+                    num = Integer.parseInt(getNum());
+                } catch (NumberFormatException e) {
+                    return -1;
+                }
+                interNum= Integer.parseInt(getData().getSurplusStorageNumber()) - num;
             }
             return interNum;
         }
