@@ -42,6 +42,8 @@ public class StockStaticsAdapter extends SuperAdapter<StockStaticsBean> {
         holder.setText(R.id.tv_item_stock_statics_product_unit, "单位：" + item.getProduct().getPackingUnit());
         holder.setText(R.id.tv_item_stock_statics_product_stock_num, "库存数量：" + item.getProduct().getNum());
         holder.setText(R.id.tv_item_stock_statics_product_stock_price, "库存金额：" + item.getProduct().getStockAmount());
+        holder.itemView.setTag(layoutPosition);
+        holder.itemView.setOnClickListener(onClickListener);
     }
 
 
@@ -53,8 +55,8 @@ public class StockStaticsAdapter extends SuperAdapter<StockStaticsBean> {
         this.onItemClick = onItemClick;
     }
     /**
-     * No tag or click handler is set in onBind, so this listener is never attached and
-     * setOnItemClick has no effect on rows.
+     * onBind sets the row position as the tag and attaches this listener to each row, which
+     * forwards taps to the callback given to setOnItemClick.
      */
     private View.OnClickListener onClickListener=new View.OnClickListener() {
         @Override
