@@ -25,15 +25,17 @@ public class TransferRecordAdapter extends SuperAdapter<TransferRecordBean> {
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, TransferRecordBean item) {
         String carAllocationNo = item.getCarAllocationNo();
-        // Rows with an empty order number skip the binding, so a recycled view keeps the text and
-        // tag of an earlier item.
+        // Rows with an empty order number show the label without a number; the other fields and
+        // the tag are bound for every item.
         if(!TextUtils.isEmpty(carAllocationNo)) {
             holder.setText(R.id.tv_item_garage_management_car_name, "订单编号: " + carAllocationNo);
-            holder.setText(R.id.tv_item_garage_management_person_name, item.getCreateName());
-            holder.setText(R.id.tv_item_garage_management_state, item.getCreateTime());
-            holder.setTag(R.id.ll_jxc_item_customer_manage, layoutPosition);
-            holder.setOnClickListener(R.id.ll_jxc_item_customer_manage, onClickListener);
+        } else {
+            holder.setText(R.id.tv_item_garage_management_car_name, "订单编号: ");
         }
+        holder.setText(R.id.tv_item_garage_management_person_name, item.getCreateName());
+        holder.setText(R.id.tv_item_garage_management_state, item.getCreateTime());
+        holder.setTag(R.id.ll_jxc_item_customer_manage, layoutPosition);
+        holder.setOnClickListener(R.id.ll_jxc_item_customer_manage, onClickListener);
     }
 
     /**
