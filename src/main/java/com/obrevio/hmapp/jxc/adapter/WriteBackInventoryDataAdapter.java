@@ -45,8 +45,10 @@ public class WriteBackInventoryDataAdapter extends SuperAdapter<NewCountingOrder
         TextView tv_item_choose_product_damage_quantity = (TextView) holder.findViewById(R.id.tv_item_choose_product_damage_quantity);
         TextView tv_item_choose_product_result = (TextView) holder.findViewById(R.id.tv_item_choose_product_result);
 
-        // Set before saveDataToBean removes the previous watcher, so a recycled row's old watcher
-        // may fire with this text and write it into the old item.
+        // The recycled row's old watcher is removed first so this text is not written into the old item.
+        if (et_item_choose_product_inventory_quantity.getTag() instanceof TextWatcher) {
+            et_item_choose_product_inventory_quantity.removeTextChangedListener((TextWatcher) et_item_choose_product_inventory_quantity.getTag());
+        }
         et_item_choose_product_inventory_quantity.setText(item.getManualInventoryNum());
 
         saveDataToBean(item, et_item_choose_product_inventory_quantity, tv_item_choose_product_damage_quantity, tv_item_choose_product_result);
@@ -121,9 +123,16 @@ public class WriteBackInventoryDataAdapter extends SuperAdapter<NewCountingOrder
                 s = "0";
             }
 
-            // intValue drops the fraction, e.g. 5.7 − 3 gives 2. Text that is not a number throws
-            // NumberFormatException.
-            int value = new BigDecimal(s).subtract(new BigDecimal(stockQuantity)).intValue();
+            // intValue drops the fraction, e.g. 5.7 − 3 gives 2. A count that is not a number counts
+            // as 0.
+            BigDecimal counted;
+            try {
+                counted = new BigDecimal(s);
+            } catch (NumberFormatException e) {
+                s = "0";
+                counted = BigDecimal.ZERO;
+            }
+            int value = counted.subtract(new BigDecimal(stockQuantity)).intValue();
 
             tv_over_flowor_damage.setText(String.valueOf(value));
             if (value>0){
