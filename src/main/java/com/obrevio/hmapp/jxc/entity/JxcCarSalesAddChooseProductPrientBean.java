@@ -58,7 +58,7 @@ public class JxcCarSalesAddChooseProductPrientBean implements Serializable {
      * Gift, Gif_data and Gif_category are inner classes, not static ones. Creating one by hand
      * needs an enclosing bean instance (bean.new Gift()), unlike the static nested classes below.
      */
-    public class Gift {
+    public class Gift implements Serializable {
 
         /**
          * Holds one gift record. Its category list is kept alongside it rather than inside it.
@@ -86,7 +86,7 @@ public class JxcCarSalesAddChooseProductPrientBean implements Serializable {
     /**
      * Gift line fields. GiftNumber is a String, so callers must parse it before counting.
      */
-    public class Gif_data {
+    public class Gif_data implements Serializable {
 
         private String ID;
         private String CarSalesOrderID;
@@ -201,7 +201,7 @@ public class JxcCarSalesAddChooseProductPrientBean implements Serializable {
     /**
      * IsDelete is a String here, not a boolean. Comparisons have to be made on its text value.
      */
-    public class Gif_category {
+    public class Gif_category implements Serializable {
         private String ID;
         private String Code;
         private String Name;
@@ -316,7 +316,7 @@ public class JxcCarSalesAddChooseProductPrientBean implements Serializable {
      * Order amounts such as GoodsPrice, CostAmount, DiscountAmount and RealPayAmount are Strings.
      * This class never checks that they add up.
      */
-    public static class Order {
+    public static class Order implements Serializable {
 
         private String ID;
         private String CarSalesNo;
@@ -476,7 +476,7 @@ public class JxcCarSalesAddChooseProductPrientBean implements Serializable {
     /**
      * One extra cost row on the order. CarSalesOrderID links it to the order by value only.
      */
-    public static class OrderCostList {
+    public static class OrderCostList implements Serializable {
 
         private String ID;
         private String CarSalesOrderID;
@@ -565,7 +565,7 @@ public class JxcCarSalesAddChooseProductPrientBean implements Serializable {
      * Each product line pairs one data record with its category list and its code list. Any of the
      * three may be null if the source omits it.
      */
-    public static class ProductList {
+    public static class ProductList implements Serializable {
 
         /**
          * The field and its type share the lowercase name data. In a type position, data refers to
@@ -603,7 +603,7 @@ public class JxcCarSalesAddChooseProductPrientBean implements Serializable {
      * A lowercase class name, matched by the data field in ProductList. Num and WholesalePrice are
      * Strings.
      */
-    public static class data {
+    public static class data implements Serializable {
 
         private String ID;
         private String CarSalesOrderID;
@@ -755,7 +755,7 @@ public class JxcCarSalesAddChooseProductPrientBean implements Serializable {
      * One packaging option for a product. Capacity and the three prices are Strings, so callers
      * parse them before use.
      */
-    public static class category {
+    public static class category implements Serializable {
 
         private String ID;
         private String ProductID;
@@ -870,7 +870,7 @@ public class JxcCarSalesAddChooseProductPrientBean implements Serializable {
     /**
      * One outbound code entry. Code and QRCode are both kept, and getCode picks between them.
      */
-    public static class lstCode {
+    public static class lstCode implements Serializable {
 
         private String OutboundNo;
         private String Outboundype;
