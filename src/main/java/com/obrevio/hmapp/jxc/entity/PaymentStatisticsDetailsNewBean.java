@@ -101,7 +101,7 @@ public class PaymentStatisticsDetailsNewBean implements Serializable{
      * Order summary for the payment view. It holds both TotalAmount and RealPayAmount plus
      * ActuallPayAmount; none of these is derived from another here.
      */
-    public static class OrderInfo {
+    public static class OrderInfo implements Serializable {
 
         private String OrderID;
         private String OrderNo;
@@ -446,7 +446,7 @@ public class PaymentStatisticsDetailsNewBean implements Serializable{
     }
 
     //费用
-    public static class OrderCostInfoList {
+    public static class OrderCostInfoList implements Serializable {
 
         private String CostNmae;  // 名称
         private String CostMoney; // 价格
@@ -469,7 +469,7 @@ public class PaymentStatisticsDetailsNewBean implements Serializable{
     }
 
     //订单信息中的 订单商品信息
-    public static class OrderProductInfoList {
+    public static class OrderProductInfoList implements Serializable {
 
         private String ProductCode;  // 商品编码
         private String ProductName; // 名字
@@ -546,7 +546,7 @@ public class PaymentStatisticsDetailsNewBean implements Serializable{
     }
 
     //操作日志
-    public static class OrderBehaviorLogList {
+    public static class OrderBehaviorLogList implements Serializable {
 
         private String LogInfo;
         private String LogTime;
