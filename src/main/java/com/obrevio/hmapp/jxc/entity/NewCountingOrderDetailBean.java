@@ -94,11 +94,11 @@ public class NewCountingOrderDetailBean implements Serializable{
         }
 
         public String getBusinessTime() {
-            // Keeps only the text before the first space and writes it back, so later reads and
-            // serialization see the trimmed value too; "2020-01-02 10:00:00" becomes "2020-01-02".
-            // A value with no space is returned unchanged, and null or "" is returned as is.
+            // Returns only the text before the first space; the field keeps the full value.
+            // "2020-01-02 10:00:00" gives "2020-01-02". A value with no space is returned
+            // unchanged, and null or "" is returned as is.
             if (!TextUtils.isEmpty(BusinessTime)) {
-                BusinessTime = BusinessTime.split(" ")[0];
+                return BusinessTime.split(" ")[0];
             }
             return BusinessTime;
         }

@@ -206,13 +206,12 @@ public class PurchaseOrderDetailBean {
         }
 
         public String getBusinessTime() {
-            // Keeps only the part before the first space and writes it back to the field. For
-            // example, "2017-07-31 10:00:00" becomes "2017-07-31" and stays that way. An ISO value
+            // Returns only the part before the first space; the field keeps the full value. For
+            // example, "2017-07-31 10:00:00" gives "2017-07-31". An ISO value
             // with a "T" and no space comes back unchanged.
             if (!TextUtils.isEmpty(BusinessTime) && BusinessTime.contains(" "))
-                BusinessTime = BusinessTime.split(" ")[0];
-            // Can return null or "". Because the first call changes the field, later calls can no
-            // longer get the time part.
+                return BusinessTime.split(" ")[0];
+            // Can return null or "".
             return BusinessTime;
         }
 

@@ -200,18 +200,18 @@ public class ScanningIntoDetailsBean implements Serializable {
         }
 
         /**
-         * Normalises BusinessTime in place and caches the result, so a later call returns the
-         * already-converted value. A value containing "Date" is first converted by
-         * DateTimeUtils.getDateNumberStr2. After that only the part before the first space is
-         * kept. For example, "2020-01-02 10:00:00" becomes "2020-01-02". A null BusinessTime
-         * throws NullPointerException, because contains() is called before the emptiness check.
+         * A value containing "Date" is converted in place by DateTimeUtils.getDateNumberStr2 and
+         * cached, so a later call reuses it. Only the part before the first space is returned;
+         * the field keeps the time. For example, "2020-01-02 10:00:00" gives "2020-01-02". A null
+         * BusinessTime throws NullPointerException, because contains() is called before the
+         * emptiness check.
          */
         public String getBusinessTime() {
             if (BusinessTime.contains("Date"))
                 BusinessTime = DateTimeUtils.getDateNumberStr2(BusinessTime);
             if (!TextUtils.isEmpty(BusinessTime)) {
                 if (BusinessTime.contains(" "))
-                    BusinessTime = BusinessTime.split(" ")[0];
+                    return BusinessTime.split(" ")[0];
 
             }
             return BusinessTime;

@@ -284,10 +284,10 @@ public class ScanningOutdetailsBean implements Serializable {
         }
 
         public String getBusinessTime() {
-            // Keeps only the part before the first space, e.g. a date followed by a time, and
-            // stores it back, so the time part is gone for later reads and for serialisation.
+            // Returns only the part before the first space, e.g. a date followed by a time; the
+            // field keeps the full value.
             if (!TextUtils.isEmpty(BusinessTime) && BusinessTime.contains(" ")) {
-                BusinessTime = BusinessTime.split(" ")[0];
+                return BusinessTime.split(" ")[0];
             }
             return BusinessTime;
         }
