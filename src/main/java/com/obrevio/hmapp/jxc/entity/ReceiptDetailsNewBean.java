@@ -9,9 +9,8 @@ import java.util.List;
 
 /**
  * Root of an order's receipt detail: header info plus product, cost, income and change-log lists.
- * Only the top class and FinancialIncomeInfoList implement Serializable, so serializing an
- * instance with a non-null OrderInfo or any non-empty product, cost or log list would throw
- * NotSerializableException.
+ * The top class and all nested types implement Serializable, so an instance with header,
+ * product, cost, income or log data can pass through Java serialization.
  */
 public class ReceiptDetailsNewBean implements Serializable {
 
@@ -99,7 +98,7 @@ public class ReceiptDetailsNewBean implements Serializable {
     /**
      * Order header; every value, including amounts and times, is an unparsed string.
      */
-    public static class OrderInfo {
+    public static class OrderInfo implements Serializable {
         private String OrderID;
         /**
          * 客户姓名
@@ -279,7 +278,7 @@ public class ReceiptDetailsNewBean implements Serializable {
      * One product line. UnitPrice, Num and TotalPrice are independent strings and are not checked
      * against each other here.
      */
-    public static class OrderProductInfoList {
+    public static class OrderProductInfoList implements Serializable {
         /*产品编码*/
         private String ProductCode;
         /*产品名*/
@@ -372,7 +371,7 @@ public class ReceiptDetailsNewBean implements Serializable {
      * The field name CostNmae is spelled this way, so any mapping of this field depends on that
      * exact spelling, as do the getter and setter names.
      */
-    public static class OrderCostInfoList {
+    public static class OrderCostInfoList implements Serializable {
         /**
          * 费用名称
          */
@@ -400,8 +399,8 @@ public class ReceiptDetailsNewBean implements Serializable {
     }
 
     /**
-     * Single income record. It is the only nested type marked Serializable, so it is the only
-     * nested one that can pass through Java serialization without error.
+     * Single income record. Like the other nested types it is marked Serializable, so it can
+     * pass through Java serialization without error.
      */
     public static class FinancialIncomeInfoList implements Serializable {
 
@@ -611,7 +610,7 @@ public class ReceiptDetailsNewBean implements Serializable {
     /**
      * 订单变更记录
      */
-    public static class OrderBehaviorLogList {
+    public static class OrderBehaviorLogList implements Serializable {
         /**
          * Both log values are passed through unformatted, unlike the income times above.
          */
