@@ -184,7 +184,7 @@ public class CarOrderAddForScanningEditAdapter extends SuperAdapter<CarSalesBean
                 }
                 BigDecimal bigDecimal2 = new BigDecimal(allCount);
                 double multiplyPrice = bigDecimal.multiply(bigDecimal2).doubleValue();
-                item.setAllPrice(String.valueOf(multiplyPrice));
+                item.setAllPrice(BigDecimal.valueOf(multiplyPrice).toPlainString());
                 tv.setText(item.getAllPrice());
                 // The listener must be set before any bind, since setting text above already
                 // triggers this call.

@@ -172,8 +172,8 @@ public class SalesOrderAddForScanning2Adapter extends SuperAdapter<SalesOrderAdd
                 }
                 BigDecimal multiply = eachPrice.multiply(new BigDecimal(nums));
                 // The result goes through double, so a whole number total is shown with a trailing
-                // ".0".
-                item.setAllPrice(String.valueOf(multiply.doubleValue()));
+                // ".0", in plain notation.
+                item.setAllPrice(BigDecimal.valueOf(multiply.doubleValue()).toPlainString());
                 tv_item_sales_order_add_for_scanning_all_price.setText(item.getAllPrice());
                 // Called on every keystroke to refresh the order total. It throws if no listener
                 // was set.

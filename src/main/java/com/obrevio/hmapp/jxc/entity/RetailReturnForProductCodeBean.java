@@ -190,9 +190,9 @@ public class RetailReturnForProductCodeBean implements Serializable {
         BigDecimal big1 = new BigDecimal(eachPrice);
         BigDecimal big2  = new BigDecimal(getNums());
         BigDecimal multiply = big1.multiply(big2);
-        // The exact BigDecimal product is turned into a double before becoming a String, so large
-        // or very precise totals can lose digits.
-        allPrice = String.valueOf(multiply.doubleValue());
+        // The product goes through double as the order's other amounts do ("20.0"), but is written
+        // out in plain notation, so a total of ten million or more keeps its digits.
+        allPrice = BigDecimal.valueOf(multiply.doubleValue()).toPlainString();
         return allPrice;
     }
 

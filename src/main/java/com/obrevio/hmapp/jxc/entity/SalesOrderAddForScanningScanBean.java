@@ -194,10 +194,10 @@ public class SalesOrderAddForScanningScanBean implements Serializable {
                 totalPrice="0";
             }else {
                 // Total is eachPrice times the number of scanned codes, computed with BigDecimal
-                // and then turned into a double string. For example, "12.5" with 3 codes gives
-                // "37.5", and "10" with 2 codes gives "20.0". A non-numeric eachPrice makes the
-                // BigDecimal constructor throw NumberFormatException.
-                totalPrice=String.valueOf(new BigDecimal(eachPrice).multiply(new BigDecimal(codeList.size()+"")).doubleValue());
+                // and then turned into a double's plain string. For example, "12.5" with 3 codes
+                // gives "37.5", and "10" with 2 codes gives "20.0". A non-numeric eachPrice makes
+                // the BigDecimal constructor throw NumberFormatException.
+                totalPrice=BigDecimal.valueOf(new BigDecimal(eachPrice).multiply(new BigDecimal(codeList.size()+"")).doubleValue()).toPlainString();
             }
 
             return totalPrice;
