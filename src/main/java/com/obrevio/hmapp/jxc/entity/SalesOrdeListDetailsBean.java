@@ -62,7 +62,7 @@ public class SalesOrdeListDetailsBean implements Serializable {
      * The order header of the sales order detail. Amounts, ids and times are all kept as strings
      * as they arrive, and no getter here parses them as numbers.
      */
-    public static class Order {
+    public static class Order implements Serializable {
 
         private String ID;
         private String SalesNo;
@@ -344,7 +344,7 @@ public class SalesOrdeListDetailsBean implements Serializable {
         }
     }
 
-    public static class OrderCostList {
+    public static class OrderCostList implements Serializable {
 
         private String ID;
         private String SalesOrderID;
@@ -433,7 +433,7 @@ public class SalesOrdeListDetailsBean implements Serializable {
      * One product row of the order: the line data, the product's categories, and the codes scanned
      * out for it.
      */
-    public static class ProductList {
+    public static class ProductList implements Serializable {
 
         /**
          * The field and its type are both named data, so the type is written in full as
@@ -472,7 +472,7 @@ public class SalesOrdeListDetailsBean implements Serializable {
         }
     }
 
-    public static class Gift {
+    public static class Gift implements Serializable {
 
         private data_gif data;
         private List<category_gif> category;
@@ -498,7 +498,7 @@ public class SalesOrdeListDetailsBean implements Serializable {
      * A code recorded against one product of a sales order, with its outbound number and type.
      * Outboundype is the key as written, so it must stay spelled this way to match.
      */
-    public static class lstCode {
+    public static class lstCode implements Serializable {
 
         private String SalesOrderID;
         private String ProductID;
@@ -565,7 +565,7 @@ public class SalesOrdeListDetailsBean implements Serializable {
         }
     }
 
-    public static class data {
+    public static class data implements Serializable {
 
         private String ID;
         private String SalesOrderID;
@@ -670,9 +670,8 @@ public class SalesOrdeListDetailsBean implements Serializable {
          * is dropped, not rounded.
          */
         public String getNum() {
-            // There is no null or empty check here, unlike the time getters above. A null Num
-            // throws NullPointerException as soon as this getter is called.
-            if (Num.contains(".")) {
+            // A null Num is returned as it is, like the time getters above.
+            if (Num != null && Num.contains(".")) {
                 // lastIndexOf is used, so with more than one dot only the last part goes: "1.2.3"
                 // becomes "1.2".
                 int i = Num.lastIndexOf(".");
@@ -729,7 +728,7 @@ public class SalesOrdeListDetailsBean implements Serializable {
 
     //产品分类
 
-    public static class category {
+    public static class category implements Serializable {
 
         private String ID;
         private String Name;
@@ -842,7 +841,7 @@ public class SalesOrdeListDetailsBean implements Serializable {
     }
 
     //赠品
-    public static class data_gif {
+    public static class data_gif implements Serializable {
 
         private String ID;
         private String SalesOrderID;
@@ -960,7 +959,7 @@ public class SalesOrdeListDetailsBean implements Serializable {
     }
 
     //赠品分类
-    public static class category_gif {
+    public static class category_gif implements Serializable {
 
         private String ID;
         private String Code;

@@ -924,10 +924,10 @@ public class ScanningIntoDetailsBean implements Serializable {
 
         /**
          * Drops anything after the last '.' and stores the integer part, so "5.00" becomes "5". A
-         * negative sign survives the conversion. A null Num throws NullPointerException.
+         * negative sign survives the conversion. A null Num is returned as it is.
          */
         public String getNum() {
-            if (Num.contains(".")) {
+            if (Num != null && Num.contains(".")) {
                 int index = Num.lastIndexOf(".");
                 Num = String.valueOf(Integer.valueOf(Num.substring(0, index)));
             }
