@@ -685,9 +685,9 @@ public class ScanningIntoDetailsBean implements Serializable {
                 Remaining_num_by_scanning_into_for_choose_scannint = "0";
             } else {
                 if (listCodes == null) {
-                    Remaining_num_by_scanning_into_for_choose_scannint = String.valueOf(Integer.parseInt(SurplusStorageNumber) + 0);
+                    Remaining_num_by_scanning_into_for_choose_scannint = String.valueOf(Integer.parseInt(getSurplusStorageNumber()) + 0);
                 } else {
-                    Remaining_num_by_scanning_into_for_choose_scannint = String.valueOf(Integer.parseInt(SurplusStorageNumber) - listCodes.size());
+                    Remaining_num_by_scanning_into_for_choose_scannint = String.valueOf(Integer.parseInt(getSurplusStorageNumber()) - listCodes.size());
                 }
             }
             String s = Utils.roundingData(Remaining_num_by_scanning_into_for_choose_scannint, getCapacity());
