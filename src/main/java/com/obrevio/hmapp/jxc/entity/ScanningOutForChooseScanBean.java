@@ -41,11 +41,10 @@ public class ScanningOutForChooseScanBean implements Serializable {
 
 
     /**
-     * The only wrapper level between the response and the Product. It does not implement
-     * Serializable, so serializing a ScanningOutForChooseScanBean whose result is non-null throws
-     * NotSerializableException.
+     * The only wrapper level between the response and the Product. It implements Serializable
+     * so a ScanningOutForChooseScanBean can be serialized together with its result.
      */
-    public static class result {
+    public static class result implements Serializable {
         /**
          * The field shares its name with its type, so the accessors write the type as
          * ScanningOutForChooseScanBean.Product to keep the two apart.
