@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * List wrapper for order rows. It implements Serializable but Data does not, so serializing a
- * non-empty list throws NotSerializableException.
+ * List wrapper for order rows. It and its Data rows both implement Serializable.
  */
 public class ScanningOutHaveOrderBean implements Serializable {
     /**
@@ -26,7 +25,7 @@ public class ScanningOutHaveOrderBean implements Serializable {
      * One order row. Every field, including amounts, state and row number, is a string, so sorting
      * or summing needs an explicit conversion.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         private String WholesaleOrderID;
         private String WholesalelNo;
         private String GoodsPrice;
