@@ -494,8 +494,7 @@ public class ScanningIntoDetailsBean implements Serializable {
 
         /**
          * Rewrites num on every call. A null code list or an empty num forces "0". For pesticide
-         * lines num becomes the size of the code list, which overrides any value set earlier. If
-         * isPesticide is set while listCodes is null, NullPointerException is thrown.
+         * lines with a code list num becomes its size, which overrides any value set earlier.
          */
         public String getNum() {
             if (getData().getListCodes() == null) {
@@ -504,7 +503,7 @@ public class ScanningIntoDetailsBean implements Serializable {
             if (TextUtils.isEmpty(num)) {
                 num = "0";
             }
-            if (isPesticide()) {
+            if (isPesticide() && getData().getListCodes() != null) {
                 num = "" + getData().getListCodes().size();
             }
             return num;

@@ -490,10 +490,9 @@ public class ScanningOutdetailsBean implements Serializable {
             if (TextUtils.isEmpty(num)) {
                 num = "0";
             }
-            // Pesticide lines always report the chosen code count; this throws a
-            // NullPointerException when listCodes is null, because the earlier checks only reset
-            // num.
-            if (isPesticide()) {
+            // Pesticide lines with a code list report the chosen code count; with no code list,
+            // num stays "0" from the earlier checks.
+            if (isPesticide() && getData().getListCodes() != null) {
                 num=""+getData().getListCodes().size();
             }
             return num;
