@@ -37,7 +37,7 @@ public class UpdateCommodityBean implements Serializable {
      * Lower-case nested class name, which the outer field of the same name shadows. That is why
      * the accessors qualify it as UpdateCommodityBean.product.
      */
-    public static class product{
+    public static class product implements Serializable {
         private String ID;
         private String ProductCode;//商品编码
         private String Name; //产品名称
@@ -307,7 +307,7 @@ public class UpdateCommodityBean implements Serializable {
      * One packaging unit of the product. Capacity and the three prices stay as strings, so
      * converting between units means parsing Capacity first.
      */
-    public static class packaging{
+    public static class packaging implements Serializable {
        private String ID; //商品单位ID
        private String Name; //包装单位名称
 
