@@ -809,7 +809,7 @@ public class WholesaleDetailsBean implements Serializable{
     
     
     //赠品列表
-    public static class Gift {
+    public static class Gift implements Serializable {
 
         private Gif_data data;
         private List<Gif_category> category;
@@ -833,7 +833,7 @@ public class WholesaleDetailsBean implements Serializable{
 
 
     //赠品详细信息
-    public static class Gif_data {
+    public static class Gif_data implements Serializable {
 
         private String GiftNumber;
         private String GiftProductID;
@@ -955,7 +955,7 @@ public class WholesaleDetailsBean implements Serializable{
     }
 
     //赠品产品定量
-    public static class Gif_category {
+    public static class Gif_category implements Serializable {
 
         private String ID;
         private String Code;
