@@ -37,9 +37,8 @@ public class BasicTypeListPresenter  extends BasicTypeListContract.Presenter{
                 if (result.isSuccess()) {
                     List list = (List) result.getData();
 
-                    // Read from the field, not the argument, so a later call can change which
-                    // branch an earlier response takes.
-                    if (mIsRefresh){
+                    // Read from the argument of this call, so each response takes its own branch.
+                    if (isRefresh){
                         mPageIndex = 1;
                         mListBean.clear();
                     }else {
@@ -60,16 +59,17 @@ public class BasicTypeListPresenter  extends BasicTypeListContract.Presenter{
     @Override
     public void delete(int position) {
         L.i("tag","delete: "+position);
-        String id = mListBean.get(position).getId();
+        final BasicTypeBean bean = mListBean.get(position);
+        String id = bean.getId();
         mBasicTypeModle.delete(id,new ResultBeanCallback(getView()) {
             @Override
             public void onResultSuccess(ResultBean result) {
                 super.onResultSuccess(result);
                 if (result.isSuccess()) {
                     getView().showToast("删除成功");
-                    // Removes by the position captured at call time; if the list changed before
-                    // the reply, another row may be removed.
-                    mListBean.remove(position);
+                    // Removes the row captured at call time; if the list was reloaded before
+                    // the reply, nothing is removed.
+                    mListBean.remove(bean);
                     getView().setAdapter(mListBean);
                 }else {
                     getView().showToast(result.getMsg());

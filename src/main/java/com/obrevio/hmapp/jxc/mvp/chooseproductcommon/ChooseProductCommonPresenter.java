@@ -22,12 +22,6 @@ public class ChooseProductCommonPresenter extends ChooseProductCommonContract.Pr
     private List<ChooseProductBean> lastPageSelection;
 
     /**
-     * Remembers which kind of request is in flight so the shared callback knows whether to replace
-     * or append.
-     */
-    private boolean isRefresh;
-
-    /**
      * Index of the last page loaded; it starts at 1 because the first request asks for page 1.
      */
     private int pageIndex = 1;
@@ -57,10 +51,9 @@ public class ChooseProductCommonPresenter extends ChooseProductCommonContract.Pr
 
     @Override
     public void getProductList(boolean isRefresh, String value) {
-        this.isRefresh = isRefresh;
         // A refresh asks for page 1; loading more asks for pageIndex + 1, and pageIndex only
         // advances once that page returns rows.
-        mChooseProductCommonModle.getProduct(isRefresh ? 1 : pageIndex + 1, pageSize, value, mResultListBeanCallback);
+        mChooseProductCommonModle.getProduct(isRefresh ? 1 : pageIndex + 1, pageSize, value, resultCallback(isRefresh));
     }
 
     @Override
@@ -120,30 +113,32 @@ public class ChooseProductCommonPresenter extends ChooseProductCommonContract.Pr
     }
 
     /**
-     * One callback is shared by every page request; the isRefresh field decides how its result is
-     * merged.
+     * Each page request gets its own callback, so its result is merged by the isRefresh of that
+     * request.
      */
-    private ResultListBeanCallback mResultListBeanCallback = new ResultListBeanCallback(ChooseProductBean.class, getView()) {
-        @Override
-        public void onResultSuccess(ResultBean bean) {
-            super.onResultSuccess(bean);
-            if (bean.isSuccess()) {
-                List<ChooseProductBean> data = (List<ChooseProductBean>) bean.getData();
-                handleResult(data);
+    private ResultListBeanCallback resultCallback(final boolean isRefresh) {
+        return new ResultListBeanCallback(ChooseProductBean.class, getView()) {
+            @Override
+            public void onResultSuccess(ResultBean bean) {
+                super.onResultSuccess(bean);
+                if (bean.isSuccess()) {
+                    List<ChooseProductBean> data = (List<ChooseProductBean>) bean.getData();
+                    handleResult(data, isRefresh);
+                }
             }
-        }
 
-        @Override
-        public void onResultFailure(MyHttpException e) {
-            super.onResultFailure(e);
-            // On failure the page index and list stay unchanged, so a later load-more retries the
-            // same page.
-            ChooseProductCommonPresenter.this.getView().dismissLoading();
-            ChooseProductCommonPresenter.this.getView().stopRefreshAndLoad();
-        }
-    };
+            @Override
+            public void onResultFailure(MyHttpException e) {
+                super.onResultFailure(e);
+                // On failure the page index and list stay unchanged, so a later load-more retries the
+                // same page.
+                ChooseProductCommonPresenter.this.getView().dismissLoading();
+                ChooseProductCommonPresenter.this.getView().stopRefreshAndLoad();
+            }
+        };
+    }
 
-    private void handleResult(List<ChooseProductBean> rows) {
+    private void handleResult(List<ChooseProductBean> rows, boolean isRefresh) {
         if (isRefresh) {
             pageIndex = 1;
             listBean.clear();
