@@ -17,8 +17,8 @@ public class ChooseCostPresenter extends ChooseCostContract.Presenter
     {
         try
         {
-            // The loading indicator stays up on success, because only the failure and exception
-            // paths dismiss it here.
+            // On success the view dismisses the loading indicator when it shows the list; the
+            // failure, unsuccessful reply and exception paths dismiss it here.
             getView().showLoading(R.string.jxc_main_init_account_info, false);
             chooseCostModle.getCostList(new ResultListBeanCallback(ChooseCostBean.class)
             {
@@ -32,6 +32,10 @@ public class ChooseCostPresenter extends ChooseCostContract.Presenter
                     {
                         List<ChooseCostBean> list=(List<ChooseCostBean>)bean.getData();
                         getView().showDataToRecyView(list);
+                    }
+                    else
+                    {
+                        getView().dismissLoading();
                     }
                 }
 
