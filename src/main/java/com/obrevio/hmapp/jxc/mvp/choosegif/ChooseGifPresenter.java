@@ -35,6 +35,11 @@ public class ChooseGifPresenter extends ChooseGifContract.Presenter
                         // in the mode it was requested in.
                         getView().showDataToRecyView(isRefresh,list);
                     }
+                    else
+                    {
+                        getView().dismissLoading();
+                        getView().stopRefreshAndLoad();
+                    }
 
                 }
 
