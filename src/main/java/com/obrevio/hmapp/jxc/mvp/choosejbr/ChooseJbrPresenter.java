@@ -26,6 +26,7 @@ public class ChooseJbrPresenter extends ChooseJbrContract.Presenter
                 public void onResultSuccess(ResultBean bean)
                 {
                     super.onResultSuccess(bean);
+                    getView().stopRefreshAndLoad();
 
                     // Unlike the other pickers, the success flag is not checked. Any non-null data
                     // is shown, and a null payload just closes the loading dialog.
@@ -44,6 +45,7 @@ public class ChooseJbrPresenter extends ChooseJbrContract.Presenter
                 public void onResultFailure(MyHttpException e)
                 {
                     super.onResultFailure(e);
+                    getView().stopRefreshAndLoad();
                     getView().dismissLoading();
 
                 }
@@ -52,9 +54,6 @@ public class ChooseJbrPresenter extends ChooseJbrContract.Presenter
         {
             e.printStackTrace();
             getView().dismissLoading();
-        }finally {
-            // This runs as soon as the request is dispatched, not when it completes. The
-            // refresh/load state is therefore stopped before the response arrives.
             getView().stopRefreshAndLoad();
         }
     }
