@@ -28,12 +28,14 @@ public class ChooseProductPresenter extends ChooseProductContract.Presenter
                 public void onResultSuccess(ResultBean bean)
                 {
                     super.onResultSuccess(bean);
+                    getView().dismissLoading();
+                    getView().stopRefreshAndLoad();
                     if(bean.isSuccess())
                     {
                         List<ChooseProductBean> list=(List<ChooseProductBean>)bean.getData();
-                        // An empty page is never forwarded. A refresh that returns no items
-                        // therefore leaves the previous rows on screen.
-                        if(list!=null&&list.size()>0)
+                        // An empty page is forwarded only on refresh, so that a refresh
+                        // that returns no items replaces the previous rows on screen.
+                        if(list!=null&&(isRefresh||list.size()>0))
                         {
                             getView().showDataToRecyView(isRefresh,list);
                         }
@@ -45,12 +47,13 @@ public class ChooseProductPresenter extends ChooseProductContract.Presenter
                 public void onResultFailure(MyHttpException e)
                 {
                     super.onResultFailure(e);
+                    getView().dismissLoading();
+                    getView().stopRefreshAndLoad();
                 }
             });
         }catch (Exception e)
         {
             e.printStackTrace();
-        }finally {
             getView().dismissLoading();
             getView().stopRefreshAndLoad();
         }
