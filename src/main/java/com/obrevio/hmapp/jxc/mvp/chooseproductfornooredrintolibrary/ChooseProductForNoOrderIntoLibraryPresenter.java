@@ -31,8 +31,8 @@ public class ChooseProductForNoOrderIntoLibraryPresenter extends ChooseProductFo
     @Override
     public void getCommodityList(boolean isRefresh,String pageIndex, String pageSize, String keyWords){
         try {
-            // The loading dialog is closed in the finally block below as soon as the request is
-            // handed off, not when the response arrives.
+            // The loading dialog is closed when the response arrives, or in the catch block below
+            // if the request cannot be sent.
             getView().showLoading(R.string.jxc_main_init_account_info, false);
             // A new callback is created for each request, so isRefresh is captured per call
             // instead of being shared state.
@@ -40,6 +40,8 @@ public class ChooseProductForNoOrderIntoLibraryPresenter extends ChooseProductFo
                 @Override
                 public void onResultSuccess(ResultBean bean) {
                     super.onResultSuccess(bean);
+                    ChooseProductForNoOrderIntoLibraryPresenter.this.getView().dismissLoading();
+                    ChooseProductForNoOrderIntoLibraryPresenter.this.getView().stopRefreshAndLoad();
                     if(bean.isSuccess()){
                         List<ChooseProductBean> mDatalists = (List<ChooseProductBean>) bean.getData();
                         // The view gets the raw page and decides how to merge it; this presenter
@@ -58,9 +60,6 @@ public class ChooseProductForNoOrderIntoLibraryPresenter extends ChooseProductFo
             // Exceptions thrown while building the request, such as a bad page number, are only
             // printed; the view gets no error callback.
             e.printStackTrace();
-        }finally {
-            // Runs on every path, including right after a successful send, so refresh and load
-            // indicators stop before the response can arrive.
             getView().dismissLoading();
             getView().stopRefreshAndLoad();
         }
