@@ -28,6 +28,8 @@ public class ChooseProductForNoOrderOutLibraryPresenter extends ChooseProductFor
                 @Override
                 public void onResultSuccess(ResultBean resultBean) {
                     super.onResultSuccess(resultBean);
+                    ChooseProductForNoOrderOutLibraryPresenter.this.getView().dismissLoading();
+                    ChooseProductForNoOrderOutLibraryPresenter.this.getView().stopRefreshAndLoad();
                     // A response that is not successful leaves the list as it is;
                     // showDataToRecyView is not called.
                     if (resultBean.isSuccess()) {
@@ -39,14 +41,13 @@ public class ChooseProductForNoOrderOutLibraryPresenter extends ChooseProductFor
                 @Override
                 public void onResultFailure(MyHttpException e) {
                     super.onResultFailure(e);
-
+                    ChooseProductForNoOrderOutLibraryPresenter.this.getView().dismissLoading();
+                    ChooseProductForNoOrderOutLibraryPresenter.this.getView().stopRefreshAndLoad();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // Runs as soon as the request has been issued, not when it completes, so the loading
-            // dialog and refresh state end before the response arrives.
+            // Ends the loading dialog and refresh state when the request could not be issued.
             getView().dismissLoading();
             getView().stopRefreshAndLoad();
         }
