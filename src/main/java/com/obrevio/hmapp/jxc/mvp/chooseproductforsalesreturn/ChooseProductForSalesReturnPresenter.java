@@ -31,6 +31,7 @@ public class ChooseProductForSalesReturnPresenter extends ChooseProductForSalesR
                 @Override
                 public void onResultSuccess(ResultBean resultBean) {
                     super.onResultSuccess(resultBean);
+                    ChooseProductForSalesReturnPresenter.this.getView().dismissLoading();
                     if (resultBean.isSuccess()) {
                         List<ChooseProductBean> mList = (List<ChooseProductBean>) resultBean.getData();
                         ChooseProductForSalesReturnPresenter.this.getView().showDataToRecyView(isRefresh, mList);
@@ -40,7 +41,7 @@ public class ChooseProductForSalesReturnPresenter extends ChooseProductForSalesR
                 @Override
                 public void onResultFailure(MyHttpException e) {
                     super.onResultFailure(e);
-                    // Closes the dialog on a failed response. Success does not dismiss it here.
+                    // Closes the dialog on a failed response. Success dismisses it above.
                     ChooseProductForSalesReturnPresenter.this.getView().dismissLoading();
                 }
             });
