@@ -32,6 +32,7 @@ public class ChooseProductForSalesReturnPresenter extends ChooseProductForSalesR
                 public void onResultSuccess(ResultBean resultBean) {
                     super.onResultSuccess(resultBean);
                     ChooseProductForSalesReturnPresenter.this.getView().dismissLoading();
+                    ChooseProductForSalesReturnPresenter.this.getView().stopRefreshAndLoad();
                     if (resultBean.isSuccess()) {
                         List<ChooseProductBean> mList = (List<ChooseProductBean>) resultBean.getData();
                         ChooseProductForSalesReturnPresenter.this.getView().showDataToRecyView(isRefresh, mList);
@@ -47,8 +48,7 @@ public class ChooseProductForSalesReturnPresenter extends ChooseProductForSalesR
             });
         } catch (Exception e) {
             e.printStackTrace();
-            // Dismisses only when sending fails synchronously. This presenter does not call
-            // stopRefreshAndLoad.
+            // Dismisses only when sending fails synchronously.
             getView().dismissLoading();
         }
     }

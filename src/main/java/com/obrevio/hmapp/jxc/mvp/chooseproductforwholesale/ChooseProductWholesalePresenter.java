@@ -26,6 +26,8 @@ public class ChooseProductWholesalePresenter extends ChooseProductWholesaleContr
                 @Override
                 public void onResultSuccess(ResultBean resultBean) {
                     super.onResultSuccess(resultBean);
+                    ChooseProductWholesalePresenter.this.getView().dismissLoading();
+                    ChooseProductWholesalePresenter.this.getView().stopRefreshAndLoad();
                     if (resultBean.isSuccess()) {
                         List<ChooseProductBean> mList = (List<ChooseProductBean>) resultBean.getData();
                         ChooseProductWholesalePresenter.this.getView().showDataToRecyView(isRefresh, mList);
@@ -35,7 +37,7 @@ public class ChooseProductWholesalePresenter extends ChooseProductWholesaleContr
                 @Override
                 public void onResultFailure(MyHttpException e) {
                     super.onResultFailure(e);
-                    // Dismisses the loading dialog only on a failed response.
+                    // Dismisses the loading dialog on a failed response.
                     ChooseProductWholesalePresenter.this.getView().dismissLoading();
                 }
             });
