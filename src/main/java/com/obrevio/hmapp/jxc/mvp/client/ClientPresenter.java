@@ -24,15 +24,16 @@ public class ClientPresenter extends ClientContract.Presenter {
 			if (showProgress) {
 				getView().showLoading(R.string.jxc_main_init_account_info, false);
 			}
-			// The request is asynchronous, so the finally block below runs stopRefreshAndLoad
-			// before any result arrives.
+			// The request is asynchronous, so stopRefreshAndLoad runs in the callbacks
+			// once a result arrives.
 			mInventoryManageModle.getScanningNoHaveOrderList(pageIndex, pageSize, keyWords,
 					new ResultListBeanCallback(SupplierBean.class) {
 						@Override
 						public void onResultSuccess(ResultBean resultBean) {
 							super.onResultSuccess(resultBean);
-							// When isSuccess is false nothing is dismissed here; only a null row
-							// list dismisses the loading view.
+							ClientPresenter.this.getView().stopRefreshAndLoad();
+							// When isSuccess is false or the row list is null, the loading view
+							// is dismissed.
 							if (resultBean.isSuccess()) {
 								List<SupplierBean> rows = (List<SupplierBean>) resultBean.getData();
 								if (rows != null){
@@ -42,12 +43,15 @@ public class ClientPresenter extends ClientContract.Presenter {
 								}else {
 									ClientPresenter.this.getView().dismissLoading();
 								}
+							} else {
+								ClientPresenter.this.getView().dismissLoading();
 							}
 						}
 
 						@Override
 						public void onResultFailure(MyHttpException exception) {
 							super.onResultFailure(exception);
+							ClientPresenter.this.getView().stopRefreshAndLoad();
 							ClientPresenter.this.getView().dismissLoading();
 						}
 					});
@@ -55,9 +59,6 @@ public class ClientPresenter extends ClientContract.Presenter {
 			e.printStackTrace();
 			getView().stopRefreshAndLoad();
 			getView().dismissLoading();
-		} finally {
-			// This always runs, even after the catch block has already stopped refresh and load.
-			getView().stopRefreshAndLoad();
 		}
 	}
 }
