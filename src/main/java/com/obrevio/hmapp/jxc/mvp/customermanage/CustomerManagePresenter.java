@@ -55,7 +55,6 @@ public class CustomerManagePresenter extends CustomerManageContract.Presenter {
         } catch (Exception exp) {
             exp.printStackTrace();
             getView().dismissLoading();
-        } finally {
             getView().stopRefreshAndLoad();
         }
     }
