@@ -21,7 +21,7 @@ public class GetstoreHousesPresenter extends GetstoreHousesContract.Presenter {
 
     @Override
     public void getInventoryManageList(boolean isLoadMore, String keywords) {
-        // The page counter moves before the request is sent and is not rolled back when the
+        // The page counter moves before the request is sent and is rolled back when a load-more
         // request fails.
         if (isLoadMore) {
             mCurrentPage++;
@@ -53,6 +53,9 @@ public class GetstoreHousesPresenter extends GetstoreHousesContract.Presenter {
             @Override
             public void onResultFailure(MyHttpException e) {
                 super.onResultFailure(e);
+                if (isLoadMore) {
+                    mCurrentPage--;
+                }
                 getView().stopRefreshAndLoad();
             }
         });
