@@ -28,7 +28,7 @@ public class InventoryCheckPresenter extends InventoryCheckContract.Presenter {
      */
     @Override
     public void isLoadMore(boolean isLoadMore, String checkOrderNo, String createBeginTime, String createEndTime) {
-        // The counter changes before the request and stays changed if the request fails.
+        // The counter changes before the request; a failed load-more steps it back.
         if (isLoadMore) {
             mCurrentPage++;
         } else {
@@ -46,7 +46,8 @@ public class InventoryCheckPresenter extends InventoryCheckContract.Presenter {
                         List<InventoryCheckBean> dataList = (List<InventoryCheckBean>) result.getData();
                         getView().showDataToView(dataList, isLoadMore);
                     }else {
-                        // On a failed result only the refresh and load indicators stop.
+                        // On a failed result the page steps back and the refresh and load indicators stop.
+                        if (isLoadMore) mCurrentPage--;
                         getView().stopRefreshAndLoad();
                     }
                 }
@@ -54,11 +55,13 @@ public class InventoryCheckPresenter extends InventoryCheckContract.Presenter {
                 @Override
                 public void onResultFailure(MyHttpException e) {
                     super.onResultFailure(e);
+                    if (isLoadMore) mCurrentPage--;
                     getView().stopRefreshAndLoad();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (isLoadMore) mCurrentPage--;
             getView().stopRefreshAndLoad();
         }
     }
