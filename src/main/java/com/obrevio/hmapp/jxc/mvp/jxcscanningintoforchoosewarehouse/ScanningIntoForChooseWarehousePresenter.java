@@ -24,7 +24,7 @@ public class ScanningIntoForChooseWarehousePresenter extends ScanningIntoForChoo
                 @Override
                 public void onResultSuccess(ResultBean result) {
                     super.onResultSuccess(result);
-                    // A failed result ends without dismissing the loading dialog.
+                    // A failed result dismisses the loading dialog.
                     if (result.isSuccess()) {
                         List<ChooseWarehouseBean> chooseWarehouseBeans = (List<ChooseWarehouseBean>) result.getData();
                         //显示在页面上
@@ -33,6 +33,8 @@ public class ScanningIntoForChooseWarehousePresenter extends ScanningIntoForChoo
                         } else {
                             getView().dismissLoading();
                         }
+                    } else {
+                        getView().dismissLoading();
                     }
 
                 }
