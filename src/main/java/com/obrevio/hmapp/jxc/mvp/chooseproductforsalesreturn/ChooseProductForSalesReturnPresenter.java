@@ -44,6 +44,7 @@ public class ChooseProductForSalesReturnPresenter extends ChooseProductForSalesR
                     super.onResultFailure(e);
                     // Closes the dialog on a failed response. Success dismisses it above.
                     ChooseProductForSalesReturnPresenter.this.getView().dismissLoading();
+                    ChooseProductForSalesReturnPresenter.this.getView().stopRefreshAndLoad();
                 }
             });
         } catch (Exception e) {

@@ -39,6 +39,7 @@ public class ChooseProductWholesalePresenter extends ChooseProductWholesaleContr
                     super.onResultFailure(e);
                     // Dismisses the loading dialog on a failed response.
                     ChooseProductWholesalePresenter.this.getView().dismissLoading();
+                    ChooseProductWholesalePresenter.this.getView().stopRefreshAndLoad();
                 }
             });
         } catch (Exception e) {

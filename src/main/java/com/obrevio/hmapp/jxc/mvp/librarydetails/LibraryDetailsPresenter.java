@@ -24,6 +24,7 @@ public class LibraryDetailsPresenter extends LibraryDetailsContract.Presenter {
                 @Override
                 public void onResultFailure(MyHttpException e) {
                     getView().dismissLoading();//关闭等待框
+                    getView().stopRefreshAndLoad();//停止刷新加载动画
                 }
 
                 @Override
@@ -39,10 +40,12 @@ public class LibraryDetailsPresenter extends LibraryDetailsContract.Presenter {
                             //获取页面数据失败
                             onFailure(t);
                             getView().dismissLoading();//关闭等待框
+                            getView().stopRefreshAndLoad();//停止刷新加载动画
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         getView().dismissLoading();//关闭等待框
+                        getView().stopRefreshAndLoad();//停止刷新加载动画
                     }
                 }
             });
