@@ -82,6 +82,8 @@ public class MainPresenter extends MainContract.Presenter {
                                     getView().goLoginPage();
                                 }
 
+                            } else {
+                                getView().showToast(msg);
                             }
 
                             getView().dismissLoading();
