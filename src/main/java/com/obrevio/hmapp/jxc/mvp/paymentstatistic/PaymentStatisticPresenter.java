@@ -23,12 +23,13 @@ public class PaymentStatisticPresenter extends PaymentStatisticContract.Presente
     @Override
     public void isLoadMore(final boolean isLoadMore, String orderNo, String createBeginTime, String createEndTime, String status) {
         if (isLoadMore) {
-            // The counter advances before the request and is not rolled back on failure, so a
-            // failed load-more skips that page next time.
+            // The counter advances before the request and is rolled back if a load-more fails,
+            // so the same page is requested again next time.
             mCurrentPage++;
         } else {
             mCurrentPage = 1;
         }
+        final int requestPage = mCurrentPage;
         try {
             receiptStatisticsModel.getPaymentStatisticsList(mCurrentPage, orderNo, createBeginTime, createEndTime, status, new ResultListBeanCallback(ReceiptStatisticsBean.class) {
 
@@ -36,6 +37,7 @@ public class PaymentStatisticPresenter extends PaymentStatisticContract.Presente
                 public void onResultFailure(MyHttpException e) {
                     // Every failure path ends the refresh and load-more state so the list's
                     // spinners never hang.
+                    rollBackPage(isLoadMore, requestPage);
                     getView().stopRefreshAndLoad();
                 }
 
@@ -46,17 +48,26 @@ public class PaymentStatisticPresenter extends PaymentStatisticContract.Presente
                             List<ReceiptStatisticsBean> pageModel = (List<ReceiptStatisticsBean>) res.getData();
                             getView().showDataToView(pageModel, isLoadMore);
                         } else {
+                            rollBackPage(isLoadMore, requestPage);
                             getView().stopRefreshAndLoad();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        rollBackPage(isLoadMore, requestPage);
                         getView().stopRefreshAndLoad();
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            rollBackPage(isLoadMore, requestPage);
             getView().stopRefreshAndLoad();
+        }
+    }
+
+    private void rollBackPage(boolean isLoadMore, int requestPage) {
+        if (isLoadMore && mCurrentPage == requestPage && mCurrentPage > 1) {
+            mCurrentPage--;
         }
     }
 
