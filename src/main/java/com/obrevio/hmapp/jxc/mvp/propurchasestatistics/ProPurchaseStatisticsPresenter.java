@@ -35,8 +35,8 @@ public class ProPurchaseStatisticsPresenter extends ProPurchaseStatisticsContrac
     @Override
     public void isLoadMore(final boolean isLoadMore, String keywords, String beginTime, String endTime, String orderType, String subordinateMemberId) {
         if (isLoadMore) {
-            // The page is advanced even if this request later fails, so a retry of load-more asks
-            // for the page after it.
+            // The page is advanced before the request and stepped back if this request fails, so a
+            // retry of load-more asks for the same page again.
             mCurrentPage=mCurrentPage+1;
         } else {
             // A fresh load always resets paging, e.g. after pages 1..3 the next refresh asks for
@@ -55,6 +55,7 @@ public class ProPurchaseStatisticsPresenter extends ProPurchaseStatisticsContrac
 
                         @Override
                         public void onResultFailure(MyHttpException e) {
+                            if (isLoadMore) mCurrentPage--;
                             getView().stopRefreshAndLoad();
                         }
 
@@ -74,12 +75,14 @@ public class ProPurchaseStatisticsPresenter extends ProPurchaseStatisticsContrac
                                 } else {
                                     String msg = jsonObject.getString("msg");
                                     ToastUtil.showMessage(msg);
+                                    if (isLoadMore) mCurrentPage--;
                                     getView().stopRefreshAndLoad();
                                 }
                             } catch (JSONException e) {
                                 // Malformed JSON or a missing "code", "data" or "msg" field ends
                                 // here and only stops the loading indicator.
                                 e.printStackTrace();
+                                if (isLoadMore) mCurrentPage--;
                                 getView().stopRefreshAndLoad();
                             }
                         }
@@ -89,6 +92,7 @@ public class ProPurchaseStatisticsPresenter extends ProPurchaseStatisticsContrac
             // Failures while building or sending the request are handled the same way as a failed
             // response.
             e.printStackTrace();
+            if (isLoadMore) mCurrentPage--;
             getView().stopRefreshAndLoad();
         }
     }
