@@ -159,9 +159,9 @@ public class PurchaseReturnsOrderModle {
                 for (int i = 0; i < purchaseOrderBean.getReviewerList().size(); i++) {
                     WholesaleAddBean.result bean = purchaseOrderBean.getReviewerList().get(i);
                     if (bean.isSelector()) {
-                        // The comma depends on the list position, not on whether an earlier ID was
-                        // appended, so an unselected first entry gives a leading comma, e.g. ",b".
-                        if (i != 0) {
+                        // A comma is added only once an earlier ID was appended, so the list never
+                        // starts with a comma.
+                        if (workFlowMemberIds.length() != 0) {
                             workFlowMemberIds.append(",");
                         }
                         workFlowMemberIds.append(bean.getID());
@@ -282,9 +282,9 @@ public class PurchaseReturnsOrderModle {
                 for (int i = 0; i < purchaseOrderBean.getReviewerList().size(); i++) {
                     WholesaleAddBean.result bean = purchaseOrderBean.getReviewerList().get(i);
                     if (bean.isSelector()) {
-                        // As when adding, the comma depends on position, so an unselected first
-                        // reviewer leaves a leading comma.
-                        if (i != 0) {
+                        // As when adding, a comma is added only once an earlier ID was
+                        // appended.
+                        if (workFlowMemberIds.length() != 0) {
                             workFlowMemberIds.append(",");
                         }
                         workFlowMemberIds.append(bean.getID());
