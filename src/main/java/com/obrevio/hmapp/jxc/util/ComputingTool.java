@@ -19,4 +19,13 @@ public class ComputingTool {
     public static double mul(double v1, double v2) {
         return new BigDecimal(Double.toString(v1)).multiply(new BigDecimal(Double.toString(v2))).doubleValue();
     }
+
+    /** A count that reads as the number zero, such as "0", "0.0" or "00"; text that is no number is not. */
+    public static boolean isZeroCount(String count) {
+        try {
+            return Double.parseDouble(count) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -76,6 +76,7 @@ public class PurchaseReturnsOrderAddPresenter extends PurchaseReturnsOrderAddCon
 
             @Override
             public void onResultFailure(MyHttpException e) {
+                mReviewerList.clear();
                 getView().setReviewerAdapter(null);
                 getView().dismissLoading();
             }
@@ -92,13 +93,14 @@ public class PurchaseReturnsOrderAddPresenter extends PurchaseReturnsOrderAddCon
                     JSONObject object = new JSONObject(o.toString());
                     String code = object.getString("code");
                     // Only code "0" counts as success; any other code clears the reviewer view
-                    // without touching mReviewerList.
+                    // and mReviewerList.
                     if (code.equals("0")) {
                         wholesaleAddBean = GsonUtil.GsonToBean(o.toString(), WholesaleAddBean.class);
                         mReviewerList.clear();
                         mReviewerList.addAll(wholesaleAddBean.getResult());
                         getView().setReviewerAdapter(mReviewerList);
                     } else {
+                        mReviewerList.clear();
                         getView().setReviewerAdapter(null);
                     }
 
@@ -236,8 +238,8 @@ public class PurchaseReturnsOrderAddPresenter extends PurchaseReturnsOrderAddCon
             }
         }
         for (ChooseProductBean chooseProductBean : mProductBeanList) {
-            // The count is compared as a string, so "0" is rejected but "0.0" or "00" passes.
-            if (chooseProductBean.getCount() == null || chooseProductBean.getCount().isEmpty() || chooseProductBean.getCount().equals("0")) {
+            // The count is compared as a number, so "0", "0.0" and "00" are all rejected.
+            if (chooseProductBean.getCount() == null || chooseProductBean.getCount().isEmpty() || ComputingTool.isZeroCount(chooseProductBean.getCount())) {
                 getView().showToast("请输入商品数量");
                 return false;
             }

@@ -390,9 +390,9 @@ public class PurchaseReturnsOrderEditPresenter extends PurchaseReturnsOrderEditC
             }
 
             for (ChooseProductBean bean : mProductBeanList) {
-                // A count that is null, empty or exactly "0" fails; values like "0.0" pass.
+                // A count that is null, empty or reads as zero ("0", "0.0", "00") fails.
                 if (bean.getCount() != null && !bean.getCount().isEmpty()) {
-                    if (!bean.getCount().equals("0")) {
+                    if (!ComputingTool.isZeroCount(bean.getCount())) {
                         continue;
                     }
                 }

@@ -268,10 +268,10 @@ public class AddPurchaseOrderPresenter extends AddPurchaseOrderContract.Presente
         }
 
         for (ChooseProductBean productBean : mProductBeanList) {
-            // The count is compared as text, so "0" is rejected but "0.0" or "00" are not.
+            // The count is compared as a number, so "0", "0.0" and "00" are all rejected.
             if (productBean.getCount() == null ||
                     productBean.getCount().isEmpty() ||
-                    productBean.getCount().equals("0")) {
+                    ComputingTool.isZeroCount(productBean.getCount())) {
                 getView().showToast("请输入商品数量");
                 return false;
             }

@@ -353,9 +353,8 @@ public class PurchaseOrderEditPresenter extends PurchaseOrderEditContract.Presen
 
         if (isPass){
             for (ChooseProductBean productBean : mProductBeanList) {
-                // The string "0" is rejected, but forms such as "0.0" are not caught by this
-                // check.
-                if (productBean.getCount() == null || productBean.getCount().isEmpty() || productBean.getCount().equals("0")) {
+                // The count is compared as a number, so "0", "0.0" and "00" are all rejected.
+                if (productBean.getCount() == null || productBean.getCount().isEmpty() || ComputingTool.isZeroCount(productBean.getCount())) {
                     getView().showToast("请输入商品数量");
                     isPass = false;
                     break;
