@@ -154,6 +154,7 @@ public class PurchaseReturnsOrderEditPresenter extends PurchaseReturnsOrderEditC
         getView().setProductAdapter(mProductBeanList);
         // Initial subtotals and total come straight from the server order, not from recalculating
         // the rebuilt lists.
+        mProductPrice = order.getGoodsPrice();
         getView().setProductPrice(responseBean.getOrder().getGoodsPrice() + "");
 
         for (PurchaseOrderDetailBean.OrderCostList orderCostList : responseBean.getOrderCostList()) {
@@ -164,6 +165,7 @@ public class PurchaseReturnsOrderEditPresenter extends PurchaseReturnsOrderEditC
             mCostBeanList.add(mChooseCostBean);
         }
         getView().setCostsAdapter(mCostBeanList);
+        mCostPrice = order.getCostAmount();
         getView().setCostPrice(responseBean.getOrder().getCostAmount() + "");
 
         // The loaded total is goods plus costs without the discount, e.g. 100 + 20 = 120; the
@@ -200,6 +202,7 @@ public class PurchaseReturnsOrderEditPresenter extends PurchaseReturnsOrderEditC
             @Override
             public void onResultFailure(MyHttpException e) {
                 // On failure the view gets null, and this path alone closes the loading dialog.
+                mReviewerList.clear();
                 getView().setReviewerAdapter(null);
                 getView().dismissLoading();
             }
@@ -213,8 +216,8 @@ public class PurchaseReturnsOrderEditPresenter extends PurchaseReturnsOrderEditC
             public void onSuccess(Object object) {
                 try {
                     JSONObject jsonObject = new JSONObject(object.toString());
-                    // The code field is compared as the string "0"; any other value clears the
-                    // view's reviewer list without touching mReviewerList.
+                    // The code field is compared as the string "0"; any other value clears both
+                    // mReviewerList and the view's reviewer list.
                     if (jsonObject.getString("code").equals("0")) {
                         wholesaleAddBean = GsonUtil.GsonToBean(object.toString(), WholesaleAddBean.class);
                         mReviewerList.clear();
@@ -242,6 +245,7 @@ public class PurchaseReturnsOrderEditPresenter extends PurchaseReturnsOrderEditC
                         getView().setReviewerAdapter(mReviewerList);
 
                     } else {
+                        mReviewerList.clear();
                         getView().setReviewerAdapter(null);
                     }
                 } catch (JSONException e) {
