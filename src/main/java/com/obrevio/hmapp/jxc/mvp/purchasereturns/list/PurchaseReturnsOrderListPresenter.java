@@ -100,7 +100,7 @@ public class PurchaseReturnsOrderListPresenter extends PurchaseReturnsOrderListC
                                 String totalAmount = response.getString("TotalAmount");
                                 // On refresh the paging and list reset only once data arrives, so
                                 // a failed refresh keeps the old rows on screen.
-                                if (mIsRefresh) {
+                                if (isRefresh) {
                                     mPageIndex = 1;
                                     mListBean.clear();
                                 } else if (list.size() > 0) {
@@ -135,9 +135,14 @@ public class PurchaseReturnsOrderListPresenter extends PurchaseReturnsOrderListC
                 super.onResultSuccess(bean);
                 if (bean.isSuccess()) {
                     getView().showToast("删除成功");
-                    // The row is dropped locally only after the server confirms; position is
-                    // captured at call time, so a list change in between removes a different row.
-                    mListBean.remove(position);
+                    // The row is dropped locally only after the server confirms; it is found again
+                    // by its ID, since the list may have changed in between.
+                    for (int i = 0; i < mListBean.size(); i++) {
+                        if (orderId.equals(mListBean.get(i).getID())) {
+                            mListBean.remove(i);
+                            break;
+                        }
+                    }
                     getView().setAdapter(mListBean);
                 }
             }
