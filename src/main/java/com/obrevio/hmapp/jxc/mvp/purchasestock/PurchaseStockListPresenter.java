@@ -70,7 +70,7 @@ public class PurchaseStockListPresenter extends PurchaseStockListContract.Presen
     }
 
     @Override
-    public void search(boolean isRefresh, String keywords) {
+    public void search(final boolean isRefresh, String keywords) {
         mIsRefresh = isRefresh;
         // A load-more request asks for page mPageIndex + 1, but the counter moves only after a
         // non-empty page arrives, so an empty or failed page is requested again. For example, with
@@ -96,7 +96,7 @@ public class PurchaseStockListPresenter extends PurchaseStockListContract.Presen
                                 String totalAmount = response.getString("totalAmount");
                                 // On refresh, the old rows are cleared only once new data arrives,
                                 // so a failed refresh leaves the previous list on screen.
-                                if (mIsRefresh) {
+                                if (isRefresh) {
                                     mPageIndex = 1;
                                     mListBean.clear();
                                 } else if (list.size() > 0) {
@@ -131,10 +131,14 @@ public class PurchaseStockListPresenter extends PurchaseStockListContract.Presen
                 super.onResultSuccess(bean);
                 if (bean.isSuccess()) {
                     getView().showToast("删除成功");
-                    // The row is removed locally only after the server confirms; position was
-                    // captured earlier, so if the list changes meanwhile a different row is
-                    // removed.
-                    mListBean.remove(position);
+                    // The row is removed locally only after the server confirms; it is found again
+                    // by its ID, since the list may have changed meanwhile.
+                    for (int i = 0; i < mListBean.size(); i++) {
+                        if (orderId.equals(mListBean.get(i).getID())) {
+                            mListBean.remove(i);
+                            break;
+                        }
+                    }
                     getView().setAdapter(mListBean);
                 }
             }
