@@ -87,8 +87,8 @@ public class AddPurchaseOrderPresenter extends AddPurchaseOrderContract.Presente
                 getView().dismissLoading();
                 try {
                     JSONObject responseObj = new JSONObject(response.toString());
-                    // Only code "0" fills the list; any other code leaves the previous reviewers
-                    // in mReviewerList while the view gets null.
+                    // Only code "0" fills the list; any other code clears mReviewerList and the
+                    // view gets null.
                     if (responseObj.getString("code").equals("0")) {
 
                         wholesaleAddBean = GsonUtil.GsonToBean(response.toString(), WholesaleAddBean.class);
@@ -98,6 +98,7 @@ public class AddPurchaseOrderPresenter extends AddPurchaseOrderContract.Presente
                         mReviewerList.addAll(wholesaleAddBean.getResult());
                         getView().setReviewerAdapter(mReviewerList);
                     } else {
+                        mReviewerList.clear();
                         getView().setReviewerAdapter(null);
                     }
                 } catch (JSONException e) {
@@ -112,8 +113,8 @@ public class AddPurchaseOrderPresenter extends AddPurchaseOrderContract.Presente
 
             @Override
             public void onResultFailure(MyHttpException e) {
-                // The view is told there are no reviewers, yet mReviewerList keeps its old entries
-                // for checkParameter.
+                // The view is told there are no reviewers, and mReviewerList is emptied to match.
+                mReviewerList.clear();
                 getView().setReviewerAdapter(null);
                 getView().dismissLoading();
             }

@@ -140,6 +140,7 @@ public class PurchaseOrderEditPresenter extends PurchaseOrderEditContract.Presen
             mProductBeanList.add(chooseProductBean);
         }
         getView().setProductAdapter(mProductBeanList);
+        mProductPrice = order.getGoodsPrice();
         getView().setProductPrice(bean.getOrder().getGoodsPrice() + "");
         for (PurchaseOrderDetailBean.OrderCostList list : bean.getOrderCostList()) {
             ChooseCostBean costBean = new ChooseCostBean();
@@ -149,6 +150,7 @@ public class PurchaseOrderEditPresenter extends PurchaseOrderEditContract.Presen
             mCostBeanList.add(costBean);
         }
         getView().setCostsAdapter(mCostBeanList);
+        mCostPrice = order.getCostAmount();
         getView().setCostPrice(bean.getOrder().getCostAmount() + "");
         // The loaded total is goods plus costs; for example, goods 100 plus costs 20 gives 120,
         // and the discount and actual amount are set from the server without being recomputed.
@@ -180,8 +182,8 @@ public class PurchaseOrderEditPresenter extends PurchaseOrderEditContract.Presen
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     String resultCode = jsonObject.getString("code");
-                    // Any code other than "0" clears the reviewer list in the view, but
-                    // mReviewerList keeps its previous contents.
+                    // Any code other than "0" clears the reviewer list in the view and
+                    // mReviewerList.
                     if (resultCode.equals("0")) {
                         wholesaleAddBean = GsonUtil.GsonToBean(response.toString(), WholesaleAddBean.class);
                         mReviewerList.clear();
@@ -207,6 +209,7 @@ public class PurchaseOrderEditPresenter extends PurchaseOrderEditContract.Presen
                         }
                         getView().setReviewerAdapter(mReviewerList);
                     } else {
+                        mReviewerList.clear();
                         getView().setReviewerAdapter(null);
                     }
                 } catch (JSONException e) {
@@ -216,6 +219,7 @@ public class PurchaseOrderEditPresenter extends PurchaseOrderEditContract.Presen
 
             @Override
             public void onResultFailure(MyHttpException e) {
+                mReviewerList.clear();
                 getView().setReviewerAdapter(null);
             }
         });
