@@ -40,6 +40,9 @@ public class ReceiptStatisticsPresenter extends ReceiptStatisticsContract.Presen
             receiptStatisticsModel.getReceiptStatisticsList(mCurrentPage, orderNo, createBeginTime, createEndTime, status, new ResultListBeanCallback(ReceiptStatisticsBean.class) {
                 @Override
                 public void onResultFailure(MyHttpException e) {
+                    if (isLoadMore) {
+                        mCurrentPage -= 1;
+                    }
                     getView().stopRefreshAndLoad();
                 }
 
@@ -49,6 +52,11 @@ public class ReceiptStatisticsPresenter extends ReceiptStatisticsContract.Presen
                         if (bean.isSuccess()) {
                             List<ReceiptStatisticsBean> data = (List<ReceiptStatisticsBean>) bean.getData();
                             getView().showDataToView(data, isLoadMore);
+                        } else {
+                            if (isLoadMore) {
+                                mCurrentPage -= 1;
+                            }
+                            getView().stopRefreshAndLoad();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
