@@ -34,6 +34,9 @@ public class RetailReturnPresenter extends RetailReturnContract.Presenter {
             mModel.getRetailReturnList(mCurrentPage, keyWords, startTime, endTime, new ParseListSpecialAllBeanHandler() {
                 @Override
                 public void onResultFailure(MyHttpException exception) {
+                    if (isLoadMore) {
+                        mCurrentPage -= 1;
+                    }
                     getView().stopRefreshAndLoad();
                 }
 
@@ -41,8 +44,8 @@ public class RetailReturnPresenter extends RetailReturnContract.Presenter {
                 public void onResultSuccess(Object entity) {
                     try {
                         JSONObject object = new JSONObject(entity.toString());
-                        // Only code "0" counts as success; any other code just stops the
-                        // indicators.
+                        // Only code "0" counts as success; any other code stops the
+                        // indicators and steps the page back.
                         if (object.getString("code").equals("0")) {
                             JSONArray array = object.getJSONArray("result");
                             // TotalAmount is passed to the view as a string and is not parsed
@@ -51,10 +54,16 @@ public class RetailReturnPresenter extends RetailReturnContract.Presenter {
                             List<RetailReturnBean> mEntities = GsonUtil.stringToArray(array.toString(), RetailReturnBean[].class);
                             getView().showDataToView(mEntities,total,isLoadMore);
                         } else {
+                            if (isLoadMore) {
+                                mCurrentPage -= 1;
+                            }
                             getView().stopRefreshAndLoad();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (isLoadMore) {
+                            mCurrentPage -= 1;
+                        }
                         getView().stopRefreshAndLoad();
                     }
 
@@ -63,6 +72,9 @@ public class RetailReturnPresenter extends RetailReturnContract.Presenter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (isLoadMore) {
+                mCurrentPage -= 1;
+            }
             getView().stopRefreshAndLoad();
         }
 
