@@ -28,19 +28,17 @@ public class ChooseProductsalesorderPresenter extends ChooseProductsalesorderCon
                         List<ChooseProductBean> mList = (List<ChooseProductBean>) resultBean.getData();
                         ChooseProductsalesorderPresenter.this.getView().showDataToRecyView(isRefresh, mList);
                     }
+                    ChooseProductsalesorderPresenter.this.getView().stopRefreshAndLoad();
                 }
 
                 @Override
                 public void onResultFailure(MyHttpException e) {
                     super.onResultFailure(e);
-
+                    ChooseProductsalesorderPresenter.this.getView().stopRefreshAndLoad();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // This finally block runs right after the request is sent, so loading ends before the
-            // callback fires.
             getView().dismissLoading();
             getView().stopRefreshAndLoad();
         }

@@ -18,8 +18,8 @@ public class NewRequisitionProductPresenter extends NewRequisitionProductContrac
 
     @Override
     public void getCommodityList(final boolean isRefresh, String pageIndex, String pageSize, String condition, String storeHouseId, String gnrStoreHouseId) {
-        // The loading dialog is closed in the finally block as soon as the request is issued, not
-        // when the response arrives.
+        // The loading dialog is closed when the response arrives, or at once if the request cannot
+        // be issued.
         getView().showLoading(R.string.jxc_main_init_account_info, false);
         try {
             retailReturnProductModel.getCommodityMangeList(pageIndex, pageSize, condition, storeHouseId, gnrStoreHouseId, new ResultListBeanCallback(ChooseProductBean.class, getView()) {
@@ -32,18 +32,17 @@ public class NewRequisitionProductPresenter extends NewRequisitionProductContrac
                         List<ChooseProductBean> pageModel = (List<ChooseProductBean>) res.getData();
                         getView().showDataToRecyView(isRefresh, pageModel);
                     }
+                    getView().stopRefreshAndLoad();
                 }
 
                 @Override
                 public void onResultFailure(MyHttpException e) {
                     super.onResultFailure(e);
+                    getView().stopRefreshAndLoad();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // This runs right after the call is queued, so refresh and load-more stop before the
-            // data arrives.
             getView().dismissLoading();
             getView().stopRefreshAndLoad();
         }

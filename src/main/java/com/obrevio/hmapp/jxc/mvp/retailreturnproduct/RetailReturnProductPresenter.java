@@ -35,17 +35,22 @@ public class RetailReturnProductPresenter extends RetailReturnProductContract.Pr
                         List<ChooseProductBean> mTypeList = (List<ChooseProductBean>) model.getData();
                         getView().showDataToRecyView(isRefresh,mTypeList);
                     }
+                    getView().dismissLoading();
+                    //重置刷新加载
+                    getView().stopRefreshAndLoad();
                 }
 
                 @Override
                 public void onResultFailure(MyHttpException exception) {
                     super.onResultFailure(exception);
+                    getView().dismissLoading();
+                    //重置刷新加载
+                    getView().stopRefreshAndLoad();
                 }
             });
 
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
             getView().dismissLoading();
             //重置刷新加载
             getView().stopRefreshAndLoad();
