@@ -42,6 +42,9 @@ public class SaleReturnPresenter extends SaleReturnContract.Presenter {
             mModel.getSalesReturnList(mCurrentPage, keyWords, startTime, endTime, new ParseListSpecialAllBeanHandler() {
                 @Override
                 public void onResultFailure(MyHttpException exception) {
+                    if (isLoadMore) {
+                        mCurrentPage -= 1;
+                    }
                     getView().stopRefreshAndLoad();
                 }
 
@@ -49,8 +52,8 @@ public class SaleReturnPresenter extends SaleReturnContract.Presenter {
                 public void onResultSuccess(Object entity) {
                     try {
                         JSONObject object = new JSONObject(entity.toString());
-                        // Only code "0" counts as success; any other code just stops the
-                        // indicators.
+                        // Only code "0" counts as success; any other code stops the
+                        // indicators and steps the page back.
                         if (object.getString("code").equals("0")) {
                             JSONArray array = object.getJSONArray("result");
                             // TotalAmount is read as a string and passed on without any change.
@@ -58,10 +61,16 @@ public class SaleReturnPresenter extends SaleReturnContract.Presenter {
                             List<SaleReturnBean> mEntities = GsonUtil.stringToArray(array.toString(), SaleReturnBean[].class);
                             getView().showDataToView(mEntities,total,isLoadMore);
                         } else {
+                            if (isLoadMore) {
+                                mCurrentPage -= 1;
+                            }
                             getView().stopRefreshAndLoad();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (isLoadMore) {
+                            mCurrentPage -= 1;
+                        }
                         getView().stopRefreshAndLoad();
                     }
 
@@ -70,6 +79,9 @@ public class SaleReturnPresenter extends SaleReturnContract.Presenter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (isLoadMore) {
+                mCurrentPage -= 1;
+            }
             getView().stopRefreshAndLoad();
         }
 
