@@ -35,12 +35,15 @@ public class ReportManagePresenter extends ReportManageContract.Presenter {
 
                 @Override
                 public void onResultSuccess(Object response) {
+                    getView().stopRefreshAndLoad();
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
                         if (jsonObject.getString("code").equals("0")) {
                             List<ReportManagePurchaseBean> data = GsonUtil.stringToArray(jsonObject.getString("data"), ReportManagePurchaseBean[].class);
                             if (data != null) {
                                 getView().showDataToRecyView(isRefresh, data);
+                            } else {
+                                getView().dismissLoading();
                             }
                         } else {
                             onFailure(response);
@@ -56,7 +59,6 @@ public class ReportManagePresenter extends ReportManageContract.Presenter {
         } catch (Exception e) {
             e.printStackTrace();
             getView().dismissLoading();
-        } finally {
             getView().stopRefreshAndLoad();
         }
     }
@@ -81,12 +83,15 @@ public class ReportManagePresenter extends ReportManageContract.Presenter {
 
                 @Override
                 public void onResultSuccess(Object response) {
+                    getView().stopRefreshAndLoad();
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
                         if (jsonObject.getString("code").equals("0")) {
                             List<ReportManagePurchaseBean> data = GsonUtil.stringToArray(jsonObject.getString("data"), ReportManagePurchaseBean[].class);
                             if (data != null) {
                                 getView().showDataToRecyView(isRefresh, data);
+                            } else {
+                                getView().dismissLoading();
                             }
                         } else {
                             onFailure(response);
@@ -102,7 +107,6 @@ public class ReportManagePresenter extends ReportManageContract.Presenter {
         } catch (Exception e) {
             e.printStackTrace();
             getView().dismissLoading();
-        } finally {
             getView().stopRefreshAndLoad();
         }
     }

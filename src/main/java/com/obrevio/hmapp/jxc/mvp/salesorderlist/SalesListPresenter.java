@@ -22,9 +22,8 @@ public class SalesListPresenter extends SalesOrderListContract.Presenter {
             if(isShowProgress) {
                 getView().showLoading(R.string.jxc_main_init_account_info, false);
             }
-            // The outer finally calls stopRefreshAndLoad right after the request is issued, and
-            // the callbacks call it again when the reply arrives, so the view sees it at least
-            // twice per load.
+            // The callbacks call stopRefreshAndLoad when the reply arrives; the outer catch
+            // calls it if the request cannot be issued.
             salesListModle.getSalesList(PageIndex, PageSize,Status,Condition,CreateBeginTime,CreateEndTime, new ParseListSpecialBeanHandler() {
                 @Override
                 public void onResultSuccess(Object salesListBean) {
@@ -42,11 +41,12 @@ public class SalesListPresenter extends SalesOrderListContract.Presenter {
                             // read for validation only: throws if the field is missing
                             String pageCount = obj.getString("pageCount");
                             String totalAmount = obj.getString("totalAmount");
-                            // When data parses to null the view is not updated and loading stays
-                            // shown, since dismissLoading runs only on the failure and JSON error
-                            // paths.
+                            // When data parses to null the view is not updated and loading is
+                            // dismissed.
                             if (beanList != null) {
                                 SalesListPresenter.this.getView().showDataToRecyView(isRefresh,beanList,totalAmount);
+                            } else {
+                                SalesListPresenter.this.getView().dismissLoading();
                             }
                         } else {
                             onFailure(salesListBean);
@@ -69,8 +69,6 @@ public class SalesListPresenter extends SalesOrderListContract.Presenter {
         } catch (Exception e) {
             e.printStackTrace();
             getView().dismissLoading();
-
-        }finally {
             getView().stopRefreshAndLoad();
         }
     }
