@@ -25,8 +25,9 @@ public class ScanningIntoPresenter extends ScanningIntoContract.Presenter {
                 @Override
                 public void onResultSuccess(ResultBean bean) {
                     super.onResultSuccess(bean);
-                    // When isSuccess is false nothing here touches the view, so loading stays
-                    // shown unless the base callback closes it.
+                    ScanningIntoPresenter.this.getView().stopRefreshAndLoad();
+                    // When isSuccess is false no data is delivered and only the loading dialog
+                    // is closed.
                     if(bean.isSuccess()) {
                         // The list callback returns getData as a list of
                         // ScanningIntoHaveOrderBean, so this unchecked cast matches the class
@@ -37,6 +38,8 @@ public class ScanningIntoPresenter extends ScanningIntoContract.Presenter {
                         } else {
                             ScanningIntoPresenter.this.getView().dismissLoading();
                         }
+                    } else {
+                        ScanningIntoPresenter.this.getView().dismissLoading();
                     }
                 }
 
@@ -44,6 +47,7 @@ public class ScanningIntoPresenter extends ScanningIntoContract.Presenter {
                 public void onResultFailure(MyHttpException exception) {
                     // The base handler runs before the dialog is closed.
                     super.onResultFailure(exception);
+                    ScanningIntoPresenter.this.getView().stopRefreshAndLoad();
                     ScanningIntoPresenter.this.getView().dismissLoading();
                 }
 
@@ -51,13 +55,11 @@ public class ScanningIntoPresenter extends ScanningIntoContract.Presenter {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            // stopRefreshAndLoad is called here and again in finally, so a failed send calls it
-            // twice.
+            // stopRefreshAndLoad is called here when the send fails; otherwise the callbacks
+            // call it.
             getView().stopRefreshAndLoad();
             getView().dismissLoading();
 
-        }finally {
-            getView().stopRefreshAndLoad();
         }
     }
 }

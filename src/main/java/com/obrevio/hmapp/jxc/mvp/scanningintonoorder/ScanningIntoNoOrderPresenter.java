@@ -13,8 +13,8 @@ public class ScanningIntoNoOrderPresenter extends ScanningIntoNoOrderContract.Pr
     private final ScanningIntoNoOrderModle mInventoryManageModle = new ScanningIntoNoOrderModle();
 
     /**
-     * The finally block runs as soon as the request is queued, so refresh/load indicators stop
-     * before the response arrives.
+     * The refresh/load indicators stop when the response arrives, or at once if the request cannot
+     * be sent.
      */
     @Override
     public void getScanningIntoNoOrderList(boolean isRefresh, String pageIndex, String pageSize, String keyWords, String createBeginTime, String createEndTime, boolean showLoading) {
@@ -28,8 +28,9 @@ public class ScanningIntoNoOrderPresenter extends ScanningIntoNoOrderContract.Pr
                 @Override
                 public void onResultSuccess(ResultBean resultBean) {
                     super.onResultSuccess(resultBean);
-                    // When isSuccess() is false, nothing is dismissed in this callback, so the
-                    // loading state depends on the superclass call.
+                    getView().stopRefreshAndLoad();
+                    // When isSuccess() is false, no data is delivered and only the loading dialog
+                    // is closed.
                     if (resultBean.isSuccess()) {
                         List<ScanningIntoNoOrderBean> data = (List<ScanningIntoNoOrderBean>) resultBean.getData();
                         if (data != null) {
@@ -37,12 +38,15 @@ public class ScanningIntoNoOrderPresenter extends ScanningIntoNoOrderContract.Pr
                         }else {
                             getView().dismissLoading();
                         }
+                    } else {
+                        getView().dismissLoading();
                     }
                 }
 
                 @Override
                 public void onResultFailure(MyHttpException e) {
                     super.onResultFailure(e);
+                    getView().stopRefreshAndLoad();
                     getView().dismissLoading();
                 }
             });
@@ -50,8 +54,6 @@ public class ScanningIntoNoOrderPresenter extends ScanningIntoNoOrderContract.Pr
             e.printStackTrace();
             getView().stopRefreshAndLoad();
             getView().dismissLoading();
-        }finally {
-            getView().stopRefreshAndLoad();
         }
     }
 }
