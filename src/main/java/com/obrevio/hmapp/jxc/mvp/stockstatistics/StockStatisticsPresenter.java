@@ -30,8 +30,8 @@ public class StockStatisticsPresenter extends StockStatisticsContract.Presenter 
     @Override
     public void isLoadMore(final boolean loadmore, String BarCode, String SubordinateMemberID) {
         if (loadmore) {
-            // The page is incremented before the request and not rolled back on failure, so a
-            // failed load-more skips that page on the next try.
+            // The page is incremented before the request and rolled back on failure, so a
+            // failed load-more retries that page on the next try.
             mCurrentPage = mCurrentPage + 1;
         } else {
             mCurrentPage = 1;
@@ -40,6 +40,7 @@ public class StockStatisticsPresenter extends StockStatisticsContract.Presenter 
             mStockStatisticsModel.getStockStatisticsList(mCurrentPage, BarCode, SubordinateMemberID, new ParseListSpecialAllBeanHandler() {
                         @Override
                         public void onResultFailure(MyHttpException myHttpException) {
+                            if (loadmore) mCurrentPage = mCurrentPage - 1;
                             getView().stopRefreshAndLoad();
                         }
 
@@ -62,10 +63,12 @@ public class StockStatisticsPresenter extends StockStatisticsContract.Presenter 
                                     // Server messages are shown to the user only on this list
                                     // screen.
                                     ToastUtil.showMessage(msg);
+                                    if (loadmore) mCurrentPage = mCurrentPage - 1;
                                     getView().stopRefreshAndLoad();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (loadmore) mCurrentPage = mCurrentPage - 1;
                                 getView().stopRefreshAndLoad();
                             }
                         }
@@ -74,6 +77,7 @@ public class StockStatisticsPresenter extends StockStatisticsContract.Presenter 
         } catch (
                 Exception e) {
             e.printStackTrace();
+            if (loadmore) mCurrentPage = mCurrentPage - 1;
             // Every failure path ends refresh and load, so the list never stays spinning.
             getView().stopRefreshAndLoad();
         }
