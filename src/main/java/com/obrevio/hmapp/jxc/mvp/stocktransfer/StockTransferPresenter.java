@@ -28,7 +28,7 @@ public class StockTransferPresenter extends StockTransferContract.Presenter {
     @Override
     public void isLoadMore(final boolean loadmore, String BarCode, String CreateBeginTime, String CreateEndTime) {
         if (loadmore) {
-            // Not rolled back on failure, so a failed load-more skips a page.
+            // Rolled back on failure, so a retried load-more requests the same page.
             mCurrentPage = mCurrentPage + 1;
         } else {
             mCurrentPage = 1;
@@ -38,6 +38,7 @@ public class StockTransferPresenter extends StockTransferContract.Presenter {
             mStockTransferModel.getStockTransferList(mCurrentPage, BarCode, CreateBeginTime, CreateEndTime, new ParseListSpecialAllBeanHandler() {
                 @Override
                 public void onResultFailure(MyHttpException response) {
+                    if (loadmore) mCurrentPage = mCurrentPage - 1;
                     getView().stopRefreshAndLoad();
                 }
 
@@ -54,12 +55,14 @@ public class StockTransferPresenter extends StockTransferContract.Presenter {
                             getView().showDataToView(inventorylist, loadmore);
 
                         } else {
-                            // A nonzero code only stops refresh and shows no message, unlike the
-                            // stock statistics screen.
+                            // A nonzero code steps the page back and stops refresh, showing no
+                            // message, unlike the stock statistics screen.
+                            if (loadmore) mCurrentPage = mCurrentPage - 1;
                             getView().stopRefreshAndLoad();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (loadmore) mCurrentPage = mCurrentPage - 1;
                         getView().stopRefreshAndLoad();
 
                     }
@@ -67,6 +70,7 @@ public class StockTransferPresenter extends StockTransferContract.Presenter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadmore) mCurrentPage = mCurrentPage - 1;
             getView().stopRefreshAndLoad();
 
         }
