@@ -29,8 +29,9 @@ public class SupplierPresenter extends SupplierContract.Presenter {
                 @Override
                 public void onResultSuccess(ResultBean resultBean) {
                     super.onResultSuccess(resultBean);
-                    // When the result reports failure, neither data nor dismissLoading is
-                    // delivered from this branch.
+                    SupplierPresenter.this.getView().stopRefreshAndLoad();
+                    // When the result reports failure, no data is delivered and only
+                    // dismissLoading is called.
                     if (resultBean.isSuccess()) {
                         List<SupplierBean> list = (List<SupplierBean>) resultBean.getData();
                         if (list != null) {
@@ -40,12 +41,15 @@ public class SupplierPresenter extends SupplierContract.Presenter {
                         } else {
                             SupplierPresenter.this.getView().dismissLoading();
                         }
+                    } else {
+                        SupplierPresenter.this.getView().dismissLoading();
                     }
                 }
 
                 @Override
                 public void onResultFailure(MyHttpException e) {
                     super.onResultFailure(e);
+                    SupplierPresenter.this.getView().stopRefreshAndLoad();
                     SupplierPresenter.this.getView().dismissLoading();
                 }
             });
@@ -55,10 +59,6 @@ public class SupplierPresenter extends SupplierContract.Presenter {
             e.printStackTrace();
             getView().stopRefreshAndLoad();
             getView().dismissLoading();
-        } finally {
-            // This runs right after the request is queued, not after it completes, so refresh and
-            // load-more indicators stop before the response arrives.
-            getView().stopRefreshAndLoad();
         }
     }
 
