@@ -23,8 +23,8 @@ public class SupplierReconciliationDetailsPresenter extends SupplierReconciliati
     @Override
     public void isLoadMore(boolean isLoadMore,String supplierId) {
         if (isLoadMore) {
-            // The page is advanced before the request and never rolled back on failure, so a
-            // failed load-more skips that page on the next try.
+            // The page is advanced before the request and rolled back on failure, so a
+            // failed load-more retries that page on the next try.
             mCurrentPage++;
         } else {
             mCurrentPage = 1;
@@ -33,6 +33,7 @@ public class SupplierReconciliationDetailsPresenter extends SupplierReconciliati
             mModel.getSupplierReconciliationDetailsList(supplierId, mCurrentPage, new ResultListBeanCallback(SupplierReconciliationDetailsBean.class) {
                 @Override
                 public void onResultFailure(MyHttpException httpException) {
+                    if (isLoadMore) mCurrentPage--;
                     SupplierReconciliationDetailsPresenter.this.getView().stopRefreshAndLoad();
                 }
 
@@ -44,6 +45,7 @@ public class SupplierReconciliationDetailsPresenter extends SupplierReconciliati
                             List<SupplierReconciliationDetailsBean> list = (List<SupplierReconciliationDetailsBean>) resultBean.getData();
                             SupplierReconciliationDetailsPresenter.this.getView().showDataToView(list, isLoadMore);
                         } else {
+                            if (isLoadMore) mCurrentPage--;
                             SupplierReconciliationDetailsPresenter.this.getView().stopRefreshAndLoad();
                         }
                     } catch (Exception e) {
@@ -54,6 +56,7 @@ public class SupplierReconciliationDetailsPresenter extends SupplierReconciliati
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (isLoadMore) mCurrentPage--;
             getView().stopRefreshAndLoad();
         }
     }
