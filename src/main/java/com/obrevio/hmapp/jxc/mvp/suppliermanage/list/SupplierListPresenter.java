@@ -21,7 +21,7 @@ public class SupplierListPresenter extends SupplierListContract.Presenter {
     }
 
     @Override
-    public void getData(boolean isRefresh,String keyword) {
+    public void getData(final boolean isRefresh,String keyword) {
         this.mIsRefresh=isRefresh;
         // The page is computed here but mPageIndex only changes on success, so a failed load-more
         // asks for the same page again next time.
@@ -32,9 +32,9 @@ public class SupplierListPresenter extends SupplierListContract.Presenter {
                 super.onResultSuccess(resultBean);
                 if (resultBean.isSuccess()) {
                     List<SupplierBean> list = (List<SupplierBean>) resultBean.getData();
-                    // Read from the field, not the parameter, so a later getData call made before
-                    // this reply arrives decides whether the list is cleared.
-                    if (mIsRefresh) {
+                    // Read from the parameter of this request, so a later getData call made before
+                    // this reply arrives does not decide whether the list is cleared.
+                    if (isRefresh) {
                         mPageIndex = 1;
                         mListBean.clear();
                     } else if (list.size() > 0) {
@@ -54,7 +54,7 @@ public class SupplierListPresenter extends SupplierListContract.Presenter {
     public void delete(final int position) {
         // position indexes mListBean and must be in range, or get throws before any request is
         // made.
-        String id=mListBean.get(position).getID();
+        final String id=mListBean.get(position).getID();
         if (id!=null){
             getView().showLoading(R.string.jxc_dialog_common_waiting);
             mSupplierListModle.delete(id, new ResultBeanCallback(getView()) {
@@ -62,9 +62,14 @@ public class SupplierListPresenter extends SupplierListContract.Presenter {
                 public void onResultSuccess(ResultBean resultBean) {
                     super.onResultSuccess(resultBean);
                     if (resultBean.isSuccess()){
-                        // Removes by the position captured at call time; if the list was refreshed
-                        // meanwhile, a different row may be removed.
-                        mListBean.remove(position);
+                        // Removes the row with the deleted ID, so a refresh meanwhile does not
+                        // remove a different row.
+                        for (int i = 0; i < mListBean.size(); i++) {
+                            if (id.equals(mListBean.get(i).getID())) {
+                                mListBean.remove(i);
+                                break;
+                            }
+                        }
                         getView().setAdapter(mListBean);
                     }
                 }
