@@ -20,11 +20,10 @@ public class SupplierReconciliationPresenter extends SupplierReconciliationContr
 
     @Override
     public void isLoadMore(final boolean isLoadMore, String keyWords) {
-        // The counter advances before the request, so a failed load-more still moves it on and
-        // that page is skipped next time.
-        mCurrentPage = isLoadMore ? ++mCurrentPage : 1;
+        // The counter advances only once the requested page has loaded successfully.
+        final int page = isLoadMore ? mCurrentPage + 1 : 1;
         try {
-            mModel.getSupplierReconciliationList(mCurrentPage, keyWords, new ResultListBeanCallback(SupplierReconciliationBean.class) {
+            mModel.getSupplierReconciliationList(page, keyWords, new ResultListBeanCallback(SupplierReconciliationBean.class) {
                 @Override
                 public void onResultSuccess(ResultBean resultBean) {
                     try {
@@ -32,6 +31,7 @@ public class SupplierReconciliationPresenter extends SupplierReconciliationContr
                             // On success a null or empty list is still passed to the view, which
                             // must handle it.
                             List<SupplierReconciliationBean> list = (List) resultBean.getData();
+                            mCurrentPage = page;
                             getView().showDataToView(list,isLoadMore);
                         }else {
                             getView().stopRefreshAndLoad();
