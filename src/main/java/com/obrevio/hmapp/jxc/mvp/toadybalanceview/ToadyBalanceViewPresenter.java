@@ -24,7 +24,7 @@ public class ToadyBalanceViewPresenter extends ToadyBalanceViewContract.Presente
 
     @Override
     public void isLoadMore(final boolean isLoadMore) {
-        // Incremented before the request, so a failed load-more leaves the counter one page ahead.
+        // Incremented before the request; a failed load-more rolls the counter back.
         mCurrentPage = isLoadMore ? ++mCurrentPage : 1;
         try {
             mModel.getToadyBalanceViewList(mCurrentPage, new ParseListSpecialAllBeanHandler() {
@@ -32,8 +32,8 @@ public class ToadyBalanceViewPresenter extends ToadyBalanceViewContract.Presente
                 public void onResultSuccess(Object str) {
                     try {
                         JSONObject jsonObject = new JSONObject(str.toString());
-                        // Only code "0" counts as success; any other value just stops the
-                        // indicators.
+                        // Only code "0" counts as success; any other value stops the
+                        // indicators and steps the page back.
                         if (jsonObject.getString("code").equals("0")){
                             String pricePurchas = jsonObject.getString("Purchas"); //金额1
                             String priceSale = jsonObject.getString("Sale");  //金额2
@@ -45,21 +45,25 @@ public class ToadyBalanceViewPresenter extends ToadyBalanceViewContract.Presente
                             List<ToadyBalanceViewBean> resultBeanList = GsonUtil.stringToArray(resultArray.toString(), ToadyBalanceViewBean[].class);
                             getView().showDataToView(resultBeanList, isLoadMore,pricePurchas,priceSale,priceDifference);
                         }else {
+                            if (isLoadMore) mCurrentPage--;
                             getView().stopRefreshAndLoad();
                         }
                     } catch (JSONException e) {
+                        if (isLoadMore) mCurrentPage--;
                         getView().stopRefreshAndLoad();
                     }
                 }
 
                 @Override
                 public void onResultFailure(MyHttpException mye) {
+                    if (isLoadMore) mCurrentPage--;
                     getView().stopRefreshAndLoad();
                 }
 
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (isLoadMore) mCurrentPage--;
             getView().stopRefreshAndLoad();
         }
     }
