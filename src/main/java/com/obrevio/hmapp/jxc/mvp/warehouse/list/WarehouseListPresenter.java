@@ -21,15 +21,15 @@ public class WarehouseListPresenter extends WarehouseListContract.Presenter {
     @Override
     public void getData(boolean isRefresh, String condition) {
         mIsRefresh = isRefresh;
+        final boolean refresh = isRefresh;
         mWarehouseManageModle.getWarehouseList((isRefresh) ? 1 : mPageIndex + 1, mPagesize, condition, new ResultListBeanCallback<WarehouseBean>(WarehouseBean.class,getView()) {
             @Override
             public void onResultSuccess(ResultBean<List<WarehouseBean>> result) {
                 super.onResultSuccess(result);
                 if (result.isSuccess()) {
                     List<WarehouseBean> data = result.getData();
-                    // The flag is read when the response arrives, so if two calls overlap, the
-                    // later call's flag decides how both responses are merged.
-                    if (mIsRefresh) {
+                    // The flag of the call that issued this request decides how its response is merged.
+                    if (refresh) {
                         mPageIndex = 1;
                         mListBean.clear();
                     } else if (data.size() > 0) {
