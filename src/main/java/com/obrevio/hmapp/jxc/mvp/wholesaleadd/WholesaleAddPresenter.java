@@ -31,7 +31,7 @@ public class WholesaleAddPresenter extends WholesaleAddContract.Presenter {
                         CustomerManageBean customerManageBean = new CustomerManageBean();
                         customerManageBean.setContact(jsonRe.getString("Contact"));
                         // The numeric ID is stored as a string. A missing or non-numeric field
-                        // throws and is swallowed by the empty catch, so no customer is shown.
+                        // throws, so no customer is shown and the error is shown instead.
                         customerManageBean.setCustomerID(String.valueOf(jsonRe.getInt("ID")));
                         customerManageBean.setMobile(jsonRe.getString("Mobile"));
                         customerManageBean.setIDCode(jsonRe.getString("IDCode"));
@@ -41,6 +41,8 @@ public class WholesaleAddPresenter extends WholesaleAddContract.Presenter {
                         getView().showToast(jsonObject.getString("msg"));
                     }
                 }catch (Exception e){
+                    e.printStackTrace();
+                    getView().showToast(e.toString());
                 }finally {
                     getView().stopRefreshAndLoad();
                     getView().dismissLoading();
@@ -75,6 +77,8 @@ public class WholesaleAddPresenter extends WholesaleAddContract.Presenter {
                         getView().showToast(jsonObject.getString("msg"));
                     }
                 }catch (Exception e){
+                    e.printStackTrace();
+                    getView().showToast(e.toString());
                 }finally {
                     getView().stopRefreshAndLoad();
                     getView().dismissLoading();
@@ -112,6 +116,7 @@ public class WholesaleAddPresenter extends WholesaleAddContract.Presenter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getView().showDataByManager(null);
                     }
                 }
             });
