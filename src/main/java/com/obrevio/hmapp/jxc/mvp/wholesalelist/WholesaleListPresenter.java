@@ -24,8 +24,7 @@ public class WholesaleListPresenter extends WholesaleListContract.Presenter {
     public void getWholesableList(boolean isRefresh, String pageIndex, String pageSize, String status,
                                   String condition, String createBeginTime,
                                   String createEndTime, boolean showDialog) {
-        // stopRefreshAndLoad in the finally block runs as soon as the request is sent, not when it
-        // completes.
+        // stopRefreshAndLoad runs when the request completes, or at once if it cannot be sent.
         try {
             if(showDialog){
                 getView().showLoading(R.string.jxc_main_init_account_info, false);
@@ -34,11 +33,10 @@ public class WholesaleListPresenter extends WholesaleListContract.Presenter {
                     createBeginTime, createEndTime, new ParseListSpecialBeanHandler() {
                         @Override
                         public void onResultSuccess(Object response) {
+                            getView().stopRefreshAndLoad();
                             try {
                                 JSONObject jsonObject = new JSONObject(response.toString());
-                                // On success with a parsed list, the method returns without
-                                // calling dismissLoading, so the view must close the dialog itself
-                                // when showDialog was true.
+                                // On success the dialog is closed before the list is shown.
                                 if (jsonObject.getString("code").equals("0")) {
                                     List<WholesaleListBean> list = GsonUtil.stringToArray(jsonObject.getString("result"),
                                             WholesaleListBean[].class);
@@ -46,6 +44,7 @@ public class WholesaleListPresenter extends WholesaleListContract.Presenter {
                                     // totalAmount throws JSONException, which skips display.
                                     String pageCount = jsonObject.getString("pageCount");
                                     String totalAmount = jsonObject.getString("totalAmount");
+                                    getView().dismissLoading();
                                     if (list != null) {
                                         getView().showDataToRecyView(isRefresh,list,totalAmount);
                                         return;
@@ -65,12 +64,12 @@ public class WholesaleListPresenter extends WholesaleListContract.Presenter {
                         @Override
                         public void onResultFailure(MyHttpException myHttpException) {
                             getView().dismissLoading();
+                            getView().stopRefreshAndLoad();
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
             getView().dismissLoading();
-        } finally {
             getView().stopRefreshAndLoad();
         }
     }
