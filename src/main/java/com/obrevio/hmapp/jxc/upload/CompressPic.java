@@ -117,9 +117,12 @@ public class CompressPic {
             // Only files over 10 * 1024 * 1024 bytes (10485760) first get a JPEG quality pass down
             // to maxSize * 8 (8388608 bytes); smaller files go straight to compressAction.
             if (length > 10 * 1024 * 1024) {//先进行先除一次;分享图片如果超过10M，先进行压缩
-                // Every call writes the same tempCompress.jpg, so a second large picture
-                // overwrites the first one's temp file.
+                // Every call writes its own temp file, so large pictures in one batch don't
+                // overwrite each other.
                 File file1 = dealMaxPicAction(path, maxSize * 8);
+                if (file1 == null) {
+                    file1 = file;
+                }
                 Log.i("图片路径压缩至8M大小：", String.valueOf(file1.length()));
                 compressAction(file1, i);
             } else {//直接进行 tiny压缩照片
@@ -139,13 +142,16 @@ public class CompressPic {
         // Decodes the whole picture into one Bitmap, so a large image costs a full decode in
         // memory.
         Bitmap scaleBitmap = BitmapUtil.getBitmapFromFile(path);
+        if (scaleBitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream output = new ByteArrayOutputStream();
 
         int quality = 100;
         scaleBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到output中
         // Quality drops by 5 on each pass (100, 95, 90...). If the output is still too big at 5,
-        // the next pass asks for quality 0, then goes negative.
-        while (output.toByteArray().length > maxSize) {  // 循环判断如果压缩后图片是否大于maxSize,大于继续压缩
+        // the next pass asks for quality 0 and the loop stops there.
+        while (output.toByteArray().length > maxSize && quality > 0) {  // 循环判断如果压缩后图片是否大于maxSize,大于继续压缩
             output.reset();// 重置output即让下一个BYTE的开始位置从0写
             quality -= 5;// 每次都减少5
             Log.i("图片路径压缩质量", String.valueOf(quality));
@@ -156,16 +162,23 @@ public class CompressPic {
         // 压缩好后写入到文件中
         FileOutputStream fos = null;
         try {
-            // The result always goes to the same fixed name in the cache folder. If the write
+            // The result goes to its own temp file in the cache folder. If the write
             // fails, this method returns null.
-            fos = new FileOutputStream(this.path + "tempCompress" + ".jpg");  //保存到缓存文件中
+            file = File.createTempFile("tempCompress", ".jpg", new File(this.path));
+            fos = new FileOutputStream(file);  //保存到缓存文件中
             fos.write(output.toByteArray());
             fos.flush();
             fos.close();
-            file = new File(this.path + "tempCompress" + ".jpg");
             Log.i("图片路径获取到图片的后大小", String.valueOf(file.length()));
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return file;
     }
@@ -189,11 +202,17 @@ public class CompressPic {
                 .compress(new FileCallback() {
                     @Override
                     public void callback(boolean isSuccess, String outfile) {
+                        // A temp file of the quality pass is read once; it goes when Tiny is done.
+                        if (file.getName().startsWith("tempCompress") && new File(path).equals(file.getParentFile())) {
+                            file.delete();
+                        }
                         if (isSuccess) {
                             Log.i("图片路径——tiny 压缩结果", "成功 保存路径：" + outfile);
                             File file = new File(outfile);
+                            final File firstFile = file;
                             // Compresses again once if the output is still over 1048576 bytes.
-                            // That second result is accepted whatever its size or success flag.
+                            // That second result is accepted whatever its size; if it fails, the
+                            // first result is used.
                             if (file.length() > 1 * 1024 * 1024) {//文件还大于1M,继续压缩一次
                                 Log.i("图片路径是否需要压缩", "很遗憾 还需要压缩");
                                 Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
@@ -205,7 +224,7 @@ public class CompressPic {
                                         .compress(new FileCallback() {
                                             @Override
                                             public void callback(boolean isSuccess, String outfile) {
-                                                File file = new File(outfile);
+                                                File file = isSuccess ? new File(outfile) : firstFile;
                                                 UploadParamBean bean = new UploadParamBean();
                                                 bean.setFile(file);
                                                 bean.setPosition(positions);
@@ -237,9 +256,13 @@ public class CompressPic {
                             }
                         } else {
                             Log.i("图片路径——tiny 压缩结果", "失败");
-                            // On failure, the input goes through the quality pass and compression
-                            // is retried with no limit on the number of tries.
-                            File compressedFile = dealMaxPicAction(file.getPath(), maxSize * 8);
+                            // On failure, the input goes through the quality pass once and
+                            // compression is retried; a further failure is reported to the caller.
+                            File compressedFile = file.getName().startsWith("tempCompress") ? null : dealMaxPicAction(file.getPath(), maxSize * 8);
+                            if (compressedFile == null) {
+                                compressPicInterface.returnCompressUploaddata("存在错误图片");
+                                return;
+                            }
                             Log.i("图片路径压缩至8M大小：", String.valueOf(compressedFile.length()));
                             compressAction(compressedFile, positions);
                         }
@@ -313,7 +336,7 @@ public class CompressPic {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
-                compressPicInterface.returnCompressUploaddata(ex.getStackTrace().toString());
+                compressPicInterface.returnCompressUploaddata(ex.toString());
                 Log.i("图片路径图片上传结果2：", ex.getStackTrace().toString());
 
             }
