@@ -20,10 +20,9 @@ public class CashierInputFilter implements InputFilter {
     private static final String ZERO = "0";
     private static final int MAX_VALUE = Integer.MAX_VALUE; //最大值
     /**
-     * This field is static, so the int constructor changes the decimal limit for every instance,
-     * including ones already created.
+     * Decimal limit of this instance; the int constructor sets it for this filter only.
      */
-    private static int POINTER_LENGTH = 2;//小数点后只能有俩位
+    private int POINTER_LENGTH = 2;//小数点后只能有俩位
     Pattern mPattern;
 
     public CashierInputFilter() {
@@ -53,6 +52,10 @@ public class CashierInputFilter implements InputFilter {
         if (TextUtils.isEmpty(sValue)) {
             return "";
         }
+        //允许负数时，首位可单独输入负号
+        if (mPattern.matcher("-0").matches() && "-".equals(sValue) && dstart == 0 && !dValue.startsWith("-")) {
+            return sValue;
+        }
         Matcher matcher = mPattern.matcher(source);
         //已经输入小数点的情况下，只能输入数字
         if (dValue.contains(POINTER)) {
@@ -72,8 +75,8 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                //首次不能输入小数点
-                if (POINTER.equals(source.toString()) && TextUtils.isEmpty(dValue)) {
+                //首次不能输入小数点（负号之后也不能）
+                if (POINTER.equals(source.toString()) && (TextUtils.isEmpty(dValue) || "-".equals(dValue))) {
                     return "";
                 }
                 //除小数点外其他数字首位是零时不能输入
