@@ -3,6 +3,8 @@ package com.obrevio.hmapp.utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 作用：转换毫秒值为yyyy-MM-dd时间格式的工具类
@@ -10,8 +12,9 @@ import java.util.GregorianCalendar;
 public class GetDateFormatUtil {
 
     /**
-     * Keeps only the digits of a value such as "/Date(1500000000000)/" as epoch milliseconds and
-     * formats them as yyyy-MM-dd in the device time zone; input without "Date" yields "".
+     * Reads the first run of digits of a value such as "/Date(1500000000000)/", with its minus
+     * sign, as epoch milliseconds and formats them as yyyy-MM-dd in the device time zone; input
+     * without "Date" yields "".
      */
     public static String getDateNumberStr(String date_f){
 
@@ -25,14 +28,13 @@ public class GetDateFormatUtil {
 
             if(regExp!=null&&!"".equals(regExp)){
 
-                for(int i=0;i<regExp.length();i++){
+                // The first run of digits, with its minus sign; a time-zone offset after it is
+                // not part of the number.
+                Matcher m = Pattern.compile("-?[0-9]+").matcher(regExp);
 
-                    // Every digit is kept wherever it appears, so a sign or any other digits in
-                    // the input become part of the number.
-                    if(regExp.charAt(i)>='0' && regExp.charAt(i)<='9') {
+                if(m.find()) {
 
-                        number += regExp.charAt(i);
-                    }
+                    number = m.group();
                 }
             }
 
@@ -73,12 +75,11 @@ public class GetDateFormatUtil {
 
             if(regExp!=null&&!"".equals(regExp)){
 
-                for(int i=0;i<regExp.length();i++){
+                Matcher m = Pattern.compile("-?[0-9]+").matcher(regExp);
 
-                    if(regExp.charAt(i)>='0' && regExp.charAt(i)<='9') {
+                if(m.find()) {
 
-                        number += regExp.charAt(i);
-                    }
+                    number = m.group();
                 }
             }
 

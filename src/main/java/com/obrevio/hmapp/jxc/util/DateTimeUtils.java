@@ -40,11 +40,18 @@ public class DateTimeUtils {
             text = text.trim();
 
             if (text != null && !"".equals(text)) {
-                // Keeps only the ASCII digits '0'-'9' as epoch milliseconds. "/Date(86400000)/"
-                // gives 86400000.
+                // Reads the first run of ASCII digits '0'-'9', with an optional leading minus sign,
+                // as epoch milliseconds; a following time-zone offset is ignored.
+                // "/Date(86400000)/" gives 86400000.
                 for (int i = 0; i < text.length(); i++) {
-                    if (text.charAt(i) >= 48 && text.charAt(i) <= 57) {
-                        str += text.charAt(i);
+                    char c = text.charAt(i);
+                    if (c >= 48 && c <= 57) {
+                        str += c;
+                    } else if (c == '-' && str.isEmpty() && i + 1 < text.length()
+                            && text.charAt(i + 1) >= 48 && text.charAt(i + 1) <= 57) {
+                        str += c;
+                    } else if (!str.isEmpty()) {
+                        break;
                     }
                 }
             }
@@ -79,10 +86,11 @@ public class DateTimeUtils {
             text = text.trim();
 
             if (text != null && !"".equals(text)) {
-                for (int i = 0; i < text.length(); i++) {
-                    if (text.charAt(i) >= 48 && text.charAt(i) <= 57) {
-                        str += text.charAt(i);
-                    }
+                // The first run of digits, with its minus sign; a time-zone offset after it is not
+                // part of the milliseconds.
+                Matcher m = Pattern.compile("-?[0-9]+").matcher(text);
+                if (m.find()) {
+                    str = m.group();
                 }
             }
             long lcc = Long.valueOf(str);
@@ -106,10 +114,10 @@ public class DateTimeUtils {
         if (TextUtils.isEmpty(paramStamp)) {
             return "";
         } else {
-            String regEx = "[^0-9]";
-            Pattern p = Pattern.compile(regEx);
-            Matcher m = p.matcher(paramStamp);
-            paramStamp = m.replaceAll("").trim();
+            // The first run of digits, with its minus sign; a time-zone offset after it is not part
+            // of the milliseconds.
+            Matcher m = Pattern.compile("-?[0-9]+").matcher(paramStamp);
+            paramStamp = m.find() ? m.group() : "";
             SimpleDateFormat sdf = new SimpleDateFormat(PATTERN1);
             // Unlike the other methods here, this one always formats in Asia/Shanghai time,
             // whatever the device zone.

@@ -3,6 +3,8 @@ package com.obrevio.hmapp.znf.util;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DateFormatter {
     /**
@@ -19,10 +21,9 @@ public class DateFormatter {
                 String str =result.trim();
                 String strTime6 = "";
                 if (str != null &&!"".equals(str)) {
-                    for (int i = 0; i < str.length(); i++) {
-                        if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
-                            strTime6 += str.charAt(i);
-                        }
+                    Matcher m = Pattern.compile("-?[0-9]+").matcher(str);
+                    if (m.find()) {
+                        strTime6 = m.group();
                     }
                 }
                 Long time=Long.valueOf(strTime6);
@@ -47,10 +48,9 @@ public class DateFormatter {
             String str =result.trim();
             String strTime6 = "";
             if (str != null &&!"".equals(str)) {
-                for (int i = 0; i < str.length(); i++) {
-                    if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
-                        strTime6 += str.charAt(i);
-                    }
+                Matcher m = Pattern.compile("-?[0-9]+").matcher(str);
+                if (m.find()) {
+                    strTime6 = m.group();
                 }
             }
             Long time=Long.valueOf(strTime6);
@@ -70,10 +70,9 @@ public class DateFormatter {
             String str =result.trim();
             String strTime6 = "";
             if (str != null &&!"".equals(str)) {
-                for (int i = 0; i < str.length(); i++) {
-                    if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
-                        strTime6 += str.charAt(i);
-                    }
+                Matcher m = Pattern.compile("-?[0-9]+").matcher(str);
+                if (m.find()) {
+                    strTime6 = m.group();
                 }
             }
             Long time=Long.valueOf(strTime6);

@@ -3,6 +3,8 @@ package com.obrevio.hmapp.znf.util;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 日期解析与格式化。服务器时间可为 "/Date(毫秒)/" 或 "yyyy-MM-dd HH:mm:ss"。
@@ -14,8 +16,8 @@ public class DateUtil2 {
             return null;
         }
         if (time.contains("Date(")) {
-            String digits = time.replaceAll("[^0-9]", "");
-            return new Date(Long.parseLong(digits));
+            Matcher m = Pattern.compile("-?[0-9]+").matcher(time);
+            return new Date(Long.parseLong(m.find() ? m.group() : ""));
         }
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
