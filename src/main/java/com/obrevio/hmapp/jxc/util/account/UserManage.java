@@ -39,6 +39,7 @@ public class UserManage {
         user.setMemberId(mUserCache.getMemberId());
         user.setAccountID(mUserCache.getAccountId());
         user.setMobile(mUserCache.getMobile());
+        user.setDepartmentid(mUserCache.getDepartmentid());
         user.setLoginToken(TextUtils.isEmpty(mUserCache.getLoginToken()) ? DEFAULT_LOGIN_TOKEN : mUserCache.getLoginToken());
         user.setShopName(mUserCache.getShopName());
 
