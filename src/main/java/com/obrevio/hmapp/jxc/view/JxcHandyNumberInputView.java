@@ -63,7 +63,7 @@ public class JxcHandyNumberInputView extends LinearLayout {
     };
 
     public JxcHandyNumberInputView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JxcHandyNumberInputView(Context context, AttributeSet attrs) {

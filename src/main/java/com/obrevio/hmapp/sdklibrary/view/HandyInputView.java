@@ -46,13 +46,9 @@ public class HandyInputView extends RelativeLayout {
     private TextWatcher mTextWatcher;
 
     public HandyInputView(Context context) {
-        super(context);
+        this(context, null);
     }
 
-    /**
-     * Only this constructor inflates the layout; a view made with the one-argument constructor has
-     * no child views and its setters will throw.
-     */
     public HandyInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.input_view_handy, this);
