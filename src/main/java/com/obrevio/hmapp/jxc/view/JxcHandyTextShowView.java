@@ -23,7 +23,7 @@ public class JxcHandyTextShowView extends LinearLayout {
     private TextView tv_content;
 
     public JxcHandyTextShowView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JxcHandyTextShowView(Context context, @Nullable AttributeSet attrs) {
