@@ -32,6 +32,9 @@ public class GsonUtil {
      */
     public static <T> List<T> stringToArray(String s, Class<T[]> clazz) {
         T[] arr = gson.fromJson(s, clazz);
+        if (arr == null) {
+            return new ArrayList<>();
+        }
         return new ArrayList<>(Arrays.asList(arr));
     }
 }
