@@ -162,14 +162,16 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         int vid = view.getId();
         if (vid == R.id.tv_base_custom_dialog_cancel) {
-            // Cancel always dismisses before calling back, and callback must be non-null here, as
-            // with the one-argument constructor it is never set.
+            // Cancel always dismisses before calling back; callback may be null, as with the
+            // one-argument constructor it is never set.
             dismiss();
-            callback.cancel();
+            if (callback != null) {
+                callback.cancel();
+            }
         } else if (vid == R.id.tv_base_custom_dialog_confirm) {
             // Confirm dismisses only when the callback returns true, letting the caller keep the
             // dialog open, for example after failed validation.
-            if (callback.confirm()) {
+            if (callback == null || callback.confirm()) {
                 dismiss();
             }
         }
