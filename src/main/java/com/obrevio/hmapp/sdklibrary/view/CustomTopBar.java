@@ -96,9 +96,8 @@ public class CustomTopBar extends RelativeLayout implements View.OnClickListener
             } else if (attr == R.styleable.CustomTopBar_ctb_leftText) {   //左文字
                 leftText.setText(array.getString(attr));
             } else if (attr == R.styleable.CustomTopBar_ctb_leftTextFontSize) {//左文字大小
-                // getDimensionPixelSize returns pixels but setTextSize treats the number as sp, so
-                // the size is scaled twice on dense screens.
-                leftText.setTextSize(array.getDimensionPixelSize(attr, (int) sp2px(context, 16)));
+                // getDimensionPixelSize returns pixels, so the size is applied in pixel units.
+                leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimensionPixelSize(attr, (int) sp2px(context, 16)));
             } else if (attr == R.styleable.CustomTopBar_ctb_leftTextColor) {   //左文字颜色
                 leftText.setTextColor(array.getColor(attr, Color.WHITE));
 
@@ -111,7 +110,7 @@ public class CustomTopBar extends RelativeLayout implements View.OnClickListener
             } else if (attr == R.styleable.CustomTopBar_ctb_midTextVisiable) {  //设置中间文字可见性
                 getVisible(array, midText, attr);
             } else if (attr == R.styleable.CustomTopBar_ctb_midTextFontSize) {    //中间文字大小
-                midText.setTextSize(array.getDimensionPixelSize(attr, (int) sp2px(context, 18)));
+                midText.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimensionPixelSize(attr, (int) sp2px(context, 18)));
             } else if (attr == R.styleable.CustomTopBar_ctb_midTextFontColor) {   //中间文字颜色
                 midText.setTextColor(array.getColor(attr, Color.WHITE));
 
@@ -126,7 +125,7 @@ public class CustomTopBar extends RelativeLayout implements View.OnClickListener
 
             } else if (attr == R.styleable.CustomTopBar_ctb_rightTextFontSize) {  //右文字大小
 
-                rightText.setTextSize(array.getDimensionPixelSize(attr, (int) sp2px(context, 16)));
+                rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimensionPixelSize(attr, (int) sp2px(context, 16)));
             } else if (attr == R.styleable.CustomTopBar_ctb_rightTextColor) { //右文字颜色
 
                 rightText.setTextColor(array.getColor(attr, Color.WHITE));
