@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -276,6 +277,9 @@ public class HandyInputView extends RelativeLayout {
             }
             // Applied after every recognised type, so a password field becomes multi-line too.
             et_centerText.setSingleLine(false);
+            if (inputType.equals("4")) {
+                et_centerText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            }
         }
 
     }
