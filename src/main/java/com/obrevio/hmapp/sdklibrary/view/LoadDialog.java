@@ -67,7 +67,7 @@ public class LoadDialog extends Dialog {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode == KeyEvent.KEYCODE_BACK && !cancelable){
+		if(keyCode == KeyEvent.KEYCODE_BACK && cancelable){
 			dismiss();
 			return true;
 		}else{
