@@ -57,6 +57,12 @@ public class WsService extends Service {
             int action = intent.getIntExtra(INTENT_KEY_ACTION, 0);
             switch (action) {
                 case ACTION_OPEN:
+                    if (mReconnectHandler != null) {
+                        mReconnectHandler.removeCallbacksAndMessages(null);
+                    }
+                    if (mNetworkChangedReceiver != null) {
+                        unregisterReceiver(mNetworkChangedReceiver);
+                    }
                     mReconnectHandlerCallback = new ReconnectHandlerCallback();
                     // The Handler is created on the thread calling onStartCommand, the main
                     // thread, so reconnect and heartbeat messages are handled there.
