@@ -1,5 +1,6 @@
 package com.obrevio.hmapp.utils;
 
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -24,8 +25,7 @@ public class XutilsHttpUtil {
     }
 
     /**
-     * Adds every entry as key=value& after "?"; nothing is URL-encoded, so values containing & or
-     * = break the query.
+     * Adds every entry as key=value& after "?"; keys and values are URL-encoded as UTF-8.
      */
     public static String requestGetUrl(String URL, Map<String,String> map){
         try {
@@ -34,7 +34,8 @@ public class XutilsHttpUtil {
             Set<Map.Entry<String,String>> set=map.entrySet();
             for (Map.Entry<String, String> entry : set) {
                 // This leaves a trailing "&", e.g. {a=1} gives URL?a=1&.
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                sb.append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")).append("=")
+                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8")).append("&");
             }
 
             // An empty map still appends "?", so URL becomes "URL?".

@@ -1,6 +1,7 @@
 package com.obrevio.hmapp.jxc.upload;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.xutils.common.Callback;
@@ -27,13 +28,13 @@ public class XutilsHttpUtil {
 
     // 拼接请求地址
     public static String requestGetUrl(String url, Map<String, String> map) {
-        // Returns null if building the string fails. Keys and values are not URL-encoded.
+        // Returns null if building the string fails. Keys and values are URL-encoded as UTF-8.
         String requestUrl = null;
         try {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                sb.append(entry.getKey()).append("=").append(entry.getValue())
-                        .append("&");
+                sb.append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")).append("=")
+                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8")).append("&");
             }
 
             // The result keeps a trailing "&", for example "u?a=1&b=2&".
