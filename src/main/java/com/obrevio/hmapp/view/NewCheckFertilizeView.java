@@ -109,7 +109,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
     }
     /**
      * Loads the three lookup tables into parallel name/code arrays with matching indexes. If a
-     * query throws, the list stays null and the size() call below fails.
+     * query throws or its table is missing (findAll then answers null), its arrays are left empty.
      */
     private void getDataFromSQLLite() {
         DbManager db = x.getDb(HMApplication.getDaoConfig());
@@ -119,7 +119,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
         } catch (DbException e) {
             e.printStackTrace();
         }
-       int datasize=fertDate.size();
+       int datasize=fertDate==null?0:fertDate.size();
         arr=new String[datasize];
         valuearr=new String[datasize];
         for (int i = 0; i <datasize ; i++) {
@@ -132,7 +132,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
         } catch (DbException e) {
             e.printStackTrace();
         }
-        int datasize2=fert.size();
+        int datasize2=fert==null?0:fert.size();
         arr2=new String[datasize2];
         valuearr2=new String[datasize2];
         for (int i = 0; i <datasize2 ; i++) {
@@ -145,7 +145,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
         } catch (DbException e) {
             e.printStackTrace();
         }
-        int datasize3=fertmode.size();
+        int datasize3=fertmode==null?0:fertmode.size();
         arr3=new String[datasize3];
         valuearr3=new String[datasize3];
         for (int i = 0; i <datasize3 ; i++) {
