@@ -507,7 +507,6 @@ public class HMApplication extends Application {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ToastUtil2.showNetworkError(getBaseContext());
-                        startLogin();
                     }
                 }, requestParams);
 
