@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class LogoutHelper {
     public void logout(){
         unregisterPush();
-        //删除本地记录的线程（未被启动）
+        //删除本地记录的线程
         new Thread(){
             @Override
             public void run() {
@@ -40,7 +40,7 @@ public class LogoutHelper {
                     e.printStackTrace();
                 }
             }
-        };
+        }.start();
         deleteRegistrationId();
 
     }
@@ -117,7 +117,7 @@ public class LogoutHelper {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                SessionCleaner.clearLoginSession();
             }
         }, params);
     }
