@@ -309,6 +309,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
                     installApk(file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = MSG_STORAGE_ERROR;
                     handler.sendMessage(msg);
@@ -327,26 +328,36 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(path));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            int max = (conn.getContentLength() / 1024) / 1024;
-            progressDialog.setMax(max);
-            InputStream is = conn.getInputStream();
+            InputStream is = null;
+            FileOutputStream fos = null;
+            BufferedInputStream bis = null;
+            try {
+                int max = (conn.getContentLength() / 1024) / 1024;
+                progressDialog.setMax(max);
+                is = conn.getInputStream();
 
-            File file = new File(Environment.getExternalStorageDirectory(), apkFileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                int progress = (total / 1024) / 1024;
-                progressDialog.setProgress(progress);
+                File file = new File(Environment.getExternalStorageDirectory(), apkFileName);
+                fos = new FileOutputStream(file);
+                bis = new BufferedInputStream(is);
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    int progress = (total / 1024) / 1024;
+                    progressDialog.setProgress(progress);
+                }
+                return file;
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (bis != null) bis.close();
+                    if (is != null) is.close();
+                } finally {
+                    conn.disconnect();
+                }
             }
-            fos.close();
-            bis.close();
-            is.close();
-            return file;
         } else {
             return null;
         }
