@@ -136,6 +136,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
                                     }
                                 } catch (JSONException e) {
                                     LogUtil.handleException(e);
+                                    ToastUtil.showShort(AccountManagerActivity.this, "系统繁忙，请稍后再试");
                                 }
                             }
                         },

@@ -186,6 +186,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
                                 }
                             } catch (Exception e) {
                                 ErrorLogger.log(e);
+                                ToastUtil2.showShortToast(AccountManagerActivity.this, "网络不给力，请稍后再试！");
                             }
                         }
                     }, new Response.ErrorListener() {
