@@ -177,7 +177,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
                 String savedTitle = !title.contains("http") && !title.contains("acmeweb") && !title.contains("192.168")
                         && !title.contains("samplenet") ? title : "智农丰";
                 pageTitle = savedTitle;
-                setTitleText(title);
+                setTitleText(savedTitle);
             }
         });
     }

@@ -188,7 +188,7 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
                     savedTitle = "智农丰";
                 }
                 pageTitle = savedTitle;
-                setTitleText(title);
+                setTitleText(savedTitle);
             }
 
         });
