@@ -95,8 +95,8 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 				"JPUSHREGIID", "");
 		String jResID = JPushInterface.getRegistrationID(getApplicationContext());
         Log.i("再次上次极光注册ＩＤ", jResID);
-    	if(jResID.equals("") && jResID == null){
-    		jResID = (String) AppSettings.getInstance().getPreference("JPUSHISGET",  "");
+    	if(jResID == null || jResID.equals("")){
+    		jResID = iData;
     	}else{
             // The registration ID is stored so that submitBind can read it back from the same
             // preference key.
@@ -245,6 +245,7 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil2.show((Context) BindJpushIDActivity.this, (CharSequence) "获取验证码失败，请重新获取");
 				}
 			}
 		});
@@ -304,8 +305,8 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 				// locked.
 				bindButton.setEnabled(true);
 				try {
-					// Any exception from decrypting, parsing or reading the bean is only printed,
-					// so the user sees no message.
+					// Any exception from decrypting, parsing or reading the bean is printed and
+					// the user is told that the bind failed.
 					result = signer.getCipher().decrypt(result);
 					Log.i("绑定提交result=", result);
 					final AuthJpushIDBindBean bean = GsonUtil.GsonToBean(
@@ -320,7 +321,7 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 									int which) {
 								// Only code "0" leaves this screen. For any other code the dialog
 								// just closes, and the user can correct the code and submit again.
-								if (bean.getCode().equals("0")) {
+								if ("0".equals(bean.getCode())) {
 									// 绑定成功
 									if (fromPersonCenter) {
 										// 来自个人中心页面，发送绑定成功事件
@@ -343,6 +344,7 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil2.show((Context) BindJpushIDActivity.this, (CharSequence) "绑定失败，请重试");
 				}
 			}
 
