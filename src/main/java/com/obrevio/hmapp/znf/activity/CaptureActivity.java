@@ -416,6 +416,10 @@ public class CaptureActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     public void handleDecode(Result result,
@@ -629,7 +633,7 @@ public class CaptureActivity extends Activity implements
 
     private void initBeepSound() {
         // The player is built once and reused while playBeep stays true. If preparation fails, it
-        // is set to null, and the beep is silently skipped.
+        // is released and set to null, and the beep is silently skipped.
         if (playBeep && mediaPlayer == null) {
             setVolumeControlStream(AudioManager.STREAM_MUSIC);
             mediaPlayer = new MediaPlayer();
@@ -646,6 +650,7 @@ public class CaptureActivity extends Activity implements
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }

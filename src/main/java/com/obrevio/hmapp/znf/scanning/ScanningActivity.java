@@ -264,6 +264,7 @@ public class ScanningActivity extends CaptureActivity implements SurfaceHolder.C
 				mediaPlayer2.prepare();
 			} catch (IOException e) {
 				// On a load failure the beep is skipped rather than aborting the scan screen.
+				mediaPlayer2.release();
 				mediaPlayer2 = null;
 			}
 		}
@@ -505,6 +506,9 @@ public class ScanningActivity extends CaptureActivity implements SurfaceHolder.C
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		if (mediaPlayer2 != null) {
+			mediaPlayer2.release();
+			mediaPlayer2 = null;
+		}
 	}
 }
