@@ -39,6 +39,8 @@ import com.obrevio.hmapp.znf.zxing.view.ViewfinderView;
 import com.obrevio.hmapp.znf.zxing.view.ViewfinderViewTwo;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -194,9 +196,8 @@ public class CaptureScanActivity extends CaptureActivity implements SurfaceHolde
                             String appId = (String) PrefsUtil.getPref(CaptureScanActivity.this, "HMAPPID", "");
                             String memberTypeCode = (String) PrefsUtil.getPref(CaptureScanActivity.this, "HMMEMBERTYPECODE", "");
                             // dealerProvince and dealerCity are null until the first location
-                            // event arrives. In that case the string "null" is concatenated into
-                            // the query.
-                            String url = "https://activity.shop.example:6008/ConversionTicketResult/Index?ActivityID=" + activityId + "&MemberGuid=" + appId + "&MemberType=" + memberTypeCode + "&DealerGPSProvince=" + dealerProvince + "&DealerGPSCity=" + dealerCity;
+                            // event arrives. In that case empty values are placed into the query.
+                            String url = "https://activity.shop.example:6008/ConversionTicketResult/Index?ActivityID=" + activityId + "&MemberGuid=" + appId + "&MemberType=" + memberTypeCode + "&DealerGPSProvince=" + encodeParam(dealerProvince) + "&DealerGPSCity=" + encodeParam(dealerCity);
                             mIntent.putExtra("sendEntity", url);
                             Bundle bundle = new Bundle();
                             bundle.putString("key_string", "putService");
@@ -252,6 +253,9 @@ public class CaptureScanActivity extends CaptureActivity implements SurfaceHolde
                 // This button empties the collected codes but stays on this screen. ibScanBack is
                 // the control that leaves.
                 scannedCodes2.clear();
+                tvCurrentCode.setText("");
+                rlCurrent.setVisibility(View.INVISIBLE);
+                tvCodeNum.setText("0");
             }
         });
 
@@ -316,6 +320,21 @@ public class CaptureScanActivity extends CaptureActivity implements SurfaceHolde
         super.onDestroy();
         // Unregisters what onCreate registered, so no location events reach a destroyed activity.
         EventBus.getDefault().unregister(CaptureScanActivity.this);
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
     /**
@@ -453,6 +472,7 @@ public class CaptureScanActivity extends CaptureActivity implements SurfaceHolde
                 beepPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 beepPlayer.prepare();
             } catch (IOException e) {
+                beepPlayer.release();
                 beepPlayer = null;
             }
         }
