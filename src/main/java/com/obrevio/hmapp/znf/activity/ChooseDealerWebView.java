@@ -255,6 +255,7 @@ public class ChooseDealerWebView extends BaseFragmentActivity
                     {
                         pageTitle = "智农丰";
                     }
+                    setTitleText(pageTitle);
                 } else
                 {
                     setTitleText("智农丰");

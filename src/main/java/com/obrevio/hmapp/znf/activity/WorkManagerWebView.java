@@ -238,6 +238,7 @@ public class WorkManagerWebView extends BaseFragmentActivity {
                     if (pageTitle.contains("http") || pageTitle.contains("demohost") || pageTitle.contains("192.168") || pageTitle.contains("examplenet")) {
                         pageTitle = "农业助手";
                     }
+                    setTitleText(pageTitle);
                 }
             }
 
