@@ -297,6 +297,7 @@ public class CropClassActivity extends BaseFragmentActivity {
 					if (code.equals("0")) {
 						stageList.clear();
 						stageList.addAll(plantGrowObject.getPlantGrow());
+						HMApplication.plantBuddingSelctorList.retainAll(stageList);
 						if (plantAdapter != null) {
 							plantAdapter.notifyDataSetChanged();
 						} else {

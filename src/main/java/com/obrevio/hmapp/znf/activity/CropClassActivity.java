@@ -319,6 +319,7 @@ public class CropClassActivity extends BaseFragmentActivity {
                         // The list and the views are cleared before repopulating, so a reload does
                         // not duplicate tags.
                         plantGrowList.clear();
+                        HMApplication.plantBuddingSelctorList.clear();
                         plantBuddingLayout.removeAllViews();
                         plantGrowList.addAll(plantGrowObject.getPlantGrow());
                         final String[] names = plantGrowList
