@@ -212,6 +212,10 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
     }
 
     public void openFarmingInfo() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(CropCreateActivity.this);
         locationOption = new AMapLocationClientOption();
         // 设置定位监听
@@ -222,6 +226,15 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
         // 设置定位参数
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     private void checkDetectionAvailable() {
@@ -332,6 +345,11 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
     }
 
     private void uploadDetection() {
+        if (!new File(Environment.getExternalStorageDirectory() + "/crop/test.jpg").isFile()) {
+            identifyButton.setEnabled(true);
+            ToastUtil2.showToast(CropCreateActivity.this, "图片不存在，请重新拍照！");
+            return;
+        }
         registerNetworkReceiver();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("MemberID", String.valueOf(AppSettings.getInstance().get("HMMemberId", "")));
@@ -418,7 +436,7 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
                 }
             });
             builder.create().show();
-            return super.onKeyDown(keyCode, event);
+            return true;
         }
         return false;
     }

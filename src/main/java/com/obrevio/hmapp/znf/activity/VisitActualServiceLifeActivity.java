@@ -891,8 +891,8 @@ public class VisitActualServiceLifeActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The dialog is shown and the key is still passed on to the default handling. Other keys
-		// return false, so they are not consumed here.
+		// The dialog is shown and the key is consumed, so the screen closes only through 退出. Other
+		// keys return false, so they are not consumed here.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			FriendGroupDialog.DialogBuilder builder = null;
 			builder = new FriendGroupDialog.DialogBuilder(VisitActualServiceLifeActivity.this);
@@ -917,7 +917,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 						}
 					});
 			builder.createDialog().show();
-			return super.onKeyDown(keyCode, event);
+			return true;
 		}
 		return false;
 	}

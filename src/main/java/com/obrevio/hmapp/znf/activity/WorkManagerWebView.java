@@ -384,6 +384,9 @@ public class WorkManagerWebView extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkReceiver);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
