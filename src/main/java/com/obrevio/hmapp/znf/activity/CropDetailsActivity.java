@@ -176,6 +176,7 @@ public class CropDetailsActivity extends BaseFragmentActivity {
                     showDetail(backBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showNetworkError(CropDetailsActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
