@@ -136,13 +136,24 @@ public class CropTestAlbumCutActivity extends Activity implements
 
         // 给图片起名
         File file = new File(dirs, "test.jpg");
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream = new FileOutputStream(file);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                throw new IOException("compress failed");
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -201,8 +212,9 @@ public class CropTestAlbumCutActivity extends Activity implements
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 try {
                     saveBitmap(bitmap);
-                }catch (IOException e){
+                }catch (Exception e){
                     e.printStackTrace();
+                    break;
                 }
                 Intent intent =new Intent(this,CropCreateActivity.class);
                 startActivity(intent);
