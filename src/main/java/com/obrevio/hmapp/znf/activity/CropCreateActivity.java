@@ -281,6 +281,7 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
                         } catch (Exception e) {
                             identifyButton.setEnabled(true);
                             e.printStackTrace();
+                            ToastUtil2.showNetworkError(CropCreateActivity.this);
                         }
                     }
                 },

@@ -156,7 +156,9 @@ public class CropTestCreateActivity extends BaseFragmentActivity {
                 openFarmingInfo();
                 break;
             case R.id.rl_view_crop_name:
-                showCropNameDialog(cropNames);
+                if (cropNames != null) {
+                    showCropNameDialog(cropNames);
+                }
                 break;
         }
     }
@@ -218,6 +220,7 @@ public class CropTestCreateActivity extends BaseFragmentActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showNetworkError(CropTestCreateActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
