@@ -357,7 +357,7 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    ToastUtil2.showNetworkError(CropTestListActivity.this);
                 }
                 refreshScrollView.onRefreshComplete();
             }
@@ -399,6 +399,7 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
     }
 
     public void openFarmingInfo(){
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable(){
             @Override
             public void run(){
@@ -489,11 +490,11 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
 
     }
 
-    private void deleteCrop(int i){
+    private void deleteCrop(final CropListBean.Test test){
         String time = DateUtil.currentUnixSeconds();
 
         DeleteCropBean deleteCropBean = new DeleteCropBean();
-        deleteCropBean.setID(tests.get(i).getID()+"");
+        deleteCropBean.setID(test.getID()+"");
 
         //mToken封装
         String mToken = SignUtil.signRequest(deleteCropBean.getAllData(), time);
@@ -530,18 +531,23 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
                     String data = encryptor.decrypt(response);
                     CancelStateBean cancelStateBean = GsonUtil.GsonToBean(data, CancelStateBean.class);
                     if (cancelStateBean.getCode().equals("0")){
-                       if (tests.get(i).getDiscernDetectionStatus().equals("0")){
+                       if (test.getDiscernDetectionStatus().equals("0")){
                            isUpdate = false;
                        }else {
                            isUpdate = true;
                        }
-                        if (tests.get(i).getDiscernDetectionStatus().equals("1")){
+                        if (test.getDiscernDetectionStatus().equals("1")){
                             isUpdate = false;
                         }
-                        if (tests.get(i).getDiscernDetectionStatus().equals("2")){
+                        if (test.getDiscernDetectionStatus().equals("2")){
                             isUpdate = false;
                         }
-                        tests.remove(i);
+                        for (int j = 0; j < tests.size(); j++) {
+                            if (tests.get(j).getID() == test.getID()) {
+                                tests.remove(j);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         ToastUtil2.show(CropTestListActivity.this, "删除成功");
                     }else  {
@@ -570,6 +576,9 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 tests.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 createTime = "all";
                 cropName = "all";
                 detectionStatus = "all";
@@ -601,12 +610,13 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
 
 
     private void showDeleteDialog(int position) {
+        final CropListBean.Test test = tests.get(position);
         FriendGroupDialog.DialogBuilder builder = new FriendGroupDialog.DialogBuilder(CropTestListActivity.this);
         builder.setMessage("您确定要删除此条检测");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                deleteCrop(position);
+                deleteCrop(test);
                 dialogInterface.dismiss();
             }
         });
@@ -623,6 +633,12 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
