@@ -162,12 +162,13 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
     private OnSwipeMenuItemClickListener menuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
         public void onItemClick(final Closeable menuBridge, final int position, int menuPosition, int direction) {
+            final CropListBean.Test target = cropList.get(position);
             FriendGroupDialog.DialogBuilder builder = new FriendGroupDialog.DialogBuilder(CropTestListActivity2.this);
             builder.setMessage("您确定要删除此条检测");
 
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    deleteCrop(position);
+                    deleteCrop(target);
                     dialog.dismiss();
                     menuBridge.smoothCloseMenu(); // 关闭菜单
                 }
@@ -382,6 +383,8 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
                         // 检查空列表
                         if (cropList.size() <= 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyLayout.setVisibility(View.GONE);
                         }
                     }
                     // 更新到列表
@@ -390,6 +393,9 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
                     refreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.setRefreshing(false);
+                    loading = false;
+                    ToastUtil2.showNetworkError(CropTestListActivity2.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -397,6 +403,8 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
             public void onErrorResponse(VolleyError error) {
                 // 关闭请求弹窗
                 hideLoading();
+                refreshLayout.setRefreshing(false);
+                loading = false;
                 ToastUtil2.showNetworkError(CropTestListActivity2.this);
             }
         }, params);
@@ -405,7 +413,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
     /**
      * 删除检测
      */
-    private void deleteCrop(final int position) {
+    private void deleteCrop(final CropListBean.Test target) {
 
         // 时间戳
         String unixSeconds = DateUtil.currentUnixSeconds();
@@ -413,7 +421,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
         String url = "http://service.example/HMDDApi/DiscernDetection/DeleteDiscernDetection";
         // 构造请求字段
         DeleteCropBean deleteCropBean = new DeleteCropBean();
-        String detectionID = cropList.get(position).getID() + "";//　智能检测ID
+        final String detectionID = target.getID() + "";//　智能检测ID
         deleteCropBean.setID(detectionID);
         String token = SignUtil.signRequest(deleteCropBean.getAllData(), unixSeconds);
         deleteCropBean.setMToken(token);
@@ -445,20 +453,25 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
                     if (cancelStateBean.getCode().equals("0")) {
                         // 成功  重置监控
                         // 在线中
-                        if (cropList.get(position).getDiscernDetectionStatus().equals("0")) {
+                        if (target.getDiscernDetectionStatus().equals("0")) {
                             hasDetecting = false;
                         } else {
                             hasDetecting = true;
                         }
                         // 已完成
-                        if (cropList.get(position).getDiscernDetectionStatus().equals("1")) {
+                        if (target.getDiscernDetectionStatus().equals("1")) {
                             hasDetecting = false;
                         }
                         //  作物无法识别
-                        if (cropList.get(position).getDiscernDetectionStatus().equals("2")) {
+                        if (target.getDiscernDetectionStatus().equals("2")) {
                             hasDetecting = false;
                         }
-                        cropList.remove(position);
+                        for (int i = 0; i < cropList.size(); i++) {
+                            if ((cropList.get(i).getID() + "").equals(detectionID)) {
+                                cropList.remove(i);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         ToastUtil2.showToast(CropTestListActivity2.this, "删除成功");
                     } else {
@@ -570,6 +583,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
 
     public void handleSchemeIntent() {
         // 一分钟后重新获取列表
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -578,6 +592,12 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
                 fetchCropList(pageIndex);
             }
         }, 1000 * 60);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
