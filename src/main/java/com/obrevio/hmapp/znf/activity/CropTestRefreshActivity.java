@@ -201,6 +201,9 @@ public class CropTestRefreshActivity extends BaseFragmentActivity implements Vie
             default:
                 break;
         }
+        if ("全部".equals(cropFilter)) {
+            cropFilter = "all";
+        }
     }
 
     private void highlightTimeButton(int id) {
