@@ -102,7 +102,7 @@ public class DealerRZResultActivity extends BaseFragmentActivity {
 		}
 
 		// 判断渠道商还是零售商
-		if (clientCode.equals("")) { // 零售商
+		if (nullToEmpty(clientCode).equals("")) { // 零售商
 			rl_dealer_RZOkcontent.setText("您已认证成为零售商");
 		} else {// 渠道商
 			rl_dealer_RZOkcontent.setText("您已认证成为渠道商");
