@@ -158,8 +158,8 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 					GpsPoint gpsPoint = new GpsPoint();
 					gpsPoint.setLat(latLng.latitude);
 					gpsPoint.setLng(latLng.longitude);
-					// gpsX and gpsY are only set here, so uploading before the first camera change
-					// finishes sends them as null.
+					// gpsX and gpsY are only set here; uploading is refused until the first camera
+					// change finishes.
 					GcjPoint gcjPoint = wgsToGcj(gpsPoint);
 
 					gpsY = String.valueOf(gcjPoint.getLat());
@@ -203,9 +203,9 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 		switch (requestCode) {
 			// 动态申请权限
 			case 11:
-				// Only the first requested permission is checked, which is
-				// ACCESS_LOCATION_EXTRA_COMMANDS; the result for fine location is ignored.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// The result for fine location, the second requested permission, decides
+				// whether locating starts.
+				if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 					startLocating();
 				} else {
 					ToastUtil2.showToast(this, "请打开定位权限");
@@ -305,6 +305,7 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		mapView.onDestroy();
 	}
 
@@ -477,6 +478,10 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 	 * 上传定位信息
 	 */
 	private void uploadLocation() {
+		if (gpsX == null || gpsY == null) {
+			ToastUtil2.showToast(this, "请等待定位完成");
+			return;
+		}
 		// 用户id
 		String memberId = (String) AppSettings.getInstance().getPreference("HMMemberId", "");
 		String _t = DateUtil.currentUnixSeconds();
@@ -529,8 +534,8 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 					Log.i("上传结果：", str);
 					JSONObject uploadResult = new JSONObject(str);
 					// Code "0" means saved and closes the page; "-11" shows the server message;
-					// every other code shows a generic failure. Decrypt or parse errors are only
-					// logged.
+					// every other code shows a generic failure. Decrypt or parse errors show the
+					// error toast.
 					if (uploadResult.getString("code").equals("0")) {
 						ToastUtil2.showToast(DragLocationActivity.this, "地理位置保存成功");
 						finish();
@@ -542,6 +547,7 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 					Log.i("上传地理位置：", str);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil2.showErrorToast(DragLocationActivity.this);
 				}
 			}
 		}, new Response.ErrorListener() {

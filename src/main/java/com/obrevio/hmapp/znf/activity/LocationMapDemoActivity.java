@@ -366,6 +366,10 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
      * 上传新的地址的坐标
      */
     private void uploadLocation() {
+        if (gpsX == null || gpsY == null) {
+            ToastUtil2.show(this, "请等待定位完成");
+            return;
+        }
         String memberId = (String) AppSettings.getInstance().getPreference("HMMemberId", "");
         String currentTime = DateUtil.currentUnixSeconds();
         DragLocationBean locationBean = new DragLocationBean();
