@@ -705,7 +705,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
             public void onClick(View view) {
                 String cYear = String.valueOf(yearWheel.getCurrentItem() + 1950);
                 String cMonth = String.valueOf(monthWheel.getCurrentItem() + 1);
-                String cDay = String.valueOf(dayWheel.getCurrentItem() + 1);
+                String cDay = String.valueOf(Math.min(dayWheel.getCurrentItem() + 1, getDaysInMonth(yearWheel.getCurrentItem() + 1950, monthWheel.getCurrentItem() + 1)));
                 // Month and day are not zero-padded here, so a date comes out as "2024-3-5".
                 String birthday = cYear + "-" + cMonth + "-" + cDay;
 

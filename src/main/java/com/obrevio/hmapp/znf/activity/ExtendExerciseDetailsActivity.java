@@ -356,6 +356,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showMessage(ExtendExerciseDetailsActivity.this, "网络不给力，请稍后再试！");
                 } finally {
                     hideLoading();
                 }
@@ -477,10 +478,9 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
                             String createTime = bean.getCreateTime();
                             long time = parseTimeMillis(createTime);
                             String asTimeAgo = DateUtil.timeAgo(time);
-                            // This runs after the owner check and overrides it for the delete
-                            // button. Delete stays visible only when timeAgo returns that exact
-                            // label, even for the owner.
-                            if (asTimeAgo.equals("刚刚")) {
+                            // This runs after the owner check. Delete stays visible only for the
+                            // owner and only when timeAgo returns that exact label.
+                            if (asTimeAgo.equals("刚刚") && easeCode.equals(bean.getCreateID())) {
                                 deleteButton.setVisibility(View.VISIBLE);
                             } else {
                                 deleteButton.setVisibility(View.GONE);
@@ -494,6 +494,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showDefaultError(ExtendExerciseDetailsActivity.this);
                 } finally {
                     hideLoading();
                 }
@@ -647,7 +648,8 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
         return edit;
     }
 
-    @Event(value = {R.id.btn_titlebar_back, R.id.btn_detele_activity
+    @Event(value = {R.id.btn_titlebar_back, R.id.btn_detele_activity,
+            R.id.et_activity_type, R.id.et_activity_createtime, R.id.et_agency_name
     })
     private void onBackClicked(View view) {
         switch (view.getId()) {
@@ -912,7 +914,10 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
             public void onClick(View view) {
                 // Produces unpadded "year-month-day", for example "2024-3-5". openFarmingInfo
                 // reads this text through DateUtil2.
-                String str = (yearWheel.getCurrentItem() + 1950) + "-" + (monthWheel.getCurrentItem() + 1) + "-" + (dayWheel.getCurrentItem() + 1);
+                int pickedYear = yearWheel.getCurrentItem() + 1950;
+                int pickedMonth = monthWheel.getCurrentItem() + 1;
+                int pickedDay = Math.min(dayWheel.getCurrentItem() + 1, getDaysInMonth(pickedYear, pickedMonth));
+                String str = pickedYear + "-" + pickedMonth + "-" + pickedDay;
                 activityTimeText.setText(str);
                 dialog.cancel();
             }
@@ -968,11 +973,12 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
         if (requestCode == 12345 && resultCode == 54321) {
             ChooseSpreadBean spreadBean = (ChooseSpreadBean) data.getSerializableExtra("ChooseSpreadBean");
             if (spreadBean != null) {
-                // The customer list is cleared only when the picker returned at least one entry.
-                // The outgoing codes are always cleared and rebuilt from the returned entries.
-                if (spreadBean.value.size() > 0)
+                // The customer list and the outgoing codes are cleared only when the picker
+                // returned at least one entry, and then rebuilt from the returned entries.
+                if (spreadBean.value.size() > 0) {
                     customers.clear();
-                customerParams.clear();
+                    customerParams.clear();
+                }
                 for (int i = 0; i < spreadBean.value.size(); i++) {
                     ChooseSpreadParam param = new ChooseSpreadParam();
                     param.setCode(spreadBean.value.get(i).code);

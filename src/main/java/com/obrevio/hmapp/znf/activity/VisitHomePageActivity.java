@@ -511,8 +511,8 @@ public class VisitHomePageActivity extends BaseFragmentActivity implements View.
             public void onClick(View v) {
                 // Produces unpadded dates such as "2024-3-5", and these strings are what the time
                 // fields and requests carry. The day wheel may still have the current month's
-                // length if a different month is chosen.
-                String result = "" + (yearWheel.getCurrentItem() + 1950) + "-" + (monthWheel.getCurrentItem() + 1) + "-" + (dayWheel.getCurrentItem() + 1);
+                // length if a different month is chosen, so the day is cut to the chosen month's.
+                String result = "" + (yearWheel.getCurrentItem() + 1950) + "-" + (monthWheel.getCurrentItem() + 1) + "-" + Math.min(dayWheel.getCurrentItem() + 1, getDaysInMonth(yearWheel.getCurrentItem() + 1950, monthWheel.getCurrentItem() + 1));
                 if (isBeginTimePicking) {
                     // The begin date must not be later than today and must not be later than an
                     // already chosen end date. Otherwise the field keeps its old text and a toast

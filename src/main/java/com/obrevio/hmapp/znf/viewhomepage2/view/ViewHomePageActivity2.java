@@ -469,7 +469,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 				// parse the string with DateUtil2.
 				String date = yearWheel.getCurrentItem() + 1950 + "-"
 						+ (monthWheel.getCurrentItem() + 1) + "-"
-						+ (dayWheel.getCurrentItem() + 1);
+						+ Math.min(dayWheel.getCurrentItem() + 1, getDaysInMonth(yearWheel.getCurrentItem() + 1950, monthWheel.getCurrentItem() + 1));
 
 				// Both ends must be on or before today. When the other end is already set, begin
 				// must also be no later than end.
