@@ -66,7 +66,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
 		if (!TextUtils.isEmpty(opinionContent)) {
 			dialog = new LoadingDialog2(this, "正在加载...");
 			dialog.setCancelable(false);
-			dialog.setCanceledOnTouchOutside(true);
+			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 
 			Map<String, String> map = new HashMap<String, String>();
@@ -79,8 +79,13 @@ public class FeedBackActivity extends BaseFragmentActivity {
 				@Override
 				public void onResponse(String response) {
 					LogUtil.i(response);
-					Result result = GsonUtil.GsonToBean(response, Result.class);
-					if (result.code == 0) {
+					Result result = null;
+					try {
+						result = GsonUtil.GsonToBean(response, Result.class);
+					} catch (Exception e) {
+						LogUtil.handleException(e);
+					}
+					if (result != null && result.code == 0) {
 						showMyDialog("提交反馈成功", true);
 					} else {
 						showMyDialog("提交反馈失败", false);

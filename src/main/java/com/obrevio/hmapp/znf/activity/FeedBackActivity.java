@@ -65,7 +65,7 @@ public class FeedBackActivity extends BaseFragmentActivity{
             // only in the callbacks below.
             loadingDialog7 = new LoadingDialog(this, "正在加载...");
             loadingDialog7.setCancelable(false);
-            loadingDialog7.setCanceledOnTouchOutside(true);
+            loadingDialog7.setCanceledOnTouchOutside(false);
             loadingDialog7.show();
             // 请求参数
             Map<String, String> requestParams = new HashMap<>();
@@ -85,10 +85,15 @@ public class FeedBackActivity extends BaseFragmentActivity{
 
                         public void handleResponse(String response) {
                             ErrorLogger.logMessage(response);
-                            FeedBackResult feed= GsonUtil.GsonToBean(response,FeedBackResult.class);
+                            FeedBackResult feed= null;
+                            try {
+                                feed= GsonUtil.GsonToBean(response,FeedBackResult.class);
+                            } catch (Exception e) {
+                                ErrorLogger.logException(e);
+                            }
                             // The screen closes after the message only when code is 0; a failure
                             // keeps the screen open so the text can be resent.
-                            if(feed.code==0){
+                            if(feed!=null && feed.code==0){
                                 showMessageDialog("提交反馈成功",true);
                             }else{
                                 showMessageDialog("提交反馈失败",false);
