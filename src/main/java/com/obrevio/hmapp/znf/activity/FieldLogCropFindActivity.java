@@ -235,6 +235,7 @@ private void registerNetworkReceiver(){
             for (int j = 0; j < ch.length; j++) {
                 filterByChar(ch[j]);
             }
+            resultAdapter.notifyDataSetChanged();
         }
 
         @Override
