@@ -256,6 +256,7 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
                             }
                         } catch (Exception e) {
                             LogUtil.handleException(e);
+                            ToastUtil.showError(FindPassWorldActivity.this.getBaseContext());
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -243,6 +243,7 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
                                     }
                                 } catch (Exception e) {
                                     ErrorLogger.logError(e);
+                                    ToastUtil2.showToast(getBaseContext(), "网络不给力，请稍后再试！");
                                 }
                             }
                         },
