@@ -338,6 +338,7 @@ public class ForgetPassWorldActivity extends BaseFragmentActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            btnNext.setEnabled(true);
                             ToastUtil2.showNetworkError(getBaseContext());
                         }
                     }, params);
