@@ -46,6 +46,7 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
     private String keyword = "";
     private int page;
     private boolean needReload = true;
+    private int requestSeq;
 
     @Override
     protected int getLayoutId() {
@@ -81,9 +82,10 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
 
     public void onEvent(CurrentLocationBean currentLocation) {
         AMapLocation location = currentLocation.getLoc();
-        // The device fix is used only when the intent supplied no location or no city. In that
-        // case the views and listeners are set up again and page goes back to 1.
-        if (this.location.equals("") || city.equals("")) {
+        // The device fix is used only when the intent supplied no location or no city, and only
+        // while needReload is set. In that case the views and listeners are set up again and page
+        // goes back to 1.
+        if (needReload && (this.location.equals("") || city.equals(""))) {
             // Coordinates are joined as "longitude,latitude", the order the around search takes in
             // its location parameter.
             this.location = location.getLongitude() + "," + location.getLatitude();
@@ -91,8 +93,8 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
             registerNetworkReceiver();
             setupSystemBarTint();
         }
-        // needReload turns false once any result has been shown, so later location events stop
-        // sending new queries.
+        // needReload turns false once any result has been shown or a keyword is typed, so later
+        // location events stop sending new queries.
         if (needReload) {
             this.searchLocation(this.location, keyword, page);
         }
@@ -145,9 +147,13 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
             // An empty location switches to keyword text search within city; otherwise it searches
             // around the coordinates within a 5000 m radius. Both pass the current page number.
             String url = location.equals("") ? url3 : url4;
+            final int seq = ++requestSeq;
             HttpUtil.sendRequest(this, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     try {
                         JSONObject json = new JSONObject(response);
                         JSONArray pois = json.getJSONArray("pois");
@@ -207,9 +213,9 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
             // Typing drops the coordinates so the keyword text search is used. Each keystroke
             // clears the list and sends a new query.
             location = "";
-            // Keyword searches start from page 0 here, while refresh and initial loads start from
-            // 1.
-            page = 0;
+            needReload = false;
+            // Keyword searches start from page 1, like refresh and initial loads.
+            page = 1;
             keyword = String.valueOf(s);
             locations.clear();
             searchLocation(location, keyword, page);
