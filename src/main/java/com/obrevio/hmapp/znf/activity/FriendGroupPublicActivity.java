@@ -253,7 +253,7 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
         if (PermissionChecker.lacksLocationPermission(this)) {
             // The result arrives in onRequestPermissionsResult under permissionLocationCode, which
             // then starts the location service.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION}, permissionLocationCode);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS}, permissionLocationCode);
         } else {
             startLocationService();
         }
@@ -344,8 +344,9 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
 
     //提交按钮的监听事件
     private void submit() {
-        // Posting needs either non-blank text or at least one photo. Once set, hasContent is never
-        // reset to false.
+        // Posting needs either non-blank text or at least one photo. hasContent is recomputed on
+        // every submit.
+        hasContent = false;
         if (!TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
             hasContent = true;
         }
@@ -368,16 +369,17 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
     public void handleSchemeIntent() {
         try {
             if (selectedPhotos.size() > 0) {
+                final List<String> photos = new ArrayList<>(selectedPhotos);
                 // Photo decoding, rotation and JPEG encoding happen on a worker thread. The result
                 // is handed to uploadHandler so the upload starts back on the handler's thread.
                 new Thread() {
                     @Override
                     public void run() {
                         List<String> dataList = new ArrayList<>();
-                        for (int i = 0; i < selectedPhotos.size(); i++) {
+                        for (int i = 0; i < photos.size(); i++) {
                             // 加载压缩图片
-                            Bitmap bitmap = ImageUtils.loadThumbnail(getBaseContext(), selectedPhotos.get(i));
-                            int rotation = ImageUtils.readExifRotation(selectedPhotos.get(i));
+                            Bitmap bitmap = ImageUtils.loadThumbnail(getBaseContext(), photos.get(i));
+                            int rotation = ImageUtils.readExifRotation(photos.get(i));
                             // 旋转图片
                             bitmap = ImageUtils.rotateBitmap(bitmap, rotation);
                             /**
@@ -623,6 +625,7 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil2.show(FriendGroupPublicActivity.this, "图片上传失败，请稍后再试！");
                             return;
                         } finally {
                             dismissProgress();

@@ -596,7 +596,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
     private void registerNetworkReceiver() {
         //判断是否缺少定位权限
         if (PermissionChecker.lacksLocationPermission(this)) {
-            String[] permissions = new String[]{Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             //有无授权请求返回状态
             ActivityCompat.requestPermissions(this, permissions, locationRequestCode);
         } else {

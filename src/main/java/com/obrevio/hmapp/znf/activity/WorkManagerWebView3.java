@@ -579,8 +579,8 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
     private void registerNetworkReceiver() {
         if (PermissionChecker.lacksLocationPermission(this)) {
             ActivityCompat.requestPermissions(this, new String[] {
-                    android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                     android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, locationRequestCode);
         } else {
