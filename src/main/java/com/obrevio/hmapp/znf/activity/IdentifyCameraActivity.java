@@ -19,6 +19,8 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.HMApplication;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -32,6 +34,7 @@ public class IdentifyCameraActivity extends Activity implements View.OnClickList
     private static final int PERMISSION_CAMERA = 3;
     private Camera camera;
     private SurfaceHolder previewHolder;
+    private boolean cameraPermissionRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +52,10 @@ public class IdentifyCameraActivity extends Activity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
+            if (!cameraPermissionRequested) {
+                cameraPermissionRequested = true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
+            }
         } else {
             openCamera();
         }
@@ -66,6 +72,9 @@ public class IdentifyCameraActivity extends Activity implements View.OnClickList
     }
 
     private void openCamera() {
+        if (camera != null) {
+            return;
+        }
         try {
             camera = Camera.open();
             if (previewHolder.getSurface() != null && previewHolder.getSurface().isValid()) {
@@ -153,8 +162,9 @@ public class IdentifyCameraActivity extends Activity implements View.OnClickList
         if (!dirs.exists()) {
             dirs.mkdirs();
         }
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(new File(dirs, "test.jpg"));
+            out = new FileOutputStream(new File(dirs, "test.jpg"));
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -166,7 +176,20 @@ public class IdentifyCameraActivity extends Activity implements View.OnClickList
             e.printStackTrace();
             Toast.makeText(this, "图片保存失败，请重新拍照", Toast.LENGTH_SHORT).show();
             return;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         startActivity(new Intent(this, CropTestAlbumCutActivity.class));
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
