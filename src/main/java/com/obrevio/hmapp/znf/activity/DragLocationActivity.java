@@ -217,7 +217,7 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 	}
 
 
-	private final double offsetFactor = 61.08652381980153;
+	private final double offsetFactor = Math.PI * 3000.0 / 180.0;
 
 	/**
 	 * 坐标正向偏移转换
@@ -452,6 +452,7 @@ public class DragLocationActivity extends Activity implements View.OnClickListen
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil2.showToast(DragLocationActivity.this, "网络异常，请稍后再试！");
 					}
 					Log.i("获取周边数据的数据：", str);
 					// 返回数据后关闭服务

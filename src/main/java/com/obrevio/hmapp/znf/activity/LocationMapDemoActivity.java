@@ -149,7 +149,7 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
     private void requestLocationPermission() {
         if (PermissionChecker.lacksLocationPermission(this)) {
             // 请求权限
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION}, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS}, permissionRequestCode);
         } else {
             Log.i("判断3步", "这是第三步");
             // 已开启权限
@@ -173,7 +173,7 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
         }
     }
 
-    private final double angleScale = 61.08652381980153;
+    private final double angleScale = Math.PI * 3000.0 / 180.0;
 
     /**
      * 国测局转百度局
@@ -239,6 +239,7 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         mapView.onDestroy();
     }
 
@@ -267,8 +268,8 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
         // 使用获取到的坐标
         Log.i("EVENTBUS获取定位信息", "1");
         AMapLocation amapLocation = loc.getLoc();
-        Log.i("定位精度：", String.valueOf(amapLocation.getAccuracy()));
         if (amapLocation != null) {
+            Log.i("定位精度：", String.valueOf(amapLocation.getAccuracy()));
             addMarker(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()));
             Intent intent = new Intent(this, LocationService2.class);
             stopService(intent);
@@ -350,6 +351,7 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil2.show(LocationMapDemoActivity.this, "网络异常，请稍后再试！");
                     }
                     Log.i("获取周边数据的数据：", response);
                 }
@@ -417,6 +419,7 @@ public class LocationMapDemoActivity extends Activity implements View.OnClickLis
                     Log.i("上传地理位置：", jsonResult);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.show(LocationMapDemoActivity.this, "上传地址失败，请稍后再试！");
                 }
             }
         }, new Response.ErrorListener() {
