@@ -414,7 +414,7 @@ public class HMApplication extends Application {
         deviceNumber.setAppType("android");
         deviceNumber.setCreateTime(DateUtil.getDateTime());
         deviceNumber.setGPSAddress(Login_Address);
-        deviceNumber.setIP(String.valueOf(AppSettings.getInstance().getPreference("https://znfbase.veyong.com:6001/HMApi/GetClientIP/VerificationIP", "")));
+        deviceNumber.setIP(String.valueOf(AppSettings.getInstance().getPreference("GETIPADDRESS", "")));
         deviceNumber.setIsWifi(Flag);
         deviceNumber.setOperator(AppInfoUtil.getOperator(this));
         deviceNumber.setOperationLogTypeCode("Login");

@@ -448,7 +448,7 @@ public class LoginActivity extends BaseFragmentActivity {
                             AppSettings.getInstance().putPreference("CLICKCOLLECTSTATE", s1);
 
                             if (code.equals("44445")){
-                                tv_message.setText(msg);
+                                showMessage(msg);
                             }
                             if (code.equals("0")) {
                                 /**
@@ -606,7 +606,7 @@ public class LoginActivity extends BaseFragmentActivity {
             deviceNumber.setAppType("android");
             deviceNumber.setCreateTime(DateUtil.nowDateTime());
             deviceNumber.setGPSAddress(GPSAddress);
-            deviceNumber.setIP(String.valueOf(AppSettings.getInstance().getPreference("https://znfbase.veyong.com:6001/HMApi/GetClientIP/VerificationIP", "")));
+            deviceNumber.setIP(String.valueOf(AppSettings.getInstance().getPreference("GETIPADDRESS", "")));
             deviceNumber.setIsWifi(s1); // 是否wifi登录
             deviceNumber.setOperator(AppInfoUtil.getOperator(this)); // 手机运营商
             deviceNumber.setOperationLogTypeCode("Login");
@@ -801,6 +801,7 @@ public class LoginActivity extends BaseFragmentActivity {
                         SessionCleaner.clearLoginSession();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ErrorMessageHelper.showApiErrorCode(getBaseContext(), "", "网络不给力，请稍后再试！");
                     }finally {
 
                         loadingDialog9.dismiss();
@@ -890,9 +891,12 @@ public class LoginActivity extends BaseFragmentActivity {
                             builder.createDialog().show();
                         }
 
+                    } else {
+                        ErrorMessageHelper.showApiErrorCode(LoginActivity.this, authJpushIDBindBean.getCode(), "网络不给力，请稍后再试！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ErrorMessageHelper.showApiErrorCode(LoginActivity.this, "", "数据解析失败，请联系管理员！");
                 }
             }
 

@@ -218,7 +218,7 @@ public class LoginSelecoRole extends BaseFragmentActivity {
             entity.setAppType("android");                                   // 应用平台
             entity.setCreateTime(DateUtil.nowDateTime());                               // 日志创建时间
             entity.setGPSAddress(gpsAddress);                                           // GPS地址
-            entity.setIP(String.valueOf(AppSettings.getInstance().getPreference("https://portal.example:6001/HMApi/GetClientIP/VerificationIP", "")));            // IP
+            entity.setIP(String.valueOf(AppSettings.getInstance().getPreference("GETIPADDRESS", "")));            // IP
             entity.setIsWifi(isWifi);                          // 日志是否是WIFI记录
             entity.setOperator(AppInfoUtil.getOperatorName(LoginSelecoRole.this));               // 网络运营商
             entity.setOperationLogTypeCode("Login");                                    // 日志类型编码

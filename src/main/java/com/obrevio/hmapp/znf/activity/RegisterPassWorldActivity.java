@@ -410,7 +410,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
                                     deviceNumber.setGPSAddress(gpsAddress);
 
                                     //IP
-                                    deviceNumber.setIP(String.valueOf(AppSettings.getInstance().getPreference("https://base.service.example:6001/HMApi/GetClientIP/VerificationIP", "")));
+                                    deviceNumber.setIP(String.valueOf(AppSettings.getInstance().getPreference("GETIPADDRESS", "")));
 
                                     deviceNumber.setIsWifi(isWifiStr);
                                     //运营商类型

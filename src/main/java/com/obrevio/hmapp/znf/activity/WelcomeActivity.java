@@ -1244,7 +1244,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		String Address = gpsAddress;
 		mDeviceNumber.setGPSAddress(Address);
 		mDeviceNumber.setIP(String.valueOf(AppSettings.getInstance()
-				.getPreference("https://base.service.example:6001/HMApi/GetClientIP/VerificationIP", "")));
+				.getPreference("GETIPADDRESS", "")));
 		mDeviceNumber.setIsWifi(isWifi);
 		mDeviceNumber.setOperator(AppInfoUtil.getOperator(WelcomeActivity.this));
 		mDeviceNumber.setOperationLogTypeCode("Login");
@@ -1455,7 +1455,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 			String Address = gpsAddress;
 			mDeviceNumber.setGPSAddress(Address);
 			mDeviceNumber.setIP(String.valueOf(AppSettings.getInstance()
-					.getPreference("https://base.service.example:6001/HMApi/GetClientIP/VerificationIP", "")));
+					.getPreference("GETIPADDRESS", "")));
 			mDeviceNumber.setIsWifi(isWifi);
 			mDeviceNumber.setOperator(AppInfoUtil.getOperator(WelcomeActivity.this));
 			mDeviceNumber.setOperationLogTypeCode("Login");
@@ -1725,7 +1725,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 							AuthJpushIDBindBean.class);
 					// Result "0" means the device is bound and the app proceeds. "1" means no
 					// device is bound yet. Any other value means another device is bound. A code
-					// other than "0" does nothing.
+					// other than "0", or a reply that cannot be read, ends like a failed request.
 					if (mAuthJpushIDBindBean.getCode().equals("0")) {
 						if (mAuthJpushIDBindBean.getResult().equals("0")) {
 							launchActivity(MainActivity.class, null, true);
@@ -1770,9 +1770,16 @@ public class WelcomeActivity extends BaseFragmentActivity {
 							});
 							builder2.createDialog().show();
 						}
+					} else {
+						ErrorMessageHelper.showApiErrorCode(WelcomeActivity.this, mAuthJpushIDBindBean.getCode(), "网络不给力，请稍后再试！");
+						SessionCleaner.clearLoginSession();
+						launchActivity(LoginActivity.class, null, true);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil2.showToast(WelcomeActivity.this, "服务器内部错误");
+					SessionCleaner.clearLoginSession();
+					launchActivity(LoginActivity.class, null, true);
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -51,7 +51,7 @@ public class OperationLogManager implements OperationLogDao
 			
 			AppSettings appSettings = AppSettings.getInstance();
 			
-			bean.setIP(""+appSettings.getPreference("https://znfbase.veyong.com:6001/HMApi/GetClientIP/VerificationIP", ""));
+			bean.setIP(""+appSettings.getPreference("GETIPADDRESS", ""));
 			bean.setGPSAddress("");
 			
 			// If the insert fails, the error is only printed and the bean is lost.

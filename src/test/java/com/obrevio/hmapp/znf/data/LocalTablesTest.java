@@ -76,7 +76,7 @@ public class LocalTablesTest {
     public void aLogIsStampedWithTheMemberTimeNetworkAndIp() {
         AppSettings.getInstance().putPreference("HMMemberId", "M-7");
         AppSettings.getInstance().putPreference("HMMEMBERTYPECODE", "Farmer");
-        AppSettings.getInstance().putPreference("https://znfbase.veyong.com:6001/HMApi/GetClientIP/VerificationIP", "10.0.0.9");
+        AppSettings.getInstance().putPreference("GETIPADDRESS", "10.0.0.9");
         OperationLogBean bean = new OperationLogBean();
         bean.setOperationLogTypeCode("Login");
         bean.setGPSAddress("somewhere");

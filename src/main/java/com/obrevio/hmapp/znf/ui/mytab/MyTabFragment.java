@@ -1455,7 +1455,7 @@ public class MyTabFragment extends AbstractBaseRecord {
             //当前移动端GPS地址
             mDeviceNumber.setGPSAddress(currentLocation);
             //当前移动端IP
-            mDeviceNumber.setIP(String.valueOf(AppSettings.getInstance().getPreference("https://znfbase.veyong.com:6001/HMApi/GetClientIP/VerificationIP", "")));
+            mDeviceNumber.setIP(String.valueOf(AppSettings.getInstance().getPreference("GETIPADDRESS", "")));
             //是否使用了Wifi，1表是使用了， 0表是未使用
             mDeviceNumber.setIsWifi(isWifi);
             //移动端运营商
@@ -1709,9 +1709,12 @@ public class MyTabFragment extends AbstractBaseRecord {
                             });
                             builder.create().show();
                         }
+                    } else {
+                        ErrorMessageHelper.showApiErrorCode(getActivity(), authJpushIDBindBean.getCode(), "网络不给力，请稍后再试！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ErrorMessageHelper.showApiErrorCode(getActivity(), "", "数据解析失败，请联系管理员！");
                 }
             }
 
