@@ -372,6 +372,9 @@ public class LoginSelecoRole extends BaseFragmentActivity {
                         nextButton.setEnabled(true);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ErrorLogger.logException(e);
+                        ToastUtil2.showNetworkError(getBaseContext());
+                        nextButton.setEnabled(true);
                     } finally {
                         progressDialog.dismiss();
                     }
@@ -450,9 +453,13 @@ public class LoginSelecoRole extends BaseFragmentActivity {
                             });
                             builder.createDialog().show();
                         }
+                    } else {
+                        ErrorMessageHelper.showApiErrorCode(getBaseContext(), authJpushIDBindBean.getCode(), "网络不给力，请稍后再试！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ErrorLogger.logException(e);
+                    ToastUtil2.showNetworkError(getBaseContext());
                 }
             }
 
