@@ -144,6 +144,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -462,6 +463,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 }
                 BitmapDrawable drawable = new BitmapDrawable(fis);
                 skinDrawables.add(drawable);
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             skinStyle = true;
         } else {
@@ -652,24 +660,39 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //2.sd当前可用
             HttpURLConnection conn = (HttpURLConnection) new URL(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url)).openConnection();
-            int maxLength = conn.getContentLength() / 1024 / 1024;
-            pd.setMax(maxLength);
-            InputStream is = conn.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(), apkFileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer=new byte[1024];
-            int len ;
-            int total=0;
-            while((len =bis.read(buffer))!=-1){
-                fos.write(buffer, 0, len);
-                total += len;
-                pd.setProgress(total / 1024 / 1024 );
+            InputStream is = null;
+            FileOutputStream fos = null;
+            try {
+                int maxLength = conn.getContentLength() / 1024 / 1024;
+                pd.setMax(maxLength);
+                is = conn.getInputStream();
+                File file = new File(Environment.getExternalStorageDirectory(), apkFileName);
+                fos = new FileOutputStream(file);
+                BufferedInputStream bis = new BufferedInputStream(is);
+                byte[] buffer=new byte[1024];
+                int len ;
+                int total=0;
+                while((len =bis.read(buffer))!=-1){
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    pd.setProgress(total / 1024 / 1024 );
+                }
+                return file;
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
+                }
             }
-            fos.close();
-            bis.close();
-            is.close();
-            return file;
         }
         else{
             return null;
@@ -1642,7 +1665,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             showExitDialog();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
