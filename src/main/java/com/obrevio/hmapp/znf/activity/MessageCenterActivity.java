@@ -142,6 +142,8 @@ public class MessageCenterActivity extends BaseFragmentActivity {
                 adapter.setEditMode(false);
                 // Leaving edit mode discards the selection, so a later delete starts empty.
                 selectedPositions.clear();
+                allSelected = false;
+                cancelText.setText("全选");
                 adapter.notifyDataSetChanged();
                 editMode = false;
             }
@@ -163,8 +165,8 @@ public class MessageCenterActivity extends BaseFragmentActivity {
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // allSelected is not reset after a delete or after leaving edit mode, so the label
-                // can be out of step with the real selection.
+                // allSelected is reset after a delete and after leaving edit mode, so the label
+                // stays in step with the real selection.
                 if (allSelected) {
                     allSelected = false;
                     selectedPositions.clear();
@@ -249,6 +251,8 @@ public class MessageCenterActivity extends BaseFragmentActivity {
                 // Cleared before deleting from the database; a failed database delete is only
                 // logged, so that record comes back on the next reload.
                 selectedPositions.clear();
+                allSelected = false;
+                cancelText.setText("全选");
                 adapter.notifyDataSetChanged();
 
                 for (int i = 0; i < temp.size(); i++) {
@@ -347,8 +351,8 @@ public class MessageCenterActivity extends BaseFragmentActivity {
         List<FriendGroupNoticeRecord> notices = null;
         DbManager db = org.xutils.x.getDb(HMApplication.getDaoConfig());
         try {
-            // On a query error notices stays null and the old list is kept, but it is still
-            // reversed below.
+            // On a query error notices stays null and the old list is kept in its current
+            // order.
             notices = db.selector(FriendGroupNoticeRecord.class).findAll();
         } catch (org.xutils.ex.DbException ex) {
             ex.printStackTrace();
@@ -422,10 +426,10 @@ public class MessageCenterActivity extends BaseFragmentActivity {
                     messages.add(map);
                 }
             }
+            // Reversed so the newest stored notice shows first, which assumes the query returns
+            // records oldest first.
+            Collections.reverse(messages);
         }
-        // Reversed so the newest stored notice shows first, which assumes the query returns
-        // records oldest first.
-        Collections.reverse(messages);
         adapter.notifyDataSetChanged();
         return messages;
     }
