@@ -86,11 +86,11 @@ public class MyCropCheckActivity extends BaseFragmentActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.nameText.setText(crops.get(position).VisitTitle);
-            // The state button shows the creation date, and the address and time fields get the
-            // end and start addresses.
+            // The state button and the time field show the creation date, and the address field
+            // gets the end address.
             holder.stateButton.setText(DateFormatter.toDateString(crops.get(position).CreateTime));
             holder.addressText.setText(crops.get(position).EndAddress);
-            holder.timeText.setText(crops.get(position).StartAddress);
+            holder.timeText.setText(DateFormatter.toDateString(crops.get(position).CreateTime));
             return convertView;
         }
 
