@@ -41,6 +41,7 @@ public class MyShareActivity extends BaseFragmentActivity {
 	private ShareDialog dialogWeiXin;
 	private ShareDialog dialogQQ;
 	private UMImage image;
+	private LoadingDialog2 configDialog;
 
 	@Override
 	protected int getLayoutId() {
@@ -55,8 +56,8 @@ public class MyShareActivity extends BaseFragmentActivity {
 			url = "http://api.agri.example/Activity/Extension?MemberID=" + SpfUtil.getValue(this, "HMMemberId", "");
 			Bitmap bitmap = EncodingHandler.createQRCode(url, 208);
 			iv_myShare_twoCode.setImageBitmap(bitmap);
-			LoadingDialog2 loadingDialog2 = new LoadingDialog2(this, "正在加载...");
-			Config.dialog = loadingDialog2;
+			configDialog = new LoadingDialog2(this, "正在加载...");
+			Config.dialog = configDialog;
 			dialogWeiXin = new ShareDialog(this, "微信", R.mipmap.icon_wechat, "微信朋友圈",
 					R.mipmap.icon_moments);
 			dialogQQ = new ShareDialog(this, "QQ", R.mipmap.icon_qq, "QQ空间",
@@ -150,5 +151,13 @@ public class MyShareActivity extends BaseFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (configDialog != null && Config.dialog == configDialog) {
+			Config.dialog = null;
+		}
 	}
 }

@@ -130,6 +130,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 	private String type = null;
 	private String shareurl = "";
 	private LoadingDialog2 dialog;
+	private LoadingDialog2 configDialog;
 	private String shareImageUrl;
 	private UMImage image;
 	private String shareTitle;
@@ -228,6 +229,9 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mReceiver);
+		if (configDialog != null && Config.dialog == configDialog) {
+			Config.dialog = null;
+		}
 	}
 
 	@Override
@@ -237,8 +241,8 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 		mReceiver = new workChangeBroadCastReceiver();
 		registerReceiver(mReceiver, new IntentFilter("action_network"));
 		// 初始化分享时的Loading
-		LoadingDialog2 dialogShare = new LoadingDialog2(this, "正在加载...");
-		Config.dialog = dialogShare;
+		configDialog = new LoadingDialog2(this, "正在加载...");
+		Config.dialog = configDialog;
 		// 微信分享
 		api = WXAPIFactory.createWXAPI(this, APP_ID, true);
 		api.registerApp(APP_ID);
@@ -615,6 +619,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 			ll_order_shuaixuan.setVisibility(View.GONE);
 			iv_webactivity_image.setImageResource(R.mipmap.icon_arrow_up);
 			order_h5url1 = "http://api.farmsvc.example/OrderInfo/OrderList?MemberID=" + memberid + "&Access_Token=" + token + "&Type=" + order_type + "&Status=" + order_state + "&MemberTypeCode=" + membercode;
+			url = order_h5url1;
 			webview.loadUrl(order_h5url1);
 			Log.i("确定后的地址：", "Type=" + order_type + "&Status=" + order_state);
 			break;

@@ -502,6 +502,9 @@ public class ChooseDealerWebView extends BaseFragmentActivity
         if (loadingDialog != null)
         {
             loadingDialog.dismiss();
+            if (Config.dialog == loadingDialog) {
+                Config.dialog = null;
+            }
             loadingDialog = null;
         }
     }

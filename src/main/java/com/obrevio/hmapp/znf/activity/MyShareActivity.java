@@ -53,6 +53,7 @@ public class MyShareActivity extends BaseFragmentActivity {
     private ShareDialog shareQqDialog;
 
     private UMImage shareImage;
+    private LoadingDialog configDialog;
 
     String shareTitle = "智农丰";
     String shareSlogan = "智慧引领科技，丰收成就未来";
@@ -82,7 +83,8 @@ public class MyShareActivity extends BaseFragmentActivity {
             qrCodeImage.setImageBitmap(qrCode);
 
             // The share library's static loading dialog is bound to this activity instance.
-            Config.dialog = new LoadingDialog(MyShareActivity.this, "正在加载...");
+            configDialog = new LoadingDialog(MyShareActivity.this, "正在加载...");
+            Config.dialog = configDialog;
             shareWechatDialog = new ShareDialog(MyShareActivity.this, "微信", R.mipmap.icon_wechat, "微信朋友圈", R.mipmap.icon_moments);
             shareQqDialog = new ShareDialog(MyShareActivity.this, "QQ", R.mipmap.icon_qq, "QQ空间", R.mipmap.icon_qqzone);
             shareImage = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
@@ -211,5 +213,13 @@ public class MyShareActivity extends BaseFragmentActivity {
         // The share library needs the result forwarded so that callbacks from the target apps,
         // such as QQ, complete.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (configDialog != null && Config.dialog == configDialog) {
+            Config.dialog = null;
+        }
     }
 }

@@ -132,6 +132,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 
     private UMImage shareMedia;
     private LoadingDialog loadingDialog11;
+    private LoadingDialog configDialog;
     private String pageTitle;
     private NetworkChangeReceiver networkReceiver6;
     private String pageUrl;
@@ -300,7 +301,8 @@ public class MyWebViewActivity extends BaseFragmentActivity {
         networkReceiver6 = new NetworkChangeReceiver();
         registerReceiver(networkReceiver6, new IntentFilter("action_network"));
 
-        Config.dialog=new LoadingDialog(MyWebViewActivity.this,"正在加载...");
+        configDialog=new LoadingDialog(MyWebViewActivity.this,"正在加载...");
+        Config.dialog=configDialog;
         wxApi = WXAPIFactory.createWXAPI(MyWebViewActivity.this,WECHAT_APP_ID,true);
         wxApi.registerApp(WECHAT_APP_ID);
         showTitleLeft();//显示左边的标题
@@ -751,6 +753,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
                 filterLayout.setVisibility(View.GONE);
                 arrowImage.setImageResource(R.mipmap.icon_arrow_up);
                 orderListUrl="https://api.farmservice.example:6006/OrderInfo/OrderList?MemberID="+memberId+"&Access_Token="+accessToken+"&Type="+orderType+"&Status="+orderStatus+"&MemberTypeCode="+memberTypeCode;
+                pageUrl=orderListUrl;
                 webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(orderListUrl));
                 Log.i("确定后的地址：","Type="+orderType+"&Status="+orderStatus);
                 break;
@@ -943,6 +946,9 @@ public class MyWebViewActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkReceiver6);
+        if (configDialog != null && Config.dialog == configDialog) {
+            Config.dialog = null;
+        }
     }
 
     @Override

@@ -925,6 +925,9 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
         unregisterReceiver(networkReceiver8);
         if (loadingDialog13 != null) {
             loadingDialog13.dismiss();
+            if (Config.dialog == loadingDialog13) {
+                Config.dialog = null;
+            }
             loadingDialog13 = null;
         }
     }

@@ -452,6 +452,9 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
         unregisterReceiver(networkReceiver11);
         if (loadingDialog22 != null) {
             loadingDialog22.dismiss();
+            if (Config.dialog == loadingDialog22) {
+                Config.dialog = null;
+            }
             loadingDialog22 = null;
         }
 

@@ -390,6 +390,9 @@ public class WorkManagerWebView extends BaseFragmentActivity {
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+            if (Config.dialog == loadingDialog) {
+                Config.dialog = null;
+            }
             loadingDialog = null;
         }
 

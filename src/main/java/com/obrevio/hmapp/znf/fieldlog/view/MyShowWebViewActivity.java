@@ -56,6 +56,7 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
     private String pageTitle;
 
     private UMImage shareMedia;
+    private LoadingDialog configDialog;
 
     @ViewInject(value = R.id.iv_wechat)
     private ImageView wechatIcon;
@@ -93,7 +94,8 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
         String skinInfo_showColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");//皮肤颜色
         titleBar.setBackground(new ColorDrawable(Color.parseColor(skinInfo_showColor)));
 
-        Config.dialog = new LoadingDialog(this, "正在加载...");
+        configDialog = new LoadingDialog(this, "正在加载...");
+        Config.dialog = configDialog;
         sharePanel = new SharePanel(this);
         sharePanel.setPanelListener(this);
 
@@ -396,5 +398,13 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
 
         }
         return promotionView;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (configDialog != null && Config.dialog == configDialog) {
+            Config.dialog = null;
+        }
     }
 }
