@@ -181,6 +181,7 @@ public class MyWebViewTestActivity extends BaseFragmentActivity {
                 } else {
                     currentTitle = title;
                 }
+                setTitleText(currentTitle);
 
             }
 
