@@ -695,6 +695,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     }
     // 扫码结果与最新扫码规则比对
     private void verifyScanCodes(ArrayList<MemberScanCode> memberScanCodes) {
+        dismissLoading();
         loadingDialog16 = new LoadingDialog(this, "正在加载...");
         loadingDialog16.setCancelable(false);
         loadingDialog16.setCanceledOnTouchOutside(false);
@@ -846,10 +847,10 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
                 if(keyPrefix.equals(memberScanCodePrefix)) {
 
                     NewInvoiceScancodeEntity animationEntity = scanCodeEntries.get(key);
-                    // The prefix alone is not enough to join an existing row; the code length must
-                    // also match the row's first code. This keeps 20-character codes out of rows
-                    // started by codes of another length that share the same prefix.
-                    if(animationEntity.getProductCode().length() == memberScanCodetext.length()) {
+                    // The prefix alone is not enough to join an existing row; the code's unit
+                    // suffix must also match the row's key. This keeps codes of another unit out
+                    // of rows that share the same prefix.
+                    if(key.equals(memberScanCodePrefix + (memberScanCodetext.length() == 20 ? (String.valueOf(memberScanCodetext.charAt(8)).equals("2") ? ".箱2" : ".瓶") : ".箱"))) {
                         unbound = false;
 
                         NewInvoiceHandlerData1 newInvoiceHandlerData = new NewInvoiceHandlerData1();
@@ -1066,11 +1067,11 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
 
         // 送货费
         String discount = discountEdit.getText().toString();
-        if (discount.equals("")){
+        if (discount.equals("") || discount.equals(".")){
             discount = "0.00";
         }
         // Double.valueOf throws on input that is not a number. onTextChanged clears text with more
-        // than one dot, but a lone "." would still reach this line.
+        // than one dot, and a lone "." is treated as empty above.
         double discount_invoice = Double.valueOf(discount);
         double deLiver = totalSum - discount_invoice;
         deliveryFeeText.setText(formatMoney(deLiver));
@@ -1110,7 +1111,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
 
     // 需要返回两位小数，顾封装传递浮点，返回字符串的方法
     private String formatMoney(double money) {
-        DecimalFormat df = new DecimalFormat("###.00");
+        DecimalFormat df = new DecimalFormat("0.00");
 
         String result = String.valueOf(df.format(money));
         if(result.equals(".00")) {
@@ -1518,12 +1519,12 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
             discountEdit.setText("");
         }else {
             String numberCount = s.toString();
-            if (!numberCount.equals("")){
+            if (!numberCount.equals("") && !numberCount.equals(".")){
                 double numberOne = Double.valueOf(numberCount);
                 // Updates only the second figure from the last computed totalSum, without running
                 // the full recompute in setTranslucentStatusBar.
                 double scanPrice = totalSum - numberOne;
-                String money = String.valueOf(new DecimalFormat("###.00").format(scanPrice));
+                String money = formatMoney(scanPrice);
                 deliveryFeeText.setText(money);
             }
         }
