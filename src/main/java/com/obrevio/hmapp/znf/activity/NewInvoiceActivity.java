@@ -91,6 +91,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     // 扫码添加后的数据实体 (扫码后一些数据添加修改：例如删除位置，改变单价等)
     public static Map<String, NewInvoiceScancodeEntity> scanCodeEntries;
     public static ArrayList<NewInvoiceProduct> productViews;
+    private Map<String, NewInvoiceScancodeEntity> ownScanCodeEntries;//本页面创建的实例
     // 已销售过的扫码产品
     public static ArrayList<CheckInvoiceBean> checkedInvoices;
     /**
@@ -453,6 +454,15 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scanCodeEntries != null && scanCodeEntries == ownScanCodeEntries) {
+            scanCodeEntries.clear();
+            productViews.clear();
+        }
+    }
+
     // 把当前购货单保存为草稿
     private void registerNetworkReceiver() {
         try {
@@ -518,6 +528,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
         remoteBeans = new ArrayList<NewInvoiceBean>();
         localBeans = new ArrayList<NewInvoiceBean>();
         scanCodeEntries = new HashMap<>();
+        ownScanCodeEntries = scanCodeEntries;
         productViews = new ArrayList<>();
         priceBeans = new ArrayList<NewInvoicePriceBean>();
         submitEntities = new ArrayList<SubmitInvoiceEntity>();

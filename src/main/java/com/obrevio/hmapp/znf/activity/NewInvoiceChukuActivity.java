@@ -98,6 +98,7 @@ public class NewInvoiceChukuActivity extends BaseFragmentActivity implements Vie
     public static SaoMiaoEntity scanEntity;//扫码数据
     public static ArrayList<CheckInvoiceBean> soldScanCodes;//已经销售之后的二维码
     public static Map<String, NewInvoiceScancodeEntity> scanCodeEntities;//实际展示在UI上的ScanCodeView View的实例属性
+    private Map<String, NewInvoiceScancodeEntity> ownScanCodeEntities;//本页面创建的实例
 
     private double totalPrice;//新建发货订单总的金额
     private ArrayList<String> scanCodes;//接收上一个Activity的扫描带下来的数据
@@ -159,6 +160,7 @@ public class NewInvoiceChukuActivity extends BaseFragmentActivity implements Vie
         // These static collections are recreated on every first resume, so they only ever hold
         // data for the current screen.
         scanCodeEntities = new HashMap<>();//关键源数据
+        ownScanCodeEntities = scanCodeEntities;
         soldScanCodes = new ArrayList<>();
         ArrayList<MemberScanCode> codes = new ArrayList<>();
         scanEntity = new SaoMiaoEntity();
@@ -193,6 +195,14 @@ public class NewInvoiceChukuActivity extends BaseFragmentActivity implements Vie
         // so it finishes before the network response can arrive.
         verifyScanCodes(scanCodes);
         handleSchemeIntent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scanCodeEntities != null && scanCodeEntities == ownScanCodeEntities) {
+            scanCodeEntities.clear();
+        }
     }
 
     private ArrayList<NewInvoiceBean> productBeans;
@@ -512,9 +522,9 @@ public class NewInvoiceChukuActivity extends BaseFragmentActivity implements Vie
     });
 
     private String formatPrice(double price) {
-        // The pattern "###.00" prints no leading zero, so values below 1 come out as ".50", and 0
-        // comes out as ".00". Only that exact zero case is rewritten below.
-        String result = String.valueOf(new DecimalFormat("###.00").format(price));
+        // The pattern "##0.00" prints a leading zero, so values below 1 come out as "0.50", and 0
+        // comes out as "0.00".
+        String result = String.valueOf(new DecimalFormat("##0.00").format(price));
         if (result.equals(".00")) {
             result = "0.00";
         }
