@@ -89,12 +89,10 @@ public class NewInvoiceFindActivity extends BaseFragmentActivity {
 
 				Log.i("EditText中数据的内容=", s.toString());
 				String ss = s.toString();
-				char[] chars = ss.toCharArray();
-				for(int i= 0; i<chars.length;i++){
-					// Each typed character is matched on its own, so the list is the union of
-					// names containing any one of the characters, not names containing the whole
-					// text. For "ab" this lists names with an "a" plus names with a "b".
-					filterByChar(chars[i]);
+				// The whole typed text is matched, so the list holds names containing the full
+				// query. An empty text lists nothing.
+				if(ss.length() > 0){
+					filterByText(ss);
 				}
 			}
 
@@ -237,6 +235,16 @@ public class NewInvoiceFindActivity extends BaseFragmentActivity {
 	}
 
 
+
+	private void filterByText(String text) {
+		for (int i = 0; i < priceBeans.size(); i++) {
+			String name = priceBeans.get(i).getProductName();
+			if (matches(text, name) && !productNames.contains(name)) {
+				productNames.add(name);
+			}
+		}
+		adapter.notifyDataSetChanged();//更新适配器数据
+	}
 
 	//正则比较
 	private boolean matches(String param1, String param2) {
