@@ -169,6 +169,7 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
                         if(bean.getSub_ProductCode().equals(subProductBean.getSub_ProductCode())
                                 &&bean.getSub_ProductName().equals(subProductBean.getSub_ProductName())){
                             selectProductList.remove(i);
+                            i--;
                         }
                     }
                 }else{
@@ -353,6 +354,13 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
                                     finds.get(i).getSub_Products().get(k)
                                             .setProduct_Groupname(finds.get(i).getSub_ProductGroupName());
                                     NewInvoiceLeftMenuSubProductBean result = finds.get(i).getSub_Products().get(k);
+                                    for (int j = 0; j < selectProductList.size(); j++) {
+                                        NewInvoiceLeftMenuSubProductBean selectBean = selectProductList.get(j);
+                                        if (result.getSub_ProductCode().equals(selectBean.getSub_ProductCode())
+                                                && result.getSub_ProductName().equals(selectBean.getSub_ProductName())) {
+                                            result.setIsselect(true);
+                                        }
+                                    }
                                     searchResultList.add(result);
                                 }
                             }
@@ -367,6 +375,7 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
                     Log.i("产品搜索数据：", backJson);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showError(NewInvoiceProductFindActivity.this);
                 }
             }
 
@@ -519,6 +528,7 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
      */
     private void bindLeftMenu(NewInvoiceLeftMenuObject clickSearchBean){
         ArrayList<NewInvoiceLeftMenuCategoryBean> categoryBeen=clickSearchBean.getResult();
+        int selGroup=-1,selChild=-1;
         for (int i=0;i<categoryBeen.size();i++){
             NewInvoiceLeftMenuCategoryBean categoryBean =categoryBeen.get(i);
             InvoiceCategoryBean1 categoryBean1=new InvoiceCategoryBean1();
@@ -555,7 +565,8 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
                         productCategoryList.addAll(findBean);
                         menuID=subCategoryBean.getSub_MenuID();
                         //设置默认选中
-                        selectChild(i,k);
+                        selGroup=i;
+                        selChild=k;
                     }
                 }
             }
@@ -569,9 +580,12 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
         for (int i = 0; i < categoryExpandableAdapter.getGroupCount(); i++) {
             elv_invoiceproduct_find.expandGroup(i);
         }
+        if(selGroup>=0){
+            selectChild(selGroup,selChild);
+        }
         productAdapter.notifyDataSetChanged();
         //加载第一个含子分类的分类下的第一个子分类
-        for (int i=0;i<categoryBean1s.size();i++){
+        for (int i=0;selGroup<0&&i<categoryBean1s.size();i++){
             String keyName=categoryBean1s.get(i).getParent_menu();
             if(categoryBean2s.get(keyName).size()>0){
                 menuID=categoryBean2s.get(keyName).get(0).getSub_MenuID();
