@@ -121,6 +121,8 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
     public double latitude;
     public double longitude;
 
+    private boolean localUpdateSaved; // 本地更新是否成功
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_picture_collection_create;
@@ -485,6 +487,10 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
      * runs again after the permission grant.
      */
     public void startLocation() {
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         //初始化定位
         locationClient = new AMapLocationClient(this);
         locationOptions = new AMapLocationClientOption();
@@ -499,6 +505,16 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
 // 开始定位
         locationClient.startLocation();
     }//开启高德地图定位获取经纬度
+
+    @Override
+    public void onDestroy() {
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
 
     //已选图片的完整路径
     private ArrayList<String> files = new ArrayList<String>(); //缓存完整的路径名
@@ -753,6 +769,10 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
                     //update更新数据
                     if (null != collect) { //编辑页面更新数据
                         updateLocalRecord(collect.getDbId());
+                        if (!localUpdateSaved) {
+                            ToastUtil2.showText(getApplicationContext(), "本地保存失败");
+                            break;
+                        }
                     } else {
                         saveLocalRecord();
                     }
@@ -772,11 +792,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
                 } else if (files.size() <= 0) {
                     ToastUtil2.showText(getApplicationContext(), "您还未拍摄图片，请添加图片！");
                 } else {
-                    // In edit mode the local record is deleted before the upload starts, whatever
-                    // the upload's outcome.
-                    if (null != collect) { //编辑页面更新数据
-                        deleteCollect(collect.getDbId()); //上传时删除本地的该条数据
-                    }
+                    // In edit mode the local record is deleted only after the submit succeeds.
                     uploadImages();
                 }
                 break;
@@ -799,6 +815,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
     public void updateLocalRecord(int id) {
         org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
         CollectPictureRecord recordCollect = null;
+        localUpdateSaved = false;
         try {
             recordCollect = db.findById(CollectPictureRecord.class, Integer.valueOf(id));
             //更新操作
@@ -811,6 +828,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
             recordCollect.setImagesCounts("" + files.size());
             try {
                 db.update(recordCollect, "CropName", "GrowthStage", "UploadAddress", "PestAndDiseaseDamage", "ImagesPath", "Images", "ImagesCounts");
+                localUpdateSaved = true;
             } catch (org.xutils.ex.DbException e) {
                 e.printStackTrace();
             }
@@ -1023,6 +1041,9 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
                     // screen.
                     if (code.equals("0")) {
                         //提交成功在上传页面退出
+                        if (null != collect) { //编辑页面更新数据
+                            deleteCollect(collect.getDbId()); //上传成功后删除本地的该条数据
+                        }
                         ServerUrls.urlList.clear(); //清空数据和地址
                         finish();
                     } else {
@@ -1083,11 +1104,11 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
     //监听点击返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back runs the same discard check as the title's return icon before the default handling.
+        // Back runs the same discard check as the title's return icon and consumes the key.
         // Every other key returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             openFarmingInfo();
-            return super.onKeyDown(keyCode, event);
+            return true;
         }
         return false;
     }
