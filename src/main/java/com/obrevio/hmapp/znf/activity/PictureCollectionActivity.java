@@ -224,15 +224,14 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 					public void onResponse(String response) {
 						hideLoading();
 						try {
-							// Clearing happens only once the reply arrives, so the old rows stay
-							// visible while loading; a reply that fails to decrypt or parse after
-							// this point leaves only the drafts shown.
+							// Clearing happens only once the reply is decrypted and parsed, so the
+							// old rows stay visible while loading and when the reply is unusable.
+							CollectListBean collectListBean = GsonUtil.GsonToBean(
+									crypt.decrypt(response),	CollectListBean.class);
 							if(refresh){
 								collectList.clear();
 								collectList.addAll(cachedList);
 							}
-							CollectListBean collectListBean = GsonUtil.GsonToBean(
-									crypt.decrypt(response),	CollectListBean.class);
 							collectList.addAll(collectListBean.result);
 							// The empty view depends on drafts plus server rows together, not on
 							// the server page alone.
@@ -244,6 +243,8 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
+							ToastUtil2.showNetError(PictureCollectionActivity.this);
 						}
 					}
 				}, new Response.ErrorListener() {
