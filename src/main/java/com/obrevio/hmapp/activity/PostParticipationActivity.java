@@ -374,12 +374,13 @@ public class PostParticipationActivity extends BaseFragmentActivity {
     public void comPressImg() {
         try {
             if (listPhoto.size() > 0) {
+                final List<String> photos = new ArrayList<>(listPhoto);
                 new Thread() {
                     @Override
                     public void run() {
                         List<String> namelist = new ArrayList<>();
-                        for (int i = 0; i < listPhoto.size(); i++) {
-                            Bitmap bitmap = BitmapUtil.getSmallBitmap(PostParticipationActivity.this.getBaseContext(), listPhoto.get(i));
+                        for (int i = 0; i < photos.size(); i++) {
+                            Bitmap bitmap = BitmapUtil.getSmallBitmap(PostParticipationActivity.this.getBaseContext(), photos.get(i));
                             ByteArrayOutputStream bab = new ByteArrayOutputStream();
                             //30压缩度
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bab);
@@ -451,7 +452,7 @@ public class PostParticipationActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (listPhoto.size()>0 || listPhoto!=null) {
+        if (listPhoto!=null) {
             listPhoto.clear();
             listPhoto = null;
         }

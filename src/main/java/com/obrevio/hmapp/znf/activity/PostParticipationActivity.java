@@ -423,13 +423,14 @@ public class PostParticipationActivity extends BaseFragmentActivity {
     public void handleSchemeIntent() {
         try {
             if (selectedPaths.size() > 0) {
+                final List<String> paths = new ArrayList<>(selectedPaths);
                 new Thread() {
                     @Override
                     public void run() {
 
                         List<String> list=new ArrayList<>();
-                        for (int i=0;i<selectedPaths.size();i++){
-                            Bitmap bitmap = ImageUtils.loadThumbnail(getBaseContext(),selectedPaths.get(i));
+                        for (int i=0;i<paths.size();i++){
+                            Bitmap bitmap = ImageUtils.loadThumbnail(getBaseContext(),paths.get(i));
                           ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 // Each image is written as JPEG at quality 30, which keeps the
                                 // request body small. Every selected path becomes exactly one
@@ -500,7 +501,7 @@ public class PostParticipationActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (selectedPaths.size()>0||selectedPaths!=null){
+        if (selectedPaths!=null&&selectedPaths.size()>0){
             selectedPaths.clear();
             selectedPaths=null;
         }
