@@ -267,7 +267,7 @@ public class PostParticipationActivity2 extends BaseFragmentActivity {
                             GetFinishFieldsBean twoGetFinishFieldsBean=GsonUtil.GsonToBean(result,GetFinishFieldsBean.class);
 
                             String stateValue= twoGetFinishFieldsBean.getCode();
-                            if (stateValue.contains("0")) {
+                            if ("0".equals(stateValue)) {
                                 if (twoGetFinishFieldsBean.getListFinishFields().size() > 0) {
                                     Intent mMyFieldInfoIntent = new Intent( PostParticipationActivity2.this, TwoActivityFieldInfoActivity.class);
                                     mMyFieldInfoIntent.putExtra("sendEntity", twoGetFinishFieldsBean);
@@ -284,6 +284,7 @@ public class PostParticipationActivity2 extends BaseFragmentActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil2.showToast(PostParticipationActivity2.this, "网络不给力，请稍后再试！");
                         } finally {
                             hideLoading();
                         }
