@@ -108,7 +108,7 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
             selectedPaths.addAll(data.getStringArrayListExtra("select_result"));
             adapter.notifyDataSetChanged();
             // Scrolls toward the trailing "add" cell, which sits at index size().
-            pictureList.setSelection(selectedPaths.size() + 1);
+            pictureList.setSelection(selectedPaths.size());
         }
     }
 
@@ -160,7 +160,7 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
         // 是否有定位权限
         if (PermissionChecker.lacksLocationPermission(this)) {
             // 请求定位权限
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION}, fineLocationPermissionCode);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS}, fineLocationPermissionCode);
         } else {
             // 定位服务
             startLocationService();
@@ -359,10 +359,11 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
             if (selectedPaths.size() > 0) {
                 // Decoding and base64-encoding up to several images is done off the calling
                 // thread. The result comes back through handler with MSG_UPLOAD_DONE.
+                final List<String> pathsSnapshot = new ArrayList<String>(selectedPaths);
                 new Thread() {
                     @Override
                     public void run() {
-                        String jsonimage = buildImagesJson(selectedPaths);
+                        String jsonimage = buildImagesJson(pathsSnapshot);
                         Message message = new Message();
                         message.obj = jsonimage;
                         message.what = MSG_UPLOAD_DONE;
@@ -464,7 +465,7 @@ public class PostParticipationActivity3 extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the image list and stops the location service started in onFirstResume.
-        if (selectedPaths.size() > 0 || selectedPaths != null) {
+        if (selectedPaths != null) {
             selectedPaths.clear();
             selectedPaths = null;
         }
