@@ -140,8 +140,11 @@ public class ProductCategoryActivity2 extends BaseFragmentActivity {
 		} catch (org.xutils.ex.DbException e) {
 			e.printStackTrace();
 		}
-		// There is no null check here: if the query threw above, array is still null and this loop
-		// fails.
+		// A query that threw, or a table not made yet (findAll then gives null), leaves an empty
+		// list, and this loop adds nothing.
+		if (array == null) {
+			array = new ArrayList<PlantTypeMenuDb2>();
+		}
 		for(int i = 0; i < array.size(); i++){
 			Log.i("读取到的产品分类数据：", "id=" + array.get(i).getId() + ";menu_id=" + array.get(i).getMenuId() + ";parent_id=" +
 					array.get(i).getParentId() + ";planttypename=" + array.get(i).getPlantTypeName() + ";plantname=" +
