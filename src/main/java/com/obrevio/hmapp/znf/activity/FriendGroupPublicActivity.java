@@ -205,8 +205,13 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The prompt is shown on every edit while the text is at or above 2000 characters. It
-            // comes from the prebuilt notice dialog, which is only created in setupPhotoList.
+            // The prompt is shown on every edit while the text is at 2000 characters; longer text is
+            // truncated to the limit. It comes from the prebuilt notice dialog, which is only
+            // created in setupPhotoList.
+            if (s.length() > maxContentLength) {
+                s.delete(maxContentLength, s.length());
+                return;
+            }
             if (s.length() >= 2000) {
                 setupSystemBarTint();
             }

@@ -101,14 +101,25 @@ public class ProductShowSharePublicActivity extends Activity implements View.OnC
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+			startService(new Intent(this, LocationService2.class));
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		// The location service is stopped on every pause, including when the location chooser
-		// opens. Nothing in onResume restarts it.
+		// opens. onResume restarts it once location has been started.
 		stopService(new Intent(this, LocationService2.class));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+			de.greenrobot.event.EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
 	}
 
 	private void initViews() {
@@ -151,10 +162,13 @@ public class ProductShowSharePublicActivity extends Activity implements View.OnC
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// This only warns at 2000 or more characters. It does not truncate, so longer text can
-			// still be submitted. The warning shows again on every further edit while the text
-			// stays at or past the limit.
+			// This warns at 2000 or more characters and truncates longer text to the limit. The
+			// warning shows again on every further edit while the text stays at the limit.
 			if (s.length() >= maxLength) {
+				if (s.length() > maxLength) {
+					s.delete(maxLength, s.length());
+					return;
+				}
 				showLengthWarning();
 				return;
 			}
@@ -434,13 +448,14 @@ public class ProductShowSharePublicActivity extends Activity implements View.OnC
 						intent.putExtra("index",4);
 						intent.putExtra("sendEntity",shareUrl);
 						startActivity(intent);
+						dismissLoading();
 						finish();
 					}else{
 						dismissLoading();
 						ToastUtil2.showToast(ProductShowSharePublicActivity.this, msg);
 					}
-					// The return inside try has no effect. The loading dialog is dismissed only on
-					// failure, since finishing the activity ends it on success.
+					// The return inside try has no effect. The loading dialog is dismissed on both
+					// success and failure.
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -480,8 +495,7 @@ public class ProductShowSharePublicActivity extends Activity implements View.OnC
 			}
 			break;
 		case fineLocationRequestCode:
-			// Only the first grant result is checked. For locationRequestCode that is
-			// ACCESS_LOCATION_EXTRA_COMMANDS, not fine location.
+			// Only the first grant result is checked, which is fine location for this request.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				openLocationChooser();
 			} else {
@@ -489,7 +503,7 @@ public class ProductShowSharePublicActivity extends Activity implements View.OnC
 			}
 			break;
 		case locationRequestCode:
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 				startLocationService();
 			} else {
 				ToastUtil2.showToast(this, "请打开定位权限");
@@ -501,10 +515,10 @@ public class ProductShowSharePublicActivity extends Activity implements View.OnC
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back shows the exit dialog and also passes the key to super, which by default
-			// finishes the activity. Any other key returns false without calling super.
+			// Back shows the exit dialog and consumes the key. Any other key returns false
+			// without calling super.
 			showExitDialog();
-			return super.onKeyDown(keyCode, event);
+			return true;
 		}
 		return false;
 	}
