@@ -80,6 +80,12 @@ public class QuestionListActivity extends BaseFragmentActivity implements RadioG
 		
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
+		if(questionlistStayFragment == null){
+			questionlistStayFragment = manager.findFragmentByTag("stay");
+		}
+		if(questionlistAlreadyFragment == null){
+			questionlistAlreadyFragment = manager.findFragmentByTag("already");
+		}
 		resetView(transaction);
 		
 		switch (index) {
@@ -90,7 +96,7 @@ public class QuestionListActivity extends BaseFragmentActivity implements RadioG
 
 			if(questionlistStayFragment == null){
 				questionlistStayFragment = new QuestionListStayFragment();
-				transaction.add(R.id.fl_questionlist_content, questionlistStayFragment);
+				transaction.add(R.id.fl_questionlist_content, questionlistStayFragment, "stay");
 			}else{
 				transaction.show(questionlistStayFragment);
 			}
@@ -101,7 +107,7 @@ public class QuestionListActivity extends BaseFragmentActivity implements RadioG
 			rb_questionlist_already.setTextColor(Color.parseColor("#2DBE60"));
 			if(questionlistAlreadyFragment == null){
 				questionlistAlreadyFragment = new QuestionListAlreadyFragment();
-				transaction.add(R.id.fl_questionlist_content, questionlistAlreadyFragment);
+				transaction.add(R.id.fl_questionlist_content, questionlistAlreadyFragment, "already");
 			}else{
 				transaction.show(questionlistAlreadyFragment);
 			}

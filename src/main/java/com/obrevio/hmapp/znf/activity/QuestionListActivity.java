@@ -83,6 +83,12 @@ public class QuestionListActivity extends BaseFragmentActivity implements RadioG
 	
 	private void switchFragment(int index){
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		if(stayFragment == null){
+			stayFragment = getSupportFragmentManager().findFragmentByTag("stay");
+		}
+		if(alreadyFragment == null){
+			alreadyFragment = getSupportFragmentManager().findFragmentByTag("already");
+		}
 		//显示或隐藏
 		hideFragments(ft);
 		switch (index) {
@@ -95,7 +101,7 @@ public class QuestionListActivity extends BaseFragmentActivity implements RadioG
 				stayFragment = new QuestionListStayFragment();
 				// On first use the fragment is added, which also makes it visible. Later
 				// selections only call show.
-				ft.add(R.id.fl_questionlist_content, stayFragment);
+				ft.add(R.id.fl_questionlist_content, stayFragment, "stay");
 			}else {
 				ft.show(stayFragment);
 			}
@@ -105,7 +111,7 @@ public class QuestionListActivity extends BaseFragmentActivity implements RadioG
 			alreadyBtn.setTextColor(Color.parseColor("#2DBE60"));
 			if(alreadyFragment == null){
 				alreadyFragment = new QuestionListAlreadyFragment();
-				ft.add(R.id.fl_questionlist_content, alreadyFragment);
+				ft.add(R.id.fl_questionlist_content, alreadyFragment, "already");
 			}else {
 				ft.show(alreadyFragment);
 			}
