@@ -305,7 +305,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                             e.printStackTrace();
                             ToastUtil2.showError(getBaseContext());
                         }
-                        Log.i("result======", decryptData);
+                        Log.i("result======", String.valueOf(decryptData));
                     }, (VolleyError e) -> {
                         ToastUtil2.showNetworkError(getBaseContext());
                         Log.i("result======", "error");
