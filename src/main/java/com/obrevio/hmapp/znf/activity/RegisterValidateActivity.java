@@ -181,6 +181,7 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
                 showCaptcha(bean);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil2.showNetworkError(this);
             }
         }, (VolleyError e) -> {
             ToastUtil2.showNetworkError(this);
@@ -235,9 +236,10 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
                         messageView.setVisibility(View.VISIBLE);
                         showMessage("手机号的格式不对");
                     } else {//当输入的手机号码不为11位
-                        // A prefix that passes but has fewer than 11 characters only shows the
-                        // hint. The button's enabled state is left as it was.
+                        // A prefix that passes but has fewer than 11 characters shows the
+                        // hint and disables the button.
                         if (phoneInput.getText().toString().trim().length() < 11) {
+                            nextButton.setEnabled(false);
                             showMessage("请输入11位手机号");
                         } else {
                             nextButton.setEnabled(true);
@@ -264,6 +266,7 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
                         showMessage("手机号的格式不对");
                     } else {//当输入的手机号码不为11位
                         if (phoneInput.getText().toString().trim().length() < 11) {
+                            nextButton.setEnabled(false);
                             showMessage("请输入11位手机号");
                         } else {
                             nextButton.setEnabled(true);
