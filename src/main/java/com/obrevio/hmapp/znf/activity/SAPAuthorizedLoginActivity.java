@@ -105,11 +105,12 @@ public class SAPAuthorizedLoginActivity extends BaseFragmentActivity {
 
             }
 
-            // Network errors, cancels and finish are ignored, so a failed request leaves the
-            // screen open with no feedback.
+            // A network error shows a message and leaves the screen open so the user can try
+            // again; cancels and finish are ignored.
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil2.show(SAPAuthorizedLoginActivity.this, "网络请求失败，请重试！");
+                throwable.printStackTrace();
             }
 
             @Override
