@@ -501,8 +501,10 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				rl_progress.setVisibility(View.GONE);
-				ToastUtil.showShort(MyWebViewActivity.this, "出现错误，请稍后再试");
+				if (request.isForMainFrame()) {
+					rl_progress.setVisibility(View.GONE);
+					ToastUtil.showShort(MyWebViewActivity.this, "出现错误，请稍后再试");
+				}
 			}
 
 		});

@@ -341,8 +341,10 @@ public class MyWebViewActivity2 extends BaseFragmentActivity{
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
+				if (request.isForMainFrame()) {
 				  rl_progress.setVisibility(View.GONE);
 				  ToastUtil.showShort(MyWebViewActivity2.this, "出现错误，请稍后再试");
+				}
 			}
 	    });
 

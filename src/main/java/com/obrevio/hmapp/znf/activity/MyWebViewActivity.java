@@ -620,8 +620,10 @@ public class MyWebViewActivity extends BaseFragmentActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                progressLayout.setVisibility(View.GONE);
-                ToastUtil2.show(MyWebViewActivity.this,"出现错误，请稍后再试");
+                if (request.isForMainFrame()) {
+                    progressLayout.setVisibility(View.GONE);
+                    ToastUtil2.show(MyWebViewActivity.this,"出现错误，请稍后再试");
+                }
             }
 
         });

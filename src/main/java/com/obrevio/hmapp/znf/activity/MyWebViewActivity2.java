@@ -446,9 +446,10 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-
-                rlProgress.setVisibility(View.GONE);
-                ToastUtil2.showToast(MyWebViewActivity2.this, "出现错误，请稍后再试");
+                if (request.isForMainFrame()) {
+                    rlProgress.setVisibility(View.GONE);
+                    ToastUtil2.showToast(MyWebViewActivity2.this, "出现错误，请稍后再试");
+                }
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {

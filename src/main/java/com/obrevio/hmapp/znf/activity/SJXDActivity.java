@@ -98,8 +98,10 @@ public class SJXDActivity extends BaseFragmentActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Errors for any resource, not only the main page, hide the spinner and show the
-                // toast.
+                // Only errors for the main page hide the spinner and show the toast.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 progressLayout.setVisibility(View.GONE);
                 ToastUtil2.show(SJXDActivity.this, "出现错误，请稍后再试");
             }
@@ -130,7 +132,10 @@ public class SJXDActivity extends BaseFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first steps through the WebView history and closes the screen only when there is
-        // none. Every key is consumed (true), including keys other than back.
+        // none. Keys other than back go to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (webView.canGoBack()) {
             //在webView中返回按钮的逻辑
             webView.goBack();

@@ -176,8 +176,10 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError error) {
                 super.onReceivedError(webView, webResourceRequest, error);
-                progressLayout.setVisibility(View.GONE);
-                ToastUtil2.showToast(MyShowWebViewActivity.this, "出现错误，请稍后再试");
+                if (webResourceRequest.isForMainFrame()) {
+                    progressLayout.setVisibility(View.GONE);
+                    ToastUtil2.showToast(MyShowWebViewActivity.this, "出现错误，请稍后再试");
+                }
             }
         });
         //接收网页标题，标题为网址时保存默认标题
