@@ -109,7 +109,6 @@ public class ShowRetailerLocationActivity extends Activity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        hasLocation = false;
         mapView.onPause();
     }
 
@@ -192,7 +191,7 @@ public class ShowRetailerLocationActivity extends Activity implements View.OnCli
 
     private void addDealerMarker() {
         if(mapBean != null) {
-            if(!mapBean.getDealerX().equals("") || !mapBean.getDealerY().equals("")) {
+            if(!mapBean.getDealerX().equals("") && !mapBean.getDealerY().equals("")) {
                 LatLng latLng = new LatLng(Double.valueOf(mapBean.getDealerY()), Double.valueOf(mapBean.getDealerX()));
                 CoordinateConverter gpsMapUtil = new CoordinateConverter();
                 gpsMapUtil.from(CoordinateConverter.CoordType.BAIDU);
@@ -209,8 +208,11 @@ public class ShowRetailerLocationActivity extends Activity implements View.OnCli
     private void addTradesmanMarkers() {
         if(mapBean != null) {
             ArrayList<ShowRetailerTradesmanBean> tradesmanBeans = mapBean.getTradesman();
-            for(int i = 0; i < tradesmanBeans.size(); i++) {
+            for(int i = 0; tradesmanBeans != null && i < tradesmanBeans.size(); i++) {
                 ShowRetailerTradesmanBean tradesmanBean = tradesmanBeans.get(i);
+                if(tradesmanBean.getGPSX().equals("") || tradesmanBean.getGPSY().equals("")) {
+                    continue;
+                }
                 View view=View.inflate(this, R.layout.custom_info_window, null);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
