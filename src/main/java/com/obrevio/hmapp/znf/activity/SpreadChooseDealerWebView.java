@@ -248,7 +248,7 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
                             pageTitle.contains("192.168") || pageTitle.contains("agrinet")) {
                         pageTitle = "智农丰";
                     }
-
+                    setTitleText(pageTitle);
                 } else {
                     setTitleText("智农丰");
                 }
