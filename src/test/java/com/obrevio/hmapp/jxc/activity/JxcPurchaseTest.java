@@ -214,4 +214,31 @@ public class JxcPurchaseTest {
         assertEquals("3", kept.getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Num").getAsString());
         assertEquals(600.0, kept.get("GoodsPrice").getAsDouble(), 0);
     }
+
+    @Test
+    public void anEditedOrderTakenOverByATransactorWithoutReviewersIsSavedWithoutOne() throws Exception {
+        holdAnOrder("964", "丰收化肥厂", "200", "2026-12-07");
+        hold(standIn, "Account/GetAccountForAPP", "{ID:'31',Name:'钱会计',Mobile:'13600000001'}");
+        hold(standIn, "Account/GetAccountForAPP", "{ID:'32',Name:'孙经理',Mobile:'13600000002'}");
+        hold(standIn, "T_PurchaseOrder/Adopt_BusinessID_Get_Workflow", "{WorkflowID:'9',NodeIndex:'1',NodeType:'Approve',NodeUser:'32',BusinessID:'31'}");
+        JxcPurchaseListActivity list = purchases();
+        tapRow(list, R.id.recy_jxc_purchase_list, 0);
+        JxcPurchaseOrderDetailActivity detail = JxcScreens.next(list, JxcPurchaseOrderDetailActivity.class);
+        Screens.until("the order's number", () -> "CG964".equals(text(detail, R.id.tv_purchase_order_code)), 20000);
+        Screens.tap(detail.findViewById(R.id.right_text));
+        JxcPurchaseOrderEditActivity edit = JxcScreens.next(detail, JxcPurchaseOrderEditActivity.class);
+        // 钱会计's purchases go to his reviewer; 孙经理's go to none.
+        Screens.until("the reviewer", () -> rows(edit, R.id.recy_add_purchase_order_reviewer_list) == 1, 20000);
+        Intent[] request = new Intent[1];
+        Screens.tap(edit.findViewById(R.id.hts_add_purchase_order_transactor));
+        JxcChooseJbrActivity transactors = chooser(edit, JxcChooseJbrActivity.class, request);
+        tapRow(transactors, R.id.rc_jxc_choose_jbr, 0);
+        answer(edit, request[0], transactors);
+        Screens.until("the reviewers hidden", () -> edit.findViewById(R.id.ll_reviewer_list).getVisibility() == View.GONE, 20000);
+        Screens.tap(edit.findViewById(R.id.tv_purchase_order_edit_save));
+        Screens.until("the edit sent and closed", edit::isFinishing, 20000);
+        JsonObject kept = JxcScreens.kept(standIn, "T_PurchaseOrder/GetPurchaseOrderList").get(0);
+        assertEquals("32", kept.get("BusinessID").getAsString());
+        assertEquals("", kept.get("WorkflowNextNodeUser").getAsString());
+    }
 }
