@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.Screens;
@@ -165,5 +166,32 @@ public class JxcPurchaseReturnTest {
         JsonObject kept = JxcScreens.kept(standIn, "PurchaseOrderReturn/GetPurchaseOrderReturnList").get(0);
         assertEquals("4", kept.getAsJsonArray("ProductList").get(0).getAsJsonObject().get("Num").getAsString());
         assertEquals(400.0, kept.get("GoodsPrice").getAsDouble(), 0);
+    }
+
+    @Test
+    public void anEditedReturnTakenOverByATransactorWithoutReviewersIsSavedWithoutOne() throws Exception {
+        holdAReturn("974", "丰收化肥厂", "100", "2026-12-08");
+        hold(standIn, "Account/GetAccountForAPP", "{ID:'31',Name:'钱会计',Mobile:'13600000001'}");
+        hold(standIn, "Account/GetAccountForAPP", "{ID:'32',Name:'孙经理',Mobile:'13600000002'}");
+        hold(standIn, "PurchaseOrderReturn/GetNextAdoptUserForAdd", "{WorkflowID:'10',NodeIndex:'1',NodeType:'Approve',NodeUser:'32',BusinessID:'31'}");
+        JxcPurchaseReturnsListActivity list = returns();
+        tapRow(list, R.id.recy_jxc_purchase_returns_list, 0);
+        JxcPurchaseReturnsOrderDetailActivity detail = JxcScreens.next(list, JxcPurchaseReturnsOrderDetailActivity.class);
+        Screens.until("the order's number", () -> "CT974".equals(text(detail, R.id.tv_purchase_returns_order_code)), 20000);
+        Screens.tap(detail.findViewById(R.id.right_text));
+        JxcPurchaseReturnsOrderEditActivity edit = JxcScreens.next(detail, JxcPurchaseReturnsOrderEditActivity.class);
+        // 钱会计's returns go to his reviewer; 孙经理's go to none.
+        Screens.until("the reviewer", () -> rows(edit, R.id.recy_add_purchase_returns_order_reviewer_list) == 1, 20000);
+        Intent[] request = new Intent[1];
+        Screens.tap(edit.findViewById(R.id.hts_add_purchase_returns_order_transactor));
+        JxcChooseJbrActivity transactors = chooser(edit, JxcChooseJbrActivity.class, request);
+        tapRow(transactors, R.id.rc_jxc_choose_jbr, 0);
+        answer(edit, request[0], transactors);
+        Screens.until("the reviewers hidden", () -> edit.findViewById(R.id.ll_reviewer_list).getVisibility() == View.GONE, 20000);
+        Screens.tap(edit.findViewById(R.id.tv_purchase_returns_order_edit_save));
+        Screens.until("the edit sent and closed", edit::isFinishing, 20000);
+        JsonObject kept = JxcScreens.kept(standIn, "PurchaseOrderReturn/GetPurchaseOrderReturnList").get(0);
+        assertEquals("32", kept.get("BusinessID").getAsString());
+        assertEquals("", kept.get("WorkflowNextNodeUser").getAsString());
     }
 }
