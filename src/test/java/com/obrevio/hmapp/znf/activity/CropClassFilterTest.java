@@ -86,4 +86,44 @@ public class CropClassFilterTest {
         Screens.until("the filtered check", () -> Screens.rows(checks) == 1, 20000);
         assertEquals("西瓜蔓枯病", ((CheckCropByCheckBean2) checks.getItemAtPosition(checks.getHeaderViewsCount())).getCaseTitle());
     }
+
+    /** Growth stages ticked before another crop is picked are dropped with the stages they belonged to. */
+    @Test
+    public void stagesTickedBeforeTheCropIsPickedAreNotSent() throws Exception {
+        Backend backend = standIn.server.backend();
+        CropTables.put(backend);
+        backend.put("CropDetection/GetCropDetectionPutawayList", new JsonParser().parse("{CaseTitle:'玉米锈病',PlantID:'211',GrowthPeriods:'抽雄期'}").getAsJsonObject());
+        backend.put("CropDetection/GetCropDetectionPutawayList", new JsonParser().parse("{CaseTitle:'西瓜蔓枯病',PlantID:'311',GrowthPeriods:'开花期'}").getAsJsonObject());
+        MainActivity main = Session.loggedIn(standIn, "13800000018", "老周", "Farmer");
+        tap(main.findViewById(R.id.rb_tabCheckCrop));
+        Screens.until("the crop-check tab", () -> main.findViewById(R.id.tv_checkCropByCheck).isShown(), 20000);
+        tap(main.findViewById(R.id.tv_checkCropByCheck));
+        Screens.until("the two published checks", () -> Screens.rows((ListView) main.findViewById(R.id.lv_fragmentcropcheck2)) == 2, 20000);
+        ListView checks = main.findViewById(R.id.lv_fragmentcropcheck2);
+        ViewGroup title = main.findViewById(R.id.lLayout_titleContent);
+        View filter = null;
+        for (int i = 0; i < title.getChildCount(); i++) if (title.getChildAt(i).isShown()) filter = title.getChildAt(i);
+        tap(filter);
+        ActivityController<CropClassActivity> screen = Robolectric.buildActivity(CropClassActivity.class, Session.nextStarted(main, 20000)).setup();
+        CropClassActivity classes = screen.get();
+        Screens.until("the growth stages", () -> Screens.withText(classes.findViewById(R.id.fl_plantBudding), "膨瓜期") != null, 20000);
+        View ticked = Screens.withText(classes.findViewById(R.id.fl_plantBudding), "膨瓜期");
+        tap(ticked);
+
+        tap(classes.findViewById(R.id.ll_plantname));
+        ProductCategoryActivity category = Session.open(ProductCategoryActivity.class, Session.nextStarted(classes, 20000));
+        ExpandableListView kinds = category.findViewById(R.id.lv_productcategory);
+        kinds.performItemClick(Screens.row(kinds, 3), 3, 3);
+        GridView crops = category.findViewById(R.id.gv_productcategory);
+        crops.performItemClick(Screens.row(crops, 0), 0, 0);
+        screen.pause().stop().restart().start().resume();
+        Screens.until("the crop's growth stages drawn again", () -> {
+            View stage = Screens.withText(classes.findViewById(R.id.fl_plantBudding), "膨瓜期");
+            return stage != null && stage != ticked;
+        }, 20000);
+        tap(Screens.withText(classes.findViewById(R.id.fl_plantBudding), "开花期"));
+        tap(classes.findViewById(R.id.tv_submit));
+        Screens.until("the check of the stage ticked now", () -> Screens.rows(checks) == 1, 20000);
+        assertEquals("西瓜蔓枯病", ((CheckCropByCheckBean2) checks.getItemAtPosition(checks.getHeaderViewsCount())).getCaseTitle());
+    }
 }
