@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -214,5 +215,17 @@ public class CampaignTest {
         WebView web = (WebView) resultPage.findViewById(R.id.wv_mywebview3);
         shadowOf(web).getWebViewClient().onPageFinished(web, loaded(resultPage, R.id.wv_mywebview3));
         assertEquals("javascript:GetScanContent(\"'" + codes[0] + "','" + codes[1] + "'\")", loaded(resultPage, R.id.wv_mywebview3));
+    }
+
+    @Test
+    public void clearingTheScannedTicketCodesEmptiesTheCountShown() throws Exception {
+        MyWebViewActivity3 page = campaignPage("Dealer");
+        ((MyWebViewActivity3.ParticipationInterface) bridge(page, R.id.wv_mywebview3, "postparticipation")).ActivityScan("7");
+        CaptureScanActivity scanner = Robolectric.buildActivity(CaptureScanActivity.class, started(page, CaptureScanActivity.class)).create().get();
+        scanner.handleDecode(new Result("000j00000000000e0000n000000000o1", null, null, BarcodeFormat.QR_CODE), null);
+        assertEquals("1个", ((TextView) scanner.findViewById(R.id.tv_codeNum)).getText().toString());
+        scanner.findViewById(R.id.iv_myCarmer_back).performClick();
+        assertEquals("0", ((TextView) scanner.findViewById(R.id.tv_codeNum)).getText().toString());
+        assertEquals(View.INVISIBLE, scanner.findViewById(R.id.rl_current).getVisibility());
     }
 }
