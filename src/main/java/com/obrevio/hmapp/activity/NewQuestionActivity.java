@@ -490,6 +490,8 @@ public class NewQuestionActivity extends BaseFragmentActivity{
             });
         }else {
             ToastUtil.showShort(getBaseContext(),"填写不能为空");
+            btn_releaseQuestion.setEnabled(true);
+            stopDialog();
         }
     }
     /**
@@ -611,7 +613,7 @@ public class NewQuestionActivity extends BaseFragmentActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(listPhoto.size()>0||listPhoto!=null) {
+        if(listPhoto!=null) {
             listPhoto.clear();
             listPhoto = null;
         }

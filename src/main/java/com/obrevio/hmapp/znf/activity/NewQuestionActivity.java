@@ -353,6 +353,8 @@ public class NewQuestionActivity extends BaseFragmentActivity {
 
         if (TextUtils.isEmpty(cropType) || TextUtils.isEmpty(content)) {
             ToastUtil2.showShortToast(getBaseContext(), "填写不能为空");
+            releaseButton.setEnabled(true);
+            dismissUploadingDialog();
             return;
         }
         // A shown text missing from the map gives null here, and null is then posted as the
@@ -733,7 +735,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (selectedImages.size() > 0 || selectedImages != null) {
+        if (selectedImages != null) {
             selectedImages.clear();
             selectedImages = null;
         }
