@@ -476,7 +476,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
 
                                                     //获取服务器返回status判断成功、失败，代码
                                                     if (code.equals("44445")) {
-                                                        messageText.setText(msg);  //显示失败信息
+                                                        showError(msg);  //显示失败信息
                                                     }
                                                     if (code.equals("0")) {
                                                         OperationLogHelper.recordOperation(RegisterPassWorldActivity.this, "Register");
