@@ -373,8 +373,10 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
                 super.onReceivedError(view, request, error);
-                rl_progress.setVisibility(View.GONE);
-                ToastUtil.showShort(MyWebViewActivity4.this, "出现错误，请稍后再试");
+                if (request.isForMainFrame()) {
+                    rl_progress.setVisibility(View.GONE);
+                    ToastUtil.showShort(MyWebViewActivity4.this, "出现错误，请稍后再试");
+                }
             }
         });
 
@@ -460,6 +462,8 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
                 }
                 break;
             case R.id.tv_webactivity_sure :
+                isshow=false;
+                tv_webactivity_title.setText("客户订单");
                 tv_webactivity_sure.setVisibility(View.GONE);
                 ll_order_shuaixuan.setVisibility(View.GONE);
                 iv_webactivity_image.setImageResource(R.mipmap.icon_arrow_up);

@@ -458,8 +458,10 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                loadingLayout.setVisibility(View.GONE);
-                ToastUtil2.showToast((Context) MyWebViewActivity4.this, (CharSequence) "出现错误，请稍后再试");
+                if (request.isForMainFrame()) {
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtil2.showToast((Context) MyWebViewActivity4.this, (CharSequence) "出现错误，请稍后再试");
+                }
             }
 
 
@@ -564,6 +566,8 @@ public class MyWebViewActivity4 extends BaseFragmentActivity {
                 tvOrderFail.setBackgroundResource(R.drawable.style_order_textborder);
                 break;
             case R.id.tv_webactivity_sure:
+                filterVisible = false;
+                webTitleText.setText("客户订单");
                 sureButton.setVisibility(View.GONE);
                 filterLayout.setVisibility(View.GONE);
                 arrowImage.setImageResource(R.mipmap.icon_arrow_up);
