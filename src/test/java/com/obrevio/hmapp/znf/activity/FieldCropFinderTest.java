@@ -68,4 +68,14 @@ public class FieldCropFinderTest {
         crops.performItemClick(Screens.row(crops, 1), 1, 1);
         assertEquals("高粱,512", HMApplication.prodectCategorySearchName);
     }
+
+    /** Opened when the start-up has kept no field crop (the server gave none, so there is no crop table), the category list shows no category. */
+    @Test
+    public void theCategoryListOpensEmptyBeforeAnyFieldCropIsKept() throws Exception {
+        Session.loggedIn(standIn, "13800000023", "老孙", "Farmer");
+        org.xutils.x.getDb(HMApplication.getDaoConfig()).dropTable(com.obrevio.hmapp.znf.data.PlantTypeMenuDb2.class); // a phone that never kept them
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCategoryActivity2.class).putExtra("productcategory2", "大田");
+        ProductCategoryActivity2 category = Robolectric.buildActivity(ProductCategoryActivity2.class, intent).setup().get();
+        assertEquals(0, ((ExpandableListView) category.findViewById(R.id.lv_productcategory)).getExpandableListAdapter().getGroupCount());
+    }
 }
