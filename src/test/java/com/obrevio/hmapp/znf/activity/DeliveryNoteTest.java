@@ -255,4 +255,26 @@ public class DeliveryNoteTest {
         assertEquals("60", restored.priceEdit.getText().toString());
         assertEquals("1", restored.countEdit.getText().toString());
     }
+
+    /** A price below one is shown and sent with its leading zero, and a discount typed from its point on is taken. */
+    @Test
+    public void amountsBelowOneKeepTheirLeadingZeroAndADiscountMayStartWithItsPoint() throws Exception {
+        NewInvoiceActivity note = newNote("13800000045");
+        NewInvoiceProduct row = (NewInvoiceProduct) ((LinearLayout) note.findViewById(R.id.ll_newinvoice_maproduct)).getChildAt(0);
+        row.nameEdit.setText("拌种剂");
+        row.findViewById(R.id.btn_view_newinvoiceproduct_jia).performClick();
+        row.priceEdit.setText("0.8");
+        assertEquals("0.80", ((TextView) note.findViewById(R.id.tv_newinvoice_allprice)).getText().toString());
+        EditText discount = (EditText) note.findViewById(R.id.et_newinvoice_youhuiprice);
+        discount.setText(".");
+        discount.setText(".5");
+        assertEquals("0.30", ((TextView) note.findViewById(R.id.tv_newinvoice_fahuoprice)).getText().toString());
+        Session.settle(400);
+        note.findViewById(R.id.tv_newinvoice_submit).performClick();
+        Screens.until("the note kept", () -> !standIn.server.backend().list(NOTES).isEmpty(), 20000);
+
+        JsonObject kept = standIn.server.backend().list(NOTES).get(0);
+        assertEquals("0.80", kept.get("SumMoney").getAsString());
+        assertEquals("0.30", kept.get("DeliveryMoney").getAsString());
+    }
 }
