@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.obrevio.hmapp.R;
@@ -87,5 +88,25 @@ public class RetailerMapTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog_exit).performClick();
         assertEquals("您暂无零售商绑定信息", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.srv_showretailerlist).getVisibility());
+    }
+
+    /** A dealer whose place has one coordinate only sees its retailer on the map (looked at where it lies), and the map again after the list. */
+    @Test
+    public void aDealerPlaceWithOneCoordinateIsLeftOffTheMap() throws Exception {
+        ShowRetailerLocationActivity screen = retailers("13800000063", new String[]{"117.12", ""},
+                new String[]{"m-t3", "冯五", "13900000005", "冯氏农资", "117.15", "36.67", ""});
+        AMap map = ((LocationMapView) screen.findViewById(R.id.lmv_showretailer_map)).getMap();
+        Screens.until("the retailer on the map", () -> {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(36.67, 117.15), 11));
+            return map.getMapScreenMarkers().size() == 1;
+        }, 20000);
+
+        screen.findViewById(R.id.tv_showretailer_icontext).performClick();
+        screen.findViewById(R.id.iv_showretailer_icon).performClick();
+        assertEquals("绑定分布", ((TextView) screen.findViewById(R.id.tv_showretailer_title)).getText().toString());
+        Screens.until("the retailer on the map again", () -> {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(36.67, 117.15), 11));
+            return map.getMapScreenMarkers().size() == 1;
+        }, 20000);
     }
 }
