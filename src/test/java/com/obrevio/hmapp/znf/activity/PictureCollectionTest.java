@@ -2,12 +2,14 @@ package com.obrevio.hmapp.znf.activity;
 
 import static com.obrevio.hmapp.znf.checkcrop.CheckCropData.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -145,6 +147,29 @@ public class PictureCollectionTest {
         List<JsonObject> kept = standIn.server.backend().list(COLLECTIONS);
         assertEquals("玉米", kept.get(kept.size() - 1).get("CropName").getAsString());
         assertEquals(2, kept.get(kept.size() - 1).getAsJsonArray("lstImageCollectionImages").size());
+    }
+
+    /** Back on a filled-in form asks before throwing it away, and a kept collection whose sending fails stays kept. */
+    @Test
+    public void aCollectionIsLostNeitherByBackNorByASendingThatFails() throws Exception {
+        GridView grid = collections();
+        Activity list = (Activity) grid.getContext();
+        PictureCollectCreateActivity form = filledIn(list);
+        Session.settle(400);
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(form.isFinishing());
+        Screens.tapInDialog("取消");
+        Screens.tap(form.findViewById(R.id.btn_later));
+        listScreen.pause().resume();
+        Screens.until("the kept collection beside the sent one", () -> "玉米/待提交;小麦/已审核;".equals(rows(grid)), 20000);
+        grid.performItemClick(null, 0, 0);
+        PictureCollectCreateActivity draft = Session.open(PictureCollectCreateActivity.class, Session.nextStarted(list, 20000));
+        Session.settle(400);
+        standIn.server.stop();
+        Screens.tap(draft.findViewById(R.id.btn_now_on));
+        Screens.until("the failed sending told", () -> "上传图片失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(1, x.getDb(HMApplication.getDaoConfig()).findAll(CollectPictureRecord.class).size());
     }
 
     @Test
