@@ -617,6 +617,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 			}
 			break;
 		case R.id.tv_webactivity_sure:
+			isshow = false;
 			tv_webactivity_sure.setVisibility(View.GONE);
 			ll_order_shuaixuan.setVisibility(View.GONE);
 			iv_webactivity_image.setImageResource(R.mipmap.icon_arrow_up);

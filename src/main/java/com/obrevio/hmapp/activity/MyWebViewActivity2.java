@@ -99,10 +99,15 @@ public class MyWebViewActivity2 extends BaseFragmentActivity{
 	 protected int getLayoutId() {
 		 return R.layout.activity_webview;
 	 }
+	 private boolean skipNextReload = true;
 	 @Override
 	 public void onResume(){
 	  super.onResume();
-	  webview.reload();
+	  if (skipNextReload) {
+	   skipNextReload = false;
+	  } else {
+	   webview.reload();
+	  }
 	 }
 	    @Override
 	    protected void onDestroy() {
@@ -450,10 +455,12 @@ public class MyWebViewActivity2 extends BaseFragmentActivity{
 			 }
 			 break;
 		 case R.id.tv_webactivity_sure://确定
+			 isshow=false;
 			 tv_webactivity_sure.setVisibility(View.GONE);
 			 ll_order_shuaixuan.setVisibility(View.GONE);
 			 iv_webactivity_image.setImageResource(R.mipmap.icon_arrow_up);
 			 order_h5url1="http://api.agriservice.example/OrderInfo/OrderList?MemberID="+memberid+"&Access_Token="+token+"&Type="+order_type+"&Status="+order_state+"&MemberTypeCode="+membercode;
+			 url=order_h5url1;
 			 webview.loadUrl(order_h5url1);
 			 Log.i("确定后的地址：", "Type="+order_type+"&Status="+order_state);
 			 
@@ -486,12 +493,14 @@ public class MyWebViewActivity2 extends BaseFragmentActivity{
 	                                 Intent intent) {
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	            if (requestCode == MyWebViewActivity2.REQUEST_SELECT_FILE && uploadMessage != null) {
+	                skipNextReload = true;
 	                uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
 	                uploadMessage = null;
 	            }
 	        } else if (requestCode == FILECHOOSER_RESULTCODE) {
 	            if (null != mUploadMessage) {
 	                Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+	                skipNextReload = true;
 	                mUploadMessage.onReceiveValue(result);
 	                mUploadMessage = null;
 	            }

@@ -751,6 +751,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
                 break;
 
             case R.id.tv_webactivity_sure:
+                filterExpanded=false;
                 sureText.setVisibility(View.GONE);
                 filterLayout.setVisibility(View.GONE);
                 arrowImage.setImageResource(R.mipmap.icon_arrow_up);

@@ -148,12 +148,18 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
     }
 
 
+    private boolean skipNextReload = true;
+
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including the first one right after initView has already called
-        // loadUrl, so the first page load is issued twice.
-        webView.reload();
+        // Skips the first resume, right after initView has already called loadUrl, and the resume
+        // that follows a file chooser result, so the page and its form are kept.
+        if (skipNextReload) {
+            skipNextReload = false;
+        } else {
+            webView.reload();
+        }
     }
 
 
@@ -530,8 +536,8 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
             // offline.
             boolean connectivity = paramIntent.getBooleanExtra("NetWorkState", false);
             if (connectivity) {
-                // Reloads currentUrl, which in order mode is the first order list URL, so filters
-                // applied since are dropped on reconnect.
+                // Reloads currentUrl, which in order mode is the latest order list URL, so applied
+                // filters are kept on reconnect.
                 webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(currentUrl));
                 webView.setVisibility(View.VISIBLE);
                 rlWord.setVisibility(View.GONE);
@@ -593,8 +599,8 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
                 tvOrderFail.setBackgroundResource(R.drawable.style_order_textborder);
                 break;
             case R.id.tv_webactivity_sure:
-                // Hides the panel but leaves filterExpanded true, so the next title tap collapses
-                // an already hidden panel, then a second tap expands it again.
+                // Hides the panel and marks it collapsed, so the next title tap expands it again.
+                filterExpanded = false;
                 tvWebActivitySure.setVisibility(View.GONE);
                 llOrderShuaixuan.setVisibility(View.GONE);
                 ivWebActivityImage.setImageResource(R.mipmap.icon_arrow_up);
@@ -602,6 +608,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
                 // status filter, until a status chip is tapped.
                 orderListUrl = "https://api.agriplat.example:6006/OrderInfo/OrderList?MemberID=" +
                         memberId + "&Access_Token=" + accessToken + "&Type=" + orderType + "&Status=" + orderStatus + "&MemberTypeCode=" + memberTypeCode;
+                currentUrl = orderListUrl;
 
                 webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(orderListUrl));
                 break;
@@ -620,6 +627,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
             if (requestCode != LOLLIPOP_FILE_CHOOSER_REQUEST_CODE || filePathCallback == null) {
                 return;
             }
+            skipNextReload = true;
             filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             filePathCallback = null;
         } else {
@@ -638,6 +646,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
             if (data != null && resultCode == RESULT_OK) {
                 result = data.getData();
             }
+            skipNextReload = true;
             uploadMessage.onReceiveValue(result);
             uploadMessage = null;
 
