@@ -131,6 +131,18 @@ public class PromotionTest {
         assertTrue(standIn.server.backend().list("Activity/Activity").isEmpty());
     }
 
+    @Test
+    public void anotherSalesmansNewPromotionCannotBeDeleted() throws Exception {
+        customers();
+        WorkManageActivity work = StaffVisitTest.workHome(standIn);
+        standIn.server.backend().addAccount("13700000077", "c2VjcmV0", "老王", "User");
+        String id = promotion(Session.memberId(standIn, "13700000077"));
+        call(work, "JSModel", "jsModelMethod", "{\"method\":\"jumpInfo\",\"parameter\":{\"id\":\"" + id + "\"}}");
+        ExtendExerciseDetailsActivity detail = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 20000));
+        Screens.until("the promotion's detail", () -> "小麦药效观摩".equals(text(detail, R.id.et_activity_name)), 20000);
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_detele_activity).getVisibility());
+    }
+
     private void customers() {
         for (String[] c : new String[][]{{"C100", "丰收农资店"}, {"C200", "丰收种业"}, {"C300", "绿野农资"}}) {
             JsonObject customer = new JsonObject();
