@@ -26,6 +26,7 @@ import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.activity.ExtendExerciseActivity;
 import com.obrevio.hmapp.znf.activity.ExtendExerciseDetailsActivity;
 import com.obrevio.hmapp.znf.activity.ExtendExerciseSearchActivity;
+import com.obrevio.hmapp.znf.activity.SpreadChooseDealerWebView;
 import com.obrevio.hmapp.znf.activity.WorkManageActivity;
 
 import org.junit.Rule;
@@ -141,6 +142,25 @@ public class PromotionTest {
         ExtendExerciseDetailsActivity detail = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 20000));
         Screens.until("the promotion's detail", () -> "小麦药效观摩".equals(text(detail, R.id.et_activity_name)), 20000);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_detele_activity).getVisibility());
+    }
+
+    @Test
+    public void aCustomerPickerLeftWithNoneChosenKeepsThePromotionsCustomers() throws Exception {
+        customers();
+        WorkManageActivity work = StaffVisitTest.workHome(standIn);
+        String id = promotion(Session.memberId(standIn, StaffVisitTest.ME));
+        call(work, "JSModel", "jsModelMethod", "{\"method\":\"jumpInfo\",\"parameter\":{\"id\":\"" + id + "\"}}");
+        ExtendExerciseDetailsActivity detail = Session.open(ExtendExerciseDetailsActivity.class, Session.nextStarted(work, 20000));
+        Screens.until("the promotion's customer", () -> "丰收农资店".equals(text(detail, R.id.et_agency_name)), 20000);
+        tap(detail.findViewById(R.id.lLayout_titleContent), "修改");
+        Screens.tap(detail.findViewById(R.id.et_agency_name));
+        Intent picking = Session.nextStarted(detail, 20000);
+        SpreadChooseDealerWebView picker = Session.open(SpreadChooseDealerWebView.class, picking);
+        Screens.callBridge(Screens.bridge(picker, R.id.wv_mywebview3, "postparticipation"), "toActivitySelectCustomerInfo", "{\"value\":[]}");
+        shadowOf(detail).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        tap(detail.findViewById(R.id.lLayout_titleContent), "保存");
+        Screens.until("the promotion saved", detail::isFinishing, 20000);
+        assertEquals("C100", standIn.server.backend().list("Activity/Activity").get(0).getAsJsonArray("Customer").get(0).getAsJsonObject().get("SAPCode").getAsString());
     }
 
     private void customers() {
