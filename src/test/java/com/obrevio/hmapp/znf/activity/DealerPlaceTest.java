@@ -2,6 +2,8 @@ package com.obrevio.hmapp.znf.activity;
 
 import static com.obrevio.hmapp.znf.DealerWorkbench.obj;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -52,5 +54,17 @@ public class DealerPlaceTest {
         assertEquals(117.02 + 0.0065, Double.parseDouble(kept.get("GPSX").getAsString()), 0.002);
         assertEquals("地理位置保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void noPlaceIsSavedBeforeTheMapHasOne() throws Exception {
+        MyWebViewActivity7 workbench = DealerWorkbench.open(DealerWorkbench.dealer(standIn, PHONE, "王老板",
+                obj("RealName", "王大", "DealerName", "丰收农资店", "ClientCode", "SAP5001", "ApproveStatusCode", "Adopt")));
+        Screens.call(workbench, "JSModel", "jsModelMethod", "{\"method\":\"Location\"}");
+        DragLocationActivity map = Session.open(DragLocationActivity.class, Session.nextStarted(workbench, 20000));
+        Screens.tap(map.findViewById(R.id.btn_draglocation_use));
+        Screens.until("the tap answered", () -> map.isFinishing() || "请等待定位完成".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(map.isFinishing());
+        assertNull(standIn.server.backend().list("RelationshipBinding/SubmitDealerApprove").get(0).get("GPSX"));
     }
 }
