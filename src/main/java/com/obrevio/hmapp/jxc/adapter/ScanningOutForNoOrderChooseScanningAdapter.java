@@ -47,14 +47,14 @@ public class ScanningOutForNoOrderChooseScanningAdapter extends SuperAdapter<Sal
         holder.setText(R.id.tv_item_scannint_into_choose_product_name, item.getName());
         holder.setText(R.id.tv_scanning_into_capacity, item.getSpecification());
 
-        // Both branches set the count; only the second also fills the packing-unit view, so a
-        // recycled row showing "未知" keeps the unit text from the item bound before it.
+        // Both branches set the count; a "未知" unit leaves the packing-unit view blank.
         EditText numText = (EditText) holder.findViewById(R.id.tv_item_scanning_num);
         if (numText.getTag() instanceof TextWatcher) {
             numText.removeTextChangedListener((TextWatcher) numText.getTag());
         }
         if (!TextUtils.isEmpty(item.getPackingUnit()) && item.getPackingUnit().equals("未知")) {
             holder.setText(R.id.tv_item_scanning_num, item.getNum());
+            holder.setText(R.id.tv_item_scanning_packingUnit, "");
         } else {
             holder.setText(R.id.tv_item_scanning_num, item.getNum());
             holder.setText(R.id.tv_item_scanning_packingUnit, item.getPackingUnit());
