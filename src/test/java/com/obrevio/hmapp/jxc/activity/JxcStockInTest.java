@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -249,6 +250,33 @@ public class JxcStockInTest {
         JsonObject kept = standIn.server.backend().list("T_GNROrder/Add_GNROrder").get(0);
         assertEquals(kept.get("GNRNo").getAsString(), text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
         assertEquals(0, standIn.server.backend().list("T_PurchaseOrder/GetWaitStorageOrder").size());
+    }
+
+    @Test
+    public void anAmountTypedAgainstAnOrderThatIsNoWholeNumberIsRefused() throws Exception {
+        JxcScreens.enter(standIn, StockDesk.PHONE);
+        StockDesk.shop(standIn);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        waitingPurchaseOrder("804", "Currency", "ScanCode", "701:吡虫啉:2:瓶:6901234567001");
+        JxcScanningIntoDetailsActivity detail = waitingOrder(0);
+        Screens.tap(detail.findViewById(R.id.right_text));
+        JxcScanningIntoForHaveOrderChooseScanningActivity form = Session.open(JxcScanningIntoForHaveOrderChooseScanningActivity.class,
+                JxcScreens.started(detail));
+        Session.settle(1000);
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
+        Intent request = JxcScreens.forResult(form);
+        JxcScanningIntoHaveOrderForChooseScanActivity scanner = Session.open(JxcScanningIntoHaveOrderForChooseScanActivity.class, request);
+        JxcScreens.cameraOn(scanner);
+        JxcScreens.scan(scanner, BOTTLE_1);
+        scanner.findViewById(R.id.tv_scanning_ok).performClick();
+        answer(form, request, scanner);
+        View line = row(laidOut(form, R.id.lv_scanning_into_for_scanning), 0);
+        // A decimal amount shows no remainder, and the order refuses it rather than closing the app.
+        ((EditText) line.findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("1.5");
+        assertEquals("", text(line, R.id.et_item_scannint_into_choose_product_the_remaining_amount));
+        Screens.tap(form.findViewById(R.id.tv_scanning_into_for_product));
+        assertEquals("扫码数量不能大于剩余数量", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, standIn.server.backend().list("T_GNROrder/Add_GNROrder").size());
     }
 
     @Test
