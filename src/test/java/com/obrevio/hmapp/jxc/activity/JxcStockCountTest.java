@@ -187,6 +187,18 @@ public class JxcStockCountTest {
     }
 
     @Test
+    public void aCountTypedFromItsPointKeepsTheSheetOpen() throws Exception {
+        stockedShop();
+        heldCountOrder();
+        JxcWritebackInventoryDataActivity sheet = writeBack();
+        RecyclerView lines = laidOut(sheet, R.id.rc_new_counting_order_product_list);
+        // A lone point counts as 0 so far: 20 short.
+        count(lines, 0, ".");
+        assertEquals("-20", text(row(lines, 0), R.id.tv_item_choose_product_damage_quantity));
+        assertEquals("盘亏", text(row(lines, 0), R.id.tv_item_choose_product_result));
+    }
+
+    @Test
     public void anUncountedOrderIsVoided() throws Exception {
         stockedShop();
         heldCountOrder();
