@@ -62,4 +62,10 @@ public class MoneyRulesTest {
         assertEquals("", pasted(new CashierInputFilter(), "-5"));
         assertEquals("12.5", typed(new CashierInputFilter(true), "12.5"));
     }
+
+    @Test
+    public void aFieldsOwnDecimalLimitLeavesTheOtherFieldsAtTwo() {
+        assertEquals("1.2", typed(new CashierInputFilter(1), "1.23"));
+        assertEquals("12.34", typed(new CashierInputFilter(), "12.34"));
+    }
 }
