@@ -68,4 +68,10 @@ public class MoneyRulesTest {
         assertEquals("1.2", typed(new CashierInputFilter(1), "1.23"));
         assertEquals("12.34", typed(new CashierInputFilter(), "12.34"));
     }
+
+    @Test
+    public void aNegativeAmountIsTypedFromItsMinusSign() {
+        assertEquals("-12.5", typed(new CashierInputFilter(true), "-12.5"));
+        assertEquals("-5", typed(new CashierInputFilter(true), "-.5"));
+    }
 }
