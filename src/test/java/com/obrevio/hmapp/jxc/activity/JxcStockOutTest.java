@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -215,6 +216,31 @@ public class JxcStockOutTest {
         assertEquals("18", StockDesk.stockOf(standIn, "301", "701"));
         // One bottle is still to go: the order keeps waiting.
         assertEquals(1, standIn.server.backend().list("T_WholesaleOrder/GetWaitOutOrderListApp").size());
+    }
+
+    @Test
+    public void anAmountTypedAgainstAnOrderBeyondAnyCountIsRefused() throws Exception {
+        stockedShop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        waitingWholesaleOrder("904", "Currency", "ScanCode", "701:吡虫啉:3:瓶:6901234567001");
+        JxcScanningOutDetailsActivity detail = waitingOrder(0);
+        Screens.tap(detail.findViewById(R.id.right_text));
+        JxcScanningOutHaveOrderForChooseScanningActivity form = Session.open(JxcScanningOutHaveOrderForChooseScanningActivity.class, JxcScreens.started(detail));
+        Session.settle(1000);
+        Screens.tap(form.findViewById(R.id.iv_wholesale_add_choose_pruduct));
+        Intent request = JxcScreens.forResult(form);
+        JxcScanningOutHaveOrderForChooseScanActivity scanner = Session.open(JxcScanningOutHaveOrderForChooseScanActivity.class, request);
+        JxcScreens.cameraOn(scanner);
+        JxcScreens.scan(scanner, JxcStockInTest.BOTTLE_1);
+        scanner.findViewById(R.id.tv_scanning_ok).performClick();
+        answer(form, request, scanner);
+        View line = row(laidOut(form, R.id.lv_scanning_into_for_scanning), 0);
+        // More digits than any count holds: no remainder shown, and the order refuses it.
+        ((EditText) line.findViewById(R.id.et_item_scannint_into_choose_product_amount)).setText("99999999999");
+        assertEquals("", text(line, R.id.et_item_scannint_into_choose_product_the_remaining_amount));
+        Screens.tap(form.findViewById(R.id.tv_scanning_into_for_product));
+        assertEquals("扫码数量不能大于剩余数量", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, standIn.server.backend().list("T_OutboundOrder/Add_OutboundOrder").size());
     }
 
     @Test
