@@ -106,6 +106,13 @@ public class DateRulesTest {
         assertEquals("2024-02-29 08:30:00", DateFormatter.toDateTimeString(" /Date(1709166600000)/ "));
     }
 
+    /** A zone written after the milliseconds leaves them as they are; a date before 1970 keeps its minus. */
+    @Test
+    public void serverDateWithAZoneOrBefore1970BecomesItsDateAndTime() {
+        assertEquals("2024-02-29 08:30:00", DateFormatter.toDateTimeString("/Date(1709166600000+0800)/"));
+        assertEquals("1969-12-31 08:00:00", DateFormatter.toDateTimeString("/Date(-86400000)/"));
+    }
+
     @Test
     public void serverDateBecomesASlashedDateAndMinute() {
         assertEquals("2024/02/29 08:30", DateFormatter.toSlashDateTime("/Date(1709166600000)/"));
