@@ -121,6 +121,28 @@ public class JxcPurchaseReturnTest {
     }
 
     @Test
+    public void aCountOfNoughtWrittenAsADecimalIsRefused() throws Exception {
+        hold(standIn, "Supplier/Get_DefaultPurchaseReturnSupplier", "{ID:'60',Name:'默认供应商'}");
+        hold(standIn, "PurchaseOrderReturn/ChoiceProductForPurchaseOrderReturn", "{Type:'Currency',data:{ID:'41',Name:'复合肥',"
+                + "CustomerName:'复合肥',Specification:'50kg',PackingUnit:'袋',PurchasePrice:'100'},category:[{ID:'0',Name:'袋',ProductID:'41',PurchasePrice:'100'}]}");
+        JxcPurchaseReturnsListActivity list = returns();
+        Screens.tap(list.findViewById(R.id.right_text));
+        Screens.tapInDialog("其他商品");
+        JxcPurchaseReturnsOrderAddActivity form = JxcScreens.next(list, JxcPurchaseReturnsOrderAddActivity.class);
+        Screens.until("the default supplier", () -> "默认供应商".equals(text(form.findViewById(R.id.hts_add_purchase_returns_order_supplier_name), R.id.tv_handy_text_show_content)), 20000);
+        Intent[] request = new Intent[1];
+        Screens.tap(form.findViewById(R.id.iv_add_purchase_returns_order_add_product));
+        JxcChooseProductCommonActivity products = chooser(form, JxcChooseProductCommonActivity.class, request);
+        Screens.until("the row", () -> rows(products, R.id.rc_jxc_choose_product_manage) == 1, 20000);
+        tapRow(products, R.id.rc_jxc_choose_product_manage, 0);
+        Screens.tap(products.findViewById(R.id.tv_choose_product_submit));
+        answer(form, request[0], products);
+        type(row(form, R.id.recy_add_purchase_returns_order_products, 0), R.id.et_item_purchase_choose_product_count, "0.0");
+        Screens.tap(form.findViewById(R.id.tv_add_purchase_returns_order_save));
+        assertEquals("请输入商品数量", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void purchaseReturnsAreListedFilteredByDatesAndOneIsDeleted() throws Exception {
         holdAReturn("971", "丰收化肥厂", "100", "2026-12-08");
         holdAReturn("972", "绿源农药", "45", "2026-12-02");
