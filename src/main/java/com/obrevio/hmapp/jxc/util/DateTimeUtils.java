@@ -43,16 +43,9 @@ public class DateTimeUtils {
                 // Reads the first run of ASCII digits '0'-'9', with an optional leading minus sign,
                 // as epoch milliseconds; a following time-zone offset is ignored.
                 // "/Date(86400000)/" gives 86400000.
-                for (int i = 0; i < text.length(); i++) {
-                    char c = text.charAt(i);
-                    if (c >= 48 && c <= 57) {
-                        str += c;
-                    } else if (c == '-' && str.isEmpty() && i + 1 < text.length()
-                            && text.charAt(i + 1) >= 48 && text.charAt(i + 1) <= 57) {
-                        str += c;
-                    } else if (!str.isEmpty()) {
-                        break;
-                    }
+                Matcher m = Pattern.compile("-?[0-9]+").matcher(text);
+                if (m.find()) {
+                    str = m.group();
                 }
             }
             // Throws NumberFormatException when no digits were found.
