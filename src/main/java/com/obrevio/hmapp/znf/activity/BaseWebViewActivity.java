@@ -419,10 +419,9 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
 
     }
 
-    public View createTitleView(String text, String textColor, String imageUrl) {
+    public View createTitleView(String text, String textColor, final String imageUrl) {
         //1.init
-        Bitmap imgBmp = ImageUtils.downloadBitmap(imageUrl);
-        TextView tvTitle = new TextView(this);
+        final TextView tvTitle = new TextView(this);
         tvTitle.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tvTitle.setText(text);
         tvTitle.setTextSize(16f);
@@ -430,9 +429,20 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
         tvTitle.setBackgroundColor(getResources().getColor(R.color.transparent));
         tvTitle.setTextColor(Color.parseColor(textColor));
         //2.add img
-        Drawable img_off = new BitmapDrawable(imgBmp);
-        img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off.getMinimumHeight());
-        tvTitle.setCompoundDrawables(null, null, img_off, null);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap imgBmp = ImageUtils.downloadBitmap(imageUrl);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Drawable img_off = new BitmapDrawable(imgBmp);
+                        img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off.getMinimumHeight());
+                        tvTitle.setCompoundDrawables(null, null, img_off, null);
+                    }
+                });
+            }
+        }).start();
         //3.add padding
         tvTitle.setPadding(0, 0, DimenUtil.dpToPx(this, 15), 0);
         return tvTitle;

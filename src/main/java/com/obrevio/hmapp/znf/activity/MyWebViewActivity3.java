@@ -788,10 +788,9 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
     };
 
 
-    public View buildTitleView(String titleText, String textColor, String
+    public View buildTitleView(String titleText, String textColor, final String
             textUrl) {
-        Bitmap bitmap = ImageUtils.downloadBitmap(textUrl);
-        TextView textView = new TextView(this);
+        final TextView textView = new TextView(this);
         textView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -800,10 +799,21 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundColor(getResources().getColor(R.color.transparent));
         textView.setTextColor(Color.parseColor(textColor));
-        Drawable drawable = new BitmapDrawable(bitmap);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        //图片显示在文字右侧
-        textView.setCompoundDrawables(null, null, drawable, null);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = ImageUtils.downloadBitmap(textUrl);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Drawable drawable = new BitmapDrawable(bitmap);
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        //图片显示在文字右侧
+                        textView.setCompoundDrawables(null, null, drawable, null);
+                    }
+                });
+            }
+        }).start();
         textView.setPadding(0, 0, DimenUtil.dpToPx(this, 15), 0);
         return textView;
     }

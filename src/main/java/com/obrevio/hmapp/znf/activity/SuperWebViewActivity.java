@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.util.Log;
@@ -100,11 +101,18 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
                 //判断跳转的是否是当前页面
                 if (SuperWebViewActivity.this.url.equals(url)) {
                     webView.loadUrl(SuperWebViewActivity.this.url);
-                } else {
+                } else if (isSameHost(url)) {
                     //其他地址在新的页面中打开
                     Intent intent = new Intent(openFarmingInfo(), openFarmingInfo().getClass());
                     intent.putExtra("sendEntity", url);
                     startActivity(intent);
+                } else {
+                    //外部地址交给系统浏览器打开
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -224,6 +232,11 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
             e.printStackTrace();
             ToastUtil2.show(openFarmingInfo(), "请稍后再试");
         }
+    }
+
+    private boolean isSameHost(String target) {
+        String host = Uri.parse(this.url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     /**
@@ -410,9 +423,8 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
     /**
      * 创建带右侧图标的按钮视图
      */
-    public View createTitleView(String bottomTitle, String bottomColor, String bottomImageUrl) {
-        Bitmap bitmap = ImageUtils.downloadBitmap(bottomImageUrl);
-        TextView textView = new TextView(this);
+    public View createTitleView(String bottomTitle, String bottomColor, final String bottomImageUrl) {
+        final TextView textView = new TextView(this);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText(bottomTitle);
@@ -420,10 +432,21 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundColor(getResources().getColor(R.color.transparent));
         textView.setTextColor(Color.parseColor(bottomColor));
-        Drawable drawable = new BitmapDrawable(bitmap);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        textView.setCompoundDrawables(null, null, drawable, null);
         textView.setPadding(0, 0, DimenUtil.dpToPx(this, 15), 0);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = ImageUtils.downloadBitmap(bottomImageUrl);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Drawable drawable = new BitmapDrawable(bitmap);
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        textView.setCompoundDrawables(null, null, drawable, null);
+                    }
+                });
+            }
+        }).start();
         return textView;
     }
 
