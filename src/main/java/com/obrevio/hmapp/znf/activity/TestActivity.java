@@ -54,6 +54,7 @@ public class TestActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                Log.e("结果", "contactsCreate request failed", arg0);
             }
         }, map);
     }
