@@ -500,7 +500,9 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(networkReceiver5);
+        if (networkReceiver5 != null) {
+            unregisterReceiver(networkReceiver5);
+        }
     }
 
 

@@ -92,7 +92,9 @@ public class TestActivity3 extends BaseFragmentActivity {
         super.onDestroy();
 
         // 解除广播
-        unregisterReceiver(networkReceiver12);
+        if (networkReceiver12 != null) {
+            unregisterReceiver(networkReceiver12);
+        }
 
     }
 
