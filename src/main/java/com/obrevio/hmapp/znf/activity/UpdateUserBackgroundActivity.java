@@ -149,7 +149,7 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
      */
     private void setupSystemBarTint()
     {
-        if (PermissionChecker.lacksCameraPermission(this))
+        if (PermissionChecker.lacksWriteStoragePermission(this))
         {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSION_REQUEST_STORAGE);
@@ -260,7 +260,11 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
                     break;
                 case REQUEST_CROP_IMAGE:
                     System.out.println("裁剪完之后的图片:" + data);
-                    saveBitmapToFile(getBitmapFromIntent(data));
+                    Bitmap croppedData = data == null ? null : getBitmapFromIntent(data);
+                    if (croppedData == null || !saveBitmapToFile(croppedData))
+                    {
+                        break;
+                    }
                     if (data != null)
                     {
                         croppedBitmap = (Bitmap) data.getExtras().getParcelable("data");
@@ -272,7 +276,7 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
         }
     }
 
-    private void saveBitmapToFile(Bitmap bitmap)
+    private boolean saveBitmapToFile(Bitmap bitmap)
     {
         System.out.println("获取外部存储的路径：" + Environment.getExternalStorageDirectory());
         File file = new File(avatarFilePath);
@@ -290,6 +294,7 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
         catch (IOException e)
         {
             e.printStackTrace();
+            return false;
         }
 
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -302,6 +307,7 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
         {
             e.printStackTrace();
         }
+        return true;
     }
 
     private Bitmap getBitmapFromIntent(Intent data)
