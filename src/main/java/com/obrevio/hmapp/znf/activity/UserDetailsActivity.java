@@ -178,7 +178,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
             String shareText = Base64Utils.decodeBase64(UserDetailsActivity.this.detailsBean.result.getContent().trim());
             // Empty post text is replaced with a fixed default title so shared items always have
             // text.
-            if (shareText.equals("")) {
+            if (shareText == null || shareText.equals("")) {
                 shareText = "田园通农友圈";
             }
             if (shareText == null) {
@@ -268,9 +268,8 @@ public class UserDetailsActivity extends BaseFragmentActivity {
             this.pushType = "FocusOn";
         } else if (jpushGetDataBean.getType().equals("ThumbUp")) {
             this.pushType = "ThumbUp";
-            // A thumb-up push calls the same count endpoint as a collection push. The handler
-            // below writes the returned "colnum" into the thumb-up counter.
-            loadPushedData("https://circle.example:6009/NYCircleAPI/CollectionApi/GetCollectionNum");
+            // A thumb-up push reloads the full detail, which refreshes the thumb-up count.
+            registerNetworkReceiver();
         }
     }
 
@@ -378,9 +377,9 @@ public class UserDetailsActivity extends BaseFragmentActivity {
             this.shareStateLayout3.setVisibility(8);
         } else {
             this.shareStateLayout3.setVisibility(0);
-            // The logo is trimmed before loading, so a card with a title but no logo cannot reach
-            // this line without a null logo.
-            Glide.with(this.shareImage3.getContext()).load(this.userDetails.result.getShareLogo().trim()).centerCrop().crossFade().placeholder(R.drawable.nyq_home_publish_picture).error(0).into(this.shareImage3);
+            // The logo is trimmed before loading when present. A card with a title but no logo
+            // loads no image.
+            Glide.with(this.shareImage3.getContext()).load(this.userDetails.result.getShareLogo() == null ? null : this.userDetails.result.getShareLogo().trim()).centerCrop().crossFade().placeholder(R.drawable.nyq_home_publish_picture).error(0).into(this.shareImage3);
             this.shareText3.setText(this.userDetails.result.getShareTitle());
         }
         this.shareStateLayout3.setOnClickListener(new View.OnClickListener() {
@@ -429,8 +428,8 @@ public class UserDetailsActivity extends BaseFragmentActivity {
         } else {
             this.roleLayout.setVisibility(8);
             if (this.userDetails.result.getCreateIdentityCode().equals("Dealer")) {
-            }
-            if (this.userDetails.result.getCreateIdentityCode().equals("User")) {
+                portraitRes = R.mipmap.ic_register_select_dealer;
+            } else if (this.userDetails.result.getCreateIdentityCode().equals("User")) {
                 portraitRes = R.mipmap.ic_register_select_user;
             } else if (!this.userDetails.result.getCreateIdentityCode().equals("Farmer")) {
                 // An identity code that matches none of the known codes falls back to the default
@@ -976,7 +975,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                     public void onDelete() {
                         // The comment is removed from the list before the server answers. Removal
                         // is by object, so a reload in between does not remove a different entry.
-                        UserDetailsActivity.this.deleteComment("Delete", UserDetailsActivity.comments.get(position).getCommentID());
+                        UserDetailsActivity.this.deleteComment("Delete", friendGroupComment.getCommentID());
                         UserDetailsActivity.comments.remove(friendGroupComment);
                         UserDetailsActivity.this.commentListView.notifyDataSetChanged();
                         if (UserDetailsActivity.comments.size() == 0) {
@@ -1002,7 +1001,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                     commentPopup.setDeleteListener(new CommentPopup.OnCommentActionListener() {
                         @Override
                         public void onDelete() {
-                            UserDetailsActivity.this.deleteComment("Delete", UserDetailsActivity.comments.get(position).getCommentID());
+                            UserDetailsActivity.this.deleteComment("Delete", friendGroupComment.getCommentID());
                             UserDetailsActivity.comments.remove(friendGroupComment);
                             UserDetailsActivity.this.commentListView.notifyDataSetChanged();
                             if (UserDetailsActivity.comments.size() == 0) {
