@@ -198,15 +198,21 @@ public class UserHomePageActivity extends BaseFragmentActivity {
 
                     } else {
                         ToastUtil2.showToast((Context) UserHomePageActivity.this, (CharSequence) "添加关注失败，请稍后再试");
+                        followText.setText("+关注");
+                        isFollowed = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    followText.setText("+关注");
+                    isFollowed = false;
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ToastUtil2.showNetError(UserHomePageActivity.this);
+                followText.setText("+关注");
+                isFollowed = false;
             }
         }, params);
     }
@@ -256,6 +262,7 @@ public class UserHomePageActivity extends BaseFragmentActivity {
                     showUserInfo(userHomePageBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showNetError(UserHomePageActivity.this);
                 }
             }
 
@@ -318,6 +325,7 @@ public class UserHomePageActivity extends BaseFragmentActivity {
                                         if (emptyHintView != null) {
                                             homepageList.removeHeaderView(emptyHintView.view);
                                             emptyHintView.view = null;
+                                            emptyHintView = null;
                                         }
                                     }
                                 } else {
@@ -343,6 +351,12 @@ public class UserHomePageActivity extends BaseFragmentActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ToastUtil2.showNetError(UserHomePageActivity.this);
+                if (pageNo == 0) {
+                    homepageList.stopRefresh();
+                } else {
+                    pageIndex = pageNo - 1;
+                    homepageList.stopLoadMore();
+                }
             }
         }, params);
     }
@@ -588,6 +602,14 @@ public class UserHomePageActivity extends BaseFragmentActivity {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
