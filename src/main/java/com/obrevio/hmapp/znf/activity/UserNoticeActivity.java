@@ -358,6 +358,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil2.show(UserNoticeActivity.this, "加载失败，请稍后重试");
             }
 
             @Override
@@ -402,6 +403,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.show(UserNoticeActivity.this, "加载失败，请稍后重试");
                 }
             }
         });
