@@ -216,7 +216,7 @@ public class VisitDeatilsActivity extends BaseFragmentActivity {
                     VisitDetailBean visitDetailBean = GsonUtil.GsonToBean(decryptStr, VisitDetailBean.class);
                     String code = visitDetailBean.code;
 
-                    // Throws NullPointerException if the reply has no code. The catch swallows it,
+                    // Throws NullPointerException if the reply has no code. The catch reports it,
                     // and the finally still hides the loading indicator.
                     if (code.equals("0")) {
                         VisitSearchBean.Visit visit = visitDetailBean.result;
@@ -231,6 +231,7 @@ public class VisitDeatilsActivity extends BaseFragmentActivity {
                     }
 
                 } catch (Exception e) {
+                    ToastUtil2.show(VisitDeatilsActivity.this, "获取数据失败，请稍后再试！");
                     e.printStackTrace();
                 } finally {
                     hideLoading();
