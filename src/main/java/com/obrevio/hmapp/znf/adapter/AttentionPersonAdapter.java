@@ -151,7 +151,8 @@ public class AttentionPersonAdapter extends BaseAdapter {
         attentionBean.setVersion(AppInfoUtil.getVersion(context));
         // The IP and member id come from saved preferences and fall back to empty strings.
         attentionBean.setIP(String.valueOf(AppSettings.getInstance().getPreference("GETIPADDRESS", "")));// 从sharepreference里面读取保存在里面的ip地址
-        attentionBean.setBeFocusOnID(attentionList.get(position).BeFocusOnID);
+        final GetAttentionPersonBean.AttentionMge item = attentionList.get(position);
+        attentionBean.setBeFocusOnID(item.BeFocusOnID);
         attentionBean.setClient("AndroId");
         attentionBean.setMemberID(String.valueOf(AppSettings.getInstance().getPreference("HMMemberId", "")));// 从sharepreference里面读取保存在里面的会员id
            // MToken is computed from getAllData(), so every other field must be set before this
@@ -181,12 +182,12 @@ public class AttentionPersonAdapter extends BaseAdapter {
             public void onResponse(String response) {
                 try {
                     // The response is decrypted and then parsed. Code "0" means success: the row
-                    // at position is removed and the list refreshed. Any other code shows the
+                    // for that member is removed and the list refreshed. Any other code shows the
                     // failure toast. A decrypt or parse exception is only printed, and no toast
                     // appears.
                     CancelStateBean cancelStateBean = GsonUtil.GsonToBean(cipher.decrypt(response), CancelStateBean.class);
                     if (cancelStateBean.getCode().equals("0")) {
-                        attentionList.remove(position);
+                        attentionList.remove(item);
                         notifyDataSetChanged();
                         ToastUtil2.showShortToast(context, "取消关注成功");
                     } else {
