@@ -95,12 +95,15 @@ public class ChooseAgencyAdapter extends BaseAdapter {
 			viewHolder.image.setVisibility(View.GONE);
 		}
 
-		// A row whose state is true is left as the previous row bound to this view left it; only
-		// the false case is reset.
+		// Both states are drawn on bind, so a recycled view shows the state of the row it now
+		// holds.
 		if (spreadList.size() > 0) {
 			if (!checkedStates.get(position)){
 				viewHolder.selectLayout.setVisibility(View.GONE);
 				viewHolder.image.setImageResource(R.drawable.dfg);
+			} else {
+				viewHolder.selectLayout.setVisibility(View.VISIBLE);
+				viewHolder.image.setImageResource(R.drawable.df);
 			}
 			viewHolder.text.setText(spreadList.get(position).name);
 			// 选择
@@ -113,6 +116,7 @@ public class ChooseAgencyAdapter extends BaseAdapter {
 					// removing, every check state resets to false.
 					spreadList.remove(spreadList.get(position));
 					initCheckStates(spreadList);
+					selectedPosition = -1;
 					listener.onListChanged(spreadList);	//回调方法
 					notifyDataSetChanged();
 				}
