@@ -397,7 +397,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter<FriendGroupDynamic
                     }else{
                         holder.shareLayout.setVisibility(View.VISIBLE);
                         com.bumptech.glide.Glide.with(holder.shareImage.getContext())
-                                .load(item.getShareLogo().trim())
+                                .load(item.getShareLogo() == null ? null : item.getShareLogo().trim())
                                 .centerCrop()
                                 .crossFade()
                                 .placeholder(R.drawable.nyq_home_publish_picture)
@@ -487,7 +487,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter<FriendGroupDynamic
                                 @Override
                                 public void onClick(View v) {
                                     ImagePagerActivity.ImageSize imageSize = new ImagePagerActivity.ImageSize(v.getMeasuredWidth(), v.getMeasuredHeight());
-                                    ImagePagerActivity.startImagePagerActivity(context, fullImages, index, imageSize);
+                                    ImagePagerActivity.startImagePagerActivity(context, fullImages, 0, imageSize);
                                 }
                             });
                             break;
@@ -849,6 +849,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter<FriendGroupDynamic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                holder.attentionText.setEnabled(true);
                 ToastUtil2.showNetworkError(context);
             }
         },map);
@@ -980,6 +981,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter<FriendGroupDynamic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                holder.likeIcon.setEnabled(true);
                 ToastUtil2.showNetworkError(context);
             }
         },map);
@@ -1080,6 +1082,7 @@ public class FriendGroupAdapter extends DynamicContentAdapter<FriendGroupDynamic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                holder.collectIcon.setEnabled(true);
                 ToastUtil2.showNetworkError(context);
             }
         },map);
