@@ -55,12 +55,13 @@ public class ImageGridAdapter2 extends BaseAdapter {
 		// Positions below size() are image cells, the one at size() is the add cell.
 		if (position < imagePaths.size()) {
 			holder.deleteIcon.setVisibility(View.VISIBLE);
+			holder.image.setImageDrawable(null);
 			holder.image.setBackgroundResource(R.drawable.collect_crop);
 		} else {
 			// 最后显示添加，不显示删除按钮
 			holder.deleteIcon.setVisibility(View.GONE);
-			// The add cell sets the image while image cells set the background, so a recycled add
-			// cell keeps the add icon as its image.
+			// The add cell sets the image while image cells set the background and clear the image,
+			// so a recycled add cell does not keep the add icon as its image.
 			holder.image.setImageResource(R.drawable.add_photo);
 		}
 		return convertView;
