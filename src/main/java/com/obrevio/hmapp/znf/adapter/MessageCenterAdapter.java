@@ -94,19 +94,19 @@ public class MessageCenterAdapter extends BaseAdapter{
         Map<String ,Object> map = messages.get(position);
         // "name" must be non-null, because toString() is called on it.
         holder.nameText.setText(""+messages.get(position).get("name").toString());
-        if (map.get("state") == likeState) {
+        if (likeState.equals(map.get("state"))) {
             holder.attentionText.setVisibility(View.GONE);
             holder.commentText.setText("赞了您的动态快去看看吧！");
-        } else if (map.get("state") == collectState) {
+        } else if (collectState.equals(map.get("state"))) {
         	holder.attentionText.setVisibility(View.GONE);
             holder.commentText.setText("收藏了您的动态快去看看吧！");
-        } else if ( map.get("state") == attentionState) {
+        } else if (attentionState.equals(map.get("state"))) {
         	holder.attentionText.setVisibility(View.GONE);
             holder.commentText.setText("关注了您快去看看吧！");
-        } else if (map.get("state") == commentState) {
+        } else if (commentState.equals(map.get("state"))) {
         	holder.attentionText.setVisibility(View.GONE);
             holder.commentText.setText("评论了您的动态快去看看吧！");
-        } else if (map.get("state") == publishState) {
+        } else if (publishState.equals(map.get("state"))) {
         	holder.attentionText.setVisibility(View.VISIBLE);
             holder.nameText.setText(""+messages.get(position).get("name").toString());
             holder.commentText.setText("发布了新的动态，快去看看吧！");
@@ -142,9 +142,9 @@ public class MessageCenterAdapter extends BaseAdapter{
      * 更新是否被选择状态
      */
     public void updateItemCheck(int position, ListView listView, boolean state) {
-        // position is used as an index into the ListView's current child views. When no child
+        // position is converted to an index into the ListView's current child views. When no child
         // exists at that index, nothing changes.
-        View view = listView.getChildAt(position);
+        View view = listView.getChildAt(position - listView.getFirstVisiblePosition());
         if (view != null) {
             // The row is rebound through getView before the check image is overridden, so its text
             // and visibility are refreshed as well.
