@@ -72,8 +72,8 @@ public class VisitListAdapter extends BaseAdapter{
 			holder = (VisitItemHolder) convertView.getTag();
 		}
 		String createId = list.get(position).CreateID;
-		// When CreateID is null the visibility is left untouched, so a recycled row keeps whatever
-		// the previous item showed.
+		// When CreateID is null the salesman block is shown, since the visit is not known to be the
+		// current member's.
 		if(createId != null){
 			// The salesman block is hidden only for visits created by the current member.
 			if(createId.equals(memberId)){
@@ -81,6 +81,8 @@ public class VisitListAdapter extends BaseAdapter{
 			}else{
 				holder.salesmanLayout.setVisibility(View.VISIBLE);
 			}
+		}else{
+			holder.salesmanLayout.setVisibility(View.VISIBLE);
 		}
 		
 		
