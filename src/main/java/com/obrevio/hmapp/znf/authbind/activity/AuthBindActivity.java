@@ -61,6 +61,9 @@ public class AuthBindActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         ViewPager mViewPager = viewPager;
         android.support.v4.view.PagerAdapter adapter = mViewPager.getAdapter();
+        if (adapter == null) {
+            return;
+        }
         // instantiateItem returns the fragment already attached for this position instead of
         // creating a new one, so the result reaches the page the user is on. currentPage must stay
         // in step with the pager for this to pick the right fragment.
@@ -258,7 +261,7 @@ public class AuthBindActivity extends BaseFragmentActivity {
             animation.setFillAfter(true);
             animation.setDuration(300);
             cursor.startAnimation(animation);
-            updateCursor(cursorWidth, arg0);
+            updateTabColor(arg0);
 
         }
     }

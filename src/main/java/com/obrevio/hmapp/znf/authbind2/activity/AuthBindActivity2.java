@@ -71,6 +71,9 @@ public class AuthBindActivity2 extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //将所有返回的请求传递给viewpage中对应的Fragment
         PagerAdapter fpa = viewPager.getAdapter();
+        if (fpa == null) {
+            return;
+        }
         // instantiateItem returns the fragment the adapter already holds for that position, so
         // results reach the page that is showing now rather than a new instance. currentPage must
         // match the pager for this to work.
