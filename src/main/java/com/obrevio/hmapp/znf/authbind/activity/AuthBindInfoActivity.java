@@ -276,6 +276,7 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
                     Log.i("\u4ea7\u54c1\u641c\u7d22\u6570\u636e\uff1a", jsonString);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showErrorToast(AuthBindInfoActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -289,7 +290,7 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
 
     private void registerNetworkReceiver() {//提交
         // The button is disabled to block duplicate submissions. It is re-enabled only on a
-        // non-zero response code; the error listener and exceptions leave it disabled.
+        // non-zero response code, an unreadable response or a request error.
         submitButton.setEnabled(false);
         loadingDialog27.show();
         List<AuthBindSubmitParamBean2> datas = new ArrayList<>();
@@ -351,12 +352,15 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
                     Log.i("\u4ea7\u54c1\u641c\u7d22\u6570\u636e\uff1a", jsonString);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    submitButton.setEnabled(true);
+                    ToastUtil2.showErrorToast(AuthBindInfoActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loadingDialog27.dismiss();
+                submitButton.setEnabled(true);
                 ToastUtil2.showErrorToast(AuthBindInfoActivity.this);
             }
         }, map);
