@@ -211,9 +211,7 @@ public class AuthBindSwipeAdapter extends SwipeMenuAdapter {
             agreeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The success toast is shown before the request is sent, so it appears even if
-                    // the request later fails.
-                    ToastUtil2.showToast(context,"绑定成功！");
+                    // The success toast is shown once the server confirms the request.
                     sendAgreeRequest("https://api.binding-service.example:6006/HMApi/RelationshipBinding/AgreeBind", content.getList_ID()); //同意绑定
                 }
             });
@@ -254,7 +252,7 @@ public class AuthBindSwipeAdapter extends SwipeMenuAdapter {
          * Sends an agree or reject call for one binding record; the url picks the action and
          * listID identifies the record.
          */
-        private void sendAgreeRequest(String url, String listID) {
+        private void sendAgreeRequest(final String url, String listID) {
             final String HMMemberId = (String) AppSettings.getInstance().getPreference("HMMemberId", "");
             String Timestamp = DateUtil.getTimestamp();
 
@@ -302,13 +300,18 @@ public class AuthBindSwipeAdapter extends SwipeMenuAdapter {
                                 JSONObject jsonObject = new JSONObject(json);
                                 String code = jsonObject.getString("code");
                                 if (code.equals("0")) {
-                                    // listener is only set through setListener; it must be set
-                                    // before any request succeeds, or this throws and is swallowed
-                                    // by the catch below.
-                                    listener.onSuccess();
+                                    if (url.endsWith("/AgreeBind")) {
+                                        ToastUtil2.showToast(context,"绑定成功！");
+                                    }
+                                    // listener is only set through setListener; without it the
+                                    // list is not refreshed.
+                                    if (listener != null) {
+                                        listener.onSuccess();
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil2.showRequestError(context);
                             }
 
                         }
@@ -374,6 +377,7 @@ public class AuthBindSwipeAdapter extends SwipeMenuAdapter {
                                 Log.i("产品搜索数据：", json);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil2.showRequestError(context);
                             }
                         }
                     },
