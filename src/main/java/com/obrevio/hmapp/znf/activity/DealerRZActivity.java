@@ -220,6 +220,12 @@ public class DealerRZActivity extends BaseFragmentActivity {
 
         String[] imgNameArray = {"BusinessLlicensePicture.jpg", "IDNumberPictureFront.jpg", "IDNumberPictureVerso.jpg"};
         ArrayList imgs = encodeCompressedImages(allPaths);
+        if (imgs.size() != allPaths.size()) {
+            ToastUtil2.show(DealerRZActivity.this, "图片处理失败，请重新选择图片");
+            submitButton.setEnabled(true);
+            loadingDialog5.dismiss();
+            return;
+        }
         ArrayList datas = new ArrayList();
         for (int i = 0; i < imgs.size(); i++) {
             Map map = new HashMap();
@@ -288,6 +294,7 @@ public class DealerRZActivity extends BaseFragmentActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    ToastUtil2.showError(DealerRZActivity.this);
                 }
             }
 
@@ -336,7 +343,7 @@ public class DealerRZActivity extends BaseFragmentActivity {
                 } catch (IOException e) {
                     ErrorLogger.log(e);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

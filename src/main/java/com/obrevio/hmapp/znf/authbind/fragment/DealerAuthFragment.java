@@ -57,10 +57,10 @@ public class DealerAuthFragment extends BaseFragment2 {
     private AuthBindPhotoAdapter idAdapter;
     private ArrayList<String> licensePaths;
     /**
-     * This field is static, so all instances share it. setupStatusBarColor replaces it each time a
+     * Each instance has its own list. setupStatusBarColor replaces it each time a
      * view becomes ready.
      */
-    private static ArrayList<String> idPhotoPaths;//身份证
+    private ArrayList<String> idPhotoPaths;//身份证
     //合并待上传的图片绝对路径
     private ArrayList<String> uploadPaths;
     private LoadingDialog loadingDialog;
@@ -209,6 +209,12 @@ public class DealerAuthFragment extends BaseFragment2 {
         String[] photoArr = {"BusinessLlicensePicture.jpg", "IDNumberPictureFront.jpg", "IDNumberPictureVerso.jpg"};
         //照片压缩后存储的rlist
         encodeStrs = compressImages(uploadPaths);
+        if (encodeStrs.size() != uploadPaths.size()) {
+            ToastUtil2.showToast(getActivity(), "图片处理失败，请重新选择图片");
+            submitButton.setEnabled(true);
+            loadingDialog.dismiss();
+            return;
+        }
         ArrayList<Map<String, String>> contentUpload = new ArrayList<>();
         for (int i = 0; i < encodeStrs.size(); i++) {
             Map<String, String> itemListMap = new HashMap<>();
@@ -277,6 +283,7 @@ public class DealerAuthFragment extends BaseFragment2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showToast(getActivity(), "网络不给力，请稍后再试！");
                 }
             }
             @Override
@@ -335,7 +342,7 @@ public class DealerAuthFragment extends BaseFragment2 {
                         } catch (IOException e) {
                             ErrorLogger.log(e);
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
