@@ -274,7 +274,7 @@ public class AuthBindActivity2 extends BaseFragmentActivity {
             animation.setFillAfter(true);
             animation.setDuration(300);
             cursorView.startAnimation(animation);
-            updateCursor(tabWidth, position);
+            highlightTab(position);
         }
 
         @Override
