@@ -271,6 +271,8 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            submitView.setEnabled(true);
+                            ToastUtil2.showError(AuthBindInfoActivity2.this);
                         }
 
                     }
@@ -487,6 +489,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil2.showError(AuthBindInfoActivity2.this);
                         }
 
                     }
