@@ -375,6 +375,7 @@ public class AuthBindAdapter extends SwipeMenuAdapter {
 
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                                ToastUtil2.showError(context);
                             }
                         }
                     },
