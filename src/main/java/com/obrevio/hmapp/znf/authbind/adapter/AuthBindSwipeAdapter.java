@@ -372,6 +372,8 @@ public class AuthBindSwipeAdapter extends SwipeMenuAdapter {
                                 String code = jsonObject.getString("code");
                                 if (code.equals("0")) { //删除成功
                                     listener.onSuccess();
+                                } else {
+                                    ToastUtil2.showToast(context,"删除失败！");
                                 }
 
                                 Log.i("产品搜索数据：", json);

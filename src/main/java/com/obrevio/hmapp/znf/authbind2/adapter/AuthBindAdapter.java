@@ -437,15 +437,18 @@ public class AuthBindAdapter extends SwipeMenuAdapter {
                                 String finalResult = aesCipher.decrypt(result);
                                 JSONObject jsonObject = new JSONObject(finalResult);
                                 String resultStatus = jsonObject.getString("code");
-                                // On a non-zero code the delete gives no feedback at all, unlike
-                                // accept and reject.
+                                // On a non-zero code the delete says it failed, like accept and
+                                // reject.
                                 if (resultStatus.equals("0")) {
                                     actionListener.onActionDone();
+                                } else {
+                                    ToastUtil2.showToast(context,"删除失败！");
                                 }
                                 Log.i("产品搜索数据：", finalResult);
 
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                                ToastUtil2.showError(context);
                             }
                         }
                     },

@@ -349,6 +349,7 @@ public class AuthBindAdapter2 extends SwipeMenuAdapter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil2.show(context,"操作失败！");
                     }
                 }
             }, new Response.ErrorListener() {
@@ -400,10 +401,13 @@ public class AuthBindAdapter2 extends SwipeMenuAdapter {
                         String code = jsonObject.getString("code");
                         if (code.equals("0")) {
                             refreshListener.onActionDone();
+                        } else {
+                            ToastUtil2.show(context, "删除失败！");
                         }
                         Log.i("产品搜索数据：", result);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil2.show(context, "删除失败！");
                     }
                 }
             }, new Response.ErrorListener() {
