@@ -218,9 +218,10 @@ public class AuthBindBindFragment extends BaseFragment2 {
 
                 // Reaching the bottom means scrollY equals the child height minus the viewport
                 // height. For example, 2400 - 1800 = 1800. A scroll that lands exactly on that
-                // value loads the next page without refresh.
-                if(scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() )){
+                // value loads the next page without refresh, unless a page is already loading.
+                if(!loadingMore && scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() )){
                     Log.i("ContentValues", "BOTTOM SCROLL");
+                    loadingMore = true;
                     loadBindList(false, "scrollchangelistener");
                 }
             }
@@ -304,8 +305,7 @@ public class AuthBindBindFragment extends BaseFragment2 {
                     AuthBindListObject dataBean = GsonUtil.GsonToBean(decodeString, AuthBindListObject.class);
 
                     // Lists and the refresh spinner change only when the code is "0". Any other
-                    // code, or a parse or decrypt failure, leaves the lists as they were and the
-                    // spinner running.
+                    // code, or a parse or decrypt failure, leaves the lists as they were.
                     if (dataBean.getCode().equals("0")) {
                         // A refresh empties both lists before new items are added. A non-refresh
                         // call appends the next page.
@@ -333,7 +333,7 @@ public class AuthBindBindFragment extends BaseFragment2 {
 
                             // A Dealer's page advances only when the tradesman page is non-empty.
                             // A page with only salesmen does not advance the index.
-                            if (tradesmanList2.size() > 0) {
+                            if (nonNullList(tradesmanList2).size() > 0) {
                                 pageIndex++;
                             }
 
@@ -401,17 +401,20 @@ public class AuthBindBindFragment extends BaseFragment2 {
                             messageHandler.sendMessage(message);
                         }
 
-                        // The spinner is stopped only on success, after the data is bound.
-                        swipeRefreshLayout.setRefreshing(false);
                     }
                 } catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    swipeRefreshLayout.setRefreshing(false);
+                    loadingMore = false;
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
+                loadingMore = false;
                 ToastUtil2.showRequestError(getActivity());
             }
 
