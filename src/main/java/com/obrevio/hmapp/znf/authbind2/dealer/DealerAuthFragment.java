@@ -67,10 +67,9 @@ public class DealerAuthFragment extends BaseFragment2 {
     private ArrayList<String> licensePaths;//营业执照图片地址
     private ArrayList<String> salesmanPaths;
     /**
-     * Static, so every instance shares one list. Each onViewReady replaces it with a new empty
-     * list.
+     * Each instance owns its own list. Each onViewReady replaces it with a new empty list.
      */
-    private static ArrayList<String> idCardPaths;//身份证照片地址
+    private ArrayList<String> idCardPaths;//身份证照片地址
 
     private AuthBindPhotoAdapter licenseAdapter;//营业执照图片适配器
     private AuthBindPhotoAdapter idCardAdapter;//身份证图片适配器
@@ -277,6 +276,12 @@ public class DealerAuthFragment extends BaseFragment2 {
         }
         String idCardFrontEncodePaths = encodePortrait(listFront);
         String idCardBackupEncodePaths = encodePortrait(listBackup);
+        if (licenseEncodePaths == null || idCardFrontEncodePaths == null || idCardBackupEncodePaths == null) {
+            ToastUtil2.showToast(getActivity(), "图片处理失败，请重新选择图片");
+            submitButton.setEnabled(true);
+            hideLoading();
+            return;
+        }
 
         // An empty member ID is sent as is if no login value is stored.
         String memberId = (String) AppSettings.getInstance().getPreference("HMMemberId", "");
@@ -308,22 +313,25 @@ public class DealerAuthFragment extends BaseFragment2 {
 
             public void handleResult(String result) {
                 Log.i("认证结果：", result);
-                submitButton.setEnabled(true);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.getString("code");
-                    jsonObject.getString("msg");
+                    String msg = jsonObject.getString("msg");
 
                     // Only code "0" moves on to querying the status, and loading stays visible
-                    // until that query ends. Any other code just hides loading without showing
-                    // msg.
+                    // until that query ends. Any other code hides loading and shows msg.
                     if (code.equals("0")) {
                         queryDealerStatus();
                     } else {
+                        submitButton.setEnabled(true);
                         hideLoading();
+                        ToastUtil2.showToast(getActivity(), msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    submitButton.setEnabled(true);
+                    hideLoading();
+                    ToastUtil2.showRequestError(getActivity());
                 }
             }
 
@@ -343,10 +351,8 @@ public class DealerAuthFragment extends BaseFragment2 {
 
             @Override
             public void onFinished() {
-                // onFinished runs after every outcome, so this also hides loading while
-                // queryDealerStatus is still in flight.
-                submitButton.setEnabled(true);
-                hideLoading();
+                // onFinished runs after every outcome, while queryDealerStatus may still be in
+                // flight, so loading and the button are handled by each outcome instead.
             }
         });
     }
@@ -399,7 +405,7 @@ public class DealerAuthFragment extends BaseFragment2 {
      * 用户认证编码转换
      *
      * @param paths 图片路径
-     * @return 编码后的JSON，没有图片时为空字符串
+     * @return 编码后的JSON，没有图片时为空字符串，有图片读不出时为 null
      */
     public String encodePortrait(List<String> paths) {
         // An empty list returns "", which the server then receives as the field value.
@@ -423,6 +429,9 @@ public class DealerAuthFragment extends BaseFragment2 {
                     int screenWidth = dm.widthPixels;
                     bm = ImageUtils.decodeScaledBitmap(getActivity(), picturePath, screenWidth);
                 }
+                if (bm == null) {
+                    return null;
+                }
 
                 int bitmapSize = ImageUtils.getBitmapSize(bm);
                 Log.i("bitmapSize=", String.valueOf(bitmapSize));
@@ -439,7 +448,7 @@ public class DealerAuthFragment extends BaseFragment2 {
                 }
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                // bm is null if decodeFile failed without throwing, and then this line throws.
+                // bm is null here only if the recompressed file cannot be decoded, and then this line throws.
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
                 byte[] bytes = baos.toByteArray();
@@ -510,6 +519,7 @@ public class DealerAuthFragment extends BaseFragment2 {
 
             public void handleResponse(String response) {
                 hideLoading();
+                submitButton.setEnabled(true);
                 try {
                     Log.i("渠道商认证结果：", response);
                     // The reply is decrypted with the same cipher instance that encrypted the
@@ -544,6 +554,7 @@ public class DealerAuthFragment extends BaseFragment2 {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showRequestError(getActivity());
                 }
             }
 
@@ -552,6 +563,7 @@ public class DealerAuthFragment extends BaseFragment2 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideLoading();
+                        submitButton.setEnabled(true);
                         ToastUtil2.showRequestError(getActivity());
                     }
                 }

@@ -78,11 +78,11 @@ public class DealerUserRzFragment extends BaseFragment2 {
     public final int storagePermissionRequestCode = 10;
     private ArrayList<String> pendingPaths;
     /**
-     * Static, but onViewReady replaces it with a new list each time, and the adapter is built on
-     * that list. onActivityResult clears and refills this same instance, so the adapter sees the
-     * change without a new list.
+     * Each instance owns its own list. onViewReady replaces it with a new list each time, and the
+     * adapter is built on that list. onActivityResult clears and refills this same instance, so
+     * the adapter sees the change without a new list.
      */
-    private static ArrayList<String> selectedImagePaths;
+    private ArrayList<String> selectedImagePaths;
     public final int pickImageRequestCode = 10001;
     private DealerResultCallback resultListener;
 
@@ -227,6 +227,11 @@ public class DealerUserRzFragment extends BaseFragment2 {
 
     private void submitApprove(String name, String idcardNum) {
         String jsonPhotoString = buildImagesJson(selectedImagePaths);
+        if (jsonPhotoString == null) {
+            ToastUtil2.showToast(getActivity(), "图片处理失败，请重新选择图片");
+            hideLoading();
+            return;
+        }
         // The button is disabled while the request runs. Every callback re-enables it, so a second
         // tap cannot double-submit in the meantime.
         submitButton.setEnabled(false);
@@ -266,21 +271,22 @@ public class DealerUserRzFragment extends BaseFragment2 {
                 try {
                     JSONObject json = new JSONObject(response);
                     String resultCode = json.getString("code");
-                    // Unused. A missing "msg" key still throws, and that is handled as a JSON
-                    // failure.
+                    // A missing "msg" key throws, and that is handled as a JSON failure.
                     String resultMsg = json.getString("msg");
 
-                    // Only code "0" continues to the entity fetch. Any other code just hides the
-                    // loading indicator, with no message to the user.
+                    // Only code "0" continues to the entity fetch. Any other code hides the
+                    // loading indicator and shows msg.
                     if (resultCode.equals("0")) {
                         //提交成功
                         fetchDealerEntity();//获取实体
                     } else {
                         hideLoading();
+                        ToastUtil2.showToast(getActivity(), resultMsg);
                     }
                 } catch (JSONException e) {
                     hideLoading();
                     e.printStackTrace();
+                    ToastUtil2.showNetworkError(getActivity());
                 }
             }
 
@@ -308,7 +314,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
 
 
     /**
-     * 将选中的图片转为上传用的JSON，无图片时返回空串
+     * 将选中的图片转为上传用的JSON，无图片时返回空串，有图片读不出时返回 null
      */
     public String buildImagesJson(List<String> selectedImagePaths) {
         String jsonPhotoString = "";
@@ -325,6 +331,9 @@ public class DealerUserRzFragment extends BaseFragment2 {
                 Bitmap bitmap = null;
                 try {
                     bitmap = BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) {
+                        return null;
+                    }
                     int bitmapSize = ImageUtils.getBitmapByteCount(bitmap);
                     Log.i("bitmapSize1=", String.valueOf(bitmapSize));
                 } catch (OutOfMemoryError outofmemoryError) {
@@ -457,6 +466,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showNetworkError(getActivity());
                 }
             }
         }, new Response.ErrorListener() {
