@@ -73,11 +73,11 @@ public class DealerResultFragment extends BaseFragment2 {
             String idCardFronturl = Validator.nullToEmpty(result.getIDNumberPictureFront());
             String idCardBackUrl = Validator.nullToEmpty(result.getIDNumberPictureVerso());
             String statusContent = Validator.nullToEmpty(result.getApproveContent());
-            // These are not null-normalised. The area is shown only when the province is
-            // non-empty, so a null city or county prints as "null".
+            // The province is not null-normalised. The area is shown only when the province is
+            // non-empty, and a null city or county prints as empty.
             String provinceName = (result.getProvinceName());
-            String cityName = (result.getCityName());
-            String countyName = (result.getCountyName());
+            String cityName = Validator.nullToEmpty(result.getCityName());
+            String countyName = Validator.nullToEmpty(result.getCountyName());
 
             if (!TextUtils.isEmpty(provinceName)) {
                 areaText.setText(provinceName + " " + cityName + " " + countyName);
