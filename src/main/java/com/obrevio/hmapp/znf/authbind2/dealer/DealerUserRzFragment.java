@@ -265,6 +265,8 @@ public class DealerUserRzFragment extends BaseFragment2 {
                 handleApproveResponse(resultStr);
             }
 
+            private boolean fetching;
+
             public void handleApproveResponse(String response) {
                 Log.i("认证结果：", response);
                 submitButton.setEnabled(true);
@@ -278,6 +280,8 @@ public class DealerUserRzFragment extends BaseFragment2 {
                     // loading indicator and shows msg.
                     if (resultCode.equals("0")) {
                         //提交成功
+                        fetching = true;
+                        submitButton.setEnabled(false);
                         fetchDealerEntity();//获取实体
                     } else {
                         hideLoading();
@@ -306,8 +310,10 @@ public class DealerUserRzFragment extends BaseFragment2 {
 
             @Override
             public void onFinished() {
-                submitButton.setEnabled(true);
-                hideLoading();
+                if (!fetching) {
+                    submitButton.setEnabled(true);
+                    hideLoading();
+                }
             }
         });
     }
@@ -429,6 +435,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
             }
 
             public void handleDealerResponse(String textvalue) {
+                submitButton.setEnabled(true);
                 hideLoading();
                 try {
                     Log.i("渠道商认证结果：", textvalue);
@@ -472,6 +479,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                submitButton.setEnabled(true);
                 hideLoading();
                 ToastUtil2.showNetworkError(getActivity());
 
