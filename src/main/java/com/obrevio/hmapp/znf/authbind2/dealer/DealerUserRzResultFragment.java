@@ -68,10 +68,16 @@ public class DealerUserRzResultFragment extends BaseFragment2 {
             String cityName = beanEntity.getCityName();
             String countyName =beanEntity.getCountyName();
 
-            // The area is shown only when a province name exists. City or county may still print
-            // as "null".
+            // The area is shown only when a province name exists. Missing city or county names
+            // are left out.
             if(!TextUtils.isEmpty(provinceName)){
-                area = provinceName+" "+cityName+" "+countyName;
+                area = provinceName;
+                if(!TextUtils.isEmpty(cityName)){
+                    area += " "+cityName;
+                }
+                if(!TextUtils.isEmpty(countyName)){
+                    area += " "+countyName;
+                }
                 areaTextView.setText(area);
             }
 
