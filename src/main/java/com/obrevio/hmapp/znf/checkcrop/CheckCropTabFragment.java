@@ -138,7 +138,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
         viewPager.setOffscreenPageLimit(2);
         questionTab.setOnClickListener(new TabClickListener(0));
         checkTab.setOnClickListener(new TabClickListener(1));
-        viewPager.setAdapter(new CropPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new CropPagerAdapter(getChildFragmentManager()));
         viewPager.addOnPageChangeListener(new CropPageChangeListener());
         // The layout listener is registered only once per fragment instance, even if onViewReady
         // runs again.
@@ -287,6 +287,15 @@ public class CheckCropTabFragment extends BaseFragment2 {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof CheckCropByCheckFragment) {
+                detectionFragment = (CheckCropByCheckFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
