@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -154,6 +155,7 @@ public class AreaActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             hideLoading();
+                            Toast.makeText(AreaActivity.this, "获取区县数据失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -149,9 +150,10 @@ public class CityActivity extends BaseFragmentActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					// A decrypt or parse failure only hides the loading view; the list stays as it
-					// was.
+					// A decrypt or parse failure hides the loading view and tells the user; the
+					// list stays as it was.
 					hideLoading();
+					Toast.makeText(CityActivity.this, "获取城市数据失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, new Response.ErrorListener() {
