@@ -156,8 +156,10 @@ public class CheckDetailActivity extends BaseFragmentActivity {
         setTitleContent(openFarmingInfo(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Pressing the title button before details have loaded dereferences a null
-                // detailBean.
+                // Pressing the title button before details have loaded does nothing.
+                if (detailBean == null || detailBean.getTheViewCropDetectionDetail() == null) {
+                    return;
+                }
                 String string = detailBean.getTheViewCropDetectionDetail().getID();
                 String stringnewcode = detailBean.getTheViewCropDetectionDetail().getBackgroundCasesStatusNewCode();
                 // Cases with status Close or Finish open the message board with flag "1"; all
