@@ -341,8 +341,8 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                             //解密后返回详情数据
                             GetCheckCropDetailObject detailObject = GsonUtil.GsonToBean(getCropDetails, GetCheckCropDetailObject.class);
                             String code = detailObject.getCode();
-                            // Only code "0" fills the form; any other code, and any decrypt or
-                            // parse failure, leaves the form empty with no message to the user.
+                            // Only code "0" fills the form; any other code leaves the form empty
+                            // with no message to the user.
                             if (code.equals("0")) {
                                 //初始化数据
                                 fillDetail(detailObject.getResult());
@@ -350,6 +350,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil2.showMessage(CreateNewCropActivity.this, "获取作物检测详情失败");
                         }
                     }
                 },
@@ -527,9 +528,10 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
         SharedPreferences pre = getSharedPreferences("SH_NewCheckCropData",
                 MODE_PRIVATE);
         String plantId = pre.getString("SH_NewCheck2_CROPID", "");
-        // No crop ID has been saved yet. The loading indicator shown above is not hidden on this
+        // No crop ID has been saved yet. The loading indicator shown above is hidden on this
         // path.
         if (plantId.equals("")) {
+            hideLoading();
             AppSettings.getInstance().showSingleButtonDialog(this, "请先选择作物", null);
         } else {
             String timestamp = DateUtil.getTimestamp();
