@@ -381,13 +381,13 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			prefsEditor.commit();
 			String zhongzhiArea=pres2.getString("CREATENEW2_FIELDAREA", "0");
 			String shouzaiArea=pres2.getString("CREATENEW2_AFFECTEDAREA", "0");
-			// A field left blank compares as 0. Long.valueOf accepts only whole numbers, so an
-			// area such as 2.5 throws here.
+			// A field left blank compares as 0. Areas are compared as decimals, so an area such
+			// as 2.5 is accepted.
 			zhongzhiArea=zhongzhiArea.equals("")?"0":zhongzhiArea;
 			shouzaiArea=shouzaiArea.equals("")?"0":shouzaiArea;
-			long fieldArea=Long.valueOf(zhongzhiArea);
+			double fieldArea=Double.valueOf(zhongzhiArea);
 			// The affected area may equal the planting area, but may not exceed it.
-			if(Long.valueOf(shouzaiArea) >fieldArea )
+			if(Double.valueOf(shouzaiArea) >fieldArea )
 				ToastUtil2.showAlert(this,"受灾面积不能大于种植面积！");
 			else{
 				showLoading();
@@ -637,6 +637,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 						ToastUtil2.showAlert(CreateNewCropShouzaiActivity.this,"发布作物检测失败，请稍后再试！");
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil2.showAlert(CreateNewCropShouzaiActivity.this,"发布作物检测失败，请稍后再试！");
 				}
 			}
 		}, new Response.ErrorListener() {
