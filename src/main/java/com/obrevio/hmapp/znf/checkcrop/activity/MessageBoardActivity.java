@@ -197,8 +197,8 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 					if (pageIndex == 0) { // 代表首次进入完成网络请求，清除之前所有的信息
 						allmessages.clear();
 					}
+					messages.clear();
 					if (mObject.getCode().equals("0")) { // 判断网络请求是否成功
-						messages.clear();
 						// The page index moves forward only when this page returned items, so an
 						// empty page is asked for again next time.
 						if (mObject.getResult().size() > 0) {// 判断该页面是否还有数据，如果没有数据了就不在更新，如果有数据查看下一页
@@ -215,6 +215,7 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 					listView.setSelection(messages.size() - 1);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil2.showNetworkError(MessageBoardActivity.this);
 				}
 			}
 		}, new Response.ErrorListener() {
