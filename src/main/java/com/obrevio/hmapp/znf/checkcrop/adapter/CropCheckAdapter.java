@@ -156,7 +156,7 @@ public class CropCheckAdapter extends BaseAdapter
 			ImageLoader2.loadImageWithSize(url, R.drawable.nyq_home_publish_picture, viewHolder.imageView);	
 		}
 		
-		final String cropId = String.valueOf(item.getID());
+		final String cropId = item != null ? String.valueOf(item.getID()) : "";
 		// The state is fixed when the row is bound; a second tap before the list rebinds sends the
 		// same toggle again.
 		final boolean finalIsCollect = isCollect;
