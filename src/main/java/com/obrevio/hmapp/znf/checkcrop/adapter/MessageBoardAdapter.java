@@ -92,7 +92,7 @@ public class MessageBoardAdapter extends BaseAdapter {
                     ImageLoader2.loadThumbnailImage(bean.getImagePath(), R.drawable.nyq_home_publish_picture, messageBoardViewHolder.rightContentImage);
                 } else {//content是文字,右侧文字显示
                     hideRightImages(messageBoardViewHolder);
-                    messageBoardViewHolder.rightText.setText(nullToEmpty(String.valueOf(bean.getTalkContent())));
+                    messageBoardViewHolder.rightText.setText(nullToEmpty(bean.getTalkContent() == null ? null : String.valueOf(bean.getTalkContent())));
                 }
             } else {
                 hideRightBubble(messageBoardViewHolder);
@@ -102,7 +102,7 @@ public class MessageBoardAdapter extends BaseAdapter {
                     ImageLoader2.loadThumbnailImage(bean.getImagePath(), R.drawable.nyq_home_publish_picture, messageBoardViewHolder.leftContentImage);
                 } else {//左侧文字显示
                     hideRightImages(messageBoardViewHolder);
-                    messageBoardViewHolder.leftText.setText(nullToEmpty(String.valueOf(bean.getTalkContent())));
+                    messageBoardViewHolder.leftText.setText(nullToEmpty(bean.getTalkContent() == null ? null : String.valueOf(bean.getTalkContent())));
                 }
             }
         }
