@@ -111,6 +111,12 @@ public class MyWaitAdapter extends BaseAdapter {
                         holder.trackIcon.setImageResource(R.mipmap.ic_checkcrop_mytrack_green);
                         holder.resultIcon.setImageResource(R.mipmap.ic_checkcrop_myresult_green);
                         break;
+                    default:
+                        holder.infoIcon.setImageResource(R.mipmap.ic_checkcrop_myinfo_gray);
+                        holder.solutionIcon.setImageResource(R.mipmap.ic_checkcrop_mysolution_gray);
+                        holder.trackIcon.setImageResource(R.mipmap.ic_checkcrop_mytrack_gray);
+                        holder.resultIcon.setImageResource(R.mipmap.ic_checkcrop_myresult_gray);
+                        break;
                 }
             } else {
                 holder.infoIcon.setImageResource(R.mipmap.ic_checkcrop_myinfo_gray);
