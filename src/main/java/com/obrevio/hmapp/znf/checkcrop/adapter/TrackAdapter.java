@@ -66,6 +66,7 @@ public class TrackAdapter extends BaseAdapter {
         // Cleared before the null checks, so a recycled row bound to a null item shows no feedback
         // left over from its previous item.
         trackViewHolder.feedbackLayout.removeAllViews();
+        trackViewHolder.planNumber.setText("");
         if (tracks.get(position) != null) {
             if (tracks.get(position).getTheCropDetectionSolution() != null) {
                 // Same reverse numbering as the solution list: the first row gets the highest
