@@ -365,17 +365,17 @@ public class CheckDetailInfoFragment extends BaseFragment2 implements CheckCropD
 		detail = detailBean.getTheViewCropDetectionDetail();
 		detailImages=detailBean.getLstCropDetectionImage();
 		// Must run before setupStatusBarColor, because the adapter reads imageViews when it is
-		// attached. This call also uses the detail before the null check below.
-		setStatusBarTranslucent(detailBean.getTheViewCropDetectionDetail().isPutaway());
+		// attached. A missing detail is treated as not put away.
+		setStatusBarTranslucent(detail != null && detail.isPutaway());
 		setupStatusBarColor();
 
 		DetailViewCropDetectionDetail det = detailBean.getTheViewCropDetectionDetail();
 		if (det != null) {
 			cropNameView.setText(cleanText(det.getPlantName()));
 			cropTypeView.setText(cleanText(det.getCropVariety()));
-			// Province, city and county are concatenated first. A single "null" part leaves the
-			// literal text inside, because cleanText only matches whole values.
-			areaView.setText(cleanText(det.getProvinceName()+cleanText(det.getCityName()+cleanText(det.getCountyName()))));
+			// Province, city and county are each cleaned, then concatenated, because cleanText
+			// only matches whole values.
+			areaView.setText(cleanText(det.getProvinceName())+cleanText(det.getCityName())+cleanText(det.getCountyName()));
 			addressView.setText(cleanText(det.getAddress()));
 			// The area is shown as is, followed by the unit " 亩".
 			sowingAreaView.setText(det.getFieldArea() + " 亩");
