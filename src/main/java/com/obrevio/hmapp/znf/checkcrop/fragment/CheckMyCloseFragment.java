@@ -74,6 +74,7 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
 
     @Override
     public void onStart() {
+        pageIndex = 0;
         setupStatusBarColor();
         super.onStart();
     }
@@ -81,6 +82,7 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
+            pageIndex = 0;
             setupStatusBarColor();
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -97,6 +99,7 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
         checkCropParam.setMemberID(memberID);
         checkCropParam.setMemberType(memberType);
         checkCropParam.setPageIndex(String.valueOf(pageIndex));
+        final int requestPage = pageIndex;
         checkCropParam.setListType("close");
         // The signature covers getAllData(), so every field must be set before this call; setting
         // mToken afterwards keeps the token out of what it signs.
@@ -135,30 +138,37 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
             @Override
             public void onResponse(String response) {
                 hideLoading();
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 try {
                     String result = cipher.decrypt(response);
                     android.util.Log.d("我的检测关闭result：", result);
                     CheckCropMyWaitObject checkCropMyWaitObject = GsonUtil.GsonToBean(result, CheckCropMyWaitObject.class);
                     String code = checkCropMyWaitObject.getCode();
-                    // Any non-"0" code leaves the list untouched and skips updateRefreshTime, so
-                    // the pull header keeps spinning.
+                    // Any non-"0" code leaves the list untouched and only stops the spinners.
                     if (code.equals("0")) {
-                        // pageIndex is read when the reply arrives, not when the request was sent,
-                        // so a refresh during a pending load-more can mix pages.
-                        if (pageIndex == 0) {
+                        // requestPage is the page this request asked for; replies for an outdated
+                        // page are ignored above.
+                        if (requestPage == 0) {
                             cropList.clear();
                         }
 
                         ArrayList<CheckCropMyWaitBean> pageCrop = checkCropMyWaitObject.getResult();
                         // A null result from the server makes addAll throw; the catch below
-                        // swallows it.
+                        // stops the spinners.
                         cropList.addAll(pageCrop);
                         adapter.notifyDataSetChanged();
                         // 更新刷新时间
                         updateRefreshTime();
+                    } else {
+                        ToastUtil2.showNetworkError(getActivity());
+                        updateRefreshTime();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showNetworkError(getActivity());
+                    updateRefreshTime();
                 }
 
             }
@@ -167,6 +177,9 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
+                if (requestPage > 0 && requestPage == pageIndex) {
+                    pageIndex = requestPage - 1;
+                }
                 ToastUtil2.showNetworkError(getActivity());
                 updateRefreshTime();
             }
@@ -182,8 +195,8 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
 
     @Override
     public void onLoadMore() {
-        // The index is advanced before the reply is known, so a failed load-more skips that page
-        // on the next pull.
+        // The index is advanced before the reply is known; a network failure rolls it back so
+        // the next pull asks for the same page again.
         pageIndex = pageIndex + 1;
         setupStatusBarColor();
     }
