@@ -73,6 +73,7 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
 
     @Override
     public void onStart() {
+        pageIndex = 0;
         setupStatusBarColor();
         super.onStart();
     }
@@ -80,6 +81,7 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
+            pageIndex = 0;
             setupStatusBarColor();
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -95,6 +97,7 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
         checkCropParam.setMemberID(memberID);
         checkCropParam.setMemberType(memberType);
         checkCropParam.setPageIndex(String.valueOf(pageIndex));
+        final int requestPage = pageIndex;
         checkCropParam.setListType("finish");
         // getAllData() is signed before mToken is set, so every field must already be filled in.
         String mToken = SignUtil.signRequest(checkCropParam.getAllData(),
@@ -131,16 +134,20 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
             @Override
             public void onResponse(String response) {
                 hideLoading();
+                // A reply for a page that is no longer the current one is dropped.
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 try {
                     String result = cipher.decrypt(response);
                     android.util.Log.d("我的检测成功result：", result);
                     CheckCropMyWaitObject checkCropMyWaitObject = GsonUtil.GsonToBean(result, CheckCropMyWaitObject.class);
                     String code = checkCropMyWaitObject.getCode();
-                    // When code is not "0", nothing is updated and the refresh spinners are not
+                    // When code is not "0", the list is left as is and only the spinners are
                     // stopped.
                     if (code.equals("0")) {
-                        // pageIndex is checked when the reply arrives; an overlapping refresh and
-                        // load-more can mix pages.
+                        // pageIndex is checked when the reply arrives; stale replies were dropped
+                        // above.
                         if (pageIndex == 0) {
                             cropList.clear();
                         }
@@ -150,9 +157,12 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
                         adapter.notifyDataSetChanged();
                         // 更新刷新时间
                         updateRefreshTime();
+                    } else {
+                        updateRefreshTime();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    updateRefreshTime();
                 }
 
             }
@@ -161,6 +171,9 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
+                if (requestPage > 0 && requestPage == pageIndex) {
+                    pageIndex = requestPage - 1;
+                }
                 ToastUtil2.showNetworkError(getActivity());
                 updateRefreshTime();
             }
@@ -176,7 +189,7 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
 
     @Override
     public void onLoadMore() {
-        // The page is incremented before the request; a failure does not roll it back.
+        // The page is incremented before the request; a network failure rolls it back.
         pageIndex = pageIndex + 1;
         setupStatusBarColor();
     }
