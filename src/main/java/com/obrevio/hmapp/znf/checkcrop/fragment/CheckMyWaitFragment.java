@@ -64,15 +64,14 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
                 // A null detection status means no detection result yet, so the background case
                 // status decides the action instead.
                 if (cropList.get(position - 1).getCropDetectionStatusCode() == null) {
-                    // Calling equals on getBackgroundCasesStatusNewCode() throws if it is null; an
-                    // unknown code falls through and the tap does nothing.
-                    if (cropList.get(position - 1).getBackgroundCasesStatusNewCode().equals("Unclaimed")) {
+                    // A null or unknown code falls through and the tap does nothing.
+                    if ("Unclaimed".equals(cropList.get(position - 1).getBackgroundCasesStatusNewCode())) {
                         //尚未申领
                         ToastUtil2.showToast(getActivity(), "尚未领取");
-                    } else if (cropList.get(position - 1).getBackgroundCasesStatusNewCode().equals("BeingProcessed")) {
+                    } else if ("BeingProcessed".equals(cropList.get(position - 1).getBackgroundCasesStatusNewCode())) {
                         //后台处理中
                         ToastUtil2.showToast(getActivity(), "正在处理中");
-                    } else if (cropList.get(position - 1).getBackgroundCasesStatusNewCode().equals("SendBack")) {
+                    } else if ("SendBack".equals(cropList.get(position - 1).getBackgroundCasesStatusNewCode())) {
                         //处理被退回
                         Intent intent = new Intent(getActivity(), CreateNewCropActivity.class);
                         // Sent-back cases reopen CreateNewCropActivity with the same id extra so
@@ -99,6 +98,7 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
      */
     @Override
     public void onStart() {
+        pageIndex = 0;
         setupStatusBarColor();
         super.onStart();
     }
@@ -113,6 +113,7 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
         checkCropParam.setMemberID(memberID);
         checkCropParam.setMemberType(memberType);
         checkCropParam.setPageIndex(String.valueOf(pageIndex));
+        final int requestPage = pageIndex;
         checkCropParam.setListType("underway");
         // The signature is computed over getAllData() before mToken is set.
         String mToken = SignUtil.signRequest(checkCropParam.getAllData(),
@@ -148,16 +149,19 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
             @Override
             public void onResponse(String response) {
                 hideLoading();
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 try {
                     String result = cipher.decrypt(response);
                     android.util.Log.d("我的检测等待result：", result);
                     CheckCropMyWaitObject checkCropMyWaitObject = GsonUtil.GsonToBean(result, CheckCropMyWaitObject.class);
                     String code = checkCropMyWaitObject.getCode();
-                    // Non-"0" codes skip both the list update and stopping the spinners.
+                    // Non-"0" codes skip the list update.
                     if (code.equals("0")) {
-                        // Page 0 replaces the list; other pages append; pageIndex is read at reply
-                        // time.
-                        if (pageIndex == 0) {
+                        // Page 0 replaces the list; other pages append; replies for an outdated
+                        // page are ignored above.
+                        if (requestPage == 0) {
                             cropList.clear();
                         }
 
@@ -166,9 +170,13 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
                         adapter.notifyDataSetChanged();
                         // 更新刷新时间
                         updateRefreshTime();
+                    } else {
+                        updateRefreshTime();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    updateRefreshTime();
                 }
 
             }
@@ -177,6 +185,9 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
+                if (requestPage > 0 && requestPage == pageIndex) {
+                    pageIndex = requestPage - 1;
+                }
                 ToastUtil2.showNetworkError(getActivity());
                 updateRefreshTime();
             }
@@ -191,7 +202,7 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
 
     @Override
     public void onLoadMore() {
-        // The page advances even if this request later fails.
+        // The page advances here and steps back if the request fails.
         pageIndex = pageIndex + 1;
         setupStatusBarColor();
     }
