@@ -166,6 +166,7 @@ public class CheckCropByQuestionFragment extends BaseFragment implements XListVi
         map.put("page", String.valueOf(page));
         map.put("number", String.valueOf(pagenum));
 
+        final int requestedPage = page;
         VolleyRequestUtil.requestPost(getActivity(), "http://api.cropservice.example/HMApi//CropApi/GetNewQuestions"
                 , new Response.Listener<String>() {
                     @Override
@@ -199,6 +200,7 @@ public class CheckCropByQuestionFragment extends BaseFragment implements XListVi
 
                         } catch (Exception e) {
                             Log.e("我的问题列表", "parse failed", e);
+                            if (!isfresh && page == requestedPage) page--;
                             if (isfresh) {
                                 data.clear();
                                 adapter.notifyDataSetChanged();
@@ -216,6 +218,7 @@ public class CheckCropByQuestionFragment extends BaseFragment implements XListVi
                     public void onErrorResponse(VolleyError error) {
                         //错误处理
 
+                        if (!isfresh && page == requestedPage) page--;
                         stopLoadAndRefresh();
                     }
                 }, map);

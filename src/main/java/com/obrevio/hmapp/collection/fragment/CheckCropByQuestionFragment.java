@@ -171,6 +171,7 @@ public class CheckCropByQuestionFragment extends BaseFragment2 implements View.O
 		map.put("A", data);
 
 		String URL = "https://api.farmapp.example:6006/HMApi/CropApi/GetNewQuestions";
+		final int requestedPage = page;
 		HttpUtil.post(getActivity(), URL, new Response.Listener() {
 
 			@Override
@@ -204,9 +205,11 @@ public class CheckCropByQuestionFragment extends BaseFragment2 implements View.O
 						 e.printStackTrace();
 						 Toast.makeText(getActivity(), "网络不给力，请稍后再试！", Toast.LENGTH_SHORT).show();
 						 questionList.size();
+						 if (!isRefresh && page == requestedPage) page--;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (!isRefresh && page == requestedPage) page--;
 				}
 				finishLoad();
 			}
@@ -214,6 +217,7 @@ public class CheckCropByQuestionFragment extends BaseFragment2 implements View.O
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				if (!isRefresh && page == requestedPage) page--;
 				finishLoad();
 			}
 		}, map);

@@ -152,7 +152,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
     /*
     处理监测问答列表修改的方法
      */
-    private void requestDisposeQuestions( String questionID) {
+    private void requestDisposeQuestions( final String questionID) {
         // 要发起请求的URL
         String url = "https://api.app.example:6006/HMApi/CropApi/DisposeQuestionsList";
 
@@ -183,8 +183,15 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
                     CheckCropByQuestionUpdateBean resultBean = GsonUtil.GsonToBean(json, CheckCropByQuestionUpdateBean.class);
                     // Only code "0" changes the list; any other code, a decrypt failure or a parse
                     // failure leaves the row as it was.
-                    if ( resultBean.getCode().equals("0") ) {
-                        applyUpdateResult(resultBean.getResult());
+                    int index = -1;
+                    for (int i = 0; i < questionList.size(); i++) {
+                        if (questionID.equals(questionList.get(i).getID())) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if ( resultBean.getCode().equals("0") && index != -1 ) {
+                        applyUpdateResult(resultBean.getResult(), index);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -212,19 +219,23 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
     应用修改结果
      */
     private void applyUpdateResult(CheckCropByQuestionUpdateResult result) {
-        // Both branches use selectedIndex as it stands when the reply arrives, so the row changed
-        // is the one selected at that moment.
+        applyUpdateResult(result, this.selectedIndex);
+    }
+
+    private void applyUpdateResult(CheckCropByQuestionUpdateResult result, int index) {
+        // Both branches use the index of the row whose question was requested, found when the
+        // reply arrives.
         if ( result.isDelete() ) {
             // 当前行已经被删除，将它从列表中移除
-            this.questionList.remove(this.selectedIndex);
+            this.questionList.remove(index);
             this.questionAdapter.notifyDataSetChanged();
         } else {
             // 只修改回复人数
-            CheckCropByQuestionBean bean = this.questionList.get(this.selectedIndex);
+            CheckCropByQuestionBean bean = this.questionList.get(index);
             bean.setAnswerNumber(String.valueOf(result.getReplyNumber()));
             // The bean is the same object already in the list, so set() puts it back at its own
             // index.
-            this.questionList.set(this.selectedIndex, bean);
+            this.questionList.set(index, bean);
             this.questionAdapter.notifyDataSetChanged();
         }
     }
@@ -299,10 +310,12 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
 
         Log.i("查找绑定数据加密：", params.toString());
         Log.i("查找接口：","https://api.app.example:6006/HMApi/CropApi/GetNewQuestions");
+        final int requestedPage = pageIndex;
         HttpUtil.sendRequest(this.getActivity(), "https://api.app.example:6006/HMApi/CropApi/GetNewQuestions", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String s) {
+                boolean loaded = false;
                 try {
                     String decryptionData = cipher.decrypt(s);
                     Log.i("我的问题列表===",decryptionData);
@@ -320,6 +333,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
                                 questionList.clear();
                             }
                             questionList.addAll(beanList);
+                            loaded = true;
                             questionAdapter.notifyDataSetChanged();
                             questionList.size();
                         }else{
@@ -337,11 +351,17 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
                 }
                 // Runs after success and after any parse failure, so the pull-to-refresh and
                 // load-more indicators always stop.
+                if (!loaded && !isRefresh && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 setupStatusBarColor();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (!isRefresh && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 setupStatusBarColor();
             }
 
@@ -358,8 +378,8 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
     @Override
     public void onLoadMore() {
         pageIndex++;
-        // pageIndex is increased before the request and is not reset if the request fails, so the
-        // next load-more asks for the page after it.
+        // pageIndex is increased before the request and stepped back if the request fails, so the
+        // next load-more asks for the same page again.
         setStatusBarTranslucent(false);
 
     }
