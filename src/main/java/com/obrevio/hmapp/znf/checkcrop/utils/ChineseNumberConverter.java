@@ -31,10 +31,14 @@ public class ChineseNumberConverter {
                 else if (digitBig != 0)
                     res = bigText[digit] + res;
             } else if (i == 4 || i == 8) {
-                // The 万 and 亿 places always emit their unit, even when the digit there is zero.
-                // For 100000 this yields "十万".
-                res = bigUnit[i] + res;
-                if (digitBig != 0 && digit == 0 || digit != 0)
+                // The 亿 place always emits its unit; the 万 place emits it only when its group has a
+                // non-zero digit, else a "零" stands for it before a non-zero thousands digit. For
+                // 100000 this yields "十万", for 100005000 "一亿零五千".
+                if (i == 8 || s.substring(i, Math.min(i + 4, s.length())).replace("0", "").length() > 0)
+                    res = bigUnit[i] + res;
+                else if (digitBig != 0)
+                    res = bigText[0] + res;
+                if (digit != 0)
                     res = bigText[digit] + res;
             }
         }
