@@ -40,8 +40,8 @@ public class AddFertilizeDetailView extends LinearLayout {
 		dateText.setText(DateFormatter.toDateString(nullToEmpty(detailFertilize
 				.getFertDateTime())));
 		typeText.setText(nullToEmpty(detailFertilize.getFertTypeNewName()));
-		// Concatenating with "" shows a null dosage as the text "null".
-		dosageText.setText(detailFertilize.getFertDosage()+"");
+		// A null dosage is shown as an empty field.
+		dosageText.setText(nullToEmpty(detailFertilize.getFertDosage()+""));
 
 	}
 

@@ -41,8 +41,8 @@ public class PharmacyLogDetailView extends LinearLayout {
 		dateText.setText(DateFormatter.toDateString(nullToEmpty(pharmacyLog
 				.getFertDateTime())));
 		typeText.setText(nullToEmpty(pharmacyLog.getPharmacyTypeNewName()));
-		// A null dosage is shown as the text "null".
-		dosageText.setText(pharmacyLog.getFertDosage()+"");
+		// A null dosage is shown as an empty field.
+		dosageText.setText(nullToEmpty(pharmacyLog.getFertDosage()+""));
 
 	}
 
