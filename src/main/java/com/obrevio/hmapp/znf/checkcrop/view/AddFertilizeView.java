@@ -49,7 +49,7 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 
 	/**
 	 * Layout-inflation constructor; bean stays null here, so updateBean at the end of initView
-	 * throws.
+	 * does nothing.
 	 */
 	public AddFertilizeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -125,6 +125,7 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 							// "2024-3-5".
 							String temp = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 							timeText.setText(temp);
+							updateBean();
 						}
 					}, year, month - 1, day);
 
@@ -199,6 +200,9 @@ public class AddFertilizeView extends LinearLayout implements OnClickListener {
 	 * 保存值
 	 */
 	private void updateBean() {
+		if (null == bean) {
+			return;
+		}
 		bean.setShifeiCount(amountEdit.getText().toString());
 		bean.setShifeiTime(timeText.getText().toString());
 		bean.setShifeiType(selectedType);
