@@ -49,8 +49,7 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 	private AddPharmackLogBean bean;
 
 	/**
-	 * Layout-inflation constructor; bean stays null here, so updateBean at the end of initView
-	 * throws.
+	 * Layout-inflation constructor; bean stays null here, so updateBean writes nothing.
 	 */
 	public AddPharmacyLogView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -100,7 +99,7 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 		typeLayout.setOnClickListener(this);
 
 		// Only the amount is watched here; the date text is not, so a date picked in the dialog
-		// reaches the bean only through a later updateBean call.
+		// reaches the bean through the updateBean call in the date callback.
 		amountEdit.addTextChangedListener(textWatcher);
 
 		// 保存值
@@ -157,6 +156,8 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 							// "2024-3-5".
 							String temp = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 							timeText.setText(temp);
+							// 保存值
+							updateBean();
 						}
 					}, year, month - 1, day);
 
@@ -202,6 +203,9 @@ public class AddPharmacyLogView extends LinearLayout implements OnClickListener 
 	 * 保存值
 	 */
 	private void updateBean() {
+		if (null == bean) {
+			return;
+		}
 		bean.setShiyaoCount(amountEdit.getText().toString());
 		bean.setShiyaoTime(timeText.getText().toString());
 		bean.setShiyaoType(selectedType);
