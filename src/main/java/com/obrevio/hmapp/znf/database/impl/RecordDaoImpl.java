@@ -100,6 +100,8 @@ public class RecordDaoImpl implements RecordDao
 		
 		dao.delete(ClickLogRecord.class);
 		
+		isFlag = true;
+		
 		return isFlag;
 	}
 
