@@ -22,12 +22,12 @@ public class City {
 	}
 
 	/**
-	 * A null list is never stored; it is replaced with a one-element fallback list, so after this
-	 * call getCounty never returns null.
+	 * A null list is never stored; it is replaced with an empty list, so after this call
+	 * getCounty never returns null.
 	 */
 	public void setCounty(List<County> County) {
 		if (County == null) {
-			this.County = setCounty();
+			this.County = new ArrayList<County>();
 		} else {
 			this.County = County;
 		}

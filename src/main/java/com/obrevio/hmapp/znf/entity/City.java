@@ -18,9 +18,8 @@ public class City {
 		return County;
 	}
 	public void setCounty(List<County> county) {
-		// A null list is never stored. It is replaced by a new list holding one County with ID
-		// "22".
-		this.County = (county == null ? setCounty() :county);
+		// A null list is never stored. It is replaced by a new empty list.
+		this.County = (county == null ? new ArrayList<County>() :county);
 	}
 	public void setID(String iID) {
 		// The ID, ParentID and Name setters turn null into "", so once set, these fields never
