@@ -60,10 +60,12 @@ public class ProvinceAdapter extends BaseAdapter {
             viewHolder = (ProvinceViewHolder) view.getTag();
         }
         String name = addressList.get(i).getName();
-        // An empty name leaves whatever text a recycled row already had, so it may show the
+        // An empty name clears the text a recycled row already had, so it never shows the
         // previous province.
         if (!TextUtils.isEmpty(name)) {
             viewHolder.nameView.setText(name);
+        } else {
+            viewHolder.nameView.setText("");
         }
         return view;
     }
