@@ -8,8 +8,8 @@ public class ShowCropBean  implements Serializable {
 
     /**
      * Serializable, so the field names and types are part of the serialized form. The inner
-     * ImageList is not Serializable, so serializing a bean with a non-null image list throws
-     * NotSerializableException.
+     * ImageList is Serializable as well, so a bean with a non-null image list can be
+     * serialized.
      */
     private String code;
 
@@ -94,7 +94,7 @@ public class ShowCropBean  implements Serializable {
     /**
      * 图片集合
      */
-    public class ImageList{
+    public class ImageList implements Serializable {
         // 地块id
         private String FieldId;
         // 图片id
