@@ -200,8 +200,8 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
                     try {
                         // The stored "num" preference is the IV for decrypting the response; if it
                         // is missing, the empty default goes to Encryptor and decryption or JSON
-                        // parsing may throw, which lands in the catch and only hides the loading
-                        // dialog.
+                        // parsing may throw, which lands in the catch, hides the loading dialog and
+                        // shows a message.
                         String iv = (String) SharedPrefsUtil.getPref(getActivity(), "num", "");
                         Encryptor encryptor = new Encryptor(iv);
                         String strResp = encryptor.decrypt(result);
@@ -225,6 +225,7 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
                         }
                     } catch (Exception e) {
                         dismissLoadingDialog();
+                        ToastUtil2.showToast(getActivity(), "网络不给力，请稍后再试！");
                         e.printStackTrace();
                     }
                 }
@@ -357,9 +358,11 @@ public class AddCropGroundFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                // An image upload error only hides the dialog; no message or share prompt follows,
-                // though the record exists on the server.
+                // The record exists on the server, so an image upload error hides the dialog, shows
+                // a message and still offers the share prompt that closes the flow.
                 dismissLoadingDialog();
+                ToastUtil2.showToast(getActivity(), "图片上传失败");
+                showShareDialog("添加种植记录成功");
             }
 
             @Override
