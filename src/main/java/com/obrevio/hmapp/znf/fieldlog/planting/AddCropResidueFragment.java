@@ -206,8 +206,8 @@ public class AddCropResidueFragment extends Fragment implements View.OnClickList
 				public void onResponse(String arg0) {
 					try {
 						// The reply is encrypted with the key stored under "num" and must be
-						// decrypted before parsing. A decrypt or JSON failure only closes the
-						// progress dialog, so the user gets no message.
+						// decrypted before parsing. A decrypt or JSON failure closes the
+						// progress dialog and shows an error message.
 						String password = (String) PrefsUtil.get(getActivity(), "num", "");
 						Encryptor encryptor = new Encryptor(password);
 						String decode = encryptor.decrypt(arg0);
@@ -233,6 +233,7 @@ public class AddCropResidueFragment extends Fragment implements View.OnClickList
 					} catch (Exception e) {
 						dismissProgress();
 						e.printStackTrace();
+						ToastUtil2.showToast(getActivity(), "网络不给力，请稍后再试！");
 					}
 				}
 				
