@@ -356,6 +356,7 @@ public class AddCropResidueFragment extends Fragment implements View.OnClickList
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
 				dismissProgress();
+				ToastUtil2.showNetworkError(getActivity());
 			}
 
 			@Override

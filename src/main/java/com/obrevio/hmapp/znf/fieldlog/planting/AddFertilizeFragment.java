@@ -258,7 +258,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
                     try {
                         // Responses come back encrypted, and the key is the "num" preference read
                         // at the time of the response. If decryption or JSON parsing throws, the
-                        // catch only hides the loader and no message is shown.
+                        // catch hides the loader and shows a network error message.
                         String num= (String)PrefsUtil.getPref(getActivity(),"num","");
                         String beans = new AesCipher(num).decrypt(o);
                         JSONObject jsonObject = new JSONObject(beans);
@@ -292,6 +292,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
                         }
                     } catch(Exception e) {
                         hideLoading();
+                        ToastUtil2.showNetworkErrorToast(getActivity());
                         e.printStackTrace();
                     }
                 }
@@ -430,11 +431,12 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
                 }
             }
 
-            // Upload errors and cancellations only hide the loader, with no message, and the
-            // carousel step is skipped.
+            // Upload errors hide the loader and show a network error message; cancellations only
+            // hide the loader. In both cases the carousel step is skipped.
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hideLoading();
+                ToastUtil2.showNetworkErrorToast(getActivity());
 
             }
 
@@ -483,6 +485,7 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hideLoading();
+                ToastUtil2.showNetworkErrorToast(getActivity());
 
             }
 

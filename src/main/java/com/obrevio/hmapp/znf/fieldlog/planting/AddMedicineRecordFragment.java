@@ -539,11 +539,12 @@ public class AddMedicineRecordFragment extends Fragment implements
 					             }
 				            }
 
-	   			               // Upload errors and cancels only hide the loader with no message;
-	   			               // the record itself is already saved on the server.
+	   			               // Upload errors hide the loader and show a message, cancels only hide
+	   			               // it; the record itself is already saved on the server.
 	   			               @Override
 				               public void onError(Throwable ex, boolean isOnCallback) {
 				            	 hideLoading();
+				            	 ToastUtil2.showNetworkError(getActivity());
 	  				          }
 
 			                 	@Override
@@ -598,6 +599,7 @@ public class AddMedicineRecordFragment extends Fragment implements
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {	
 					hideLoading();	
+					ToastUtil2.showNetworkError(getActivity());
 				}
 
 				@Override
