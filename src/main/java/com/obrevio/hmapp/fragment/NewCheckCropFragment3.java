@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.DialogFragment;
 import android.util.Base64;
 import android.util.Log;
@@ -541,7 +540,7 @@ public class NewCheckCropFragment3 extends BaseFragment {
 
     private void judgementActin() {
         if (PermissionUtil.judgeStorage(getActivity())) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQ_CODE);
         } else {
             startMultiImageSelector();

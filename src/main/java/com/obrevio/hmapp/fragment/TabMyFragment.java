@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -158,7 +157,7 @@ public class TabMyFragment extends BaseFragment {
                 HMApplication application = (HMApplication) getActivity().getApplication();
                 if (application.is23SDK) {
                     if (PermissionUtil.judgeStorage(getActivity())) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQ_CODE);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQ_CODE);
                     } else {
                         takeAvatar();
                     }
@@ -241,7 +240,7 @@ public class TabMyFragment extends BaseFragment {
                     HMApplication application = (HMApplication) getActivity().getApplication();
                     if (application.is23SDK) {
                         if (PermissionUtil.judgeCamera(getActivity())) {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, EXTERNAL_CAMERA_REQ_CODE);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, EXTERNAL_CAMERA_REQ_CODE);
                         } else {
                             startCamera();
                         }

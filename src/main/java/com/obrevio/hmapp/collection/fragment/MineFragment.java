@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -387,7 +386,7 @@ public class MineFragment extends BaseFragment2 {
                 // install, so the dialog opens directly.
                 if (app.is23SDK) {
                     if (PermissionChecker.lacksWriteStoragePermission(getActivity())) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 REQUEST_STORAGE_PERMISSION);
                     } else {
                         showPickDialog();
@@ -504,7 +503,7 @@ public class MineFragment extends BaseFragment2 {
                     HMApplication app = (HMApplication) getActivity().getApplication();
                     if (app.is23SDK) {
                         if (PermissionChecker.lacksCameraPermission(getActivity())) {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
+                            requestPermissions(new String[]{Manifest.permission.CAMERA},
                                     REQUEST_CAMERA_PERMISSION);
                         } else {
                             openCamera();

@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
@@ -557,7 +556,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 	private void requestStoragePermissionAndPick() {
 		if (PermissionChecker.lacksWriteStoragePermission(getActivity())) {
 			// Do not have the storage permission, request it.
-			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+			requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
 		} else {
 			// Have permission, do the thing you need to do.
 			openImagePicker();

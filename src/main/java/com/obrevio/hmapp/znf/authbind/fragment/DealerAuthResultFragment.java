@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.support.v4.app.ActivityCompat;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
@@ -335,7 +334,7 @@ public class DealerAuthResultFragment extends BaseFragment2 {
         // When the permission is already held, the picker opens at once without a request round
         // trip.
         if (PermissionChecker.lacksWriteStoragePermission(getActivity())) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     permissionRequestCode);
         } else {
             openImagePicker();

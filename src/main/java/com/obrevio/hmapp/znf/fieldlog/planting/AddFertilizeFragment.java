@@ -323,9 +323,9 @@ public class AddFertilizeFragment extends Fragment implements View.OnClickListen
     private void requestStoragePermission() {
         //判断是否有写SD卡的权限
         if(PermissionChecker.lacksWriteStoragePermission(getActivity())) {
-            // The result arrives in onRequestPermissionsResult only if the host activity forwards
-            // it, because the request is made on the activity.
-            ActivityCompat.requestPermissions(getActivity(),
+            // The request is made on the fragment, so the result arrives in its
+            // onRequestPermissionsResult.
+            requestPermissions(
                     new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSION_REQUEST_CODE);
         } else {

@@ -284,8 +284,8 @@ public class AddMedicineRecordFragment extends Fragment implements
 					public void onResponse(String response) {
 						
 						  // The response is encrypted with a key stored under "num"; it is
-						  // decrypted before the JSON is read. Any decrypt or parse failure only
-						  // hides the loader, with no message shown.
+						  // decrypted before the JSON is read. Any decrypt or parse failure
+						  // hides the loader and shows a message.
 						  try {
 						  	    String num = (String) PrefsUtil.getPref(getActivity(), "num", "");
 						        AesCipher ac = new AesCipher(num);
@@ -314,6 +314,7 @@ public class AddMedicineRecordFragment extends Fragment implements
 							}					  				      
 						  }catch (Exception e) {
 							  hideLoading();
+							  ToastUtil2.showToast(getActivity(), "网络不给力，请稍后再试！");
 							  e.printStackTrace();
 						 }
 					}
@@ -352,7 +353,7 @@ public class AddMedicineRecordFragment extends Fragment implements
 	private void requestStoragePermission() {
 		// 检查权限
 		if (PermissionChecker.lacksWriteStoragePermission(getActivity())) {
-			ActivityCompat.requestPermissions(getActivity(), new String[] {
+			requestPermissions(new String[] {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					}, REQUEST_CODE_STORAGE_PERMISSION);
 		} else {

@@ -307,9 +307,9 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
     private void checkStoragePermission() {
         if (PermissionChecker.lacksWriteStoragePermission(getActivity())) {
             // When permission is missing, the picker opens only after onRequestPermissionsResult
-            // reports a grant for REQUEST_STORAGE_PERMISSION. The request goes through the
-            // Activity, so the result reaches this fragment only if the Activity forwards it.
-            ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
+            // reports a grant for REQUEST_STORAGE_PERMISSION. The request is made on the
+            // fragment, so the result reaches this fragment.
+            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
         }else {
             Log.i("判断3步", "这是第三步");
             openImagePicker();
