@@ -273,6 +273,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
                 } catch (Exception ex) {
                     // 数据解析失败
                     hideProgress();
+                    ToastUtil2.showToast((Context) getActivity(), (CharSequence) "网络不给力，请稍后再试！");
                     ex.printStackTrace();
                 }
             }
@@ -464,7 +465,7 @@ public class AddPlantRecordFragment extends Fragment implements View.OnClickList
         // onRequestPermissionsResult with request code STORAGE_PERMISSION_REQUEST. That code must
         // stay the same in both places.
         if (PermissionChecker.lacksWriteStoragePermission(getActivity())) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     STORAGE_PERMISSION_REQUEST);
         } else {
