@@ -158,7 +158,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
                     try {
                         // Responses are AES-encrypted with the key stored under "num". A missing
                         // pref falls back to "", and decrypt or JSON parsing then fails into the
-                        // catch, which only hides the loading dialog without telling the user.
+                        // catch, which hides the loading dialog and tells the user.
                         String decryptKey = (String) PrefsUtil.getPref(getActivity(), "num", "");
                         AesCipher aes = new AesCipher(decryptKey);
                         String desResponse = aes.decrypt(response);
@@ -186,6 +186,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
                     } catch (Exception e) {
                         hideLoading();
                         e.printStackTrace();
+                        ToastUtil2.showToast(getActivity(), "网络不给力，请稍后再试！");
                     }
                 }
             }, new Response.ErrorListener() {
@@ -499,6 +500,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hideLoading();
+                ToastUtil2.showNetworkError(getActivity());
             }
 
             @Override
@@ -545,6 +547,7 @@ public class AddPlantingRecordFragment extends Fragment implements View.OnClickL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hideLoading();
+                ToastUtil2.showNetworkError(getActivity());
             }
 
             @Override
