@@ -452,7 +452,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 																.setPlantNum(seedRate);
 
 														updateCropBigField.setCropPlantMethodName(plantMethod);
-														updateCropBigField.setCropPlantMethodCode("1");
+														updateCropBigField.setCropPlantMethodCode(TextUtils.isEmpty(plantMethod) ? "" : plantMethodMap.get(plantMethod));
 
 														updateCropBigField
 																.setSeedPelleting(seedMedicine);
@@ -462,7 +462,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 														updateCropBigField
 																.setPelletingCost(cost);
 
-														updateCropBigField.setIsSecondPelleting(secondBaoyi);
+														updateCropBigField.setIsSecondPelleting(TextUtils.isEmpty(secondBaoyi) ? "" : (secondBaoyi.equals("是") ? "1" : "0"));
 														updateCropBigField.setSeedManageMethod(deepDealWith);
 
 														updateCropBigField.setPlantId(plantInfo[1]);
@@ -527,9 +527,11 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 																		}
 
 																	} else {
+																		hideLoading();
 																		ErrorMessageHelper.showApiErrorCode(AddCropBigFieldActivity.this, code,"网络不给力，请稍后再试！");
 																	}
 																} catch (Exception e) {
+																	hideLoading();
 																	e.printStackTrace();
 																}
 															}
