@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -29,6 +30,8 @@ import com.obrevio.hmapp.znf.fieldlog.modle.FieldBean;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.List;
 
 /**
  * Hosts the multi-step flow for adding a planting record. Each step is a fragment in
@@ -60,9 +63,14 @@ public class AddCropCordingFragmentActivity extends FragmentActivity {
             }
         }
         EventBus.getDefault().register(this);
+        if (savedInstanceState != null) {
+            restoreFragments();
+        }
         try {
             // Each new flow starts with an empty HMApplication.plantRecordList.
-            HMApplication.plantRecordList.clear();
+            if (savedInstanceState == null) {
+                HMApplication.plantRecordList.clear();
+            }
             // If the "sendEntity" extra is absent, the getter calls below throw. The catch then
             // skips the rest of this block, so no step fragment is added, while the status bar
             // setup after the catch still runs.
@@ -87,11 +95,45 @@ public class AddCropCordingFragmentActivity extends FragmentActivity {
             PrefUtil.putPref(this, "FIELDID", field.getId());
             // Position 0 is the first step, and it is shown only after the preferences above are
             // written.
-            switchFragment(0);
+            if (savedInstanceState == null) {
+                switchFragment(0);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
         initStatusBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    private void restoreFragments() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment f : fragments) {
+            if (f instanceof AddCropTimeFragment) {
+                spanFragment = (AddCropTimeFragment) f;
+            } else if (f instanceof AddCropSpanFragment) {
+                timeFragment = (AddCropSpanFragment) f;
+            } else if (f instanceof AddPlantRecordFragment) {
+                nongShiFragment = (AddPlantRecordFragment) f;
+            } else if (f instanceof AddFertilizeFragment) {
+                fertilizeFragment = (AddFertilizeFragment) f;
+            } else if (f instanceof AddPlantingRecordFragment) {
+                sowingFragment = (AddPlantingRecordFragment) f;
+            } else if (f instanceof AddMedicineRecordFragment) {
+                medicineFragment = (AddMedicineRecordFragment) f;
+            } else if (f instanceof AddCropGroundFragment) {
+                groundFragment = (AddCropGroundFragment) f;
+            } else if (f instanceof AddCropResidueFragment) {
+                treeManagementFragment = (AddCropResidueFragment) f;
+            }
+        }
     }
 
     /*切换显示的Fragment*/
@@ -272,10 +314,10 @@ public class AddCropCordingFragmentActivity extends FragmentActivity {
                     dialog.dismiss();
                 }
             });
+            return true;
         }
-        // Returning true consumes every key passed here, not only back, so none reaches the
-        // default handling.
-        return true;
+        // Only back is consumed here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /*设置状态栏颜色*/
