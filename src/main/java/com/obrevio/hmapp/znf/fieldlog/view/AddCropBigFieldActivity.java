@@ -365,7 +365,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 					} else {
 						Double cropAreaDouble = Double.valueOf(fieldBean
 								.getFieldArea());
-						Double areaDouble = Double.valueOf(cropArea);
+						Double areaDouble = cropArea.startsWith(".") ? 0d : Double.valueOf(cropArea);
 						if (areaDouble > cropAreaDouble) {
 							// 种植面积大于地亩
 							ToastUtil2.showToast(
@@ -532,6 +532,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 																	}
 																} catch (Exception e) {
 																	hideLoading();
+																	ToastUtil2.showToast(AddCropBigFieldActivity.this, "网络不给力，请稍后再试！");
 																	e.printStackTrace();
 																}
 															}
@@ -598,7 +599,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 					} else {
 						Double cropAreaDouble = Double.valueOf(fieldBean
 								.getFieldArea());
-						Double areaDouble = Double.valueOf(cropArea);
+						Double areaDouble = cropArea.startsWith(".") ? 0d : Double.valueOf(cropArea);
 						if (areaDouble > cropAreaDouble) {
 							// 种植面积大于地亩
 							ToastUtil2.showToast(
@@ -773,6 +774,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 																	}
 																} catch (Exception e) {
 																	hideLoading();
+																	ToastUtil2.showToast(AddCropBigFieldActivity.this, "网络不给力，请稍后再试！");
 																	e.printStackTrace();
 																}
 															}

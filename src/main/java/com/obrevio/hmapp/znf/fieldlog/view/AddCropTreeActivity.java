@@ -124,7 +124,7 @@ public class AddCropTreeActivity extends AddCropVegetablesActivity {
 		if (Validator.containsSpecialChar(cropName)) {
 			ToastUtil2.showToast(this, "输入的不能含有非法字符");
 			return;
-		} else if (Double.valueOf(fieldInfo.getFieldArea()) < Double.valueOf(area)) {
+		} else if (!area.startsWith(".") && Double.valueOf(fieldInfo.getFieldArea()) < Double.valueOf(area)) {
 			ToastUtil2.showToast(this, "您的作物种植面积不能大于田地的面积");
 			return;
 		} else if (!TextUtils.isEmpty(variety) && !Validator.isChineseWord(variety)) {
@@ -201,6 +201,7 @@ public class AddCropTreeActivity extends AddCropVegetablesActivity {
 					}
 				} catch (Exception e) {
 					hideLoading();
+					ToastUtil2.showToast(AddCropTreeActivity.this, "网络不给力，请稍后再试！");
 					e.printStackTrace();
 				}
 			}

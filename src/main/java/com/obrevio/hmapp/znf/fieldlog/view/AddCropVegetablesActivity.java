@@ -356,6 +356,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 								}
 							} catch (Exception e) {
 								hideLoading();
+								ToastUtil2.showToast(AddCropVegetablesActivity.this, "网络不给力，请稍后再试！");
 								e.printStackTrace();
 							}
 						}
@@ -502,6 +503,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 								}
 							} catch (Exception e) {
 								hideLoading();
+								ToastUtil2.showToast(AddCropVegetablesActivity.this, "网络不给力，请稍后再试！");
 								e.printStackTrace();
 							}
 						}
