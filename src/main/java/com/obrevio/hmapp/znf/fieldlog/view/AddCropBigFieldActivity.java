@@ -255,6 +255,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 
 			} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil2.showToast(AddCropBigFieldActivity.this, "网络不给力，请稍后再试！");
 			} finally {
 			hideLoading();
 			}
@@ -837,6 +838,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				hideLoading();
+				ToastUtil2.showNetworkError(AddCropBigFieldActivity.this);
 			}
 
 			@Override

@@ -204,6 +204,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil2.showToast(AddCropVegetablesActivity.this, "网络不给力，请稍后再试！");
 				} finally {
 					hideLoading();
 				}
@@ -281,7 +282,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 				}
 				if (Validator.containsSpecialChar(cropName)) {
 					ToastUtil2.showToast(AddCropVegetablesActivity.this, "输入的不能含有非法字符");
-				} else if (Double.valueOf(fieldInfo.getFieldArea()) < Double.valueOf(area)) {
+				} else if (!area.startsWith(".") && Double.valueOf(fieldInfo.getFieldArea()) < Double.valueOf(area)) {
 					ToastUtil2.showToast(AddCropVegetablesActivity.this, "您的作物种植面积不能大于田地的面积");
 				} else if (!TextUtils.isEmpty(variety) && !Validator.isChineseWord(variety)) {
 					cropVarietyView.setError("请输入8个字符内的汉字");
@@ -401,6 +402,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						hideLoading();
+						ToastUtil2.showNetworkError(AddCropVegetablesActivity.this);
 					}
 					@Override
 					public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
@@ -430,7 +432,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 
 				if (Validator.containsSpecialChar(cropName)) {
 					ToastUtil2.showToast(AddCropVegetablesActivity.this, "输入的不能含有非法字符");
-				} else if (Double.valueOf(fieldInfo.getFieldArea()) < Double.valueOf(area)) {
+				} else if (!area.startsWith(".") && Double.valueOf(fieldInfo.getFieldArea()) < Double.valueOf(area)) {
 					ToastUtil2.showToast(AddCropVegetablesActivity.this, "您的作物种植面积不能大于田地的面积");
 				} else if (!TextUtils.isEmpty(variety) && !Validator.isChineseWord(variety)) {
 					cropVarietyView.setError("请输入8个字符内的汉字");
@@ -451,8 +453,8 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 					cv.setCropArea(area);
 					cv.setCropPlantTime(cropTime);
 					cv.setCropPlantMethodName(plantMethod);
-					cv.setCropPlantMethodCode("1");
-					cv.setIsSeedManage(seedDeal);
+					cv.setCropPlantMethodCode(plantMethodCodes.get(plantMethod));
+					cv.setIsSeedManage(seedDeal.equals("是") ? "1" : "0");
 					cv.setMedicineAndMethod(medicine);
 					cv.setPlantId(plantIds[1]);
 					cv.setMToken(SignUtil.signRequest(cv.getAllData(), timeStampSrc));
