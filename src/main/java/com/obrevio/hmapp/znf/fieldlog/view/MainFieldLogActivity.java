@@ -185,6 +185,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
         String timestampCiphertext = SignUtil.randomDigits();
         String cryptoCode = SignUtil.digitsToLetters(timestampCiphertext);
         cryptor = new AesCipher(timestampCiphertext);
+        final AesCipher requestCryptor = cryptor;
         String encrypted = null;
         try {
             encrypted = cryptor.encrypt(originGsonMessage);
@@ -200,7 +201,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onResponse(String s) {
                 try {
-                    String de = cryptor.decrypt(s);
+                    String de = requestCryptor.decrypt(s);
                     Log.i("mainDatas", de);
 
                     FieldListBean bean = GsonUtil.GsonToBean(de, FieldListBean.class);
@@ -219,6 +220,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showRequestError(MainFieldLogActivity.this);
                 } finally {
                     hideLoading();
                 }
@@ -285,6 +287,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
             fieldCount = fieldList.size();
             emptyImage.setVisibility(View.GONE);
         } else {
+            fieldCount = 0;
             emptyImage.setVisibility(View.VISIBLE);
         }
 
@@ -292,6 +295,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
 
         // 如果没有数据（没有添加田地就会显示图片）
         if (fieldList == null || fieldList.size() == 0) {
+            this.fieldList = fieldList;
             fieldGrid.setVisibility(View.GONE);
         } else {
             // 正常显示田地

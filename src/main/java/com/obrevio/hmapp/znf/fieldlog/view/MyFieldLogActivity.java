@@ -300,6 +300,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
         keyLetters = keyLetters.toUpperCase();
 
         queryRecordCipher = new AesCipher(key);
+        final AesCipher requestCipher = queryRecordCipher;
         String encryptionData = null; //加密后数据
         try {
             encryptionData = queryRecordCipher.encrypt(encryption);
@@ -315,7 +316,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onResponse(String response) {
                 try {
-                    String decryption = queryRecordCipher.decrypt(response);
+                    String decryption = requestCipher.decrypt(response);
                     FieldOfCroRecord fieldOfCroRecord = GsonUtil.GsonToBean(decryption, FieldOfCroRecord.class);
 
                     if (fieldOfCroRecord.getCode().equals("0")) {

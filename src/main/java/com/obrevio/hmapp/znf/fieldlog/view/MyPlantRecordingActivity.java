@@ -261,6 +261,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 		}
 		String endNumber =SignUtil.digitsToLetters(randomNum).toUpperCase();
 		recordCipher = new AesCipher(randomNum);
+		final AesCipher requestCipher = recordCipher;
 		String encrypted = null;
 		try {
 			encrypted = recordCipher.encrypt(postJson);
@@ -276,7 +277,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 					@Override
 					public void onResponse(Object response) {
 						try {
-							String recordinfo = recordCipher.decrypt(((String) response));
+							String recordinfo = requestCipher.decrypt(((String) response));
 							FieldOfCroRecord fieldLog = GsonUtil.GsonToBean(recordinfo,FieldOfCroRecord.class);
 							if(fieldLog.getCode().equals("0")){
 								if(isRefresh){

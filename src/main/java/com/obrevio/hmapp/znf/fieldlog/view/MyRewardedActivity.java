@@ -304,6 +304,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 		String key2 = SignUtil.digitsToLetters(random2)
 				.toUpperCase();
 		recordCipher = new AesCipher(random2);
+		final AesCipher requestCipher = recordCipher;
 		String encrypt = null;
 		try {
 			encrypt = recordCipher.encrypt(gsonString);
@@ -323,7 +324,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 							@Override
 							public void onResponse(String response) {
 								try {
-									String decrypt = recordCipher
+									String decrypt = requestCipher
 											.decrypt(response);
 									FieldOfCroRecord cropBean = GsonUtil
 											.GsonToBean(decrypt,
