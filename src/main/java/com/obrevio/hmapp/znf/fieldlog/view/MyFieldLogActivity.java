@@ -778,6 +778,9 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
                     if (returnCode.equals("0")) {
                         pageIndex = 0;
                         setTranslucentStatusBar(true);
+                    } else {
+                        ErrorMessageHelper.showApiErrorCode(MyFieldLogActivity.this, returnCode, "网络不给力，请稍后再试！");
+                        hideLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
