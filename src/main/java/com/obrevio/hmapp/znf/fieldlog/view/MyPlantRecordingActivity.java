@@ -200,6 +200,8 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 			encrypted = cropInfoCipher.encrypt(postJson);
 		} catch (Exception e) {
 			e.printStackTrace();
+			hideLoading();
+			return;
 		}
 		postJson = encrypted + endNumber;
 		Map<String, String> params = new HashMap<String, String>();
@@ -304,6 +306,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						hideLoading();
 						ToastUtil2.showNetworkError(MyPlantRecordingActivity.this);
 						finishRefresh();
 					}
@@ -686,7 +689,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if(TextUtils.isEmpty(fieldBean.getCropId())){
+		if(!TextUtils.isEmpty(fieldBean.getCropId())){
 			pageIndex=0;
 			setTranslucentStatusBar(true);
 		}
