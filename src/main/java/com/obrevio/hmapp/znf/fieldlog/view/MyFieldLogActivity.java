@@ -261,6 +261,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showToast(MyFieldLogActivity.this, "网络不给力，请稍后再试！");
                 } finally {
                     hideLoading();
                 }

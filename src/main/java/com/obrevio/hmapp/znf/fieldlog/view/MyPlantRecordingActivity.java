@@ -226,6 +226,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil2.showToast(MyPlantRecordingActivity.this, "网络不给力，请稍后再试！");
 							return;
 						} finally {
 							hideLoading();

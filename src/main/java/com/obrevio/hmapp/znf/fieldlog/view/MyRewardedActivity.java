@@ -257,6 +257,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									ToastUtil2.showToast(MyRewardedActivity.this, "网络不给力，请稍后再试！");
 								}finally {
 									hideLoading();
 								}
