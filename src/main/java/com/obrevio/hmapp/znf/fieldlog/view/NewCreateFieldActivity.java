@@ -99,7 +99,9 @@ public class NewCreateFieldActivity extends BaseFragmentActivity implements View
 
     private void openFarmingInfo() {
 
-        selectedPhotos = new ArrayList<>();
+        if (selectedPhotos == null) {
+            selectedPhotos = new ArrayList<>();
+        }
 
         if (photoAdapter == null) {
             photoAdapter = new SelectPhotoAdapter(NewCreateFieldActivity.this, selectedPhotos, 6, 1);
@@ -144,9 +146,14 @@ public class NewCreateFieldActivity extends BaseFragmentActivity implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000 && resultCode == RESULT_OK) {
+            if (selectedPhotos == null) {
+                selectedPhotos = new ArrayList<>();
+            }
             selectedPhotos.clear();
             selectedPhotos.addAll(data.getStringArrayListExtra("select_result"));
-            photoAdapter.notifyDataSetChanged();
+            if (photoAdapter != null) {
+                photoAdapter.notifyDataSetChanged();
+            }
         }
     }
 

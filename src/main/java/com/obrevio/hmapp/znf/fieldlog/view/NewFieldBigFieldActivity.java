@@ -912,7 +912,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == 1000 && resultCode == RESULT_OK && photoAdapter != null) {
             photoUrls.clear();
             photoUrls.addAll(data.getStringArrayListExtra("select_result"));
             photoAdapter.notifyDataSetChanged();

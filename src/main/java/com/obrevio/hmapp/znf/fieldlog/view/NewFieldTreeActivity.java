@@ -742,7 +742,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 1000 && i2 == -1) {
+        if (i == 1000 && i2 == -1 && this.photoAdapter != null) {
             this.imageUrls.clear();
             this.imageUrls.addAll(intent.getStringArrayListExtra("select_result"));
             this.photoAdapter.notifyDataSetChanged();

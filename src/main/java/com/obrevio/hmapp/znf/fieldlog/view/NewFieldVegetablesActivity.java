@@ -863,7 +863,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == 1000 && resultCode == RESULT_OK && imageAdapter != null) {
             imagePaths.clear();
             imagePaths.addAll(data.getStringArrayListExtra("select_result"));
             imageAdapter.notifyDataSetChanged();

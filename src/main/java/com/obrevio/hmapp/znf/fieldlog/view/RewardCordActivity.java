@@ -229,7 +229,7 @@ public class RewardCordActivity extends BaseFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == RESULT_OK) {// 图片选择
+        if (requestCode == 1000 && resultCode == RESULT_OK && photoAdapter != null) {// 图片选择
             selectedPhotos.clear();
             selectedPhotos.addAll(data.getStringArrayListExtra("select_result"));
             photoAdapter.notifyDataSetChanged();

@@ -400,7 +400,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A selector result replaces the whole photo list rather than adding to it.
-		if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == 1000 && resultCode == Activity.RESULT_OK && photoAdapter != null) {
 			photoUrls.clear();
 			photoUrls.addAll(data.getStringArrayListExtra("select_result"));
 			photoAdapter.notifyDataSetChanged();

@@ -401,7 +401,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == 1000 && resultCode == RESULT_OK && photoAdapter != null) {
             photoPaths.clear();
             photoPaths.addAll(data.getStringArrayListExtra("select_result"));
             photoAdapter.notifyDataSetChanged();

@@ -305,7 +305,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
         // Request code 1000 is the image picker's result. The returned paths replace the current
         // selection rather than adding to it.
         if (requestCode == 1000) {// Image selection request
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && imageAdapter != null) {
                 selectedImagePaths.clear();
                 // A RESULT_OK without "select_result" passes null to addAll and throws.
                 selectedImagePaths.addAll(intent
