@@ -239,6 +239,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showToast(NewFieldBigFieldActivity.this, "网络不给力，请稍后再试！");
                 }
 
             }
@@ -465,6 +466,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
                     JSONObject object = new JSONObject(s);
                     String code = object.getString("code");
                     if (code.equals("0")) {
+                        hideLoading();
                         showCompletionDialog(toast);
                     } else {
                         hideLoading();
