@@ -214,6 +214,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
                     ErrorMessageHelper.showApiErrorCode(NewFieldTreeActivity.this, code, "网络不给力，请稍后再试！");
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    ToastUtil2.showToast(NewFieldTreeActivity.this.getBaseContext());
                 }
             }
         }, new Response.ErrorListener() {
