@@ -425,6 +425,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         hideLoading();
+                                        ToastUtil2.showToast(NewFieldBigFieldActivity.this, "网络不给力，请稍后再试！");
                                     }
                                 }
 
@@ -603,6 +604,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     hideLoading();
+                                    ToastUtil2.showToast(NewFieldBigFieldActivity.this, "网络不给力，请稍后再试！");
                                 }
                             }
 

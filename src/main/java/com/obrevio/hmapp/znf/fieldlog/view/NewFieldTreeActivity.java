@@ -339,6 +339,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
                             } catch (Exception exc) {
                                 exc.printStackTrace();
                                 NewFieldTreeActivity.this.hideLoading();
+                                ToastUtil2.showToast(NewFieldTreeActivity.this.getBaseContext());
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -448,6 +449,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     NewFieldTreeActivity.this.hideLoading();
+                                    ToastUtil2.showToast(NewFieldTreeActivity.this.getBaseContext());
                                 }
                             }
                         }, new Response.ErrorListener() {

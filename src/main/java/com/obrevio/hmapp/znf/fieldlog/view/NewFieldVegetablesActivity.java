@@ -287,6 +287,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
                 } catch (Exception e) {
                     //数据错误
                     e.printStackTrace();
+                    ToastUtil2.showToast(NewFieldVegetablesActivity.this, "网络不给力，请稍后再试！");
                 }
             }
         }, new Response.ErrorListener() {
@@ -452,6 +453,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 hideLoading();
+                                                ToastUtil2.showToast(NewFieldVegetablesActivity.this, "网络不给力，请稍后再试！");
                                             }
                                         }
                                     }, new Response.ErrorListener() {
@@ -667,6 +669,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 hideLoading();
+                                                ToastUtil2.showToast(NewFieldVegetablesActivity.this, "网络不给力，请稍后再试！");
                                             }
                                         }
                                     }, new Response.ErrorListener() {
