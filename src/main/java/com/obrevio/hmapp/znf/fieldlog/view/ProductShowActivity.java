@@ -57,6 +57,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
     private LinearLayoutManager layoutManager;
     private int pageIndex = 0;
     private AesCipher cipher;
+    private int requestSeq = 0;
 
    @Override
    protected int getLayoutId() {
@@ -160,9 +161,9 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
         opPage_father.setA(unixsec);
         opPage_father.setN(opPage);
         String queryUserIndex = GsonUtil.GsonString(opPage_father);
-        // A fresh key is made per request and kept in the cipher field. The response listener
-        // decrypts with that same field, so a second request sent before the first answers
-        // replaces the key the first reply needs.
+        // A fresh key is made per request and kept in the cipher field. Only the reply to the
+        // latest request is handled, so the field always holds the key that reply needs.
+        final int seq = ++requestSeq;
         String querykey = SignUtil.randomDigits();
         String keytext = SignUtil.digitsToLetters(querykey);
         cipher = new AesCipher(querykey);
@@ -182,6 +183,9 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
             }
 
             public void parseProductResponse(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     ProductShowBean info = GsonUtil.GsonToBean(cipher.decrypt(response), ProductShowBean.class);
                     final String Code = info.getCode();
@@ -204,6 +208,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
                         }
                         productList.addAll(info.getList());
                         adapter.notifyDataSetChanged();
+                        pictureLayout.setVisibility(productList.size() == 0 ? View.VISIBLE : View.GONE);
                         // An empty list after the merge stops the spinners. Otherwise load-more
                         // stays armed for the next page.
                         if (productList.size() <= 0) {
@@ -221,14 +226,18 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
                     hideLoading();
                 }
                 // This runs after every parsed reply, success or failure, so refresh and load-more
-                // spinners always end once a response is handled. The error listener does not call
-                // it.
+                // spinners always end once a response is handled. The error listener calls it too.
                 openFarmingInfo();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtil2.showRequestError(ProductShowActivity.this);
+                hideLoading();
+                openFarmingInfo();
             }
         }, params);
     }
@@ -253,8 +262,8 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
             this.context = context;
             items = _items;
             inflater = LayoutInflater.from(context);
-            // The empty-state picture is set only when the adapter is built. At that point the
-            // list is always empty, because it is created just before in onFirstResume.
+            // The empty-state picture is first set when the adapter is built and is updated after
+            // each page. At build time the list is empty, because it is created in onFirstResume.
             if(items.size()==0)
             {
                 pictureLayout.setVisibility(View.VISIBLE);
