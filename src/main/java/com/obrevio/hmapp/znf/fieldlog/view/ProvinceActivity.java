@@ -179,9 +179,12 @@ public class ProvinceActivity extends BaseFragmentActivity implements AdapterVie
                                 HMApplication.fieldPCCActivityList.get(i).finish();
                             }
                         }
+                    } else {
+                        ToastUtil2.showRequestError(ProvinceActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showRequestError(ProvinceActivity.this);
                 } finally {
                     hideLoading();
                 }
@@ -253,7 +256,8 @@ public class ProvinceActivity extends BaseFragmentActivity implements AdapterVie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press, not only Back, restores the snapshot before default handling runs.
+        // Only the Back key restores the snapshot before default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
         HMApplication.proCityAreaTownVillage.setProvince(HMApplication.firstProCityAreaTownVillage.getProvince());
         HMApplication.proCityAreaTownVillage.setProvinceId(HMApplication.firstProCityAreaTownVillage.getProvinceId());
         HMApplication.proCityAreaTownVillage.setCity(HMApplication.firstProCityAreaTownVillage.getCity());
@@ -264,6 +268,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements AdapterVie
         HMApplication.proCityAreaTownVillage.setTownId(HMApplication.firstProCityAreaTownVillage.getTownId());
         HMApplication.proCityAreaTownVillage.setVillage(HMApplication.firstProCityAreaTownVillage.getVillage());
         HMApplication.proCityAreaTownVillage.setVillAgeId(HMApplication.firstProCityAreaTownVillage.getVillAgeId());
+        }
         return super.onKeyDown(keyCode, event);
     }
 }

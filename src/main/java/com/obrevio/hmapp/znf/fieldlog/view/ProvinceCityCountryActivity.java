@@ -169,6 +169,8 @@ public class ProvinceCityCountryActivity extends BaseFragmentActivity implements
                             finish();
                         }
 
+                    } else {
+                        ToastUtil2.showError(ProvinceCityCountryActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
