@@ -174,6 +174,7 @@ public class ProvinceCityCountryActivity extends BaseFragmentActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showError(ProvinceCityCountryActivity.this);
                 } finally {
                     hideLoading();
                 }
@@ -241,6 +242,7 @@ public class ProvinceCityCountryActivity extends BaseFragmentActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
         HMApplication.proCityAreaTownVillage.setProvince(HMApplication.firstProCityAreaTownVillage.getProvince());
         HMApplication.proCityAreaTownVillage.setProvinceId(HMApplication.firstProCityAreaTownVillage.getProvinceId());
         HMApplication.proCityAreaTownVillage.setCity(HMApplication.firstProCityAreaTownVillage.getCity());
@@ -251,6 +253,7 @@ public class ProvinceCityCountryActivity extends BaseFragmentActivity implements
         HMApplication.proCityAreaTownVillage.setTownId(HMApplication.firstProCityAreaTownVillage.getTownId());
         HMApplication.proCityAreaTownVillage.setVillage(HMApplication.firstProCityAreaTownVillage.getVillage());
         HMApplication.proCityAreaTownVillage.setVillAgeId(HMApplication.firstProCityAreaTownVillage.getVillAgeId());
+        }
         return super.onKeyDown(keyCode, event);
     }
 
