@@ -137,6 +137,7 @@ public class RewardCordActivity extends BaseFragmentActivity {
                     } catch (Exception e) {
                         hideLoading();
                         e.printStackTrace();
+                        ToastUtil2.showError(RewardCordActivity.this);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -159,6 +160,7 @@ public class RewardCordActivity extends BaseFragmentActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hideLoading();
+                ToastUtil2.show(RewardCordActivity.this, "收获记录已提交，照片上传失败，请稍后再试！");
             }
 
             @Override
