@@ -224,8 +224,8 @@ public class SeeMyCropLogActivity extends BaseFragmentActivity implements View.O
             public void onResponse(String response) {
                 try {
                     // The response body is ciphertext; it is decrypted and parsed before the code
-                    // is checked. A decryption or parse failure is only printed, and the finally
-                    // block still hides the loading indicator.
+                    // is checked. A decryption or parse failure is printed and shown to the user, and
+                    // the finally block still hides the loading indicator.
                     ShowCropBean bean = GsonUtil.GsonToBean(cipher.decrypt(response), ShowCropBean.class);
                     String code = bean.getCode();
                     // Code "0" means success; any other code goes to the shared error helper with
@@ -238,6 +238,7 @@ public class SeeMyCropLogActivity extends BaseFragmentActivity implements View.O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showToast(SeeMyCropLogActivity.this, "网络不给力，请稍后再试！");
                 } finally {
                     hideLoading();
                 }
