@@ -222,6 +222,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showRequestError(ProductShowActivity.this);
                 } finally {
                     hideLoading();
                 }

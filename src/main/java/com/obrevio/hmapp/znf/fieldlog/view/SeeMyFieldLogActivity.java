@@ -162,8 +162,8 @@ public class SeeMyFieldLogActivity extends BaseFragmentActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    // The response is decrypted with the same cipher and parsed; a failure is only
-                    // printed, and finally still hides the loading indicator.
+                    // The response is decrypted with the same cipher and parsed; a failure is
+                    // printed and reported to the user, and finally still hides the loading indicator.
                     ShowFieldBean fieldData = GsonUtil.GsonToBean(cipher.decrypt(response), ShowFieldBean.class);
                     String code = fieldData.getCode();
                     // Code "0" means success; other codes go to the shared error helper with a
@@ -177,6 +177,7 @@ public class SeeMyFieldLogActivity extends BaseFragmentActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showNetworkError(SeeMyFieldLogActivity.this);
                 } finally {
                     hideLoading();
                 }
