@@ -277,15 +277,15 @@ public class SeePlantRecordActivity extends BaseFragmentActivity {
 		HttpUtil.post(this, "https://fieldlog.example:6007/FLApi/FieldOfCropRecordApi/QueryFieldOfCropRecordItem", new Response.Listener<String>() {
 			@Override
 			public void onResponse(String s) {
-				// Any failure in decrypting, parsing or binding is only printed; the finally still
-				// hides the loading view, so the screen stays with whatever fields were already
-				// set.
+				// Any failure in decrypting, parsing or binding is printed and reported to the user;
+				// the finally still hides the loading view, so the screen stays with whatever fields
+				// were already set.
 				try {
 					String jsonData = cipher.decrypt(s);
 					ShowFieldOfCropRecord showFieldOfCropRecord = GsonUtil.GsonToBean(jsonData, ShowFieldOfCropRecord.class);
 					String code = showFieldOfCropRecord.getCode();
 					// Only code "0" counts as success; a missing code throws here and falls into
-					// the catch without a message to the user.
+					// the catch, which reports it to the user.
 					if (code.equals("0")) {
 						ShowFieldOfCropRecord.FieldOfCropRecordItem item = showFieldOfCropRecord.getFieldOfCropRecordItem();
 						bindRecordItem(item);
@@ -294,6 +294,7 @@ public class SeePlantRecordActivity extends BaseFragmentActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil2.showNetworkError(SeePlantRecordActivity.this);
 				} finally {
 					hideLoading();
 				}
@@ -301,7 +302,8 @@ public class SeePlantRecordActivity extends BaseFragmentActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-				// The loading view is not hidden on a network error, only a toast is shown.
+				// On a network error the loading view is hidden and a toast is shown.
+				hideLoading();
 				ToastUtil2.showNetworkError(SeePlantRecordActivity.this);
 			}
 		}, params);
