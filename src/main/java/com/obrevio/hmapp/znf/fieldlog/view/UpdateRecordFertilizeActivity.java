@@ -323,6 +323,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				hideLoading();
 				ToastUtil2.showNetworkError(UpdateRecordFertilizeActivity.this);
 			}
 		}, header);
