@@ -243,6 +243,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 						} catch (Exception e) {
 							hideLoading();
 							e.printStackTrace();
+							ToastUtil2.show(UpdateRecordFertilizeActivity.this, "网络不给力，请稍后再试！");
 						}
 					}
 				}, 

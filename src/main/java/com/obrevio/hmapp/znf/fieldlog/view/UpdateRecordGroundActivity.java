@@ -226,6 +226,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
 
                         } catch (Exception e) {
                             hideLoading();
+                            ToastUtil2.show(UpdateRecordGroundActivity.this, "网络不给力，请稍后再试！");
                             e.printStackTrace();
                         }
                     }
