@@ -186,6 +186,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
                         } catch (Exception e) {
                             hideLoading();
                             e.printStackTrace();
+                            ToastUtil2.showToast(UpdateRecordGuanYuanActivity.this, "网络不给力，请稍后再试！");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -229,6 +230,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hideLoading();
+                        ToastUtil2.showNetworkError(UpdateRecordGuanYuanActivity.this);
                     }
 
                     @Override
@@ -358,7 +360,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
 
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            ToastUtil2.showToast(UpdateRecordGuanYuanActivity.this, "网络不给力，请稍后再试！");
                         } finally {
                             hideLoading();
                         }
