@@ -316,6 +316,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil2.show(UpdateRecordFertilizeActivity.this, "网络不给力，请稍后再试！");
 				} finally {
 					// The loading indicator is hidden whether the reply decodes or throws.
 					hideLoading();

@@ -318,6 +318,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil2.show(UpdateRecordGroundActivity.this, "网络不给力，请稍后再试！");
                         } finally {
                             hideLoading();
                         }

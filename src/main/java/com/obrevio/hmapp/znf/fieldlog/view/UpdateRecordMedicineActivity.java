@@ -199,6 +199,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showToast(UpdateRecordMedicineActivity.this, "网络不给力，请稍后再试！");
                 }
             }
         }, new Response.ErrorListener() {
@@ -371,6 +372,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
                     } catch (Exception e) {
                         hideLoading();
                         e.printStackTrace();
+                        ToastUtil2.showToast(UpdateRecordMedicineActivity.this, "网络不给力，请稍后再试！");
                     }
                 }
             }, new Response.ErrorListener() {
