@@ -482,6 +482,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hideLoading();
+                ToastUtil2.showNetworkError(NewFieldBigFieldActivity.this);
             }
 
             @Override
@@ -667,6 +668,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hideLoading();
+                ToastUtil2.showNetworkError(NewFieldBigFieldActivity.this);
             }
 
             @Override
@@ -712,6 +714,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hideLoading();
+                ToastUtil2.showNetworkError(NewFieldBigFieldActivity.this);
             }
 
             @Override

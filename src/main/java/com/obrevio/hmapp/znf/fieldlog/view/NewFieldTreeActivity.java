@@ -384,6 +384,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onError(Throwable th, boolean z) {
                 NewFieldTreeActivity.this.hideLoading();
+                ToastUtil2.showToast(NewFieldTreeActivity.this.getBaseContext());
             }
 
             @Override
@@ -503,6 +504,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onError(Throwable th, boolean z) {
                 NewFieldTreeActivity.this.hideLoading();
+                ToastUtil2.showToast(NewFieldTreeActivity.this.getBaseContext());
             }
 
             @Override
@@ -544,6 +546,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onError(Throwable th, boolean z) {
                 NewFieldTreeActivity.this.hideLoading();
+                ToastUtil2.showToast(NewFieldTreeActivity.this.getBaseContext());
             }
 
             @Override

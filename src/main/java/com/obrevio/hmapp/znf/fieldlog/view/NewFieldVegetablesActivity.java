@@ -505,6 +505,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hideLoading();
+                ToastUtil2.showNetworkError(NewFieldVegetablesActivity.this);
             }
 
             @Override
@@ -726,6 +727,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hideLoading();
+                ToastUtil2.showNetworkError(NewFieldVegetablesActivity.this);
             }
 
             @Override
@@ -770,6 +772,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hideLoading();
+                ToastUtil2.showNetworkError(NewFieldVegetablesActivity.this);
             }
 
             @Override

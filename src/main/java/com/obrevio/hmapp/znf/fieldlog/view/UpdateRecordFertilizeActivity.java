@@ -508,6 +508,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 			@Override
 			public void onError(Throwable throwable, boolean b) {
 				hideLoading();
+				ToastUtil2.showNetworkError(UpdateRecordFertilizeActivity.this);
 			}
 
 			@Override
@@ -551,6 +552,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 			@Override
 			public void onError(Throwable throwable, boolean b) {
 				hideLoading();
+				ToastUtil2.showNetworkError(UpdateRecordFertilizeActivity.this);
 			}
 
 			@Override

@@ -498,6 +498,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
                     @Override
                     public void onError(Throwable throwable, boolean b) {
                         hideLoading();
+                        ToastUtil2.showNetworkError(UpdateRecordGroundActivity.this);
                     }
 
                     @Override
@@ -548,6 +549,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
                     @Override
                     public void onError(Throwable throwable, boolean b) {
                         hideLoading();
+                        ToastUtil2.showNetworkError(UpdateRecordGroundActivity.this);
                     }
 
                     @Override

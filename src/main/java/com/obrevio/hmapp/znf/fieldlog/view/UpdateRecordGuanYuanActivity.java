@@ -275,6 +275,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hideLoading();
+                        ToastUtil2.showNetworkError(UpdateRecordGuanYuanActivity.this);
                     }
 
                     @Override

@@ -817,6 +817,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hideLoading();
+                        ToastUtil2.showNetworkError(UpdateRecordMainActivity.this);
                     }
 
                     @Override
@@ -861,6 +862,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hideLoading();
+                        ToastUtil2.showNetworkError(UpdateRecordMainActivity.this);
                     }
 
                     @Override

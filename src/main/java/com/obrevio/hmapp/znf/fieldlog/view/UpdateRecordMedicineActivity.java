@@ -503,6 +503,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hideLoading();
+                ToastUtil2.showNetworkError(UpdateRecordMedicineActivity.this);
             }
 
             @Override
@@ -543,6 +544,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hideLoading();
+                ToastUtil2.showNetworkError(UpdateRecordMedicineActivity.this);
             }
 
             @Override

@@ -166,6 +166,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
                     } catch (Exception e) {
                         hideLoading();
                         e.printStackTrace();
+                        ToastUtil2.showToast(UpdateRecordSeedActivity.this, "网络不给力，请稍后再试！");
                     }
                 }
             }, new Response.ErrorListener() {
@@ -235,6 +236,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showToast(UpdateRecordSeedActivity.this, "网络不给力，请稍后再试！");
                 } finally {
                     hideLoading();
                 }
@@ -420,6 +422,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hideLoading();
+                        ToastUtil2.showNetworkError(UpdateRecordSeedActivity.this);
                     }
 
                     @Override
@@ -473,6 +476,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hideLoading();
+                        ToastUtil2.showNetworkError(UpdateRecordSeedActivity.this);
                     }
 
                     @Override
