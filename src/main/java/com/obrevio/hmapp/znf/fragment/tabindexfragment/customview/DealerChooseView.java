@@ -287,6 +287,7 @@ public class DealerChooseView extends LinearLayout implements View.OnClickListen
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ErrorMessageHelper.showApiErrorCode(context, "0", "获取渠道商认证信息失败，请稍后再试！");
                         } finally {
                             hideLoading();
                         }
