@@ -262,7 +262,10 @@ public class TabIndexFragment extends BaseFragment {
                     initEvent();//页面滑动事件监听
                     BannerAdapter adapter = new BannerAdapter(getActivity(), data);//设置适配器
                     viewPager.setAdapter(adapter);
-                    mTimer.schedule(mTimerTask, 1000, Integer.parseInt(entity.getRotateSpeed()));//设置定时器
+                    if (!mTimerScheduled) {
+                        mTimer.schedule(mTimerTask, 1000, Integer.parseInt(entity.getRotateSpeed()));//设置定时器
+                        mTimerScheduled = true;
+                    }
                 } else {
                     ReturnCodeUtil.hanlderReturnCode2(getActivity(), entity.getCode(), "系统繁忙，请稍后再试");
                 }
@@ -443,6 +446,7 @@ public class TabIndexFragment extends BaseFragment {
     private int mBannerPosition = 0;
     private final int FAKE_BANNER_SIZE = 100;
     private boolean mIsUserTouched = false;
+    private boolean mTimerScheduled = false;
     private TimerTask mTimerTask = new TimerTask() {
 
         @Override

@@ -204,7 +204,10 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
                 //4.开始
                 BannerPagerAdapter adapter = new BannerPagerAdapter(this.getActivity(), mViewPager, images, loopSize);
                 mViewPager.setAdapter(adapter);
-                timer.schedule(autoScrollTask, 1000, Integer.parseInt(entiy.getRotateSpeed()));
+                if (!autoScrollScheduled) {
+                    timer.schedule(autoScrollTask, 1000, Integer.parseInt(entiy.getRotateSpeed()));
+                    autoScrollScheduled = true;
+                }
             } else {
                 ToastUtil2.showMessage(getActivity(), "网络不给力，请稍后再试！");
             }
@@ -238,7 +241,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
     @Override
     public void showMemberCheck(int resCode, String content) {
         if (resCode == 0) {
-            if (content.matches("[0-9]+")) {
+            if (content.matches("[0-9]{4,}")) {
                 String contentStr = content.substring(0, 4);
                 if (contentStr.equals("1003") || contentStr.equals("1002")) {
                     showDepartmentView();
@@ -389,6 +392,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
      * 轮播图设置新线程
      */
     private boolean touching = false;
+    private boolean autoScrollScheduled = false;
     private TimerTask autoScrollTask = new TimerTask() {
 
         @Override
