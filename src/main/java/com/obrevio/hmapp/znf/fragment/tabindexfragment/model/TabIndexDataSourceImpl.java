@@ -157,8 +157,7 @@ public class TabIndexDataSourceImpl implements TabIndexDataSource {
                                 String result = signer.getCipher().decrypt(response);
                                 Log.i("大区详情result222：", result);
                                 GetAreaListBean getAreaListBean = GsonUtil.GsonToBean(result, GetAreaListBean.class);
-                                // A null parse result fires no callback, so the caller waits with
-                                // no answer.
+                                // A null parse result reports the generic failure message with -1.
                                 if (getAreaListBean != null) {
                                     // On code "0" the post code is saved first and then reported;
                                     // any other code reports the server message with -1.
@@ -168,6 +167,8 @@ public class TabIndexDataSourceImpl implements TabIndexDataSource {
                                     } else {
                                         callback.onAreaLoaded(-1, getAreaListBean.msg);
                                     }
+                                } else {
+                                    callback.onAreaLoaded(-1, "获取大区信息失败，请稍后再试");
                                 }
 
 
