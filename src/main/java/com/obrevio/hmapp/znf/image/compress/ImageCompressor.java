@@ -272,14 +272,24 @@ public class ImageCompressor {
 
         // The encoded bytes are already in baos, so the bitmap must not be used after this line.
         bitmap.recycle();
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(filePath);
+            fos = new FileOutputStream(filePath);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
             baos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         result = new File(filePath);
