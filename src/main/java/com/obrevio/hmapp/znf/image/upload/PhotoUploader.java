@@ -16,6 +16,7 @@ import com.obrevio.hmapp.znf.util.ToastUtil2;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -34,6 +35,7 @@ public class PhotoUploader {
     private ArrayList<String> pendingPaths;
     private UploadCallback callback;
     private ArrayList<PhotoEntry> compressedPhotos;
+    private ArrayList<Integer> retriedPositions = new ArrayList<>();
     /**
      * Counts photos that have finished compressing; upload resets it to 0.
      */
@@ -44,7 +46,7 @@ public class PhotoUploader {
     private final long MAX_SIZE = 1*1024*1024;
     private boolean keepOriginals=false;
     /**
-     * Holds the compressed output and the shared temp file. mkdir creates only the last level of
+     * Holds the compressed output and the temp files. mkdir creates only the last level of
      * this path.
      */
     String savePath = Environment.getExternalStorageDirectory().getPath() + "/picture2/";
@@ -113,7 +115,10 @@ public class PhotoUploader {
                 // Files over 10 MiB are first quality-reduced to at most 8 MiB before the tiny
                 // pass.
                 if (size>MAX_SIZE*10){
-                    File files=compressToSize(filePath,MAX_SIZE*8);
+                    File files=compressToSize(filePath,MAX_SIZE*8,i);
+                    if (files == null) {
+                        files = f;
+                    }
                     Log.i("图片路径压缩至8M大小：",String.valueOf(files.length()));
                     compressWithTiny(files, i);
                 }else {
@@ -126,11 +131,14 @@ public class PhotoUploader {
     /***
      * 按大小压缩
      */
-    private File compressToSize(String filePath,long size){
+    private File compressToSize(String filePath,long size,int position){
         Log.i("图片路径判断","进行质量压缩");
 
         //实例化一个Bitmap类型数据bitmap【位图】
          Bitmap bitmap = ImageUtils.decodeRotatedFile(filePath);
+        if (bitmap == null) {
+            return null;
+        }
          //实例化ByteArrayOutputStream,利用字节数组输出流，在bitmap压缩时能有一个缓冲的作用，先输出一个字节数组
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -155,17 +163,28 @@ public class PhotoUploader {
 
         /*************************保存文件到本地的方法*********************************************************************/
         File filess=null;
+        FileOutputStream fos = null;
         try {
-            // The temp name is always the same, so each call overwrites the previous temp file.
-            FileOutputStream fos = new FileOutputStream(savePath+"tempCompress.jpg");
+            // Each photo of the batch writes its own temp file, so the others are not overwritten.
+            File tempFile = new File(savePath+"tempCompress"+position+".jpg");
+            fos = new FileOutputStream(tempFile);
             fos.write(baos.toByteArray());//写入到文件输出流缓冲中
             fos.flush();
             fos.close();
-           filess=new File(savePath+"tempCompress.jpg");
+            fos = null;
+           filess=tempFile;
 
             Log.i("图片路径获取到图片的后大小",String.valueOf(filess.length()));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return filess;
     }
@@ -184,10 +203,15 @@ public class PhotoUploader {
             public void callback(boolean isSuccess, final String outfile) {
 
                 // On failure the file is quality-reduced to 8 MiB and the tiny pass is retried
-                // with the same position.
+                // once with the same position.
                 if (!isSuccess) {
                     Log.i("图片路径——tiny 压缩结果", "失败");
-                    File fDouble = compressToSize(file.getPath(),MAX_SIZE*8);
+                    File fDouble = retriedPositions.contains(position) ? null : compressToSize(file.getPath(),MAX_SIZE*8,position);
+                    retriedPositions.add(position);
+                    if (fDouble == null) {
+                        callback.onResult("存在错误图片");
+                        return;
+                    }
                     Log.i("图片路径压缩至8M大小：",String.valueOf(fDouble.length()));
                     compressWithTiny(fDouble,position);
                 } else {
@@ -320,7 +344,7 @@ public class PhotoUploader {
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 ex.printStackTrace();
-                callback.onResult(ex.getStackTrace().toString());
+                callback.onResult(ex.toString());
                 Log.i("图片路径图片上传结果2：",ex.getStackTrace().toString());
 
             }
@@ -328,7 +352,7 @@ public class PhotoUploader {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
 
-                callback.onResult(cex.getStackTrace().toString());
+                callback.onResult(cex.toString());
                 Log.i("图片路径图片上传结果3：",cex.getMessage());
 
             }
