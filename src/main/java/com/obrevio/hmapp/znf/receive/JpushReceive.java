@@ -134,6 +134,7 @@ public class JpushReceive extends BroadcastReceiver {
                 }
 
             } catch (Exception e) {
+                Log.e(TAG, "处理推送数据失败", e);
             }
 
 
@@ -149,7 +150,7 @@ public class JpushReceive extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
 
-            Log.i("推送过来的数据Title=", bundle.getString("cn.jpush.android.EXTRA"));
+            Log.i("推送过来的数据Title=", "" + bundle.getString("cn.jpush.android.EXTRA"));
 
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
