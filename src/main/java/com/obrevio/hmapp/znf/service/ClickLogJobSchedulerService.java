@@ -41,8 +41,9 @@ public class ClickLogJobSchedulerService extends JobService {
     public boolean onStartJob(JobParameters params) {
         if (AppSettings.getInstance().getPreference("CLICKCOLLECTSTATE", "").equals("0")) {//点击收集开启时才上传
             uploadClickLogs(params);
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -159,11 +160,13 @@ public class ClickLogJobSchedulerService extends JobService {
                 @Override
                 public void onError(Throwable throwable, boolean b) {
                     Log.i("上传点击收集后的结果失败：", throwable.toString());
+                    jobFinished(params, false);
                 }
 
                 @Override
                 public void onCancelled(Callback.CancelledException e) {
                     Log.i("上传点击收集后的结果取消：", e.toString());
+                    jobFinished(params, false);
                 }
 
                 @Override
@@ -172,6 +175,8 @@ public class ClickLogJobSchedulerService extends JobService {
                 }
             });
 
+        } else {
+            jobFinished(params, false);
         }
     }
 
