@@ -106,6 +106,7 @@ public class LocationService2 extends Service {
         if (locationOption != null) {
             //停止定位
             locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         super.onDestroy();
     }
@@ -117,12 +118,17 @@ public class LocationService2 extends Service {
         /**
          * 激活定位
          */
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
 
         /**
          * 设置定位参数和监听函数
          */
-        locationClient.setLocationOption(buildLocationOption());
+        locationOption = buildLocationOption();
+        locationClient.setLocationOption(locationOption);
 
         locationClient.setLocationListener(locationListener);
     }
