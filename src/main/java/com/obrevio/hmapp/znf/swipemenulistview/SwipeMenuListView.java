@@ -22,6 +22,7 @@ public class SwipeMenuListView extends ListView {
 
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener onMenuItemClickListener;
+    private MenuAdapter menuAdapter;
 
     public interface OnMenuItemClickListener {
         boolean onMenuItemClick(int position, SwipeMenu menu, int index);
@@ -49,15 +50,20 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
+        if (menuAdapter != null) {
+            menuAdapter.inner.unregisterDataSetObserver(menuAdapter.observer);
+        }
+        menuAdapter = adapter == null ? null : new MenuAdapter(adapter);
+        super.setAdapter(menuAdapter);
     }
 
     private class MenuAdapter extends BaseAdapter {
         private final ListAdapter inner;
+        private final DataSetObserver observer;
 
         MenuAdapter(ListAdapter inner) {
             this.inner = inner;
-            inner.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -67,7 +73,8 @@ public class SwipeMenuListView extends ListView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            inner.registerDataSetObserver(observer);
         }
 
         @Override
