@@ -119,6 +119,10 @@ public class SpanTouchMovementMethod extends BaseMovementMethod {
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			Log.d("点击状态", "抬手指");
 		} else {
+			if (action == MotionEvent.ACTION_CANCEL && pressedSpan != null) {
+				buffer.removeSpan(pressedSpan);
+				Selection.removeSelection(buffer);
+			}
 			Log.d("点击状态", "抬手指");
 		}
 		// Passes every event on to Touch so scrolling still works.
