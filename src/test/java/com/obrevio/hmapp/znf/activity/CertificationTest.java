@@ -18,6 +18,7 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.entity.DealerResultEntity;
 import com.obrevio.hmapp.znf.util.AppSettings;
 
@@ -66,8 +67,13 @@ public class CertificationTest {
     @Test
     public void anExpertAppliesWithPhotosAndWaitsForReview() throws Exception {
         MainActivity main = Session.loggedIn(standIn, "13300000001", "周专家", "Expert");
+        final int[] answered = {0};
+        HMApplication.getHttpQueues().addRequestFinishedListener(request -> {
+            if (request.getUrl().contains("GetExpertAuthenticationInfo")) answered[0]++;
+        });
         main.findViewById(R.id.rb_tabMy).performClick();
-        Steps.waitUntil("the expert's entries did not show", () -> main.findViewById(R.id.tv_myFragment_myAuthentication) != null);
+        // Opening the tab asks for the expert's state twice, and each answer lays the expert's entries out anew.
+        Steps.waitUntil("the expert's entries did not show", () -> answered[0] >= 2 && main.findViewById(R.id.tv_myFragment_myAuthentication) != null);
         Screens.tap(main.findViewById(R.id.tv_myFragment_myAuthentication));
         ExpertRZActivity rz = Session.open(ExpertRZActivity.class, shadowOf(main).getNextStartedActivity());
         waitUntilShown(rz, R.id.rl_firstSqRz);

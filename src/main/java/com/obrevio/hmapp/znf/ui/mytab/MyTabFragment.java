@@ -262,7 +262,7 @@ public class MyTabFragment extends AbstractBaseRecord {
 
     /**
      * onStart refreshes the header but only reloads the Dealer and Expert layouts. Those loaders
-     * add their layout without clearing rlContent first.
+     * replace whatever rlContent holds when their reply arrives.
      */
     @Override
     public void onStart() {
@@ -291,12 +291,15 @@ public class MyTabFragment extends AbstractBaseRecord {
 
 
     /**
-     * Runs on both hide and show, so each toggle for a Dealer or Expert issues a new request, and
-     * each reply adds another layout.
+     * Runs on both hide and show. Only showing the tab reloads a Dealer or Expert layout, and each
+     * reply replaces the previous one.
      */
     @Override
     public void onHiddenChanged(boolean isInvisible) {
         super.onHiddenChanged(isInvisible);
+        if (isInvisible) {
+            return;
+        }
         String memberTypeCode = (String) AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", "");
         if (memberTypeCode.equals("Dealer")) {
             loadDealerRole();
@@ -1175,6 +1178,7 @@ public class MyTabFragment extends AbstractBaseRecord {
         // wrapped height.
         View view = LayoutInflater.from(getContext()).inflate(id, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rlContent.removeAllViews();
         rlContent.addView(view, layoutParams);
         // Re-runs xUtils injection on the new view. This binds the view fields and click events
         // that live inside the role layout, which the fragment's first injection could not see.
