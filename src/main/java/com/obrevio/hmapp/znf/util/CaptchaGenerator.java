@@ -46,12 +46,12 @@ public class CaptchaGenerator {
         paint.setTextSize(fontSize);
         Typeface font = Typeface.createFromAsset(context.getAssets(),"huawen_xinwei.ttf");
         paint.setTypeface(font);
-        // Each character advances 50 px (40 plus 10). The first is drawn at x=50, so only about
-        // three characters fit inside the 200 px width.
+        // Each character advances 50 px (40 plus 10), or less when needed so that every
+        // character starts inside the 200 px width.
         for (int i=0; i<str.length(); i++) {
             applyTextStyle(paint);
             advanceCursor();
-            currentX+=10;
+            currentX+=Math.min(10, width / (str.length() + 1) - 40);
             String next = str.charAt(i)+"";
             canvas.drawText(next, currentX, currentY, paint);
         }
