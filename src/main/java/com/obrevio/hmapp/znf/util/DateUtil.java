@@ -13,7 +13,10 @@ public class DateUtil
 
     public static String formatMillis(long millis, SimpleDateFormat dateFormat)
     {
-        return dateFormat.format(new Date(millis));
+        synchronized (dateFormat)
+        {
+            return dateFormat.format(new Date(millis));
+        }
     }
 
     public static String formatDateTime(long millis)
