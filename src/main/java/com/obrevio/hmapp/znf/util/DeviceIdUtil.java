@@ -26,7 +26,10 @@ public class DeviceIdUtil {
     private static String buildUuidFromAndroidId() {
         String androidId = getAndroidId();
         // Both halves come from the same 32-bit hash, so the result never has more variety than
-        // the hash. An empty id still produces a non-empty UUID string.
+        // the hash. An empty id yields an empty string.
+        if (androidId.isEmpty()) {
+            return "";
+        }
         UUID uuid = new UUID(androidId.hashCode(), (long) androidId.hashCode() << 32);
         return uuid.toString();
     }
@@ -46,8 +49,8 @@ public class DeviceIdUtil {
     public static String getDeviceId() {
 
         String uuid = buildUuidFromAndroidId();
-        // The derived UUID is a formatted string that is never empty, so the stored fallback is
-        // reached only if that call returns empty.
+        // The derived UUID is empty when there is no android_id, and then the stored fallback is
+        // used.
         if (com.alibaba.android.arouter.utils.TextUtils.isEmpty((CharSequence) uuid)) {//为空时使用本地保存的UUID
             uuid = getStoredUuid();
         }
