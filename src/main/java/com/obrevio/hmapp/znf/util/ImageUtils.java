@@ -23,6 +23,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -52,12 +53,16 @@ public class ImageUtils {
 		// The returned bitmap is decoded from the compressed bytes, so it carries JPEG loss, not
 		// the pixels of the input.
 		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-		// This only creates or truncates a file in external storage; no image bytes are ever
-		// written to it.
+		// This writes the compressed bytes to a file in external storage.
 		final File testFile = new File(Environment.getExternalStorageDirectory(), "edtimg.jpg");
 		try {
 			testFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(testFile);
+			try {
+				baos.writeTo(fos);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			try {
 				baos.close();
@@ -92,8 +97,8 @@ public class ImageUtils {
 		int sampleSize = 1;
 		int outWidth = options.outWidth;
 		int outHeight = options.outHeight;
-		// A square image matches neither branch and keeps sample size 1.
-		if(outWidth > outHeight && outWidth > 480f)
+		// A square image is handled by the width branch.
+		if(outWidth >= outHeight && outWidth > 480f)
 		{
 			// Truncating division: a width of 1500 gives 1500/480 = 3.125, which becomes 3.
 			sampleSize = (int) (options.outWidth / 480f);
@@ -157,9 +162,8 @@ public class ImageUtils {
 			origin++;
 		}
 		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(new File(filePath)));
-		// With base 1.95 the sample sizes are not powers of two: shift 2 gives (int)3.8025 = 3, so
-		// the result can stay above 500x700.
-		options.inSampleSize = (int) Math.pow(1.95, (double) origin);
+		// The sample size is the power of two for the shift found above.
+		options.inSampleSize = (int) Math.pow(2, (double) origin);
 		options.inJustDecodeBounds = false;
 		Bitmap bmScaled = BitmapFactory.decodeStream(bis, null, options);
 		bis.close();
@@ -209,7 +213,7 @@ public class ImageUtils {
 		//3.创建文件并命名
 		File file=new File(appDir,filename+".jpg");
 
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
 			//5.将位图的如文件的输出流
@@ -219,6 +223,14 @@ public class ImageUtils {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// The path is returned even when the write failed, because errors are only printed.
 		return Environment.getExternalStorageDirectory()+"/bitmap/"+filename+".jpg";
@@ -236,11 +248,18 @@ public class ImageUtils {
 				opts.inSampleSize = 8;             // 宽高设为原来的八分之一
 				opts.inInputShareable = true;
 				//获取资源图片
-				bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, opts);
+				InputStream is = context.getContentResolver().openInputStream(uri);
+				try {
+					bitmap = BitmapFactory.decodeStream(is, null, opts);
+				} finally {
+					if (is != null) {
+						is.close();
+					}
+				}
 			}
 		} catch (Exception e) {
-			// Log.e with a null message, from an exception that has none, can itself throw here.
-			Log.e("[Android]", e.getMessage());
+			// The message may be null, so it is converted to a string before logging.
+			Log.e("[Android]", String.valueOf(e.getMessage()));
 			Log.e("[Android]", "目录为：" + uri);
 			e.printStackTrace();
 		}
@@ -258,7 +277,7 @@ public class ImageUtils {
 		opts.inJustDecodeBounds = false;
 		try {
 			bitmap = BitmapFactory.decodeFile(pathName, opts);
-		} catch (Exception e) {
+		} catch (OutOfMemoryError e) {
 			opts.inSampleSize = ImageUtils.calculateSampleSize(opts, 500, 500);
 			opts.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeFile(pathName, opts);
@@ -471,19 +490,28 @@ public class ImageUtils {
 
 	public static final Bitmap downloadBitmap(String url) {
 		Bitmap bitmap;
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url)).openConnection();
+			connection = (HttpURLConnection) new URL(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url)).openConnection();
 			connection.setDoInput(true);
 			connection.connect();
-			// This decodes straight from the response stream without checking the HTTP status, and
-			// the connection is never disconnected.
-			bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+			// This decodes straight from the response stream, which is closed afterwards.
+			InputStream in = connection.getInputStream();
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			bitmap = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return bitmap;
 	}
