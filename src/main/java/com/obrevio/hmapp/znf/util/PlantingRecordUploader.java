@@ -164,7 +164,7 @@ public class PlantingRecordUploader {
 		_PlantingRecord.setGrowCycleCode((String)PrefsUtil.getPref(context, "GROWCYCLECODE", ""));
 		
 		String stime = DateUtil.currentUnixSeconds();
-		_PlantingRecord.setMToken(SignUtil.signRequest(plantingRecord.getAllData(), stime));
+		_PlantingRecord.setMToken(SignUtil.signRequest(_PlantingRecord.getAllData(), stime));
 		
 		PlantingRecord_father father = new PlantingRecord_father();
 		father.setA(stime);
