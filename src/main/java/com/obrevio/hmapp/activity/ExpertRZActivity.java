@@ -564,7 +564,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
                                 Bitmap bitmap;
                                 ByteArrayOutputStream stream;
                                 String filepath=idCardPicList.get(0);
-                                if(filepath.contains("http://")){
+                                if(filepath.contains("http://") || filepath.contains("https://")){
                                     bitmap = BitmapUtil.returnBitMap(filepath);
                                 }else{
                                     bitmap = BitmapUtil.getSmallBitmap(getBaseContext(), idCardPicList.get(0));
@@ -583,7 +583,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
                                     LogUtil.handleException(e1);
                                 }
                                 String filepath2=idCardPicList.get(1);
-                                if(filepath2.contains("http://")){
+                                if(filepath2.contains("http://") || filepath2.contains("https://")){
                                     bitmap = BitmapUtil.returnBitMap(filepath2);
                                 }else{
                                     bitmap = BitmapUtil.getSmallBitmap(getBaseContext(), idCardPicList.get(1));
@@ -605,7 +605,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
                         if(personPicList.size()!=0){
                             String filepath=personPicList.get(0);
                             Bitmap bitmap;
-                            if(filepath.contains("http://")){
+                            if(filepath.contains("http://") || filepath.contains("https://")){
                                 bitmap = BitmapUtil.returnBitMap(filepath);
                             }else{
                                 bitmap = BitmapUtil.getSmallBitmap(getBaseContext(), personPicList.get(0));

@@ -574,7 +574,7 @@ public class NewCheckCropFragment3 extends BaseFragment {
                     for (int i = 0; i < photos.size(); i++) {
                         String filepath = photos.get(i);
                         Bitmap bitmap;
-                        if (filepath.contains("http://")) {
+                        if (filepath.contains("http://") || filepath.contains("https://")) {
                             bitmap = BitmapUtil.returnBitMap(filepath);
                         } else {
                             bitmap = BitmapUtil.getSmallBitmap(activity, photos.get(i));

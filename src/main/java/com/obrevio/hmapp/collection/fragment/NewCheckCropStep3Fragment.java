@@ -700,7 +700,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 					List<String> ImageStrList = new ArrayList<String>();
 					for (int item = 0; item < paths.size(); item++) {
 						Bitmap bitmap;
-						if (paths.get(item).contains("http://")) {
+						if (paths.get(item).contains("http://") || paths.get(item).contains("https://")) {
 							bitmap = ImageUtils.downloadBitmap(paths.get(item));
 						} else {
 							bitmap = ImageUtils.loadThumbnail(context, paths.get(item));

@@ -647,7 +647,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 								String path = idCardPics.get(0);
 
 								Bitmap bitmap;
-								if (path.contains("http://")) {
+								if (path.contains("http://") || path.contains("https://")) {
 									bitmap = ImageUtils.downloadBitmap(path);
 								} else {
 									// 获取图片
@@ -681,7 +681,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 								// 上传身份证反面
 								String path1 = idCardPics.get(1);
 								Bitmap bitmap1;
-								if (path1.contains("http://")) {
+								if (path1.contains("http://") || path1.contains("https://")) {
 									bitmap1 = ImageUtils.downloadBitmap(path1);
 								} else {
 									// 获取图片
@@ -721,7 +721,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 							// 个人照片
 							String path = personPics.get(0);
 							Bitmap bitmap;
-							if (path.contains("http://")) {
+							if (path.contains("http://") || path.contains("https://")) {
 								bitmap = ImageUtils.downloadBitmap(path);
 							} else {
 								// 获取图片

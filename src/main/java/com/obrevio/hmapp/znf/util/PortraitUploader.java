@@ -28,8 +28,11 @@ public class PortraitUploader {
                         List<String> base64Imgs = new ArrayList<>();
                         for (int i = 0; i < photoList.size(); i++) {
                             String path = photoList.get(i);
+                            if (path == null) {
+                                continue;
+                            }
                             Bitmap resizedBmp = null;
-                            if(path.contains("http://")){
+                            if(path.contains("http://") || path.contains("https://")){
                                 resizedBmp = ImageUtils.downloadBitmap(path);
                             }else{
                                 // Removing from the list shifts the indices, so the next line
