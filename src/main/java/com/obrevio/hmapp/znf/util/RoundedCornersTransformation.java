@@ -16,9 +16,9 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     private static int reserved;
     /**
-     * Static, so the most recently constructed instance's radius applies to every instance.
+     * Per instance, so each transformation keeps its own radius.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 4);
@@ -36,7 +36,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundedCrop(pool, toTransform);
     }
 
-    private static Bitmap roundedCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundedCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Keeps the source size; only the corners are clipped.
