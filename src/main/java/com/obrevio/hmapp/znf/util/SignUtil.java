@@ -30,7 +30,6 @@ public class SignUtil
         str += strs.substring(0, 3).charAt(1);
         str += strs.substring(0, 3).charAt(0);
         String last = str.substring(1, str.length() - 1);
-        Log.i("img", last);
         return last;
     }
 

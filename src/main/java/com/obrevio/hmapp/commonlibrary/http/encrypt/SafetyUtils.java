@@ -27,7 +27,6 @@ public class SafetyUtils {
         result += timeCode.substring(0, 3).charAt(0);
         //去掉字符串首尾两个字符
         result = result.substring(1, result.length() - 1);
-        Log.i("img", result);
         return result;
 
     }
