@@ -31,7 +31,8 @@ public class ToastUtil2 {
 		view.setBackgroundColor(Color.BLACK);
 		view.setPadding(10, 10, 10, 10);
 		if (null != toast) {
-			handler.postDelayed(hideToastRunnable, 0);
+			handler.removeCallbacks(hideToastRunnable);
+			toast.setView(view);
 		} else {
 			toast = new Toast(context);
 			toast.setDuration(Toast.LENGTH_SHORT);
