@@ -34,11 +34,13 @@ public class UpdateChecker {
 			public void onResponse(String response) {
 				Log.i("版本更新结果：", response);
 				UpdateBean result = new Gson().fromJson(response, UpdateBean.class);
-				if (result.getCode().equals("0")) {
+				if (result != null && "0".equals(result.getCode())) {
 					listener.onUpdateResult(result);
 				} else {
 					listener.onUpdateResult(null);
-					ErrorMessageHelper.showApiErrorCode(context, result.getCode(), "网络不给力，请稍后再试！");
+					if (result != null && result.getCode() != null) {
+						ErrorMessageHelper.showApiErrorCode(context, result.getCode(), "网络不给力，请稍后再试！");
+					}
 				}
 			}
 		};
