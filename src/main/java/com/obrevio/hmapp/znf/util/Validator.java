@@ -88,8 +88,8 @@ public class Validator {
     public static boolean isIdCardNumber(Context context, String mobile) {
         boolean flag = false;
         try {
-            // Checks only the length, 15 or 18 digits. A trailing X is rejected here.
-            String telRegex = "(^\\d{18}$)|(^\\d{15}$)";
+            // Checks only the length, 15 or 18 characters. An 18-character number may end in X.
+            String telRegex = "(^\\d{17}[0-9Xx]$)|(^\\d{15}$)";
             flag = mobile.matches(telRegex);
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,9 +183,9 @@ public class Validator {
      * @return
      */
     public static boolean isValidIdCard(String idCardNumber) {
-        // The check digit is validated first. It throws on inputs shorter than 18 characters
-        // before the format check can reject them.
-        return (isIdCheckDigitValid(idCardNumber) && isIdCardFormat(idCardNumber));
+        // The format is validated first. It rejects inputs that are not 18 characters long
+        // before the check-digit routine can see them.
+        return (isIdCardFormat(idCardNumber) && isIdCheckDigitValid(idCardNumber));
     }
 
     /**
