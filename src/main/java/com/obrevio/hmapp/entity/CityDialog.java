@@ -276,6 +276,9 @@ public class CityDialog extends Dialog implements
 				} catch (Exception e) {
 					continue;
 				}
+				if (listCity == null) {
+					continue;
+				}
 
 				String[] mCitiesDatas = new String[listCity.size()];
 				for (int j = 0; j < listCity.size(); j++) {

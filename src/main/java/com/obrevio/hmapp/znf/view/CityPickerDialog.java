@@ -248,8 +248,11 @@ public class CityPickerDialog extends Dialog implements
                 } catch (Exception e) {
                     continue;
                 }
-                // A null city list throws here, outside the inner try, and the outer catch stops
-                // parsing of every later province.
+                // A province with a null city list is skipped and gets no entry in
+                // cityNamesByProvince.
+                if (cities == null) {
+                    continue;
+                }
                 cityNames = new String[cities.size()];
 
                 for (int j = 0; j < cities.size(); j++) {
