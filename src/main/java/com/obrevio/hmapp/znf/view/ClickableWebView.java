@@ -62,7 +62,7 @@ public class ClickableWebView extends WebView{
 		}
 		// Dealers do not get the WebView's own touch handling
 		if((AppSettings.getInstance().getPreference("HMMEMBERTYPECODE","0").toString()).equals("Dealer")){
-			return false;}
+			return true;}
 		else
 
 		return super.onTouchEvent(event);
