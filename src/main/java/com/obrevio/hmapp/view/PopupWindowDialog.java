@@ -83,8 +83,6 @@ public class PopupWindowDialog extends PopupWindow {
      * @return
      */
     public PopupWindowDialog setItemOnClick(int id, View.OnClickListener onClickListener){
-        // Closes the popup before binding, so calling this once the popup is showing hides it.
-        dismissPopupWindow();
         view.findViewById(id).setOnClickListener(onClickListener);
         return this;
     }

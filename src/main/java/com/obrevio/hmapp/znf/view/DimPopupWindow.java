@@ -70,7 +70,6 @@ public class DimPopupWindow extends PopupWindow {
 	 * Returns this so several child listeners can be chained.
 	 */
 	public DimPopupWindow setChildClickListener(int resId, View.OnClickListener listener) {
-		dismissAndRestore();
 		View child = contentView.findViewById(resId);
 		child.setOnClickListener(listener);
 		return this;
