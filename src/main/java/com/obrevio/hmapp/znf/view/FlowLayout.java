@@ -74,7 +74,7 @@ public class FlowLayout extends ViewGroup {
         }
         // Spacing goes only between rows. For example, 3 rows of height 40 with spacing 10 and no
         // padding give 140.
-        totalHeight += verticalSpacing * (rows.size() - 1); //行与行之间的间距
+        totalHeight += verticalSpacing * Math.max(rows.size() - 1, 0); //行与行之间的间距
         setMeasuredDimension(specWidth, (int)totalHeight);
     }
 
