@@ -63,7 +63,7 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
     private String[] valuearr2;
     private String[] valuearr3;
     /**
-     * Inflated from XML there is no bean, so any selection that reaches addBeanData will fail.
+     * Inflated from XML there is no bean, so selections there are not saved.
      */
     public NewCheckFertilizeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -225,10 +225,13 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
     }
     /**
      * Rebuilds every code from the label text, not from the tapped index, so a label that matches
-     * no name gives an empty code. Needs fertilizeBean to be non-null, which only the two-argument
-     * constructor can supply.
+     * no name gives an empty code. Without a fertilizeBean (only the two-argument constructor
+     * supplies one) nothing is saved.
      */
     private void addBeanData() {
+        if (fertilizeBean == null) {
+            return;
+        }
         fertilizeBean.setFertDateTypeCode(nameToCode(tv_newcheck2_Fertilizedate.getText().toString(),arr,valuearr));
         fertilizeBean.setFertTypeCode(nameToCode(tv_newcheck2_Fertilizetype.getText().toString(),arr2,valuearr2));
         fertilizeBean.setFertModeTypeCode(nameToCode(tv_newcheck2_Fertilizeway.getText().toString(),arr3,valuearr3));

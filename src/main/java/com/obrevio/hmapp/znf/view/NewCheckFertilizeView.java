@@ -76,8 +76,8 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Only this constructor sets bean; a view built from XML has a null bean, so any pick there
-     * fails in saveToBean.
+     * Only this constructor sets bean; a view built from XML has a null bean, so picks there
+     * are not saved.
      */
     public NewCheckFertilizeView(Context context, NewCheckFertilizeBean bean) {
 
@@ -245,6 +245,9 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
 
     // 绑定数据到bean对象
     private void saveToBean() {
+        if (bean == null) {
+            return;
+        }
         String curDateText = dateText.getText().toString();
         String curTypeText = typeText.getText().toString();
         String curWayText = wayText.getText().toString();
@@ -260,6 +263,9 @@ public class NewCheckFertilizeView extends LinearLayout implements View.OnClickL
      */
     private String lookupCode(String curText, String[] dbNames, String[] dbCodes) {
         String retText = "";
+        if (dbCodes == null) {
+            return retText;
+        }
         for (int i = 0; i < dbCodes.length; i++) {
             if (curText.equals(dbNames[i])) {
                 retText = dbCodes[i];
