@@ -1524,7 +1524,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // More than one dot (for example "1.2.3") is rejected and the field is cleared; clearing
         // it fires this callback again with an empty string.
-        String[] split = s.toString().split("\\.");
+        String[] split = s.toString().split("\\.", -1);
         if (split.length > 2){
             ToastUtil2.show(NewInvoiceActivity.this,"请输入正确的价格格式");
             discountEdit.setText("");

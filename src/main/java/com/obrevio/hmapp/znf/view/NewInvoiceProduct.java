@@ -135,9 +135,8 @@ public class NewInvoiceProduct extends LinearLayout implements TextWatcher, View
         @Override
         public void afterTextChanged(Editable s) {
 
-            // Compares an Editable with a String, so this is always true and the icon is shown
-            // after any edit, even on a view built as not removable.
-            if (!s.equals("")) {
+            // Shows the icon only on a removable view whose edited text is not empty.
+            if (removable && s.length() > 0) {
                 deleteIcon.setVisibility(VISIBLE);
             } else {
                 deleteIcon.setVisibility(GONE);
@@ -190,7 +189,7 @@ public class NewInvoiceProduct extends LinearLayout implements TextWatcher, View
         if(str.equals(".")){
             ToastUtil2.show(context, (CharSequence) "请输入正确的单价格式");
         }
-        int lengthNameArr = str.split("\\.").length;
+        int lengthNameArr = str.split("\\.", -1).length;
         if(lengthNameArr > 2){
             ToastUtil2.show(context, (CharSequence) "请输入正确的单价格式");
         }else {
@@ -199,7 +198,7 @@ public class NewInvoiceProduct extends LinearLayout implements TextWatcher, View
             if(str.equals("") || str.equals(".")){
                 priPri = "0";
             }
-            // A lone "." passes the split check, since split drops empty parts and gives length 0,
+            // A lone "." passes the split check, since split keeps empty parts and gives length 2,
             // and is mapped to 0 above; other bad input such as "abc" would throw here.
             unitPrice = Double.valueOf(priPri);
             subtotal = unitPrice * count;
