@@ -202,11 +202,11 @@ public class NewInvoiceScancode extends LinearLayout implements TextWatcher {
         // 2.去除集合类的一个参数
         ArrayList<MemberScanCode> m = (inNewInvoiceActivity ?
                 NewInvoiceActivity.scanCodeEntity : NewInvoiceChukuActivity.scanEntity).getMemberScanCode();
-        // Removing at i shifts the next item into i and the loop then moves past it, so of two
-        // adjacent equal codes the second is skipped.
+        // Removing at i shifts the next item into i, so i steps back to check that item too.
         for (int i = 0; i < m.size(); i++) {
             if (m.get(i).getScanCode().equals(productScanCode)) {
                 m.remove(i);
+                i--;
             }
         }
 
@@ -306,7 +306,7 @@ public class NewInvoiceScancode extends LinearLayout implements TextWatcher {
         if (str.equals(".")) {
             ToastUtil2.show(context, (CharSequence) "请输入正确的单价格式");
         }
-        int lengthNameArr = str.split("\\.").length;
+        int lengthNameArr = str.split("\\.", -1).length;
         if (lengthNameArr > 2) {
             ToastUtil2.show(context, (CharSequence) "请输入正确的单价格式");
         } else {
