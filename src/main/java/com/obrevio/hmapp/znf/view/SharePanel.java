@@ -73,7 +73,7 @@ public class SharePanel implements OnClickListener{
 					listener.onShare(0);
 					WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 					lp.alpha = 1f;
-					activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+					activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 					activity.getWindow().setAttributes(lp);
 				}
 			});
