@@ -140,6 +140,7 @@ public class VisitRepository implements VisitDataSource {
                     }
 
                 } catch (Exception e) {
+                    Log.e("VisitRepository", "visit list reply could not be read", e);
 
                 }
             }
@@ -206,6 +207,7 @@ public class VisitRepository implements VisitDataSource {
                     }
 
                 } catch (Exception e) {
+                    Log.e("VisitRepository", "region reply could not be read", e);
 
                 }
             }
