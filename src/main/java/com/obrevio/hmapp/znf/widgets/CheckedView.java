@@ -18,10 +18,11 @@ public class CheckedView extends LinearLayout {
 
     public CheckedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView(context);
     }
 
     public CheckedView(Context context, AttributeSet attrs) {
-        super(context, null, 0);
+        super(context, attrs, 0);
         initView(context);
     }
 
