@@ -27,6 +27,7 @@ public class ExpandTextView extends LinearLayout{
 
     public ExpandTextView(final Context context) {
         super(context);
+        maxLines = defaultMaxLines;
         initView();
     }
 
@@ -74,7 +75,7 @@ public class ExpandTextView extends LinearLayout{
 
     /**
      * Index 0 of Styleables.ExpandTextView is the collapsed line limit, which defaults to 6 when
-     * the attribute is absent. The one-argument constructor skips this, so maxLines stays 0 there.
+     * the attribute is absent. The one-argument constructor skips this and uses the default.
      */
     private void readAttributes(final AttributeSet attrs) {
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(
