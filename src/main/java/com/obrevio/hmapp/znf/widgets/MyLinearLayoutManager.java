@@ -86,7 +86,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 
             // Any exception is printed and swallowed, leaving childSize with the values from the
             // previous call.
-            final View view = recycler.getViewForPosition(0);
+            final View view = recycler.getViewForPosition(i);
             if (view != null) {
 
                 final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
