@@ -315,6 +315,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                             }
                         } catch (Exception e) {
                             LogUtil.handleException(e);
+                            ToastUtil.showError(getBaseContext());
                         } finally {
                             btn_next.setEnabled(true);
                         }

@@ -356,9 +356,12 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                                     }
                                 });
 
+                            } else {
+                                ErrorMessageHelper.showApiErrorCode(UpdatePhoneActivity.this, code, "网络不给力，请稍后再试！");
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            ToastUtil2.showToast(UpdatePhoneActivity.this, "网络不给力，请稍后再试！");
                         }
                     }
 
