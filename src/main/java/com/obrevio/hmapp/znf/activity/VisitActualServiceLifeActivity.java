@@ -258,7 +258,6 @@ public class VisitActualServiceLifeActivity extends Activity implements
 		if (map == null) {
 			map = mapView.getMap();
 		}
-		checkGpsEnabled();
 
 
 		map.setLocationSource(this);
@@ -377,6 +376,8 @@ public class VisitActualServiceLifeActivity extends Activity implements
 				// can try again.
 				if (!gpsEnabled) {
 					ToastUtil2.showMessage(VisitActualServiceLifeActivity.this, "请先打开GPS定位");
+				} else if (lastLatLng == null) {
+					ToastUtil2.showMessage(VisitActualServiceLifeActivity.this, "正在定位，请稍后再试");
 				} else {
 					loadingDialog.show();
 					// The button stays disabled until the upload fails or the details panel is
@@ -385,7 +386,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 					startButton.setEnabled(false);
 					setLocationStyle();
 					// The end point is the last accepted track point, not the latest raw fix. It
-					// stays null if no fix has arrived yet.
+					// is set here only after a fix has arrived.
 					endLatLng = lastLatLng;
 					addEndMarker();
 					// Location updates stop here, so the track and routeTracks are frozen before
@@ -441,14 +442,23 @@ public class VisitActualServiceLifeActivity extends Activity implements
 		String result = null;
 		File file = new File(screenshotPath);
 		if (file.exists()) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				byte[] buffer = readStream(fis);
 				result = Base64Utils.encodeBytesBase64(buffer);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -463,8 +473,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 							this,
 							new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
 							locationPermissionCode);
-		}
-		if (PermissionChecker.lacksWriteStoragePermission(this)) {
+		} else if (PermissionChecker.lacksWriteStoragePermission(this)) {
 			ActivityCompat
 					.requestPermissions(
 							this,
@@ -661,6 +670,7 @@ public class VisitActualServiceLifeActivity extends Activity implements
 		// The map is fetched again and the GPS check repeats on every resume, so returning from
 		// settings without turning GPS on shows the prompt once more.
 		initMap();
+		checkGpsEnabled();
 		mapView.onResume();
 
 	}
@@ -730,22 +740,34 @@ public class VisitActualServiceLifeActivity extends Activity implements
 					}
 					StringBuffer buffer = new StringBuffer();
 					// The upload runs only when the PNG was written and could be read back.
-					// Otherwise the loading dialog stays open and the start button stays disabled.
+					// Otherwise the loading dialog is closed and the start button is enabled again.
 					if (saved) {
 						buffer.append("截屏成功 ");
 						String bitmapString = getScreenshotBase64();
 						if (bitmapString != null) {
 							uploadVisitInfo(bitmapString);
+						} else {
+							onScreenshotFailed();
 						}
 					} else {
 						buffer.append("截屏失败 ");
+						onScreenshotFailed();
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					onScreenshotFailed();
 				}
+			} else {
+				onScreenshotFailed();
 			}
 		}
 	};
+
+	private void onScreenshotFailed() {
+		loadingDialog.dismiss();
+		startButton.setEnabled(true);
+		ToastUtil2.showToast(VisitActualServiceLifeActivity.this, "截屏失败，请稍后再试");
+	}
 
 	private void uploadVisitInfo(final String data) {
 
@@ -875,6 +897,13 @@ public class VisitActualServiceLifeActivity extends Activity implements
 
 			} else {
 				ToastUtil2.showToast(this, "请打开定位权限");
+			}
+			if (PermissionChecker.lacksWriteStoragePermission(this)) {
+				ActivityCompat
+						.requestPermissions(
+								this,
+								new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+								storagePermissionCode);
 			}
 			break;
 		}
