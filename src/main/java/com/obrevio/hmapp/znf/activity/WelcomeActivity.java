@@ -136,6 +136,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	public int currentIndex = 0;
 
 	public boolean skipRequested = false;
+	private boolean loginChecked = false;
+	private boolean destroyed = false;
 	public int elapsedSeconds = 0;
 	private String gpsAddress;
 	/**
@@ -148,8 +150,13 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		// main thread.
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
+				elapsedSeconds++;
+				countdownSeconds--;
 				if (imageViews.size() > 0) {
 					// With custom images each picture stays up for its own PlaySpeed seconds: when
 					// elapsedSeconds reaches the speed of the current index, the counter resets
@@ -202,7 +209,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
 			case 3:
 				// After a skip, arg2 decides the route (4 re-checks the login, 5 goes straight to
 				// the login screen) and the countdown is ignored. arg1 == 2 still completes a
-				// login that has already succeeded.
+				// login that has already succeeded; arg1 == 0 from the login check opens the login
+				// screen.
 				if (skipRequested) {
 					int requestCode = msg.arg2;
 					if (requestCode == 5) {
@@ -212,6 +220,9 @@ public class WelcomeActivity extends BaseFragmentActivity {
 						checkLoginState();
 					}
 					int state = msg.arg1;
+					if (requestCode == 0 && state == 0) {
+						launchActivity(LoginActivity.class, null, true);
+					}
 					if (state == 2) {
 						// Only the "User" member type must pass the device-binding check before
 						// reaching the main screen. Every other type goes straight in.
@@ -324,6 +335,16 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
@@ -593,7 +614,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 						GetStartImgBean.Img img = startImages.get(i).img.get(j);
 						// Every added view must be matched by a playSpeeds entry, because the tick
 						// handler indexes playSpeeds by the pager position.
-						if (img.imgurl != "") {
+						if (!"".equals(img.imgurl)) {
 							playSpeeds.add(startImages.get(i).data.PlaySpeed);
 							tempImages.add(createImageView(img.imgurl));
 							downloadImageIfMissing(img.imgurl);
@@ -752,7 +773,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 
 	/**
 	 * The runtime request is made only on devices flagged as API 23 or higher. On older devices
-	 * storageGranted keeps its initial false.
+	 * the permission is granted at install, so storageGranted is set to true.
 	 */
 	private void requestStoragePermission() {
 		HMApplication app = (HMApplication) getApplication();
@@ -765,6 +786,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
 				// Access external storage
 				storageGranted = true;
 			}
+		} else {
+			storageGranted = true;
 		}
 	}
 
@@ -853,15 +876,13 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * The task runs on the Timer thread and only updates counters and posts message 1. Views are
+	 * The task runs on the Timer thread and only posts message 1. Counters and views are
 	 * touched only in the handler.
 	 */
 	private void initCountdownTask() {
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				elapsedSeconds++;
-				countdownSeconds--;
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);
@@ -913,12 +934,22 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		byte[] data = null;
 		if (file.exists()) {
 
+			FileInputStream in = null;
 			try {
-				data = readStreamBytes(new FileInputStream(file));
+				in = new FileInputStream(file);
+				data = readStreamBytes(in);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e2) {
 				e2.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e3) {
+						e3.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -990,6 +1021,10 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	 * login screen (state 0).
 	 */
 	private void checkLoginState() {
+		if (loginChecked) {
+			return;
+		}
+		loginChecked = true;
 		String userAccount = (String) AppSettings.getInstance()
 				.getPreference("HMACCOUNT", "");
 		if (userAccount != null && !userAccount.equals("")) {
