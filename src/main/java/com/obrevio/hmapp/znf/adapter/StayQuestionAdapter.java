@@ -182,8 +182,8 @@ public class StayQuestionAdapter extends BaseAdapter {
 			viewHolder.roleBgLayout.setVisibility(View.GONE);
 
 			if (bean.getMemberTypeCode().equals("Dealer")) {
-			}
-			if (bean.getMemberTypeCode().equals("User")) {
+				headDef = R.mipmap.ic_register_select_dealer;
+			} else if (bean.getMemberTypeCode().equals("User")) {
 				headDef = R.mipmap.ic_register_select_user;
 			} else if (bean.getMemberTypeCode().equals("Farmer")) {
 				headDef = R.mipmap.ic_register_select_farmer;
