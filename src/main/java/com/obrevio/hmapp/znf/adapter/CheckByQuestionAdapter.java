@@ -127,9 +127,10 @@ public class CheckByQuestionAdapter extends BaseAdapter{
 		} else {
 			//角色标签为空时隐藏标签，利用typecode判断占位图
 			holder.roleLayout.setVisibility(View.GONE);
-			// The type code must not be null here, or equals throws. "Dealer" leaves the default
-			// placeholder unchanged.
+			// The type code must not be null here, or equals throws. "Dealer" uses the dealer
+			// placeholder.
 			if (currentBean.getMemberTypeCode().equals("Dealer")) {
+				placeholderResId = R.mipmap.ic_register_select_dealer;
 			}
 			if (currentBean.getMemberTypeCode().equals("User")) {
 				placeholderResId = R.mipmap.ic_register_select_user;
