@@ -97,6 +97,19 @@ public class IdentityTest {
         assertTrue(!firstToken.equals(standIn.server.backend().account("13700000003").get("Access_Token").getAsString()));
     }
 
+    /** The password was changed on another phone since; the user skips the start images. */
+    @Test
+    public void aSkipWhoseSavedAccountIsRefusedOpensTheLoginScreen() throws Exception {
+        Session.loggedIn(standIn, "13700000005", "小陈", "Farmer").finish();
+        standIn.server.backend().account("13700000005").addProperty("Password", new AesCipher().encrypt("changed123"));
+        Session.settle(400); // past xUtils' click guard, before the start images arrive
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.img_pass).performClick();
+        Intent next = Session.nextStarted(welcome, 30000);
+        assertNotNull("the launcher screen opened nothing", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     @Test
     public void aFarmerAddsTheDealerIdentityAndSwitchesToIt() throws Exception {
         MainActivity main = Session.loggedIn(standIn, "13700000004", "小冯", "Farmer");
