@@ -281,6 +281,25 @@ public class FriendCircleTest {
         assertNotSame("one's own page offers the background change too", menu, shadowOf(main.getApplication()).getLatestPopupWindow());
     }
 
+    @Test
+    public void aCropThatReturnsNoPictureLeavesTheBackgroundScreenOpen() throws Exception {
+        MainActivity main = circleTab();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        rows(main);
+        View head = ((SuperRecyclerView) main.findViewById(R.id.srv_friendgroup_recyclerView)).getRecyclerView().getChildAt(0);
+        Screens.tap(head.findViewById(R.id.iv_friendgroup_headbg));
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "更换相册封面");
+        UpdateUserBackgroundActivity change = Session.open(UpdateUserBackgroundActivity.class, Session.nextStarted(main, 20000));
+        change.findViewById(R.id.ll_choose_photo).performClick();
+        Intent gallery = shadowOf(change).getNextStartedActivity();
+        shadowOf(change).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(change).getNextStartedActivity();
+        shadowOf(change).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertFalse(change.isFinishing());
+        change.findViewById(R.id.ll_choose_photo).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(change).getNextStartedActivity().getAction());
+    }
+
     // ---- helpers ----
 
     private MainActivity circleTab() throws Exception {
