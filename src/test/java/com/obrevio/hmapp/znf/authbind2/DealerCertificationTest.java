@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +135,23 @@ public class DealerCertificationTest {
         assertEquals("您的申请已提交，请等待审核！", ((TextView) screen.findViewById(R.id.tv_authbinddealerrzresult_resultcontent)).getText().toString());
         assertEquals("丰收农资店", ((EditText) screen.findViewById(R.id.et_authbinddealerrzresult_shopname)).getText().toString());
         assertFalse(screen.findViewById(R.id.et_authbinddealerrzresult_name).isEnabled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as a device does: a missing file gives no picture
+    public void aLicencePhotoDeletedAfterPickingIsRefused() throws Exception {
+        AuthBindActivity2 screen = openCertification(standIn, "13800000015", "孙老板", null);
+        screen.findViewById(R.id.rl_dealer_rz).performClick();
+        Session.settle(500);
+        ((EditText) screen.findViewById(R.id.et_authbinddealerrz_name)).setText("孙五");
+        ((EditText) screen.findViewById(R.id.et_authbinddealerrz_shopname)).setText("孙家农资店");
+        pickPhotos(screen, (HorizontalListView) screen.findViewById(R.id.hlv_authbind_zhizhao), 1);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo0.jpg").delete());
+
+        Screens.tap(screen.findViewById(R.id.btn_authbinddealerrz_submit));
+        assertEquals("图片处理失败，请重新选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(standIn.server.backend().list("RelationshipBinding/SubmitDealerApprove").isEmpty());
+        assertTrue(screen.findViewById(R.id.btn_authbinddealerrz_submit).isEnabled());
     }
 
     /** Picks 省/市/县 in the address dialog, one list after the other as the stand-in serves them. */
