@@ -154,6 +154,23 @@ public class DealerCertificationTest {
         assertTrue(screen.findViewById(R.id.btn_authbinddealerrz_submit).isEnabled());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as a device does: a missing file gives no picture
+    public void aSalespersonsPhotoDeletedAfterPickingIsRefused() throws Exception {
+        AuthBindActivity2 screen = openCertification(standIn, "13800000016", "周业务", null);
+        screen.findViewById(R.id.rl_dealeruser_rz).performClick();
+        Session.settle(500);
+        ((EditText) screen.findViewById(R.id.et_authbinduserrz_name)).setText("周八");
+        ((EditText) screen.findViewById(R.id.et_authbinduserrz_idcardnum)).setText("11010519491231002X");
+        pickPhotos(screen, (HorizontalListView) screen.findViewById(R.id.hlv_authbind_user_personal), 2);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo1.jpg").delete());
+
+        Screens.tap(screen.findViewById(R.id.btn_authbinduserrz_submit));
+        assertEquals("图片处理失败，请重新选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(standIn.server.backend().list("RelationshipBinding/SubmitDealerApprove").isEmpty());
+        assertTrue(screen.findViewById(R.id.btn_authbinduserrz_submit).isEnabled());
+    }
+
     /** Picks 省/市/县 in the address dialog, one list after the other as the stand-in serves them. */
     static void pickArea(View areaField) throws Exception {
         Session.settle(400);
