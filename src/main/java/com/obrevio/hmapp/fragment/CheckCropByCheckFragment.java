@@ -175,6 +175,7 @@ public class CheckCropByCheckFragment extends BaseFragment implements XListView.
         map.put("GrowthPeriods", bean.getGrowthPeriods());
         map.put("AffectTypes", bean.getAffectTypes());
 
+        final int requestedPage = page;
         VolleyRequestUtil.requestPost(getActivity(), "http://api.cropservice.example/HMApi/CropApi/CropsCheckCasesScreen"
                 , new Response.Listener<String>() {
                     @Override
@@ -206,6 +207,7 @@ public class CheckCropByCheckFragment extends BaseFragment implements XListView.
                     public void onErrorResponse(VolleyError error) {
                         //错误处理
 
+                        if (!isfresh && page == requestedPage) page--;
                         stopLoadAndRefresh();
 
                     }

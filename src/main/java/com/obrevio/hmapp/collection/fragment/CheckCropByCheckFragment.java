@@ -190,6 +190,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 		map.put("A", data);
 
 		String CROP_BY_CHECK_LIST_URL = "https://api.farmapp.example:6006/HMApi/CropApi/CropsCheckCasesScreen";
+		final int requestedPage = page;
 		HttpUtil.post(getActivity(), CROP_BY_CHECK_LIST_URL, new Response.Listener() {
 					@Override
 					public void onResponse(Object o) {
@@ -220,6 +221,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						if (!isRefresh && page == requestedPage) page--;
 						finishLoad();
 					}
 				}, map

@@ -116,11 +116,15 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Intent detailsIntent = new Intent(getActivity(), CheckDetailActivity.class);
                 // Index 0 is the XListView pull-refresh header and index 1 is the inflated header
-                // view, so list rows start at position 2; a tap on either header gives a negative
-                // index here.
-                detailsIntent.putExtra("GETCHECKCROPDETAILID", checkBeans.get(arg2 - 2).getID());
+                // view, so list rows start at position 2; a tap on a header or the footer opens
+                // nothing.
+                int index = arg2 - 2;
+                if (index < 0 || index >= checkBeans.size()) {
+                    return;
+                }
+                Intent detailsIntent = new Intent(getActivity(), CheckDetailActivity.class);
+                detailsIntent.putExtra("GETCHECKCROPDETAILID", checkBeans.get(index).getID());
                 startActivity(detailsIntent);
             }
         });
@@ -156,6 +160,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
         // The same seconds value is used both to sign the parameters and as field A of the
         // wrapper, so the two must come from one call.
         String a = DateUtil.currentUnixSeconds();
+        final int requestedPage = pageIndex;
         CheckCropListParamBean checkCropListParamBean = new CheckCropListParamBean();
         checkCropListParamBean.setMemberID(String.valueOf(AppSettings.getInstance().getPreference("HMMemberId", "")));
         checkCropListParamBean.setPageIndex(String.valueOf(pageIndex));
@@ -201,7 +206,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
                     CheckCropByCheckObject2 checkCropByCheckObject2 = GsonUtil.GsonToBean(A, CheckCropByCheckObject2.class);
                     if (checkCropByCheckObject2.getCode().equals("0")) {
                         // Page 0 replaces the list, and every later page is appended. A reply with
-                        // a code other than "0" changes nothing and does not stop the refresh or
+                        // a code other than "0" changes nothing but still stops the refresh or
                         // load-more spinner.
                         if (pageIndex == 0) {
                             checkBeans.clear();
@@ -209,6 +214,8 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
                         ArrayList<CheckCropByCheckBean2> result = checkCropByCheckObject2.getResult();
                         checkBeans.addAll(result);
                         adapter.notifyDataSetChanged();
+                        finishLoading();
+                    } else {
                         finishLoading();
                     }
 
@@ -221,6 +228,9 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ToastUtil2.showNetworkError(getActivity());
+                if (requestedPage > 0 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 finishLoading();
             }
         }, parms);
@@ -308,8 +318,8 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
                 Intent myCheckIntent = new Intent(getActivity(), MyCheckCropActivity.class);
                 startActivity(myCheckIntent);
                 break;
-            // ll_releaseCheck is registered as a click target but has no case here, so only the
-            // text inside it opens the publish screen.
+            // Both ll_releaseCheck and the text inside it open the publish screen.
+            case R.id.ll_releaseCheck:
             case R.id.tv_releaseCheck2:
                 //发布检测
                 Intent releaseIntent = new Intent(getActivity(), CreateNewCropActivity.class);
@@ -331,8 +341,8 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails, so
-        // a retry asks for the next page.
+        // The page is advanced before the request and is rolled back if the request fails, so a
+        // retry asks for the same page.
         pageIndex++;
         loadCheckList();
     }
