@@ -253,4 +253,26 @@ public class MyCropChecksTest {
                 check.get("BackgroundCasesStatusNewCode").getAsString(), check.getAsJsonArray("lstViewFertLogNew").get(0).getAsJsonObject().get("FertTypeCode").getAsString()));
         assertEquals(1, standIn.server.backend().list(CASES).size());
     }
+
+    @Test
+    public void aSentBackCheckWithAFractionalAffectedAreaIsSentAgain() throws Exception {
+        casesPage();
+        myCheck("山东省玉米", "SendBack", ",'PlantID':'7','PlantName':'玉米','ProvinceID':'P1','ProvinceName':'山东省','CityID':'C1','CityName':'济南市',"
+                + "'CountyID':'D1','CountyName':'历城区','Address':'王家村东','FieldArea':'10','FieldTypeNewCode':'T1','FieldTypeNewName':'大田',"
+                + "'AffectTypesNew':'A2','AffectedArea':'2','SymptomDescription':'叶片发黄'");
+        ListView waiting = myChecks(1);
+        waiting.performItemClick(null, 1, 1);
+        CreateNewCropActivity step1 = Session.open(CreateNewCropActivity.class, Session.nextStarted((Activity) waiting.getContext(), 20000));
+        Screens.until("the check's crop in the form", () -> "玉米".equals(text(step1, R.id.tv_newcrop_cropname_text)), 20000);
+        ((EditText) step1.findViewById(R.id.et_newcrop_zhongzhiarea_text)).setText("10.5");
+        Session.settle(400);
+        Screens.tap(step1.findViewById(R.id.btn_newcrop_next));
+        CreateNewCropShouzaiActivity step2 = Session.open(CreateNewCropShouzaiActivity.class, Session.nextStarted(step1, 20000));
+        addPhoto(step2);
+        ((EditText) step2.findViewById(R.id.et_newcrop_shouzaiarea_text)).setText("2.5");
+        Session.settle(400);
+        Screens.tap(step2.findViewById(R.id.btn_newcrop_shouzai_submit));
+        Screens.until("the check sent again", () -> "Unclaimed".equals(standIn.server.backend().list(CASES).get(0).get("BackgroundCasesStatusNewCode").getAsString()), 20000);
+        assertEquals("2.5", standIn.server.backend().list(CASES).get(0).get("AffectedArea").getAsString());
+    }
 }
