@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.R;
@@ -133,6 +134,37 @@ public class CropsTest {
         crop = app.kept("fieldlog/crop", crop.get("Id").getAsString());
         assertEquals("7 苹果", crop.get("TreeAge").getAsString() + " " + crop.get("CropName").getAsString());
         assertEquals(1, crop.getAsJsonArray("ImageList").size());
+    }
+
+    @Test
+    public void anEditedVegetableCropKeepsItsPlantingMethodAndSeedTreatmentAsCodes() throws Exception {
+        app.farmer();
+        JsonObject crop = app.crop(app.field("东园", "1", 0), "黄瓜", "202", 0);
+        AddCropVegetablesActivity edit = editVegetableCrop(crop);
+        Screens.tap(edit.findViewById(R.id.tv_cropPlantMethod));
+        choose("育苗移栽");
+        Screens.tap(edit.findViewById(R.id.tv_isSeedDealWith));
+        choose("是");
+        titleButton(edit).performClick();
+        confirm("修改作物完成");
+        JsonObject kept = app.kept("fieldlog/crop", crop.get("Id").getAsString());
+        assertEquals("161 1", kept.get("CropPlantMethodCode").getAsString() + " " + kept.get("IsSeedManage").getAsString());
+    }
+
+    /** Gives the vegetable crop on the farmer's only field a photo (the form sends its photos again on save) and opens its edit form, once the crop is in it. */
+    private AddCropVegetablesActivity editVegetableCrop(JsonObject crop) throws Exception {
+        JsonArray images = new JsonArray();
+        images.add(json("Id", "1", "ImageUrl", photos("cucumber").get(0), "FieldId", crop.get("Id").getAsString()));
+        crop.add("ImageList", images);
+        MyFieldLogActivity mine = logOf(app.fieldLog(), 0);
+        String name = crop.get("CropName").getAsString();
+        Screens.until("the field's crop", () -> name.equals(((TextView) mine.findViewById(R.id.tv_myFieldZuoWuName)).getText().toString()), 20000);
+        mine.findViewById(R.id.iv_myFieldZuoWu).performClick();
+        menu("修改");
+        AddCropVegetablesActivity edit = Session.open(AddCropVegetablesActivity.class, Session.nextStarted(mine, 20000));
+        EditText area = (EditText) edit.findViewById(R.id.et_cropArea);
+        Screens.until("the crop in the form", () -> crop.get("CropArea").getAsString().equals(area.getText().toString()), 20000);
+        return edit;
     }
 
     @Test
