@@ -151,6 +151,20 @@ public class CropsTest {
         assertEquals("161 1", kept.get("CropPlantMethodCode").getAsString() + " " + kept.get("IsSeedManage").getAsString());
     }
 
+    @Test
+    public void aCropAreaOfOnlyADecimalPointIsRefused() throws Exception {
+        app.farmer();
+        JsonObject crop = app.crop(app.field("北园", "1", 0), "茄子", "203", 0);
+        AddCropVegetablesActivity edit = editVegetableCrop(crop);
+        Screens.tap(edit.findViewById(R.id.tv_cropPlantMethod));
+        choose("育苗移栽");
+        EditText area = (EditText) edit.findViewById(R.id.et_cropArea);
+        area.setText(".");
+        titleButton(edit).performClick();
+        assertEquals("只允许保留一位小数", String.valueOf(area.getError()));
+        assertEquals("3", app.kept("fieldlog/crop", crop.get("Id").getAsString()).get("CropArea").getAsString());
+    }
+
     /** Gives the vegetable crop on the farmer's only field a photo (the form sends its photos again on save) and opens its edit form, once the crop is in it. */
     private AddCropVegetablesActivity editVegetableCrop(JsonObject crop) throws Exception {
         JsonArray images = new JsonArray();
