@@ -4,8 +4,11 @@ import static com.obrevio.hmapp.znf.fieldlog.FieldLogScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,12 +35,16 @@ import com.obrevio.hmapp.znf.fieldlog.view.UpdateRecordMainActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.UpdateRecordMedicineActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.UpdateRecordSeedActivity;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -150,6 +157,20 @@ public class PlantingRecordsTest {
                 + record.get("SFTypeCode").getAsString() + " " + record.get("SFBrandName").getAsString() + " " + record.get("SFCost").getAsString());
         assertEquals(1, record.getAsJsonArray("FieldOfCropRecordImageForReturn").size());
         assertTrue(flow.isFinishing());
+    }
+
+    @Test
+    public void thePhotoPickerOpensOnceStorageIsAllowedAtItsRequest() throws Exception {
+        upToTheOperation("1", "施肥");
+        shadowOf(flow.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AdapterView<?> grid = (AdapterView<?>) step().findViewById(R.id.gv_newCreate_addPhotos);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.item_releaseQuestion).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(flow).getLastRequestedPermission();
+        shadowOf(flow.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        flow.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        List<String> opened = new ArrayList<String>();
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(flow).getNextStartedActivityForResult()) != null; ) opened.add(String.valueOf(i.intent.getComponent()));
+        assertTrue("the photo picker opened: " + opened, opened.toString().contains(MultiImageSelectorActivity.class.getName()));
     }
 
     @Test
