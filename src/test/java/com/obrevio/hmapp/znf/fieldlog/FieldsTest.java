@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +82,27 @@ public class FieldsTest {
         assertEquals("22", field.get("CultivationMethodCode").getAsString());
         assertEquals(2, field.getAsJsonArray("FieldCarouselImagesList").size());
         assertEquals("东大棚", shownNames(app.fieldLog()));
+    }
+
+    @Test
+    public void photosPickedWhileTheSystemRecreatedTheNewFieldScreenAreKept() throws Exception {
+        app.farmer();
+        MainFieldLogActivity log = app.fieldLog();
+        titleButton(log).performClick();
+        Intent start = Session.nextStarted(log, 20000);
+        NewCreateFieldActivity create = Session.open(NewCreateFieldActivity.class, start);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GridView grid = (GridView) create.findViewById(R.id.gv_newCreate_addPhotos);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.item_releaseQuestion).performClick();
+        int request = shadowOf(create).getNextStartedActivityForResult().requestCode;
+        // The system ends the process while the picker is open and brings the screen back with the picker's result.
+        ActivityController<NewCreateFieldActivity> again = Robolectric.buildActivity(NewCreateFieldActivity.class, start).create(new Bundle()).start();
+        again.get().onActivityResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos("field")));
+        again.postCreate(null).resume().visible();
+        Screens.tap(again.get().findViewById(R.id.rl_qingXuanZe));
+        choose("蔬菜");
+        titleButton(again.get()).performClick();
+        assertEquals(1, Session.nextStarted(again.get(), 20000).getStringArrayListExtra("key_string").size());
     }
 
     /** Opens the form of a new field of the type, with a photo picked, through the log's 新建. */
