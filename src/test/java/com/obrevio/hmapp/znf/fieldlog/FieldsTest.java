@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,6 +27,7 @@ import com.obrevio.hmapp.znf.fieldlog.view.NewCreateFieldActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.NewFieldBigFieldActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.NewFieldTreeActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.NewFieldVegetablesActivity;
+import com.obrevio.hmapp.znf.fieldlog.view.ProvinceCityCountryActivity;
 import com.obrevio.hmapp.znf.fieldlog.view.SeeMyFieldLogActivity;
 
 import org.junit.Rule;
@@ -149,6 +152,24 @@ public class FieldsTest {
         Screens.tap(form.get().findViewById(R.id.tv_fieldCultivation));
         choose("露地");
         assertEquals("3", saveField(form, "南山果园").get("TypeCode").getAsString());
+    }
+
+    @Test
+    public void aVolumeKeyPressedWhilePickingThePlaceKeepsTheProvincePicked() throws Exception {
+        app.farmer();
+        ActivityController<NewFieldVegetablesActivity> form = newField("蔬菜", NewFieldVegetablesActivity.class);
+        Activity at = form.get();
+        Screens.tap(at.findViewById(R.id.tv_fieldAdress));
+        for (int level = 0; level < 3; level++) {
+            ProvinceCityCountryActivity places = Session.open(ProvinceCityCountryActivity.class, Session.nextStarted(at, 20000));
+            ListView list = (ListView) places.findViewById(R.id.lv_province);
+            Screens.until("the places", () -> list.getAdapter().getCount() > 0, 20000);
+            if (level == 1) places.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            at = places;
+        }
+        form.pause().stop().restart().start().resume();
+        assertEquals("山东省潍坊市寿光市", ((TextView) form.get().findViewById(R.id.tv_fieldAdress)).getText().toString());
     }
 
     /** The names the field grid shows, joined by commas. */
