@@ -1173,7 +1173,7 @@ public class Backend {
         } else {
             owner.add(list, images);
         }
-        if (type.equals("CropFile") && !kind.equals("Gain")) owner.addProperty("Portrait", text(images.get(0).getAsJsonObject().get("ThumbnailUrl")));
+        if (type.equals("CropFile") && !kind.equals("Gain")) owner.addProperty("Portrait", images.size() == 0 ? "" : text(images.get(0).getAsJsonObject().get("ThumbnailUrl")));
         return ok("上传成功");
     }
 
