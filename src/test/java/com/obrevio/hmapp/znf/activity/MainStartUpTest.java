@@ -2,6 +2,7 @@ package com.obrevio.hmapp.znf.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.obrevio.hmapp.Screens.withText;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,13 @@ import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.data.DataAccessFactory;
 import com.obrevio.hmapp.znf.data.PlantTypeMenuDb;
 import com.obrevio.hmapp.znf.data.PlantTypeMenuDb2;
+import com.obrevio.hmapp.znf.entity.UpdateBean;
 import com.obrevio.hmapp.znf.service.ClickLogLollipopUnderService;
 import com.obrevio.hmapp.znf.service.LocationService2;
 import com.obrevio.hmapp.znf.service.LogUploadService;
 import com.obrevio.hmapp.znf.service.PullJpushRegistrationService;
 import com.obrevio.hmapp.znf.util.JenoPrefs;
+import com.obrevio.hmapp.znf.util.UpdateChecker;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -126,5 +129,17 @@ public class MainStartUpTest {
         assertNotNull(next);
         assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("sendEntity").contains(":6006/FarmingInfomation/Index/?MemberID="));
+    }
+
+    /** The update check the main screen makes on start, answered without a result code: no update, no crash. */
+    @Test
+    public void anUpdateAnswerWithoutACodeOffersNoUpdate() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, "13800000015", "老孙", "Farmer");
+        standIn.server.backend().put("ProductVersion/DownLoadLink", json("{'ProductVersionTypeCode':'android','VersionNumber':'2.1','code':null}"));
+        final UpdateBean[] answer = {new UpdateBean()};
+        final boolean[] answered = {false};
+        UpdateChecker.check(main, result -> { answer[0] = result; answered[0] = true; });
+        Screens.until("the update check answered", () -> answered[0], 20000);
+        assertNull(answer[0]);
     }
 }
