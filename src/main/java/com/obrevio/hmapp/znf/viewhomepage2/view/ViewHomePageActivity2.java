@@ -106,7 +106,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 	private WheelView dayWheel;
 	private boolean selectingBegin = false; /*筛选开始时间*/
 	private String filterParam = "";
-	private String userId = AppInfoUtil.getUserId(getBaseContext());
+	private String userId;
 	private String beginDate = "";
 	private String endDate = "";
 	private int pageIndex = 0;
@@ -129,6 +129,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 		String color = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
 		titleLayout.setBackground(new ColorDrawable(Color.parseColor(color)));
 
+		userId = AppInfoUtil.getUserId(getBaseContext());
 		presenter = new HomepagePresenter(this);
 		backButton.setOnClickListener(this);
 		filterLayout.setOnClickListener(this);
@@ -448,8 +449,8 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 		monthWheel = (WheelView) window.findViewById(R.id.month);
 		initMonthWheel();
 		dayWheel = (WheelView) window.findViewById(R.id.day);
-		// The day wheel is sized for the current month only, so choosing another month on the
-		// wheel does not change its length.
+		// The day wheel always offers 31 days; the chosen day is capped to the length of the
+		// chosen month when the date is set.
 		initDayWheel(curYear, curMonth);
 		// The wheel offsets are measured from the adapter minimums: years from 1950, months and
 		// days from 1. For example, 2024 maps to item 74.
@@ -618,7 +619,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 
 	private void initDayWheel(int curYear, int curMonth) {
 		NumberWheelAdapter numericWheelAdapter3 = new NumberWheelAdapter(this,
-				1, getDaysInMonth(curYear, curMonth), "%02d");
+				1, 31, "%02d");
 		numericWheelAdapter3.setSuffix(" 日");
 		dayWheel.setViewAdapter(numericWheelAdapter3);
 		dayWheel.setCyclic(true);
@@ -669,9 +670,8 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 	{
 		visitListView.stopRefresh();
 		visitListView.stopLoadMore();
-		// The last refresh time is read from "SHOUCANG_ZIXUN", but saveRefreshTime writes to
-		// "SHOUCANG_JIANCE".
-		String timeString =  String.valueOf(AppSettings.getInstance().getPreference("SHOUCANG_ZIXUN", ""));
+		// The last refresh time is read from "SHOUCANG_JIANCE", the key saveRefreshTime writes to.
+		String timeString =  String.valueOf(AppSettings.getInstance().getPreference("SHOUCANG_JIANCE", ""));
 		long curTime = 0;
 		// An empty preference leaves curTime at 0, so the gap is always over a day.
 		if(!timeString.equals("")){
