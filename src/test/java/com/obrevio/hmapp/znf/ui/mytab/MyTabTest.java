@@ -13,17 +13,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.activity.MainActivity;
 import com.obrevio.hmapp.znf.activity.MessageCenterActivity;
 import com.obrevio.hmapp.znf.activity.MyShareActivity;
@@ -100,6 +104,29 @@ public class MyTabTest {
         assertTrue(orders, orders.startsWith(onStandIn("/OrderInfo/OrderList?MemberID=")) && orders.endsWith("&Type=Me&Status=&MemberTypeCode=Dealer"));
         PrintSettingActivity printer = tapEntry(main, R.id.tv_myFragment_settting_of_equipment, PrintSettingActivity.class);
         assertEquals("打印设置", printer.getTitle().toString());
+    }
+
+    /** The dealer's section of the tab shows once: opening the tab and showing it again each ask the server anew. */
+    @Test
+    public void aDealersSectionShowsOnceAfterTheTabIsOpenedAndShownAgain() throws Exception {
+        standIn.server.backend().put("RelationshipBinding/GetMemberDealerEntity", json("{'ApproveStatusCode':'Adopt','ClientCode':'C001','IsSalesman':false}"));
+        final int[] answered = {0};
+        HMApplication.getHttpQueues().addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                if (request.getUrl().contains("RelationshipBinding/GetMemberDealerEntity")) answered[0]++;
+            }
+        });
+        MainActivity main = myTab("Dealer");
+        ViewGroup section = (ViewGroup) main.findViewById(R.id.rl_content);
+        Screens.until("the answers to opening the tab", () -> answered[0] >= 2, 20000);
+        assertEquals(1, section.getChildCount());
+        assertNotNull(section.findViewById(R.id.tv_myFragment_myordertracking));
+
+        main.findViewById(R.id.rb_tabIndex).performClick();
+        main.findViewById(R.id.rb_tabMy).performClick();
+        Screens.until("the answer to showing the tab again", () -> answered[0] >= 3, 20000);
+        assertEquals(1, section.getChildCount());
     }
 
     @Test
