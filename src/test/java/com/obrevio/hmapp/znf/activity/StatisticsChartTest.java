@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 
@@ -61,6 +62,20 @@ public class StatisticsChartTest {
         assertTrue(started(charts, MyWebViewActivity.class).getStringExtra("sendEntity").contains(":6006/Chart/MySalesmanOrderList?MemberID="));
         charts.findViewById(R.id.tv_lLayout_right_text).performClick();
         assertTrue(started(charts, MyWebViewActivity.class).getStringExtra("sendEntity").contains(":6006/Chart/MyRegionProductChart?"));
+    }
+
+    /** A dealer's chart takes the finger's press, as a screen hands the release only to the view that took the press, and opens its list. */
+    @Test
+    public void aDealersChartTakesThePressSoTheReleaseOpensItsList() throws Exception {
+        Session.loggedIn(standIn, "13800000053", "丰收农资", "Dealer");
+        ShowStatisticalChartActivity charts = Robolectric.buildActivity(ShowStatisticalChartActivity.class).setup().get();
+        ViewPager pager = (ViewPager) charts.findViewById(R.id.vp_monthChart);
+        Screens.until("the charts", () -> pager.getChildCount() > 0, 20000);
+        WebView chart = (WebView) pager.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        assertTrue("the chart refused the press", chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(started(charts, MyWebViewActivity.class).getStringExtra("sendEntity").contains(":6006/Chart/MySalesmanOrderList?MemberID="));
     }
 
     @Test
