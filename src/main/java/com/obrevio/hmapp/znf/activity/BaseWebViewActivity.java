@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -429,20 +427,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
         tvTitle.setBackgroundColor(getResources().getColor(R.color.transparent));
         tvTitle.setTextColor(Color.parseColor(textColor));
         //2.add img
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final Bitmap imgBmp = ImageUtils.downloadBitmap(imageUrl);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Drawable img_off = new BitmapDrawable(imgBmp);
-                        img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off.getMinimumHeight());
-                        tvTitle.setCompoundDrawables(null, null, img_off, null);
-                    }
-                });
-            }
-        }).start();
+        ImageUtils.showAtRight(this, tvTitle, imageUrl);
         //3.add padding
         tvTitle.setPadding(0, 0, DimenUtil.dpToPx(this, 15), 0);
         return tvTitle;

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -799,21 +798,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundColor(getResources().getColor(R.color.transparent));
         textView.setTextColor(Color.parseColor(textColor));
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final Bitmap bitmap = ImageUtils.downloadBitmap(textUrl);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Drawable drawable = new BitmapDrawable(bitmap);
-                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        //图片显示在文字右侧
-                        textView.setCompoundDrawables(null, null, drawable, null);
-                    }
-                });
-            }
-        }).start();
+        ImageUtils.showAtRight(this, textView, textUrl);
         textView.setPadding(0, 0, DimenUtil.dpToPx(this, 15), 0);
         return textView;
     }

@@ -7,8 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
@@ -433,20 +431,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
         textView.setBackgroundColor(getResources().getColor(R.color.transparent));
         textView.setTextColor(Color.parseColor(bottomColor));
         textView.setPadding(0, 0, DimenUtil.dpToPx(this, 15), 0);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final Bitmap bitmap = ImageUtils.downloadBitmap(bottomImageUrl);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Drawable drawable = new BitmapDrawable(bitmap);
-                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        textView.setCompoundDrawables(null, null, drawable, null);
-                    }
-                });
-            }
-        }).start();
+        ImageUtils.showAtRight(this, textView, bottomImageUrl);
         return textView;
     }
 

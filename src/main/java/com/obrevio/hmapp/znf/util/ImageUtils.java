@@ -1,9 +1,12 @@
 package com.obrevio.hmapp.znf.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +15,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
 
@@ -29,6 +33,24 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class ImageUtils {
+
+	/** Downloads the picture off the main thread and shows it at the right of the text, as a title button's icon. */
+	public static void showAtRight(final Activity activity, final TextView textView, final String url) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = downloadBitmap(url);
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Drawable drawable = new BitmapDrawable(bitmap);
+						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+						textView.setCompoundDrawables(null, null, drawable, null);
+					}
+				});
+			}
+		}).start();
+	}
 
 	/*
 	* * 压缩图片
