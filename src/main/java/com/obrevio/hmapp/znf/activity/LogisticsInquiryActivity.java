@@ -64,12 +64,12 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
     private TextView titleView2;
 
     @Override
-    public int handleSchemeIntent() {
+    public int getContentLayoutId() {
         return R.layout.activity_webview7;
     }
 
     @Override
-    public SuperWebViewActivity openFarmingInfo() {
+    public SuperWebViewActivity getCurrentActivity() {
         return this;
     }
 
@@ -79,7 +79,7 @@ public class LogisticsInquiryActivity extends SuperWebViewActivity {
     }
 
     @Override
-    public boolean registerNetworkReceiver() {
+    public boolean shouldUpdateTitle() {
         return true;
     }
 

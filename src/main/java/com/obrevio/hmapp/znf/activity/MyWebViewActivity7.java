@@ -79,12 +79,12 @@ public class MyWebViewActivity7 extends SuperWebViewActivity{
     }
 
     @Override
-    public int handleSchemeIntent() {
+    public int getContentLayoutId() {
         return R.layout.activity_webview7;
     }
 
     @Override
-    public SuperWebViewActivity openFarmingInfo() {
+    public SuperWebViewActivity getCurrentActivity() {
         return this;
     }
 
@@ -94,7 +94,7 @@ public class MyWebViewActivity7 extends SuperWebViewActivity{
     }
 
     @Override
-    public boolean registerNetworkReceiver() {
+    public boolean shouldUpdateTitle() {
         return true;
     }
 

@@ -65,7 +65,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
 
     @Override
     protected int getLayoutId() {
-        return handleSchemeIntent();
+        return getContentLayoutId();
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
                     webView.loadUrl(SuperWebViewActivity.this.url);
                 } else if (isSameHost(url)) {
                     //其他地址在新的页面中打开
-                    Intent intent = new Intent(openFarmingInfo(), openFarmingInfo().getClass());
+                    Intent intent = new Intent(getCurrentActivity(), getCurrentActivity().getClass());
                     intent.putExtra("sendEntity", url);
                     startActivity(intent);
                 } else {
@@ -149,7 +149,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
                     title="掌上田园";
                 }
                 Log.i("paramJson网页",title);
-                if (registerNetworkReceiver()) {
+                if (shouldUpdateTitle()) {
                     Log.i("paramJson网页","执行");
                     setTitleText(title);
                     setPageTitle(title);
@@ -228,7 +228,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil2.show(openFarmingInfo(), "请稍后再试");
+            ToastUtil2.show(getCurrentActivity(), "请稍后再试");
         }
     }
 
@@ -241,7 +241,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
      * 跳转到下一级页面
      */
     public void goNext(String url) {
-        Intent intent = new Intent(openFarmingInfo(), openFarmingInfo().getClass());
+        Intent intent = new Intent(getCurrentActivity(), getCurrentActivity().getClass());
         intent.putExtra("sendEntity", url);
         startActivity(intent);
     }
@@ -274,7 +274,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
      * 关闭自己这个界面
      */
     public void closeActivity() {
-        openFarmingInfo().finish();
+        getCurrentActivity().finish();
     }
 
     /**
@@ -293,13 +293,13 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
     public void share2(String shareTitle, String shareContent, String targetUrl, String imageUrl) {
         //图片为空时使用应用的icon
         if (!TextUtils.isEmpty(imageUrl)) {
-            shareImage = new UMImage(openFarmingInfo(), imageUrl);
+            shareImage = new UMImage(getCurrentActivity(), imageUrl);
         } else {
-            shareImage = new UMImage(openFarmingInfo(),
-                    BitmapFactory.decodeResource(openFarmingInfo().getResources(), R.mipmap.icon_launcher));
+            shareImage = new UMImage(getCurrentActivity(),
+                    BitmapFactory.decodeResource(getCurrentActivity().getResources(), R.mipmap.icon_launcher));
         }
         if (shareChannel.equals("weChat")) {
-            new ShareAction(openFarmingInfo())
+            new ShareAction(getCurrentActivity())
                     .setPlatform(SHARE_MEDIA.WEIXIN)
                     .setCallback(new UMShareListener() {
                         @Override
@@ -318,7 +318,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
                         }
                     }).withTitle(shareTitle).withText(shareContent).withTargetUrl(targetUrl).withMedia(shareImage).share();
         } else if (shareChannel.equals("weChatMoment")) {
-            new ShareAction(openFarmingInfo()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+            new ShareAction(getCurrentActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                     .setCallback(new UMShareListener() {
                         @Override
                         public void onResult(SHARE_MEDIA platform) {
@@ -336,10 +336,10 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
                         }
                     }).withText(shareContent).withTitle(shareContent).withMedia(shareImage).withTargetUrl(targetUrl).share();
         } else if (shareChannel.equals("QQZone")) {
-            new ShareAction(openFarmingInfo()).setPlatform(SHARE_MEDIA.QZONE)
+            new ShareAction(getCurrentActivity()).setPlatform(SHARE_MEDIA.QZONE)
                     .withText(shareContent).withTitle(shareTitle).withTargetUrl(targetUrl).withMedia(shareImage).share();
         } else if (shareChannel.equals("QQ")) {
-            new ShareAction(openFarmingInfo()).setPlatform(SHARE_MEDIA.QQ)
+            new ShareAction(getCurrentActivity()).setPlatform(SHARE_MEDIA.QQ)
                     .withText(shareContent).withTitle(shareTitle).withTargetUrl(targetUrl).withMedia(shareImage).share();
         }
     }
@@ -413,7 +413,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
         titleLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openFarmingInfo().finish();
+                getCurrentActivity().finish();
             }
         });
     }
@@ -444,17 +444,17 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
     /**
      * 是否根据网页标题更新页面标题
      */
-    public abstract boolean registerNetworkReceiver();
+    public abstract boolean shouldUpdateTitle();
 
     /**
      * 返回页面布局的资源id
      */
-    public abstract int handleSchemeIntent();
+    public abstract int getContentLayoutId();
 
     /**
      * 返回当前的Activity实例
      */
-    public abstract SuperWebViewActivity openFarmingInfo();
+    public abstract SuperWebViewActivity getCurrentActivity();
 
     /**
      * 监听网络状态
@@ -587,7 +587,7 @@ public abstract class SuperWebViewActivity extends BaseFragmentActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil2.show(activityReference.get().openFarmingInfo(), "请稍后再试");
+                ToastUtil2.show(activityReference.get().getCurrentActivity(), "请稍后再试");
             }
         }
     }

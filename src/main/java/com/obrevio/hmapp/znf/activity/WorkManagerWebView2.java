@@ -17,12 +17,12 @@ public class WorkManagerWebView2 extends SuperWebViewActivity {
     private TextView titleText;
 
     @Override
-    public int handleSchemeIntent() {
+    public int getContentLayoutId() {
         return R.layout.activity_workmanagerwebview2;
     }
 
     @Override
-    public SuperWebViewActivity openFarmingInfo() {
+    public SuperWebViewActivity getCurrentActivity() {
         return this;
     }
 
@@ -31,7 +31,7 @@ public class WorkManagerWebView2 extends SuperWebViewActivity {
     }
 
     @Override
-    public boolean registerNetworkReceiver() {
+    public boolean shouldUpdateTitle() {
         return false;
     }
 
