@@ -219,11 +219,11 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
     }
 
     // 关闭当前页面--javaScript调用
-    public void handleSchemeIntent() {
+    public void closePage() {
         this.finish();
     }
 
-    public void openFarmingInfo() {
+    public void reloadPage() {
         webView.reload();
     }
 
@@ -298,7 +298,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
         });
     }
 
-    public void registerNetworkReceiver() {
+    public void hideTopButton() {
         setTitleContentVisible(false);
     }
 
@@ -312,7 +312,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
         });
     }
 
-    public void setupSystemBarTint() {
+    public void restoreBackAction() {
         titleLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -364,7 +364,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
                                 String isRefresh = parameter.getString("needRefresh");
                                 setRefreshState(finishOrder, refreshUrl, isRefresh);
                             } catch (Exception jEx) {
-                                handleSchemeIntent();
+                                closePage();
                             }
                         } else if (method.contains("goBack")) {
 
@@ -381,7 +381,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
                             String logoUrl = parameter.getString("imageUrl");
                             shareContent(titleName, msgInfo, msgUrl, logoUrl);
                         } else if (method.contains("reloadCurrentPage")) {
-                            openFarmingInfo();
+                            reloadPage();
                         } else if (method.contains("alert")) {
                             JSONObject parameter = obj.getJSONObject("parameter");
                             String title = parameter.getString("title");
@@ -399,13 +399,13 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
                             String logoUrl = parameter.getString("showButtonImageUrl");
                             showTopButton(butName, title, color, logoUrl);
                         } else if (method.contains("hiddenButton")) {
-                            registerNetworkReceiver();
+                            hideTopButton();
                         } else if (method.contains("customBackButton")) {
                             JSONObject parameter = obj.getJSONObject("parameter");
                             String butName = parameter.getString("customButtonMethod");
                             setCustomBackAction(butName);
                         } else if (method.contains("recoveBackButton")) {
-                            setupSystemBarTint();
+                            restoreBackAction();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
