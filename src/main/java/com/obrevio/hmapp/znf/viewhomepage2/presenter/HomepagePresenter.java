@@ -37,14 +37,14 @@ public class HomepagePresenter {
     public void loadRegionals() {
         // Called before the request, on the current view with no null check, so loadRegionals must
         // not be called after detach.
-        view.handleSchemeIntent();
+        view.showProgress();
         model.loadRegionals(new VisitDataSource.RegionalCallback() {
             @Override
             public void onRegionalsLoaded(ArrayList<GetRegionalBean> data) {
                 if (view != null) {
-                    // openFarmingInfo is called before the list is shown, each time regions
+                    // hideProgress is called before the list is shown, each time regions
                     // arrive.
-                    view.openFarmingInfo();
+                    view.hideProgress();
                     view.showRegionalList(data);
                 }
             }

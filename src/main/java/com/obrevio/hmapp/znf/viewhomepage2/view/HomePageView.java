@@ -11,6 +11,6 @@ import java.util.ArrayList;
 public interface HomePageView {
     public void showVisitList(ArrayList<GetVisitListBean> items);
     public void showRegionalList(ArrayList<GetRegionalBean> items);
-    public void handleSchemeIntent();
-    public void openFarmingInfo();
+    public void showProgress();
+    public void hideProgress();
 }

@@ -249,12 +249,12 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void handleSchemeIntent() {
+	public void showProgress() {
 		showLoading();
 	}
 
 	@Override
-	public void openFarmingInfo() {
+	public void hideProgress() {
 		hideLoading();
 	}
 
