@@ -325,14 +325,14 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 				break;
 			case R.id.begin_time2 : /*开始时间*/
 				selectingBegin = true;
-				setupSystemBarTint();
+				showDatePickerDialog();
 				break;
 			case R.id.end_time2 : /*结束时间*/
 				selectingBegin = false;
-				setupSystemBarTint();
+				showDatePickerDialog();
 				break;
 			case R.id.tv_reset2 : /*重置*/
-				registerNetworkReceiver();
+				resetFilter();
 				break;
 
 			case R.id.tv_commit2 : /*确定*/
@@ -398,7 +398,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 	/**
 	 * 重置
 	 */
-	private void registerNetworkReceiver() {
+	private void resetFilter() {
 		// Reset only clears the panel state. It sends no request; the next commit does.
 		selectTab(1);
 		companyIdsJson = defaultCompanyIdsJson;
@@ -429,7 +429,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 	 * Shows a bottom date picker. The wheels start at today, and the chosen date is written into
 	 * the begin or end field, depending on selectingBegin.
 	 */
-	private void setupSystemBarTint() {
+	private void showDatePickerDialog() {
 		final AlertDialog dialog = new AlertDialog.Builder(this).create();
 		// show() must run before setContentView and setLayout on the window; the dialog's views
 		// are only built once it is shown.
@@ -484,7 +484,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 						}
 					} else {
 						if (isNotAfterToday(date)) {
-							if (startWebView(date, endTimeView.getText()
+							if (isBeginNotAfterEnd(date, endTimeView.getText()
 									.toString())) {
 								beginTimeView.setText(date);
 							} else {
@@ -506,7 +506,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 						}
 					} else {
 						if (isNotAfterToday(date)) {
-							if (startWebView(beginTimeView.getText().toString(),
+							if (isBeginNotAfterEnd(beginTimeView.getText().toString(),
 									date)) {
 
 								endTimeView.setText(date);
@@ -553,7 +553,7 @@ public class ViewHomePageActivity2 extends BaseFragmentActivity implements
 	/**
 	 * 判断大小
 	 */
-	public boolean startWebView(String begin, String end) {
+	public boolean isBeginNotAfterEnd(String begin, String end) {
 		boolean isBegin = false;
 
 		Date beginDate = DateUtil2.parseDate(begin);
