@@ -131,10 +131,10 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
         presenter.loadTitles();
 
         if (type.equals("Dealer")) {
-            presenter.startLoading();
+            presenter.checkDealerAuth();
         }
 
-        presenter.stopLoading();
+        presenter.loadScanCodeRules();
 
         advisoryList = new ArrayList<HomeAdvisoryBean>();
         adapter = new HomeAdvisoryAdapter(getActivity(), advisoryList);

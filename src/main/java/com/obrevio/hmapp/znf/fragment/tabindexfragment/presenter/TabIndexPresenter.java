@@ -47,11 +47,11 @@ public class TabIndexPresenter {
 
     }
 
-    public void startLoading() {
+    public void checkDealerAuth() {
         model.checkDealerAuth();
     }
 
-    public void stopLoading() {
+    public void loadScanCodeRules() {
         model.loadScanCodeRules();
     }
 
