@@ -345,7 +345,7 @@ public class ChooseDealerWebView extends BaseFragmentActivity
         @JavascriptInterface
         public void toSelectCustomerInfoBack()
         {
-            handleSchemeIntent();
+            closePage();
         }
     }
 
@@ -454,13 +454,13 @@ public class ChooseDealerWebView extends BaseFragmentActivity
     /**
      * 关闭当前activity
      */
-    public void handleSchemeIntent()
+    public void closePage()
     {
         finish();
 
     }
 
-    public void openFarmingInfo()
+    public void reloadPage()
     {
         webView.reload();
     }
