@@ -88,7 +88,7 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
         startUrl = getIntent().getStringExtra("weburl");
         HMApplication.spreadchoosedealer.add(this);
         //配置WebView并加载页面
-        registerNetworkReceiver();
+        setupWebView();
         networkReceiver11 = new NetworkStateReceiver();
         registerReceiver(networkReceiver11, new IntentFilter("action_network"));
 
@@ -160,7 +160,7 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
      * @Description: 配置WebView并加载页面
      *
      * */
-    private void registerNetworkReceiver() {
+    private void setupWebView() {
 
         webSettings = webView.getSettings();
 
@@ -357,7 +357,7 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
 
         @JavascriptInterface
         public void toActivitySelectCustomerInfoBack() {
-            handleSchemeIntent();
+            closePage();
         }
 
     }
@@ -400,12 +400,12 @@ public class SpreadChooseDealerWebView extends BaseFragmentActivity {
     }
 
     //关闭当前页面
-    public void handleSchemeIntent() {
+    public void closePage() {
         finish();
 
     }
 
-    public void openFarmingInfo() {
+    public void reloadPage() {
 
         webView.reload();//刷新
     }
