@@ -630,7 +630,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
         startActivity(intent);
     }
 
-    public void handleSchemeIntent() {
+    public void closePage() {
         finish();
     }
 
@@ -642,7 +642,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
                 HMApplication.isRefresh = true;
             }
             HMApplication.refreshUrl = refreshUrl;
-            handleSchemeIntent();
+            closePage();
 
         } else {
             if (needRefresh.equals("0")) {
@@ -656,7 +656,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
     }
 
 
-    public void openFarmingInfo() {
+    public void reloadPage() {
         webView.reload();
     }
 
@@ -741,7 +741,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
         });
     }
 
-    public void registerNetworkReceiver() {
+    public void hideShareButton() {
         setTitleContentVisible(false);
 
     }
@@ -760,7 +760,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
     }
 
 
-    public void setupSystemBarTint() {
+    public void restoreBackButton() {
         titleLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -844,7 +844,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
                                 String needRefresh = parameter.getString("needRefresh");
                                 handleGoBack(pops, refreshUrl, needRefresh);
                             } catch (Exception e) {
-                                handleSchemeIntent();
+                                closePage();
                             }
                         } else if (methodName.contains("goBack")) {
                             parameter = jsonobject.getJSONObject("parameter");
@@ -860,7 +860,7 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
                             String imageUrl = parameter.getString("imageUrl");
                             shareContent(title, content, url, imageUrl);
                         } else if (methodName.contains("reloadCurrentPage")) {
-                            openFarmingInfo();
+                            reloadPage();
                         } else if (methodName.contains("alert")) {
                             parameter = jsonobject.getJSONObject("parameter");
                             String messageTitle = parameter.getString("title");
@@ -879,13 +879,13 @@ public class MyWebViewActivity3 extends BaseFragmentActivity {
                             String textUrl = parameter.getString("showButtonImageUrl");
                             showShareButton(onClick, titleText, textColor, textUrl);
                         } else if (methodName.contains("hiddenButton")) {
-                            registerNetworkReceiver();
+                            hideShareButton();
                         } else if (methodName.contains("customBackButton")) {
                             parameter = jsonobject.getJSONObject("parameter");
                             String onClick = parameter.getString("customButtonMethod");
                             setCustomBackButton(onClick);
                         } else if (methodName.contains("recoveBackButton")) {
-                            setupSystemBarTint();
+                            restoreBackButton();
                         } else if (methodName.contains("getMemberInfo")) {
                             String MemberId = (String) SharedPrefsUtil.getPref(MyWebViewActivity3.this, "HMMemberId", "");
                             String Name = (String) SharedPrefsUtil.getPref(MyWebViewActivity3.this, "HMName", "");
