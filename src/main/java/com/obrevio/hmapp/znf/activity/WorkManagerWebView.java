@@ -127,7 +127,7 @@ public class WorkManagerWebView extends BaseFragmentActivity {
         loadingDialog = new LoadingDialog(this, "正在加载...");
         Config.dialog = loadingDialog;
         webUrl = getIntent().getStringExtra("weburl");
-        openFarmingInfo();
+        setupWebView();
         networkReceiver = new NetworkStateReceiver();
         registerReceiver(networkReceiver, new IntentFilter("action_network"));
     }
@@ -164,7 +164,7 @@ public class WorkManagerWebView extends BaseFragmentActivity {
     }
 
     //初始化WebView并加载网页
-    private void openFarmingInfo() {
+    private void setupWebView() {
         this.webSettings = this.webView.getSettings();
         this.webSettings.setJavaScriptEnabled(true); //使用JS
         this.webSettings.setAllowFileAccess(true); //使用api进行文件访问
@@ -264,17 +264,17 @@ public class WorkManagerWebView extends BaseFragmentActivity {
 
         });
 
-        handleSchemeIntent(); //初始化并启动定位
+        startLocation(); //初始化并启动定位
 
         HMApplication application = (HMApplication) getApplication();
         if (application.is23SDK) { //定位设置SDK权限问题
-            registerNetworkReceiver();
+            checkPermissions();
         }
 
     }
 
     //申请定位和存储权限
-    private void registerNetworkReceiver() {
+    private void checkPermissions() {
         if (PermissionChecker.lacksLocationPermission(this)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, finePermissionCode);
         } else {
@@ -328,7 +328,7 @@ public class WorkManagerWebView extends BaseFragmentActivity {
     }
 
     //初始化并启动高德定位
-    public void handleSchemeIntent() {
+    public void startLocation() {
         //开始实例化客户端对象
         locationClient = new AMapLocationClient(WorkManagerWebView.this);
         //初始化AMapLocationClientOption对象
