@@ -116,7 +116,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
             case locationRequestCode:
                 // 权限已被用户授权
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    setupSystemBarTint();
+                    startLocationService();
                 }
                 // 权限被用户拒绝
                 else {
@@ -286,12 +286,12 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
         productTitleText.setText(pageTitle);
     }
 
-    public void handleSchemeIntent() {
+    public void closePage() {
         finish();
     }
 
     // 有SJXDLINK时打开SJXDActivity
-    private void openFarmingInfo() {
+    private void openPhoneOrder() {
         showLoading();
         Map<String, String> map = new HashMap<>();
         String userMobile = (String) AppSettings.getInstance()
@@ -341,7 +341,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
                     String rawCookies = responseHeaders.get("Set-Cookie");
                     loginResult = new String(response.data, "UTF-8");
                     if (!TextUtils.isEmpty(rawCookies) && loginResult.equals("1")) {
-                        startWebView("http://www.fieldsales-cn.example/SelectRole.aspx", rawCookies);
+                        syncCookie("http://www.fieldsales-cn.example/SelectRole.aspx", rawCookies);
                         openMyWebView("http://www.fieldsales-cn.example/SelectRole.aspx", null);
                     } else {
                         ToastUtil2.showMessage(WorkManagerWebView3.this, "登录失败请联系管理员");
@@ -358,7 +358,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
         HMApplication.getHttpQueues().add(stringRequest);
     }
 
-    public void startWebView(String url, String value) {
+    public void syncCookie(String url, String value) {
         //noinspection deprecation
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
@@ -439,9 +439,9 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
 
             HMApplication application = (HMApplication) getApplication();
             if (HMApplication.is23SDK) {
-                registerNetworkReceiver();
+                checkLocationPermission();
             } else {
-                setupSystemBarTint();
+                startLocationService();
             }
         }
 
@@ -454,9 +454,9 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
             messageHandler.sendMessage(message);
             HMApplication application = (HMApplication) getApplication();
             if (HMApplication.is23SDK) {
-                registerNetworkReceiver();
+                checkLocationPermission();
             } else {
-                setupSystemBarTint();
+                startLocationService();
             }
         }
 
@@ -523,7 +523,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
         @JavascriptInterface
         @SuppressWarnings("unused")
         public void toJoinPhoneOrder() {
-            openFarmingInfo();
+            openPhoneOrder();
         }
         //产品展示
         @JavascriptInterface
@@ -553,7 +553,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
         @JavascriptInterface
         @SuppressWarnings("unused")
         public void toActivitySelectCustomerInfoBack() {
-            handleSchemeIntent();
+            closePage();
         }
     }
 
@@ -576,7 +576,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
 
     // ==============================定位=================================================
 
-    private void registerNetworkReceiver() {
+    private void checkLocationPermission() {
         if (PermissionChecker.lacksLocationPermission(this)) {
             ActivityCompat.requestPermissions(this, new String[] {
                     android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -585,11 +585,11 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
             }, locationRequestCode);
         } else {
             Log.i("判断3步", "这是第三步");
-            setupSystemBarTint();
+            startLocationService();
         }
     }
 
-    private void setupSystemBarTint() {
+    private void startLocationService() {
         startService(new Intent(this, LocationService2.class));
     }
 
