@@ -33,10 +33,10 @@ public class CommonWebViewActivity extends BaseFragmentActivity {
         showTitleLeft();
         String color = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(color)));
-        handleSchemeIntent();
+        loadingWeb();
     }
 
-    private void handleSchemeIntent() {
+    private void loadingWeb() {
         // The app id and member type come from preferences and fall back to empty strings. They
         // are concatenated into the query as they are.
         String loadUrl = "https://manager.service.example:6004/Forum/ForumIndex?appid=" + AppSettings.getInstance().getPreference("HMAPPID", "") + "&type=question&MemberTypes=" + AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", "");
