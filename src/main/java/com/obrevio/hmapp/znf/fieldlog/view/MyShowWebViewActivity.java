@@ -99,7 +99,7 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
         sharePanel = new SharePanel(this);
         sharePanel.setPanelListener(this);
 
-        super.setTitleContent(openFarmingInfo(), new View.OnClickListener() {
+        super.setTitleContent(getPromotionView(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePanel.show(v);
@@ -129,7 +129,7 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
         webView.addJavascriptInterface(new ShareBridge(), "OCModel");
         webView.loadUrl(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(url));
 
-        handleSchemeIntent();
+        setShareClickListeners();
         webView.setWebViewClient(new WebViewClient() {
             // 在当前WebView中不打开浏览器
             @Override
@@ -371,7 +371,7 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
     /**
      * 设置分享按钮的点击监听
      */
-    private void handleSchemeIntent() {
+    private void setShareClickListeners() {
 
         qqIcon.setOnClickListener(this);
         qqZoneIcon.setOnClickListener(this);
@@ -386,7 +386,7 @@ public class MyShowWebViewActivity extends BaseFragmentActivity implements View.
     public void onClick(View v) {
     }
 
-    private TextView openFarmingInfo() {
+    private TextView getPromotionView() {
         if (promotionView == null) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             promotionView = new TextView(this);
