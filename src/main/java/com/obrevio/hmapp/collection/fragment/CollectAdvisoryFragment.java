@@ -58,7 +58,7 @@ public class CollectAdvisoryFragment extends BaseFragment2 implements XListView.
 
 	/**
 	 * Sets up the pull-to-refresh list and starts the first load. The refresh time is stored
-	 * before the asynchronous reply arrives, so setupStatusBarColor can always read
+	 * before the asynchronous reply arrives, so stopRefreshLoad can always read
 	 * SHOUCANG_ZIXUN.
 	 */
 	@Override
@@ -143,12 +143,12 @@ public class CollectAdvisoryFragment extends BaseFragment2 implements XListView.
 						}
 						// Runs on both success and failure so the pull header and footer always
 						// stop spinning.
-						setupStatusBarColor();
+						stopRefreshLoad();
 					}
 				},
 				new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError arg0) {
-						setupStatusBarColor();
+						stopRefreshLoad();
 					}
 				},
 				map);
@@ -164,7 +164,7 @@ public class CollectAdvisoryFragment extends BaseFragment2 implements XListView.
 	}
 
 	//停止刷新
-	private void setupStatusBarColor() {
+	private void stopRefreshLoad() {
 		listView.stopLoadMore();
 		listView.stopRefreshing();
 		String timeString = "";
