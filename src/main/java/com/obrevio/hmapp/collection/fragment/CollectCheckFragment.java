@@ -88,7 +88,7 @@ public class CollectCheckFragment extends BaseFragment2 implements XListView.XLi
 				}
 			}
 		});
-		setupStatusBarColor();
+		getCollectCheck();
 		saveCollectTime(String.valueOf(System.currentTimeMillis()));
 
 	}
@@ -104,7 +104,7 @@ public class CollectCheckFragment extends BaseFragment2 implements XListView.XLi
 	 * the current Unix seconds. Then the signed body, wrapped as {A: time, N: params}, is
 	 * AES-encrypted with a fresh random numeric key.
 	 */
-	private void setupStatusBarColor() {
+	private void getCollectCheck() {
 		String str_strTime = DateUtil.currentUnixSeconds();
 		CollectCheckFragmentParam alphaParam = new CollectCheckFragmentParam();
 		String str_memberid = String.valueOf(AppSettings.getInstance().getPreference("HMMemberId", ""));
@@ -185,14 +185,14 @@ public class CollectCheckFragment extends BaseFragment2 implements XListView.XLi
 	public void onRefresh() {
 		// Pull-to-refresh restarts from the first page, so the reply replaces the list.
 		pageIndex = 0;
-		setupStatusBarColor();
+		getCollectCheck();
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Each load-more asks for the next page; the reply is appended.
 		pageIndex = pageIndex + 1;
-		setupStatusBarColor();
+		getCollectCheck();
 	}
 	//停止刷新，取消加载进度条
 	private void finishLoading() {
