@@ -97,7 +97,7 @@ public class CollectFragment extends BaseFragment2 implements XListView.XListVie
         page = 0;
         setStatusBarTranslucent(true);
         // This stores the current time in milliseconds as the refresh baseline that
-        // setupStatusBarColor compares against.
+        // stopRefreshLoad compares against.
         saveCollectTime(String.valueOf(System.currentTimeMillis()));
     }
     /**
@@ -169,14 +169,14 @@ public class CollectFragment extends BaseFragment2 implements XListView.XListVie
                 }
                 // This runs whether parsing succeeds or throws, so the refresh and load-more
                 // indicators always stop.
-                setupStatusBarColor();
+                stopRefreshLoad();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // A network failure also stops both indicators. The list and page are left as they
                 // were.
-                setupStatusBarColor();
+                stopRefreshLoad();
             }
         }, map);
     }
@@ -216,7 +216,7 @@ public class CollectFragment extends BaseFragment2 implements XListView.XListVie
     /**
      * 结束刷新和加载，并更新列表的刷新时间
      */
-    private void setupStatusBarColor() {
+    private void stopRefreshLoad() {
         listView.stopRefresh();
         listView.stopLoadMore();
         // SHOUCANG_JIANCE holds the millisecond timestamp of the previous refresh, stored as a
