@@ -215,7 +215,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
                 super.onScrolled(recyclerView, dx, dy);
                 //dy表示recyclerView在Y轴上移动的距离,>0向下滑动,<0向上滑动
                 isAtTop = dy <= 0;
-                setupStatusBarColor();
+                updateTitleAlpha();
             }
         });
         recyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -422,7 +422,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
     /**
      * 头部滑动的监听，根据滑动距离设置标题栏背景透明度
      */
-    public void setupStatusBarColor() {
+    public void updateTitleAlpha() {
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         View firstVisibleView = layoutManager.findViewByPosition(firstVisibleItem);
         int headerHeight = DimenUtil.dpToPx(getActivity(), 260) - 10;
