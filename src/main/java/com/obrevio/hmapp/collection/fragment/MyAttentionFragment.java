@@ -52,7 +52,7 @@ public class MyAttentionFragment extends BaseFragment2 {
 
     @Override
     public void onViewReady() {
-        setupStatusBarColor();
+        initAttentionList();
     }
 
     /**
@@ -73,7 +73,7 @@ public class MyAttentionFragment extends BaseFragment2 {
      * Builds the list, adapter and click handling; despite its name it sets no status bar colour.
      * It must run before onResume, which uses attentions and adapter.
      */
-    private void setupStatusBarColor() {
+    private void initAttentionList() {
         attentions = new ArrayList<>();
         adapter = new AttentionAdapter();
         attentionListView.setAdapter(adapter);
@@ -191,7 +191,7 @@ public class MyAttentionFragment extends BaseFragment2 {
 
         @Override
         public int getCount() {
-            // Guards the window before setupStatusBarColor has created the list.
+            // Guards the window before initAttentionList has created the list.
             return attentions == null ? 0 : attentions.size();
         }
 
