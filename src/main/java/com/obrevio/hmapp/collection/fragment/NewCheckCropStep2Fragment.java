@@ -239,7 +239,7 @@ public class NewCheckCropStep2Fragment extends BaseFragment2 {
      * This calls super.onDestroy() and then drops the fertilizing list. After it runs,
      * fertilizeList is null, and any later addFertilizeItem or onEvent call would throw.
      */
-    public void setupStatusBarColor() {
+    public void destroyFertilizeList() {
         super.onDestroy();
         fertilizeList.clear();
         fertilizeList = null;
