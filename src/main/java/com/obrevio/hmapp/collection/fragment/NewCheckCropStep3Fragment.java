@@ -463,7 +463,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 						// With photos, success waits for the image upload; with none, the case is
 						// reported as done here.
 						if (photoPaths.size() > 0) {
-							setupStatusBarColor();
+							compressImages();
 						} else {
 							dismissLoading();
 							showMessageDialog("数据提交成功");
@@ -688,7 +688,7 @@ public class NewCheckCropStep3Fragment extends BaseFragment2 {
 	private static final int MSG_IMAGES_READY = 1001;
 
 	// 在子线程中压缩图片并转成Base64，完成后通知上传
-	public void setupStatusBarColor() {
+	public void compressImages() {
 		if (photoPaths.size() > 0) {
 			final List<String> paths = new ArrayList<String>(photoPaths);
 			final Context context = getActivity();
