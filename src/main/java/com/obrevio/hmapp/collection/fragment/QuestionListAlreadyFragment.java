@@ -239,12 +239,12 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
                 } else {
                 }
             }
-                setupStatusBarColor();
+                stopLoadAndRefresh();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                    setupStatusBarColor();
+                    stopLoadAndRefresh();
             }
         }, map);
     }
@@ -270,7 +270,7 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
     /**
      * 结束刷新和加载，并更新列表的刷新时间
      */
-    private void setupStatusBarColor() {
+    private void stopLoadAndRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
         // QUESTION_ALREADY stores the millisecond time of the last refresh. The one-day rule
