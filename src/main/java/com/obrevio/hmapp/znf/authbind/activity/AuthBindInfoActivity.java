@@ -93,14 +93,14 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
         loadingDialog27.setCanceledOnTouchOutside(false);
         // The name does not match the behaviour: this only builds the "submit" text view placed in
         // the title bar.
-        submitButton = handleSchemeIntent();
+        submitButton = createSubmitView();
         setTitleContent(submitButton, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Submitting is allowed only when at least one bind entry view is present;
                 // otherwise a reminder is shown.
                 if(addContainer.getChildCount()!=0){
-                    registerNetworkReceiver();
+                    submitBindInfo();
                 }else{
                     remindLayout.setVisibility(View.VISIBLE);
                     remindText.setText("\u8bf7\u70b9\u51fb\u641c\u7d22\uff0c\u786e\u8ba4\u7ed1\u5b9a\u4fe1\u606f\uff01");
@@ -130,7 +130,7 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
                 if (actionId == EditorInfo.IME_ACTION_DONE ||actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if(!phoneOrSapInput.getText().toString().equals("")){
-                        openFarmingInfo();
+                        searchBindInfo();
                     }else{
                         remindLayout.setVisibility(View.GONE);
                     }
@@ -141,7 +141,7 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
             }
         });
     }
-    public View handleSchemeIntent() {
+    public View createSubmitView() {
         TextView textView = new TextView(this);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -163,7 +163,7 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
                 break;
             case R.id.rv_authbind_searchImage:
                 if(!phoneOrSapInput.getText().toString().equals("")){
-                    openFarmingInfo();
+                    searchBindInfo();
                 }else{
                     remindLayout.setVisibility(View.GONE);
                 }
@@ -188,7 +188,7 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
             }
         }
     };
-    private void openFarmingInfo() {
+    private void searchBindInfo() {
         String phoneOrSapString = phoneOrSapInput.getText().toString().trim();
         remindText.setText("\u624b\u673a\u53f7\u7801\u6216SAP\u7f16\u7801\u9519\u8bef\uff01");
         // Accepts 6 to 11 characters after trimming; anything outside that range shows the format
@@ -288,7 +288,7 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
         }, map);
     }
 
-    private void registerNetworkReceiver() {//提交
+    private void submitBindInfo() {//提交
         // The button is disabled to block duplicate submissions. It is re-enabled only on a
         // non-zero response code, an unreadable response or a request error.
         submitButton.setEnabled(false);
