@@ -57,7 +57,7 @@ public class DealerAuthFragment extends BaseFragment2 {
     private AuthBindPhotoAdapter idAdapter;
     private ArrayList<String> licensePaths;
     /**
-     * Each instance has its own list. setupStatusBarColor replaces it each time a
+     * Each instance has its own list. initViews replaces it each time a
      * view becomes ready.
      */
     private ArrayList<String> idPhotoPaths;//身份证
@@ -116,13 +116,13 @@ public class DealerAuthFragment extends BaseFragment2 {
 
     @Override
     public void onViewReady() {
-        setupStatusBarColor();
+        initViews();
     }
 
     /**
      * 初始化控件
      */
-    private void setupStatusBarColor() {
+    private void initViews() {
         licensePaths = new ArrayList<>();
         idPhotoPaths = new ArrayList<>();
         uploadPaths = new ArrayList<>();
