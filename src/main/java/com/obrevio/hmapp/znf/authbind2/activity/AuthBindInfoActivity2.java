@@ -94,7 +94,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
         String skincolor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBarLayout5.setBackground(new ColorDrawable(Color.parseColor(skincolor)));
 
-        submitView = handleSchemeIntent();
+        submitView = createSubmitView();
 
         setTitleContent(submitView, new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
                     // A Salesman may submit only one entry. Other roles may submit every card in
                     // the list.
                     if (!userRole.equals("Salesman") || addViewContainer.getChildCount() <= 1) {
-                        openFarmingInfo();
+                        submitBindInfo();
                     } else {
                         AppAlertDialog.DialogBuilder builder = new AppAlertDialog.DialogBuilder(AuthBindInfoActivity2.this);
                         builder.setTitle("提示");
@@ -158,7 +158,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_DONE) {
                     if (!phoneOrSapEdit.getText().toString().equals("")) {
-                        registerNetworkReceiver();
+                        searchBindInfo();
                     } else {
                         remindLayout.setVisibility(View.GONE);
                     }
@@ -172,7 +172,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
 
     }
 
-    private void openFarmingInfo() {
+    private void submitBindInfo() {
         // Submit is disabled to prevent a double post. It is enabled again on the error listener
         // and on every non-zero code. A "0" reply finishes the activity instead.
         submitView.setEnabled(false);
@@ -294,7 +294,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
         switch (v.getId()) {
             case R.id.rv_authbind_searchImage:
                 if (!phoneOrSapEdit.getText().toString().equals("")) {
-                    registerNetworkReceiver();
+                    searchBindInfo();
                 } else {
                     remindLayout.setVisibility(View.GONE);
                 }
@@ -365,7 +365,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
     /**
      * 搜索信息
      */
-    private void registerNetworkReceiver() {
+    private void searchBindInfo() {
 
         // The error text is set before validation, so whichever branch shows remindLayout shows
         // the message for the current mode.
@@ -507,7 +507,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
     /**
      * 头部提交点击事件
      */
-    public View handleSchemeIntent() {
+    public View createSubmitView() {
 
         TextView result = new TextView(this);
 
