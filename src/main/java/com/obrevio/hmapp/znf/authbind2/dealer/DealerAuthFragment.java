@@ -157,13 +157,13 @@ public class DealerAuthFragment extends BaseFragment2 {
 
     @Override
     public void onViewReady() {
-        setupStatusBarColor();
+        initViews();
     }
 
     /**
      * 初始化图片列表和地址选择器
      */
-    private void setupStatusBarColor() {
+    private void initViews() {
 
         licensePaths = new ArrayList<>();
         idCardPaths = new ArrayList<>();
