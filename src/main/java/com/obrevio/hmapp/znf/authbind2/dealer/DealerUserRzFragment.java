@@ -141,7 +141,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
         selectedImagePaths = new ArrayList<String>();
         pendingPaths = new ArrayList<String>();
 
-        setupStatusBarColor();
+        initAddressPicker();
         imageAdapter = new AuthBindPhotoAdapter(getActivity(), selectedImagePaths, 2, pickImageRequestCode);
         photoListView.setAdapter(imageAdapter);
     }
@@ -150,7 +150,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
      * Despite its name, this only builds the address dialog. The three IDs stay "" until a
      * selection is made, and "" is what gets submitted if the user never picks an area.
      */
-    private void setupStatusBarColor() {
+    private void initAddressPicker() {
         addressDialog = new AddressPickerDialog(getActivity());
         addressDialog.setOnAddressSelectedListener(new OnAddressSelectedListener() {
             @Override
