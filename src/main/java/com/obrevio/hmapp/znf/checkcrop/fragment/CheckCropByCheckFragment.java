@@ -379,7 +379,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
      */
     private void checkFloatPermission(int requestCode) {
         // API 23 and above use the system overlay check. Older versions go through the AppOps
-        // check in setupStatusBarColor.
+        // check in checkFloatPermissionByAppOps.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(getActivity().getApplicationContext())) {
                 // The global PROMPT_PERMISSION flag lets the settings screen open only once per
@@ -397,7 +397,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
                 showFloatButton();
             }
         } else {
-            setupStatusBarColor();
+            checkFloatPermissionByAppOps();
         }
     }
 
@@ -452,7 +452,7 @@ public class CheckCropByCheckFragment extends BaseFragment2 implements View.OnCl
         }
     }
 
-    public void setupStatusBarColor() {
+    public void checkFloatPermissionByAppOps() {
         if (isFloatPermissionGranted(getActivity())) {
             showFloatButton();
         } else {
