@@ -227,7 +227,7 @@ public class CheckDetailInfoFragment extends BaseFragment2 implements CheckCropD
 		return result;
 	}
 
-	private void setupStatusBarColor() {
+	private void initImagePager() {
 		imagePager.setAdapter(new ImagePagerAdapter());
 		imagePager.addOnPageChangeListener(new PageChangeListener());
 		// Keeps two pages on each side alive, so neighbouring images stay attached and can show
@@ -364,10 +364,10 @@ public class CheckDetailInfoFragment extends BaseFragment2 implements CheckCropD
 	public void onDetailLoaded(GetCheckCropDetailBean detailBean) {
 		detail = detailBean.getTheViewCropDetectionDetail();
 		detailImages=detailBean.getLstCropDetectionImage();
-		// Must run before setupStatusBarColor, because the adapter reads imageViews when it is
+		// Must run before initImagePager, because the adapter reads imageViews when it is
 		// attached. A missing detail is treated as not put away.
 		setStatusBarTranslucent(detail != null && detail.isPutaway());
-		setupStatusBarColor();
+		initImagePager();
 
 		DetailViewCropDetectionDetail det = detailBean.getTheViewCropDetectionDetail();
 		if (det != null) {
