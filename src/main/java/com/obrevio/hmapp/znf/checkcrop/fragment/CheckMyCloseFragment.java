@@ -69,13 +69,13 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
         });
 
         showLoading();
-        setupStatusBarColor();
+        loadCheckList();
     }
 
     @Override
     public void onStart() {
         pageIndex = 0;
-        setupStatusBarColor();
+        loadCheckList();
         super.onStart();
     }
 
@@ -83,12 +83,12 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             pageIndex = 0;
-            setupStatusBarColor();
+            loadCheckList();
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private void setupStatusBarColor() {
+    private void loadCheckList() {
 
         // The same unixSeconds goes into the signature and into BeanParent.a, so both must come
         // from this one call.
@@ -190,7 +190,7 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
     public void onRefresh() {
         // Resetting to 0 makes the next successful reply clear the list instead of appending.
         pageIndex = 0;
-        setupStatusBarColor();
+        loadCheckList();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class CheckMyCloseFragment extends BaseFragment2 implements
         // The index is advanced before the reply is known; a network failure rolls it back so
         // the next pull asks for the same page again.
         pageIndex = pageIndex + 1;
-        setupStatusBarColor();
+        loadCheckList();
     }
 
     /**
