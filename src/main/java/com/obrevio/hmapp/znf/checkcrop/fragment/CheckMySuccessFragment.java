@@ -68,13 +68,13 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
         });
 
         showLoading();
-        setupStatusBarColor();
+        loadCheckList();
     }
 
     @Override
     public void onStart() {
         pageIndex = 0;
-        setupStatusBarColor();
+        loadCheckList();
         super.onStart();
     }
 
@@ -82,12 +82,12 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             pageIndex = 0;
-            setupStatusBarColor();
+            loadCheckList();
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private void setupStatusBarColor() {
+    private void loadCheckList() {
 
         // The timestamp is used both for signing and as BeanParent.a; the two must match.
         String unixSeconds = DateUtil.currentUnixSeconds();
@@ -184,14 +184,14 @@ public class CheckMySuccessFragment extends BaseFragment2 implements
     public void onRefresh() {
         // Page 0 makes the next successful reply replace the list.
         pageIndex = 0;
-        setupStatusBarColor();
+        loadCheckList();
     }
 
     @Override
     public void onLoadMore() {
         // The page is incremented before the request; a network failure rolls it back.
         pageIndex = pageIndex + 1;
-        setupStatusBarColor();
+        loadCheckList();
     }
 
     /**
