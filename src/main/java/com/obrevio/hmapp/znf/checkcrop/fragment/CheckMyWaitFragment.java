@@ -89,7 +89,7 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
         });
 
         showLoading();
-        setupStatusBarColor();
+        loadCheckList();
     }
 
     /**
@@ -99,11 +99,11 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
     @Override
     public void onStart() {
         pageIndex = 0;
-        setupStatusBarColor();
+        loadCheckList();
         super.onStart();
     }
 
-    private void setupStatusBarColor() {
+    private void loadCheckList() {
 
         // One timestamp is shared by the signature and BeanParent.a.
         String unixSeconds = DateUtil.currentUnixSeconds();
@@ -197,14 +197,14 @@ public class CheckMyWaitFragment extends BaseFragment2 implements
     @Override
     public void onRefresh() {
         pageIndex = 0;
-        setupStatusBarColor();
+        loadCheckList();
     }
 
     @Override
     public void onLoadMore() {
         // The page advances here and steps back if the request fails.
         pageIndex = pageIndex + 1;
-        setupStatusBarColor();
+        loadCheckList();
     }
 
     /**
