@@ -354,7 +354,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
                 if (!loaded && !isRefresh && pageIndex == requestedPage) {
                     pageIndex--;
                 }
-                setupStatusBarColor();
+                stopRefreshLoad();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -362,7 +362,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
                 if (!isRefresh && pageIndex == requestedPage) {
                     pageIndex--;
                 }
-                setupStatusBarColor();
+                stopRefreshLoad();
             }
 
         }, params);
@@ -383,7 +383,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
         setStatusBarTranslucent(false);
 
     }
-    private void setupStatusBarColor() {
+    private void stopRefreshLoad() {
         questionListView.stopRefresh();
         questionListView.stopLoadMore();
 
