@@ -149,7 +149,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 				"KEY_SKININFO_SHOWCOLOR", "#2DBE60");
 		titleBar.setBackground(new ColorDrawable(Color.parseColor(colorString)));
 
-		openFarmingInfo();
+		loadSysCodeOptions();
 
 		HMApplication.prodectCategorySearchName = "";
 
@@ -174,11 +174,11 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 			this.setTitleText("修改作物信息");
 			this.newCreatePhotoLayout.setVisibility(View.GONE);
 			initPhotoAdapter(cropFlag);
-			this.registerNetworkReceiver();
+			this.requestCropInfo();
 		}
 	}
 
-	private void openFarmingInfo() {
+	private void loadSysCodeOptions() {
 		FieldSysCodeDao dao = DataAccessFactory.getInstance()
 				.createFieldSysCodeDao(this);
 		plantMethodMap = new HashMap<>();
@@ -198,7 +198,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void registerNetworkReceiver() {
+	private void requestCropInfo() {
 		showLoading();
 
 		String unixTime1 = DateUtil.currentUnixSeconds();
@@ -332,7 +332,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 
 	private void initUpdateButton() {
 		this.setTitleContentVisible(true);
-		this.setTitleContent(this.handleSchemeIntent(), new OnClickListener() {
+		this.setTitleContent(this.createSaveButton(), new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String cropName = cropNameView.getText().toString().trim();
@@ -565,7 +565,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 	}
 
 	private void initAddButton() {
-		this.setTitleContent(this.handleSchemeIntent(), new OnClickListener() {
+		this.setTitleContent(this.createSaveButton(), new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -977,7 +977,7 @@ public class AddCropBigFieldActivity extends BaseFragmentActivity implements
 		confirmDialog.show();
 	}
 
-	public View handleSchemeIntent() {
+	public View createSaveButton() {
 		TextView textView = new TextView(AddCropBigFieldActivity.this);
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
