@@ -76,7 +76,7 @@ public class AddCropTreeActivity extends AddCropVegetablesActivity {
 			setTitleText("修改作物信息");
 			newPhotoLayout.setVisibility(View.GONE);
 			setupPhotoAdapter("update");
-			handleSchemeIntent();
+			requestCropInfo();
 		}
 		cropTimeView.setOnClickListener(this);
 		cropNameView.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class AddCropTreeActivity extends AddCropVegetablesActivity {
 
 	private void bindSave(final boolean isNew) {
 		setTitleContentVisible(true);
-		setTitleContent(openFarmingInfo(), new View.OnClickListener() {
+		setTitleContent(createSaveButton(), new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				saveCrop(isNew);

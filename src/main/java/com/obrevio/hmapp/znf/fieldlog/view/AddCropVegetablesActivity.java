@@ -123,7 +123,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 		titleBar.setBackground(new ColorDrawable(Color.parseColor(colorName)));
 		imagePaths = new ArrayList<String>();
 		HMApplication.prodectCategorySearchName ="";
-		registerNetworkReceiver();
+		loadPlantMethodOptions();
 		Bundle bundle= getIntent().getExtras();
 		fieldInfo = (FieldBean) bundle.getSerializable("sendEntity");
 		String key = bundle.getString("key_string");
@@ -131,12 +131,12 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 			setTitleText("新增作物信息");
 			seeMyPhotoLayout.setVisibility(View.GONE);
 			setupPhotoAdapter("new");
-			setupSystemBarTint();
+			bindAddSave();
 		} else {
 			setTitleText("修改作物信息");
 			setupPhotoAdapter("update");
 			newPhotoLayout.setVisibility(View.GONE);
-			handleSchemeIntent();
+			requestCropInfo();
 		}
 
 		cropTimeView.setOnClickListener(this);
@@ -147,7 +147,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 	}
 
 	// Loads the planting methods (code type "16") and their codes
-	private void registerNetworkReceiver() {
+	private void loadPlantMethodOptions() {
 		FieldSysCodeDao dao = DataAccessFactory.getInstance().createFieldSysCodeDao(this);
 		plantMethodCodes = new HashMap<String, String>();
 		List<FieldSysCode> list = dao.selectorDataByCodeType("16");
@@ -159,7 +159,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 	}
 
 
-	public void handleSchemeIntent() {
+	public void requestCropInfo() {
 		showLoading();
 		String timeStampSrc = DateUtil.currentUnixSeconds();
 		ShowFieldData fieldBean = new ShowFieldData();
@@ -262,9 +262,9 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 		bindUpdateSave();
 	}
 
-	private void setupSystemBarTint() {
+	private void bindAddSave() {
 		setTitleContentVisible(true);
-		setTitleContent(openFarmingInfo(), new View.OnClickListener() {
+		setTitleContent(createSaveButton(), new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -415,7 +415,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 	}
 	private void bindUpdateSave() {
 		setTitleContentVisible(true);
-		setTitleContent(openFarmingInfo(), new View.OnClickListener() {
+		setTitleContent(createSaveButton(), new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				final String cropName = cropNameView.getText().toString().trim();
@@ -592,7 +592,7 @@ public class AddCropVegetablesActivity extends BaseFragmentActivity implements V
 		});
 	}
 
-	public View openFarmingInfo() {
+	public View createSaveButton() {
 		TextView find = new TextView(this);
 		find.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
