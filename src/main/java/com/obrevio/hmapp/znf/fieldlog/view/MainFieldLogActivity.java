@@ -128,7 +128,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
         String skinColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(skinColor)));
 
-        setTitleContent(handleSchemeIntent(), new View.OnClickListener() {
+        setTitleContent(createNewFieldButton(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!NetworkUtil2.isNetworkAvailable(MainFieldLogActivity.this)) {
@@ -154,7 +154,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
             }
         });
 
-        openFarmingInfo();
+        requestFieldList();
 
         fieldGrid.setOnItemClickListener(this);
     }
@@ -162,7 +162,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
     /**
      * 田地日志查询接口
      */
-    private void openFarmingInfo() {
+    private void requestFieldList() {
         listLoaded = false;
         showLoading();
 
@@ -243,12 +243,12 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         selectedPosition = position;
-        registerNetworkReceiver();
+        showFieldPopup();
 
     }
 
     // 打开田地操作弹窗
-    private void registerNetworkReceiver() {
+    private void showFieldPopup() {
 
 
         FieldInfoAnimationBean bean = new FieldInfoAnimationBean();
@@ -267,7 +267,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
     }
 
 
-    public View handleSchemeIntent() {
+    public View createNewFieldButton() {
 
         TextView tv = new TextView(this);
         ViewGroup.LayoutParams LAYOUT_PARAMS = new ViewGroup.LayoutParams(
@@ -338,7 +338,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
                 // 修改田地头像
                 HMApplication application=(HMApplication) getApplication();
                 if (application.is23SDK) {
-                    setupSystemBarTint();
+                    checkPermissionAndPick();
                 } else {
                     openImagePicker();
                 }
@@ -349,7 +349,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
     /**
      * 从系统中选择图片
      */
-    private void setupSystemBarTint() {
+    private void checkPermissionAndPick() {
         if (PermissionChecker.lacksWriteStoragePermission(MainFieldLogActivity.this)) {
             ActivityCompat.requestPermissions(MainFieldLogActivity.this, new String[]{
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -415,7 +415,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
                     JSONObject jobj = new JSONObject(de);
                     String code = jobj.getString("code");
                     if (code.equals("0")) {
-                        openFarmingInfo();
+                        requestFieldList();
                     } else {
                         hideLoading();
                         ErrorMessageHelper.showApiErrorCode(MainFieldLogActivity.this, code, "网络不给力，请稍后再试！");
@@ -529,7 +529,7 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
     protected void onRestart() {
         super.onRestart();
         selectedPosition = 0;
-        openFarmingInfo();
+        requestFieldList();
     }
 
 }
