@@ -117,7 +117,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
         String skinShowColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         ColorDrawable cd = new ColorDrawable(Color.parseColor(skinShowColor));
         titleBar.setBackground(cd);
-        setTitleContent(setupSystemBarTint(), new View.OnClickListener() {
+        setTitleContent(createShowButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtil2.isConnected(MyFieldLogActivity.this)) {
@@ -452,7 +452,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
                 break;
             case R.id.tv_myFieldName:
                 //点击名字，查看田地信息
-                registerNetworkReceiver();
+                openFieldLog();
                 break;
 
             case R.id.tv_myFieldArea:
@@ -473,11 +473,11 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
                 break;
             case R.id.tv_myFieldAdress:
                 //查看田地信息
-                registerNetworkReceiver();
+                openFieldLog();
                 break;
             case R.id.tv_myFieldAdress2:
                 //查看田地信息
-                registerNetworkReceiver();
+                openFieldLog();
                 break;
             case R.id.iv_myFieldZuoWu:
                 new ActionPopup(MyFieldLogActivity.this, new ActionPopup.ActionListener() {
@@ -543,11 +543,11 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
                 dimWindow();
                 break;
             case R.id.tv_goSeeFieldLog:
-                registerNetworkReceiver();
+                openFieldLog();
 
                 break;
             case R.id.tv_goSeeFieldLog2:
-                registerNetworkReceiver();
+                openFieldLog();
 
                 break;
 
@@ -801,7 +801,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
     /**
      * 跳转到查看地块界面
      */
-    public void registerNetworkReceiver() {
+    public void openFieldLog() {
         Intent intent = new Intent(this, SeeMyFieldLogActivity.class);
         intent.putExtra("sendEntity", fieldBean);
         startActivity(intent);
@@ -854,7 +854,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
         }
     }
 
-    public View setupSystemBarTint() {
+    public View createShowButton() {
         TextView mText = new TextView(this);
         mText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mText.setText("秀");
