@@ -95,7 +95,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 		
 		String newTheme = (String)AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
 		titleBar.setBackground(new ColorDrawable(Color.parseColor(newTheme)));
-		setTitleContent(setupSystemBarTint(), new View.OnClickListener() {
+		setTitleContent(createShowButton(), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if(!NetworkUtil2.isConnected(MyPlantRecordingActivity.this)){
@@ -444,13 +444,13 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 			popup1.showAt(cropMenuButton);
 			break;
 		case R.id.tv_myFieldName:
-			registerNetworkReceiver();
+			openFieldLog();
 			break;
 		case R.id.tv_myFieldAdress:
-			registerNetworkReceiver();
+			openFieldLog();
 			break;
 		case R.id.tv_myFieldAdress2:
-			registerNetworkReceiver();
+			openFieldLog();
 			break;
 		case R.id.tv_myFieldZuoWuName:
 			if(!TextUtils.isEmpty(fieldBean.getCropId())){
@@ -477,10 +477,10 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 			startActivity(intent2);
 			break;
 		case R.id.tv_goSeeFieldLog:
-			registerNetworkReceiver();
+			openFieldLog();
 			break;
 		case R.id.tv_goSeeFieldLog2:
-			registerNetworkReceiver();
+			openFieldLog();
 			break;
 		}
 	}
@@ -662,7 +662,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 				}, params);
 	}
 	// 查看田块日志
-	public void registerNetworkReceiver(){
+	public void openFieldLog(){
 		Intent intent = new Intent(this, SeeMyFieldLogActivity.class);
 		intent.putExtra("sendEntity", fieldBean);
 		startActivity(intent);
@@ -697,7 +697,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 	}
 
 	
-	public View setupSystemBarTint() {
+	public View createShowButton() {
 		TextView v = new TextView(this);
 		ViewGroup.LayoutParams northIp = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
