@@ -106,7 +106,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 		String colorSkin = (String) AppSettings.getInstance()
 				.getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
 		titleBar.setBackground(new ColorDrawable(Color.parseColor(colorSkin)));
-		setTitleContent(setupSystemBarTint(), new View.OnClickListener() {
+		setTitleContent(createShowButton(), new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -460,7 +460,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 			}).show(fieldButton);
 			break;
 		case R.id.tv_myFieldName:
-			registerNetworkReceiver();
+			openFieldLog();
 			break;
 		case R.id.iv_myFieldZuoWu:
 			new ActionPopup(MyRewardedActivity.this, new ActionPopup.ActionListener() {
@@ -528,16 +528,16 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 			}).show(cropButton);
 			break;
 		case R.id.tv_goSeeFieldLog:
-			registerNetworkReceiver();
+			openFieldLog();
 			break;
 		case R.id.tv_goSeeFieldLog2:
-			registerNetworkReceiver();
+			openFieldLog();
 			break;
 		case R.id.tv_myFieldAdress:
-			registerNetworkReceiver();
+			openFieldLog();
 			break;
 		case R.id.tv_myFieldAdress2:
-			registerNetworkReceiver();
+			openFieldLog();
 			break;
 		case R.id.tv_myFieldAddZuoWu:
 			if(!TextUtils.isEmpty(field.getCropId())){
@@ -817,7 +817,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 
 	}
 
-	public void registerNetworkReceiver() {
+	public void openFieldLog() {
 		Intent intent = new Intent(this, SeeMyFieldLogActivity.class);
 		intent.putExtra("sendEntity", field);
 		startActivity(intent);
@@ -852,7 +852,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 			setTranslucentStatusBar(true);
 		}
 	}
-	public View setupSystemBarTint() {
+	public View createShowButton() {
 		TextView textView = new TextView(this);
 		textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
