@@ -62,7 +62,7 @@ public class NewCreateFieldActivity extends BaseFragmentActivity implements View
         String skinInfo_showColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");//皮肤颜色
         titleBar.setBackground(new ColorDrawable(Color.parseColor(skinInfo_showColor)));
 
-        super.setTitleContent(handleSchemeIntent(), new View.OnClickListener() {
+        super.setTitleContent(createNextButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectedPhotos.size() <= 0) {
@@ -93,11 +93,11 @@ public class NewCreateFieldActivity extends BaseFragmentActivity implements View
         typeSelectLayout.setOnClickListener(this);
 
         //初始化图片列表
-        openFarmingInfo();
+        initPhotoAdapter();
 
     }
 
-    private void openFarmingInfo() {
+    private void initPhotoAdapter() {
 
         if (selectedPhotos == null) {
             selectedPhotos = new ArrayList<>();
@@ -172,7 +172,7 @@ public class NewCreateFieldActivity extends BaseFragmentActivity implements View
         }
     }
 
-    public View handleSchemeIntent() {
+    public View createNextButton() {
 
         TextView promotionView = new TextView(this);
         promotionView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
