@@ -115,7 +115,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
         photoUrls=new ArrayList<String>();
         String skinColor= (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(skinColor)));
-        registerNetworkReceiver();
+        loadSysCodeOptions();
         clearProvinceInfo();
         fieldAddress.setOnClickListener(this);
         fieldStyle.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
             setTitleText("新建田地信息");
             updatePhotoLayout.setVisibility(View.GONE);
             selectedPhotoPaths = bundle.getStringArrayList("key_string");
-            setupSystemBarTint();
+            bindCreateAction();
         } else {
             setTitleText("修改田地信息");
             createLayout.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
 
     }
 
-    private void registerNetworkReceiver() {
+    private void loadSysCodeOptions() {
         FieldSysCodeDao fieldSysCodeDao= DataAccessFactory.getInstance().createFieldSysCodeDao(this);
         soilTypeCodes=new HashMap<String, String>();
         final List<FieldSysCode> soilTypes = fieldSysCodeDao.selectorDataByCodeType("3");
@@ -254,7 +254,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
 
     private void bindUpdateAction(final String fieldId) {
         setTitleContentVisible(true);
-        setTitleContent(openFarmingInfo(), new View.OnClickListener() {
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String fieldNameStr = fieldName.getText().toString().trim();
@@ -499,7 +499,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
     }
 
     //新建田地：图片列表与保存按钮
-    private void setupSystemBarTint() {
+    private void bindCreateAction() {
 
         if (photoAdapter == null) {
             photoAdapter = new SelectPhotoAdapter(this, photoUrls,1,0);
@@ -510,7 +510,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
 
 
         setTitleContentVisible(true);
-        setTitleContent(openFarmingInfo(), new View.OnClickListener() {
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String fieldNameStr = fieldName.getText().toString().trim();
@@ -596,7 +596,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
                                     if (code.equals("0")) {
                                         //上传田地图片
                                         final String fieldId=object.getString( "Id" );
-                                        startWebView( fieldId,"新建田地完成" );
+                                        uploadCarouselImages( fieldId,"新建田地完成" );
 
                                     } else {
                                         ErrorMessageHelper.showApiErrorCode(NewFieldBigFieldActivity.this, code,"网络不给力，请稍后再试！");
@@ -629,7 +629,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
 
     }
 
-    public void startWebView( final String id,final String toast) {
+    public void uploadCarouselImages( final String id,final String toast) {
         //上传田地图片
         fieldId=id;
         ImageUploader.uploadImages(this, id, "Carousel","Carousel",selectedPhotoPaths,new CommonCallback(){
@@ -649,7 +649,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
                     if (code.equals("0")) {
 
                         if(photoUrls.size()>0){
-                            handleSchemeIntent();
+                            uploadPortraitImages();
                         }else{
                             hideLoading();
                             showSuccessDialog(toast);
@@ -682,7 +682,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
             }
         });
     }
-    public void handleSchemeIntent( ) {
+    public void uploadPortraitImages( ) {
 
         ImageUploader.uploadImages(this, fieldId, "FieldPortrait","Show",photoUrls,new CommonCallback(){
 
@@ -798,7 +798,7 @@ public class NewFieldBigFieldActivity extends BaseFragmentActivity implements Vi
     }
 
 
-    public View openFarmingInfo() {
+    public View createSaveButton() {
         TextView textView = new TextView(this);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText("保存");
