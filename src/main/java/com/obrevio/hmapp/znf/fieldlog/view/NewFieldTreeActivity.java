@@ -108,7 +108,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
         this.imageUrls = new ArrayList<>();
         String str = (String)AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         this.titleBar.setBackground(new ColorDrawable(Color.parseColor(str)));
-        registerNetworkReceiver();
+        loadSysCodeOptions();
         clearProvinceInfo();
         HMApplication.fieldPCCActivityList.clear();
         this.addressTextView.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
             setTitleText("新建田地信息");
             this.updatePhotoLayout.setVisibility(8);
             this.imagePaths = extras.getStringArrayList("key_string");
-            setupSystemBarTint();
+            createField();
             return;
         }
         setTitleText("修改田地信息");
@@ -128,7 +128,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
         loadFieldData(((FieldBean)extras.getSerializable("key_string")).getId());
     }
 
-    private void registerNetworkReceiver() {
+    private void loadSysCodeOptions() {
         FieldSysCodeDao createFieldSysCodeDao = DataAccessFactory.getInstance().createFieldSysCodeDao(this);
         this.cultivationCodeMap = new HashMap<>();
         List<FieldSysCode> codeListByType = createFieldSysCodeDao.selectorDataByCodeType("2");
@@ -227,7 +227,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
 
     private void updateField(final String str) {
         setTitleContentVisible(true);
-        setTitleContent(openFarmingInfo(), new View.OnClickListener() {
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final String trim = NewFieldTreeActivity.this.fieldNameEdit.getText().toString().trim();
@@ -394,7 +394,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
         });
     }
 
-    private void setupSystemBarTint() {
+    private void createField() {
         if (this.photoAdapter != null) {
             this.photoAdapter.notifyDataSetChanged();
         } else {
@@ -402,7 +402,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
             this.photoListView.setAdapter(this.photoAdapter);
         }
         setTitleContentVisible(true);
-        setTitleContent(openFarmingInfo(), new View.OnClickListener() {
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String trim = NewFieldTreeActivity.this.fieldNameEdit.getText().toString().trim();
@@ -610,7 +610,7 @@ public class NewFieldTreeActivity extends BaseFragmentActivity implements View.O
         return str5 + upperCase;
     }
 
-    public View openFarmingInfo() {
+    public View createSaveButton() {
         TextView textView = new TextView(this);
         textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         textView.setText("保存");
