@@ -122,7 +122,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
         String skinColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(skinColor)));
         //获取数据字典
-        openFarmingInfo();
+        loadSysCodeOptions();
         //清空省市区信息
         clearProvinceInfo();
 
@@ -150,7 +150,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
             updatePhotoLayout.setVisibility(View.GONE);
             selectedImages = bundle.getStringArrayList("key_string");
             //新建田地：初始化图片列表和保存按钮
-            registerNetworkReceiver();
+            setupCreateAction();
         } else {
             setTitleText("修改田地信息");
             newCreateLayout.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
         }
     }
 
-    private void openFarmingInfo() {
+    private void loadSysCodeOptions() {
         FieldSysCodeDao fieldSysCodeDao = DataAccessFactory.getInstance().createFieldSysCodeDao(this);
         //种植方式
         cultivationCodes = new HashMap<>();
@@ -304,7 +304,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
      */
     private void setupSaveAction(String id) {
         setTitleContentVisible(true);
-        setTitleContent(handleSchemeIntent(), new View.OnClickListener() {
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String infoName = fieldNameInput.getText().toString().trim();
@@ -523,7 +523,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
     /**
      * 新建田地时初始化图片列表，并设置右上角保存按钮的事件
      */
-    private void registerNetworkReceiver() {
+    private void setupCreateAction() {
         if (imageAdapter == null) {
             imageAdapter = new SelectPhotoAdapter(this, imagePaths, 1, 0);
             photoList.setAdapter(imageAdapter);
@@ -532,7 +532,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
         }
 
         setTitleContentVisible(true);
-        setTitleContent(handleSchemeIntent(), new View.OnClickListener() {
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String infoName = fieldNameInput.getText().toString().trim();
@@ -790,7 +790,7 @@ public class NewFieldVegetablesActivity extends BaseFragmentActivity implements 
     /**
      * 创建页面右上角的保存按钮
      */
-    public View handleSchemeIntent() {
+    public View createSaveButton() {
         TextView rightBtn = new TextView(this);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
