@@ -200,7 +200,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 			areaView.setEnabled(true);
 			editable = true;
 			submitButton.setVisibility(View.VISIBLE);
-			handleSchemeIntent();
+			setListView();
 		} else if (state == 2) {
 			specialityEdit.setEnabled(true);
 			idCardEdit.setEnabled(true);
@@ -217,7 +217,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 	/**
 	 * 初始化空的图片列表和适配器
 	 */
-	private void handleSchemeIntent() {
+	private void setListView() {
 
 		personPics = new ArrayList<String>();
 		idCardPics = new ArrayList<String>();
@@ -238,7 +238,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 				"KEY_SKININFO_SHOWCOLOR", "#2DBE60");
 		titleBar.setBackground(new ColorDrawable(Color.parseColor(showColor)));
 
-		openFarmingInfo();
+		getRZinfo();
 
 	}
 
@@ -270,7 +270,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 	 * Loads the current certification state and shows the matching layout. The four status codes
 	 * map to passed, rejected, pending and not yet applied.
 	 */
-	private void openFarmingInfo() {
+	private void getRZinfo() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("MemberID", (String) SharedPrefsUtil.getPref(this, "HMMemberId", ""));
 		params.put("Access_Token", (String) SharedPrefsUtil.getPref(this, "HMACCESSTOKEN", ""));
@@ -345,7 +345,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 					public void onErrorResponse(VolleyError e) {
 						// A network failure shows the rejected layout and locks the form, with no
 						// reason text.
-						handleSchemeIntent();
+						setListView();
 						showStateView("RZFailure");
 						loadingDialog6.dismiss();
 					}
@@ -403,12 +403,12 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 			break;
 		case R.id.tv_cropUpdate:
 			// 更改擅长领域
-			registerNetworkReceiver();
+			upDateCrop();
 			break;
 
 		case R.id.tv_area:
 			// 显示地区选择框
-			setupSystemBarTint();
+			selectorArea();
 
 			break;
 
@@ -426,7 +426,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 	 * Toggles between edit and save. The first tap enables the field; the second checks the text
 	 * and asks for confirmation.
 	 */
-	private void registerNetworkReceiver() {
+	private void upDateCrop() {
 
 		if (specialityEditButton.getText().equals("修改")) {
 			// 先让擅长作物领域可编辑
@@ -511,7 +511,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 	 * The picker is created once and reused; the listener is reset each time it is shown. A null
 	 * selection leaves the earlier choice as it was.
 	 */
-	private void setupSystemBarTint() {
+	private void selectorArea() {
 		if (areaPicker == null) {
 			areaPicker = new CityPickerDialog(this, 0);
 		}
