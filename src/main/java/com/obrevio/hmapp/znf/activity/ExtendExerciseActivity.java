@@ -414,7 +414,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
     }
 
     private void confirmExit() {
-        if (openFarmingInfo()) {
+        if (hasInput()) {
             FriendGroupDialog.DialogBuilder builder = new FriendGroupDialog.DialogBuilder(this);
             builder.setMessage("退出后内容将不被保存！");
             builder.setTitle("提示");
@@ -483,9 +483,9 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
             case R.id.btn_save_activity://提交活动
                 // Validation runs first. The loading indicator then stays up through image
                 // encoding, the handler message and submitActivity's request.
-                if (handleSchemeIntent()) {
+                if (validateForm()) {
                     showLoading();
-                    setupSystemBarTint();
+                    compressPhotos();
                 }
                 break;
 
@@ -735,7 +735,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
     /**
      * 校验必填项
      */
-    public boolean handleSchemeIntent() {
+    public boolean validateForm() {
         // Checks run in this order, and only the first failing one shows a toast. The time check
         // needs a non-empty time, so it comes after the empty check.
         if (TextUtils.isEmpty(activityTypeView.getText().toString().trim())) {
@@ -744,7 +744,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
         } else if (TextUtils.isEmpty(createTimeView.getText().toString().trim())) {
             Toast.makeText(this, "时间不能为空", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (!registerNetworkReceiver()) {
+        } else if (!isTimeNotInFuture()) {
             Toast.makeText(this, "选择的时间大于当前时间", Toast.LENGTH_SHORT).show();
             return false;
         } else if (TextUtils.isEmpty(placeView.getText().toString().trim())) {
@@ -769,7 +769,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
         return true;
     }
 
-    public boolean openFarmingInfo() {
+    public boolean hasInput() {
         // Returns true when any field or list has content. After restoreDraft the customer list
         // always holds one entry, so this returns true once the screen is set up.
         if (TextUtils.isEmpty(activityTypeView.getText().toString().trim())
@@ -787,7 +787,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
      * Returns true only when the chosen time is now or earlier, so a future activity time fails
      * validation.
      */
-    public boolean registerNetworkReceiver() {
+    public boolean isTimeNotInFuture() {
         Date date = DateUtil2.parse(createTimeView.getText().toString());
         Date now = new Date();
         if (date.getTime() <= now.getTime()) {
@@ -1227,7 +1227,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
 
     }
 
-    public void setupSystemBarTint() {
+    public void compressPhotos() {
         try {
             if (photoPaths.size() > 0) {
                 // Decoding, rotating and compressing happen off the main thread. The result is
