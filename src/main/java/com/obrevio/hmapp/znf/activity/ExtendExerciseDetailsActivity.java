@@ -146,8 +146,8 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
         String color = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(color)));
         customerParams = new ArrayList<>();
-        // registerNetworkReceiver only builds the transparent "修改" text button used for editing.
-        editButton = (Button) registerNetworkReceiver();
+        // createEditButton only builds the transparent "修改" text button used for editing.
+        editButton = (Button) createEditButton();
         editButton.setTextSize(16);
         editButton.setPadding(0, 0, DimenUtil.dpToPx(this, 12), 0);
         setTitleContent(editButton, new View.OnClickListener() {
@@ -158,8 +158,8 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
                     editable = true;
                     editButton.setText("保存");
                     setTranslucentStatusBar(true);
-                } else if (handleSchemeIntent()) {
-                    setupSystemBarTint();
+                } else if (validateForm()) {
+                    encodeImagesAndUpdate();
                 }
             }
         });
@@ -267,7 +267,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
                     } else {
                         ToastUtil2.showToast(ExtendExerciseDetailsActivity.this, "无当前客户代码");
                         // An unknown code clears the shown name. This makes the agency-name check
-                        // in handleSchemeIntent fail.
+                        // in validateForm fail.
                         agencyNameText.setText("");
                     }
                 } catch (Exception e) {
@@ -530,13 +530,13 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
      * The checks run in this order and only the first failure is shown. Returns true only when
      * every check passes, including at least one image and a non-empty agency name.
      */
-    public boolean handleSchemeIntent() {
+    public boolean validateForm() {
         boolean ok = false;
         if (TextUtils.isEmpty(activityTypeText.getText().toString().trim())) {
             Toast.makeText(this, "活动类型不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(activityTimeText.getText().toString().trim())) {
             Toast.makeText(this, "时间不能为空", Toast.LENGTH_SHORT).show();
-        } else if (openFarmingInfo() == false) {
+        } else if (isTimeNotInFuture() == false) {
             Toast.makeText(this, "选择的时间大于当前时间", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(extendPlaceText.getText().toString().trim())) {
             Toast.makeText(this, "推广地点不能为空", Toast.LENGTH_SHORT).show();
@@ -557,7 +557,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
     /**
      * Returns false when the chosen date lies after now. Today's date counts as valid.
      */
-    public boolean openFarmingInfo() {
+    public boolean isTimeNotInFuture() {
         if (DateUtil2.parseDate(activityTimeText.getText().toString()).getTime() > new Date().getTime())
             return false;
         else
@@ -637,7 +637,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public View registerNetworkReceiver() {
+    public View createEditButton() {
         Button edit = new Button(this);
         edit.setWidth(1);
         edit.setHeight(1);
@@ -912,7 +912,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
         btn_set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Produces unpadded "year-month-day", for example "2024-3-5". openFarmingInfo
+                // Produces unpadded "year-month-day", for example "2024-3-5". isTimeNotInFuture
                 // reads this text through DateUtil2.
                 int pickedYear = yearWheel.getCurrentItem() + 1950;
                 int pickedMonth = monthWheel.getCurrentItem() + 1;
@@ -944,7 +944,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
      * Images are encoded off the UI thread. The update request is then posted back to the UI
      * thread, because it touches views.
      */
-    public void setupSystemBarTint() {
+    public void encodeImagesAndUpdate() {
         PortraitUploader.encodeImagesAsync(this, imagePaths, new PortraitUploader.ResultCallback() {
             @Override
             public void onResult(final String images) {
