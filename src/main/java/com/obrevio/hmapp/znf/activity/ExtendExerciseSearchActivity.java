@@ -67,11 +67,11 @@ public class ExtendExerciseSearchActivity extends BaseFragmentActivity implement
                 "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(skinColor)));
 
-        handleSchemeIntent();
-        registerNetworkReceiver();
+        initSearchListener();
+        showCustomers();
     }
 
-    private void handleSchemeIntent() {
+    private void initSearchListener() {
 
         // Only ENTER on key-up triggers a search, so one key press does not send the request
         // twice.
@@ -82,7 +82,7 @@ public class ExtendExerciseSearchActivity extends BaseFragmentActivity implement
                 if (keyCode == KeyEvent.KEYCODE_ENTER
                         && event.getAction() == KeyEvent.ACTION_UP) {
                     ErrorLogger.log((Object) "测试+++");
-                    openFarmingInfo();
+                    searchCustomers();
                     return true;
                 }
                 return false;
@@ -96,7 +96,7 @@ public class ExtendExerciseSearchActivity extends BaseFragmentActivity implement
      * Empty input sends nothing and shows no message. The payload is signed over the bean's data
      * with the same timestamp that later goes into field A, so both must come from one call.
      */
-    private void openFarmingInfo() {
+    private void searchCustomers() {
         String customerName = searchEdit.getText().toString();
         if (!TextUtils.isEmpty(customerName)) {
             showLoading();
@@ -165,7 +165,7 @@ public class ExtendExerciseSearchActivity extends BaseFragmentActivity implement
                                 }
                                 // This call builds the adapter on the first result and only
                                 // refreshes it after that.
-                                registerNetworkReceiver();
+                                showCustomers();
                             }else{
                                 ToastUtil2.show(ExtendExerciseSearchActivity.this, "没有匹配的经销商");
                             }
@@ -196,7 +196,7 @@ public class ExtendExerciseSearchActivity extends BaseFragmentActivity implement
      * The adapter and RecyclerView are set up once. Later calls only notify, because the adapter
      * holds the same customers list that is mutated above.
      */
-    private void registerNetworkReceiver() {
+    private void showCustomers() {
 
         if (adapter == null) {
             adapter = new CustomerSearchAdapter(this, customers, R.layout.adapter_extend_search_item);
