@@ -53,12 +53,12 @@ public class FeedBackActivity extends BaseFragmentActivity{
     private void onBackClicked(View v) {
         switch (v.getId()) {
             case R.id.btn_submitOpinion:
-                handleSchemeIntent();
+                submitOpinion();
                 break;
         }
     }
 
-    private void handleSchemeIntent() {
+    private void submitOpinion() {
         String contents=opinionEdit.getText().toString();
         if(!TextUtils.isEmpty(contents)){
             // A new dialog is created for every submit. Back cannot cancel it, and it is dismissed
