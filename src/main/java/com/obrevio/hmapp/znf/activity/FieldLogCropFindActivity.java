@@ -56,7 +56,7 @@ public class FieldLogCropFindActivity extends BaseFragmentActivity {
     @Override
     protected void onFirstResume() {
         // The lists must exist before the adapter and loaders run. The order matters: the DB load
-        // fills categories, then openFarmingInfo builds aliases from them.
+        // fills categories, then loadPlantAliases builds aliases from them.
         thirdLevelCategories = new ArrayList<ProductCategoryThirdBean>();
         firstLevelCategories = new ArrayList<ProductCategoryFirstBean>();
         plantAliases = new ArrayList<FieldLogCropFindBean>();
@@ -77,12 +77,12 @@ public class FieldLogCropFindActivity extends BaseFragmentActivity {
         });
         searchEdit.addTextChangedListener(searchTextWatcher);
         productCategory = getIntent().getStringExtra("productcategory2");
-        registerNetworkReceiver();
-        openFarmingInfo();
-        handleSchemeIntent();
+        loadCategoriesFromDb();
+        loadPlantAliases();
+        initSearchListener();
     }
 
-    private void handleSchemeIntent()
+    private void initSearchListener()
     {
 
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -115,7 +115,7 @@ public class FieldLogCropFindActivity extends BaseFragmentActivity {
 
     //获取所有种植信息
 
-private void openFarmingInfo(){
+private void loadPlantAliases(){
     //第一循环
     for (int i = 0; i < firstLevelCategories.size(); i++) {
         //第二循环
@@ -156,7 +156,7 @@ private void openFarmingInfo(){
 }
 
 //获取所有的数据
-private void registerNetworkReceiver(){
+private void loadCategoriesFromDb(){
 
     // A query failure leaves typeMenuDb2s null, and then both category lists stay empty.
     DbManager dbManager = x.getDb(HMApplication.getDaoConfig());
@@ -259,7 +259,7 @@ private void registerNetworkReceiver(){
         for (int j = 0; j < plantAliases.size(); j++) {
             FieldLogCropFindBean bean = plantAliases.get(j);
             String resstr = bean.getPlantName();
-            if (startWebView(String.valueOf(matchar), resstr)) {
+            if (containsLiteral(String.valueOf(matchar), resstr)) {
                 Log.i("传入参数--->别名  ", "matchar=" + matchar + ";bean.getOtherNames()===" + resstr);
                 String result = bean.getPlantName();
                 // Names are deduplicated by plant name, and any name containing a comma is
@@ -286,7 +286,7 @@ private void registerNetworkReceiver(){
     /**
      * This tests whether str contains ss literally, with regex metacharacters quoted.
      */
-    private boolean startWebView(String ss, String str) {
+    private boolean containsLiteral(String ss, String str) {
         // 按字面匹配输入字符，避免正则特殊字符
         Pattern pattern = Pattern.compile(Pattern.quote(ss));
         Matcher matcher = pattern.matcher(str);
