@@ -75,7 +75,7 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
         String titleColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         rLayoutTitleBar.setBackground(new ColorDrawable(Color.parseColor(titleColor)));
         phone = getIntent().getStringExtra("sendEntity");
-        handleSchemeIntent();
+        setListener();
         showAnim = new BounceTopEnter();
         dismissAnim = new SlideBottomExit();
 
@@ -87,12 +87,12 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
         });
     }
 
-    private void handleSchemeIntent() {
+    private void setListener() {
         etPassWorld.setOnEditTextStateChange(new ClearEditText.OnEditTextStateChangeListener() {
             @Override
             public void onEditTextStateChange(boolean hasFocus) {
                 if (hasFocus) {
-                    openFarmingInfo();
+                    isRegisterOk();
                 }
             }
         });
@@ -100,26 +100,26 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
             @Override
             public void onEditTextStateChange(boolean hasFocus) {
                 if (hasFocus) {
-                    openFarmingInfo();
+                    isRegisterOk();
                 }
             }
         });
         etPassWorld.setOnEditTextTextChang(new ClearEditText.OnEditTextTextChangeListener() {
             @Override
             public void onEditTextTextChange(int length) {
-                openFarmingInfo();
+                isRegisterOk();
             }
         });
         etPassWorldAgain.setOnEditTextTextChang(new ClearEditText.OnEditTextTextChangeListener() {
             @Override
             public void onEditTextTextChange(int length) {
-                openFarmingInfo();
+                isRegisterOk();
             }
         });
 
     }
 
-    private void openFarmingInfo() {
+    private void isRegisterOk() {
         if (TextUtils.isEmpty(etPassWorld.getText().toString().trim()) || TextUtils.isEmpty(etPassWorldAgain.getText().toString().trim())) {
             btnResetPsw.setEnabled(false);
         } else {
@@ -135,15 +135,15 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
                 submitResetPassword();
                 break;
             case R.id.iv_passWorld_eye:
-                setupSystemBarTint();
+                pressPassWorldEye();
                 break;
             case R.id.iv_passWorldAgain_eye:
-                registerNetworkReceiver();
+                pressPassWorldAgainEye();
                 break;
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void pressPassWorldAgainEye() {
         if (isPushPswAgain) {
             ivPassWorldAgainEye.setImageResource(R.mipmap.ic_eye_open);
             isPushPswAgain = false;
@@ -158,7 +158,7 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
         }
     }
 
-    private void setupSystemBarTint() {
+    private void pressPassWorldEye() {
         if (isPushPsw) {
             ivPassWorldEye.setImageResource(R.mipmap.ic_eye_open);
             isPushPsw = false;
