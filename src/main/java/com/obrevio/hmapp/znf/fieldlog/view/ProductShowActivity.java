@@ -77,10 +77,10 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
         showLoading();
         productList = new ArrayList<>();
         setTranslucentStatusBar(true);
-        handleSchemeIntent();
+        initRecyclerView();
    }
 
-    private void handleSchemeIntent() {
+    private void initRecyclerView() {
         // 创建布局管理器
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -103,7 +103,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
                     setTranslucentStatusBar(false);
                 } else {
                     ToastUtil2.show(ProductShowActivity.this, "请检查网络");
-                    openFarmingInfo();
+                    stopLoadAndRefresh();
                 }
             }
         }, 1);
@@ -120,7 +120,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
                     setTranslucentStatusBar(true);
                 } else {
                     ToastUtil2.show(ProductShowActivity.this, "请检查网络");
-                    openFarmingInfo();
+                    stopLoadAndRefresh();
                 }
             }
         });
@@ -212,13 +212,13 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
                         // An empty list after the merge stops the spinners. Otherwise load-more
                         // stays armed for the next page.
                         if (productList.size() <= 0) {
-                            openFarmingInfo();
+                            stopLoadAndRefresh();
                         } else {
                             recyclerView.setLoadingMore(true);
                         }
                     } else {
                         ErrorMessageHelper.showApiErrorCode(ProductShowActivity.this, Code, "网络不给力，请稍后再试！");
-                        openFarmingInfo();
+                        stopLoadAndRefresh();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -228,7 +228,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
                 }
                 // This runs after every parsed reply, success or failure, so refresh and load-more
                 // spinners always end once a response is handled. The error listener calls it too.
-                openFarmingInfo();
+                stopLoadAndRefresh();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -238,7 +238,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
                 }
                 ToastUtil2.showRequestError(ProductShowActivity.this);
                 hideLoading();
-                openFarmingInfo();
+                stopLoadAndRefresh();
             }
         }, params);
     }
@@ -247,7 +247,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
      * Stops both the pull-to-refresh and the load-more indicators, then calls two further
      * list-view methods, e() and f().
      */
-    private void openFarmingInfo() {
+    private void stopLoadAndRefresh() {
         recyclerView.setRefreshing(false);
         recyclerView.setLoadingMore(false);
         recyclerView.hideMoreProgress();
