@@ -71,7 +71,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements AdapterVie
         level = bundle.getString("key_string");
         mode = bundle.getString("state");
         setTitleContentVisible(true);
-        handleSchemeIntent();
+        initAdapter();
         listView.setOnItemClickListener(this);
         loadAddresses(id);
         // Only the first level (level "0") takes a snapshot of the current address into
@@ -109,7 +109,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements AdapterVie
         });
     }
 
-    private void handleSchemeIntent() {
+    private void initAdapter() {
 
         addressList = new ArrayList<ProvinceBean.AddressList>();
         if (adapter == null) {
