@@ -65,7 +65,7 @@ public class ProvinceCityCountryActivity extends BaseFragmentActivity implements
         level = bundle.getString("key_string");
         state = bundle.getString("state");
         setTitleContentVisible(true);
-        handleSchemeIntent();
+        initAdapter();
         listProvince.setOnItemClickListener(this);
         loadAddresses(ids);
         if (level.equals("0")){
@@ -101,7 +101,7 @@ public class ProvinceCityCountryActivity extends BaseFragmentActivity implements
     /**
      * 初始化地址列表适配器
      */
-    private void handleSchemeIntent() {
+    private void initAdapter() {
         addressList = new ArrayList<>();
         if (adapter == null) {
             adapter = new ProvinceAdapter(ProvinceCityCountryActivity.this, addressList);
