@@ -66,8 +66,8 @@ public class RewardCordActivity extends BaseFragmentActivity {
         titleBar.setBackground(new ColorDrawable(Color.parseColor(hmtheme)));
         String entityId = getIntent().getStringExtra("sendEntity");
         setTitleContentVisible(true);
-        openFarmingInfo();
-        setTitleContent(handleSchemeIntent(), new View.OnClickListener() {
+        initPhotoAdapter();
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitCrop(entityId);
@@ -78,7 +78,7 @@ public class RewardCordActivity extends BaseFragmentActivity {
     /*
 * 初始化图片适配器
 * */
-    private void openFarmingInfo() {
+    private void initPhotoAdapter() {
         selectedPhotos = new ArrayList<>();
         if (photoAdapter == null) {
             photoAdapter = new SelectPhotoAdapter(RewardCordActivity.this, selectedPhotos, 6, 1);
@@ -199,7 +199,7 @@ public class RewardCordActivity extends BaseFragmentActivity {
      *
      * @return
      */
-    public View handleSchemeIntent() {
+    public View createSaveButton() {
         TextView textView = new TextView(this);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText("保存");
