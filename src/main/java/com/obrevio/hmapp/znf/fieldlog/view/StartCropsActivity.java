@@ -117,11 +117,11 @@ public class StartCropsActivity extends BaseFragmentActivity implements View.OnC
 		 }
         cropGridView.setOnItemClickListener(this);
         
-		handleSchemeIntent();
+		loadCropList();
 	}
 	
 	//加载本田地的作物列表
-	private void handleSchemeIntent() {
+	private void loadCropList() {
 		showLoading();
 		//签名的时间戳
         String time = DateUtil.currentUnixSeconds();
@@ -316,14 +316,14 @@ public class StartCropsActivity extends BaseFragmentActivity implements View.OnC
 			break;
 		case R.id.iv_plantingCrop:
 			//打开作物操作弹窗
-			openFarmingInfo();
+			showCropPopup();
 			break;
 		default:
 			break;
 		}
 	}
 	
-	 private void openFarmingInfo() {
+	 private void showCropPopup() {
 	        FieldInfoAnimationBean mAnimationBean = new FieldInfoAnimationBean();
 	        mAnimationBean.setLeftImg(R.drawable.addcroprecording);
 	        mAnimationBean.setLeftText("添加种植记录");
@@ -515,7 +515,7 @@ public class StartCropsActivity extends BaseFragmentActivity implements View.OnC
 		// clears it, so a crop harvested elsewhere would otherwise still appear as growing.
 		hasLoaded = false;
 		plantingCrop = null;
-		handleSchemeIntent();
+		loadCropList();
 	}
 
 }
