@@ -108,13 +108,13 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 		
 		// The three code tables must be loaded before any option dialog opens or any save runs,
 		// because both read the name arrays and maps filled here.
-		handleSchemeIntent();
+		loadCodeTables();
 
 		// The view built here is the title bar's save button, and tapping it submits the form.
-		setTitleContent(registerNetworkReceiver(),new View.OnClickListener() {
+		setTitleContent(createSaveButton(),new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openFarmingInfo();
+				saveRecord();
 			}
 		});
 		
@@ -137,7 +137,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 	/**
 	 * 获取施肥记录中的施用时间、施用种类、施用方式
 	 */
-	private void handleSchemeIntent() {
+	private void loadCodeTables() {
 		FieldSysCodeDao sysCodeDao = DataAccessFactory.getInstance().createFieldSysCodeDao(this);
 		//施用时间
 		fertilizeTimeCodes = new HashMap<>();
@@ -165,7 +165,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 		}
 	}
 
-	private void openFarmingInfo() {
+	private void saveRecord() {
 		// field check
 		String fertilizeTime = fertilizeTimeView.getText().toString().trim();
 		String fertilizeSpecies = fertilizeSpeciesView.getText().toString().trim();
@@ -378,7 +378,7 @@ public class UpdateRecordFertilizeActivity extends BaseFragmentActivity implemen
 		setupPhotoGrid(this.photoUrls);
 	}
 
-	private View registerNetworkReceiver() {
+	private View createSaveButton() {
 		TextView saveTextView = new TextView(UpdateRecordFertilizeActivity.this);
 		saveTextView
 				.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
