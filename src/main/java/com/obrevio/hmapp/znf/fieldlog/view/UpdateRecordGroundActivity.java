@@ -93,13 +93,13 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
         String titleColor = (String) AppCache.getInstance().get("KEY_SKININFO_SHOWCOLOR", "#2DBE60");//获取TitleBar的颜色
         titleBar.setBackground(new ColorDrawable(Color.parseColor(titleColor)));
 
-        openFarmingInfo();
+        loadManageMethods();
         // 保存
         setTitleContentVisible(true);
-        setTitleContent(registerNetworkReceiver(), new View.OnClickListener() {
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSchemeIntent();
+                saveRecord();
 
             }
         });
@@ -121,7 +121,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
      * if paths were passed in), then the success dialog. The loading indicator is shown once here
      * and hidden at whichever step ends the chain.
      */
-    private void handleSchemeIntent() {
+    private void saveRecord() {
         //保存整地记录之前，先验证
         String soilManage = soilManageText.getText().toString().trim();//土壤处理
         String manageMethodName = manageMethodNameText.getText().toString().trim();//处理方式
@@ -246,7 +246,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
     /**
      * 加载处理方式
      */
-    private void openFarmingInfo() {
+    private void loadManageMethods() {
         // Fills both lookup structures from local codes of type "14". It runs in onFirstResume
         // before the click listeners are set, so manageMethodNames exists before the chooser can
         // open.
@@ -408,7 +408,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
     }
 
     // 标题栏右侧的保存按钮
-    private View registerNetworkReceiver() {
+    private View createSaveButton() {
         TextView tvRight = new TextView(this);
         tvRight.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
