@@ -90,13 +90,13 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
         imageUrls = new ArrayList<>();
 
         //获取农事操作描述
-        openFarmingInfo();
+        loadOperationDescriptions();
 
         setTitleContentVisible(true);
-        setTitleContent(registerNetworkReceiver(), new View.OnClickListener() {
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSchemeIntent();
+                saveRecord();
             }
         });
 
@@ -115,7 +115,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
 
     }
 
-    private void handleSchemeIntent() {
+    private void saveRecord() {
         String isGuoYuanDealWith = guoYuanDealWithText.getText().toString().trim();
         String isClearUp = clearUpText.getText().toString().trim();
         String clearMedicine = clearMedicineEdit.getText().toString().trim();
@@ -304,7 +304,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
         dialog.show();
     }
 
-    private void openFarmingInfo() {
+    private void loadOperationDescriptions() {
         FieldSysCodeDao sysCodeDao = DataAccessFactory.getInstance().createFieldSysCodeDao(this);
         descriptionCodes = new HashMap<>();
         List<FieldSysCode> sysCodeslist = sysCodeDao.selectorDataByCodeType("15");
@@ -447,7 +447,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
         });
     }
 
-    private View registerNetworkReceiver() {
+    private View createSaveButton() {
         TextView right = new TextView(this);
         right.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         right.setText("保存");
