@@ -142,27 +142,27 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
         loadFieldCodes();
         setTitleContentVisible(true);
         // Save button flow. No stored choice: the five operation types that have a detail screen
-        // ask for confirmation, any other type goes straight to openFarmingInfo. Stored choice
+        // ask for confirmation, any other type goes straight to openOperationDetail. Stored choice
         // equal to the shown text: submit at once. Otherwise an unchanged operation goes to
-        // openFarmingInfo, and a changed one follows the same rules as the no-choice case.
-        setTitleContent(handleSchemeIntent(), new View.OnClickListener() {
+        // openOperationDetail, and a changed one follows the same rules as the no-choice case.
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String currentText = operationTypeText.getText().toString().trim();
                 saveFormToPrefs();
                 if (TextUtils.isEmpty(HMApplication.updatePlantRecord)) {
                     if (currentText.contains("播种")) {
-                        setupSystemBarTint();
+                        showChangeOperationDialog();
                     } else if (currentText.contains("果园")) {
-                        setupSystemBarTint();
+                        showChangeOperationDialog();
                     } else if (currentText.contains("施肥")) {
-                        setupSystemBarTint();
+                        showChangeOperationDialog();
                     } else if (currentText.contains("整地")) {
-                        setupSystemBarTint();
+                        showChangeOperationDialog();
                     } else if (currentText.contains("施药")) {
-                        setupSystemBarTint();
+                        showChangeOperationDialog();
                     } else {
-                        openFarmingInfo();
+                        openOperationDetail();
                     }
                 } else {
                     // updatePlantRecord must be non-empty here; the outer check guarantees it.
@@ -172,20 +172,20 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
                         // operationTypeName comes from the server record; if the save button is
                         // tapped before queryRecord fills it, this comparison throws.
                         if (operationTypeName.equals(currentText)) {
-                            openFarmingInfo();
+                            openOperationDetail();
                         } else {
                             if (currentText.contains("播种")) {
-                                setupSystemBarTint();
+                                showChangeOperationDialog();
                             } else if (currentText.contains("果园")) {
-                                setupSystemBarTint();
+                                showChangeOperationDialog();
                             } else if (currentText.contains("施肥")) {
-                                setupSystemBarTint();
+                                showChangeOperationDialog();
                             } else if (currentText.contains("整地")) {
-                                setupSystemBarTint();
+                                showChangeOperationDialog();
                             } else if (currentText.contains("施药")) {
-                                setupSystemBarTint();
+                                showChangeOperationDialog();
                             } else {
-                                openFarmingInfo();
+                                openOperationDetail();
                             }
                         }
                     }
@@ -219,7 +219,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
     /**
      * 弹窗提示是否修改农事操作
      */
-    private void setupSystemBarTint() {
+    private void showChangeOperationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("你确定要修改农事操作吗？");
         builder.setTitle("提示");
@@ -227,7 +227,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                openFarmingInfo();
+                openOperationDetail();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -235,7 +235,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 //按原农事操作提交种植记录
-                registerNetworkReceiver();
+                submitWithOriginalOperation();
             }
         });
         builder.show();
@@ -596,7 +596,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
     /**
      * Builds the "保存" text view that the title bar uses as the save button.
      */
-    public View handleSchemeIntent() {
+    public View createSaveButton() {
         TextView textView = new TextView(this);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText("保存");
@@ -611,7 +611,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
     /**
      * 跳转到具体的农事操作，未修改时直接提交
      */
-    public void openFarmingInfo() {
+    public void openOperationDetail() {
         imagesChanged = false;
         saveFormToPrefs();
         String currentText = operationTypeText.getText().toString().trim();
@@ -976,7 +976,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
     /**
      * 按原农事操作提交种植记录
      */
-    public void registerNetworkReceiver() {
+    public void submitWithOriginalOperation() {
         String growCycle = growCycleText.getText().toString().trim();//生长周期名称
         String plantTime = plantTimeText.getText().toString().trim();//种植日期
         String currentText = operationTypeText.getText().toString().trim();//农事操作类型名称
