@@ -108,12 +108,12 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
         //通过sp获取用户选择的皮肤颜色
         String showColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(showColor)));
-        handleSchemeIntent();
+        loadCodeTables();
         //保存
-        setTitleContent(registerNetworkReceiver(), new View.OnClickListener() {
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openFarmingInfo();
+                saveRecord();
             }
         });
 
@@ -134,7 +134,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
         growthPeriod.setText((String) SharedPrefUtil.getPref(this, "GROWCYCLENAME", ""));
     }
 
-    private void handleSchemeIntent() {
+    private void loadCodeTables() {
         FieldSysCodeDao sysCodeDao = DataAccessFactory.getInstance().createFieldSysCodeDao(this);
         //施药器材编号
         toolCodeMap = new HashMap<>();
@@ -291,7 +291,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
         successDialog.show();
     }
 
-    private void openFarmingInfo() {
+    private void saveRecord() {
         String medicine_Factory = medicineFactory.getText().toString().trim();
         String medicine_Time = medicineTime.getText().toString().trim();
         String growth_period = growthPeriod.getText().toString().trim();
@@ -385,7 +385,7 @@ public class UpdateRecordMedicineActivity extends BaseFragmentActivity implement
         }
     }
 
-    private View registerNetworkReceiver() {
+    private View createSaveButton() {
         TextView regist = new TextView(this);
         ViewGroup.LayoutParams lp =
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
