@@ -81,8 +81,8 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
 
     @Override
     protected void onFirstResume() {
-        // The title bar's right-hand view is the save button built by openFarmingInfo; tapping it
-        // starts the save chain in handleSchemeIntent.
+        // The title bar's right-hand view is the save button built by createSaveButton; tapping it
+        // starts the save chain in saveRecord.
         setTitleText("播种记录");
         showTitleLeft();
         setTitleContentVisible(true);
@@ -92,10 +92,10 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
         String pngColor = (String) AppSettings.getInstance().getPreference(
                 "KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBarLayout6.setBackground(new ColorDrawable(Color.parseColor(pngColor)));
-        setTitleContent(openFarmingInfo(), new View.OnClickListener() {
+        setTitleContent(createSaveButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSchemeIntent();
+                saveRecord();
             }
         });
 
@@ -114,7 +114,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
     /**
      * Save button binding event
      */
-    private void handleSchemeIntent() {
+    private void saveRecord() {
         // The loading indicator stays up across the whole save chain: the record update, then the
         // show-image upload, then the carousel upload. Every exit path, success or failure, hides
         // it exactly where that path ends.
@@ -354,7 +354,7 @@ public class UpdateRecordSeedActivity extends BaseFragmentActivity {
         confirmDialog.show();
     }
 
-    private View openFarmingInfo() {
+    private View createSaveButton() {
         TextView tv = new TextView(this);
         tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
