@@ -78,7 +78,7 @@ public class ForgetPassWorldActivity extends BaseFragmentActivity {
         String titleColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         rLayoutTitleBar.setBackground(new ColorDrawable(Color.parseColor(titleColor)));
         receiver = new SMSSBroadcastReceiver();
-        handleSchemeIntent();
+        setListener();
         etPhoneNumber.setText(currentPhoneNumber);
 
         titleLeftView.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class ForgetPassWorldActivity extends BaseFragmentActivity {
         });
     }
 
-    private void handleSchemeIntent() {
+    private void setListener() {
 
         etPhoneNumber.setOnEditTextStateChange(new ClearEditText.OnEditTextStateChangeListener() {
             @Override
@@ -182,15 +182,15 @@ public class ForgetPassWorldActivity extends BaseFragmentActivity {
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                registerNetworkReceiver();
+                startNext();
                 break;
             case R.id.tv_getVerifyCode:
-                openFarmingInfo();
+                getVerifyCode();
                 break;
         }
     }
 
-    private void openFarmingInfo() {
+    private void getVerifyCode() {
         String phoneNumber = etPhoneNumber.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             showMessage("填写不能为空");
@@ -273,7 +273,7 @@ public class ForgetPassWorldActivity extends BaseFragmentActivity {
 
     }
 
-    private void registerNetworkReceiver() {
+    private void startNext() {
         final String s_phone = etPhoneNumber.getText().toString().trim();
         String code = etVerifyCode.getText().toString().trim();
         if (TextUtils.isEmpty(s_phone) || TextUtils.isEmpty(code)) {
