@@ -60,8 +60,8 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
         // fix from onEvent is used instead.
         location = (String) bundle.get("KEY_FRIENDGROUPLOCATION");
         city = (String) bundle.get("KEY_FRIENDGROUPCITY");
-        registerNetworkReceiver();
-        setupSystemBarTint();
+        setupViews();
+        setListeners();
         //加载数据
         this.searchLocation(location, keyword, page);
     }
@@ -90,8 +90,8 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
             // its location parameter.
             this.location = location.getLongitude() + "," + location.getLatitude();
             city = location.getCity();
-            registerNetworkReceiver();
-            setupSystemBarTint();
+            setupViews();
+            setListeners();
         }
         // needReload turns false once any result has been shown or a keyword is typed, so later
         // location events stop sending new queries.
@@ -100,7 +100,7 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void setupViews() {
         // This resets paging to 1 each time the views are set up.
         page = 1;
         noShowLayout = (RelativeLayout) findViewById(R.id.rl_friendgroup_locnoshow);
@@ -134,7 +134,7 @@ public class FriendGroupLocationActivity extends BaseFragmentActivity implements
         });
     }
 
-    private void setupSystemBarTint() {
+    private void setListeners() {
         noShowLayout.setOnClickListener(this);
         cancelText.setOnClickListener(this);
         locationEdit.addTextChangedListener(textWatcher);
