@@ -141,7 +141,7 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
     protected void onFirstResume() {
         // This also reads the launch extras and binds the views. It must run before setupPhotoList
         // and setClickListeners, which use those views.
-        registerNetworkReceiver();
+        setupViews();
         setupPhotoList();
         setClickListeners();
     }
@@ -169,7 +169,7 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void setupViews() {
         Bundle bundle = getIntent().getExtras();
         //接收界面来源
         publicFrom = bundle.getString("KEY_FRIENDGROUPPUBLICFROM");
@@ -213,13 +213,13 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
                 return;
             }
             if (s.length() >= 2000) {
-                setupSystemBarTint();
+                showTooLongNotice();
             }
         }
     };
 
     //内容过长提示
-    private void setupSystemBarTint() {
+    private void showTooLongNotice() {
         noticeDialogBuilder.show();
     }
 
@@ -365,13 +365,13 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
             loadingDialog.show();
             // The text post is sent first. The server's DynamicID from that reply is needed before
             // any photos can be uploaded.
-            openFarmingInfo();
+            uploadText();
         } else {
             ToastUtil2.show(this, "请输入内容");
         }
     }
 
-    public void handleSchemeIntent() {
+    public void uploadPhotos() {
         try {
             if (selectedPhotos.size() > 0) {
                 final List<String> photos = new ArrayList<>(selectedPhotos);
@@ -471,7 +471,7 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
     }
 
     //上传文本
-    public void openFarmingInfo() {
+    public void uploadText() {
         String strContent = contentEdit.getText().toString().trim();
         strContent = TextUtils.isEmpty(strContent) ? "" : strContent;
         String numType = (String) AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", "");
@@ -541,7 +541,7 @@ public class FriendGroupPublicActivity extends BaseFragmentActivity implements V
                                 // screen.
                                 if (selectedPhotos.size() > 0) {
                                     //带图片时
-                                    handleSchemeIntent();
+                                    uploadPhotos();
                                 } else {
                                     //不带图片时
                                     SharedPrefsUtil.putPref(FriendGroupPublicActivity.this, "friendgroundpublicisrefresh", true);
