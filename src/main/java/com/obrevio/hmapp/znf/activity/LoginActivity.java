@@ -109,7 +109,7 @@ public class LoginActivity extends BaseFragmentActivity {
         setTitleContentVisible(true);
         String path = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR","#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(path)));
-        setTitleContent((TextView) openFarmingInfo(), new View.OnClickListener() {
+        setTitleContent((TextView) createButtonWithRegister(), new View.OnClickListener() {
 
 
             @Override
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseFragmentActivity {
         });
 
 
-        setupSystemBarTint();
+        setListener();
 
 
         int welcome = getIntent().getIntExtra("welcome", -1);
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseFragmentActivity {
     /**
      * 注册JPush
      */
-    private void registerNetworkReceiver() {
+    private void registerJPush() {
         String registrationID = JPushInterface.getRegistrationID(getApplicationContext());
         Log.i("再次上次极光注册ＩＤ",registrationID);
         if (registrationID != null && !registrationID.equals("")) {
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseFragmentActivity {
     }
 
 
-    private void setupSystemBarTint() {
+    private void setListener() {
         phoneNumber.setOnEditTextStateChange(new ClearEditText.OnEditTextStateChangeListener() {
             @Override
             public void onStateChanged(boolean hasFocus) {
@@ -499,7 +499,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
                                     String memberId = loginRole.getMemberType().get(0).getMemberID();
 
-                                    startWebView(loginRole.getMemberType().get(0).getMemberTypeCode(), memberId);
+                                    startSelectRole(loginRole.getMemberType().get(0).getMemberTypeCode(), memberId);
                                 } else {
                                     btn_login.setEnabled(true);
                                     launchActivity(LoginSelecoRole.class, loginRole, true);
@@ -547,7 +547,7 @@ public class LoginActivity extends BaseFragmentActivity {
         }
     }
 
-    public View openFarmingInfo() {
+    public View createButtonWithRegister() {
         TextView tvView = new TextView(LoginActivity.this);
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
@@ -573,7 +573,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     private AesCipher aesCipher;
 
-    public void startWebView(final String memberTypeCode, final String memberId) {
+    public void startSelectRole(final String memberTypeCode, final String memberId) {
 
         try {
 
@@ -789,7 +789,7 @@ public class LoginActivity extends BaseFragmentActivity {
                                 ToastUtil2.showToast(getBaseContext(), "登录成功");
                             }
 
-                            registerNetworkReceiver();
+                            registerJPush();
 
                         } else {
                             ErrorMessageHelper.showApiErrorCode(getBaseContext(), code, "网络不给力，请稍后再试！");
