@@ -93,9 +93,9 @@ public class LoginSelecoRole extends BaseFragmentActivity {
         switch (requestCode) {
             case REQUEST_CODE_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openFarmingInfo();
+                    startLogin();
                 } else {
-                    openFarmingInfo();
+                    startLogin();
                 }
                 break;
         }
@@ -120,7 +120,7 @@ public class LoginSelecoRole extends BaseFragmentActivity {
             memberIdMap.put(memTypeCode, sendEntity.getMemberType().get(i).getMemberID());
             showRoleButton(sendEntity, i);
         }
-        handleSchemeIntent();
+        setListener();
         // 返回登录页面
         titleLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class LoginSelecoRole extends BaseFragmentActivity {
         });
     }
 
-    private void handleSchemeIntent() {
+    private void setListener() {
         roleGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -139,22 +139,22 @@ public class LoginSelecoRole extends BaseFragmentActivity {
                     case R.id.rb_dealer:
                         roleCode = "Dealer";
                         AppSettings.getInstance().putPreference("MEMBERTYPENAME", dealerRadio.getText().toString());
-                        registerNetworkReceiver();
+                        isLoginOk();
                         break;
                     case R.id.rb_expert:
                         roleCode = "Expert";
                         AppSettings.getInstance().putPreference("MEMBERTYPENAME", expertRadio.getText().toString());
-                        registerNetworkReceiver();
+                        isLoginOk();
                         break;
                     case R.id.rb_farmer:
                         roleCode = "Farmer";
                         AppSettings.getInstance().putPreference("MEMBERTYPENAME", farmerRadio.getText().toString());
-                        registerNetworkReceiver();
+                        isLoginOk();
                         break;
                     case R.id.rb_user:
                         roleCode = "User";
                         AppSettings.getInstance().putPreference("MEMBERTYPENAME", userRadio.getText().toString());
-                        registerNetworkReceiver();
+                        isLoginOk();
                         break;
                     default:
                         break;
@@ -173,17 +173,17 @@ public class LoginSelecoRole extends BaseFragmentActivity {
                     if (PermissionChecker.lacksPhoneStatePermission(this)) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_PHONE_STATE);
                     } else {
-                        openFarmingInfo();
+                        startLogin();
                     }
                 } else
-                    openFarmingInfo();
+                    startLogin();
                 break;
             default:
                 break;
         }
     }
 
-    private void openFarmingInfo() {
+    private void startLogin() {
         try {
             progressDialog = new LoadingDialog(this, "正在加载...");
             progressDialog.setCancelable(false);
@@ -309,7 +309,7 @@ public class LoginSelecoRole extends BaseFragmentActivity {
                                 }
                                 String account = (String) AppSettings.getInstance().getPreference("HMACCOUNT", "");
                                 String regiID = (String) AppSettings.getInstance().getPreference("JPUSHREGIID", "");
-                                startWebView(account, regiID);
+                                verifyBindEquipment(account, regiID);
                             } else if (roleCode.equals("Dealer")) {
                                 AppSettings.getInstance().putPreference("HMAPPID", jsonObject.getString("AppID"));                          // 应用ID
                                 AppSettings.getInstance().putPreference("HMACCESSTOKEN", jsonObject.getString("Access_Token"));            // 令牌
@@ -395,7 +395,7 @@ public class LoginSelecoRole extends BaseFragmentActivity {
         }
     }
 
-    private void startWebView(String MobilePhone, String FrontEquipmentID) {
+    private void verifyBindEquipment(String MobilePhone, String FrontEquipmentID) {
         /*
             验证当前登录设备是否为已绑定设备，未绑定或不一致时提示重新绑定
          */
@@ -516,7 +516,7 @@ public class LoginSelecoRole extends BaseFragmentActivity {
     /**
      * 有身份被选中时才启用下一步按钮
      */
-    private void registerNetworkReceiver() {
+    private void isLoginOk() {
         if (dealerRadio.isChecked() || farmerRadio.isChecked() || userRadio.isChecked() || expertRadio.isChecked()) {
             nextButton.setEnabled(true);
         } else {
