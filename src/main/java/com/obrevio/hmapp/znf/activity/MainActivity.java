@@ -223,7 +223,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
          * 刚开始默认主界面颜色
          */
         tabColor = "#2DBE60";
-        registerNetworkReceiver();
+        applySkin();
         showTab(0);
         initDaoConfig();
 
@@ -301,7 +301,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         AppSettings.getInstance().putPreference("LOCATIONSHAREVALUEVERSIONCODE", AppInfoUtil.getVersionName(this) );
         startService(new Intent(MainActivity.this, LocationService2.class));
 
-        openFarmingInfo();
+        checkSapLogin();
         if(HMApplication.INFOMESSAGECOUNT > 0){
             MessageCenterBean messageCenterBean = new MessageCenterBean();
             onEvent(messageCenterBean);
@@ -324,7 +324,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     /**
      * 检查SAP在网页端的登录情况
      */
-    private void openFarmingInfo() {
+    private void checkSapLogin() {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("Handphone", AppSettings.getInstance().getPreference("HMMOBILEPHONE", ""));
         final ParamSigner paramSigner = new ParamSigner(params);
@@ -409,13 +409,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private boolean hasNewNotice = false; // 是否有新的通知信息
     private ArrayList<Drawable> skinDrawables ;
 
-    private void registerNetworkReceiver() {
+    private void applySkin() {
         String skinCode = (String) AppSettings.getInstance().getPreference("KEY_SKINSTATE_CODE", "1");
         /**
          * 对皮肤进行判断，如果不为1则使用皮肤资源
          */
         if (skinCode.equals("2") || skinCode.equals("3")) {
-            boolean skinStyle = setupSystemBarTint();
+            boolean skinStyle = loadSkinDrawables();
             if (skinStyle) {
                 // 皮肤图片序号：未选中、选中
                 Drawable indexTabDrawable = createStateDrawable(7, 8);
@@ -445,7 +445,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         }
     }
 
-    private boolean setupSystemBarTint() {
+    private boolean loadSkinDrawables() {
         boolean skinStyle = false;
         String skinPic = "skinpic";
         File cacheDir = getDir(skinPic, Context.MODE_PRIVATE);
@@ -992,7 +992,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
          */
         boolean skinPic = false;
         if (skinCode.equals("2") || skinCode.equals("3")) {
-            boolean skinStyle = setupSystemBarTint();
+            boolean skinStyle = loadSkinDrawables();
             if (skinStyle) {
                 skinPic = true;
             }
