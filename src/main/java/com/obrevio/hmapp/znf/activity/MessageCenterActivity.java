@@ -60,7 +60,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
     private MessageAdapter adapter;
     /**
      * Backing list shared with the adapter; entries are maps with keys "id", "extra", "name" and
-     * "state". setupSystemBarTint clears and refills this same instance, so the adapter never
+     * "state". loadMessages clears and refills this same instance, so the adapter never
      * needs a new list.
      */
     private List<Map<String, Object>> messages = new ArrayList<>();
@@ -93,18 +93,18 @@ public class MessageCenterActivity extends BaseFragmentActivity {
         listView.setAdapter(adapter);
         // Loads the stored notices into the list that was just attached; the name does not
         // describe this.
-        setupSystemBarTint();
+        loadMessages();
         // Drops any selection left over from an earlier visit, since the list is static.
         selectedPositions.clear();
-        handleSchemeIntent();
-        openFarmingInfo();
+        initTitleButtons();
+        setListeners();
     }
 
     /**
      * Adds a delete icon and a hidden "完成" button to the title bar; the two swap visibility to
      * enter and leave edit mode.
      */
-    public void handleSchemeIntent() {
+    public void initTitleButtons() {
         setTitleContentVisible(true);
         deleteIcon = new ImageView(this);
         deleteIcon.setPadding(0, 0, 25, 0);
@@ -154,14 +154,14 @@ public class MessageCenterActivity extends BaseFragmentActivity {
      * Fired after a bulk delete (see deleteText); reloads the list from the database.
      */
     public void onEvent(MessageCenterBean event) {
-        setupSystemBarTint();
+        loadMessages();
     }
 
     /**
      * Wires the select-all toggle, row taps and bulk delete. The name does not describe what it
      * does.
      */
-    private void openFarmingInfo() {
+    private void setListeners() {
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -289,7 +289,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
      * Builds a signed request, encrypts it with a random key and posts it. The plain key's letter
      * form is appended to the ciphertext, e.g. ciphertext + suffix in field "A".
      */
-    private void registerNetworkReceiver() {
+    private void addFocusOn() {
         String timespan = DateUtil.currentUnixSeconds();
         LoginPushBean loginPushBean = new LoginPushBean();
         loginPushBean.setMemberID(String.valueOf(AppSettings.getInstance().getPreference("HMMemberId", "")));
@@ -347,7 +347,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
      * Rebuilds messages from every stored notice. Its type is read from a fixed phrase in the
      * content, and the sender's name is what remains once that phrase is removed.
      */
-    private List<Map<String, Object>> setupSystemBarTint() {
+    private List<Map<String, Object>> loadMessages() {
         List<FriendGroupNoticeRecord> notices = null;
         DbManager db = org.xutils.x.getDb(HMApplication.getDaoConfig());
         try {
