@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bus.event.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.commonlibrary.base.mvp.BasePresenter;
@@ -329,7 +329,7 @@ public class JxcCarSalesAddChooseProductSubmitActivity extends BaseMvpActivity i
                         startActivity(intent);
                         // Posts FinishThisActivityEvent(true) on the event bus for any subscribed
                         // screens before this one finishes itself.
-                        EventDispatcher.getInstance().post(new FinishThisActivityEvent(true));
+                        EventBus.getDefault().post(new FinishThisActivityEvent(true));
                         finish();
                     } else {
                         // A non-zero code hands the raw reply to the handler's own onFailure.

@@ -23,7 +23,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import event.bus.core.EventCenter;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.commonlibrary.base.mvp.BaseMvpActivity;
 import com.obrevio.hmapp.jxc.R;
@@ -294,12 +294,12 @@ public class JxcScanningIntoHaveOrderActivity extends BaseMvpActivity<ScanningIn
     private void initRegister() {
         // Registered in onCreate and unregistered in onDestroy, so onEvent can close this screen
         // only while it exists.
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
     public void onEvent(FinishThisActivityEvent finishThisActivityEvent) {
         // The event closes this screen only when its flag is true; otherwise it is ignored.

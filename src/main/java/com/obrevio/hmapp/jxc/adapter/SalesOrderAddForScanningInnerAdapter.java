@@ -3,7 +3,7 @@ package com.obrevio.hmapp.jxc.adapter;
 import android.content.Context;
 import android.view.View;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.event.SaleOrderAddForScanningInnerEvent;

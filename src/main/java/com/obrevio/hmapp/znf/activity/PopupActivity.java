@@ -19,7 +19,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.entity.FieldInfoAnimationBean;

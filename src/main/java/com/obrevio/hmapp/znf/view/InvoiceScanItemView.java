@@ -10,7 +10,7 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.znf.entity.CheckInvoiceBean;
 import com.obrevio.hmapp.znf.entity.NewInvoiceScanNumChangeView;
 
-import lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * One row per scanned invoice code; deleting it removes the row and the invoice from the scan
