@@ -215,7 +215,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
      *
      * @param view 被点击的控件
      */
-    @Event(value = {R.id.ll_updatePhone, R.id.ll_updatePsw, 2131231909, 2131231911, 2131231041, 2131231116})
+    @Event(value = {R.id.ll_updatePhone, R.id.ll_updatePsw, R.id.ll_updatePhone, R.id.ll_updatePsw, 2131231041, 2131231116})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_updatePsw:

@@ -195,7 +195,7 @@ public class CropClassActivity extends BaseFragmentActivity {
         }
     }
 
-    @org.xutils.view.annotation.Event(value = {2131233331, 2131232602, 2131231864, 2131232602, 2131231872})
+    @org.xutils.view.annotation.Event(value = {R.id.tv_submit, R.id.tv_canle, R.id.ll_plantname, R.id.tv_canle, R.id.ll_province})
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_plantname:

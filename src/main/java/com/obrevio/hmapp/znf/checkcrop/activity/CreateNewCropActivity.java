@@ -617,8 +617,8 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
      * The click binding lists raw resource ids; these must stay in step with the R.id cases
      * handled in the switch below.
      */
-    @org.xutils.view.annotation.Event(value = {2131232250, 2131232249, 2131232254, 2131230832, 2131232245, 2131232243, 2131232244, 2131232265,
-            2131232247, 2131232266, 2131232255, 2131232242, 2131232255, 2131231841, 2131230832})
+    @org.xutils.view.annotation.Event(value = {R.id.rl_newcrop_shifeijilu, R.id.rl_newcrop_shifei_add, R.id.rl_newcrop_shiyao_add, R.id.btn_newcrop_next, R.id.rl_newcrop_cropname, R.id.rl_newcrop_areatype, R.id.rl_newcrop_areazhidi, R.id.rl_newcrop_zhongzhidate,
+            R.id.rl_newcrop_fayudate, R.id.rl_newcrop_zhongzideal, R.id.rl_newcrop_shiyaojilu, R.id.rl_newcrop_area, R.id.rl_newcrop_shiyaojilu, 2131231841, R.id.btn_newcrop_next})
     private void onBackClicked(View v) {
         org.xutils.DbManager manager = x.getDb(HMApplication.getDaoConfig());
         List<?> list = null;
