@@ -1,7 +1,6 @@
 package com.obrevio.hmapp.commonlibrary.http.encrypt;
 
-import codec.BytesDecoder;
-import codec.BytesEncoder;
+import android.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -34,7 +33,7 @@ public class DES3 {
         IvParameterSpec iv = new IvParameterSpec(this.IV.getBytes("UTF-8"));
         cipher.init(Cipher.ENCRYPT_MODE, key, iv);
         byte[] bytes = cipher.doFinal(message.getBytes("UTF-8"));
-        String base64 = new BytesEncoder().encode(bytes);
+        String base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
         String base_64 = base64.replaceAll("\r", "");
         base_64 = base_64.replaceAll("\n", "");
 
@@ -45,7 +44,7 @@ public class DES3 {
      * 解密
      */
     public String decrypt(String message) throws Exception {
-        byte[] bytesrc = new BytesDecoder().decode(message);
+        byte[] bytesrc = Base64.decode(message, Base64.DEFAULT);
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         DESKeySpec dks = new DESKeySpec(PASSWORD_CRYPT_KEY.getBytes("UTF-8"));
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
