@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
-import com.obrevio.hmapp.styleable.Styleables;
 import com.obrevio.hmapp.znf.entity.FriendGroupComment;
 import com.obrevio.hmapp.znf.util.Base64Utils;
 import com.obrevio.hmapp.znf.util.DateUtil;
@@ -133,7 +132,7 @@ public class CommentListView extends LinearLayout{
         final TypedArray a = getContext()
                 .getTheme()
                 .obtainStyledAttributes(attrs,
-                        Styleables.PraiseListView, 0, 0);
+                        R.styleable.PraiseListView, 0, 0);
 
         try {
             defaultItemColor = a.getColor(

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obrevio.hmapp.styleable.Styleables;
+import com.obrevio.hmapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs);
         // Attribute index 1 is horizontal spacing and index 0 is vertical spacing. Both default to
         // 0.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.FlowLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
 
         horizontalSpacing = a.getDimension(1, 0);
         verticalSpacing = a.getDimension(0, 0);

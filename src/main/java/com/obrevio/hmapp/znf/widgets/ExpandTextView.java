@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
-import com.obrevio.hmapp.res.Styleables;
 import com.obrevio.hmapp.znf.text.SpanTouchMovementMethod;
 
 /**
@@ -74,12 +73,12 @@ public class ExpandTextView extends LinearLayout{
     }
 
     /**
-     * Index 0 of Styleables.ExpandTextView is the collapsed line limit, which defaults to 6 when
+     * Index 0 of R.styleable.ExpandTextView is the collapsed line limit, which defaults to 6 when
      * the attribute is absent. The one-argument constructor skips this and uses the default.
      */
     private void readAttributes(final AttributeSet attrs) {
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(
-                attrs, Styleables.ExpandTextView, 0, 0);
+                attrs, R.styleable.ExpandTextView, 0, 0);
 
         try {
             maxLines = a.getInt(0, defaultMaxLines);

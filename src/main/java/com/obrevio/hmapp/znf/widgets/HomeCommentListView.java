@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
-import com.obrevio.hmapp.res.Styleables;
 import com.obrevio.hmapp.znf.activity.UserHomePageActivity;
 import com.obrevio.hmapp.znf.entity.FriendGroupComment;
 import com.obrevio.hmapp.znf.util.Base64Utils;
@@ -94,11 +93,11 @@ public class HomeCommentListView extends LinearLayout {
 
     /**
      * Index 0 is the name span colour and index 1 is the comment background colour. The order
-     * follows Styleables.PraiseListView.
+     * follows R.styleable.PraiseListView.
      */
     protected void readAttributes(final AttributeSet attrs) {
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(
-                attrs, Styleables.PraiseListView, 0, 0);
+                attrs, R.styleable.PraiseListView, 0, 0);
 
         try {
             praiseItemColor = a.getColor(0, getResources().getColor(R.color.praise_item_default));
