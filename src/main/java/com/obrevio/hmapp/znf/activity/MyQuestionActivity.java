@@ -245,14 +245,14 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
                         // The refresh and load-more spinners are stopped on every outcome, both
                         // here and in the error listener. Otherwise the list would stay in its
                         // loading state.
-                        registerNetworkReceiver();
+                        stopLoadAndRefresh();
                     }
                 },
                 new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        registerNetworkReceiver();
+                        stopLoadAndRefresh();
                     }
                 }, to);
     }
@@ -276,7 +276,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
     }
 
     // 结束列表的刷新和加载状态
-    private void registerNetworkReceiver() {
+    private void stopLoadAndRefresh() {
         myQuestionList.stopRefresh();
         myQuestionList.stopLoadMore();
     }
