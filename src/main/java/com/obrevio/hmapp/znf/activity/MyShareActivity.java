@@ -90,7 +90,7 @@ public class MyShareActivity extends BaseFragmentActivity {
             shareImage = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
             // Listeners are attached only after both dialogs exist. If any earlier step throws,
             // the catch skips this call, and the share buttons would then hit null dialogs.
-            handleSchemeIntent();
+            setListener();
 
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -98,7 +98,7 @@ public class MyShareActivity extends BaseFragmentActivity {
     }
 
     // 设置分享弹窗的各平台点击和关闭回调
-    private void handleSchemeIntent() {
+    private void setListener() {
 
         shareWechatDialog.setOnFirstItemClickListener(new ShareDialog.OnFirstItemClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class MyShareActivity extends BaseFragmentActivity {
             }
         });
 
-        // Each dialog, on dismiss, restores full window opacity after openFarmingInfo dimmed it
+        // Each dialog, on dismiss, restores full window opacity after setBackgroundColorDark dimmed it
         // before showing.
         shareQqDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -176,7 +176,7 @@ public class MyShareActivity extends BaseFragmentActivity {
             case R.id.rl_shareChat:
                 // The window is dimmed to 0.4 before the dialog appears. Dismissal puts it back to
                 // 1.
-                openFarmingInfo();
+                setBackgroundColorDark();
                 shareWechatDialog.show();
                 break;
 
@@ -192,7 +192,7 @@ public class MyShareActivity extends BaseFragmentActivity {
                 break;
 
             case R.id.rl_shareQQ:
-                openFarmingInfo();
+                setBackgroundColorDark();
                 shareQqDialog.show();
                 break;
             default:
@@ -200,7 +200,7 @@ public class MyShareActivity extends BaseFragmentActivity {
         }
     }
 
-    private void openFarmingInfo() {
+    private void setBackgroundColorDark() {
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f; // 背景透明度
