@@ -50,8 +50,8 @@ public class NewCheckCropActivity extends BaseFragmentActivity {
     private RelativeLayout rLayout_titleBar;
 
     /**
-     * Step number of the three-step flow, kept in 1..3 by openFarmingInfo and
-     * registerNetworkReceiver; it selects both the fragment shown and the layout state.
+     * Step number of the three-step flow, kept in 1..3 by showPreviousFragment and
+     * showNextFragment; it selects both the fragment shown and the layout state.
      */
     private int currentStep = 1;
 
@@ -112,12 +112,12 @@ public class NewCheckCropActivity extends BaseFragmentActivity {
 
         // updateStateLayout runs again after showStep, which already applied it for currentStep,
         // so both calls leave the same state.
-        handleSchemeIntent();
+        initDb();
         updateStateLayout(currentStep);
     }
 
     //获取数据库配置
-    private void handleSchemeIntent() {
+    private void initDb() {
         daoConfig = HMApplication.getDaoConfig();
     }
 
@@ -137,8 +137,8 @@ public class NewCheckCropActivity extends BaseFragmentActivity {
                 } else {
                     tempFlag = 5;
                 }
-                // Going back has no check; openFarmingInfo stops at step 1.
-                openFarmingInfo();
+                // Going back has no check; showPreviousFragment stops at step 1.
+                showPreviousFragment();
                 break;
             case R.id.rl_newcheck_firstnext:
                 // Leaving step 1 requires a chosen location; without one a dialog is shown, the
@@ -158,7 +158,7 @@ public class NewCheckCropActivity extends BaseFragmentActivity {
                             });
                     build.show();
                 } else {
-                    registerNetworkReceiver();
+                    showNextFragment();
                 }
                 break;
             case R.id.rl_newcheck_next:
@@ -176,7 +176,7 @@ public class NewCheckCropActivity extends BaseFragmentActivity {
                             "作物名称不能为空", null);
                     tempFlag = 4;
                 } else {
-                    registerNetworkReceiver();
+                    showNextFragment();
                 }
                 break;
         }
@@ -189,7 +189,7 @@ public class NewCheckCropActivity extends BaseFragmentActivity {
     /**
      * Moves back one step and stays at 1 at the lower end.
      */
-    private void openFarmingInfo() {
+    private void showPreviousFragment() {
         currentStep = currentStep - 1;
         if (currentStep <= 0) {
             currentStep = 1;
@@ -201,7 +201,7 @@ public class NewCheckCropActivity extends BaseFragmentActivity {
      * Moves forward one step and stays at 3 at the upper end, so next on step 3 shows step 3
      * again.
      */
-    private void registerNetworkReceiver() {
+    private void showNextFragment() {
         currentStep = currentStep + 1;
         if (currentStep >= 4) {
             currentStep = 3;
@@ -292,7 +292,7 @@ public class NewCheckCropActivity extends BaseFragmentActivity {
         }
     }
 
-    private void setupSystemBarTint() {
+    private void stopDialog() {
 
         if (loadingDialog15 != null && loadingDialog15.isShowing()) {
             loadingDialog15.dismiss();
