@@ -162,7 +162,7 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
     private void setWhatSing(char matchar) {
         for (int a = 0; a < datas.size(); a++) {
             OtherNameListBean data = datas.get(a);
-            if (startWebView(String.valueOf(matchar), data.getOtherNames())) {
+            if (containsText(String.valueOf(matchar), data.getOtherNames())) {
                 Log.i("传入参数--->别名  ", "matchar=" + matchar + ";bean.getOtherNames()===" + data.getOtherNames());
                 String showfindContent = data.getOtherNames();
                 // A name already in the results is not added twice, and a value holding a comma is
@@ -176,7 +176,7 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
             }
             // The plant name is checked apart from the alias, so one crop can be listed twice,
             // once under each name; each entry is its own copy, so each keeps its own shown name.
-            if (startWebView(String.valueOf(matchar), data.getPlantName())) {
+            if (containsText(String.valueOf(matchar), data.getPlantName())) {
                 Log.i("传入参数--->真名  ", "matchar=" + matchar + ";bean.getOtherNames()===" + data.getOtherNames());
                 String showfindContent = data.getPlantName();
                 if (!hasMatched(showfindContent) && (!showfindContent.contains(","))) {
@@ -216,7 +216,7 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
     }
 
     // 输入的字符按字面匹配，避免特殊字符被当作正则
-    private boolean startWebView(String regex, String str) {
+    private boolean containsText(String regex, String str) {
         Pattern p = Pattern.compile(Pattern.quote(regex));
         Matcher m = p.matcher(str);
         return m.find();
