@@ -236,7 +236,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
                     if(data != null) {
                         loadPriceBeans();
 
-                        startWebView(data.getStringExtra("KEY_NEWINVOICEPRODUCTPOSITION"),data.getStringExtra("KEY_NEWINVOICEPRODUCTNAME"));
+                        fillProductRow(data.getStringExtra("KEY_NEWINVOICEPRODUCTPOSITION"),data.getStringExtra("KEY_NEWINVOICEPRODUCTNAME"));
 
                     }
                 }else if(requestCode == REQUEST_CHOOSE_USER) {//选择购货人返回
@@ -258,8 +258,8 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     }
 
     // 填完自己产品名称自动获取价格和sap码
-    private void startWebView(String position, String productName){
-        // position is the row index stored as a String in the intent by setupSystemBarTint.
+    private void fillProductRow(String position, String productName){
+        // position is the row index stored as a String in the intent by bindProductNameClicks.
         NewInvoiceProduct newInvoiceView = productViews.get(Integer.valueOf(position));
 
         //给当前的品名赋值
@@ -306,11 +306,11 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
         headLayout.setBackground(drawable1);
         initFields();
         fetchScanRules();
-        openFarmingInfo();
-        handleSchemeIntent();
+        askRestoreDraft();
+        initLimitDialog();
     }
 
-    private void handleSchemeIntent() {
+    private void initLimitDialog() {
         limitDialog = new FriendGroupDialog.DialogBuilder(this);
         limitDialog.setMessage("此单已达上限，请点击完成！");
         limitDialog.setNegativeButton("知道了", new DialogInterface.OnClickListener() {
@@ -326,7 +326,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
      * Offers to restore if there are any draft rows or any of the four header fields is non-empty.
      * Otherwise, or if the user says no, it starts with one blank row that cannot be removed.
      */
-    private void openFarmingInfo() {
+    private void askRestoreDraft() {
         List<InvoiceBackupRecord> localRecords ;
         DbManager db = x.getDb(HMApplication.getDaoConfig());
         try {
@@ -442,7 +442,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
         if(saveDraft) {
             // 这里要更新购货单草稿数据
             buildSubmitJson(submitEntities);
-            registerNetworkReceiver();
+            saveInvoiceDraft();
 
         } else {
             final DbManager db = x.getDb(HMApplication.getDaoConfig());
@@ -464,7 +464,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     }
 
     // 把当前购货单保存为草稿
-    private void registerNetworkReceiver() {
+    private void saveInvoiceDraft() {
         try {
             final DbManager db = x.getDb(HMApplication.getDaoConfig());
             db.delete(InvoiceBackupRecord.class);
@@ -497,7 +497,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     }
 
     // 给每个自录产品行绑定位置和品名点击事件
-    private void setupSystemBarTint()
+    private void bindProductNameClicks()
     {
         for (int i = 0; i < productViews.size(); i++)
         {
@@ -918,7 +918,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
 
 
 
-            setupSystemBarTint();
+            bindProductNameClicks();
             setTranslucentStatusBar(true);
             addProductLayout.setEnabled(true);
             scanText.setTextColor(getResources().getColor(R.color.titleBackgroundColor));
@@ -944,7 +944,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
 
             productViews.add(newInvoiceProduct);
 
-            setupSystemBarTint();
+            bindProductNameClicks();
             setTranslucentStatusBar(true);
             addProductLayout.setEnabled(true);
             scanText.setTextColor(getResources().getColor(R.color.titleBackgroundColor));
