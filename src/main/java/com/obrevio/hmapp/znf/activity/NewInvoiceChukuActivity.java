@@ -194,7 +194,7 @@ public class NewInvoiceChukuActivity extends BaseFragmentActivity implements Vie
         // Verification runs before the product cache is loaded, but the cache load is synchronous,
         // so it finishes before the network response can arrive.
         verifyScanCodes(scanCodes);
-        handleSchemeIntent();
+        loadLocalProducts();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class NewInvoiceChukuActivity extends BaseFragmentActivity implements Vie
     /**
      * 通过手机端的缓存，查询产品名称，而不是去请求服务器
      */
-    private void handleSchemeIntent() {
+    private void loadLocalProducts() {
         DbManager db = x.getDb(HMApplication.getDaoConfig());
         List<NewInvoiceRecord> records = null;
         try {
