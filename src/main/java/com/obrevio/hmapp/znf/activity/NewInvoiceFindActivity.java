@@ -76,7 +76,7 @@ public class NewInvoiceFindActivity extends BaseFragmentActivity {
 		// result list until the user edits it.
 		searchEdit.setText(productName);
 
-		handleSchemeIntent();
+		loadPriceBeans();
 
 
 		//addTextChangedListener逐字过滤
@@ -178,7 +178,7 @@ public class NewInvoiceFindActivity extends BaseFragmentActivity {
 		this.finish();
 
 	}
-	private void handleSchemeIntent() {
+	private void loadPriceBeans() {
 
 		List<NewInvoicePriceRecord> all = null;
 		priceBeans.clear();
