@@ -210,7 +210,7 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
         });
 
         et_newinvoicefind_producname.addTextChangedListener(searchWatcher);
-        openFarmingInfo();
+        loadData();
     }
     /**
      * Converts a (group, child) pair into the flat position ExpandableListView uses for
@@ -251,8 +251,8 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
             tv_invoicefindproduct_back.setImageResource(R.mipmap.icon_invoicefindproduct_fanhui);
         }
     }
-    private void openFarmingInfo(){
-        handleSchemeIntent();
+    private void loadData(){
+        loadLeftMenu();
     }
     //界面点击
     @Event(value={R.id.ll_newinvoicefind_alphabg,R.id.rl_invoicefindproduct_sure,R.id.tv_invoicefindproduct_back})
@@ -471,7 +471,7 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
      * Loads the left menu. It is called once from onFirstResume, and bindLeftMenu appends to the
      * category lists without clearing them.
      */
-    public void handleSchemeIntent() {
+    public void loadLeftMenu() {
         showLoading();
         final String timeSpan = DateUtil.currentUnixSeconds();
         NewInvoiceLeftMenuBean nw_data = new NewInvoiceLeftMenuBean();
