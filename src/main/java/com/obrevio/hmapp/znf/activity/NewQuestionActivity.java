@@ -135,7 +135,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
     //权限申请自定义码
     public static final int PERMISSION_REQUEST_CODE = 10;
     /**
-     * Built once in setupSystemBarTint and shown by contentWatcher whenever the text reaches
+     * Built once in initLengthWarningDialog and shown by contentWatcher whenever the text reaches
      * maxContentLength.
      */
     private DialogBuilder lengthWarningDialog;
@@ -152,7 +152,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Order matters here: the warning dialog is created by setupSystemBarTint before
+     * Order matters here: the warning dialog is created by initLengthWarningDialog before
      * contentWatcher is attached, so the watcher never meets a null dialog, and selectedImages
      * exists before the adapter that reads it is set.
      */
@@ -171,7 +171,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         titleBar.setBackground(new ColorDrawable(Color.parseColor(skinColor)));
         // Despite its name this builds lengthWarningDialog; calling it again reuses the existing
         // dialog and only sets its message and button again.
-        setupSystemBarTint();
+        initLengthWarningDialog();
         showTitleLeft();
 
         contentEdit.addTextChangedListener(contentWatcher);
@@ -214,11 +214,11 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         switch (view.getId()) {
             // 选择问题类目
             case R.id.tv_cropType:
-                handleSchemeIntent();
+                selectCropType();
                 break;
             // 发布问题
             case R.id.btn_releaseQuestion:
-                openFarmingInfo();
+                releaseQuestion();
                 break;
             default:
                 break;
@@ -303,7 +303,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
     /**
      * 选择问题类目
      */
-    public void handleSchemeIntent() {
+    public void selectCropType() {
         // Fails if questionTypeNames is still null because the category request hasn't succeeded;
         // the clicked position indexes that same array.
         final OptionListDialog dialog = new OptionListDialog(this, questionTypeNames);
@@ -320,7 +320,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
     /**
      * 开始上传问题
      */
-    public void openFarmingInfo() {
+    public void releaseQuestion() {
         String cropType = cropTypeView.getText().toString().trim();
         String content = contentEdit.getText().toString().trim();
 
@@ -338,7 +338,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         releaseButton.setEnabled(false);
         // Despite its name this starts image encoding; publishQuestion is reached only through
         // uploadHandler once that finishes.
-        registerNetworkReceiver();
+        compressImages();
 
     }
 
@@ -497,7 +497,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
      * list. With photos, encoding runs off the main thread and the result returns through
      * uploadHandler.
      */
-    public void registerNetworkReceiver() {
+    public void compressImages() {
         try {
             if (selectedImages.size() > 0) {
                 // 生成base64图片
@@ -827,7 +827,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         }
     };
 
-    private void setupSystemBarTint() {
+    private void initLengthWarningDialog() {
         if (lengthWarningDialog == null) {
 
             lengthWarningDialog = new DialogBuilder(NewQuestionActivity.this);
