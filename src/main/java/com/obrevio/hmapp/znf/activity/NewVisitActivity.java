@@ -58,7 +58,7 @@ public class NewVisitActivity extends BaseFragmentActivity {
         setTitleText("新增拜访");
         String appcolor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(appcolor)));
-        handleSchemeIntent();
+        setListeners();
     }
 
 
@@ -73,7 +73,7 @@ public class NewVisitActivity extends BaseFragmentActivity {
         intent.putExtra("weburl",url);
         startActivityForResult(intent,12345);
     }
-    public void handleSchemeIntent() {
+    public void setListeners() {
         startVisitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
