@@ -110,15 +110,15 @@ public class NoticeActivity extends BaseFragmentActivity implements
 				voiceLayout.setVisibility(View.GONE);
 				vibrateLayout.setVisibility(View.GONE);
 			}
-			openFarmingInfo();
+			saveNoticeAction();
 			break;
 		case R.id.tb_notice_vibrate:
-			handleSchemeIntent();
-			openFarmingInfo();
+			setNoticeAction();
+			saveNoticeAction();
 			break;
 		case R.id.tb_notice_voice:
-			handleSchemeIntent();
-			openFarmingInfo();
+			setNoticeAction();
+			saveNoticeAction();
 
 			break;
 
@@ -131,7 +131,7 @@ public class NoticeActivity extends BaseFragmentActivity implements
 	 * Builds the notification style from the two toggles: both on gives sound, vibration and
 	 * lights, one on gives just that one, and both off gives lights only.
 	 */
-	private void handleSchemeIntent(){
+	private void setNoticeAction(){
 		BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(NoticeActivity.this);
 		builder.statusBarDrawable = R.mipmap.icon_launcher; 
 		builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;  //设置为点击后自动消失
@@ -153,7 +153,7 @@ public class NoticeActivity extends BaseFragmentActivity implements
 	}
 
 	// 保存当前推送设置
-	private void openFarmingInfo() {
+	private void saveNoticeAction() {
 		if(acceptNewToggle.isChecked()){
 			AppSettings.getInstance().putPreference("JPUSHISGET", "1");
 		}else{
