@@ -180,7 +180,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
 
         // Builds the file list and grid from the shared path list, which in edit mode now holds
         // the record's images.
-        handleSchemeIntent();
+        showSelectedImages();
 
         // Must run after initWatchers because it attaches additional length watchers to the same
         // fields.
@@ -447,7 +447,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
                         files.clear();
                         picName.clear();
                     }
-                    handleSchemeIntent();
+                    showSelectedImages();
                 }
                 break;
             default:
@@ -522,7 +522,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
     public String uploadAddress = "";  //拍摄图片地址（上传图片时需要用到的定位）
 
     //展示上次选择的图片
-    public void handleSchemeIntent() {
+    public void showSelectedImages() {
         loadSelectedImages();
         if (files.size() > 0) {
             uploadLayout.setVisibility(View.VISIBLE);
@@ -662,7 +662,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
     }
 
     //判断是否编辑过，如果没有编辑过，则退出（编辑过让用户选择）
-    public void openFarmingInfo() {
+    public void checkBeforeExit() {
         if (null == collect) {//非编辑页面
             boolean isNotEmpty = false;
             if (!cropNameEdit.getText().toString().equals("") ||
@@ -671,15 +671,15 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
                 isNotEmpty = true;
             }
             if (isNotEmpty) {//有数据
-                registerNetworkReceiver();
+                showDiscardDialog();
             } else {
                 finish();
             }
         } else {
-            if (setupSystemBarTint()) {
+            if (isSameAsRecord()) {
                 finish();
             } else {
-                registerNetworkReceiver();
+                showDiscardDialog();
             }
         }
     }
@@ -687,7 +687,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
     /**
      * Confirmation dialog for discarding the edit. Only the positive button closes the screen.
      */
-    public void registerNetworkReceiver() {
+    public void showDiscardDialog() {
         FriendGroupDialog.DialogBuilder dialog = new FriendGroupDialog.DialogBuilder(PictureCollectCreateActivity.this);
         dialog.setMessage("您确定要放弃此次编辑");
         dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -712,7 +712,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
      * True only when the three text fields match the record and the shared path list holds exactly
      * the record's images in the same order. A record with null images always counts as changed.
      */
-    public boolean setupSystemBarTint() {
+    public boolean isSameAsRecord() {
         boolean isSame = false;
         if (collect.getCropName().equals(cropNameEdit.getText().toString())
                 && collect.getGrowthStage().equals(growthDateEdit.getText().toString())
@@ -738,7 +738,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.return_img:
-                openFarmingInfo();
+                checkBeforeExit();
                 break;
             case R.id.view_crop_name://作物类别
                 isCropCategory = true;
@@ -1107,7 +1107,7 @@ public class PictureCollectCreateActivity extends BaseFragmentActivity implement
         // Back runs the same discard check as the title's return icon and consumes the key.
         // Every other key returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            openFarmingInfo();
+            checkBeforeExit();
             return true;
         }
         return false;
