@@ -93,7 +93,7 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 		// 设置点击事件
 		pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				// Status "-1" marks a local draft built from the database in handleSchemeIntent;
+				// Status "-1" marks a local draft built from the database in loadDrafts;
 				// drafts reopen the create screen with the whole record, while server rows open
 				// details by ID.
 				if (collectList.get(position).getStatus().equals("-1")){
@@ -116,7 +116,7 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 				// Pull-down restarts from page 0 and reloads drafts, so the list is rebuilt as
 				// drafts followed by the first server page.
 				pageIndex = 0;
-				handleSchemeIntent();
+				loadDrafts();
 				pictureGrid.onRefreshComplete();
 			}  
 			@Override
@@ -131,7 +131,7 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 	}
 
 	// 处理待提交的拍照页面数据
-	private void handleSchemeIntent() {
+	private void loadDrafts() {
 		DbManager dbUtils = x.getDb(HMApplication
 				.getDaoConfig());
 		try {
@@ -179,7 +179,7 @@ public class PictureCollectionActivity extends BaseFragmentActivity implements
 		// Each return to the screen starts over from page 0 with drafts first, discarding any
 		// pages loaded by scrolling.
 		pageIndex = 0;
-		handleSchemeIntent();
+		loadDrafts();
 	}
 
 	/**
