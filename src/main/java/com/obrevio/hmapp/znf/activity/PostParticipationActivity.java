@@ -234,7 +234,7 @@ public class PostParticipationActivity extends BaseFragmentActivity {
         }
     }
 
-    private void openFarmingInfo() {
+    private void startMultiImageSelector() {
         ImagePickerHelper.prepareImagePicker(this);
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照
@@ -254,14 +254,14 @@ public class PostParticipationActivity extends BaseFragmentActivity {
     /**
      * 缺少存储权限时先申请，否则直接选择图片
      */
-    private void registerNetworkReceiver() {
+    private void checkStoragePermission() {
         // Without storage permission, a request is made first. The picker then opens from
         // onRequestPermissionsResult only if the request is granted.
         if (PermissionChecker.lacksWriteStoragePermission(this)) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
         } else {
-            openFarmingInfo();
+            startMultiImageSelector();
         }
     }
 
@@ -273,7 +273,7 @@ public class PostParticipationActivity extends BaseFragmentActivity {
                 // An empty result array, as when the request is interrupted, is treated the same
                 // as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openFarmingInfo();
+                    startMultiImageSelector();
                 } else {
                     ToastUtil2.showToast(this, "请打开存储权限");
                 }
@@ -316,7 +316,7 @@ public class PostParticipationActivity extends BaseFragmentActivity {
         // The button stays disabled from here until the server responds or the upload fails. This
         // keeps a second tap from posting twice.
         submitButton.setEnabled(false);
-        handleSchemeIntent();
+        compressImages();
 
     }
 
@@ -382,9 +382,9 @@ public class PostParticipationActivity extends BaseFragmentActivity {
                         // On the flagged SDK level, storage permission is checked before the
                         // picker opens. Otherwise the picker opens directly.
                         if(HMApplication.is23SDK){
-                            registerNetworkReceiver();
+                            checkStoragePermission();
                         }else {
-                            openFarmingInfo();
+                            startMultiImageSelector();
                         }
                     }
                 }
@@ -420,7 +420,7 @@ public class PostParticipationActivity extends BaseFragmentActivity {
      * images can be slow. The result is posted to uploadHandler so that submitPost, which reads
      * EditTexts and touches the button, runs on the main thread.
      */
-    public void handleSchemeIntent() {
+    public void compressImages() {
         try {
             if (selectedPaths.size() > 0) {
                 final List<String> paths = new ArrayList<>(selectedPaths);
