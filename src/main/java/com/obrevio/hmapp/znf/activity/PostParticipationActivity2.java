@@ -89,18 +89,18 @@ public class PostParticipationActivity2 extends BaseFragmentActivity {
         // 获取上一个页面中传过来的活动实体
         activityEntity = getIntent().getStringExtra("huodongEntity");
 
-        handleSchemeIntent();
+        setListeners();
         // 设置查看我的田地信息控件添加下划线和抗锯齿
         seeFieldInfoLink.getPaint().setFlags( Paint.UNDERLINE_TEXT_FLAG);
         seeFieldInfoLink.getPaint().setAntiAlias(true);
     }
 
-    private void handleSchemeIntent() {
+    private void setListeners() {
         // 点击选择日志按钮，获取符合条件的田地并跳转选择
         selectFieldLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setupSystemBarTint();
+                requestFinishFields();
             }
         });
 
@@ -125,7 +125,7 @@ public class PostParticipationActivity2 extends BaseFragmentActivity {
         }
     }
     // 发布参与
-    private void openFarmingInfo() {
+    private void postParticipation() {
         showLoading();
 
         String MemberAppID = (String) AppSettings.getInstance().getPreference("HMAPPID", "");
@@ -192,13 +192,13 @@ public class PostParticipationActivity2 extends BaseFragmentActivity {
     private void onBackClicked(View v) {
         switch (v.getId()) {
             case R.id.btn_postparticipation:
-                registerNetworkReceiver();
+                checkInput();
                 break;
         }
     }
 
     // 验证信息
-    private void registerNetworkReceiver() {
+    private void checkInput() {
         String farmingName = cropNameInput.getText().toString().trim();
         String farmingDes = descriptionInput.getText().toString().trim();
         if (!TextUtils.isEmpty(farmingName) && !TextUtils.isEmpty(farmingDes)) {
@@ -215,7 +215,7 @@ public class PostParticipationActivity2 extends BaseFragmentActivity {
 
                         else {
                         // 发布参与
-                        openFarmingInfo();
+                        postParticipation();
                     }
 
                 } else {
@@ -248,7 +248,7 @@ public class PostParticipationActivity2 extends BaseFragmentActivity {
         }
     }
     //选择田地日志
-    private void setupSystemBarTint() {
+    private void requestFinishFields() {
         showLoading();
         Map<String, String> params = new HashMap<String, String>();
         params.put("AppId", PreferenceUtil.getPref(this, "HMAPPID", ""));
