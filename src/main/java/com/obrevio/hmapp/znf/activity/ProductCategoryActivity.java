@@ -143,7 +143,7 @@ public class ProductCategoryActivity extends BaseFragmentActivity {
 			
 		});
 		
-		handleSchemeIntent();
+		getProductData();
 	}
 	
 	
@@ -190,7 +190,7 @@ public class ProductCategoryActivity extends BaseFragmentActivity {
 	 * whose parent id is 1 become group headers. Their children are the rows whose parent id
 	 * equals the header's menu id.
 	 */
-	private void handleSchemeIntent(){
+	private void getProductData(){
 		DbManager db = x.getDb(HMApplication.getDaoConfig());
 		List<PlantTypeMenuDb> array = null;
 		try {
