@@ -67,7 +67,7 @@ public class ProductCategoryActivity2 extends BaseFragmentActivity {
 		titleBar.setBackground(new ColorDrawable(Color.parseColor(strTitleBarColor)));
 		
 		intent = getIntent();
-		// A missing extra leaves this null, which makes the equals call in handleSchemeIntent
+		// A missing extra leaves this null, which makes the equals call in getProductData
 		// throw.
 		parentName = intent.getStringExtra("productcategory2");
 		groupNames = new ArrayList<String>();
@@ -127,10 +127,10 @@ public class ProductCategoryActivity2 extends BaseFragmentActivity {
 			
 		});
 		
-		handleSchemeIntent();
+		getProductData();
 	}
 	
-	private void handleSchemeIntent(){
+	private void getProductData(){
 		DbManager db = x.getDb(HMApplication.getDaoConfig());
 		List<PlantTypeMenuDb2> array = null;
 		try {
