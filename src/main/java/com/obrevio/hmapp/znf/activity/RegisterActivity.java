@@ -78,8 +78,8 @@ public class RegisterActivity extends BaseFragmentActivity {
         showTitleLeft();
         String showcolor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(showcolor)));
-        openFarmingInfo();
-        handleSchemeIntent();
+        setListener();
+        fillPhoneFromIntent();
         // Passing false only validates the prefilled phone and starts the 120 s countdown. The
         // previous screen already asked for the SMS code, so no request is sent here.
         setTranslucentStatusBar(false);
@@ -89,12 +89,12 @@ public class RegisterActivity extends BaseFragmentActivity {
      * Prefills the phone from the extra that RegisterValidateActivity puts under
      * "KEY_REGISTERPHONE" after its picture check passes.
      */
-    private void handleSchemeIntent() {
+    private void fillPhoneFromIntent() {
         String phone = getIntent().getStringExtra("KEY_REGISTERPHONE");
         phoneInput.setText(String.valueOf(phone));
     }
 
-    private void openFarmingInfo() {
+    private void setListener() {
 
         smsReceiver = new SMSSBroadcastReceiver();
 
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 
         switch (view.getId()) {
             case R.id.btn_next:
-                registerNetworkReceiver();
+                startNext();
                 break;
             case R.id.tv_getVerifyCode:
                 // The get-code tap passes true, so the countdown restarts and a new SMS code
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void startNext() {
 
         String phone = phoneInput.getText().toString().trim();
         String verityCode = verifyCodeInput.getText().toString().trim();
