@@ -121,10 +121,10 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
         switch (requestCode) {
             case REQUEST_CODE_READ_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    handleSchemeIntent();
+                    startRegister();
                 } else {
                     //拒绝授权
-                    handleSchemeIntent();
+                    startRegister();
                 }
                 break;
         }
@@ -135,7 +135,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
             @Override
             public void onStateChanged(boolean hasFocus) {
                 if (hasFocus)
-                    setupSystemBarTint();
+                    isRegisterOk();
             }
         });
 
@@ -143,7 +143,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
             @Override
             public void onStateChanged(boolean hasFocus) {
                 if (hasFocus)
-                    setupSystemBarTint();
+                    isRegisterOk();
             }
         });
 
@@ -151,28 +151,28 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
             @Override
             public void onStateChanged(boolean hasFocus) {
                 if (hasFocus)
-                    setupSystemBarTint();
+                    isRegisterOk();
             }
         });
 
         userNameEdit.setOnEditTextTextChang(new ClearEditText.OnEditTextTextChangeListener() {
             @Override
             public void onTextChanged(int length) {
-                setupSystemBarTint();
+                isRegisterOk();
             }
         });
 
         passWorldEdit.setOnEditTextTextChang(new ClearEditText.OnEditTextTextChangeListener() {
             @Override
             public void onTextChanged(int length) {
-                setupSystemBarTint();
+                isRegisterOk();
             }
         });
 
         passWorldAgainEdit.setOnEditTextTextChang(new ClearEditText.OnEditTextTextChangeListener() {
             @Override
             public void onTextChanged(int length) {
-                setupSystemBarTint();
+                isRegisterOk();
             }
         });
 
@@ -274,7 +274,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
                 rowSelectorAdapter.notifyDataSetChanged();
 
                 //获取信息用于判断
-                setupSystemBarTint();
+                isRegisterOk();
             }
         });
     }
@@ -289,10 +289,10 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
                     if (PermissionChecker.lacksPhoneStatePermission(this)) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_READ_PHONE_STATE);
                     } else {
-                        handleSchemeIntent();
+                        startRegister();
                     }
                 } else {
-                    handleSchemeIntent();
+                    startRegister();
                 }
                 break;
             case R.id.tv_agreement:
@@ -301,10 +301,10 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
                 startActivity(intent);
                 break;
             case R.id.iv_passWorld_eye:
-                registerNetworkReceiver();
+                pressPassWorldEye();
                 break;
             case R.id.iv_passWorldAgain_eye:
-                openFarmingInfo();
+                pressPassWorldAgainEye();
                 break;
             case R.id.tv_register_validate_btn: //验证码
                 validationCode.refreshCode();
@@ -315,7 +315,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
     /**
      * 校验输入并提交注册
      */
-    private void handleSchemeIntent() {
+    private void startRegister() {
         messageText.setVisibility(View.INVISIBLE);
         String userName = userNameEdit.getText().toString().trim();
         String passWorld = passWorldEdit.getText().toString().trim();
@@ -612,7 +612,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
     }
 
     //明文密码
-    private void openFarmingInfo() {
+    private void pressPassWorldAgainEye() {
         if (passWorldAgainVisible) {
             passWorldAgainEye.setImageResource(R.mipmap.ic_eye_open);
             passWorldAgainVisible = false;
@@ -627,7 +627,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
     }
 
     //明文密码
-    private void registerNetworkReceiver() {
+    private void pressPassWorldEye() {
         if (passWorldVisible) {
             passWorldEye.setImageResource(R.mipmap.ic_eye_open);
             passWorldVisible = false;
@@ -652,7 +652,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
     /**
      * 判断注册按钮是否可用
      */
-    private void setupSystemBarTint() {
+    private void isRegisterOk() {
 
         String passWorld = passWorldEdit.getText().toString().trim();
         String passWorld1 = passWorldAgainEdit.getText().toString().trim();
