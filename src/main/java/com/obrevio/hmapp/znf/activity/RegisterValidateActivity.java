@@ -97,8 +97,8 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
         showTitleLeft();
         String showcolor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(showcolor)));
-        openFarmingInfo();
-        handleSchemeIntent();
+        setListener();
+        loadCaptcha();
 
         //图片选择事件
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -124,7 +124,7 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
                 if (imgAdapter != null&&imgAdapter.getSelectedDes()!=null) {
                     imgAdapter.getSelectedDes().clear();//清空选中的图片
                 }
-                handleSchemeIntent();//刷新获取数据
+                loadCaptcha();//刷新获取数据
             }
         });
     }
@@ -140,10 +140,10 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
         if (imgAdapter.getSelectedDes()!=null){
             imgAdapter.getSelectedDes().clear();//清空选中的图片
         }
-        handleSchemeIntent();//刷新获取数据
+        loadCaptcha();//刷新获取数据
     }
 
-    private void handleSchemeIntent() {
+    private void loadCaptcha() {
         String currentTimeStamp = DateUtil.currentUnixSeconds();
         VersionParam imgCaptchaRoot = new VersionParam();
         String version = AppInfoUtil.getAppVersion(getBaseContext());
@@ -211,7 +211,7 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
         imgNodes = new ArrayList<>();
         imgNodes.addAll(bean.getImglist());
         // A new adapter is created per captcha, which also resets the selected set that
-        // setupSystemBarTint reads.
+        // submitCaptcha reads.
         imgAdapter = new ImageGridAdapter(imgNodes, this);
         imageGrid.setAdapter(imgAdapter);
     }
@@ -221,7 +221,7 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
         messageView.setText(message);
     }
 
-    private void openFarmingInfo() {
+    private void setListener() {
         smsReceiver = new SMSSBroadcastReceiver();
         phoneInput.setOnEditTextStateChange(new ClearEditText.OnEditTextStateChangeListener() {
             @Override
@@ -280,7 +280,7 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
         });
     }
 
-    private void registerNetworkReceiver() {
+    private void goLogin() {
         launchActivity(LoginActivity.class, null, true);
     }
 
@@ -288,10 +288,10 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                setupSystemBarTint();
+                submitCaptcha();
                 break;
             case R.id.tv_go_login:
-                registerNetworkReceiver();
+                goLogin();
                 break;
         }
     }
@@ -374,7 +374,7 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
     }
 
 
-    private void setupSystemBarTint() {
+    private void submitCaptcha() {
         //显示进度条
         loadingDialog21 = new LoadingDialog(this, "正在加载...");
         loadingDialog21.setCancelable(false);//禁用返回
