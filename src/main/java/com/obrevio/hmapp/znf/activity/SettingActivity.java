@@ -93,7 +93,7 @@ public class SettingActivity extends BaseFragmentActivity {
                 launchActivity(AboutHMAppActivity.class, null, false);
                 break;
             case R.id.btn_close:
-                handleSchemeIntent();
+                closeApp();
                 break;
         }
     }
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseFragmentActivity {
     /**
      * The logout dialog opens only when the network is available; otherwise a toast shows instead.
      */
-    private void handleSchemeIntent() {
+    private void closeApp() {
         FriendGroupDialog.DialogBuilder builder = new FriendGroupDialog.DialogBuilder(this);
         builder.setMessage("你确定要退出账号吗？");
         builder.setTitle("提示");
@@ -110,7 +110,7 @@ public class SettingActivity extends BaseFragmentActivity {
                 // Unbinding the push id goes first, then local InvoiceBackupRecord data is
                 // cleared, then logout is sent. The two requests run at the same time, and only
                 // the logout reply moves on to the login page.
-                openFarmingInfo();
+                unbindPushId();
                 DbManager db = x.getDb(HMApplication.getDaoConfig());
                 try {
                     // A database failure is only logged, so logout still goes ahead.
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseFragmentActivity {
     }
 
 
-    private void openFarmingInfo() {
+    private void unbindPushId() {
         // Stores a fresh push registration id when one exists; otherwise the last stored id is the
         // one unbound.
         String jpushRigisterID = JPushInterface.getRegistrationID(getApplicationContext());
