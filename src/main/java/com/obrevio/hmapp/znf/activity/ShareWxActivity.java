@@ -34,7 +34,7 @@ public class ShareWxActivity extends BaseFragmentActivity {
     protected void onFirstResume() {
 
         // Both share buttons get empty click handlers, so tapping them does nothing.
-        handleSchemeIntent();
+        setListener();
         ShareEntity entity = (ShareEntity) getIntent().getSerializableExtra("sendEntity");
         if (entity != null) {
             // The grid shows only when the entity has photos. A null entity leaves the layout
@@ -48,7 +48,7 @@ public class ShareWxActivity extends BaseFragmentActivity {
         }
     }
 
-    private void handleSchemeIntent() {
+    private void setListener() {
         //朋友圈
         momentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
