@@ -73,8 +73,8 @@ public class ShowStatisticalChartActivity extends BaseFragmentActivity implement
         pendingExtraB = true;
 
         // 根据不同会员的类型使用不同的页面
-        handleSchemeIntent();
-        openFarmingInfo();
+        initChartViews();
+        loadCharts();
 
         rightText.setVisibility(View.VISIBLE);
         titleContent.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class ShowStatisticalChartActivity extends BaseFragmentActivity implement
     /**
      * @Description:根据不同会员类型加载不同的内容
      */
-    private void handleSchemeIntent() {
+    private void initChartViews() {
 
         String memberType = AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", "0").toString();
         String memberID = String.valueOf(AppSettings.getInstance().getPreference("HMMemberId", ""));
@@ -119,7 +119,7 @@ public class ShowStatisticalChartActivity extends BaseFragmentActivity implement
 
     }
 
-    private void openFarmingInfo() {
+    private void loadCharts() {
 
         for (int i = 0; i < chartViews.size(); i++) {
             loadChart(chartViews.get(i), i);
