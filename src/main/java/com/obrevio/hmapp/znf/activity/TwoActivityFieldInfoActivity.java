@@ -66,10 +66,10 @@ public class TwoActivityFieldInfoActivity extends BaseFragmentActivity
 
         titleBar.setBackground(new ColorDrawable(Color.parseColor(colorString)));
 
-        handleSchemeIntent();
+        showFieldList();
     }
 
-    private void handleSchemeIntent() {
+    private void showFieldList() {
         fieldListView.setOnItemClickListener(this);
         selectButton.setOnClickListener(this);
 
