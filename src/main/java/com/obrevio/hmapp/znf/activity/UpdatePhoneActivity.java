@@ -87,11 +87,11 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
         titleBar.setBackground(new ColorDrawable(Color.parseColor((String) background)));
         //创建短信广播接收器
         smsReceiver = new SMSSBroadcastReceiver();
-        handleSchemeIntent();
+        setListener();
     }
 
 
-    private void handleSchemeIntent() {
+    private void setListener() {
         phoneEdit.setOnEditTextStateChange(new ClearEditText.OnEditTextStateChangeListener() {
             @Override
             public void onStateChange(boolean hasFocus) {
@@ -170,7 +170,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
 
 
     //获取验证码
-    private void openFarmingInfo() {
+    private void getVerifyCode() {
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             showError("填写不能为空");
@@ -237,17 +237,17 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
         switch (view.getId()) {
             case R.id.tv_getVerifyCode:
                 //获取短信验证码
-                openFarmingInfo();
+                getVerifyCode();
                 break;
             case R.id.btn_next:
                 //校验短信验证码
-                registerNetworkReceiver();
+                startNext();
                 break;
         }
     }
 
     //校验手机号和验证码
-    private void registerNetworkReceiver() {
+    private void startNext() {
         newPhone = phoneEdit.getText().toString().trim();
         String verifyCode = verifyCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(newPhone) ||
@@ -277,7 +277,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                                     if (verifyTimer != null) {
                                         verifyTimer.resetButton();
                                     }
-                                    setupSystemBarTint();
+                                    modifyPhone();
                                 } else {
 
                                     ErrorMessageHelper.showApiErrorCode(getBaseContext(), code, "网络不给力，请稍后再试！");
@@ -307,7 +307,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
     }
 
     //提交修改手机号的加密请求
-    private void setupSystemBarTint() {
+    private void modifyPhone() {
         String timestamp = DateUtil.currentUnixSeconds();
         String userId = (String) AppSettings.getInstance().getPreference("HMMemberId", "");
         UpdatePhoneParam entity = new UpdatePhoneParam();
