@@ -86,7 +86,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
 
     @Override
     protected void onFirstResume() {
-        openFarmingInfo();
+        setListener();
         setTitleText("修改密码");
         showTitleLeft();
 
@@ -94,19 +94,19 @@ public class UpdatePswActivity extends BaseFragmentActivity {
         Object background = AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor((String) background)));
         //初始化
-        openFarmingInfo();
+        setListener();
         showAnim = new BounceTopEnter();
         dismissAnim = new SlideBottomExit();
     }
 
-    private void openFarmingInfo() {
+    private void setListener() {
 
         userNameEdit.setOnEditTextStateChange(new ClearEditText.OnEditTextStateChangeListener() {
             @Override
             public void onStateChange(boolean hasFocus) {
 
                 if (hasFocus) {
-                    setupSystemBarTint();
+                    isRegisterOk();
                 }
             }
         });
@@ -115,7 +115,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
             public void onStateChange(boolean hasFocus) {
 
                 if (hasFocus) {
-                    setupSystemBarTint();
+                    isRegisterOk();
                 }
             }
         });
@@ -124,7 +124,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
             public void onStateChange(boolean hasFocus) {
 
                 if (hasFocus) {
-                    setupSystemBarTint();
+                    isRegisterOk();
                 }
             }
         });
@@ -133,20 +133,20 @@ public class UpdatePswActivity extends BaseFragmentActivity {
             @Override
             public void onTextChange(int length) {
 
-                setupSystemBarTint();
+                isRegisterOk();
             }
         });
         passwordEdit.setOnEditTextTextChang(new ClearEditText.OnEditTextTextChangeListener() {
             @Override
             public void onTextChange(int length) {
 
-                setupSystemBarTint();
+                isRegisterOk();
             }
         });
         confirmPasswordEdit.setOnEditTextTextChang(new ClearEditText.OnEditTextTextChangeListener() {
             @Override
             public void onTextChange(int length) {
-                setupSystemBarTint();
+                isRegisterOk();
             }
         });
     }
@@ -159,7 +159,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_register:
-                registerNetworkReceiver();
+                startRegister();
                 break;
             case R.id.iv_passWorldAgain_eye:
                 toggleConfirmPasswordVisibility();
@@ -170,7 +170,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void startRegister() {
         messageView.setVisibility(View.INVISIBLE);
         //获取原密码
         String userName = userNameEdit.getText().toString().trim();
@@ -192,7 +192,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
             } else {
 
                 if (!userName.equals((String) AppSettings.getInstance().getPreference("HMPASSWORLD", ""))) {
-                    handleSchemeIntent();
+                    showTwoBtnDialog();
 
                 } else {
                     AesCipher ecbCipher = new AesCipher();
@@ -251,7 +251,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
         }
     }
 
-    private void setupSystemBarTint() {
+    private void isRegisterOk() {
         if (!TextUtils.isEmpty(passwordEdit.getText().toString().trim()) &&
                 !TextUtils.isEmpty(confirmPasswordEdit.getText().toString().trim())
                 && !TextUtils.isEmpty(userNameEdit.getText().toString().trim())) {
@@ -333,7 +333,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
 
     String encryptedPassword = "";
 
-    public void handleSchemeIntent() {
+    public void showTwoBtnDialog() {
 
         final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(this);
         dialog.btnNum(2)
