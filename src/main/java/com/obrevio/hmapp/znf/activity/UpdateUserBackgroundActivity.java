@@ -85,11 +85,11 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
         String bgc4 = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR",
                 "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(bgc4)));
-        handleSchemeIntent();
+        setListener();
 
     }
 
-    public void handleSchemeIntent()
+    public void setListener()
     {
         takePhotoLayout.setOnClickListener(new View.OnClickListener()
         {// 拍摄背景照片
@@ -100,7 +100,7 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
                 boolean is23 = HMApplication.is23SDK;
                 if (is23)
                 {
-                    registerNetworkReceiver();
+                    requestCameraPermission();
                 }
                 else
                 {
@@ -118,7 +118,7 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
                 boolean is23 = HMApplication.is23SDK;
                 if (is23)
                 {
-                    setupSystemBarTint();
+                    requestStoragePermission();
                 }
                 else
                 {
@@ -131,7 +131,7 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
     /**
      * 申请相机权限，已有权限时直接打开相机
      */
-    private void registerNetworkReceiver()
+    private void requestCameraPermission()
     {
         if (PermissionChecker.lacksCameraPermission(this))
         {
@@ -147,7 +147,7 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
     /**
      * 申请权限
      */
-    private void setupSystemBarTint()
+    private void requestStoragePermission()
     {
         if (PermissionChecker.lacksWriteStoragePermission(this))
         {
@@ -269,7 +269,7 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
                     {
                         croppedBitmap = (Bitmap) data.getExtras().getParcelable("data");
                     }
-                    openFarmingInfo();
+                    uploadImage();
 
                     break;
             }
@@ -325,7 +325,7 @@ public class UpdateUserBackgroundActivity extends BaseFragmentActivity
         return bitmap;
     }
 
-    public void openFarmingInfo()
+    public void uploadImage()
     {
         try
         {
