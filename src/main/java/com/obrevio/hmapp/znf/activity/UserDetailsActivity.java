@@ -232,7 +232,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
             this.attentionButton.setVisibility(0);
             this.deleteDynamicText.setVisibility(8);
         }
-        registerNetworkReceiver();
+        loadDetails();
         setTitleText("详情");
         showTitleLeft();
         this.titleLeftView.setOnClickListener(new View.OnClickListener() {
@@ -269,14 +269,14 @@ public class UserDetailsActivity extends BaseFragmentActivity {
         } else if (jpushGetDataBean.getType().equals("ThumbUp")) {
             this.pushType = "ThumbUp";
             // A thumb-up push reloads the full detail, which refreshes the thumb-up count.
-            registerNetworkReceiver();
+            loadDetails();
         }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        registerNetworkReceiver();
+        loadDetails();
     }
 
     private void loadPushedData(String url) {
@@ -490,7 +490,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
         }
         this.thumbUpsAdapter = new FriendGroupThumbUpsAdapter(this, this.thumbUps);
         this.thumbUpGrid.setAdapter(this.thumbUpsAdapter);
-        setupSystemBarTint();
+        setListener();
     }
 
     private void addAttention() {
@@ -546,7 +546,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
         }, map);
     }
 
-    private void registerNetworkReceiver() {
+    private void loadDetails() {
         String timestamp = DateUtil.currentUnixSeconds();
         UserPageDynamicDetailParam userPageDynamicDetailParam = new UserPageDynamicDetailParam();
         userPageDynamicDetailParam.setMemberID(String.valueOf(AppSettings.getInstance().get("HMMemberId", "")));
@@ -726,7 +726,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                     // skips both.
                     aesCipher.decrypt(response);
                     PrefsUtil.put(UserDetailsActivity.this, "friendgroundpublicisrefresh", true);
-                    UserDetailsActivity.this.registerNetworkReceiver();
+                    UserDetailsActivity.this.loadDetails();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -794,7 +794,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
         }, map);
     }
 
-    private void setupSystemBarTint() {
+    private void setListener() {
         this.deleteDynamicText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -965,7 +965,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                     UserDetailsActivity.this.replyMemberName = friendGroupComment.getCmtMemberName();
                     UserDetailsActivity.this.replyCommentId = friendGroupComment.getCommentID();
                     UserDetailsActivity.this.commentInputLayout.setVisibility(0);
-                    UserDetailsActivity.this.handleSchemeIntent();
+                    UserDetailsActivity.this.syncKeyboard();
                     return;
                 }
                 CommentPopup commentPopup = new CommentPopup(UserDetailsActivity.this, friendGroupComment);
@@ -1062,7 +1062,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                     }
                     UserDetailsActivity.this.commentCount.setText("" + UserDetailsActivity.comments.size());
                     UserDetailsActivity.this.commentInputLayout.setVisibility(8);
-                    UserDetailsActivity.this.handleSchemeIntent();
+                    UserDetailsActivity.this.syncKeyboard();
                     UserDetailsActivity.this.editText.setText("");
                 }
             }
@@ -1072,7 +1072,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
             public void onClick(View view) {
                 UserDetailsActivity.this.isDynamicComment = true;
                 UserDetailsActivity.this.commentInputLayout.setVisibility(0);
-                UserDetailsActivity.this.handleSchemeIntent();
+                UserDetailsActivity.this.syncKeyboard();
             }
         });
     }
@@ -1132,7 +1132,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
                     if (cancelStateBean.getCode().equals("0")) {
                         PrefsUtil.put(UserDetailsActivity.this, "friendgroundpublicisrefresh", true);
                         ToastUtil2.showText(UserDetailsActivity.this, "评论成功");
-                        UserDetailsActivity.this.registerNetworkReceiver();
+                        UserDetailsActivity.this.loadDetails();
                     } else {
                         ToastUtil2.showText(UserDetailsActivity.this, cancelStateBean.getMsg());
                     }
@@ -1206,7 +1206,7 @@ public class UserDetailsActivity extends BaseFragmentActivity {
         }, map);
     }
 
-    public void handleSchemeIntent() {
+    public void syncKeyboard() {
         // 0 is VISIBLE and 8 is GONE. A visible bar gets focus and the keyboard, while a hidden
         // bar closes the keyboard.
         if (this.commentInputLayout.getVisibility() == 0) {
