@@ -135,7 +135,7 @@ public class UserHomePageActivity extends BaseFragmentActivity {
         }
         LocationUtils.needRefresh = false;
         loadUserInfo();
-        openFarmingInfo();
+        setListener();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class UserHomePageActivity extends BaseFragmentActivity {
                                 } else {
                                     if (isOwnPage) {
                                         if (emptyHintView == null) {
-                                            handleSchemeIntent();
+                                            showEmptyHint();
                                         }
                                     }
                                 }
@@ -387,7 +387,7 @@ public class UserHomePageActivity extends BaseFragmentActivity {
     /**
      * 区分页面样式 --- 自己的空数据
      */
-    public void handleSchemeIntent() {
+    public void showEmptyHint() {
         emptyHintView = new EmptyHintView(this);
         emptyHintView.showHint("111", homepageList);
         emptyHintView.setOnHintClickListener(new EmptyHintView.OnHintClickListener() {
@@ -408,7 +408,7 @@ public class UserHomePageActivity extends BaseFragmentActivity {
     private void showDynamicList(UserHomeDateBean userDateBean) {
         dynamicList = userDateBean.result;
         if (isOwnPage && dynamicList.size() == 0)//空数据处理
-            handleSchemeIntent();
+            showEmptyHint();
         dynamicAdapter = new MomentAdapter(this, dynamicList, isOwnPage);
         homepageList.setAdapter(dynamicAdapter);
         homepageList.setPullLoadEnable(true);
@@ -473,7 +473,7 @@ public class UserHomePageActivity extends BaseFragmentActivity {
         homepageList.stopLoadMore();
     }
 
-    public void openFarmingInfo() {
+    public void setListener() {
         // 返回键
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
