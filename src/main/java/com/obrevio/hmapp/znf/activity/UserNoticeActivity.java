@@ -100,8 +100,8 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
         adapter = new UserNoticeAdapter(this, notices);
         listView.setAdapter(adapter);
 
-        deleteIcon = (ImageView) registerNetworkReceiver();
-        doneText = (TextView) setupSystemBarTint();
+        deleteIcon = (ImageView) createDeleteIcon();
+        doneText = (TextView) createDoneText();
 
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
@@ -412,7 +412,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
     /**
      * Builds the trash icon for the title bar, with 12dp of right padding.
      */
-    public View registerNetworkReceiver() {
+    public View createDeleteIcon() {
         ImageView deleteIcon = new ImageView(this);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -427,7 +427,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
     /**
      * Builds the white "完成" text that replaces the icon while in select mode.
      */
-    public View setupSystemBarTint() {
+    public View createDoneText() {
         TextView doneText = new TextView(this);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
