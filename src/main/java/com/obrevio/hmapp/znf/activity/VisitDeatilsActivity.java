@@ -126,7 +126,7 @@ public class VisitDeatilsActivity extends BaseFragmentActivity {
         setTitleText("拜访详情");
 
         // Wires the delete and expand/collapse listeners. The name is unrelated to scheme intents.
-        handleSchemeIntent();
+        setListener();
     }
 
     /**
@@ -253,7 +253,7 @@ public class VisitDeatilsActivity extends BaseFragmentActivity {
     }
 
     //    删除点击事件
-    private void handleSchemeIntent() {
+    private void setListener() {
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
