@@ -47,10 +47,10 @@ public class WelcomePagerActivity extends BaseFragmentActivity implements ViewPa
     @Override
     protected void onFirstResume() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        handleSchemeIntent();
+        initViewPager();
     }
 
-    private void handleSchemeIntent() {
+    private void initViewPager() {
         //初始化视图容器
         pageViews = new ArrayList<>();
         for (int image : guideImages) {
