@@ -125,7 +125,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
             case locationRequestCode:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//是否已被授权
-                    setupSystemBarTint();
+                    startLocationService();
                 } else {
                     ToastUtil2.showToast(this, "请打开定位权限");
                 }
@@ -376,9 +376,9 @@ public class WorkManageActivity extends BaseFragmentActivity {
             handler.sendMessage(msg);
             HMApplication application = (HMApplication) getApplication();
             if (HMApplication.is23SDK) {
-                registerNetworkReceiver();
+                checkLocationPermission();
             } else {
-                setupSystemBarTint();
+                startLocationService();
             }
 
         }
@@ -391,9 +391,9 @@ public class WorkManageActivity extends BaseFragmentActivity {
             handler.sendMessage(msg);
             HMApplication application = (HMApplication) getApplication();
             if (HMApplication.is23SDK) {
-                registerNetworkReceiver();
+                checkLocationPermission();
             } else {
-                setupSystemBarTint();
+                startLocationService();
             }
         }
 
@@ -454,7 +454,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
 
         @JavascriptInterface
         public void toJoinPhoneOrder() {  //进入手机下单页面
-            openFarmingInfo();
+            openPhoneOrder();
         }
 
         @JavascriptInterface
@@ -483,7 +483,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
 
         @JavascriptInterface
         public void toActivitySelectCustomerInfoBack() {
-            handleSchemeIntent();
+            closePage();
         }
 
         @JavascriptInterface
@@ -499,14 +499,14 @@ public class WorkManageActivity extends BaseFragmentActivity {
     /**
      * 关闭当前页面
      */
-    public void handleSchemeIntent() {
+    public void closePage() {
         finish();
     }
 
     /**
      * 进入手机下单页面
      */
-    private void openFarmingInfo() {
+    private void openPhoneOrder() {
         showLoading();
 
         Map<String, String> params = new HashMap<String, String>();
@@ -556,7 +556,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
                     String cookiet = response.headers.get("Set-Cookie");
                     responseText = new String(response.data, "UTF-8");    //1成功
                     if (!TextUtils.isEmpty(cookiet) && responseText.equals("1")) {
-                        startWebView("http://www.agriservice.example/SelectRole.aspx", cookiet);
+                        saveCookie("http://www.agriservice.example/SelectRole.aspx", cookiet);
                         openWebViewActivity("http://www.agriservice.example/SelectRole.aspx", null);
                     } else {
                         ToastUtil2.showToast(WorkManageActivity.this, "登录失败请联系管理员");
@@ -574,7 +574,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
         HMApplication.getHttpQueues().add(request);
     }
 
-    public void startWebView(String loginUrl, String cookie) {
+    public void saveCookie(String loginUrl, String cookie) {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
@@ -593,7 +593,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
     /**
      * 功能：检查定位权限，已授权时启动定位服务
      */
-    private void registerNetworkReceiver() {
+    private void checkLocationPermission() {
         //判断是否缺少定位权限
         if (PermissionChecker.lacksLocationPermission(this)) {
             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -602,11 +602,11 @@ public class WorkManageActivity extends BaseFragmentActivity {
         } else {
             //有权限
             Log.i("判断3步", "这是第三步");
-            setupSystemBarTint();
+            startLocationService();
         }
     }
 
-    private void setupSystemBarTint() {
+    private void startLocationService() {
         startService(new Intent(this, LocationService2.class));
     }
 
