@@ -425,7 +425,7 @@ public class MyTabFragment extends AbstractBaseRecord {
                     break;
                 }
                 //已认证，查询身份数量后选择身份
-                setupStatusBarColor();
+                checkIdentityCount();
                 break;
             }
             case R.id.tv_myFragment_more: { //更多资料的点击事件。
@@ -509,7 +509,7 @@ public class MyTabFragment extends AbstractBaseRecord {
     }
 
     // 查询当前用户的身份数量，再弹出选择身份的对话框
-    private void setupStatusBarColor() {
+    private void checkIdentityCount() {
         String memberId = (String) AppSettings.getInstance().getPreference("HMMemberId", "");
         Map<String, Object> mapParams = new LinkedHashMap<>();
         mapParams.put("MemberID", memberId);
