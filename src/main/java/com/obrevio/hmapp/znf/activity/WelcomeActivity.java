@@ -356,9 +356,9 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	protected void onFirstResume() {
 		// The default skin colour is written before the skin request, so a failed or slow request
 		// still leaves a colour to show.
-		setupSystemBarTint();
+		checkSchemeIntent();
 		AppSettings.getInstance().putPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
-		registerNetworkReceiver();
+		getSkinInfoData();
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		AppSettings.getInstance().checkVersionState();
 		// Version state 2 drops the NewInvoicePriceRecord table. A failure is only printed and
@@ -411,7 +411,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	 * Only a launch carrying data with the "zhinongfeng" scheme sets ISWBPARAMS. Launches with no
 	 * Uri leave the flag untouched.
 	 */
-	private void setupSystemBarTint() {
+	private void checkSchemeIntent() {
 		Intent intent = getIntent();
 		String action = intent.getScheme();
 		Uri uri = intent.getData();
@@ -426,7 +426,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	 * Collects the update tokens of all cached start-image records so the server can compare them
 	 * with its own. A database error yields an empty list, not null.
 	 */
-	public List<String> handleSchemeIntent() {
+	public List<String> getUpdateTokens() {
 		List<String> updateTokens = new ArrayList<String>();
 		org.xutils.DbManager db = x.getDb(HMApplication.getDaoConfig());
 		try {
@@ -1006,10 +1006,10 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				if (AppSettings.getInstance().getVersionState() == 3) {
-					List<String> updateTokens = handleSchemeIntent();
+					List<String> updateTokens = getUpdateTokens();
 					fetchStartImages(updateTokens, false);
 				} else {
-					List<String> updateTokens = handleSchemeIntent();
+					List<String> updateTokens = getUpdateTokens();
 					fetchStartImages(updateTokens, true);
 				}
 			}
@@ -1028,7 +1028,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		String userAccount = (String) AppSettings.getInstance()
 				.getPreference("HMACCOUNT", "");
 		if (userAccount != null && !userAccount.equals("")) {
-			openFarmingInfo();
+			setLoginService();
 			registerPush();
 			return;
 		}
@@ -1248,7 +1248,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	 * the role request follows. Any failure clears nothing more than the session and routes to
 	 * login (state 0).
 	 */
-	public void openFarmingInfo() {
+	public void setLoginService() {
 		Log.i("》》》-setLoginService", DateUtil.nowDateTimeUnderscore());
 		String timestamp = DateUtil.currentUnixSeconds();
 		LoginFirstBean params = new LoginFirstBean();
@@ -1359,7 +1359,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 						// are saved.
 						db.delete(memberType.class);
 						db.save(detailLoginRole.getMemberType());
-						startWebView(
+						startSelectRole(
 								(String) AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", ""),
 								(String) AppSettings.getInstance().getPreference("HMMemberId", ""));
 					} else {
@@ -1451,7 +1451,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	 * @param memberTypeCode 会员类型代码
 	 * @param memberId       会员ID
 	 */
-	public void startWebView(final String memberTypeCode, final String memberId) {
+	public void startSelectRole(final String memberTypeCode, final String memberId) {
 		try {
 			Log.i("》》》-startSelectRole", DateUtil.nowDateTimeUnderscore());
 			Object accessToken = AppSettings.getInstance().getPreference("HMACCESSTOKEN", "");
@@ -1830,7 +1830,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	/**
 	 * 获取皮肤信息
 	 */
-	public void registerNetworkReceiver() {
+	public void getSkinInfoData() {
 		Log.i("》》》-getSkinInfoData", DateUtil.nowDateTimeUnderscore());
 		final String ID = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_ID", "0");
 		final String GUID = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_GUID", "0");
