@@ -89,7 +89,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
     protected void onFirstResume() {
         setTitleText("关于智农丰");
         showTitleLeft();
-        versionText.setText("V" + openFarmingInfo() + "版本");
+        versionText.setText("V" + getVersionName() + "版本");
         String showColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBarLayout2.setBackground(new ColorDrawable(Color.parseColor(showColor)));
     }
@@ -100,7 +100,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SHOW_DIALOG:
-                    handleSchemeIntent();
+                    showAlertDialog();
                     break;
                 case MSG_NETWORK_ERROR:
                     ToastUtil2.showShortToast(AboutHMAppActivity.this, "获取服务器更新信息失败");
@@ -117,20 +117,20 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
     };
 
     /**
-     * 方法名： handleSchemeIntent()
+     * 方法名： showAlertDialog()
      * 功      能： 显示提示对话框
      */
-    private void handleSchemeIntent() {
+    private void showAlertDialog() {
         if (alertDialog != null && !alertDialog.isShowing()) {
             alertDialog.show();
         }
     }
 
     /**
-     * 方法名： openFarmingInfo
+     * 方法名： getVersionName
      * 功      能： 获取当前版本名
      */
-    private String openFarmingInfo() {
+    private String getVersionName() {
         String strVerName = ""  ;
         PackageManager manager = this.getPackageManager();
         try {
@@ -141,8 +141,8 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
         return strVerName;
     }
 
-    private void registerNetworkReceiver() {
-        String appCurVersion = openFarmingInfo();
+    private void checkUpdate() {
+        String appCurVersion = getVersionName();
         requestUpdateInfo(appCurVersion);
     }
     /**
@@ -215,7 +215,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
     /**
      * 开始下载更新，6.0 及以上先检查存储权限
      */
-    private void setupSystemBarTint() {
+    private void startDownload() {
         HMApplication application = (HMApplication) getApplication();
         if (HMApplication.is23SDK) {// 6.0
             requestStoragePermission();
@@ -261,7 +261,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
         optionalUpdateDialog = new UpdateDialog(this, new UpdateDialog.UpdateDialogListener() {
             @Override
             public void onConfirm() {
-                setupSystemBarTint();
+                startDownload();
                 optionalUpdateDialog.dismiss();
             }
         }, "Mandatory", false, arrayList, version);
@@ -274,7 +274,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
         mandatoryUpdateDialog = new UpdateDialog(this, new UpdateDialog.UpdateDialogListener() {
             @Override
             public void onConfirm() {
-                setupSystemBarTint();
+                startDownload();
                 mandatoryUpdateDialog.dismiss();
             }
         }, "IsUpdate", false, arrayList, version);
@@ -408,7 +408,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_checkUpdateVersion:
-                registerNetworkReceiver();
+                checkUpdate();
                 break;
             default:
                 break;
