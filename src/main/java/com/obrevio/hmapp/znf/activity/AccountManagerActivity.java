@@ -71,8 +71,8 @@ public class AccountManagerActivity extends BaseFragmentActivity {
         setTitleContentVisible(true);
         String showColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBarLayout.setBackground(new ColorDrawable(Color.parseColor(showColor)));
-        registerNetworkReceiver();
-        editButton = (Button) openFarmingInfo();
+        initAccountData();
+        editButton = (Button) createButtonWithRegister();
         editButton.setTextSize(16);
         editButton.setPadding(0, 0, DimenUtil.dpToPx(this, 12), 0);
         setTitleContent(editButton, new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 if (editButton.getText().equals("保存")) {
                     //修改完毕，保存功能
-                    handleSchemeIntent();
+                    updatePersonInfo();
                 } else {
                     idNumberEdit.setEnabled(true);
                     nameEdit.setEnabled(true);
@@ -94,7 +94,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
         currentPhoneText.setText((String) AppSettings.getInstance().getPreference("HMMOBILEPHONE", ""));
     }
 
-    private void registerNetworkReceiver() {
+    private void initAccountData() {
         // 昵称
         nameEdit.setText(String.valueOf(AppSettings.getInstance().getPreference("HMName", "")));
         String realName = String.valueOf(AppSettings.getInstance().getPreference("HMRealName", ""));
@@ -113,7 +113,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
     /**
      * 校验并提交账户信息
      */
-    public void handleSchemeIntent() {
+    public void updatePersonInfo() {
         if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
             Toast.makeText(this, "您的昵称不能为空", Toast.LENGTH_SHORT).show();
         } else if (Validator.containsSpecialChar(nameEdit.getText().toString().trim())) {
@@ -199,7 +199,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public View openFarmingInfo() {
+    public View createButtonWithRegister() {
         Button btnDelete = new Button(this);
         btnDelete.setWidth(1);
         btnDelete.setHeight(1);
