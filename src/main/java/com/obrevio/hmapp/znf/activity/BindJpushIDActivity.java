@@ -80,7 +80,7 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 		titleLeftView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				handleSchemeIntent();
+				leaveScreen();
 			}
 		});
 		// 获取存储的皮肤颜色值，修改标题栏背景色
@@ -106,7 +106,7 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 			phoneText.setText(accountData);
 		} else {
 			ToastUtil2.show((Context) this, (CharSequence) "获取当前账户手机号失败！请重新登录");
-			handleSchemeIntent();
+			leaveScreen();
 		}
 		// Only a non-empty registration ID lets the screen continue. The text shown is the
 		// separate device ID that is also sent as MobileEquipmentID.
@@ -114,11 +114,11 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 			jpushIdText.setText(DeviceIdUtil.getDeviceId());
 		} else {
 			ToastUtil2.show((Context) this, (CharSequence) "获取设备ID失败！请重新登录");
-			handleSchemeIntent();
+			leaveScreen();
 		}
 	}
 
-	private void handleSchemeIntent() {
+	private void leaveScreen() {
 		// Opened from the person centre, leaving just closes this screen. Otherwise it returns to
 		// the login screen.
 		if (fromPersonCenter) {
@@ -137,13 +137,13 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 				final String mData = phoneText.getText().toString().trim();
 				if (TextUtils.isEmpty(mData)) {
 					ToastUtil2.show((Context) this, (CharSequence) "获取手机号失败，请重新登录");
-					handleSchemeIntent();
+					leaveScreen();
 				} else {
 					// Only an 11-character number is accepted. Anything else is treated as a
 					// broken session and sends the user away.
 					if (mData.length() != 11) {
 						ToastUtil2.show((Context) this, (CharSequence) "获取手机号失败，请重新登录");
-						handleSchemeIntent();
+						leaveScreen();
 					} else {
 						// The code input is enabled before the request is sent, so the user can
 						// type while the SMS is on its way.
@@ -356,7 +356,7 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 		// Back and Home run the same exit path, and the key is still passed on to the default
 		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
-			handleSchemeIntent();
+			leaveScreen();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
