@@ -84,7 +84,7 @@ public class CodeTableActivity extends BaseFragmentActivity {
             case REQUEST_CAMERA_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.i("是否申请成功", "是");
-                    registerNetworkReceiver();
+                    startScan();
 
                 } else {
                     ToastUtil2.show(this, "请打开照相机权限");
@@ -117,11 +117,11 @@ public class CodeTableActivity extends BaseFragmentActivity {
         progressBar = (ProgressBar) findViewById(R.id.pb_codetable_webViewLoading);
         //无网络提示
         noNetworkLayout = (RelativeLayout) findViewById(R.id.rl_word);
-        openFarmingInfo();
-        handleSchemeIntent();
+        setListeners();
+        setWebView();
     }
 
-    private void handleSchemeIntent() {
+    private void setWebView() {
 
         webSettings = webView.getSettings();
         // 支持js
@@ -241,7 +241,7 @@ public class CodeTableActivity extends BaseFragmentActivity {
     /**
      * 设置扫描和返回按钮的点击事件
      */
-    private void openFarmingInfo() {
+    private void setListeners() {
 
 
         scanImageView.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +264,7 @@ public class CodeTableActivity extends BaseFragmentActivity {
     /**
      * 跳转到扫描页面
      */
-    private void registerNetworkReceiver() {
+    private void startScan() {
         Intent intent = new Intent(this, CaptureActivity.class);
 
         if (sendEntity instanceof SaoMiaoEntity) {
@@ -280,12 +280,12 @@ public class CodeTableActivity extends BaseFragmentActivity {
     /**
      * 权限管理
      */
-    private void setupSystemBarTint() {
+    private void checkCameraPermission() {
         if (PermissionChecker.lacksCameraPermission(this)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
         } else {
             Log.i("判断3步", "这是第三步");
-            registerNetworkReceiver();
+            startScan();
         }
     }
 
@@ -349,9 +349,9 @@ public class CodeTableActivity extends BaseFragmentActivity {
                     //判断手机版本号
                     final HMApplication application = (HMApplication) getApplication();
                     if (HMApplication.is23SDK) {
-                        setupSystemBarTint();
+                        checkCameraPermission();
                     } else {
-                        registerNetworkReceiver();
+                        startScan();
                     }
                     if (!HMApplication.is23SDK || !PermissionChecker.lacksCameraPermission(CodeTableActivity.this)) {
                         finish();
