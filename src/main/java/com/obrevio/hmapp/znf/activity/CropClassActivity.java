@@ -90,10 +90,10 @@ public class CropClassActivity extends BaseFragmentActivity {
         // crop under SH_NewCheck2_CROPID and SH_NewCheck2_CropName. Both are read back in
         // onRestart.
         prefs = getSharedPreferences("SH_NewCheckCropData", MODE_PRIVATE);
-        handleSchemeIntent();
-        openFarmingInfo();
+        setPlantTypeMenu();
+        setHitClass();
         loadPlantGrowth();
-        registerNetworkReceiver();
+        initPlantGrowList();
         // The chosen crop id is cleared so a newly opened screen starts with no crop.
         // loadPlantGrowth has already read the id synchronously, so its first request still uses
         // the previous value.
@@ -103,11 +103,11 @@ public class CropClassActivity extends BaseFragmentActivity {
         editor.commit();
     }
 
-    private void registerNetworkReceiver() {
+    private void initPlantGrowList() {
         plantGrowList = new ArrayList<>();
     }
 
-    public void handleSchemeIntent() {
+    public void setPlantTypeMenu() {
         DbManager db;
         List<PlantTypeMenuDb> list = null;
         db = x.getDb(HMApplication.getDaoConfig());
@@ -145,7 +145,7 @@ public class CropClassActivity extends BaseFragmentActivity {
         });
     }
 
-    public void openFarmingInfo() {
+    public void setHitClass() {
         // The growth-period selection is a static list on the application. It is cleared here so
         // choices from an earlier visit do not carry over.
         HMApplication.plantBuddingSelctorList.clear();
@@ -208,7 +208,7 @@ public class CropClassActivity extends BaseFragmentActivity {
                 finish();
                 break;
             case R.id.tv_submit:
-                setupSystemBarTint();
+                setCropsCheck();
                 break;
             default:
                 break;
@@ -219,7 +219,7 @@ public class CropClassActivity extends BaseFragmentActivity {
      * The selected growth periods are joined with "|". For example, ["a","b","c"] gives "a|b|c",
      * and an empty selection gives "".
      */
-    private void setupSystemBarTint() {
+    private void setCropsCheck() {
         // 拼接所选生育期，发布筛选条件后关闭页面
         String mulit = "";
         if (HMApplication.plantBuddingSelctorList.size() > 0) {
