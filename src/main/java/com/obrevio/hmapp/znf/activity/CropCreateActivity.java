@@ -113,17 +113,17 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
         }
         HMApplication application = (HMApplication) getApplication();
         if (application.is23SDK) {
-            setupSystemBarTint();
+            checkPermissions();
         }
         collect = (CollectListBean.Collect) getIntent().getSerializableExtra("Collection");
         returnButton.setOnClickListener(this);
         identifyButton.setOnClickListener(this);
-        openFarmingInfo();
-        handleSchemeIntent();
+        startLocation();
+        showCropImage();
 
     }
 
-    private void setupSystemBarTint() {
+    private void checkPermissions() {
         if (PermissionChecker.lacksLocationPermission(this)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, locationRequestCode);
         } else {
@@ -140,7 +140,7 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
         switch (requestCode) {
             case locationRequestCode:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openFarmingInfo();
+                    startLocation();
                 } else {
                     ToastUtil2.showToast(CropCreateActivity.this, "请打开定位权限");
                 }
@@ -165,11 +165,11 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onRestart() {
         super.onRestart();
-        // 在没有finish()恢复的activity时，执行非首次打开的handleSchemeIntent()
-        handleSchemeIntent();
+        // 在没有finish()恢复的activity时，执行非首次打开的showCropImage()
+        showCropImage();
     }
 
-    public void handleSchemeIntent() {
+    public void showCropImage() {
         Bitmap bm = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/crop/test.jpg");
         identityImage.setImageBitmap(bm);
     }
@@ -211,7 +211,7 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
         }
     }
 
-    public void openFarmingInfo() {
+    public void startLocation() {
         if (locationClient != null) {
             locationClient.stopLocation();
             locationClient.onDestroy();
@@ -338,7 +338,7 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
         return GsonUtil.GsonString(portraitModel);
     }
 
-    public void registerNetworkReceiver() {
+    public void showLoadingDialog() {
         loadingDialog4 = new LoadingDialog(CropCreateActivity.this, "正在加载...");
         loadingDialog4.setCancelable(false);
         loadingDialog4.setCanceledOnTouchOutside(false);
@@ -351,7 +351,7 @@ public class CropCreateActivity extends BaseFragmentActivity implements View.OnC
             ToastUtil2.showToast(CropCreateActivity.this, "图片不存在，请重新拍照！");
             return;
         }
-        registerNetworkReceiver();
+        showLoadingDialog();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("MemberID", String.valueOf(AppSettings.getInstance().get("HMMemberId", "")));
         params.put("MemberTypeCode", String.valueOf(AppSettings.getInstance().get("HMMEMBERTYPECODE", "")));
