@@ -60,10 +60,10 @@ public class CropTestCreateActivity extends BaseFragmentActivity {
         titleBar.setBackground(new ColorDrawable(Color.parseColor(showcolor)));
         HMApplication.croptextcameraalbumActivitys.add(this);
         cropBeans = new ArrayList<>();
-        handleSchemeIntent();
+        requestCropList();
     }
 
-    private void handleSchemeIntent() {
+    private void requestCropList() {
         showLoading();
 
         String timeStamp = DateUtil.currentUnixSeconds();
@@ -153,7 +153,7 @@ public class CropTestCreateActivity extends BaseFragmentActivity {
                 this.finish();
                 break;
             case R.id.im_cropcreate_image:
-                openFarmingInfo();
+                checkDetectionAvailable();
                 break;
             case R.id.rl_view_crop_name:
                 if (cropNames != null) {
@@ -163,7 +163,7 @@ public class CropTestCreateActivity extends BaseFragmentActivity {
         }
     }
 
-    private void openFarmingInfo() {
+    private void checkDetectionAvailable() {
 
         showLoading();
 
