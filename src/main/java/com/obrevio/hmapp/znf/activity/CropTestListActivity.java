@@ -128,14 +128,14 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
         }
 
         isUpdate = getIntent().getBooleanExtra("is_update", false);
-        handleSchemeIntent();
+        initSwipeMenu();
 
         backButton.setOnClickListener(this);
         takePhotoLayout.setOnClickListener(this);
 
 
 
-        registerNetworkReceiver();
+        setListeners();
 
         // Android 6.0 请求存储空间访问权限
         HMApplication app = (HMApplication) getApplication();
@@ -161,10 +161,10 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
         });
 
         loadCropList(pageIndex, false);
-        setupSystemBarTint();
+        initPopupMenu();
     }
 
-    private void setupSystemBarTint() {
+    private void initPopupMenu() {
 
         ArrayList<String> strings = new ArrayList<>();
         strings.add(getString(R.string.crop_test_menu_take));
@@ -230,7 +230,7 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
     /**
      * 初始化SwipeMenu的布局样式
      */
-    public void handleSchemeIntent() {
+    public void initSwipeMenu() {
         //建立Adapter中每一项的元素结构
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
@@ -380,7 +380,7 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
             for (int i = 0; i < cropList.result.size(); i++) {
                 if (cropList.result.get(i).getDiscernDetectionStatus().equals("0")) {
                     String currentTime = cropList.result.get(i).getNowDateTime();
-                    boolean str = startWebView(cropList.result.get(i).getCreateTime(), currentTime);
+                    boolean str = isOverOneMinute(cropList.result.get(i).getCreateTime(), currentTime);
                     if (str) {
                         cropList.result.get(i).setDiscernDetectionStatus("2");
                         disposeDiscern(cropList.result.get(i).getID());
@@ -388,7 +388,7 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
                         return;
                     }else {
                         isUpdate = true;
-                        openFarmingInfo();
+                        scheduleRefresh();
                         return;
                     }
                 }else {
@@ -398,7 +398,7 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
         }
     }
 
-    public void openFarmingInfo(){
+    public void scheduleRefresh(){
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable(){
             @Override
@@ -410,7 +410,7 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
         }, 60 * 1000);
     }
 
-    public boolean startWebView(String createTime, String currentTime){
+    public boolean isOverOneMinute(String createTime, String currentTime){
         boolean isTrue = false;
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -569,7 +569,7 @@ public class CropTestListActivity extends BaseFragmentActivity implements View.O
     }
 
 
-    public void registerNetworkReceiver() {
+    public void setListeners() {
 
         refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 
