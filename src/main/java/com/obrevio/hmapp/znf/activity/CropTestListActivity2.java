@@ -230,8 +230,8 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
             }
         });
         // 运行
-        registerNetworkReceiver();
-        setupSystemBarTint();
+        setListeners();
+        initPopupMenu();
         // 获取列表
         fetchCropList(pageIndex);
     }
@@ -239,7 +239,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
     /**
      * 设置点击监听
      */
-    private void registerNetworkReceiver() {
+    private void setListeners() {
         // 返回
         backButton.setOnClickListener(this);
         // 新建
@@ -249,7 +249,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
     /**
      * 初始化底部菜单
      */
-    private void setupSystemBarTint() {
+    private void initPopupMenu() {
         ArrayList<String> itemStringList = new ArrayList<>();
         ArrayList<View.OnClickListener> listenerList = new ArrayList<>();
         actionDialog = new BottomMenuDialog(CropTestListActivity2.this, itemStringList, listenerList);
@@ -499,7 +499,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
                 // 在线中
                 if (cancelStateBean.result.get(i).getDiscernDetectionStatus().equals("0")) {
                     String nowTime = cancelStateBean.result.get(i).getNowDateTime();
-                    if (startWebView(cancelStateBean.result.get(i).getCreateTime(), nowTime)) {
+                    if (isOverOneMinute(cancelStateBean.result.get(i).getCreateTime(), nowTime)) {
                         // 超过60秒 更新状态
                         cancelStateBean.result.get(i).setDiscernDetectionStatus("2");
                         disposeDetection(cancelStateBean.result.get(i).getID());
@@ -507,7 +507,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
                         break;
                     } else {
                         hasDetecting = true;
-                        handleSchemeIntent();
+                        scheduleRefresh();
                         break;
                     }
                 } else {
@@ -581,7 +581,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
         }
     };
 
-    public void handleSchemeIntent() {
+    public void scheduleRefresh() {
         // 一分钟后重新获取列表
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
@@ -604,7 +604,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
     /**
      * 判断两个时间是否相差60秒及以上
      */
-    public boolean startWebView(String startTime, String endTime) {
+    public boolean isOverOneMinute(String startTime, String endTime) {
         try {
             // 创建一个 SimpleDateFormat 对象，指定日期时间格式
             DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
