@@ -103,7 +103,7 @@ public class CropTestRefreshActivity extends BaseFragmentActivity implements Vie
         //设置色值
         titleLayout.setBackground(new ColorDrawable(Color.parseColor(colorResult)));
 
-        handleSchemeIntent();
+        initFilterButtons();
 
         timeButtons = new TextView[]{dayButton, monthButton, weekButton, allTimeButton};
         resultButtons = new TextView[]{successButton, failButton, allResultButton};
@@ -111,10 +111,10 @@ public class CropTestRefreshActivity extends BaseFragmentActivity implements Vie
 
         cropBeans = new ArrayList<>();
 
-        openFarmingInfo();
+        requestCropList();
     }
 
-    private void handleSchemeIntent() {
+    private void initFilterButtons() {
         timeFilter = "all";
         resultFilter = "all";
         cropFilter = "all";
@@ -246,7 +246,7 @@ public class CropTestRefreshActivity extends BaseFragmentActivity implements Vie
         }
     }
 
-    private void openFarmingInfo() {
+    private void requestCropList() {
         showLoading();
 
         String timeStamp = DateUtil.currentUnixSeconds();
