@@ -129,11 +129,11 @@ public class DealerRZActivity extends BaseFragmentActivity {
         String colorResult = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         //设置色值
         titleBar.setBackground(new ColorDrawable(Color.parseColor(colorResult)));
-        openFarmingInfo();
-        handleSchemeIntent();
+        initPhotoAdapters();
+        initLayoutVisibility();
     }
 
-    private void handleSchemeIntent() {
+    private void initLayoutVisibility() {
         String jumpFrom = getIntent().getStringExtra("KEY_DEALERRZFROM");
         if (jumpFrom == null) {
             String walletRzJsonResult = (String) AppSettings.getInstance().getPreference("DEALERRZRESULTCODE", "");
@@ -150,7 +150,7 @@ public class DealerRZActivity extends BaseFragmentActivity {
         }
     }
 
-    private void openFarmingInfo() {
+    private void initPhotoAdapters() {
         licensePaths = new ArrayList<>();
         idCardPaths = new ArrayList<>();
         idCardVersoPaths = new ArrayList<>();
@@ -168,7 +168,7 @@ public class DealerRZActivity extends BaseFragmentActivity {
     private void onBackClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_dealer_RZsubmit:
-                registerNetworkReceiver();
+                validateAndSubmit();
                 break;
             case R.id.tv_dealer_startRZ:
                 firstRzLayout.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class DealerRZActivity extends BaseFragmentActivity {
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void validateAndSubmit() {
         String realName = nameEdit.getText().toString();
         String clientCode = idCardEdit.getText().toString();
         String dealerName = storeNameEdit.getText().toString();
