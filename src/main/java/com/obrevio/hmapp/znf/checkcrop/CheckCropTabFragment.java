@@ -155,7 +155,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
         }
         // The filter view must exist before the first tab-colour update, because updateTabColors
         // changes its visibility.
-        addTitleContent(setupStatusBarColor(), new View.OnClickListener() {
+        addTitleContent(getFilterView(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchIntent(new Intent(getActivity(), CropClassActivity.class));
@@ -208,7 +208,7 @@ public class CheckCropTabFragment extends BaseFragment2 {
     /**
      * Builds the filter view lazily and returns the same instance on later calls.
      */
-    private TextView setupStatusBarColor(){
+    private TextView getFilterView(){
         if (filterView == null){
             filterView = new TextView(getActivity());
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
