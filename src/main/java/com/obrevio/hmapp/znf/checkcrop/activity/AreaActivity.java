@@ -63,7 +63,7 @@ public class AreaActivity extends BaseFragmentActivity {
         // appends to this same list.
         areas = new ArrayList<CheckCropBaseAreaBean>();
         adapter = new AreaNameAdapter(this, areas);
-        handleSchemeIntent();
+        requestCountyList();
 
         provinceList.setAdapter(adapter);
         provinceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -87,7 +87,7 @@ public class AreaActivity extends BaseFragmentActivity {
      * Sends the city id under the extra "SETAREAEMPTYID" and fills the list with that city's
      * counties.
      */
-    private void handleSchemeIntent() {
+    private void requestCountyList() {
 
         String CITYID = getIntent().getStringExtra("SETAREAEMPTYID");
         showLoading();
