@@ -61,7 +61,7 @@ public class CityActivity extends BaseFragmentActivity {
 		String titleInfoShowColor = (String) AppSettings.getInstance().getPreference("KEY_SKININFO_SHOWCOLOR", "#2DBE60");
 		titleBar.setBackground(new ColorDrawable(Color.parseColor(titleInfoShowColor)));
 		// 开始请求城市数据
-		handleSchemeIntent();
+		requestCityList();
 
 		areas = new ArrayList<CheckCropBaseAreaBean>();
 		adapter = new AreaNameAdapter(this, areas);
@@ -83,7 +83,7 @@ public class CityActivity extends BaseFragmentActivity {
 
 	}
 
-	private void handleSchemeIntent() {
+	private void requestCityList() {
 		Intent intent = getIntent();
 		String actID2 = intent.getStringExtra("SETAREAEMPTYID");
 		super.showLoading();
