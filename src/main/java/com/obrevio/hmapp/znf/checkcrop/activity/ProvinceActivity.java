@@ -62,7 +62,7 @@ public class ProvinceActivity extends BaseFragmentActivity{
 
         // Must run after the adapter is created, because it fills provinces and notifies that
         // adapter.
-        handleSchemeIntent();
+        loadProvinceList();
         provinceList.setAdapter(adapter);
         provinceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class ProvinceActivity extends BaseFragmentActivity{
             }
         });
     }
-    private void handleSchemeIntent() {
+    private void loadProvinceList() {
 
         List<CheckCropBaseProvinceDB> pros = null;
         DbManager db = x.getDb(HMApplication.getDaoConfig());
