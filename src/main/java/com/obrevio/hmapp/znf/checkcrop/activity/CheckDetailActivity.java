@@ -153,7 +153,7 @@ public class CheckDetailActivity extends BaseFragmentActivity {
                     });
         }
 
-        setTitleContent(openFarmingInfo(), new View.OnClickListener() {
+        setTitleContent(getMessageBoardButton(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Pressing the title button before details have loaded does nothing.
@@ -173,14 +173,14 @@ public class CheckDetailActivity extends BaseFragmentActivity {
                 startActivity(intent);
             }
         });
-        handleSchemeIntent();
+        requestDetail();
     }
 
     /**
      * Loads the detail for the id in the extra "GETCHECKCROPDETAILID" and sends each part to its
      * page callback.
      */
-    private void handleSchemeIntent() {
+    private void requestDetail() {
 
         showLoading();
 
@@ -279,7 +279,7 @@ public class CheckDetailActivity extends BaseFragmentActivity {
     /**
      * The button is created lazily and cached, so repeated calls return the same view.
      */
-    private TextView openFarmingInfo() {
+    private TextView getMessageBoardButton() {
         if (attentionButton == null) {
             attentionButton = new TextView(this);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
