@@ -169,16 +169,16 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                 "KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(titleColor)));
 
-        registerNetworkReceiver();
-        setupSystemBarTint();
-        handleSchemeIntent();
-        openFarmingInfo();
+        clearCropSelection();
+        initData();
+        handleIntent();
+        setTitleLeftListener();
     }
 
     /**
      * 处理前面传过来的intent
      */
-    private void handleSchemeIntent() {
+    private void handleIntent() {
         Intent schemeIntent = getIntent();
         String detailId2 = schemeIntent.getStringExtra("GETCHECKCROPDETAILID");
         if (detailId2 == null) {
@@ -193,7 +193,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
     /**
      * 标题左侧的点击事件
      */
-    private void openFarmingInfo() {
+    private void setTitleLeftListener() {
         // 标题左侧的点击事件
         titleLeftView.setOnClickListener(new View.OnClickListener() {
 
@@ -254,7 +254,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
         HMApplication.checkcropAreaChooseData.clear();
     }
 
-    private void registerNetworkReceiver() {
+    private void clearCropSelection() {
         SharedPreferences pre = getSharedPreferences(
                 "SH_NewCheckCropData", MODE_PRIVATE);
         SharedPreferences.Editor mEditor = pre.edit();
@@ -264,7 +264,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
         mEditor.commit();
     }
 
-    private void setupSystemBarTint() {
+    private void initData() {
         growthPeriodList = new ArrayList<>();
         fertilizeBeans = new ArrayList<>();
         pharmacyBeans = new ArrayList<>();
@@ -401,7 +401,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
                 fieldArea.setText(nullToEmpty(String.valueOf(cropDetectionDetail.getFieldArea())));
                 fieldType.setText(nullToEmpty(cropDetectionDetail.getFieldTypeNewName()));
                 fieldTypeCode = cropDetectionDetail.getFieldTypeNewCode();
-                soilQuality.setText(startWebView(nullToEmpty(cropDetectionDetail.getSoilQualityTypeNewCode()), "com.obrevio.hmapp.znf.checkcrop.db.CheckCropBaseQualityTypeDB"));
+                soilQuality.setText(getNameByCode(nullToEmpty(cropDetectionDetail.getSoilQualityTypeNewCode()), "com.obrevio.hmapp.znf.checkcrop.db.CheckCropBaseQualityTypeDB"));
                 soilQualityCode = cropDetectionDetail.getSoilQualityTypeNewCode();
 
                 precedingCrop.setText(nullToEmpty(cropDetectionDetail.getPrecedingCrop()));
@@ -460,7 +460,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
     }
 
     //通过code换算出name
-    private String startWebView(String code, String dbStrings) {
+    private String getNameByCode(String code, String dbStrings) {
         String s = "";
         List<CheckCropBaseBaseDB> cropBaseBaseDBList = null;
         try {
@@ -495,14 +495,14 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
             String[] pesticideNameSplits = names.split("\\|", -1);
             for (int i = 0; i < codes.length; i++) {
                 YaojiNameBean yaojiNameBean = new YaojiNameBean();
-                yaojiNameBean.setName(startWebView(codes[i], dbString));
+                yaojiNameBean.setName(getNameByCode(codes[i], dbString));
                 // This indexes names by the position of the code, so there must be at least as
                 // many name entries as codes, or an ArrayIndexOutOfBoundsException follows.
                 yaojiNameBean.setYaojiName(pesticideNameSplits[i]);
                 selectedPesticides.put(codes[i], yaojiNameBean);
                 // The name lookup runs a second time here, once per code, so each code costs two
                 // full table scans.
-                pesticideNames = pesticideNames.equals("") ? startWebView(codes[i], dbString) : pesticideNames + "|" + startWebView(codes[i], dbString);
+                pesticideNames = pesticideNames.equals("") ? getNameByCode(codes[i], dbString) : pesticideNames + "|" + getNameByCode(codes[i], dbString);
             }
             refreshPesticideText(specialProc);
         }
