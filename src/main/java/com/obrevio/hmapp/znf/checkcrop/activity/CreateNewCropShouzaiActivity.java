@@ -197,9 +197,9 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 			}
 		});
 		
-		openFarmingInfo();
+		handleIntent();
 	}
-	private void openFarmingInfo(){
+	private void handleIntent(){
 		Intent intent=getIntent();
 		// Both extras are present only when an existing record is reopened. Otherwise cropDetail
 		// is null and recordId stays empty.
@@ -235,7 +235,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 		}
 	}
 	@SuppressWarnings("unchecked")
-	private String startWebView(String code,String table){
+	private String getNameByCode(String code,String table){
 		//数据库
 		String cropName ="";
 		try {
@@ -268,11 +268,11 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 		if(!codes.equals("")){
 			String tmpCodes[]=codes.split("\\|");
 			for(int i=0;i<tmpCodes.length;i++){
-				partSelections.put(tmpCodes[i], startWebView(tmpCodes[i], table));
+				partSelections.put(tmpCodes[i], getNameByCode(tmpCodes[i], table));
 				if(cropName.equals(""))
-					cropName=startWebView(tmpCodes[i], table);
+					cropName=getNameByCode(tmpCodes[i], table);
 				else
-					cropName+="|"+startWebView(tmpCodes[i], table);
+					cropName+="|"+getNameByCode(tmpCodes[i], table);
 			}
 		}
 		return cropName;
@@ -286,11 +286,11 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 		if(!codes.equals("")){
 			String tmpCodes[]=codes.split("\\|");
 			for(int i=0;i<tmpCodes.length;i++){
-				typeSelections.put(tmpCodes[i], startWebView(tmpCodes[i], table));
+				typeSelections.put(tmpCodes[i], getNameByCode(tmpCodes[i], table));
 				if(cropName.equals(""))
-					cropName=startWebView(tmpCodes[i], table);
+					cropName=getNameByCode(tmpCodes[i], table);
 				else
-					cropName+="|"+startWebView(tmpCodes[i], table);
+					cropName+="|"+getNameByCode(tmpCodes[i], table);
 			}
 		}
 		return cropName;
@@ -309,7 +309,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 		List data=null;
 		switch(v.getId()){
 		case R.id.btn_newcrop_shouzai_submit:
-			registerNetworkReceiver();
+			validateAndSubmit();
 			break;
 		case R.id.rl_newcrop_shouzaidate:
 			showDatePickerDialog(dateText);
@@ -360,7 +360,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 	 * Checks run in order: type chosen, then description not empty or equal to the hint text, then
 	 * at least one photo. Only after all three pass are the fields stored and the area compared.
 	 */
-	private void registerNetworkReceiver(){
+	private void validateAndSubmit(){
 		if(typeText.getText().toString().equals("请选择")||typeText.getText().toString().equals(""))
 			ToastUtil2.showAlert(this,"请选择受灾类型");
 		else if(descriptionEdit.getText().toString().
@@ -391,12 +391,12 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 				ToastUtil2.showAlert(this,"受灾面积不能大于种植面积！");
 			else{
 				showLoading();
-				handleSchemeIntent();
+				encodeImagesAndUpload();
 			}
 		}
 	}
 	
-	private void setupSystemBarTint() {
+	private void showDatePickerFragment() {
 		try{
 			DialogFragment newFragment = new DatePickerFragment();
 			newFragment.show(this.getSupportFragmentManager(), "plantdatatime");
@@ -643,14 +643,14 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg) {
-				// Pairs with showLoading in registerNetworkReceiver, so the loading view is hidden
+				// Pairs with showLoading in validateAndSubmit, so the loading view is hidden
 				// on both the success and error paths.
 				hideLoading();
 				ToastUtil2.showNetworkError(CreateNewCropShouzaiActivity.this);
 			}
 		}, params);
 	}
-	public void handleSchemeIntent() {
+	public void encodeImagesAndUpload() {
 		try {
 			if (picturePaths.size() > 0) {
 				// Downloading, decoding and Base64 encoding run off the main thread; the finished
