@@ -143,10 +143,10 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 		// 设置进行上拉刷新和下拉刷新的监听器
 		listView.setXListViewListener(this);
 		listView.setAdapter(adapter);
-		registerNetworkReceiver();
+		requestMessages();
 	}
 
-	private void registerNetworkReceiver() {
+	private void requestMessages() {
 		super.showLoading();
 
 		// 1.生成当前unix秒级时间变量A
@@ -229,7 +229,7 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 	}
 
 	/** 发送留言 */
-	private void startWebView(String content, String images) {
+	private void submitMessage(String content, String images) {
 		showLoading();
 		String isImage = "";
 		// IsImage is "1" only when image JSON is passed; text messages send "0" with an empty
@@ -262,7 +262,7 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 						messageInput.setText("");
 						// 发送信息以后重新获取消息列表数据
 						pageIndex = 0;
-						registerNetworkReceiver();
+						requestMessages();
 					} else {
 						ToastUtil2.showMessage(MessageBoardActivity.this, "留言失败，请稍后再试");
 					}
@@ -321,7 +321,7 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 	public void onRefresh() {
 		// The page index is not reset here, so each pull-down asks for the next page and adds it
 		// to what is shown.
-		registerNetworkReceiver();
+		requestMessages();
 	}
 
 	@Override
@@ -352,7 +352,7 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 			// An empty text is not sent; only a toast is shown.
 			if (!context.equals("")) {
 				// 开始发送信息
-				startWebView(context, "");
+				submitMessage(context, "");
 			} else {
 				ToastUtil2.showMessage(this, "请输入留言内容");
 			}
@@ -389,7 +389,7 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				selectImagedBitmap = extras.getParcelable("data");
-				setupSystemBarTint();
+				encodeImageAndSend();
 			}
 			break;
 		default:
@@ -448,12 +448,12 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 				String path1 = newFile.getPath();
 				selectImagedBitmap = ImageUtils.decodeFileSampled(path1);
 			} // 如果图片总的内存超过最大解码内存，就对图片进行压缩
-			setupSystemBarTint();
+			encodeImageAndSend();
 		}
 	}
 
 	/** 将选中的图片转成Base64并交给uiHandler发送 **/
-	private void setupSystemBarTint() {
+	private void encodeImageAndSend() {
 		// JPEG encoding and Base64 run on a worker thread. The result is posted to uiHandler as
 		// what 1001, so the upload starts on the main thread.
 		new Thread() {
@@ -483,7 +483,7 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 	// 此处将Image转化为Json字符串进行上传
 	public String buildImageJson(List<String> picturePath) {
 		String postBody = "";
-		// An empty list gives an empty string, which startWebView treats as a message without an
+		// An empty list gives an empty string, which submitMessage treats as a message without an
 		// image.
 		if (picturePath.size() > 0) {
 			List<ValuesModel> valuesList = new ArrayList<ValuesModel>();
@@ -514,7 +514,7 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 			case 1001:
 				// 取得照片之后发送照片
 				String params = (String) msg.obj;
-				startWebView("", params);
+				submitMessage("", params);
 				break;
 			}
 		}
