@@ -197,7 +197,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
                 // While the comment bar is open, the first touch only closes it and is consumed,
                 // so the list does not scroll on that gesture.
                 if (commentInputView.getVisibility() == View.VISIBLE) {
-                    setStatusBarTranslucent(false);
+                    setCommentInputVisible(false);
                     return true;
                 }
                 return false;
@@ -466,7 +466,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
             // The field is cleared and the bar closed before the request, so the typed text is
             // lost if the request fails.
             commentEditText.setText("");
-            setStatusBarTranslucent(false);
+            setCommentInputVisible(false);
             String HM_MEMBERID = (String) AppSettings.getInstance().getPreference("HMMemberId", "");
             String HM_MEMBERTYPECODE = (String) AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", "");
             String timeStampSeconds = DateUtil.currentUnixSeconds();
@@ -543,7 +543,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
                                 ToastUtil2.show(getActivity(), "网络不给力，请稍后再试！");
                             } finally {
                                 // Always closes the input bar after a reply, whatever the outcome.
-                                setStatusBarTranslucent(false);
+                                setCommentInputVisible(false);
                             }
                         }
                     },
@@ -580,7 +580,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
                     // Under 150 px is treated as bars only, meaning the keyboard is closed.
                     if (heightDifference < 150) {
                         //键盘收起时，隐藏输入框
-                        setStatusBarTranslucent(false);
+                        setCommentInputVisible(false);
                     } else {//键盘弹出，输入框离顶部的距离
                         // Places the bar just above the keyboard: root 1920, keyboard 800, bar 135
                         // gives a top margin of 985.
@@ -732,7 +732,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
             selectedItemPosition = selectPosition;
             this.selectedDynamic = selectedDynamic;
             selectedCommentPosition = commentPosition;
-            setStatusBarTranslucent(true);
+            setCommentInputVisible(true);
         }
     }
 
@@ -741,9 +741,7 @@ public class FriendGroupHomeFragment extends BaseFragment2 implements FriendGrou
      *
      * @param translucent true 显示评论
      */
-    private void setStatusBarTranslucent(boolean translucent) {
-        // Despite the name, this shows or hides the comment input bar and the keyboard, not the
-        // status bar.
+    private void setCommentInputVisible(boolean translucent) {
         if (translucent) {
             KeyboardUtil.showKeyboard(commentEditText.getContext(), commentEditText);
             commentInputView.setVisibility(View.VISIBLE);
