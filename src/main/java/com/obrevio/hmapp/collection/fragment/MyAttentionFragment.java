@@ -70,7 +70,7 @@ public class MyAttentionFragment extends BaseFragment2 {
     }
 
     /**
-     * Builds the list, adapter and click handling; despite its name it sets no status bar colour.
+     * Builds the list, adapter and click handling.
      * It must run before onResume, which uses attentions and adapter.
      */
     private void initAttentionList() {
