@@ -405,7 +405,7 @@ public class AboutHMAppActivity extends BaseFragmentActivity {
      * @param view 被点击的控件
      */
     @Event(value = {R.id.btn_checkUpdateVersion})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_checkUpdateVersion:
                 checkUpdate();
