@@ -216,7 +216,7 @@ public class AccountManagerActivity extends BaseFragmentActivity {
      * @param view 被点击的控件
      */
     @Event(value = {R.id.ll_updatePhone, R.id.ll_updatePsw, R.id.ll_updatePhone, R.id.ll_updatePsw, 2131231041, 2131231116})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_updatePsw:
                 launchActivity(UpdatePswActivity.class, null, false);
