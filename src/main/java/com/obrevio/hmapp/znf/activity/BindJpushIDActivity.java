@@ -130,7 +130,7 @@ public class BindJpushIDActivity extends BaseFragmentActivity {
 
 	@Event(value = { R.id.btn_bindjpush_auth, R.id.btn_bindjpush_bind,
 			R.id.btn_bindjpush_cancel })
-	private void onBackClicked(View view) {
+	private void onViewClick(View view) {
 		switch (view.getId()) {
 			case R.id.btn_bindjpush_auth:
 				// 点击获取短信验证码
