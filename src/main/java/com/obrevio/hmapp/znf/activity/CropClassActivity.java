@@ -196,7 +196,7 @@ public class CropClassActivity extends BaseFragmentActivity {
     }
 
     @org.xutils.view.annotation.Event(value = {R.id.tv_submit, R.id.tv_canle, R.id.ll_plantname, R.id.tv_canle, R.id.ll_province})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_plantname:
                 launchActivity(ProductCategoryActivity.class, null, false);
