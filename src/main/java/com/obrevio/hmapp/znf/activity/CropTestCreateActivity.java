@@ -145,7 +145,7 @@ public class CropTestCreateActivity extends BaseFragmentActivity {
     }
 
     @org.xutils.view.annotation.Event(value = {R.id.croptestcreate_return_img, R.id.im_cropcreate_image, R.id.rl_view_crop_name})
-    private void onBackClicked(View view){
+    private void onViewClick(View view){
         switch (view.getId())
         {
             //返回按键
