@@ -165,7 +165,7 @@ public class DealerRZActivity extends BaseFragmentActivity {
     }
 
     @Event(value = {R.id.tv_dealer_startRZ, R.id.btn_dealer_RZsubmit})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_dealer_RZsubmit:
                 validateAndSubmit();
