@@ -148,7 +148,7 @@ public class DealerRZResultActivity extends BaseFragmentActivity {
 	}
 
 	@Event(value = { R.id.tv_dealerresult_shenQingRZ })
-	private void onBackClicked(View view) {
+	private void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_dealerresult_shenQingRZ:
 			// 申请认证
