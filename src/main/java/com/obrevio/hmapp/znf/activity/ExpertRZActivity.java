@@ -384,7 +384,7 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 	}
 
 	@Event(value = { R.id.btn_RZsubmit, R.id.tv_area, R.id.tv_cropUpdate, R.id.tv_shenQingRZ, R.id.tv_startRZ })
-	private void onBackClicked(View view) {
+	private void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_startRZ:
 			// 显示认证信息
