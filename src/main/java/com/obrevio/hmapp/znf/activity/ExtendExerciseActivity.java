@@ -449,7 +449,7 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
     @org.xutils.view.annotation.Event(value = {R.id.btn_save_activity, R.id.et_activity_createtime, R.id.et_activity_type,
             R.id.et_agency_name, R.id.btn_save_new_activity, R.id.btn_clear_activity, R.id.iv_search_more,
             R.id.iv_search_more_2})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_clear_activity: {
                 PrefsUtil.putPref(this, KEY_TYPE, "");
