@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseFragmentActivity{
 
     @org.xutils.view.annotation.Event(value =  {
             R.id.btn_submitOpinion})
-    private void onBackClicked(View v) {
+    private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submitOpinion:
                 submitOpinion();
