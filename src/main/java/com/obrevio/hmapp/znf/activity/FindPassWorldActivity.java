@@ -129,7 +129,7 @@ public class FindPassWorldActivity extends BaseFragmentActivity {
     }
 
     @org.xutils.view.annotation.Event(value = {R.id.btn_resetPsw, R.id.iv_passWorldAgain_eye, R.id.iv_passWorld_eye})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_resetPsw:
                 submitResetPassword();
