@@ -34,7 +34,7 @@ public class FirstRZExpertActivity extends BaseFragmentActivity {
     }
 
     @Event(value = R.id.tv_startRZ)
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         launchActivity(ExpertRZActivity.class, null, true);
     }
 }
