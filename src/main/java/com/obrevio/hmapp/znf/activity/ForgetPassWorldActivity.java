@@ -179,7 +179,7 @@ public class ForgetPassWorldActivity extends BaseFragmentActivity {
     }
 
     @Event(value = {R.id.btn_next, R.id.tv_getVerifyCode})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
                 startNext();
