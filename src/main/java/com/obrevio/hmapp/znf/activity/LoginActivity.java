@@ -294,7 +294,7 @@ public class LoginActivity extends BaseFragmentActivity {
     }
 
     @org.xutils.view.annotation.Event(value = {R.id.iv_login_passWorld_eye, R.id.tv_forgetPassWorld, R.id.btn_login})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_login_passWorld_eye:
 
