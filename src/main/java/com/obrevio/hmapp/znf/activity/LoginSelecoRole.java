@@ -165,7 +165,7 @@ public class LoginSelecoRole extends BaseFragmentActivity {
     }
 
     @Event(value = {R.id.btn_next})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
                 HMApplication app = (HMApplication) getApplication();
