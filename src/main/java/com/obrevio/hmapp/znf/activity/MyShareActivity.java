@@ -171,7 +171,7 @@ public class MyShareActivity extends BaseFragmentActivity {
 
     // 分享和复制按钮点击
     @Event({R.id.rl_shareChat, R.id.rl_shareQQ, R.id.rl_shareCopy})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rl_shareChat:
                 // The window is dimmed to 0.4 before the dialog appears. Dismissal puts it back to
