@@ -696,7 +696,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
     @Event({R.id.tv_webactivity_sure,R.id.rl_titleToLeft1_shaixuan,R.id.ll_title_onclick,R.id.tv_order_my,R.id.tv_order_all,R.id.tv_order_success,R.id.tv_order_fail,R.id.ll_webview_graybg,
             R.id.iv_wechat,R.id.iv_wechatMoments,R.id.iv_QQ,R.id.iv_qqZone,R.id.tv_shareCancel})
 
-    private void onBackClicked(View view){
+    private void onViewClick(View view){
         switch (view.getId()){
             case R.id.rl_titleToLeft1_shaixuan:
                 finish();
