@@ -554,7 +554,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity {
      */
     @Event(value = {R.id.rl_titleToLeft1_shaixuan, R.id.ll_title_onclick, R.id.tv_order_my, R.id.tv_order_all,
             R.id.tv_order_success, R.id.tv_order_fail, R.id.tv_webactivity_sure})
-    private void onBackClicked(View paramView) {
+    private void onViewClick(View paramView) {
         switch (paramView.getId()) {
             case R.id.rl_titleToLeft1_shaixuan:
                 finish();
