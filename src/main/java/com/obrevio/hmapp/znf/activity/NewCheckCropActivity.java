@@ -123,7 +123,7 @@ public class NewCheckCropActivity extends BaseFragmentActivity {
 
     //按钮点击事件
     @Event(value = {R.id.rl_newcheck_previous, R.id.rl_newcheck_next, R.id.rl_newcheck_firstnext})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         // The code sent in the event depends on the button and on the step at click time, before
         // currentStep is changed: previous sends 1, 3 or 5 and next sends 2, 4 or 6 for steps 1, 2
         // and 3.
