@@ -112,7 +112,7 @@ public class NewCheckCropFindActivity extends BaseFragmentActivity {
 
     //按钮点击事件
     @Event(value = {R.id.tv_newcheckcropfind, R.id.tv_newcheckcropfind_goon})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             //取消按钮
             case R.id.tv_newcheckcropfind:
