@@ -157,7 +157,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
                 if (!editable) {
                     editable = true;
                     editButton.setText("保存");
-                    setTranslucentStatusBar(true);
+                    refreshPhotoGrid(true);
                 } else if (validateForm()) {
                     encodeImagesAndUpdate();
                 }
@@ -458,7 +458,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
                             customerAdapter.initCheckStates(customers);
                             customerAdapter.notifyDataSetChanged();
                             // The photo grid is first built here, with the camera tile turned off.
-                            setTranslucentStatusBar(false);
+                            refreshPhotoGrid(false);
                             String easeCode = (String) PrefsUtil.getPref(ExtendExerciseDetailsActivity.this, "HMMemberId", "");
                             // Edit and delete are shown only when the stored member ID equals the
                             // record's creator ID.
@@ -651,7 +651,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
     @Event(value = {R.id.btn_titlebar_back, R.id.btn_detele_activity,
             R.id.et_activity_type, R.id.et_activity_createtime, R.id.et_agency_name
     })
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_detele_activity:
                 final FriendGroupDialog.DialogBuilder builders = new FriendGroupDialog.DialogBuilder(this);
@@ -967,7 +967,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
         if (requestCode == 1000 && resultCode == RESULT_OK) {
             imagePaths.clear();
             imagePaths.addAll(data.getStringArrayListExtra("select_result"));
-            setTranslucentStatusBar(true);
+            refreshPhotoGrid(true);
         }
         // The customer picker returns result code 54321, not RESULT_OK.
         if (requestCode == 12345 && resultCode == 54321) {
@@ -991,7 +991,7 @@ public class ExtendExerciseDetailsActivity extends BaseFragmentActivity {
         }
     }
 
-    private void setTranslucentStatusBar(boolean allowCamera) {
+    private void refreshPhotoGrid(boolean allowCamera) {
         if (imagePaths == null) {
 
         }
