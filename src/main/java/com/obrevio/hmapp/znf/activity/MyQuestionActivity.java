@@ -104,7 +104,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
                 }
             }
         });
-        setTranslucentStatusBar(true);
+        getMyQuestionData(true);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
      *
      * @param isBegin
      */
-    private void setTranslucentStatusBar(final boolean isBegin) {
+    private void getMyQuestionData(final boolean isBegin) {
 
         Map<String, String> to = new HashMap<>();
         to.put("AppID", (String) AppSettings.getInstance().getPreference("HMAPPID", ""));
@@ -263,7 +263,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
         // A refresh restarts from the first page. The page counter is reset before the request is
         // sent.
         page = 0;
-        setTranslucentStatusBar(true);
+        getMyQuestionData(true);
     }
 
     // 上拉加载更多
@@ -272,7 +272,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
         // page is advanced before the request; a reply that does not parse rolls it back, a
         // network failure does not.
         page++;
-        setTranslucentStatusBar(false);
+        getMyQuestionData(false);
     }
 
     // 结束列表的刷新和加载状态
