@@ -919,7 +919,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
 
 
             bindProductNameClicks();
-            setTranslucentStatusBar(true);
+            recalculateTotals(true);
             addProductLayout.setEnabled(true);
             scanText.setTextColor(getResources().getColor(R.color.titleBackgroundColor));
             addProductText.setTextColor(getResources().getColor(R.color.titleBackgroundColor));
@@ -945,7 +945,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
             productViews.add(newInvoiceProduct);
 
             bindProductNameClicks();
-            setTranslucentStatusBar(true);
+            recalculateTotals(true);
             addProductLayout.setEnabled(true);
             scanText.setTextColor(getResources().getColor(R.color.titleBackgroundColor));
             addProductText.setTextColor(getResources().getColor(R.color.titleBackgroundColor));
@@ -1023,14 +1023,14 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
                         }
                         Log.i("需要计算的价格", String.valueOf(price));
                         // The parsed price is pushed into the row's price entity because
-                        // setTranslucentStatusBar sums those entities, not the text fields.
+                        // recalculateTotals sums those entities, not the text fields.
                         newInvoiceScancode.priceEntity.setNewInvoiceScanCodePrice(Double.valueOf(price));
                     }
                 }
             }
         }
 
-        setTranslucentStatusBar(true);
+        recalculateTotals(true);
 
     }
 
@@ -1060,7 +1060,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
     }
 
     // 重新计算总计和送货价格
-    public void setTranslucentStatusBar(boolean scan)
+    public void recalculateTotals(boolean scan)
     {
         Log.i("测试是否循环执行hhkkll", String.valueOf(refreshCount++));
         totalSum = 0.0;
@@ -1136,7 +1136,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
      * resource ids listed in the annotation.
      */
     @org.xutils.view.annotation.Event(value = {R.id.ll_newinvoice_addmaproduct, R.id.tv_newinvoice_findproduct, R.id.tv_newinvoice_submit, R.id.ll_newinvoice_date, R.id.tv_nowinvoice_choose})
-    private void onBackClicked(View view)
+    private void onViewClick(View view)
     {
         switch (view.getId())
         {
@@ -1533,7 +1533,7 @@ public class NewInvoiceActivity extends BaseFragmentActivity implements TextWatc
             if (!numberCount.equals("") && !numberCount.equals(".")){
                 double numberOne = Double.valueOf(numberCount);
                 // Updates only the second figure from the last computed totalSum, without running
-                // the full recompute in setTranslucentStatusBar.
+                // the full recompute in recalculateTotals.
                 double scanPrice = totalSum - numberOne;
                 String money = formatMoney(scanPrice);
                 deliveryFeeText.setText(money);

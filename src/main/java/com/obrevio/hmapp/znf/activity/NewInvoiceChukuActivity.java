@@ -472,7 +472,7 @@ public class NewInvoiceChukuActivity extends BaseFragmentActivity implements Vie
             }
 
         }
-        setTranslucentStatusBar(true);
+        recalculateTotals(true);
     }
 
     private int refreshCount;
@@ -480,7 +480,7 @@ public class NewInvoiceChukuActivity extends BaseFragmentActivity implements Vie
     /**
      * 2.重新计算所有扫码View的总价
      */
-    public void setTranslucentStatusBar(boolean isSetChildView) {
+    public void recalculateTotals(boolean isSetChildView) {
         // refreshCount only feeds this log line, which counts how many times the total has been
         // recalculated.
         Log.i("测试是否循环执行hhkkll", String.valueOf(refreshCount++));

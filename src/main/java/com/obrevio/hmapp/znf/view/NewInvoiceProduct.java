@@ -171,7 +171,7 @@ public class NewInvoiceProduct extends LinearLayout implements TextWatcher, View
                 // Takes this row off both the screen and the activity's static list; the context
                 // must be a NewInvoiceActivity or the cast throws.
                 NewInvoiceActivity.productViews.remove(NewInvoiceProduct.this);
-                ((NewInvoiceActivity) context).setTranslucentStatusBar(true);//视图消失后,总价需要更新
+                ((NewInvoiceActivity) context).recalculateTotals(true);//视图消失后,总价需要更新
                 break;
             default:
                 break;
@@ -205,7 +205,7 @@ public class NewInvoiceProduct extends LinearLayout implements TextWatcher, View
             String me = formatPrice(subtotal);
             priceEntity.setNewInvoiceProductPrice(subtotal);
             subtotalText.setText(me);
-            ((NewInvoiceActivity)context).setTranslucentStatusBar(false);
+            ((NewInvoiceActivity)context).recalculateTotals(false);
         }
 
     }

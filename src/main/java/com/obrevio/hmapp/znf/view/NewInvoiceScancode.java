@@ -297,7 +297,7 @@ public class NewInvoiceScancode extends LinearLayout implements TextWatcher {
     }
 
     /**
-     * The flag is passed straight to the host activity's setTranslucentStatusBar: true from adding
+     * The flag is passed straight to the host activity's recalculateTotals: true from adding
      * or removing codes, false from typing a price.
      */
     public void updateSubtotal(int count, String str, boolean shanchunaxunhuan) {
@@ -329,9 +329,9 @@ public class NewInvoiceScancode extends LinearLayout implements TextWatcher {
         BaseFragmentActivity myContext = (BaseFragmentActivity) context;
 
         if (myContext instanceof NewInvoiceActivity) {
-            ((NewInvoiceActivity) myContext).setTranslucentStatusBar(shanchunaxunhuan);
+            ((NewInvoiceActivity) myContext).recalculateTotals(shanchunaxunhuan);
         } else if (myContext instanceof NewInvoiceChukuActivity) {
-            ((NewInvoiceChukuActivity) myContext).setTranslucentStatusBar(shanchunaxunhuan);
+            ((NewInvoiceChukuActivity) myContext).recalculateTotals(shanchunaxunhuan);
         }
     }
 
