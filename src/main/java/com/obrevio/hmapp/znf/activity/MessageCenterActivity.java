@@ -91,8 +91,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
         messages = new ArrayList<>();
         adapter = new MessageAdapter(this, messages);
         listView.setAdapter(adapter);
-        // Loads the stored notices into the list that was just attached; the name does not
-        // describe this.
+        // Loads the stored notices into the list that was just attached.
         loadMessages();
         // Drops any selection left over from an earlier visit, since the list is static.
         selectedPositions.clear();
@@ -158,8 +157,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Wires the select-all toggle, row taps and bulk delete. The name does not describe what it
-     * does.
+     * Wires the select-all toggle, row taps and bulk delete.
      */
     private void setListeners() {
         cancelText.setOnClickListener(new View.OnClickListener() {
