@@ -151,7 +151,7 @@ public class NewInvoiceFindActivity extends BaseFragmentActivity {
 	}
 
 	@Event(value = {R.id.iv_newinvoice_findback,R.id.tv_newinvoice_findsure})
-	private void onBackClicked(View view) {
+	private void onViewClick(View view) {
 		switch (view.getId()) {
 			case R.id.iv_newinvoice_findback:
 
