@@ -193,7 +193,7 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 et_newinvoicefind_producname.setText("");
-                setTranslucentStatusBar(false);
+                setSearchLayerVisible(false);
                 ArrayList<NewInvoiceLeftMenuSubCategoryProductsBean> finds=new ArrayList<>();
                 NewInvoiceLeftMenuSubCategoryProductsBean bean=new NewInvoiceLeftMenuSubCategoryProductsBean();
                 ArrayList<NewInvoiceLeftMenuSubProductBean> finds2 = new ArrayList<>();
@@ -236,7 +236,7 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
         }
     }
     //显示或隐藏搜索层
-    private void setTranslucentStatusBar(boolean flag){
+    private void setSearchLayerVisible(boolean flag){
         if (flag){
             ll_newinvoicefind_alphabg.setVisibility(View.VISIBLE);
             lv_newinvoicefind_search.setVisibility(View.VISIBLE);
@@ -256,11 +256,11 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
     }
     //界面点击
     @Event(value={R.id.ll_newinvoicefind_alphabg,R.id.rl_invoicefindproduct_sure,R.id.tv_invoicefindproduct_back})
-    private void onBackClicked(View view){
+    private void onViewClick(View view){
         switch (view.getId()){
             case R.id.ll_newinvoicefind_alphabg:
                 et_newinvoicefind_producname.setText("");
-                setTranslucentStatusBar(false);
+                setSearchLayerVisible(false);
                 break;
             case R.id.tv_invoicefindproduct_back:
                 finish();
@@ -291,9 +291,9 @@ public class NewInvoiceProductFindActivity extends BaseFragmentActivity {
         @Override
         public void afterTextChanged(Editable s) {
                 if(s.length()>0){
-                    setTranslucentStatusBar(true);
+                    setSearchLayerVisible(true);
                 }else{
-                    setTranslucentStatusBar(false);
+                    setSearchLayerVisible(false);
                 }
             String icontent=et_newinvoicefind_producname.getText().toString();
             if(!icontent.equals("")){
