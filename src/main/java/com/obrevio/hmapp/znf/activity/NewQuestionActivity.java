@@ -169,7 +169,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         String skinColor = (String) AppSettings.getInstance().getPreference(
                 "KEY_SKININFO_SHOWCOLOR", "#2DBE60");
         titleBar.setBackground(new ColorDrawable(Color.parseColor(skinColor)));
-        // Despite its name this builds lengthWarningDialog; calling it again reuses the existing
+        // This builds lengthWarningDialog; calling it again reuses the existing
         // dialog and only sets its message and button again.
         initLengthWarningDialog();
         showTitleLeft();
@@ -210,7 +210,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
      * Single click handler for the category text and the release button, told apart by view id.
      */
     @org.xutils.view.annotation.Event(value = {R.id.tv_cropType, R.id.btn_releaseQuestion})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             // 选择问题类目
             case R.id.tv_cropType:
@@ -336,7 +336,7 @@ public class NewQuestionActivity extends BaseFragmentActivity {
         // The button stays disabled until a request callback re-enables it, which stops a second
         // tap from starting a second upload while the first is encoding or posting.
         releaseButton.setEnabled(false);
-        // Despite its name this starts image encoding; publishQuestion is reached only through
+        // This starts image encoding; publishQuestion is reached only through
         // uploadHandler once that finishes.
         compressImages();
 
