@@ -26,7 +26,7 @@ public class NongyezixunShareActivity extends BaseFragmentActivity{
      * outside area and the cancel text close the page.
      */
     @Event(value = {R.id.rb_qq, R.id.rb_weixin,R.id.rb_pyq,R.id.rb_xinlang,R.id.ll_touchzixunshare,R.id.tv_zixunsharecancle})
-    private void onBackClicked(View v) {
+    private void onViewClick(View v) {
         switch (v.getId()){
             case R.id.rb_qq:
                 break;
