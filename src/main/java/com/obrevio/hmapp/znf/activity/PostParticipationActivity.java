@@ -225,7 +225,7 @@ public class PostParticipationActivity extends BaseFragmentActivity {
         }, params);
     }
     @org.xutils.view.annotation.Event(value = {R.id.btn_postparticipation})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_postparticipation:
                 Log.i("发布参与是否有点击","是");
