@@ -189,7 +189,7 @@ public class PostParticipationActivity2 extends BaseFragmentActivity {
 
     // 发布
     @Event(value = {R.id.btn_postparticipation})
-    private void onBackClicked(View v) {
+    private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_postparticipation:
                 checkInput();
