@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         fillPhoneFromIntent();
         // Passing false only validates the prefilled phone and starts the 120 s countdown. The
         // previous screen already asked for the SMS code, so no request is sent here.
-        setTranslucentStatusBar(false);
+        getVerifyCode(false);
     }
 
     /**
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseFragmentActivity {
     }
 
     @Event(value = {R.id.tv_getVerifyCode, R.id.btn_next})//下一步和获取验证码
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
 
         switch (view.getId()) {
             case R.id.btn_next:
@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseFragmentActivity {
             case R.id.tv_getVerifyCode:
                 // The get-code tap passes true, so the countdown restarts and a new SMS code
                 // request is sent.
-                setTranslucentStatusBar(true);
+                getVerifyCode(true);
                 break;
         }
     }
@@ -246,7 +246,7 @@ public class RegisterActivity extends BaseFragmentActivity {
     }
 
 
-    private void setTranslucentStatusBar(boolean w) {
+    private void getVerifyCode(boolean w) {
         String phone = phoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             showError("填写不能为空");
