@@ -281,7 +281,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
 
     //点击事件
     @org.xutils.view.annotation.Event(value = {2131232073, 2131232071, R.id.btn_register, R.id.tv_agreement, R.id.iv_passWorldAgain_eye, R.id.iv_passWorld_eye, R.id.tv_register_validate_btn})
-    private void onBackClicked(View v) {
+    private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_register:
                 HMApplication application = (HMApplication) getApplication();
