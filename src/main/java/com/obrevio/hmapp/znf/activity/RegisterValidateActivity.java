@@ -285,7 +285,7 @@ public class RegisterValidateActivity extends BaseFragmentActivity {
     }
 
     @Event(value = {R.id.tv_go_login, R.id.btn_next})//下一步和已有账号登录
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
                 submitCaptcha();
