@@ -44,7 +44,7 @@ public class SAPAuthorizedLoginActivity extends BaseFragmentActivity {
     }
 
     @Event({R.id.btn_sapauthlogin_cancle, R.id.btn_sapauthlogin_login})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_sapauthlogin_cancle://取消
                 // "2" reports cancel and "1" reports approval; the server tells the two apart only
