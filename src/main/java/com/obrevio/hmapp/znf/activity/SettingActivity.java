@@ -81,7 +81,7 @@ public class SettingActivity extends BaseFragmentActivity {
     }
 
     @Event({R.id.btn_close, R.id.ll_aboutApp, R.id.ll_feedBack, R.id.ll_noticeApp})
-    private void onBackClicked(View v) {
+    private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_noticeApp:
                 launchActivity(NoticeActivity.class, null, false);
