@@ -105,7 +105,7 @@ public class TestActivity3 extends BaseFragmentActivity {
     }
 
     @Event(value = { R.id.btn_fenxiangfabiao, R.id.rl_title_left })
-    private void onBackClicked(View v) {
+    private void onViewClick(View v) {
         switch (v.getId()) {
         case R.id.btn_fenxiangfabiao:
             break;
