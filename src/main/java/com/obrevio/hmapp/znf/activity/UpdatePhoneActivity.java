@@ -233,7 +233,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
             R.id.tv_getVerifyCode,
             R.id.btn_next
     })
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_getVerifyCode:
                 //获取短信验证码
