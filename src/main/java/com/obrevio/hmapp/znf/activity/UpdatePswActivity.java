@@ -156,7 +156,7 @@ public class UpdatePswActivity extends BaseFragmentActivity {
             R.id.iv_passWorld_eye,
             R.id.iv_passWorldAgain_eye
     })
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_register:
                 startRegister();
