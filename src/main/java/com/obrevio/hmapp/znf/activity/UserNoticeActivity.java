@@ -164,7 +164,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
             }
         });
 
-        setTranslucentStatusBar(true);// 请求消息列表
+        loadNotices(true);// 请求消息列表
     }
 
     @Override
@@ -174,19 +174,19 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
         // fresh first page. On the very first show this follows the request made in onFirstResume,
         // so two loads go out.
         pageIndex = 0;
-        setTranslucentStatusBar(true);
+        loadNotices(true);
     }
 
     @Override
     public void onRefresh() {
         pageIndex = 0;
-        setTranslucentStatusBar(true);
+        loadNotices(true);
         Log.i("page=======", String.valueOf(pageIndex));
     }
 
     @Override
     public void onLoadMore() {
-        setTranslucentStatusBar(false);
+        loadNotices(false);
         Log.i("page=======", String.valueOf(pageIndex));
     }
 
@@ -225,7 +225,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
     }
 
     @Event(value = {R.id.tv_user_notice_all, R.id.tv_user_notice_del})
-    private void onBackClicked(View v) {
+    private void onViewClick(View v) {
         int id = v.getId();
         switch (id) {
             case R.id.tv_user_notice_all:// 全选
@@ -339,7 +339,7 @@ public class UserNoticeActivity extends BaseFragmentActivity implements
     /**
      * 请求消息列表
      */
-    private void setTranslucentStatusBar(boolean isRefresh) {
+    private void loadNotices(boolean isRefresh) {
         Log.i("page=======1", String.valueOf(pageIndex));
         // 获取登录用户的id
         String memberId = (String) AppSettings.getInstance().getPreference("HMMemberId", "");
