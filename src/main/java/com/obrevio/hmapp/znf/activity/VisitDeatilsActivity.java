@@ -125,7 +125,7 @@ public class VisitDeatilsActivity extends BaseFragmentActivity {
         }
         setTitleText("拜访详情");
 
-        // Wires the delete and expand/collapse listeners. The name is unrelated to scheme intents.
+        // Wires the delete and expand/collapse listeners.
         setListener();
     }
 
