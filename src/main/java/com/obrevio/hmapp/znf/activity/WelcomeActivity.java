@@ -980,7 +980,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	 * sent when no account is saved, 5 when one is.
 	 */
 	@org.xutils.view.annotation.Event(value = R.id.img_pass)
-	private void onBackClicked(View view) {
+	private void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.img_pass:
 			passButton.setEnabled(false);
