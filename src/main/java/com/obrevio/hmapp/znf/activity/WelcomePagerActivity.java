@@ -106,7 +106,7 @@ public class WelcomePagerActivity extends BaseFragmentActivity implements ViewPa
     }
 
     @Event({R.id.btn_experience, R.id.btn_register, R.id.btn_login})
-    private void onBackClicked(View btn) {
+    private void onViewClick(View btn) {
         switch (btn.getId()) {
             case R.id.btn_experience: //体验
                 startActivity(new Intent(this, MainActivity.class));
