@@ -91,7 +91,7 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
         loadingDialog27 = new LoadingDialog(this, "\u6b63\u5728\u52a0\u8f7d...");
         loadingDialog27.setCancelable(false);
         loadingDialog27.setCanceledOnTouchOutside(false);
-        // The name does not match the behaviour: this only builds the "submit" text view placed in
+        // This only builds the "submit" text view placed in
         // the title bar.
         submitButton = createSubmitView();
         setTitleContent(submitButton, new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class AuthBindInfoActivity extends BaseFragmentActivity {
         return textView;
     }
     @Event(value = {R.id.rl_authbindinfo_add,R.id.rv_authbind_searchImage})
-    private void onBackClicked(View view) {
+    private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rl_authbindinfo_add:
                 phoneOrSapLayout.setVisibility(View.VISIBLE);
