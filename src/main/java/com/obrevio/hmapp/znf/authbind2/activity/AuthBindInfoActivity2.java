@@ -290,7 +290,7 @@ public class AuthBindInfoActivity2 extends BaseFragmentActivity {
     }
 
     @Event(value = {R.id.rv_authbind_searchImage, R.id.rl_authbindinfo_add})
-    private void onBackClicked(View v) {
+    private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.rv_authbind_searchImage:
                 if (!phoneOrSapEdit.getText().toString().equals("")) {
