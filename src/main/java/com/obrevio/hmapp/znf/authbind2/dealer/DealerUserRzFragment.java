@@ -147,7 +147,7 @@ public class DealerUserRzFragment extends BaseFragment2 {
     }
 
     /**
-     * Despite its name, this only builds the address dialog. The three IDs stay "" until a
+     * This only builds the address dialog. The three IDs stay "" until a
      * selection is made, and "" is what gets submitted if the user never picks an area.
      */
     private void initAddressPicker() {
