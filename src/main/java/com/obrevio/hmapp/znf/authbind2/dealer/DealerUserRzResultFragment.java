@@ -89,10 +89,10 @@ public class DealerUserRzResultFragment extends BaseFragment2 {
                     resultContent = "您已认证成为经销商业务员";
                     // Adopt and Pendingaudit lock the form. NotThrough and unknown statuses show
                     // the submit button again and enable editing.
-                    setStatusBarTranslucent(false);
+                    setFormEditable(false);
                 } else if (approveCode.equals("Pendingaudit")) {
                     resultContent = "您的申请已提交，请等待审核";
-                    setStatusBarTranslucent(false);
+                    setFormEditable(false);
                 } else if (approveCode.equals("NotThrough")) {
                     //显示重新认证
                     if (approveContent.equals("")) {
@@ -100,9 +100,9 @@ public class DealerUserRzResultFragment extends BaseFragment2 {
                     }
 
                     resultContent = "认证失败，" + approveContent;
-                    setStatusBarTranslucent(true);
+                    setFormEditable(true);
                 } else {
-                    setStatusBarTranslucent(true);
+                    setFormEditable(true);
                 }
             }
             resultContentText.setText(resultContent);
@@ -121,10 +121,10 @@ public class DealerUserRzResultFragment extends BaseFragment2 {
     }
 
     /**
-     * Despite the name, this does not touch the status bar. It only toggles whether the form can
+     * This only toggles whether the form can
      * be edited and the submit button is visible.
      */
-    private void setStatusBarTranslucent(boolean flag) {
+    private void setFormEditable(boolean flag) {
         if (flag) {
             submitButton.setVisibility(View.VISIBLE);
             nameEditText.setEnabled(true);
