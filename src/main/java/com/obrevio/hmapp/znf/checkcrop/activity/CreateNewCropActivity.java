@@ -618,7 +618,7 @@ public class CreateNewCropActivity extends BaseFragmentActivity {
      */
     @org.xutils.view.annotation.Event(value = {R.id.rl_newcrop_shifeijilu, R.id.rl_newcrop_shifei_add, R.id.rl_newcrop_shiyao_add, R.id.btn_newcrop_next, R.id.rl_newcrop_cropname, R.id.rl_newcrop_areatype, R.id.rl_newcrop_areazhidi, R.id.rl_newcrop_zhongzhidate,
             R.id.rl_newcrop_fayudate, R.id.rl_newcrop_zhongzideal, R.id.rl_newcrop_shiyaojilu, R.id.rl_newcrop_area, R.id.rl_newcrop_shiyaojilu, 2131231841, R.id.btn_newcrop_next})
-    private void onBackClicked(View v) {
+    private void onViewClick(View v) {
         org.xutils.DbManager manager = x.getDb(HMApplication.getDaoConfig());
         List<?> list = null;
         // The message carries no data; it only triggers scrollHandler to scroll to the bottom
