@@ -303,7 +303,7 @@ public class CreateNewCropShouzaiActivity extends BaseFragmentActivity {
 	
 	@SuppressWarnings("unchecked")
 	@org.xutils.view.annotation.Event(value ={R.id.btn_newcrop_shouzai_submit,R.id.rl_newcrop_shouzaidate,R.id.rl_newcrop_shouzaipart,R.id.rl_newcrop_shouzaitype})
-	private void onBackClicked(View v){
+	private void onViewClick(View v){
 		org.xutils.DbManager	db= x.getDb(HMApplication.getDaoConfig());
 		@SuppressWarnings("rawtypes")
 		List data=null;
