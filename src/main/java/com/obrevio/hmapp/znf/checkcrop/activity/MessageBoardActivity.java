@@ -332,7 +332,7 @@ public class MessageBoardActivity extends BaseFragmentActivity implements XListV
 	 * One handler serves both the add-picture button and the send button.
 	 */
 	@Event(value = { R.id.iv_checkcrop2_message_addpic, R.id.iv_checkcrop2_message_send })
-	private void onBackClicked(View view) {
+	private void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.iv_checkcrop2_message_addpic: {
 			// 选择相册或者拍照
