@@ -88,20 +88,20 @@ public class MessageBoardAdapter extends BaseAdapter {
                 // An image message hides both text views. A text message hides both content
                 // images. The other side's bubble is already hidden.
                 if (bean.isImage()) { //content是图片地址,右侧图片显示
-                    hideLeftText(messageBoardViewHolder);
+                    hideTexts(messageBoardViewHolder);
                     ImageLoader2.loadThumbnailImage(bean.getImagePath(), R.drawable.nyq_home_publish_picture, messageBoardViewHolder.rightContentImage);
                 } else {//content是文字,右侧文字显示
-                    hideRightImages(messageBoardViewHolder);
+                    hideContentImages(messageBoardViewHolder);
                     messageBoardViewHolder.rightText.setText(nullToEmpty(bean.getTalkContent() == null ? null : String.valueOf(bean.getTalkContent())));
                 }
             } else {
                 hideRightBubble(messageBoardViewHolder);
                 loadPortrait(bean, bean.getMemberTypeCode(), messageBoardViewHolder.leftImage);
                 if (bean.isImage()) { //content是图片地址,left图片显示
-                    hideLeftText(messageBoardViewHolder);
+                    hideTexts(messageBoardViewHolder);
                     ImageLoader2.loadThumbnailImage(bean.getImagePath(), R.drawable.nyq_home_publish_picture, messageBoardViewHolder.leftContentImage);
                 } else {//左侧文字显示
-                    hideRightImages(messageBoardViewHolder);
+                    hideContentImages(messageBoardViewHolder);
                     messageBoardViewHolder.leftText.setText(nullToEmpty(bean.getTalkContent() == null ? null : String.valueOf(bean.getTalkContent())));
                 }
             }
@@ -177,18 +177,12 @@ public class MessageBoardAdapter extends BaseAdapter {
         messageBoardViewHolder.rightContentImage.setVisibility(View.GONE);
     }
 
-    /**
-     * Despite its name, this hides the text views on both sides.
-     */
-    private void hideLeftText(MessageBoardViewHolder messageBoardViewHolder) {
+    private void hideTexts(MessageBoardViewHolder messageBoardViewHolder) {
         messageBoardViewHolder.leftText.setVisibility(View.GONE);
         messageBoardViewHolder.rightText.setVisibility(View.GONE);
     }
 
-    /**
-     * Despite its name, this hides the content images on both sides.
-     */
-    private void hideRightImages(MessageBoardViewHolder messageBoardViewHolder) {
+    private void hideContentImages(MessageBoardViewHolder messageBoardViewHolder) {
         messageBoardViewHolder.leftContentImage.setVisibility(View.GONE);
         messageBoardViewHolder.rightContentImage.setVisibility(View.GONE);
     }
