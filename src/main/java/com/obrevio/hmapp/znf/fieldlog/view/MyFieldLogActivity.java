@@ -200,7 +200,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
 
         if (TextUtils.isEmpty(fieldBean.getCropId())) {
         } else {
-            setTranslucentStatusBar(true);
+            loadRecordList(true);
             requestCropInfo();
         }
         String time = String.valueOf(System.currentTimeMillis());
@@ -275,7 +275,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
         }, map);
     }
 
-    private void setTranslucentStatusBar(final boolean isRefresh) {
+    private void loadRecordList(final boolean isRefresh) {
         showLoading();
         RecordList recordQuery = new RecordList();
         recordQuery.setMemberId((String) PrefsUtil.getPref(this, "HMMemberId", ""));
@@ -778,7 +778,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
                     String returnCode = resultObject.getString("code");
                     if (returnCode.equals("0")) {
                         pageIndex = 0;
-                        setTranslucentStatusBar(true);
+                        loadRecordList(true);
                     } else {
                         ErrorMessageHelper.showApiErrorCode(MyFieldLogActivity.this, returnCode, "网络不给力，请稍后再试！");
                         hideLoading();
@@ -811,7 +811,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
     public void onRefresh() {
         if (!TextUtils.isEmpty(fieldBean.getCropId())) {
             pageIndex = 0;
-            setTranslucentStatusBar(true);
+            loadRecordList(true);
         }
         else {
             recordList.stopRefresh();
@@ -823,7 +823,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void onLoadMore() {
         if (!TextUtils.isEmpty(fieldBean.getCropId())) {
-            setTranslucentStatusBar(false);
+            loadRecordList(false);
         }
         else {
             recordList.stopLoadMore();
@@ -835,7 +835,7 @@ public class MyFieldLogActivity extends BaseFragmentActivity implements View.OnC
         super.onRestart();
         if (!TextUtils.isEmpty(fieldBean.getCropId())) {
             pageIndex = 0;
-            setTranslucentStatusBar(true);
+            loadRecordList(true);
             requestCropInfo();
         }
         if (!TextUtils.isEmpty(HMApplication.fieldArea)) {
