@@ -171,7 +171,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 		}
 		
 		if(!TextUtils.isEmpty(fieldBean.getCropId())){
-			setTranslucentStatusBar(true);
+			loadRecordList(true);
 			requestCropInfo();
 		}
 		saveRefreshTime(String.valueOf(System.currentTimeMillis()));
@@ -241,7 +241,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 				}, params);
 	}
 	
-	private void setTranslucentStatusBar(final boolean isRefresh) {
+	private void loadRecordList(final boolean isRefresh) {
 		showLoading();
 		RecordList recordlist = new RecordList();
 		recordlist.setMemberId((String) PrefsUtil.getPref(this, "HMMemberId", ""));
@@ -643,7 +643,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 							String code = jsonObject.getString("code");
 							if(code.equals("0")){
 								pageIndex=0;
-								setTranslucentStatusBar(true);
+								loadRecordList(true);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -672,7 +672,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 	public void onRefresh() {
 		if(!TextUtils.isEmpty(fieldBean.getCropId())){
 			pageIndex=0;
-			setTranslucentStatusBar(true);
+			loadRecordList(true);
 		}else{
 			recordListView.stopRefresh();
 		}
@@ -681,7 +681,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 	@Override
 	public void onLoadMore() {
 		if(!TextUtils.isEmpty(fieldBean.getCropId())){
-			setTranslucentStatusBar(false);
+			loadRecordList(false);
 		}else{
 			recordListView.stopLoadMore();
 		}
@@ -692,7 +692,7 @@ public class MyPlantRecordingActivity extends BaseFragmentActivity implements Vi
 		super.onRestart();
 		if(!TextUtils.isEmpty(fieldBean.getCropId())){
 			pageIndex=0;
-			setTranslucentStatusBar(true);
+			loadRecordList(true);
 		}
 	}
 
