@@ -188,7 +188,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 			listView.setAdapter(adapter);
 		}
 		if(!TextUtils.isEmpty(field.getCropId())){
-			setTranslucentStatusBar(true);
+			loadRecordList(true);
 			loadCropInfo();
 		}
 		saveRefreshTime(String.valueOf(System.currentTimeMillis()));
@@ -277,7 +277,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 	}
 	
   //是否是刷新
-	private void setTranslucentStatusBar(boolean flag) {
+	private void loadRecordList(boolean flag) {
 		showLoading();
 		RecordList recordList = new RecordList();
 		recordList
@@ -795,7 +795,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 									String code = object.getString("code");
 									if (code.equals("0")) {
 										pageIndex = 0;
-										setTranslucentStatusBar(true);
+										loadRecordList(true);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -828,7 +828,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 	public void onRefresh() {
 		if(!TextUtils.isEmpty(field.getCropId())){
 			pageIndex = 0;
-			setTranslucentStatusBar(true);
+			loadRecordList(true);
 		}else{
 			listView.stopRefresh();
 
@@ -838,7 +838,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 	@Override
 	public void onLoadMore() {
 		if(!TextUtils.isEmpty(field.getCropId())){
-			setTranslucentStatusBar(false);
+			loadRecordList(false);
 		}else{
 			listView.stopLoadMore();
 
@@ -849,7 +849,7 @@ public class MyRewardedActivity extends BaseFragmentActivity implements
 		super.onRestart();
 		if(!TextUtils.isEmpty(field.getCropId())){
 			pageIndex = 0;
-			setTranslucentStatusBar(true);
+			loadRecordList(true);
 		}
 	}
 	public View createShowButton() {
