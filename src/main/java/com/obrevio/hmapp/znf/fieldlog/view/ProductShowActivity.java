@@ -76,7 +76,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
         pageIndex = 0;
         showLoading();
         productList = new ArrayList<>();
-        setTranslucentStatusBar(true);
+        loadProducts(true);
         initRecyclerView();
    }
 
@@ -100,7 +100,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
             public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 if (NetworkUtil2.isConnected(ProductShowActivity.this)) {
                     recyclerView.setLoadingMore(true);
-                    setTranslucentStatusBar(false);
+                    loadProducts(false);
                 } else {
                     ToastUtil2.show(ProductShowActivity.this, "请检查网络");
                     stopLoadAndRefresh();
@@ -117,7 +117,7 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
                     // Pull-to-refresh resets to page 0. The request is then sent with the refresh
                     // flag, so the old list is cleared when the reply arrives.
                     pageIndex = 0;
-                    setTranslucentStatusBar(true);
+                    loadProducts(true);
                 } else {
                     ToastUtil2.show(ProductShowActivity.this, "请检查网络");
                     stopLoadAndRefresh();
@@ -144,11 +144,11 @@ public class ProductShowActivity extends BaseFragmentActivity implements View.On
     }
 
     /**
-     * Despite its name, this builds and posts one encrypted page request. The flag decides whether
+     * This builds and posts one encrypted page request. The flag decides whether
      * the page replaces the list (true, used for first load and pull-to-refresh) or is appended
      * (false, used for load-more).
      */
-    private void setTranslucentStatusBar(final boolean isrefresh) {
+    private void loadProducts(final boolean isrefresh) {
         String unixsec = DateUtil.currentUnixSeconds();
         Map<String, String> params = new HashMap<String, String>();
         QueryShowField opPage = new QueryShowField();
