@@ -80,7 +80,7 @@ public class CollectAdvisoryFragment extends BaseFragment2 implements XListView.
 				if (position >= 1) {
 					String id2 = collectList.get(position- 1).getForeignKeyID();
 					// The token goes into the detail URL with its dashes removed, unlike the
-					// request body of setStatusBarTranslucent, which sends it as stored.
+					// request body of getCollectAdvisory, which sends it as stored.
 					String access_token = String.valueOf(AppSettings.getInstance().getPreference("HMACCESSTOKEN", "")).replace("-", "");//HMACCESSTOKEN
 					String MemberID = String.valueOf(AppSettings.getInstance().getPreference("HMMemberId", ""));
 					String HMMEMBERTYPECODE = String.valueOf(AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", ""));
@@ -96,7 +96,7 @@ public class CollectAdvisoryFragment extends BaseFragment2 implements XListView.
 
 			}
 		});
-		setStatusBarTranslucent(true);
+		getCollectAdvisory(true);
 		saveCollectTime(String.valueOf(System.currentTimeMillis()));
 	}
 	/**
@@ -111,7 +111,7 @@ public class CollectAdvisoryFragment extends BaseFragment2 implements XListView.
 	 * Access_Token
 	 * MemberCollectionType
 	 * */
-	private void setStatusBarTranslucent(final boolean statusBarTranslucent) {
+	private void getCollectAdvisory(final boolean isfresh) {
 
 		Map<String, String> map = new HashMap<>();
 		map.put("MemberID", (String) AppSettings.getInstance().getPreference("HMMemberId", ""));
@@ -155,12 +155,12 @@ public class CollectAdvisoryFragment extends BaseFragment2 implements XListView.
 	}
 	@Override
 	public void onRefresh() {
-		setStatusBarTranslucent(true);
+		getCollectAdvisory(true);
 	}
 
 	@Override
 	public void onLoadMore() {
-		setStatusBarTranslucent(false);
+		getCollectAdvisory(false);
 	}
 
 	//停止刷新
