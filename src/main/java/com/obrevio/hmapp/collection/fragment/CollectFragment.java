@@ -95,7 +95,7 @@ public class CollectFragment extends BaseFragment2 implements XListView.XListVie
         // The first load starts from page 0. It runs as a refresh, so the response clears the list
         // and sets page to 1.
         page = 0;
-        setStatusBarTranslucent(true);
+        loadCollects(true);
         // This stores the current time in milliseconds as the refresh baseline that
         // stopRefreshLoad compares against.
         saveCollectTime(String.valueOf(System.currentTimeMillis()));
@@ -106,7 +106,7 @@ public class CollectFragment extends BaseFragment2 implements XListView.XListVie
      * refresh page is 1, and a load-more sends PageIndex "1". If 10 items return, page becomes 2.
      * If none return, page stays 1, so the next load-more asks for the same page again.
      */
-    private void setStatusBarTranslucent(final boolean refresh) {
+    private void loadCollects(final boolean refresh) {
         //请求签名用的时间戳
         String timestamp = DateUtil.currentUnixSeconds();
         //收藏列表的请求参数
@@ -202,14 +202,14 @@ public class CollectFragment extends BaseFragment2 implements XListView.XListVie
         collects.clear();
         adapter.notifyDataSetChanged();
         page = 0;
-        setStatusBarTranslucent(true);
+        loadCollects(true);
     }
     /**
      * 加载更多
      */
     @Override
     public void onLoadMore() {
-        setStatusBarTranslucent(false);
+        loadCollects(false);
     }
 
 
