@@ -94,7 +94,7 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
             }
         });
 
-        setStatusBarTranslucent(true);
+        getQuestionListAlready(true);
         saveQuestionTime(String.valueOf(System.currentTimeMillis()));
     }
 
@@ -193,7 +193,7 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
         AppSettings.getInstance().putPreference("QUESTION_ALREADY", times);
     }
 
-    private void setStatusBarTranslucent(final boolean refresh) {
+    private void getQuestionListAlready(final boolean refresh) {
         Log.i("当前页数：", String.valueOf(page));
         Map<String, String> map = new HashMap<>();
         map.put("AppID", (String) AppSettings.getInstance().getPreference("HMAPPID", ""));
@@ -256,7 +256,7 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
     public void onRefresh() {
         // Unlike the collection list, rows are not cleared here. They are replaced only when the
         // refresh response succeeds.
-        setStatusBarTranslucent(true);
+        getQuestionListAlready(true);
     }
 
     /**
@@ -264,7 +264,7 @@ public class QuestionListAlreadyFragment extends BaseFragment2 implements XListV
      */
     @Override
     public void onLoadMore() {
-        setStatusBarTranslucent(false);
+        getQuestionListAlready(false);
     }
 
     /**
