@@ -97,11 +97,11 @@ public class DealerResultFragment extends BaseFragment2 {
                     else
                         rzContent = "您已认证成为经销商";
                     // An approved or pending result locks the form and hides resubmission.
-                    setStatusBarTranslucent(false);
+                    setFormEditable(false);
 
                 } else if (approveStatusCode.equals("Pendingaudit")) {
                     rzContent = "您的申请已提交，请等待审核！";
-                    setStatusBarTranslucent(false);
+                    setFormEditable(false);
 
                 } else if (approveStatusCode.equals("NotThrough")) {
 
@@ -112,10 +112,10 @@ public class DealerResultFragment extends BaseFragment2 {
                         result2 = statusContent;
 
                     rzContent = "认证失败，" + result2;
-                    setStatusBarTranslucent(true);
+                    setFormEditable(true);
                 } else {
                     // An unrecognised status shows no message but allows resubmission.
-                    setStatusBarTranslucent(true);
+                    setFormEditable(true);
                 }
             }
 
@@ -146,7 +146,7 @@ public class DealerResultFragment extends BaseFragment2 {
      *
      * @param isOpen 是否允许重新提交
      */
-    private void setStatusBarTranslucent(boolean isOpen) {
+    private void setFormEditable(boolean isOpen) {
         if (isOpen) {
             submitLayout.setVisibility(View.VISIBLE);
             nameEdit.setEnabled(true);
