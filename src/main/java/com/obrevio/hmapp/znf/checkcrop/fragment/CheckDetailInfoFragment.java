@@ -129,11 +129,11 @@ public class CheckDetailInfoFragment extends BaseFragment2 implements CheckCropD
 	private static final float MIN_SCALE = 0.8f;
 	/**
 	 * 创建轮播图的图片视图
-	 * @param isTranslucent 为true时只加入isShow为true的图片，否则加入全部图片
+	 * @param onlyShown 为true时只加入isShow为true的图片，否则加入全部图片
 	 */
-	private void setStatusBarTranslucent(boolean isTranslucent) {
+	private void initImageViews(boolean onlyShown) {
 		// Throws NullPointerException if the bean has no image list.
-		if(isTranslucent) {
+		if(onlyShown) {
 			for(int i=0;i<detailImages.size();i++) {
 				if(detailImages.get(i).isShow()) {
 					ImageView imageView = new ImageView(getActivity());
@@ -366,7 +366,7 @@ public class CheckDetailInfoFragment extends BaseFragment2 implements CheckCropD
 		detailImages=detailBean.getLstCropDetectionImage();
 		// Must run before initImagePager, because the adapter reads imageViews when it is
 		// attached. A missing detail is treated as not put away.
-		setStatusBarTranslucent(detail != null && detail.isPutaway());
+		initImageViews(detail != null && detail.isPutaway());
 		initImagePager();
 
 		DetailViewCropDetectionDetail det = detailBean.getTheViewCropDetectionDetail();
