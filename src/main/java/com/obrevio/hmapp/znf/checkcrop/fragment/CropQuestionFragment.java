@@ -119,7 +119,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
 
             }
         });
-        setStatusBarTranslucent(true);
+        loadQuestionList(true);
         saveLastTime(String.valueOf(System.currentTimeMillis()));
     }
 
@@ -262,7 +262,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
 
     }
 
-    private void setStatusBarTranslucent(final boolean isRefresh) {
+    private void loadQuestionList(final boolean isRefresh) {
 
         String timeStamps = DateUtil.getTimeStamp();
         String HMAPPID = (String) AppSettings.getInstance().get("HMAPPID", "");
@@ -372,7 +372,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
     @Override
     public void onRefresh() {
         pageIndex=0;
-        setStatusBarTranslucent(true);
+        loadQuestionList(true);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
         pageIndex++;
         // pageIndex is increased before the request and stepped back if the request fails, so the
         // next load-more asks for the same page again.
-        setStatusBarTranslucent(false);
+        loadQuestionList(false);
 
     }
     private void stopRefreshLoad() {
@@ -415,7 +415,7 @@ public class CropQuestionFragment extends BaseFragment2 implements View.OnClickL
             // newly posted question appears at the top.
             case 1111:// 接受新问题，为了刷新列表
                 this.pageIndex = 0;
-                setStatusBarTranslucent(true);
+                loadQuestionList(true);
                 break;
 
             default:
