@@ -73,9 +73,9 @@ public class MyCropCheckActivity extends BaseFragmentActivity {
         String type = (String) AppIntroUtil
                 .getAppIntroUtil().getShareValue("HMMEMBERTYPECODE", "");
         //设置访问地址
-        String url = "http://m.service.example/CheckCrop/MyCheckCrop" + "?memberID=" + memberID + "&pwd=" + password + "&type=" + type;
+        String url = "https://m.service.example/CheckCrop/MyCheckCrop" + "?memberID=" + memberID + "&pwd=" + password + "&type=" + type;
         // 日志中不输出密码
-        Log.i("访问地址：", "http://m.service.example/CheckCrop/MyCheckCrop" + "?memberID=" + memberID + "&type=" + type);
+        Log.i("访问地址：", "https://m.service.example/CheckCrop/MyCheckCrop" + "?memberID=" + memberID + "&type=" + type);
         //WebView加载web资源
         wv_mycropcheck.loadUrl(url);
         //覆盖后打开网页
