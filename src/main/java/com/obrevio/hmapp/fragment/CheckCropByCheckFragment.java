@@ -62,7 +62,7 @@ public class CheckCropByCheckFragment extends BaseFragment implements XListView.
     String password = (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMPASSWORLDES3", "");
     String type = (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMMEMBERTYPECODE", "");
     String avatar = (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMPORTRAIT", "");
-    String url = "http://m.cropservice.example/CheckCrop/MyCheckCrop?memberID=" + memberID + "&pwd=" + password + "&type=" + type + "&imageSrc=" + avatar;
+    String url = "https://m.cropservice.example/CheckCrop/MyCheckCrop?memberID=" + memberID + "&pwd=" + password + "&type=" + type + "&imageSrc=" + avatar;
 
     @Override
     public int getLayoutId() {
