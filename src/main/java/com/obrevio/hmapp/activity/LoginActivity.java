@@ -179,7 +179,7 @@ public class LoginActivity extends BaseFragmentActivity {
             Map<String, String> map = new HashMap<String, String>();
             map.put("Password", des3Psw);
             map.put("MobilePhone", phoneNumber);
-            VolleyRequestUtil.requestPost(getBaseContext(), "http://api.agriapp.example/HMApi/MemberApi/Login", new Response.Listener<String>() {
+            VolleyRequestUtil.requestPost(getBaseContext(), "https://api.agriapp.example/HMApi/MemberApi/Login", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.i("登录成功数据：", String.valueOf(response == null ? 0 : response.length()));
