@@ -539,7 +539,7 @@ public class TabIndexFragment extends BaseFragment {
                 break;
             //订单查询(订单中心)
             case R.id.ll_index_orderfind:
-                h5url = "http://api.hmapp.example/OrderInfo/OrderList?MemberID="
+                h5url = "https://api.hmapp.example/OrderInfo/OrderList?MemberID="
                         + memberid + "&Access_Token=" + token + "&Type=" + order_type + "&Status=" + order_state +
                         "&MemberTypeCode=" + membercode;
                 startWebActivity(h5url, "1");
@@ -573,7 +573,7 @@ public class TabIndexFragment extends BaseFragment {
         map.put("Access_Token", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN", ""));
         map.put("PassWord", userpass);
 
-        VolleyRequestUtil.requestPost(getActivity(), "http://api.hmapp.example/HMApi/OrderApi/PhoneOrderLogin", new Response.Listener<String>() {
+        VolleyRequestUtil.requestPost(getActivity(), "https://api.hmapp.example/HMApi/OrderApi/PhoneOrderLogin", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("手机下单接口获取内容", s);
