@@ -87,7 +87,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity{
      String token=String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN", ""));
      private String order_type = "Me";
 	 private String order_state="";
-	 String order_h5url1="http://api.agriservice.example/OrderInfo/OrderList?MemberID="+memberid+"&Access_Token="+token+"&Type="+order_type+"&Status="+order_state+"&MemberTypeCode="+membercode;
+	 String order_h5url1="https://api.agriservice.example/OrderInfo/OrderList?MemberID="+memberid+"&Access_Token="+token+"&Type="+order_type+"&Status="+order_state+"&MemberTypeCode="+membercode;
 	 @ViewInject(R.id.ll_order_suoshu)private LinearLayout ll_order_suoshu;
 	 @ViewInject(R.id.ll_order_state)private LinearLayout ll_order_state;
 	 private ValueCallback<Uri> mUploadMessage;
@@ -459,7 +459,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity{
 			 tv_webactivity_sure.setVisibility(View.GONE);
 			 ll_order_shuaixuan.setVisibility(View.GONE);
 			 iv_webactivity_image.setImageResource(R.mipmap.icon_arrow_up);
-			 order_h5url1="http://api.agriservice.example/OrderInfo/OrderList?MemberID="+memberid+"&Access_Token="+token+"&Type="+order_type+"&Status="+order_state+"&MemberTypeCode="+membercode;
+			 order_h5url1="https://api.agriservice.example/OrderInfo/OrderList?MemberID="+memberid+"&Access_Token="+token+"&Type="+order_type+"&Status="+order_state+"&MemberTypeCode="+membercode;
 			 url=order_h5url1;
 			 webview.loadUrl(order_h5url1);
 			 Log.i("确定后的地址：", "Type="+order_type+"&Status="+order_state);
