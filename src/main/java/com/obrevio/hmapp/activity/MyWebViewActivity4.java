@@ -467,7 +467,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
                 tv_webactivity_sure.setVisibility(View.GONE);
                 ll_order_shuaixuan.setVisibility(View.GONE);
                 iv_webactivity_image.setImageResource(R.mipmap.icon_arrow_up);
-                order_h5url1="http://api.hmapp.example/OrderInfo/OrderList?MemberID="+memberid+"&Access_Token="+token+"&Type="+order_type+"&Status="+order_state+"&MemberTypeCode="+membercode;
+                order_h5url1="https://api.hmapp.example/OrderInfo/OrderList?MemberID="+memberid+"&Access_Token="+token+"&Type="+order_type+"&Status="+order_state+"&MemberTypeCode="+membercode;
                  webview.loadUrl(order_h5url1);
                 Log.i("确定后的地址：","Type="+order_type+"&Status="+order_state);
                 break;
@@ -609,7 +609,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
     String memberid=String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId",""));
     String membercode=String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMMEMBERTYPECODE",""));
     String token=String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN",""));
-    String order_h5url1="http://api.hmapp.example/OrderInfo/OrderList?MemberID="+memberid+"&Access_Token="+token+"&Type="+ order_type +"&Status="+ order_state +"&MemberTypeCode="+membercode;
+    String order_h5url1="https://api.hmapp.example/OrderInfo/OrderList?MemberID="+memberid+"&Access_Token="+token+"&Type="+ order_type +"&Status="+ order_state +"&MemberTypeCode="+membercode;
 
     private class workChangeBroadCastReceiver extends BroadcastReceiver {
 
