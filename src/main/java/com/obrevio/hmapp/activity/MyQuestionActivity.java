@@ -87,7 +87,7 @@ public class MyQuestionActivity extends BaseFragmentActivity implements XListVie
 		map.put("MemberID", (String)AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId", ""));
 		map.put("page", page + "");
 		map.put("number", pagenum + "");
-		String myquestionurl = "http://api.agri.example/HMApi//CropApi/GetNewQuestionsbymemberid";
+		String myquestionurl = "https://api.agri.example/HMApi//CropApi/GetNewQuestionsbymemberid";
 		Log.i("我的问题地址：", myquestionurl);
 		VolleyRequestUtil.requestPost(getBaseContext(), myquestionurl, new Response.Listener<String>() {
 
