@@ -95,12 +95,12 @@ public class CollectCheckFragment extends BaseFragment implements XListView.IXLi
         map.put("Access_Token",(String)AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN",""));
         map.put("MemberCollectionType","0");
         VolleyRequestUtil.requestPost(getActivity(),
-                "http://api.cropapp.example/HMApi/MemberApi/MyCollection",
+                "https://api.cropapp.example/HMApi/MemberApi/MyCollection",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         stopRefreshLoad();
-                        Log.i("接口地址：", "http://api.cropapp.example/HMApi/MemberApi/MyCollection");
+                        Log.i("接口地址：", "https://api.cropapp.example/HMApi/MemberApi/MyCollection");
                         Log.i("检测收藏数据 response === ",response);
                         Gson gson = new Gson();
                         CollectCheckObject object;
