@@ -98,10 +98,10 @@ public class CollectAdvisoryFragment extends BaseFragment implements XListView.I
         map.put("Access_Token", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN", ""));
         map.put("MemberCollectionType", "1");
 
-        VolleyRequestUtil.requestPost(getActivity(), "http://api.farmapp.example/HMApi/MemberApi/MyCollection", new Response.Listener<String>() {
+        VolleyRequestUtil.requestPost(getActivity(), "https://api.farmapp.example/HMApi/MemberApi/MyCollection", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.i("接口地址：", "http://api.farmapp.example/HMApi/MemberApi/MyCollection");
+                Log.i("接口地址：", "https://api.farmapp.example/HMApi/MemberApi/MyCollection");
                 Log.i("农业资讯数据 response === ", response);
                 Gson gson = new Gson();
                 CollectAdvisoryObject object = null;
