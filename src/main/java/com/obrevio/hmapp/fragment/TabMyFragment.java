@@ -394,7 +394,7 @@ public class TabMyFragment extends BaseFragment {
             map.put("Portrait", p);
             map.put("MemberTypeCode", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMMEMBERTYPECODE", ""));
 
-        VolleyRequestUtil.requestPost(getActivity(), "http://api.service.example/HMApi/MyInfo/UploadPortrait", new Response.Listener<String>() {
+        VolleyRequestUtil.requestPost(getActivity(), "https://api.service.example/HMApi/MyInfo/UploadPortrait", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
