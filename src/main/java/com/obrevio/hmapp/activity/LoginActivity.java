@@ -281,7 +281,7 @@ public class LoginActivity extends BaseFragmentActivity {
             map.put("Access_Token", Access_Token);
             map.put("MemberTypeCode", MemberTypeCode);
             map.put("RegistrationID", String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("JPUSHREGIID", "")));
-            VolleyRequestUtil.requestPost(this, "http://api.agriapp.example/HMApi/MemberApi/SelectedRole", new Response.Listener<String>() {
+            VolleyRequestUtil.requestPost(this, "https://api.agriapp.example/HMApi/MemberApi/SelectedRole", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     Log.i("选择角色 resonpse === ", String.valueOf(s == null ? 0 : s.length()));
