@@ -133,7 +133,7 @@ public class MyCropCheckActivity extends BaseFragmentActivity {
         map.put("AppID", appid_str);
         map.put("Access_Token", token_str);
         map.put("ID", id_str);
-        VolleyRequestUtil.requestPost(this, "http://api.service.example/HMApi/CropApi/GetCropsCheckCasesByID", new Response.Listener<String>() {
+        VolleyRequestUtil.requestPost(this, "https://api.service.example/HMApi/CropApi/GetCropsCheckCasesByID", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 //停止对话框
