@@ -386,7 +386,7 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 				map.put("AppID", appid_str);
 				map.put("Access_Token", token_str);
 				map.put("ID", id_str);
-				VolleyRequestUtil.requestPost(MyWebViewActivity.this, "http://api.farmsvc.example/HMApi/CropApi/GetCropsCheckCasesByID", new Response.Listener<String>() {
+				VolleyRequestUtil.requestPost(MyWebViewActivity.this, "https://api.farmsvc.example/HMApi/CropApi/GetCropsCheckCasesByID", new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						stopDialog();
