@@ -224,7 +224,7 @@ public class MyWebViewActivity2 extends BaseFragmentActivity{
 				map.put("AppID", appid);
 				map.put("Access_Token", token);
 				map.put("ID", id);
-				String url="http://api.agriservice.example/HMApi/CropApi/GetCropsCheckCasesByID";
+				String url="https://api.agriservice.example/HMApi/CropApi/GetCropsCheckCasesByID";
 				VolleyRequestUtil.requestPost(MyWebViewActivity2.this, url, new Response.Listener<String>() {
 
 									@Override
