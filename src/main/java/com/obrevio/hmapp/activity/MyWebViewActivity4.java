@@ -244,7 +244,7 @@ public class MyWebViewActivity4 extends BaseFragmentActivity{
                 map.put("AppID",appid_str);
                 map.put("Access_Token",token_str);
                 map.put("ID",id_str);
-                VolleyRequestUtil.requestPost(MyWebViewActivity4.this, "http://api.hmapp.example/HMApi/CropApi/GetCropsCheckCasesByID", new Response.Listener<String>() {
+                VolleyRequestUtil.requestPost(MyWebViewActivity4.this, "https://api.hmapp.example/HMApi/CropApi/GetCropsCheckCasesByID", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         stopDialog();
