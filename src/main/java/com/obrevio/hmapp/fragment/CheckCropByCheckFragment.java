@@ -176,7 +176,7 @@ public class CheckCropByCheckFragment extends BaseFragment implements XListView.
         map.put("AffectTypes", bean.getAffectTypes());
 
         final int requestedPage = page;
-        VolleyRequestUtil.requestPost(getActivity(), "http://api.cropservice.example/HMApi/CropApi/CropsCheckCasesScreen"
+        VolleyRequestUtil.requestPost(getActivity(), "https://api.cropservice.example/HMApi/CropApi/CropsCheckCasesScreen"
                 , new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
