@@ -65,8 +65,8 @@ public class CollectAdvisoryFragment extends BaseFragment implements XListView.I
                     String token = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN", "")).replace("-", "");
                     String memberid = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId", ""));
                     String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMMEMBERTYPECODE", ""));
-                    String url = "http://api.farmapp.example/FarmingInfomation/InfoDetails?MemberID=" + memberid + "&Access_Token=" + token + "&ID=" + id_str;
-                    Log.i("收藏 农业资讯；", "http://api.farmapp.example/FarmingInfomation/InfoDetails?MemberID=" + memberid + "&ID=" + id_str);
+                    String url = "https://api.farmapp.example/FarmingInfomation/InfoDetails?MemberID=" + memberid + "&Access_Token=" + token + "&ID=" + id_str;
+                    Log.i("收藏 农业资讯；", "https://api.farmapp.example/FarmingInfomation/InfoDetails?MemberID=" + memberid + "&ID=" + id_str);
                     Intent intent = new Intent(getActivity(), MyWebViewActivity.class);
                     intent.putExtra("sendEntity", url);
                     setStartActivity(intent);
@@ -236,7 +236,7 @@ public class CollectAdvisoryFragment extends BaseFragment implements XListView.I
         final CollectAdvisoryBean item = data.get(position);
         map.put("ID", item.getID());
 
-        VolleyRequestUtil.requestPost(getActivity(), "http://api.farmapp.example/HMApi/MemberApi/CancelAttention", new Response.Listener<String>() {
+        VolleyRequestUtil.requestPost(getActivity(), "https://api.farmapp.example/HMApi/MemberApi/CancelAttention", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("取消收藏返回的数据:", response);
