@@ -284,7 +284,7 @@ public class CollectCheckFragment extends BaseFragment implements XListView.IXLi
         final CollectCheckBean item = data.get(position);
         map.put("ID", item.getID());
         VolleyRequestUtil.requestPost(getActivity(),
-                "http://api.cropapp.example/HMApi/MemberApi/CancelAttention",
+                "https://api.cropapp.example/HMApi/MemberApi/CancelAttention",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
