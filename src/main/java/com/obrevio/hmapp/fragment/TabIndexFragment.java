@@ -197,7 +197,7 @@ public class TabIndexFragment extends BaseFragment {
                 String memberid = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId", "")).replace("-", "");
                 String membercode = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMMEMBERTYPECODE", ""));
 
-                String url = "http://api.hmapp.example/FarmingInfomation/InfoDetails?MemberID=" +
+                String url = "https://api.hmapp.example/FarmingInfomation/InfoDetails?MemberID=" +
                         memberid + "&Access_Token=H5&ID=" + id_str;
                 Log.i("常见问题；",url);
 
@@ -252,7 +252,7 @@ public class TabIndexFragment extends BaseFragment {
                 "HMACCESSTOKEN", ""));
         map.put("AdvertisementCode", "carousel");
 
-        VolleyRequestUtil.requestPost(getActivity(), "http://api.hmapp.example/HMApi/MyInfo/Carousel", new Response.Listener<String>() {
+        VolleyRequestUtil.requestPost(getActivity(), "https://api.hmapp.example/HMApi/MyInfo/Carousel", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 BannerEntiy entity = GsonUtil.GsonToBean(response, BannerEntiy.class);
@@ -320,8 +320,8 @@ public class TabIndexFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("MemberID", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId", ""));
         map.put("tops", "3");
-        Log.i("农户身份", "http://api.hmapp.example/HMApi/FarmingInfomation/FarmingInfomationList");
-        VolleyRequestUtil.requestPost(getActivity(), "http://api.hmapp.example/HMApi/FarmingInfomation/FarmingInfomationList", new Response.Listener<String>() {
+        Log.i("农户身份", "https://api.hmapp.example/HMApi/FarmingInfomation/FarmingInfomationList");
+        VolleyRequestUtil.requestPost(getActivity(), "https://api.hmapp.example/HMApi/FarmingInfomation/FarmingInfomationList", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         Log.i("农户身份数据", s);
@@ -480,17 +480,17 @@ public class TabIndexFragment extends BaseFragment {
             webView1 = new MyWebView(getActivity(),"");
             monthChart_arr.add(webView1);
         } else if (memberTypeCode.equals("User")) {
-            webView1 = new MyWebView(getActivity(), "http://api.hmapp.example/Chart/MySalesmanOrderList?MemberID=" + memberid + "&=Access_Token=" + token);
-            webView2 = new MyWebView(getActivity(), "http://api.hmapp.example/Chart/ProductOrderList?MemberID=" + memberid);
-            webView3 = new MyWebView(getActivity(), "http://api.hmapp.example/Chart/MonthList?MemberID=" + memberid + "&=Access_Token=" + token);
+            webView1 = new MyWebView(getActivity(), "https://api.hmapp.example/Chart/MySalesmanOrderList?MemberID=" + memberid + "&=Access_Token=" + token);
+            webView2 = new MyWebView(getActivity(), "https://api.hmapp.example/Chart/ProductOrderList?MemberID=" + memberid);
+            webView3 = new MyWebView(getActivity(), "https://api.hmapp.example/Chart/MonthList?MemberID=" + memberid + "&=Access_Token=" + token);
 
             monthChart_arr.add(webView1);
             monthChart_arr.add(webView2);
             monthChart_arr.add(webView3);
 
         } else {
-            webView1 = new MyWebView(getActivity(), "http://api.hmapp.example/Chart/MySalesmanOrderList?MemberID=" + memberid + "&=Access_Token=" + token);
-            webView2 = new MyWebView(getActivity(), "http://api.hmapp.example/Chart/MonthList?MemberID=" + memberid + "&=Access_Token=" + token);
+            webView1 = new MyWebView(getActivity(), "https://api.hmapp.example/Chart/MySalesmanOrderList?MemberID=" + memberid + "&=Access_Token=" + token);
+            webView2 = new MyWebView(getActivity(), "https://api.hmapp.example/Chart/MonthList?MemberID=" + memberid + "&=Access_Token=" + token);
             monthChart_arr.add(webView1);
             monthChart_arr.add(webView2);
         }
@@ -511,18 +511,18 @@ public class TabIndexFragment extends BaseFragment {
         switch (view.getId()) {
             //农业咨询
             case R.id.rl_nongyezixun:
-                h5url = "http://api.hmapp.example/FarmingInfomation/Index/" + "?MemberID=" + memberid + "&Access_Token=" + token;
+                h5url = "https://api.hmapp.example/FarmingInfomation/Index/" + "?MemberID=" + memberid + "&Access_Token=" + token;
                 startWebActivity(h5url, null);
                 break;
             case R.id.ll_index_nongyezixun:
                 Log.i("点击了", "点击了");
-                h5url = "http://api.hmapp.example/FarmingInfomation/Index/" + "?MemberID=" + memberid + "&Access_Token=" + token;
+                h5url = "https://api.hmapp.example/FarmingInfomation/Index/" + "?MemberID=" + memberid + "&Access_Token=" + token;
                 startWebActivity(h5url, null);
                 break;
             //农资产品库
             case R.id.rl_nongzichanpinku:
                 if (memberTypeCode.equals("Farmer")) {
-                    h5url = "http://api.hmapp.example/ProductLibrary/ProductLibraryIndex?MemberID="
+                    h5url = "https://api.hmapp.example/ProductLibrary/ProductLibraryIndex?MemberID="
                             + memberid + "&Access_Token=" + token + "&Keyword=" + "&MemberTypeCode=" + membercode
                             + "&Category=";
                     startWebActivity(h5url, null);
@@ -532,7 +532,7 @@ public class TabIndexFragment extends BaseFragment {
                 break;
             case R.id.ll_index_nongzichanpinku:
                 Log.i("点击了", "点击了");
-                h5url = "http://api.hmapp.example/ProductLibrary/ProductLibraryIndex?MemberID="
+                h5url = "https://api.hmapp.example/ProductLibrary/ProductLibraryIndex?MemberID="
                         + memberid + "&Access_Token=" + token + "&Keyword=" + "&MemberTypeCode=" + membercode
                         + "&Category=";
                 startWebActivity(h5url, null);
@@ -551,7 +551,7 @@ public class TabIndexFragment extends BaseFragment {
                 Log.i("点击了", "点击了");
                 if (memberTypeCode.equals("Dealer")) {
                     //经销商登录
-                    String codeListUrl = "http://api.hmapp.example/SaleBook/Index?MemberID=" +
+                    String codeListUrl = "https://api.hmapp.example/SaleBook/Index?MemberID=" +
                             (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId", "");
                     startWebActivity4(codeListUrl, null);
                 } else {
@@ -681,24 +681,24 @@ public class TabIndexFragment extends BaseFragment {
                             String url_4 = "";
                             String url_5 = "";
                             //农户身份
-                            farmer_url = "http://api.hmapp.example/FarmingInfomation/IndexTop?" +
+                            farmer_url = "https://api.hmapp.example/FarmingInfomation/IndexTop?" +
                                     "MemberID=" + memberID + "&=Access_Token=H5" + "&tops=3";
                             if (memberTypeCode.equals("User")) {
                                 Log.i("设置前", width_str);
                                 Log.i("设置前", height_str);
 
-                                url_1 = "http://api.hmapp.example/Chart/MySalesmanOrder?MemberID=" + memberID + "&Access_Token=" + token_str +
+                                url_1 = "https://api.hmapp.example/Chart/MySalesmanOrder?MemberID=" + memberID + "&Access_Token=" + token_str +
                                         "&width=" + width_str + "&height=" + height_str;
-                                url_2 = "http://api.hmapp.example/Chart/MyProductChart?MemberID=" + memberID + "&Access_Token=" + token_str +
+                                url_2 = "https://api.hmapp.example/Chart/MyProductChart?MemberID=" + memberID + "&Access_Token=" + token_str +
                                         "&width=" + width_str + "&height=" + height_str;
-                                url_3 = "http://api.hmapp.example/Chart/MonthChart?MemberID=" + memberID + "&Access_Token=" + token_str +
+                                url_3 = "https://api.hmapp.example/Chart/MonthChart?MemberID=" + memberID + "&Access_Token=" + token_str +
                                         "&width=" + width_str + "&height=" + height_str;
 
 
                             } else {
-                                url_1 = "http://api.hmapp.example/Chart/DealerProductChart?MemberID=" + memberID + "&Access_Token=" + token_str +
+                                url_1 = "https://api.hmapp.example/Chart/DealerProductChart?MemberID=" + memberID + "&Access_Token=" + token_str +
                                         "&width=" + width_str + "&height=" + height_str;
-                                url_2 = "http://api.hmapp.example/Chart/DealerMonthChart?MemberID=" + memberID + "&Access_Token=" + token_str +
+                                url_2 = "https://api.hmapp.example/Chart/DealerMonthChart?MemberID=" + memberID + "&Access_Token=" + token_str +
                                         "&width=" + width_str + "&height=" + height_str;
                             }
 
