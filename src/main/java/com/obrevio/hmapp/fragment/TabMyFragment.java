@@ -183,7 +183,7 @@ public class TabMyFragment extends BaseFragment {
                 setStartActivity(new Intent(getActivity(), ExpertRZActivity.class));
                 break;
             case R.id.ll_tuiguangzhanghu:
-                String mUrl = "http://api.service.example/Activity/Index?AppID=" + memberid ;
+                String mUrl = "https://api.service.example/Activity/Index?AppID=" + memberid ;
                 Intent intent2 = new Intent(getActivity(), MyWebViewActivity2.class);
                 intent2.putExtra("sendEntity", mUrl);
                 startActivity(intent2);
@@ -192,7 +192,7 @@ public class TabMyFragment extends BaseFragment {
                 setStartActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.ll_more:
-                String mUrl1 = "http://api.service.example/MemberMaintain/Index?MemberID=" + memberid +"&MembrTypeCode=" + membercode;
+                String mUrl1 = "https://api.service.example/MemberMaintain/Index?MemberID=" + memberid +"&MembrTypeCode=" + membercode;
                 Intent i = new Intent(getActivity(), MyWebViewActivity2.class);
                 i.putExtra("sendEntity", mUrl1);
                 startActivity(i);
