@@ -586,6 +586,16 @@ public class MyWebViewActivity extends BaseFragmentActivity {
             }
 
             private void toSelfWebview(String url){
+                String host=Uri.parse(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(pageUrl)).getHost();
+                if(host==null||!host.equalsIgnoreCase(Uri.parse(url).getHost())){
+                    //外部地址交给系统浏览器打开
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
                 Intent intent=  new Intent(MyWebViewActivity.this,MyWebViewActivity.class);
                 intent.putExtra("sendEntity",url);
                 startActivity(intent);

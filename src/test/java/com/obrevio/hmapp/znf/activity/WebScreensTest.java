@@ -100,6 +100,16 @@ public class WebScreensTest {
     }
 
     @Test
+    public void theGeneralWebScreenOpensALinkToAnOutsideSiteInTheBrowser() throws Exception {
+        Session.loggedIn(standIn, "13800000099", "老李", "Farmer");
+        MyWebViewActivity page = open(MyWebViewActivity.class, "sendEntity", API + "/FarmingInfomation/Index/?MemberID=1");
+        link(page, R.id.wv_tabIndex, "https://www.example.org/news");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://www.example.org/news", next.getDataString());
+    }
+
+    @Test
     public void theOrderListIsFilteredByWhoseOrdersAndTheirState() throws Exception {
         Session.loggedIn(standIn, "13800000092", "小周", "User", "Level", "true"); // a manager: the page offers all orders
         Intent orders = new Intent(RuntimeEnvironment.getApplication(), MyWebViewActivity.class)
