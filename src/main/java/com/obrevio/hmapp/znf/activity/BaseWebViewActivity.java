@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -157,10 +158,20 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
-                    // 跳转页面
-                    Intent intent = new Intent(BaseWebViewActivity.this, BaseWebViewActivity.class);
-                    intent.putExtra("sendEntity", url);
-                    startActivity(intent);
+                    String host = Uri.parse(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(launchUrl)).getHost();
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        // 跳转页面
+                        Intent intent = new Intent(BaseWebViewActivity.this, BaseWebViewActivity.class);
+                        intent.putExtra("sendEntity", url);
+                        startActivity(intent);
+                    } else {
+                        //外部地址交给系统浏览器打开
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return true;
             }

@@ -296,4 +296,16 @@ public class WebScreensTest {
         assertEquals(API + "/Base/Next", started(base, BaseWebViewActivity.class).getStringExtra("sendEntity"));
         assertEquals(onStandIn("/"), loaded(Robolectric.buildActivity(DemoTestActivity.class).setup().get(), R.id.demo_test_webView));
     }
+
+    @Test
+    public void theBaseWebScreenOpensItsOwnLinksInItselfAndOutsideSitesInTheBrowser() throws Exception {
+        Session.loggedIn(standIn, "13800000090", "老李", "Farmer");
+        BaseWebViewActivity base = open(BaseWebViewActivity.class, "sendEntity", API + "/Base/Index");
+        link(base, R.id.wv_baseWebView, onStandIn("/Base/Next"));
+        assertEquals(onStandIn("/Base/Next"), started(base, BaseWebViewActivity.class).getStringExtra("sendEntity"));
+        link(base, R.id.wv_baseWebView, "https://www.example.org/news");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://www.example.org/news", next.getDataString());
+    }
 }
