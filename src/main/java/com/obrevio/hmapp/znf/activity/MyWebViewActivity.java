@@ -1049,8 +1049,13 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 
     class TitleBridge{
         @JavascriptInterface
-        public void setTitleAction(String titleName) {
-            setTitleText(titleName);
+        public void setTitleAction(final String titleName) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setTitleText(titleName);
+                }
+            });
         }
 
     }

@@ -110,6 +110,25 @@ public class WebScreensTest {
     }
 
     @Test
+    public void aPageSetsTheTitleFromTheWebViewsBridgeThread() throws Exception {
+        Session.loggedIn(standIn, "13800000089", "老李", "Farmer");
+        MyWebViewActivity page = open(MyWebViewActivity.class, "sendEntity", API + "/FarmingInfomation/Index/?MemberID=1");
+        ShadowLooper.idleMainLooper();
+        Object titleBridge = bridge(page, R.id.wv_tabIndex, "onJsSetTitle");
+        Thread javaBridge = new Thread(() -> { // the web view calls a page's bridge on its own thread, not the main one
+            try {
+                callBridge(titleBridge, "setTitleAction", "病虫害防治");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+        TextView title = (TextView) page.findViewById(R.id.tv_titleText);
+        Screens.until("the title bar to show the page's title", () -> "病虫害防治".equals(title.getText().toString()) && !title.isLayoutRequested(), 5000);
+    }
+
+    @Test
     public void theOrderListIsFilteredByWhoseOrdersAndTheirState() throws Exception {
         Session.loggedIn(standIn, "13800000092", "小周", "User", "Level", "true"); // a manager: the page offers all orders
         Intent orders = new Intent(RuntimeEnvironment.getApplication(), MyWebViewActivity.class)
