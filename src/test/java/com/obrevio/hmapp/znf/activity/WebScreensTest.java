@@ -110,6 +110,18 @@ public class WebScreensTest {
     }
 
     @Test
+    public void theGeneralWebScreenOpensWhereTheSystemChecksHowItsReceiverIsShared() throws Exception {
+        Session.loggedIn(standIn, "13800000088", "老李", "Farmer");
+        System.setProperty("robolectric.validateReceiverExportFlags", "true"); // as Android 14 checks an app's receivers
+        try {
+            MyWebViewActivity page = open(MyWebViewActivity.class, "sendEntity", API + "/FarmingInfomation/Index/?MemberID=1");
+            assertEquals(onStandIn("/FarmingInfomation/Index/?MemberID=1"), loaded(page, R.id.wv_tabIndex));
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
+
+    @Test
     public void aPageSetsTheTitleFromTheWebViewsBridgeThread() throws Exception {
         Session.loggedIn(standIn, "13800000089", "老李", "Farmer");
         MyWebViewActivity page = open(MyWebViewActivity.class, "sendEntity", API + "/FarmingInfomation/Index/?MemberID=1");
