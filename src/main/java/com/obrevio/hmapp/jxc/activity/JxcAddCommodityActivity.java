@@ -121,6 +121,9 @@ public class JxcAddCommodityActivity extends BaseActivity {
         topbar = (CustomTopBar) findViewById(R.id.ctb_add_customer);
 
         hiv_add_commodity_product_name = (HandyInputView) findViewById(R.id.hiv_add_commodity_product_name);
+        hiv_add_commodity_product_name.setLeftText("商品自定义名称"); // here the custom name; 商品名称 is the next row
+        hiv_add_commodity_customer_name = (HandyInputView) findViewById(R.id.hiv_add_commodity_customer_name);
+        hiv_add_commodity_customer_name.setVisibility(View.VISIBLE); // the shared layout hides it from the pesticide form
         hiv_add_commodity_manufacturer = (HandyInputView) findViewById(R.id.hiv_add_commodity_manufacturer);
         hiv_add_commodity_registered_name = (HandyInputView) findViewById(R.id.hiv_add_commodity_registered_name);
         hiv_add_commodity_registered_category_information =
