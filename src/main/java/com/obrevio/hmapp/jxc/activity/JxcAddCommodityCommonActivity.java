@@ -88,6 +88,7 @@ public class JxcAddCommodityCommonActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.jxc_activity_add_commodity);
         initView();
         initListener();
         EventBus.getDefault().register(this);
@@ -114,7 +115,10 @@ public class JxcAddCommodityCommonActivity extends BaseActivity {
         topbar = (CustomTopBar) findViewById(R.id.ctb_add_customer);
 
         tv_add_commondity_restrictive_pesticides = findViewById(R.id.tv_add_commondity_restrictive_pesticides);
+        tv_add_commondity_restrictive_pesticides.setHint(R.string.jxc_hint_restrictive); // as JxcAddCommodityActivity: the layout leaves it blank
         hiv_add_commodity_manufacturer = findViewById(R.id.hiv_add_commodity_manufacturer);
+        hiv_add_commodity_customer_name = findViewById(R.id.hiv_add_commodity_customer_name);
+        hiv_add_commodity_customer_name.setVisibility(View.VISIBLE); // the shared layout hides it from the pesticide form
 
         et_product_rongliang = findViewById(R.id.et_product_rongliang);
         //商品容量输入限制
