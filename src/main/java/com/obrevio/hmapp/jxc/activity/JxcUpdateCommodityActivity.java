@@ -304,6 +304,11 @@ public class JxcUpdateCommodityActivity extends BaseActivity {
             hiv_add_commodity_classification = (HandyInputView) findViewById(R.id.hiv_add_commodity_classification);
             topbar = (CustomTopBar) findViewById(R.id.ctb_add_customer);
             hiv_add_commodity_product_name = (HandyInputView) findViewById(R.id.hiv_add_commodity_product_name);
+            hiv_add_commodity_product_name.setLeftText("商品自定义名称"); // here the custom name; 商品名称 is the next row
+            hiv_add_commodity_customer_name = (HandyInputView) findViewById(R.id.hiv_add_commodity_customer_name);
+            hiv_add_commodity_customer_name.setVisibility(View.VISIBLE); // the shared layout hides it and the next from the pesticide form
+            hiv_add_commodity_specification = (HandyInputView) findViewById(R.id.hiv_add_commodity_specification);
+            hiv_add_commodity_specification.setVisibility(View.VISIBLE);
             hiv_add_commodity_manufacturer = (HandyInputView) findViewById(R.id.hiv_add_commodity_manufacturer);
             hiv_add_commodity_registered_name = (HandyInputView) findViewById(R.id.hiv_add_commodity_registered_name);
             hiv_add_commodity_registered_category_information = (HandyInputView) findViewById(R.id.hiv_add_commodity_registered_category_information);
@@ -429,6 +434,7 @@ public class JxcUpdateCommodityActivity extends BaseActivity {
                 return;
             } else if (!Utils.checkAccountMark(productName)) {
                 ToastUtil.showMessage("商品自定义名称支持汉字、字母、数字");
+                return;
             }
             //分类
             classifition = hiv_add_commodity_classification.getInputCenterText().toString().trim();
@@ -522,8 +528,8 @@ public class JxcUpdateCommodityActivity extends BaseActivity {
             addgoodtopbean.setPurchasePrice(chooseUnitBeanList.get(0).getPurchasePrice());
             addgoodtopbean.setSalesPrice(chooseUnitBeanList.get(0).getRetailPrice());
             addgoodtopbean.setWholesalePrice(chooseUnitBeanList.get(0).getWholesalePrice());
-            addgoodtopbean.setName(hiv_add_commodity_registered_name.getInputCenterText().toString().trim());
-            addgoodtopbean.setCustomerName(hiv_add_commodity_customer_name.getInputCenterText().toString());
+            addgoodtopbean.setName(hiv_add_commodity_customer_name.getInputCenterText().toString().trim());
+            addgoodtopbean.setCustomerName(productName);
             addgoodtopbean.setProductCategoryID(chooseClassficationBean.getID());
             addgoodtopbean.setTraceCode(hiv_scan.getInputCenterText().toString().trim());
             addgoodtopbean.setSpecification(hiv_add_commodity_specification.getInputCenterText().toString());
