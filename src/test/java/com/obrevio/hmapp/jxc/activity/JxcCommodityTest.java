@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obrevio.hmapp.DevicePhotos;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
@@ -23,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -288,6 +291,94 @@ public class JxcCommodityTest {
         Screens.tap(restrict.findViewById(R.id.tv_restrictive_pesticides_no));
         JxcScreens.answer(form, request, restrict);
         assertEquals("否", JxcScreens.text(form, R.id.tv_add_commondity_restrictive_pesticides));
+    }
+
+    /** The product an older form sent: its top record (Product/Add_Product and Edit_Product post it as JSON text). */
+    private static JsonObject top(JsonObject kept) {
+        return new com.google.gson.JsonParser().parse(kept.get("top").getAsString()).getAsJsonObject();
+    }
+
+    @Test
+    public void theOlderAddFormKeepsAProductUnderTheNameTyped() throws Exception {
+        JxcScreens.enter(standIn, PHONE);
+        JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'31',Name:'农药',ParentID:'0'}");
+        JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'32',Name:'杀虫剂',ParentID:'31'}");
+        JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'瓶',DataType:'2'}");
+        JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'毫升',DataType:'3'}");
+        JxcAddCommodityActivity form = org.robolectric.Robolectric.buildActivity(JxcAddCommodityActivity.class).setup().get();
+        JxcScreens.type(form, R.id.hiv_add_commodity_customer_name, "80%敌敌畏乳油");
+        JxcScreens.type(form, R.id.hiv_add_commodity_product_name, "江北牌敌敌畏");
+        JxcScreens.type(form, R.id.hiv_add_commodity_trace_code_scan, "8123456");
+        ((EditText) form.findViewById(R.id.et_product_rongliang)).setText("500");
+        form.findViewById(R.id.hiv_add_commodity_classification).performClick();
+        JxcChooseClassificationActivity roots = Session.open(JxcChooseClassificationActivity.class, shadowOf(form).getNextStartedActivity());
+        Screens.until("the pesticide tree's top", () -> JxcScreens.laidOut(roots, R.id.rc_jxc_choose_classification).getAdapter().getItemCount() == 1, 20000);
+        JxcScreens.row(JxcScreens.laidOut(roots, R.id.rc_jxc_choose_classification), 0).findViewById(R.id.tv_item_choose_classification).performClick();
+        JxcChooseClassificationActivity children = Session.open(JxcChooseClassificationActivity.class, shadowOf(roots).getNextStartedActivity());
+        JxcScreens.row(JxcScreens.laidOut(children, R.id.rc_jxc_choose_classification), 0).findViewById(R.id.rl_item_choose_model).performClick();
+        Screens.tap(children.findViewById(R.id.right_text));
+        JxcChooseUnitActivity units = baseUnit(form, R.id.hiv_add_commodity_selector_unit, "瓶", "毫升", "10", "12", "15");
+        JxcScreens.row((RecyclerView) units.findViewById(R.id.rcy_choose_unit), 0).findViewById(R.id.tv_item_choose_unit_save).performClick();
+        JxcScreens.answer(form, units.getIntent(), units);
+        form.findViewById(R.id.ctb_add_customer).performClick();
+        Screens.until("the form sent and closed", form::isFinishing, 20000);
+
+        JsonObject product = top(JxcScreens.kept(standIn, "Product/Add_Product").get(0));
+        assertEquals("80%敌敌畏乳油", product.get("Name").getAsString());
+        assertEquals("江北牌敌敌畏", product.get("CustomerName").getAsString());
+        assertEquals("32", product.get("ProductCategoryID").getAsString());
+    }
+
+    @Test
+    public void theOlderCommonAddFormOpensAndKeepsAProduct() throws Exception {
+        JxcScreens.enter(standIn, PHONE);
+        JxcScreens.hold(standIn, "T_ProductCategory/Get_ProductCategory", "{ID:'41',Name:'农机',ParentID:'0'}");
+        JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'把',DataType:'2'}");
+        JxcScreens.hold(standIn, "BusinessBaseData/BusinessBaseDataGetList", "{Name:'个',DataType:'3'}");
+        JxcAddCommodityCommonActivity form = org.robolectric.Robolectric.buildActivity(JxcAddCommodityCommonActivity.class).setup().get();
+        JxcScreens.type(form, R.id.hiv_add_commodity_customer_name, "铁锹");
+        form.findViewById(R.id.hiv_add_commodity_classification).performClick();
+        JxcChooseClassificationCommonActivity classes = Session.open(JxcChooseClassificationCommonActivity.class, JxcScreens.forResult(form));
+        Screens.until("the goods classes", () -> JxcScreens.laidOut(classes, R.id.rc_jxc_choose_classification).getAdapter().getItemCount() == 1, 20000);
+        JxcScreens.row(JxcScreens.laidOut(classes, R.id.rc_jxc_choose_classification), 0).findViewById(R.id.rl_item_choose_model).performClick();
+        Screens.tap(classes.findViewById(R.id.right_text));
+        ((EditText) form.findViewById(R.id.et_product_rongliang)).setText("1");
+        JxcChooseUnitActivity units = baseUnit(form, R.id.hiv_add_commodity_selector_unit, "把", "个", "20", "25", "30");
+        JxcScreens.row((RecyclerView) units.findViewById(R.id.rcy_choose_unit), 0).findViewById(R.id.tv_item_choose_unit_save).performClick();
+        JxcScreens.answer(form, units.getIntent(), units);
+        form.findViewById(R.id.ctb_add_customer).performClick();
+        Screens.until("the form sent and closed", form::isFinishing, 20000);
+
+        JsonObject product = top(JxcScreens.kept(standIn, "Product/Add_Product").get(0));
+        assertEquals("铁锹", product.get("Name").getAsString());
+        assertEquals("41", product.get("ProductCategoryID").getAsString());
+    }
+
+    @Test
+    public void theOlderEditFormShowsAProductAndKeepsItsNewCustomName() throws Exception {
+        JxcScreens.enter(standIn, PHONE);
+        JxcScreens.hold(standIn, "Product/Get_Product", "{ID:'701',packaging:[],product:{ID:'701',Name:'80%敌敌畏乳油',CustomerName:'敌敌畏',"
+                + "ProductCategoryID:'32',ProductCategoryName:'杀虫剂',TraceCode:'8123456',Specification:'500',PackingUnit:'瓶',SpecificationUnit:'毫升',"
+                + "PurchasePrice:'10',WholesalePrice:'12',SalesPrice:'15'}}");
+        DevicePhotos.put(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        JxcUpdateCommodityActivity form = org.robolectric.Robolectric.buildActivity(JxcUpdateCommodityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JxcUpdateCommodityActivity.class).putExtra("id", "701")).setup().get();
+        Screens.until("the product's name", () -> "80%敌敌畏乳油".equals(JxcScreens.text(form, R.id.hiv_add_commodity_customer_name)), 20000);
+        assertEquals("500", JxcScreens.text(form, R.id.hiv_add_commodity_specification));
+        Screens.tap(form.findViewById(R.id.right_text)); // 编辑
+        JxcScreens.type(form, R.id.hiv_add_commodity_product_name, "江北敌敌畏");
+        Screens.tap(JxcScreens.row(JxcScreens.laidOut(form, R.id.recy_add_commodity_commodity_pic), 0).findViewById(R.id.fl_item_add_image_add));
+        Screens.choosePhotos(form, 1);
+        Screens.tap(JxcScreens.row(JxcScreens.laidOut(form, R.id.recy_add_commodity_commodity_spec_pic), 0).findViewById(R.id.fl_item_add_image_add));
+        Screens.choosePhotos(form, 1);
+        Screens.tap(form.findViewById(R.id.right_text)); // 保存
+        Screens.until("the form sent and closed", form::isFinishing, 20000);
+
+        JsonObject product = top(JxcScreens.kept(standIn, "Product/Edit_Product").get(0));
+        assertEquals("80%敌敌畏乳油", product.get("Name").getAsString());
+        assertEquals("江北敌敌畏", product.get("CustomerName").getAsString());
     }
 
     @Test
