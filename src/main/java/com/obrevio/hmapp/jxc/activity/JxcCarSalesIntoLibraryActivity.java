@@ -86,7 +86,7 @@ public class JxcCarSalesIntoLibraryActivity extends BaseMvpActivity<CarSalesInto
     private ChooseJbrBean chooseJbrBean;
     /**
      * Set only from the incoming-warehouse chooser and null until then. Before that, the label may
-     * already show the warehouse passed in as beanList.
+     * already show the warehouse passed in as beanList; once set, it is the one sent on at save.
      */
     private CarSalesIntoWarehouseStorageBean carSalesIntoWarehouseStorageBean;
     /**
@@ -142,7 +142,7 @@ public class JxcCarSalesIntoLibraryActivity extends BaseMvpActivity<CarSalesInto
         // with a yyyy-MM-dd value, which has no time part.
         tv_car_sales_into_library_businessTime.setText(currData);// 业务时间
         // The optional beanList extra pre-fills the incoming warehouse label. The same extra is
-        // forwarded unchanged when saving.
+        // forwarded when saving unless another warehouse is chosen.
         GarageManagementBean garageManagementBean = (GarageManagementBean) getIntent().getSerializableExtra("beanList");
         if (garageManagementBean != null) {
             String storehousename = garageManagementBean.getName();
@@ -218,13 +218,19 @@ public class JxcCarSalesIntoLibraryActivity extends BaseMvpActivity<CarSalesInto
             //跳转到提交页面
             Intent intent_car_sales_into_library = new Intent(this,JxcCarSalesIntoLibrarySubmitActivity.class);
             // The submit screen reads the data by these keys, so renaming one here needs the same
-            // change where it is read. The incoming warehouse goes through only as the original
-            // beanList extra.
+            // change where it is read. The incoming warehouse goes through as beanList: the one
+            // chosen here, else the original extra.
             intent_car_sales_into_library.putExtra("bussnessTime",bussinessTime);
             intent_car_sales_into_library.putExtra("carSalesOuterWarehouseStorageBean", carSalesOuterWarehouseStorageBean);
             intent_car_sales_into_library.putExtra("productListBean",(Serializable) listBean);
             intent_car_sales_into_library.putExtra("remark",et_car_sales_into_library_remarks.getText().toString().trim());
-            intent_car_sales_into_library.putExtra("beanList",getIntent().getSerializableExtra("beanList"));
+            GarageManagementBean intoWarehouse = (GarageManagementBean) getIntent().getSerializableExtra("beanList");
+            if (carSalesIntoWarehouseStorageBean != null) {
+                intoWarehouse = new GarageManagementBean();
+                intoWarehouse.setID(carSalesIntoWarehouseStorageBean.getID());
+                intoWarehouse.setName(carSalesIntoWarehouseStorageBean.getName());
+            }
+            intent_car_sales_into_library.putExtra("beanList", intoWarehouse);
             // This screen is not finished here. It stays open until a FinishThisActivityEvent with
             // its flag set arrives.
             startActivity(intent_car_sales_into_library);

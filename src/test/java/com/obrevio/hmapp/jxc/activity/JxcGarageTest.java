@@ -111,6 +111,41 @@ public class JxcGarageTest {
     }
 
     @Test
+    public void theStoreHouseChosenToLoadIntoIsTheOneSent() throws Exception {
+        hold(standIn, "CarSales/GetCarStoreHouseList", "{ID:'71',Name:'一号车',AccountName:'赵老板',EnableState:'未启用'}");
+        hold(standIn, "CarSales/GetCarIntoStoreHouse", "{ID:'72',Name:'二号车'}");
+        hold(standIn, "CarSales/GetCarOutStoreHouse", "{ID:'81',Name:'总仓'}");
+        hold(standIn, "CarSales/GetCarOutProductList", "{StoreHouseID:'81',data:{ProductID:'41',Name:'复合肥',CustomerName:'复合肥',"
+                + "SpecificationName:'50kg',Num:'100',PackingUnit:'袋'},category:[{ID:'0',Name:'袋',ProductID:'41'}]}");
+        JxcGarageGoodsListActivity goods = vanGoods();
+        Screens.tap(goods.findViewById(R.id.tv_garage_goods_into));
+        JxcCarSalesIntoLibraryActivity load = JxcScreens.next(goods, JxcCarSalesIntoLibraryActivity.class);
+        Screens.until("the van shown", () -> "一号车".equals(text(load, R.id.tv_car_sales_into_library_into_library)), 20000);
+        Intent[] request = new Intent[1];
+        Screens.tap(load.findViewById(R.id.tv_car_sales_into_library_into_library));
+        JxcCarSalesIntoWarehouseStorageActivity into = chooser(load, JxcCarSalesIntoWarehouseStorageActivity.class, request);
+        tapRow(into, R.id.rc_jxc_car_sales_into_warehouse_storage, 0);
+        answer(load, request[0], into);
+        assertEquals("二号车", text(load, R.id.tv_car_sales_into_library_into_library));
+        Screens.tap(load.findViewById(R.id.tv_car_sales_into_library_out_library));
+        JxcCarSalesOuterWarehouseStorageActivity houses = chooser(load, JxcCarSalesOuterWarehouseStorageActivity.class, request);
+        tapRow(houses, R.id.rc_jxc_car_sales_into_warehouse_storage, 0);
+        answer(load, request[0], houses);
+        Screens.tap(load.findViewById(R.id.iv_car_sales_into_library_product_add));
+        JxcCarSalesIntoForChooseProductActivity products = chooser(load, JxcCarSalesIntoForChooseProductActivity.class, request);
+        tapRow(products, R.id.rc_jxc_choose_product_manage, 0);
+        Screens.tap(products.findViewById(R.id.tv_choose_product_ok));
+        answer(load, request[0], products);
+        type(row(load, R.id.rc_car_sales_into_library, 0), R.id.et_item_car_sales_into_library_product_count, "20");
+        Screens.tap(load.findViewById(R.id.tv_car_sales_into_library_save));
+        JxcCarSalesIntoLibrarySubmitActivity confirm = JxcScreens.next(load, JxcCarSalesIntoLibrarySubmitActivity.class);
+        assertEquals("二号车", text(confirm, R.id.tv_car_sales_into_library_into_library));
+        Screens.tap(confirm.findViewById(R.id.tv_car_sales_into_library_save));
+        Session.open(JxcCarSalesIntoLibraryPrientActivity.class, Session.nextStarted(confirm, 20000));
+        assertEquals("72", JxcScreens.kept(standIn, "CarSales/GetCarStoreHouseStock").get(0).get("StoreHouseID").getAsString());
+    }
+
+    @Test
     public void goodsAreUnloadedFromTheVanThenTheVanIsReturnedWithTheRest() throws Exception {
         hold(standIn, "CarSales/GetCarStoreHouseList", "{ID:'71',Name:'一号车',AccountName:'赵老板',EnableState:'已使用'}");
         hold(standIn, "CarSales/GetCarIntoStoreHouse", "{ID:'82',Name:'二号仓'}");
