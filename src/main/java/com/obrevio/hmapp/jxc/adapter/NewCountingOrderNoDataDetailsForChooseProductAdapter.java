@@ -30,8 +30,7 @@ public class NewCountingOrderNoDataDetailsForChooseProductAdapter extends SuperA
         holder.setText(R.id.tv_item_choose_product_name,list.getProductName());
         holder.setText(R.id.tv_item_choose_product_unit,list.getSpecification());//规格
         holder.setText(R.id.tv_item_choose_product_unit_type,list.getPackingUnit());//单位（包,收(瓶,桶 ....)）
-        // The view labelled stock quantity is filled from getCheckNum, not getInventoryNum.
-        holder.setText(R.id.tv_item_choose_product_stock_quantity,list.getCheckNum());//库存数量
+        holder.setText(R.id.tv_item_choose_product_stock_quantity,list.getInventoryNum());//库存数量
 
 
     }

@@ -199,6 +199,19 @@ public class JxcStockCountTest {
     }
 
     @Test
+    public void anUncountedOrderShowsTheStockItHolds() throws Exception {
+        stockedShop();
+        heldCountOrder();
+        JxcInventoryCheckActivity counts = screen(JxcInventoryCheckActivity.class);
+        Screens.until("the count order listed", () -> JxcScreens.rows(counts, R.id.rc_jxc_inventory_check) == 1, 20000);
+        Screens.tap(row(laidOut(counts, R.id.rc_jxc_inventory_check), 0).findViewById(R.id.ll_jxc_item_sale_order_list));
+        JxcNewCountingOrderNoDataDetailsActivity detail = Session.open(JxcNewCountingOrderNoDataDetailsActivity.class, JxcScreens.started(counts));
+        RecyclerView lines = laidOut(detail, R.id.rc_new_counting_order_product_list);
+        assertEquals("20", text(row(lines, 0), R.id.tv_item_choose_product_stock_quantity));
+        assertEquals("10", text(row(lines, 1), R.id.tv_item_choose_product_stock_quantity));
+    }
+
+    @Test
     public void anUncountedOrderIsVoided() throws Exception {
         stockedShop();
         heldCountOrder();
