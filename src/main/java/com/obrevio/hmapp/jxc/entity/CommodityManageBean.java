@@ -194,16 +194,15 @@ public class CommodityManageBean implements Serializable {
         }
 
         /**
-         * This getter changes the stored field. After the first call, the list of images is lost
-         * from this object. For example, "a.jpg,b.jpg" becomes "a.jpg", and serializing the object
-         * afterwards writes only "a.jpg".
+         * Returns the first of several comma-separated images; the stored field keeps them all.
+         * For example, "a.jpg,b.jpg" gives "a.jpg", and serializing the object still writes both.
          */
         public String getProductImage() {
-            // keep only the first of several comma-separated images
+            // show only the first of several comma-separated images
             if (!TextUtils.isEmpty(this.ProductImage) && this.ProductImage.contains(",")) {
-                // split drops trailing empty strings but keeps a leading one. So ",b.jpg" becomes
+                // split drops trailing empty strings but keeps a leading one. So ",b.jpg" gives
                 // "", not "b.jpg".
-                this.ProductImage = this.ProductImage.split(",")[0];
+                return this.ProductImage.split(",")[0];
             }
             return ProductImage;
         }
