@@ -203,6 +203,16 @@ public class WorkManageActivity extends BaseFragmentActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("问题列表详情：", url);
+                String host = Uri.parse(com.obrevio.hmapp.sdklibrary.http.ServerAddress.rewrite(getIntent().getStringExtra("sendEntity"))).getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    //外部地址交给系统浏览器打开
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 webView.loadUrl(url);
                 return true;
             }
@@ -517,7 +527,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
         params.put("Access_Token", (String) AppSettings.getInstance().getPreference("HMACCESSTOKEN", ""));
         params.put("PassWord", memberPwd);
         Log.i("code===", memberPhone);
-        Log.i("code===2", memberPwd);
+        Log.i("code===2", "******");
         String SJXDAddress = (String) AppSettings.getInstance().getPreference("SJXDLINK", "");
         if (!TextUtils.isEmpty(SJXDAddress)) {
             Intent intent = new Intent(WorkManageActivity.this, SJXDActivity.class);

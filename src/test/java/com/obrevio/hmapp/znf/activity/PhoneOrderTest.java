@@ -1,6 +1,7 @@
 package com.obrevio.hmapp.znf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * 手机下单 (SJXDActivity): a staff member (its phone bound to this device, its login handing the ordering link) opens
@@ -35,5 +37,16 @@ public class PhoneOrderTest {
 
         SJXDActivity order = Session.open(SJXDActivity.class, Session.nextStarted(work, 20000));
         assertEquals(link, shadowOf((WebView) order.findViewById(R.id.wv_sjxd)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void openingTheOrderingPageLeavesTheStoredPasswordOutOfTheLog() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, "13800000072", "钱员工", "User", "Salespassword", "Sales#2024");
+        Session.settle(500);
+        main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
+        WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 20000));
+        ShadowLog.clear();
+        Screens.call(work, "postparticipation", "toJoinPhoneOrder");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.tag + ": " + item.msg, String.valueOf(item.msg).contains("Sales#2024"));
     }
 }

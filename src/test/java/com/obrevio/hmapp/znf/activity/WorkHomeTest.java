@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -121,5 +123,18 @@ public class WorkHomeTest {
         assertEquals(home.locationRequestCode, shadowOf(home).getLastRequestedPermission().requestCode);
         home.onRequestPermissionsResult(home.locationRequestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
         assertEquals("请打开定位权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWorkHomeLoadsItsOwnLinksAndOpensOutsideSitesInTheBrowser() throws Exception {
+        WorkManageActivity home = StaffVisitTest.workHome(standIn);
+        WebView web = (WebView) home.findViewById(R.id.wv_workmanagerwebview3);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, standIn.server.url() + "/WorkHome/Visit"); // the member taps links in the page
+        assertEquals(standIn.server.url() + "/WorkHome/Visit", loaded(home, R.id.wv_workmanagerwebview3));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://www.example.org/news", next.getDataString());
+        assertEquals(standIn.server.url() + "/WorkHome/Visit", loaded(home, R.id.wv_workmanagerwebview3));
     }
 }
