@@ -339,4 +339,15 @@ public class WebScreensTest {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://www.example.org/news", next.getDataString());
     }
+
+    @Test
+    public void theWorkWebScreenLoadsItsOwnLinksAndOpensOutsideSitesInTheBrowser() throws Exception {
+        WorkManagerWebView3 work = open(WorkManagerWebView3.class, "sendEntity", "https://salesman.farmservice.example:6010/OrderInfo/OrderList");
+        link(work, R.id.wv_workmanagerwebview3, onStandIn("/OrderInfo/OrderDetailedInfo"));
+        assertEquals(onStandIn("/OrderInfo/OrderDetailedInfo"), loaded(work, R.id.wv_workmanagerwebview3));
+        link(work, R.id.wv_workmanagerwebview3, "https://www.example.org/news");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://www.example.org/news", next.getDataString());
+    }
 }
