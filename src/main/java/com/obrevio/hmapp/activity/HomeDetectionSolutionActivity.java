@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.obrevio.hmapp.znf.BaseFragmentActivity;
+import com.obrevio.hmapp.znf.util.AppSettings;
 import com.obrevio.hmapp.R;
 
 import org.xutils.view.annotation.ViewInject;
@@ -31,7 +32,10 @@ public class HomeDetectionSolutionActivity extends BaseFragmentActivity {
         setting.setAllowFileAccess(true);
         setting.setBuiltInZoomControls(false);
         wv_homedetectionsolution.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        wv_homedetectionsolution.loadUrl("http://api.agriservice.example/OrderInfo/OrderList?MemberID=1&Access_Token=2&Type=3&Status=4");
+        String memberid = String.valueOf(AppSettings.getInstance().getPreference("HMMemberId", ""));
+        String membercode = String.valueOf(AppSettings.getInstance().getPreference("HMMEMBERTYPECODE", ""));
+        String token = String.valueOf(AppSettings.getInstance().getPreference("HMACCESSTOKEN", ""));
+        wv_homedetectionsolution.loadUrl("https://api.agriservice.example/OrderInfo/OrderList?MemberID=" + memberid + "&Access_Token=" + token + "&Type=Me&Status=&MemberTypeCode=" + membercode);
         wv_homedetectionsolution.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.znf.util.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +40,13 @@ public class OlderEditionScreensTest {
 
     @Test
     public void detectionSolutionShowsTheOrderList() {
+        AppSettings.getInstance().putPreference("HMMemberId", "M-7"); // what a login keeps for the signed-in member
+        AppSettings.getInstance().putPreference("HMACCESSTOKEN", "T-7");
+        AppSettings.getInstance().putPreference("HMMEMBERTYPECODE", "Farmer");
         Activity a = Robolectric.buildActivity(HomeDetectionSolutionActivity.class).setup().get();
         assertEquals("检测解答", title(a));
-        assertTrue(loadedUrl(a, R.id.wv_homedetectionsolution).contains("/OrderInfo/OrderList?"));
+        String url = loadedUrl(a, R.id.wv_homedetectionsolution);
+        assertTrue(url, url.startsWith("https://") && url.endsWith("/OrderInfo/OrderList?MemberID=M-7&Access_Token=T-7&Type=Me&Status=&MemberTypeCode=Farmer"));
     }
 
     @Test
