@@ -754,8 +754,13 @@ public class MyWebViewActivity extends BaseFragmentActivity {
 	// js交互，设置标题
 	class JsSetTitle {
 		@JavascriptInterface
-		public void setTitleAction(String title) {
-			setTitle(title);
+		public void setTitleAction(final String title) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					setTitle(title);
+				}
+			});
 		}
 	}
 
