@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseFragmentActivity{
 				map.put("MobilePhone", phoneNumber);
 				map.put("SendCode", verifyCode);
 				map.put("SendType", "1");
-				VolleyRequestUtil.requestPost(getBaseContext(), "http://api.hmserver.example/HMApi/VerificationApi/CheckPhoneForApp", new Response.Listener<String>() {
+				VolleyRequestUtil.requestPost(getBaseContext(), "https://api.hmserver.example/HMApi/VerificationApi/CheckPhoneForApp", new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseFragmentActivity{
 			map.put("SendType", "1");
 			map.put("RegistrationID", (AppIntroUtil.getAppIntroUtil().getShareValue("JPUSHREGIID","")) + "");
 			
-			VolleyRequestUtil.requestPost(getBaseContext(), "http://api.hmserver.example/HMApi/VerificationApi/SendCodeForApp", new Response.Listener<String>() {
+			VolleyRequestUtil.requestPost(getBaseContext(), "https://api.hmserver.example/HMApi/VerificationApi/SendCodeForApp", new Response.Listener<String>() {
 				
 				@Override
 				public void onResponse(String result) {
