@@ -165,7 +165,7 @@ public class RegisterPassWorldActivity extends BaseFragmentActivity {
                     map.put("Name", userName);
                     map.put("Password", des3Psw);
                     map.put("MemberTypeCode",MemberTypeCode);
-                    VolleyRequestUtil.requestPost(getBaseContext(), "http://api.vendor.example/HMApi/MemberApi/Register",
+                    VolleyRequestUtil.requestPost(getBaseContext(), "https://api.vendor.example/HMApi/MemberApi/Register",
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
