@@ -75,7 +75,7 @@ public class MyAttentionActivity extends BaseFragmentActivity {
                 String id_str = attentionInfos.get(position).getForumTopicsID();
                 String appid = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMAPPID", "")).replace("-", "");
                 String membertype = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMMEMBERTYPECODE", ""));
-                String url = "http://manager.service.example/Forum/ForumDetail?sharedForumId=" + id_str + "&Title=问题详情&types=alls&MemberTypes=" + membertype + "&appid=" + appid;
+                String url = "https://manager.service.example/Forum/ForumDetail?sharedForumId=" + id_str + "&Title=问题详情&types=alls&MemberTypes=" + membertype + "&appid=" + appid;
                 Log.i("常见问题；", url);
                 Intent intent = new Intent(MyAttentionActivity.this, MyWebViewActivity.class);
                 intent.putExtra("sendEntity", url);
@@ -92,7 +92,7 @@ public class MyAttentionActivity extends BaseFragmentActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("MemberID", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId", ""));
         map.put("Access_Token", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN", ""));
-        String url = "http://api.service.example/HMApi/MemberApi/GteMyAttention";
+        String url = "https://api.service.example/HMApi/MemberApi/GteMyAttention";
         VolleyRequestUtil.requestPost(getBaseContext(), url, new Response.Listener<String>() {
 
             @Override
@@ -133,7 +133,7 @@ public class MyAttentionActivity extends BaseFragmentActivity {
         map.put("MemberID", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId", ""));
         map.put("Access_Token", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN", ""));
         map.put("ID", attentionItem.getID());
-        String url = "http://api.service.example/HMApi/MemberApi/UnFollow";
+        String url = "https://api.service.example/HMApi/MemberApi/UnFollow";
         VolleyRequestUtil.requestPost(this, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
