@@ -59,7 +59,7 @@ public class QuestionListAlreadyFragment extends BaseFragment implements XListVi
                     String appid = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMAPPID", "")).replace("-", "");
                     String membertype = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMMEMBERTYPECODE", ""));
 
-                    String url = "http://manager.farmhelp.example/Forum/ForumDetail?sharedForumId=" + id_str + "&Title=问题详情&types=alls&MemberTypes=" + membertype + "&appid=" + appid;
+                    String url = "https://manager.farmhelp.example/Forum/ForumDetail?sharedForumId=" + id_str + "&Title=问题详情&types=alls&MemberTypes=" + membertype + "&appid=" + appid;
                     Log.i("常见问题；", url);
                     Intent intent = new Intent(getActivity(), MyWebViewActivity3.class);
                     intent.putExtra("sendEntity", url);
@@ -93,7 +93,7 @@ public class QuestionListAlreadyFragment extends BaseFragment implements XListVi
         map.put("Access_Token", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMACCESSTOKEN", ""));
         map.put("Page", String.valueOf(page));
         map.put("number", String.valueOf(pagenum));
-        VolleyRequestUtil.requestPost(getActivity(), "http://api.farmhelp.example/HMApi/CropApi/GetExpertAlreadyAnswer",
+        VolleyRequestUtil.requestPost(getActivity(), "https://api.farmhelp.example/HMApi/CropApi/GetExpertAlreadyAnswer",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
