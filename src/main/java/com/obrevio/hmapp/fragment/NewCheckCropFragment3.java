@@ -391,7 +391,7 @@ public class NewCheckCropFragment3 extends BaseFragment {
         Map<String, Object> logMap = new HashMap<>(map);
         logMap.remove("Access_Token");
         Log.i("map", new Gson().toJson(logMap));
-        VolleyRequestUtil.jsonObjectRequestPost(getActivity(), "http://api.example/HMApi/CropApi/CreatOrUpdateCropsCaseFirstPart", new Response.Listener<JSONObject>() {
+        VolleyRequestUtil.jsonObjectRequestPost(getActivity(), "https://api.example/HMApi/CropApi/CreatOrUpdateCropsCaseFirstPart", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String response_str = response.toString();
@@ -649,7 +649,7 @@ public class NewCheckCropFragment3 extends BaseFragment {
         map.put("AppID", (String) AppIntroUtil.getAppIntroUtil().getShareValue("HMAPPID", ""));
         map.put("ID", imgId);
         map.put("MemberID",(String) AppIntroUtil.getAppIntroUtil().getShareValue("HMMemberId", ""));
-        RequestParams params = XutilsHttpUtil.requestPostParams("http://api.example/HMApi/CropApi/CreatOrUpdateCaseImg", map);
+        RequestParams params = XutilsHttpUtil.requestPostParams("https://api.example/HMApi/CropApi/CreatOrUpdateCaseImg", map);
         XutilsHttpUtil.xUtilsHttpPost(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
