@@ -75,7 +75,7 @@ public class MyAttentionActivity extends BaseFragmentActivity {
                 String id_str = attentionInfos.get(position).getForumTopicsID();
                 String appid = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMAPPID", "")).replace("-", "");
                 String membertype = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMMEMBERTYPECODE", ""));
-                String url = "https://manager.service.example/Forum/ForumDetail?sharedForumId=" + id_str + "&Title=问题详情&types=alls&MemberTypes=" + membertype + "&appid=" + appid;
+                String url = "http://manager.service.example/Forum/ForumDetail?sharedForumId=" + id_str + "&Title=问题详情&types=alls&MemberTypes=" + membertype + "&appid=" + appid;
                 Log.i("常见问题；", url);
                 Intent intent = new Intent(MyAttentionActivity.this, MyWebViewActivity.class);
                 intent.putExtra("sendEntity", url);

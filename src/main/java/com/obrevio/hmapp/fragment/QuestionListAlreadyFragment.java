@@ -59,7 +59,7 @@ public class QuestionListAlreadyFragment extends BaseFragment implements XListVi
                     String appid = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMAPPID", "")).replace("-", "");
                     String membertype = String.valueOf(AppIntroUtil.getAppIntroUtil().getShareValue("HMMEMBERTYPECODE", ""));
 
-                    String url = "https://manager.farmhelp.example/Forum/ForumDetail?sharedForumId=" + id_str + "&Title=问题详情&types=alls&MemberTypes=" + membertype + "&appid=" + appid;
+                    String url = "http://manager.farmhelp.example/Forum/ForumDetail?sharedForumId=" + id_str + "&Title=问题详情&types=alls&MemberTypes=" + membertype + "&appid=" + appid;
                     Log.i("常见问题；", url);
                     Intent intent = new Intent(getActivity(), MyWebViewActivity3.class);
                     intent.putExtra("sendEntity", url);
