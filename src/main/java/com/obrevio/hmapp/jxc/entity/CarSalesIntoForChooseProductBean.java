@@ -423,13 +423,12 @@ public class CarSalesIntoForChooseProductBean implements Serializable {
         }
 
         /**
-         * Reading also shrinks the stored field, e.g. "a.jpg,b.jpg" becomes "a.jpg" for good, so
-         * the other images are lost to later reads.
+         * Reading leaves the stored field whole: "a.jpg,b.jpg" gives "a.jpg" and keeps both.
          */
         public String getProductImage() {
             // only the first of several comma-separated images is used
             if (!TextUtils.isEmpty(ProductImage)&&ProductImage.contains(",")){
-                ProductImage = ProductImage.split(",")[0];
+                return ProductImage.split(",")[0];
             }
             return ProductImage;
         }

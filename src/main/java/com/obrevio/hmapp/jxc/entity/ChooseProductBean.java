@@ -396,14 +396,13 @@ public class ChooseProductBean implements Serializable, Cloneable {
         }
 
         /**
-         * A comma-separated list is cut down to its first entry, and that result replaces the
-         * field. After one read the other entries are gone, including from any later
-         * serialization. For "a.jpg,b.jpg" it returns "a.jpg" and the field becomes "a.jpg".
+         * A comma-separated list gives its first entry; the field keeps them all, also for any
+         * later serialization. For "a.jpg,b.jpg" it returns "a.jpg".
          */
         public String getProductImage() {
             if (!TextUtils.isEmpty(ProductImage) && ProductImage.contains(",")) {
                 String[] arr = ProductImage.split(",");
-                ProductImage = arr[0];
+                return arr[0];
             }
             return ProductImage;
         }
