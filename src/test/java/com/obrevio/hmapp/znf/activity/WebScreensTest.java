@@ -342,6 +342,7 @@ public class WebScreensTest {
 
     @Test
     public void theWorkWebScreenLoadsItsOwnLinksAndOpensOutsideSitesInTheBrowser() throws Exception {
+        Session.loggedIn(standIn, "13800000087", "小周", "User");
         WorkManagerWebView3 work = open(WorkManagerWebView3.class, "sendEntity", "https://salesman.farmservice.example:6010/OrderInfo/OrderList");
         link(work, R.id.wv_workmanagerwebview3, onStandIn("/OrderInfo/OrderDetailedInfo"));
         assertEquals(onStandIn("/OrderInfo/OrderDetailedInfo"), loaded(work, R.id.wv_workmanagerwebview3));
