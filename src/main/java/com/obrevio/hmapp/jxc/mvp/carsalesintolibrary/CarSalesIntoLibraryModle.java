@@ -5,14 +5,14 @@ import com.obrevio.hmapp.jxc.entity.CarSalesIntoForChooseProductBean;
 import com.obrevio.hmapp.jxc.http.JxcHttp;
 import com.obrevio.hmapp.sdklibrary.http.request.RequestCall;
 import com.obrevio.hmapp.sdklibrary.http.request.RequestParams;
+import com.obrevio.hmapp.sdklibrary.util.GsonUtil;
 
 import java.util.List;
 
 public class CarSalesIntoLibraryModle {
 
     /**
-     * The product list argument is never added to the parameters, so only the header fields reach
-     * the server.
+     * The product list goes out as one JSON string under ProductList, beside the header fields.
      */
     public RequestCall getCustomMangeList(String PStoreHouseID,String PStoreHouseName,String CarSalesStoreHouseID,String CarSalesStoreHouseName,String BusinessID,String BusinessName,String BusinessTime,String Remark,List<CarSalesIntoForChooseProductBean> carSalesIntoForChooseProductBeans, ResultBeanCallback callback) throws Exception {
         RequestParams map=new RequestParams();
@@ -25,6 +25,7 @@ public class CarSalesIntoLibraryModle {
         map.put("BusinessName", BusinessName);
         map.put("BusinessTime", BusinessTime);
         map.put("Remark", Remark);
+        map.put("ProductList", GsonUtil.GsonString(carSalesIntoForChooseProductBeans));
         return JxcHttp.JsonPost("https://erp-api.example:6015/api/v2/CarSales/SubmitCarSalesIntoOrder",map, callback);
     }
 }
