@@ -18,6 +18,7 @@ public class GarageGoodsListModel {
         params.put("PageSize", pageSize);
         params.put("ID", id);
         params.put("IsPaging", isPaging);
+        params.put("KeyWords", searchData);
         return JxcHttp.JsonPost("https://api.jxc.example:6015/api/v2/CarSales/GetCarStoreHouseStock", params, handler);
 
 
