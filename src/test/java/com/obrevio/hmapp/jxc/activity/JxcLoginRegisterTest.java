@@ -16,6 +16,7 @@ import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.jxc.R;
 import com.obrevio.hmapp.jxc.util.account.UserManage;
 import com.obrevio.hmapp.sdklibrary.view.HandyInputView;
+import com.obrevio.hmapp.sdklibrary.view.LoadDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,5 +97,21 @@ public class JxcLoginRegisterTest {
         Screens.until("the toast 获取验证码失败，请重新获取", () -> "获取验证码失败，请重新获取".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("获取验证码失败，请重新获取", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.server.backend().smsCode(PHONE));
+    }
+
+    @Test
+    public void aLoginThatCannotGoOutClosesItsLoadingAndSaysSo() {
+        // Unset, the key stays the placeholder, whose IV DES refuses: the password cannot be encrypted.
+        String key = System.clearProperty("hmapp.jxc.des3Key");
+        try {
+            JxcLoginActivity login = Robolectric.buildActivity(JxcLoginActivity.class).setup().get();
+            ((HandyInputView) login.findViewById(R.id.hiv_login_username)).setCenterText(PHONE);
+            ((HandyInputView) login.findViewById(R.id.hiv_login_password)).setCenterText(Session.PASSWORD);
+            login.findViewById(R.id.bt_login_submit).performClick();
+            assertFalse(LoadDialog.isShow());
+            assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            if (key != null) System.setProperty("hmapp.jxc.des3Key", key);
+        }
     }
 }

@@ -44,6 +44,8 @@ public class LoginPresenter extends LoginContract.Presenter {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                getView().dismissLoading();
+                getView().showToast("登录失败");
             }
         }
     }
