@@ -1,6 +1,7 @@
 package com.obrevio.hmapp.jxc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.Collections;
@@ -92,6 +94,31 @@ public class JxcPrintTest {
         Activity again = order();
         Screens.tap(again.findViewById(R.id.tv_sales_order_list_details_print));
         assertEquals(PrinterBlueToothSettingActivity.class.getName(), JxcScreens.started(again).getComponent().getClassName());
+    }
+
+    /** Back from choosing a printer, the printing screen stays: Android 13 restarts it (targetSdk 33) before it hands it the choice. */
+    @Test
+    public void thePrintingScreenStaysForThePrinterChosenOnItsReturn() throws Exception {
+        JxcScreens.enter(standIn, StockDesk.PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("GP-58");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), GpPrintService.class),
+                Robolectric.buildService(GpPrintService.class).create().get().onBind(null));
+        ActivityController<PrinterIngActivity> driver = Robolectric.buildActivity(PrinterIngActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrinterIngActivity.class).putExtra(PrinterIngActivity.KEY_ACTIVITY, new PrinterBean())).setup();
+        Session.settle(500);
+        Intent[] request = new Intent[1];
+        BluetoothSettingActivity choice = JxcScreens.chooser(driver.get(), BluetoothSettingActivity.class, request);
+        Screens.tap(choice.getWindow().getDecorView(), "GP-58\n00:11:22:33:44:55");
+        driver.pause().stop().restart().start();
+        JxcScreens.answer(driver.get(), request[0], choice);
+        driver.resume();
+        assertFalse(driver.get().isFinishing());
+        assertEquals(BluetoothSettingActivity.class.getName(), JxcScreens.started(driver.get()).getComponent().getClassName());
     }
 
     /** The receipt text the print module shows (in its scrolling pane). */

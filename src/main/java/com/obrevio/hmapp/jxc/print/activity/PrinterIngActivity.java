@@ -622,9 +622,15 @@ public class PrinterIngActivity extends Activity {
     protected void onRestart() {
         super.onRestart();
         // On coming back from another activity, the activity finishes unless onActivityResult case
-        // 2 stored both a printer name and address during this run.
-        if (TextUtils.isEmpty(printerName) || TextUtils.isEmpty(printerAddress)) {
-            finish();
-        }
+        // 2 stored both a printer name and address during this run. The check is posted, as that
+        // result can arrive after onRestart and onStart (targetSdk 33 on Android 13 and later).
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(printerName) || TextUtils.isEmpty(printerAddress)) {
+                    finish();
+                }
+            }
+        });
     }
 }
