@@ -301,127 +301,132 @@ public class MyWebViewActivity7 extends SuperWebViewActivity{
     };
     public class JsModelBridge {
         @JavascriptInterface
-        public void jsModelMethod(String json) {
-            try {
-                JSONObject jsonObject = new JSONObject(json);
-                String method = jsonObject.getString("method");
-                if (method.equals("BindAdm")) {
-                    String dealerRzCode = (String) AppSettings.getInstance().getPreference("DEALERRZRESULTCODE", "");
-                    if(dealerRzCode.equals(  "Adopt")){
-                        EventTracker.getInstance().onEvent("BindingManagementEntry", HMApplication.getContext());
-                        Intent intent = new Intent(MyWebViewActivity7.this, ShowRetailerLocationActivity.class);
-                        startActivity(intent);
-                    }else {
-                        showAuthDialog();
-                    }
-                } else if (method.equals("SalesLedger")) {
-                    EventTracker.getInstance().onEvent("SellingBooksEntry", HMApplication.getContext());
-                    String memberID = (String) AppSettings.getInstance().getPreference("HMMemberId", "");
-                    String weburl = "https://api.service-host.example:6006/SaleBook/Index?MemberID=" + memberID;
-                    openSalesLedgerPage(weburl);
-                } else if (method.equals("Location")) {
-                    String dealerRzCode = (String) AppSettings.getInstance().getPreference("DEALERRZRESULTCODE", "");
-                    if(dealerRzCode.equals(  "Adopt")){
-                        Intent intent = new Intent(MyWebViewActivity7.this, DragLocationActivity.class);
-                        startActivity(intent);
-                    }else {
-                        showAuthDialog();
-                    }
-                }else if (method.equals("AutBind")) {
-                    EventTracker.getInstance().onEvent("CertificationOfBindingEntry", HMApplication.getContext());
-                    String dealerRzCode = (String) AppSettings.getInstance().getPreference("DEALERRZRESULTCODE", "");
-                    if(dealerRzCode.equals(  "Adopt")){
-                        if (dealerResult2 != null) {
-                            Intent intent = new Intent(MyWebViewActivity7.this, AuthBindActivity2.class);
-                            intent.putExtra("KEY_DEALERRZRESULTCODE", dealerResult2);
+        public void jsModelMethod(final String json) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        JSONObject jsonObject = new JSONObject(json);
+                        String method = jsonObject.getString("method");
+                        if (method.equals("BindAdm")) {
+                            String dealerRzCode = (String) AppSettings.getInstance().getPreference("DEALERRZRESULTCODE", "");
+                            if(dealerRzCode.equals(  "Adopt")){
+                                EventTracker.getInstance().onEvent("BindingManagementEntry", HMApplication.getContext());
+                                Intent intent = new Intent(MyWebViewActivity7.this, ShowRetailerLocationActivity.class);
+                                startActivity(intent);
+                            }else {
+                                showAuthDialog();
+                            }
+                        } else if (method.equals("SalesLedger")) {
+                            EventTracker.getInstance().onEvent("SellingBooksEntry", HMApplication.getContext());
+                            String memberID = (String) AppSettings.getInstance().getPreference("HMMemberId", "");
+                            String weburl = "https://api.service-host.example:6006/SaleBook/Index?MemberID=" + memberID;
+                            openSalesLedgerPage(weburl);
+                        } else if (method.equals("Location")) {
+                            String dealerRzCode = (String) AppSettings.getInstance().getPreference("DEALERRZRESULTCODE", "");
+                            if(dealerRzCode.equals(  "Adopt")){
+                                Intent intent = new Intent(MyWebViewActivity7.this, DragLocationActivity.class);
+                                startActivity(intent);
+                            }else {
+                                showAuthDialog();
+                            }
+                        }else if (method.equals("AutBind")) {
+                            EventTracker.getInstance().onEvent("CertificationOfBindingEntry", HMApplication.getContext());
+                            String dealerRzCode = (String) AppSettings.getInstance().getPreference("DEALERRZRESULTCODE", "");
+                            if(dealerRzCode.equals(  "Adopt")){
+                                if (dealerResult2 != null) {
+                                    Intent intent = new Intent(MyWebViewActivity7.this, AuthBindActivity2.class);
+                                    intent.putExtra("KEY_DEALERRZRESULTCODE", dealerResult2);
+                                    startActivity(intent);
+                                } else {
+                                    ErrorMessageHelper.showApiErrorCode(MyWebViewActivity7.this, "0","获取渠道商认证信息失败，请稍后再试！");
+                                }
+                            }else {
+                                showAuthDialog();
+                            }
+                        }else if (method.equals("AddContacts")){ //添加通讯录的Url
+                            addContactUrl = jsonObject.getJSONObject("parameter").getString("Url");
+                        }else if (method.equals("UpdContacts")){ //修改通讯录的Url
+                            updateContactUrl = jsonObject.getJSONObject("parameter").getString("Url");
+                        }else if (method.equals("GetMailInfo")){ //获取手机通讯录人的信息
+                            String Name = jsonObject.getJSONObject("parameter").getString("Name");
+                            String MobilePhone = jsonObject.getJSONObject("parameter").getString("MobilePhone");
+                            NewInvoiceUserBean bean = new NewInvoiceUserBean();
+                            bean.setName(Name);
+                            bean.setPhone(MobilePhone);
+                            //Activity之间传递对象
+
+                            Intent intent = new Intent();
+                            intent.putExtra("KEY_NEWINVOICEGETUSERDATA", bean);
+                            MyWebViewActivity7.this.setResult(RESULT_OK, intent);
+                            MyWebViewActivity7.this.finish();
+
+                        }else if (method.equals("Collect")) {
+                            EventTracker.getInstance().onEvent("ReceivingCountEntry", HMApplication.getContext());
+                            String url = jsonObject.getJSONObject("parameter").getString("Url");
+                            String weburl = "https://api.service-host.example:6006" + url;
+                            openContactPageOrAuth(weburl);
+                        }else if (method.equals("Hair")) {
+                            EventTracker.getInstance().onEvent("InvoiceCountEntry", HMApplication.getContext());
+                            String url = jsonObject.getJSONObject("parameter").getString("Url");
+                            String weburl = "https://api.service-host.example:6006" + url;
+                            openContactPageOrAuth(weburl);
+                        }else if (method.equals("MailList")) {
+                            EventTracker.getInstance().onEvent("AddressBookEntry", HMApplication.getContext());
+                            String url = jsonObject.getJSONObject("parameter").getString("Url");
+                            String weburl = "https://api.service-host.example:6006" +url;
+                            openContactPageOrAuth(weburl);
+                        }else if (method.equals("Storage")) {
+                            String url = jsonObject.getJSONObject("parameter").getString("Url");
+                            String weburl = "https://api.service-host.example:6006" +url;
+                            openPage(weburl);
+                        }else if (method.equals("Export")) {
+                            String url = jsonObject.getJSONObject("parameter").getString("Url");
+                            String weburl = "https://api.service-host.example:6006" +url;
+                            openPage(weburl);
+                        }else if (method.equals("downxlsx")) {//下载到本地
+                            downloadUrl = jsonObject.getJSONObject("parameter").getString("Url");
+                            downloadDir = Environment.getExternalStorageDirectory().getPath()+File.separator+"ZNF";// getExternalStorageDirectory()获取SD卡的目录。
+                            final String[] stringItems = {"下载到ZNF文件"};
+                            final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(MyWebViewActivity7.this, stringItems, null);
+                            dialog.isTitleShow(false).show();
+                            dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
+                                @Override
+                                public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                      checkStoragePermissionAndDownload();
+                                    dialog.dismiss();
+                                }
+                            });
+                        } else if(method.equals("JoinMemberDealerMainPage")) {//渠道商主页
+                            String url = jsonObject.getJSONObject("parameter").getString("url");
+                            String weburl = "https://api.service-host.example:6006" +url;
+                            openPage(weburl);
+                        } else if(method.equals("JoinLogisticsQuery")) {//物流查询
+                            String url = jsonObject.getJSONObject("parameter").getString("url");
+                            String weburl = "https://api.service-host.example:6006" +url;
+                            Intent intent = new Intent(MyWebViewActivity7.this,LogisticsInquiryActivity.class);
+                            intent.putExtra("sendEntity",weburl);
+                            startActivity(intent);
+                        } else if(method.equals("JoinLogisticsQueryDetail")) {//物流查询
+                            String url = jsonObject.getJSONObject("parameter").getString("url");
+                            String weburl = "https://api.service-host.example:6006" +url;
+                            Intent intent = new Intent(MyWebViewActivity7.this,LogisticsInquiryActivity.class);
+                            intent.putExtra("sendEntity",weburl);
+                            startActivity(intent);
+                        }else if(method.equals("JoinTradesmanMainPage")) {
+                            String url = jsonObject.getJSONObject("parameter").getString("url");
+                            String weburl = "https://api.service-host.example:6006" +url;
+                            Intent intent = new Intent(MyWebViewActivity7.this,LogisticsInquiryActivity.class);
+                            intent.putExtra("sendEntity",weburl);
                             startActivity(intent);
                         } else {
-                            ErrorMessageHelper.showApiErrorCode(MyWebViewActivity7.this, "0","获取渠道商认证信息失败，请稍后再试！");
+                            handleJsonMethod(json);
                         }
-                    }else {
-                        showAuthDialog();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                }else if (method.equals("AddContacts")){ //添加通讯录的Url
-                    addContactUrl = jsonObject.getJSONObject("parameter").getString("Url");
-                }else if (method.equals("UpdContacts")){ //修改通讯录的Url
-                    updateContactUrl = jsonObject.getJSONObject("parameter").getString("Url");
-                }else if (method.equals("GetMailInfo")){ //获取手机通讯录人的信息
-                    String Name = jsonObject.getJSONObject("parameter").getString("Name");
-                    String MobilePhone = jsonObject.getJSONObject("parameter").getString("MobilePhone");
-                    NewInvoiceUserBean bean = new NewInvoiceUserBean();
-                    bean.setName(Name);
-                    bean.setPhone(MobilePhone);
-                    //Activity之间传递对象
-
-                    Intent intent = new Intent();
-                    intent.putExtra("KEY_NEWINVOICEGETUSERDATA", bean);
-                    MyWebViewActivity7.this.setResult(RESULT_OK, intent);
-                    MyWebViewActivity7.this.finish();
-
-                }else if (method.equals("Collect")) {
-                    EventTracker.getInstance().onEvent("ReceivingCountEntry", HMApplication.getContext());
-                    String url = jsonObject.getJSONObject("parameter").getString("Url");
-                    String weburl = "https://api.service-host.example:6006" + url;
-                    openContactPageOrAuth(weburl);
-                }else if (method.equals("Hair")) {
-                    EventTracker.getInstance().onEvent("InvoiceCountEntry", HMApplication.getContext());
-                    String url = jsonObject.getJSONObject("parameter").getString("Url");
-                    String weburl = "https://api.service-host.example:6006" + url;
-                    openContactPageOrAuth(weburl);
-                }else if (method.equals("MailList")) {
-                    EventTracker.getInstance().onEvent("AddressBookEntry", HMApplication.getContext());
-                    String url = jsonObject.getJSONObject("parameter").getString("Url");
-                    String weburl = "https://api.service-host.example:6006" +url;
-                    openContactPageOrAuth(weburl);
-                }else if (method.equals("Storage")) {
-                    String url = jsonObject.getJSONObject("parameter").getString("Url");
-                    String weburl = "https://api.service-host.example:6006" +url;
-                    openPage(weburl);
-                }else if (method.equals("Export")) {
-                    String url = jsonObject.getJSONObject("parameter").getString("Url");
-                    String weburl = "https://api.service-host.example:6006" +url;
-                    openPage(weburl);
-                }else if (method.equals("downxlsx")) {//下载到本地
-                    downloadUrl = jsonObject.getJSONObject("parameter").getString("Url");
-                    downloadDir = Environment.getExternalStorageDirectory().getPath()+File.separator+"ZNF";// getExternalStorageDirectory()获取SD卡的目录。
-                    final String[] stringItems = {"下载到ZNF文件"};
-                    final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(MyWebViewActivity7.this, stringItems, null);
-                    dialog.isTitleShow(false).show();
-                    dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
-                        @Override
-                        public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
-                              checkStoragePermissionAndDownload();
-                            dialog.dismiss();
-                        }
-                    });
-                } else if(method.equals("JoinMemberDealerMainPage")) {//渠道商主页
-                    String url = jsonObject.getJSONObject("parameter").getString("url");
-                    String weburl = "https://api.service-host.example:6006" +url;
-                    openPage(weburl);
-                } else if(method.equals("JoinLogisticsQuery")) {//物流查询
-                    String url = jsonObject.getJSONObject("parameter").getString("url");
-                    String weburl = "https://api.service-host.example:6006" +url;
-                    Intent intent = new Intent(MyWebViewActivity7.this,LogisticsInquiryActivity.class);
-                    intent.putExtra("sendEntity",weburl);
-                    startActivity(intent);
-                } else if(method.equals("JoinLogisticsQueryDetail")) {//物流查询
-                    String url = jsonObject.getJSONObject("parameter").getString("url");
-                    String weburl = "https://api.service-host.example:6006" +url;
-                    Intent intent = new Intent(MyWebViewActivity7.this,LogisticsInquiryActivity.class);
-                    intent.putExtra("sendEntity",weburl);
-                    startActivity(intent);
-                }else if(method.equals("JoinTradesmanMainPage")) {
-                    String url = jsonObject.getJSONObject("parameter").getString("url");
-                    String weburl = "https://api.service-host.example:6006" +url;
-                    Intent intent = new Intent(MyWebViewActivity7.this,LogisticsInquiryActivity.class);
-                    intent.putExtra("sendEntity",weburl);
-                    startActivity(intent);
-                } else {
-                    handleJsonMethod(json);
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            });
         }
 
         @JavascriptInterface

@@ -114,6 +114,26 @@ public class AccountBookTest {
     }
 
     @Test
+    public void theDialogsThePageAsksForFromTheWebViewsBridgeThreadShow() throws Exception {
+        MyWebViewActivity7 book = accountBook("Audit");
+        MyWebViewActivity7.JsModelBridge js = bridge(book, R.id.wv_super, "JSModel");
+        for (String call : new String[]{"{\"method\":\"downxlsx\",\"parameter\":{\"Url\":\"/book.xls\"}}", "{\"method\":\"BindAdm\"}"}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            Thread javaBridge = new Thread(() -> { // the web view calls a page's bridge on its own thread, and only prints what it throws
+                try {
+                    js.jsModelMethod(call);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }, "JavaBridge");
+            javaBridge.start();
+            javaBridge.join();
+            Screens.until(call, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        }
+        assertEquals("认证渠道商才可以使用此功能，是否立即认证？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog)).getText().toString());
+    }
+
+    @Test
     public void anExportedAccountBookIsDownloadedAndShownWhereItWasSaved() throws Exception {
         String xls = standIn.server.backend().keep("book.xls", "账本,1\n".getBytes("UTF-8"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
