@@ -126,7 +126,7 @@ public class WorkManagerWebView extends BaseFragmentActivity {
         ActivityStackManager.getInstance().addTempActivity(this);
         loadingDialog = new LoadingDialog(this, "正在加载...");
         Config.dialog = loadingDialog;
-        webUrl = getIntent().getStringExtra("weburl");
+        webUrl = getIntent().getStringExtra("sendEntity");
         setupWebView();
         networkReceiver = new NetworkStateReceiver();
         registerReceiver(networkReceiver, new IntentFilter("action_network"));

@@ -288,7 +288,7 @@ public class WebScreensTest {
         assertEquals("月度图表", title(eight));
         assertEquals(onStandIn("/T/1"), loaded(open(MyWebViewTestActivity.class, "sendEntity", API + "/T/1"), R.id.wv_mywebviewtest));
 
-        WorkManagerWebView signIn = open(WorkManagerWebView.class, "weburl", "https://salesman.farmservice.example:6010/SignIn/Index");
+        WorkManagerWebView signIn = open(WorkManagerWebView.class, "sendEntity", "https://salesman.farmservice.example:6010/SignIn/Index");
         assertEquals(onStandIn("/SignIn/Index"), loaded(signIn, R.id.wv_mywebview3));
         Object sign = bridge(signIn, R.id.wv_mywebview3, "postparticipation");
         callBridge(sign, "toGetSignInAddress");
@@ -326,6 +326,15 @@ public class WebScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(API + "/Base/Next", started(base, BaseWebViewActivity.class).getStringExtra("sendEntity"));
         assertEquals(onStandIn("/"), loaded(Robolectric.buildActivity(DemoTestActivity.class).setup().get(), R.id.demo_test_webView));
+    }
+
+    @Test
+    public void theSignInScreenOpensALinkOfItsPageInANewScreenThatLoadsIt() throws Exception {
+        Session.loggedIn(standIn, "13800000085", "小周", "User");
+        WorkManagerWebView signIn = open(WorkManagerWebView.class, "sendEntity", "https://salesman.farmservice.example:6010/SignIn/Index");
+        link(signIn, R.id.wv_mywebview3, onStandIn("/SignIn/Record"));
+        WorkManagerWebView record = Session.open(WorkManagerWebView.class, started(signIn, WorkManagerWebView.class));
+        assertEquals(onStandIn("/SignIn/Record"), loaded(record, R.id.wv_mywebview3));
     }
 
     @Test
