@@ -50,6 +50,8 @@ public class MyWebViewActivity6 extends BaseFragmentActivity {
 
     private ImageView shareButton;
 
+    private NetworkStateReceiver6 receiver;
+
 
     @Override
     protected int getLayoutId() {
@@ -194,9 +196,17 @@ public class MyWebViewActivity6 extends BaseFragmentActivity {
 
 
         //注册网络监听广播
-        NetworkStateReceiver6 receiver = new NetworkStateReceiver6();
+        receiver = new NetworkStateReceiver6();
         registerReceiver(receiver, new IntentFilter("action_network"));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
     public class WebView6JsBridge {

@@ -128,6 +128,14 @@ public class MyWebViewActivity8 extends BaseFragmentActivity {
         registerReceiver(networkReceiver10, new IntentFilter("action_network"));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (networkReceiver10 != null) {
+            unregisterReceiver(networkReceiver10);
+        }
+    }
+
     //网页调用，把统计图的标题交给主线程显示
     public class WebView8StatsBridge {
         @JavascriptInterface

@@ -338,6 +338,19 @@ public class WebScreensTest {
     }
 
     @Test
+    public void aClosedChartOrContactsScreenLeavesNoReceiverBehind() throws Exception {
+        Session.loggedIn(standIn, "13800000086", "丰收农资", "Dealer");
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(MyWebViewActivity6.class, MyWebViewActivity8.class)) {
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("sendEntity", API + "/Chart/MonthChart")).setup();
+            shown.get().finish();
+            shown.pause().stop().destroy();
+            for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                assertFalse(screen.getSimpleName(), w.getBroadcastReceiver().getClass().getEnclosingClass() == screen);
+            }
+        }
+    }
+
+    @Test
     public void theBaseWebScreenOpensItsOwnLinksInItselfAndOutsideSitesInTheBrowser() throws Exception {
         Session.loggedIn(standIn, "13800000090", "老李", "Farmer");
         BaseWebViewActivity base = open(BaseWebViewActivity.class, "sendEntity", API + "/Base/Index");
