@@ -295,6 +295,9 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
                         if (isfirst) {
                             //请求第一页数据必须清空数据
                             contentList.clear();
+                            // onViewReady and onStart both load the first page on first show;
+                            // each first page counts from 0 again, so pageIndex ends at 1.
+                            pageIndex = 0;
                         }else {
                             //非第一页不能清空数据 所以采取上拉加载的标记位
                             isLoading = false;
