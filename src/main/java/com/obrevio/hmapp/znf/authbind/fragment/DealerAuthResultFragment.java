@@ -369,12 +369,12 @@ public class DealerAuthResultFragment extends BaseFragment2 {
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
-        if (username.equals("")) {
+        if (name.equals("")) {
             ToastUtil2.showToast(getActivity(), "您还未填写姓名");
             loadingDialog.cancel();
             return;
         }
-        if (username.length() > 5) {
+        if (name.length() > 5) {
             ToastUtil2.showToast(getActivity(), "请输入正确姓名");
             loadingDialog.cancel();
             return;
