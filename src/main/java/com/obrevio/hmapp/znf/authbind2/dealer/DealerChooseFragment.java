@@ -46,12 +46,14 @@ public class DealerChooseFragment extends BaseFragment2 {
         switch (view.getId()) {
             case R.id.rl_dealer_rz://经销商点击
                 // chooseCallback must be set before the first click, or either item throws a
-                // NullPointerException. The back button is registered but matches no case, so it
-                // does nothing here.
+                // NullPointerException.
                 chooseCallback.onAction(RequestCodes.secondCode);
                 break;
             case R.id.rl_dealeruser_rz://零售商点击
                 chooseCallback.onAction(RequestCodes.thirdCode);
+                break;
+            case R.id.imgv_dealer_back://返回
+                getActivity().finish();
                 break;
         }
     }
