@@ -252,6 +252,25 @@ public class FieldsTest {
     }
 
     @Test
+    public void aSecondFieldsNewPhotoGoesToThatFieldWhenTheLogRestartsBeforeThePickersResult() throws Exception {
+        app.farmer();
+        JsonObject first = app.field("东洼", "2", 0), second = app.field("西洼", "2", 0);
+        app.main.findViewById(R.id.lin_tabindex_farmer_tiandirizhi).performClick();
+        ActivityController<MainFieldLogActivity> c = Robolectric.buildActivity(MainFieldLogActivity.class, Session.nextStarted(app.main, 20000)).setup();
+        GridView grid = (GridView) c.get().findViewById(R.id.gv_fiedldLog);
+        Screens.until("both fields", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 20000);
+        grid.performItemClick(null, 1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        popup(c.get(), 2);
+        c.pause().stop().restart().start(); // back from the picker: restarted before its result (target SDK 34)
+        returnPhotos(c.get(), "portrait");
+        c.resume();
+        Screens.until("a field's new photo", () -> app.kept("fieldlog/field", first.get("Id").getAsString()).has("PortraitUrl")
+                || app.kept("fieldlog/field", second.get("Id").getAsString()).has("PortraitUrl"), 20000);
+        assertTrue(app.kept("fieldlog/field", second.get("Id").getAsString()).has("PortraitUrl"));
+    }
+
+    @Test
     public void aFieldIsViewedFromItsLog() throws Exception {
         app.farmer();
         app.field("河滩地", "2", 0);

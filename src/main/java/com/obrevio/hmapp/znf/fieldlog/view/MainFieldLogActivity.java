@@ -528,7 +528,6 @@ public class MainFieldLogActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onRestart() {
         super.onRestart();
-        selectedPosition = 0;
         requestFieldList();
     }
 
