@@ -44,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -306,6 +308,25 @@ public class PlantingRecordsTest {
         Screens.until("the record changed", () -> "莲座期".equals(standIn.server.backend().list("fieldlog/record").get(0).get("GrowCycleName").getAsString()), 20000);
         JsonObject record = standIn.server.backend().list("fieldlog/record").get(0);
         assertEquals("莲座期", record.get("GrowCycleName").getAsString());
+    }
+
+    @Test
+    public void aRecordsShowPhotoIsKeptWhenItIsEdited() throws Exception {
+        records("浇水");
+        JsonArray images = new JsonArray();
+        images.add(json("ImageUrl", standIn.server.backend().keep("show.jpg", Files.readAllBytes(Paths.get(photos("show").get(0)))), "TypeCode", "Show"));
+        standIn.server.backend().list("fieldlog/record").get(0).add("FieldOfCropRecordImageForReturn", images);
+        standIn.server.backend().put("CropApi/FLGetPlantGrowth", growth());
+        MyFieldLogActivity log = logOf(app.fieldLog(), 0);
+        Screens.tap(Screens.row((ListView) log.findViewById(R.id.lv_seeFieldLog_jilu), 2).findViewById(R.id.iv_item_update));
+        menu("修改");
+        UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 20000));
+        Screens.until("the record in the form", () -> "浇水".equals(((TextView) edit.findViewById(R.id.tv_recordStyle)).getText().toString()), 20000);
+        Screens.tap(edit.findViewById(R.id.tv_growCycle));
+        choose("莲座期");
+        titleButton(edit).performClick();
+        confirm("修改种植记录成功");
+        assertEquals(1, standIn.server.backend().list("fieldlog/record").get(0).getAsJsonArray("FieldOfCropRecordImageForReturn").size());
     }
 
     @Test

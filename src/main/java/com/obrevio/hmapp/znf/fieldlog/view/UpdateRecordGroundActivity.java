@@ -522,7 +522,7 @@ public class UpdateRecordGroundActivity extends BaseFragmentActivity
                 sourceId,
                 "CropRecord",
                 "Show",
-                null,
+                showImageUrls,
                 new CommonCallback<String>() {
                     @Override
                     public void onSuccess(String s) {

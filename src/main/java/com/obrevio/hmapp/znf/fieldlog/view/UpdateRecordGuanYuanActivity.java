@@ -203,7 +203,7 @@ public class UpdateRecordGuanYuanActivity extends BaseFragmentActivity implement
         ImageUploader.upload(this, cropRecordId,
                 "CropRecord",
                 "Show",
-                null,
+                imageUrls,
                 new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -736,9 +736,8 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
             }
         }
         if (hasShowImages) {
-            // The record id cached in onFirstResume is the upload target; the carousel paths
-            // argument is null here.
-            uploadShowImagesAndRecord((String) PrefsUtil.getPref(this, "PLANTRECORDOFCROPID", ""), null, record);
+            // The record id cached in onFirstResume is the upload target.
+            uploadShowImagesAndRecord((String) PrefsUtil.getPref(this, "PLANTRECORDOFCROPID", ""), showImageUrls, record);
         } else {
             uploadRecord(record);
         }
@@ -791,9 +790,9 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
     /**
      * 上传展示图片后提交种植记录
      */
-    private void uploadShowImagesAndRecord(String plantRecordId, List<String> carouselImagePaths, final UpdatePlantingRecord record) {
+    private void uploadShowImagesAndRecord(String plantRecordId, List<String> showImagePaths, final UpdatePlantingRecord record) {
         ImageUploader.uploadImages(this, plantRecordId, "CropRecord", "Show",
-                null, new org.xutils.common.Callback.CommonCallback<String>() {
+                showImagePaths, new org.xutils.common.Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String content) {
                         try {
@@ -1038,7 +1037,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
             }
         }
         if (hasShowImages) {
-            uploadShowImagesAndRecord((String) PrefsUtil.getPref(this, "PLANTRECORDOFCROPID", ""), null, record);
+            uploadShowImagesAndRecord((String) PrefsUtil.getPref(this, "PLANTRECORDOFCROPID", ""), showImageUrls, record);
         } else {
             uploadRecord(record);
         }
