@@ -336,6 +336,9 @@ public class ExpertRZActivity extends BaseFragmentActivity {
                         // A network failure also switches to the failure panel.
                         setListView();
                         setRZstate("RZFailure");
+                        ll_RzInfo.setVisibility(View.VISIBLE);
+                        ll_personPic.setVisibility(View.VISIBLE);
+                        ll_idCardPic.setVisibility(View.VISIBLE);
                         loadingDialog.dismiss();
                     }
                 }, map);

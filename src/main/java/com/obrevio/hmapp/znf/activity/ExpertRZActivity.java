@@ -347,6 +347,9 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 						// reason text.
 						setListView();
 						showStateView("RZFailure");
+						rzInfoLayout.setVisibility(View.VISIBLE);
+						personPicLayout.setVisibility(View.VISIBLE);
+						idCardPicLayout.setVisibility(View.VISIBLE);
 						loadingDialog6.dismiss();
 					}
 				}, params);

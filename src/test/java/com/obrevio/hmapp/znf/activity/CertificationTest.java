@@ -132,6 +132,22 @@ public class CertificationTest {
         assertEquals("果树、蔬菜", standIn.server.backend().list("MemberApi/ExpertAuthentication").get(0).get("Speciality").getAsString());
     }
 
+    /** The expert's state could not be loaded: the rejected page still opens the form for applying again. */
+    @Test
+    public void anExpertAppliesAgainWhenTheStateFailedToLoad() throws Exception {
+        Session.loggedIn(standIn, "13300000005", "孙专家", "Expert");
+        FirstRZExpertActivity first = Robolectric.buildActivity(FirstRZExpertActivity.class).setup().get();
+        standIn.server.stop();
+        Screens.tap(first.findViewById(R.id.tv_startRZ));
+        ExpertRZActivity rz = Session.open(ExpertRZActivity.class, shadowOf(first).getNextStartedActivity());
+        waitUntilShown(rz, R.id.rl_failureRZ);
+        Screens.tap(rz.findViewById(R.id.tv_shenQingRZ));
+        Screens.tap(rz.findViewById(R.id.et_name));
+        ((EditText) rz.findViewById(R.id.et_name)).setText("孙立");
+        Screens.tap(rz.findViewById(R.id.btn_RZsubmit));
+        assertEquals("填写不能为空!", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A dealer whose application was refused reads why and applies again with the business licence. */
     @Test
     public void aRefusedDealerAppliesAgain() throws Exception {
