@@ -1328,9 +1328,11 @@ public class ExtendExerciseActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The exit confirmation runs, but the key event is still passed to the superclass.
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)
+        // The exit confirmation runs and consumes the key; other keys go to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             confirmExit();// 确认是否退出
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

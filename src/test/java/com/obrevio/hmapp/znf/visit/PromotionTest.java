@@ -4,6 +4,7 @@ import static com.obrevio.hmapp.Screens.call;
 import static com.obrevio.hmapp.Screens.tap;
 import static com.obrevio.hmapp.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,19 @@ public class PromotionTest {
         tap(detail.findViewById(R.id.lLayout_titleContent), "保存");
         Screens.until("the promotion saved", detail::isFinishing, 20000);
         assertEquals("C100", standIn.server.backend().list("Activity/Activity").get(0).getAsJsonArray("Customer").get(0).getAsJsonObject().get("SAPCode").getAsString());
+    }
+
+    @Test
+    public void backOnAFilledInPromotionAsksAndCancelKeepsTheForm() throws Exception {
+        WorkManageActivity work = StaffVisitTest.workHome(standIn);
+        call(work, "JSModel", "jsModelMethod", "{\"method\":\"addActivit\"}");
+        ExtendExerciseActivity add = Session.open(ExtendExerciseActivity.class, Session.nextStarted(work, 20000));
+        ((EditText) add.findViewById(R.id.et_activity_name)).setText("小麦药效观摩");
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Screens.tapInDialog("取消");
+        assertFalse(add.isFinishing());
+        assertEquals("小麦药效观摩", text(add, R.id.et_activity_name));
     }
 
     private void customers() {
