@@ -285,9 +285,11 @@ public class VisitHomePageActivity extends BaseFragmentActivity implements View.
     protected void onRestart() {
         super.onRestart();
         // On coming back (for example after creating a visit), the list reloads page 0 with no
-        // filters. isSearching is left unchanged.
+        // filters, once the post data it needs has loaded. isSearching is left unchanged.
         pageNo = 0;
-        requestVisitList(pageNo, listPageSize, "", "", "", "");
+        if (areaListBean != null) {
+            requestVisitList(pageNo, listPageSize, "", "", "", "");
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import static com.obrevio.hmapp.Screens.call;
 import static com.obrevio.hmapp.Screens.tap;
 import static com.obrevio.hmapp.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.obrevio.hmapp.R;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
+import com.obrevio.hmapp.znf.HMApplication;
 import com.obrevio.hmapp.znf.activity.ChooseDealerWebView;
 import com.obrevio.hmapp.znf.activity.MainActivity;
 import com.obrevio.hmapp.znf.activity.NewVisitActivity;
@@ -178,6 +180,23 @@ public class StaffVisitTest {
         shadowOf(list).performItemClick(1);
         VisitDeatilsActivity detail = Session.open(VisitDeatilsActivity.class, Session.nextStarted(home, 20000));
         Screens.until("the visit's detail", () -> "新品推广".equals(text(detail, R.id.et_visit_theme)), 20000);
+    }
+
+    @Test
+    public void aSalesmanWithNoPostComesBackToTheVisitList() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, ME, "小张", "User");
+        Session.settle(1000);
+        main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
+        WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 20000));
+        final boolean[] asked = {false};
+        HMApplication.getHttpQueues().addRequestFinishedListener(request -> asked[0] |= request.getUrl().contains("BaseData/Posts"));
+        call(work, "postparticipation", "toGetVisitList", "1");
+        ActivityController<VisitHomePageActivity> listing = Robolectric.buildActivity(VisitHomePageActivity.class, Session.nextStarted(work, 20000)).setup();
+        Screens.until("the post asked for", () -> asked[0], 20000);
+        Screens.tap(listing.get().findViewById(R.id.tv_new_visit));
+        Session.open(NewVisitActivity.class, Session.nextStarted(listing.get(), 20000));
+        listing.pause().stop().restart().start().resume();
+        assertFalse(listing.get().isFinishing());
     }
 
     // ---- helpers ----
