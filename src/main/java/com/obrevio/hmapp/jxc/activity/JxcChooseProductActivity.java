@@ -148,9 +148,9 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             super.onLoadMore(refreshLayout);
-            // pageIndex is still 0 only if no request has set it yet, so a load-more at that point
-            // asks for page 1.
-            if (pageIndex == 0) pageIndex = 1;
+            // After a refresh pageIndex is still 1, the page already shown, so the first load-more
+            // moves it to 2 rather than asking for page 1 again.
+            if (pageIndex == 1) pageIndex = 2;
             requestData(false, searchKeyword);
         }
     };
@@ -210,8 +210,8 @@ public class JxcChooseProductActivity extends BaseMvpActivity<ChooseProductContr
     @Override
     public void showDataToRecyView(boolean refresh, List<ChooseProductBean> list) {
         // On refresh the list is replaced; on load-more it is appended. For example, page 1 gives
-        // 10 items, then a load-more that returns 10 more leaves 20 items and pageIndex 2, while
-        // one returning 0 items leaves pageIndex as it was.
+        // 10 items, then a load-more of page 2 that returns 10 more leaves 20 items and pageIndex 3,
+        // the page the next load-more asks for, while one returning 0 items leaves pageIndex as it was.
         if (refresh) {
             pageIndex = 1;
             listBean.clear();

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obrevio.hmapp.Screens;
@@ -105,5 +108,31 @@ public class JxcChooseScreensTest {
         assertTrue(children.isFinishing());
         assertTrue(roots.isFinishing());
         assertEquals("复合肥", ((HandyInputView) form.findViewById(R.id.hiv_other_commodity_edit_classification)).getInputCenterText().toString());
+    }
+
+    @Test
+    public void pullingUpTheProductPickerAddsTheNextPageOnce() throws Exception {
+        JxcScreens.enter(standIn, PHONE);
+        for (int i = 1; i <= 12; i++) hold("Product/Get_Products", "{CustomerName:'商品" + i + "',SalesPrice:'10',Specification:'1'}");
+        JxcChooseProductActivity picker = Session.open(JxcChooseProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JxcChooseProductActivity.class));
+        Screens.until("the first page", () -> JxcScreens.rows(picker, R.id.rc_jxc_choose_product_manage) == 10, 20000);
+
+        // Pull the list up, as a user loads more (all ten rows show, so the list itself cannot scroll).
+        View refresh = picker.findViewById(R.id.tlrfl_refresh);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 6000);
+        float y = 1000, density = refresh.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, y - 60 * density, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, y - 60 * density, 0));
+        Screens.until("the next page", () -> JxcScreens.rows(picker, R.id.rc_jxc_choose_product_manage) != 10, 20000);
+
+        RecyclerView list = JxcScreens.laidOut(picker, R.id.rc_jxc_choose_product_manage);
+        assertEquals(12, list.getAdapter().getItemCount());
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < 12; i++) names.add(JxcScreens.text(JxcScreens.row(list, i), R.id.tv_item_choose_product_name));
+        assertEquals(12, names.size());
     }
 }
