@@ -169,6 +169,11 @@ public class VisitHomePageActivity extends BaseFragmentActivity implements View.
         listView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
+                // Until the post data has loaded there is nothing to request, so the pull just ends.
+                if (areaListBean == null) {
+                    listView.stopRefresh();
+                    return;
+                }
                 // In search mode a refresh repeats the committed filter from page 0, with the
                 // visit type, areas and dates read back from the filter views.
                 if (isSearching) {
@@ -226,6 +231,10 @@ public class VisitHomePageActivity extends BaseFragmentActivity implements View.
             @Override
             public void onLoadMore() {
 
+                if (areaListBean == null) {
+                    listView.stopLoadMore();
+                    return;
+                }
                 if (isSearching) {
                     String isArea = "";
                     if (!isSelfChecked) {
@@ -329,6 +338,10 @@ public class VisitHomePageActivity extends BaseFragmentActivity implements View.
                 showDatePicker();
                 break;
             case R.id.tv_reset:
+                // resetSearch reloads the list, so it waits until the post data and the list have loaded.
+                if (visitListAdapter == null) {
+                    break;
+                }
                 // Reset does nothing when the dates are placeholders and both visit-type options
                 // are unselected. Area selections alone do not trigger a reset.
                 if (beginTimeView.getText().equals("开始时间") && endTimeView.getText().equals("结束时间")) {
@@ -340,6 +353,10 @@ public class VisitHomePageActivity extends BaseFragmentActivity implements View.
 
                 break;
             case R.id.tv_commit:
+                // The filter is sent once the post data it needs has loaded.
+                if (areaListBean == null) {
+                    break;
+                }
 
                 // Commit enters search mode. Later refresh and load-more calls reuse these same
                 // filter values.

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -32,6 +34,7 @@ import com.obrevio.hmapp.znf.activity.VisitActualServiceLifeActivity;
 import com.obrevio.hmapp.znf.activity.VisitDeatilsActivity;
 import com.obrevio.hmapp.znf.activity.VisitHomePageActivity;
 import com.obrevio.hmapp.znf.activity.WorkManageActivity;
+import com.obrevio.hmapp.znf.view.XListView;
 import com.obrevio.hmapp.znf.viewhomepage2.view.ViewHomePageActivity2;
 
 import org.junit.Rule;
@@ -197,6 +200,26 @@ public class StaffVisitTest {
         Session.open(NewVisitActivity.class, Session.nextStarted(listing.get(), 20000));
         listing.pause().stop().restart().start().resume();
         assertFalse(listing.get().isFinishing());
+    }
+
+    @Test
+    public void aSalesmanWithNoPostPullsTheVisitListToRefresh() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, ME, "小张", "User");
+        Session.settle(1000);
+        main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
+        WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 20000));
+        final boolean[] asked = {false};
+        HMApplication.getHttpQueues().addRequestFinishedListener(request -> asked[0] |= request.getUrl().contains("BaseData/Posts"));
+        call(work, "postparticipation", "toGetVisitList", "1");
+        VisitHomePageActivity visits = Robolectric.buildActivity(VisitHomePageActivity.class, Session.nextStarted(work, 20000)).setup().get();
+        Screens.until("the post asked for", () -> asked[0], 20000);
+        XListView list = visits.findViewById(R.id.lv_homepage_list);
+        float end = 300 * list.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, end, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, end, 0));
+        assertFalse("the pull has ended", ReflectionHelpers.<Boolean>getField(list, "refreshing"));
     }
 
     // ---- helpers ----
