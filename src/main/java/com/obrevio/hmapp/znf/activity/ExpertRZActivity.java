@@ -1191,9 +1191,9 @@ public class ExpertRZActivity extends BaseFragmentActivity {
 		params.put("CertPicPathTwo", bean.getIdCardUp());// 身份证正面
 		params.put("CertPicPathThree", bean.getIdCardDown());// 身份证反面
 
-		// All parameters, Base64 images included, go into the URL built by buildUrl, so the
-		// request size grows with the photo size.
-		HttpUtil2.send(HttpUtil2.buildUrl("https://api.service.example:6006/HMApi/MemberApi/ExpertAuthentication", params), new Callback.CommonCallback() {
+		// All parameters, Base64 images included, go into the POST body built by buildParams, as
+		// the dealer certification sends them.
+		HttpUtil2.send(HttpUtil2.buildParams("https://api.service.example:6006/HMApi/MemberApi/ExpertAuthentication", params), new Callback.CommonCallback() {
 
 			@Override
 			public void onSuccess(Object response) {
