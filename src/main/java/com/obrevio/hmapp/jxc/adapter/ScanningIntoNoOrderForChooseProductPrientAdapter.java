@@ -1,6 +1,7 @@
 package com.obrevio.hmapp.jxc.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.obrevio.hmapp.jxc.R;
@@ -38,12 +39,14 @@ public class ScanningIntoNoOrderForChooseProductPrientAdapter extends SuperAdapt
         String standardUnitQuantity=item.getGNROrderDetail().getCapacity();
         String aleardyPutInNum=item.getGNROrderDetail().getNum();
         // The stored quantity is split by the case capacity into a case part and a remainder part
-        // using Utils. The two parts are joined without units.
+        // using Utils. Each part carries its unit and is dropped when empty; both empty shows "0".
         String aleardyCaseNumber = Utils.roundingData(aleardyPutInNum, standardUnitQuantity);
         String aleardyBasePackingUnitUnitNumber = Utils.takeOverData(aleardyPutInNum, standardUnitQuantity);
+        String aleardyPutInText = (TextUtils.isEmpty(aleardyCaseNumber) ? "" : (aleardyCaseNumber + item.getGNROrderDetail().getProductPackagingName())) +
+                (TextUtils.isEmpty(aleardyBasePackingUnitUnitNumber) ? "" : (aleardyBasePackingUnitUnitNumber + item.getGNROrderDetail().getBasePackingUnit()));
         // The unit label shows the packaging name, not the base unit.
         holder.setText(R.id.tv_item_scannint_into_choose_product_remaining_amount, item.getGNROrderDetail().getProductPackagingName());
-        holder.setText(R.id.et_item_scannint_into_choose_product_amount, aleardyCaseNumber+aleardyBasePackingUnitUnitNumber);
+        holder.setText(R.id.et_item_scannint_into_choose_product_amount, aleardyPutInText.equals("") ? "0" : aleardyPutInText);
         holder.setVisibility(R.id.iv_item_wholesale_add_choose_product_delete, isHidden ? View.GONE : View.VISIBLE);
         //EditText不可编辑
         holder.setEnabled(R.id.et_item_scannint_into_choose_product_price, !isHidden);

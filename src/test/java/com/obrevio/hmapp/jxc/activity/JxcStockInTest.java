@@ -86,9 +86,9 @@ public class JxcStockInTest {
         assertEquals(no, text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_rukudan_number));
         assertEquals("丰收农资公司", text(sheet.getWindow().getDecorView(), R.id.tv_scanning_into_supplier));
         assertEquals(2, laidOut(sheet, R.id.rc_scanning_into_product_list).getAdapter().getItemCount());
-        assertEquals("2", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), bottles), R.id.et_item_scannint_into_choose_product_amount));
+        assertEquals("2箱", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), bottles), R.id.et_item_scannint_into_choose_product_amount));
         assertEquals("箱", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), bottles), R.id.tv_item_scannint_into_choose_product_remaining_amount));
-        assertEquals("3", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), 1 - bottles), R.id.et_item_scannint_into_choose_product_amount));
+        assertEquals("3袋", text(row(laidOut(sheet, R.id.rc_scanning_into_product_list), 1 - bottles), R.id.et_item_scannint_into_choose_product_amount));
 
         // The stock list counts the boxes in bottles: 24, worth 24 × 12.5.
         JxcInventoryManageActivity stock = Robolectric.buildActivity(JxcInventoryManageActivity.class,
@@ -110,6 +110,18 @@ public class JxcStockInTest {
         Intent open = JxcScreens.started(again);
         assertEquals(JxcScanningIntoForNoOrderChooseProductPrintActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(kept.get(0).get("ID").getAsString(), open.getStringExtra("GNROrderID"));
+    }
+
+    /** A kept line of boxes and loose bottles shows on its sheet as both, each with its unit. */
+    @Test
+    public void aSheetLineOfBoxesAndLooseBottlesShowsEachWithItsUnit() throws Exception {
+        JxcScreens.enter(standIn, StockDesk.PHONE);
+        // Two and a half boxes of 12: 30 bottles.
+        JsonObject order = JxcScreens.hold(standIn, "T_GNROrder/Add_GNROrder", "{GNRNo:'RK901',Lines:[{ProductID:'701',ProductName:'吡虫啉',"
+                + "Num:'2.5',Capacity:'12',ProductPackagingName:'箱',BasePackingUnit:'瓶',UnitPrice:'150'}]}");
+        JxcScanningIntoForNoOrderChooseProductPrintActivity sheet = Session.open(JxcScanningIntoForNoOrderChooseProductPrintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JxcScanningIntoForNoOrderChooseProductPrintActivity.class).putExtra("GNROrderID", order.get("ID").getAsString()));
+        assertEquals("2箱6瓶", text(row(sheet, R.id.rc_scanning_into_product_list, 0), R.id.et_item_scannint_into_choose_product_amount));
     }
 
     /** Pesticide codes: each names its product by the product's trace code within it. */
