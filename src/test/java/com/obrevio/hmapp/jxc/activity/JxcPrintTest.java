@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.gprinter.aidl.GpService;
+import com.gprinter.command.GpCom;
 import com.gprinter.service.GpPrintService;
 import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
@@ -33,9 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import terracotta.jeno.com.print.PrintSettingActivity;
 import terracotta.jeno.com.print.bluetooth.ui.PrinterBlueToothSettingActivity;
+import terracotta.jeno.com.print.utils.PrinterCacheBySp;
 
 /**
  * Printing a receipt (here a wholesale order's, from its detail): the print module takes the job (its settings screen
@@ -119,6 +123,50 @@ public class JxcPrintTest {
         driver.resume();
         assertFalse(driver.get().isFinishing());
         assertEquals(BluetoothSettingActivity.class.getName(), JxcScreens.started(driver.get()).getComponent().getClassName());
+    }
+
+    /** A printer chosen on the printing screen prints the copies the settings keep: a second receipt after the first. */
+    @Test
+    public void aPrinterChosenOnThePrintingScreenPrintsEveryCopy() throws Exception {
+        JxcScreens.enter(standIn, StockDesk.PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("GP-58");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        new PrinterCacheBySp(RuntimeEnvironment.getApplication()).setPrinterPageSize(2);
+        // A printer that is connected and takes every receipt.
+        AtomicInteger sent = new AtomicInteger();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), GpPrintService.class), new GpService.Stub() {
+                    @Override
+                    public int getPrinterCommandType(int printerId) {
+                        return 0;
+                    }
+
+                    @Override
+                    public int getPrinterConnectStatus(int printerId) {
+                        return 3;
+                    }
+
+                    @Override
+                    public int sendEscCommand(int printerId, String b64) {
+                        sent.incrementAndGet();
+                        return GpCom.ERROR_CODE.SUCCESS.ordinal();
+                    }
+                });
+        ActivityController<PrinterIngActivity> driver = Robolectric.buildActivity(PrinterIngActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrinterIngActivity.class).putExtra(PrinterIngActivity.KEY_ACTIVITY, new PrinterBean())).setup();
+        Session.settle(500);
+        Intent[] request = new Intent[1];
+        BluetoothSettingActivity choice = JxcScreens.chooser(driver.get(), BluetoothSettingActivity.class, request);
+        Screens.tap(choice.getWindow().getDecorView(), "GP-58\n00:11:22:33:44:55");
+        JxcScreens.answer(driver.get(), request[0], choice);
+        Screens.until("the first copy sent", () -> sent.get() == 1, 10000);
+        // The printer answers the first receipt: the second copy goes out.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.device.receipt.response"));
+        Screens.until("the second copy sent", () -> sent.get() == 2, 10000);
+        assertFalse(driver.get().isFinishing());
     }
 
     /** The receipt text the print module shows (in its scrolling pane). */

@@ -549,6 +549,7 @@ public class PrinterIngActivity extends Activity {
                             // 0: ESC command type, 3: connected
                             if (mGpService.getPrinterCommandType(mPrinterIndex) == 0) {
                                 if (mGpService.getPrinterConnectStatus(0) == 3) {
+                                    mTotalCopies = printCount;
                                     sendReceipt();
                                 } else {
                                     Intent intent = new Intent(PrinterIngActivity.this, BluetoothSettingActivity.class);
