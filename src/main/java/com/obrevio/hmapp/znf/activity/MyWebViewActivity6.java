@@ -83,7 +83,7 @@ public class MyWebViewActivity6 extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 //去新的界面 写邮件
-                String newUrl = "https://api.vendorco.example:6006/MemberDealer/AddMail?"+"?"+"MemberID="+ (String) AppSettings.getInstance().getPreference("HMMemberId","");
+                String newUrl = "https://api.vendorco.example:6006/MemberDealer/AddMail?"+"MemberID="+ (String) AppSettings.getInstance().getPreference("HMMemberId","");
                 Intent intentMailInfo = new Intent(MyWebViewActivity6.this, MyWebViewActivity6.class);
                 intentMailInfo.putExtra("sendEntity", newUrl);
                 startActivity(intentMailInfo);

@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.demo.DemoTestActivity;
 import com.obrevio.hmapp.znf.entity.ChooseSpreadBean;
 import com.obrevio.hmapp.znf.entity.SaoMiaoEntity;
+import com.obrevio.hmapp.znf.util.AppSettings;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -326,6 +329,16 @@ public class WebScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(API + "/Base/Next", started(base, BaseWebViewActivity.class).getStringExtra("sendEntity"));
         assertEquals(onStandIn("/"), loaded(Robolectric.buildActivity(DemoTestActivity.class).setup().get(), R.id.demo_test_webView));
+    }
+
+    @Test
+    public void theMailListsWriteButtonOpensANewMailForTheMember() throws Exception {
+        Session.loggedIn(standIn, "13800000079", "丰收农资", "Dealer");
+        MyWebViewActivity6 mails = open(MyWebViewActivity6.class, "sendEntity", API + "/MemberDealer/MailList");
+        Screens.tap(((ViewGroup) mails.findViewById(R.id.lLayout_titleContent)).getChildAt(0));
+        Uri write = Uri.parse(started(mails, MyWebViewActivity6.class).getStringExtra("sendEntity"));
+        assertEquals("/MemberDealer/AddMail", write.getPath());
+        assertEquals(AppSettings.getInstance().getPreference("HMMemberId", ""), write.getQueryParameter("MemberID"));
     }
 
     @Test
