@@ -349,8 +349,13 @@ public class WorkManagerWebView extends BaseFragmentActivity {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void toGetSignInAddress() {
-            ToastHelper.showText(getApplicationContext(), "11111111");
-            loadSignInAddress(address, longitude + "", latitude + "");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastHelper.showText(getApplicationContext(), "11111111");
+                    loadSignInAddress(address, longitude + "", latitude + "");
+                }
+            });
         }
     }
 
@@ -358,7 +363,12 @@ public class WorkManagerWebView extends BaseFragmentActivity {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void toGetSignBackAddress() {
-            loadSignBackAddress(address, longitude + "", latitude + "");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadSignBackAddress(address, longitude + "", latitude + "");
+                }
+            });
         }
     }
 

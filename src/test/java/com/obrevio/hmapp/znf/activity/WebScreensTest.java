@@ -331,6 +331,18 @@ public class WebScreensTest {
         assertEquals(onStandIn("/"), loaded(Robolectric.buildActivity(DemoTestActivity.class).setup().get(), R.id.demo_test_webView));
     }
 
+    private static void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread javaBridge = new Thread(() -> { // the web view calls a page's bridge on its own thread, and only prints what it throws
+            try {
+                call.run();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+    }
+
     @Test
     public void theMailListsWriteButtonOpensANewMailForTheMember() throws Exception {
         Session.loggedIn(standIn, "13800000079", "丰收农资", "Dealer");
@@ -339,6 +351,17 @@ public class WebScreensTest {
         Uri write = Uri.parse(started(mails, MyWebViewActivity6.class).getStringExtra("sendEntity"));
         assertEquals("/MemberDealer/AddMail", write.getPath());
         assertEquals(AppSettings.getInstance().getPreference("HMMemberId", ""), write.getQueryParameter("MemberID"));
+    }
+
+    @Test
+    public void theSignInScreenGivesItsPageTheAddressFromTheWebViewsBridgeThread() throws Exception {
+        Session.loggedIn(standIn, "13800000078", "小周", "User");
+        WorkManagerWebView signIn = open(WorkManagerWebView.class, "sendEntity", "https://salesman.farmservice.example:6010/SignIn/Index");
+        WorkManagerWebView.SignBackAddressBridge sign = bridge(signIn, R.id.wv_mywebview3, "postparticipation");
+        onBridgeThread(sign::toGetSignInAddress);
+        Screens.until("the sign-in address", () -> loaded(signIn, R.id.wv_mywebview3).startsWith("javascript:signInAddress("), 5000);
+        onBridgeThread(sign::toGetSignBackAddress);
+        Screens.until("the sign-back address", () -> loaded(signIn, R.id.wv_mywebview3).startsWith("javascript:signBackAddress("), 5000);
     }
 
     @Test
