@@ -122,6 +122,7 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
                 // 权限被用户拒绝
                 else {
                     ToastUtil2.showText(this, "请打开定位,存储权限");
+                    messageHandler.sendEmptyMessage(msgHideProgress);
                 }
                 break;
         }
@@ -422,10 +423,14 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
 
         @JavascriptInterface
         @SuppressWarnings("unused")
-        public void getStatisticalChartTitle(String title) {
-            if (!currentUrl.contains("Chart/MonthList")) {
-                productTitleText.setText(title);
-            }
+        public void getStatisticalChartTitle(final String title) {
+            runOnUiThread(new Runnable() {
+                @Override public void run() {
+                    if (!currentUrl.contains("Chart/MonthList")) {
+                        productTitleText.setText(title);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -534,7 +539,11 @@ public class WorkManagerWebView3 extends BaseFragmentActivity {
         @JavascriptInterface
         @SuppressWarnings("unused")
         public void toJoinPhoneOrder() {
-            openPhoneOrder();
+            runOnUiThread(new Runnable() {
+                @Override public void run() {
+                    openPhoneOrder();
+                }
+            });
         }
         //产品展示
         @JavascriptInterface

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -362,6 +363,42 @@ public class WebScreensTest {
         Screens.until("the sign-in address", () -> loaded(signIn, R.id.wv_mywebview3).startsWith("javascript:signInAddress("), 5000);
         onBridgeThread(sign::toGetSignBackAddress);
         Screens.until("the sign-back address", () -> loaded(signIn, R.id.wv_mywebview3).startsWith("javascript:signBackAddress("), 5000);
+    }
+
+    @Test
+    public void theWorkWebScreenTakesTheLoadingDialogAwayWhenTheLocationPermissionIsRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Session.loggedIn(standIn, "13800000077", "小周", "User");
+        WorkManagerWebView3 work = open(WorkManagerWebView3.class, "sendEntity", "https://salesman.farmservice.example:6010/SignIn/Index");
+        callBridge(bridge(work, R.id.wv_workmanagerwebview3, "postparticipation"), "toGetSignInAddress");
+        ShadowLooper.idleMainLooper();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        work.onRequestPermissionsResult(work.locationRequestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+        ShadowLooper.idleMainLooper();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as a device does: the long title takes two lines
+    public void theWorkWebScreenSetsTheChartTitleFromTheWebViewsBridgeThread() throws Exception {
+        Session.loggedIn(standIn, "13800000076", "小周", "User");
+        WorkManagerWebView3 work = open(WorkManagerWebView3.class, "sendEntity", "https://salesman.farmservice.example:6010/OrderInfo/OrderList");
+        WorkManagerWebView3.JsModelBridge js = bridge(work, R.id.wv_workmanagerwebview3, "JSModel");
+        String chart = "2024年各区域业务员月度销量与回款完成情况统计图";
+        onBridgeThread(() -> js.getStatisticalChartTitle(chart));
+        TextView title = (TextView) work.findViewById(R.id.tv_workmanagerwebview3_titleBarproduct);
+        Screens.until("the title bar to show the chart's title", () -> chart.equals(title.getText().toString()) && !title.isLayoutRequested(), 5000);
+    }
+
+    @Test
+    public void theWorkWebScreenOpensPhoneOrderingFromTheWebViewsBridgeThread() throws Exception {
+        Session.loggedIn(standIn, "13800000075", "小周", "User");
+        WorkManagerWebView3 work = open(WorkManagerWebView3.class, "sendEntity", "https://salesman.farmservice.example:6010/OrderInfo/OrderList");
+        AppSettings.getInstance().putPreference("SJXDLINK", "https://order.farmservice.example/Mobile/Index"); // as the login keeps it
+        WorkManagerWebView3.WorkJsBridge nav = bridge(work, R.id.wv_workmanagerwebview3, "postparticipation");
+        onBridgeThread(nav::toJoinPhoneOrder);
+        started(work, SJXDActivity.class);
     }
 
     @Test
