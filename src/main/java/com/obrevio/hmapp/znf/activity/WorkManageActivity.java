@@ -128,6 +128,7 @@ public class WorkManageActivity extends BaseFragmentActivity {
                     startLocationService();
                 } else {
                     ToastUtil2.showToast(this, "请打开定位权限");
+                    handler.sendEmptyMessage(dismissDialogMessage);
                 }
                 break;
         }
@@ -324,10 +325,15 @@ public class WorkManageActivity extends BaseFragmentActivity {
     public class JsModelBridge {
         @JavascriptInterface
         //获取图表标题
-        public void getStatisticalChartTitle(String barTitle) {
-            if (!currentUrl.contains("Chart/MonthList")) {
-                titleText8.setText(barTitle);
-            }
+        public void getStatisticalChartTitle(final String barTitle) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!currentUrl.contains("Chart/MonthList")) {
+                        titleText8.setText(barTitle);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -464,7 +470,12 @@ public class WorkManageActivity extends BaseFragmentActivity {
 
         @JavascriptInterface
         public void toJoinPhoneOrder() {  //进入手机下单页面
-            openPhoneOrder();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    openPhoneOrder();
+                }
+            });
         }
 
         @JavascriptInterface

@@ -4,16 +4,19 @@ import static com.obrevio.hmapp.Screens.bridge;
 import static com.obrevio.hmapp.Screens.loaded;
 import static com.obrevio.hmapp.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.Screens;
 import com.obrevio.hmapp.Session;
 import com.obrevio.hmapp.StandInServer;
 import com.obrevio.hmapp.znf.entity.ChooseSpreadBean;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +128,51 @@ public class WorkHomeTest {
         assertEquals(home.locationRequestCode, shadowOf(home).getLastRequestedPermission().requestCode);
         home.onRequestPermissionsResult(home.locationRequestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
         assertEquals("请打开定位权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusingTheLocationPermissionTakesTheLoadingDialogAway() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        WorkManageActivity home = StaffVisitTest.workHome(standIn);
+        ((WorkManageActivity.JsNavigationBridge) bridge(home, R.id.wv_workmanagerwebview3, "postparticipation")).toGetSignInAddress();
+        ShadowLooper.idleMainLooper();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        home.onRequestPermissionsResult(home.locationRequestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+        ShadowLooper.idleMainLooper();
+        assertFalse(loading.isShowing());
+    }
+
+    private static void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread javaBridge = new Thread(() -> { // the web view calls a page's bridge on its own thread, and only prints what it throws
+            try {
+                call.run();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as a device does: the long title takes two lines
+    public void thePageSetsTheChartTitleFromTheWebViewsBridgeThread() throws Exception {
+        WorkManageActivity home = StaffVisitTest.workHome(standIn);
+        WorkManageActivity.JsModelBridge js = bridge(home, R.id.wv_workmanagerwebview3, "JSModel");
+        String chart = "2024年各区域业务员月度销量与回款完成情况统计图";
+        onBridgeThread(() -> js.getStatisticalChartTitle(chart));
+        TextView title = (TextView) home.findViewById(R.id.tv_workmanagerwebview3_titleBarproduct);
+        Screens.until("the title bar to show the chart's title", () -> chart.equals(title.getText().toString()) && !title.isLayoutRequested(), 5000);
+    }
+
+    @Test
+    public void thePageOpensPhoneOrderingFromTheWebViewsBridgeThread() throws Exception {
+        WorkManageActivity home = StaffVisitTest.workHome(standIn);
+        AppSettings.getInstance().putPreference("SJXDLINK", "https://order.farmservice.example/Mobile/Index"); // as the login keeps it
+        WorkManageActivity.JsNavigationBridge nav = bridge(home, R.id.wv_workmanagerwebview3, "postparticipation");
+        onBridgeThread(nav::toJoinPhoneOrder);
+        started(home, SJXDActivity.class);
     }
 
     @Test
