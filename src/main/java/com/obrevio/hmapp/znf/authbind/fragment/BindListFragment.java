@@ -75,7 +75,7 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
     private boolean isScrollingDown = false;
     /**
      * Guards against starting a second page load while one is pending. It is set before a paged
-     * request and cleared only when that page returns code "0" or when the user pulls to refresh.
+     * request and cleared when any request answers or fails, or when the user pulls to refresh.
      */
     private boolean isLoading = false;
 
@@ -225,9 +225,9 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
                 // plus 1 equals 10 and triggers a load. When nothing is fully visible the position
                 // is -1, which matches only an empty adapter.
                 if (lastVisiblePosition+1 == adapter.getItemCount()) {
-                    // 正处于刷新状态时通知列表删除最后一项，否则加载下一页
+                    // 正处于刷新状态时不加载下一页，否则加载下一页
                     if(refreshLayout.isRefreshing()){
-                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        // 刷新中列表未删除任何项，不发删除通知
                     }else {
                         if (!isLoading) {
                             //正在加载的过程中不再重复加载
@@ -289,8 +289,8 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
                     String decrypt = encryptor.decrypt(str);
                     Log.i("绑定列表数据",decrypt);
                     AuthBindListObject listBean = GsonUtil.GsonToBean(decrypt, AuthBindListObject.class);
-                    // Any code other than "0" leaves the list, pageIndex and isLoading unchanged,
-                    // and does not stop the refresh indicator.
+                    // Any code other than "0" leaves the list and pageIndex unchanged; the refresh
+                    // indicator and isLoading are reset in finally either way.
                     if(listBean.getCode().equals("0")) {//代表数据正确
                         if (isfirst) {
                             //请求第一页数据必须清空数据
@@ -342,12 +342,17 @@ public class BindListFragment extends BaseFragment2 implements AuthBindSwipeAdap
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    refreshLayout.setRefreshing(false);
+                    isLoading = false;
                 }
             }
 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                refreshLayout.setRefreshing(false);
+                isLoading = false;
                 ToastUtil2.showNetworkError(getActivity());
             }
         }, params);
