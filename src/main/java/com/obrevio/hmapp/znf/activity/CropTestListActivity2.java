@@ -125,7 +125,7 @@ public class CropTestListActivity2 extends BaseFragmentActivity implements View.
             if (scrollingDown) {
                 if (lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                     if (refreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        // 刷新中不加载下一页，列表未删除任何项，不发删除通知
                     } else {
                         if (!loading) {
                             loading = true;
