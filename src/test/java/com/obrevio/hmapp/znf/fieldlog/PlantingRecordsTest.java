@@ -329,6 +329,21 @@ public class PlantingRecordsTest {
         assertEquals(1, standIn.server.backend().list("fieldlog/record").get(0).getAsJsonArray("FieldOfCropRecordImageForReturn").size());
     }
 
+    /** The record could not be loaded: saving asks to try again later instead of failing. */
+    @Test
+    public void savingARecordThatFailedToLoadAsksToTryAgainLater() throws Exception {
+        records("施肥");
+        MyFieldLogActivity log = logOf(app.fieldLog(), 0);
+        Screens.tap(Screens.row((ListView) log.findViewById(R.id.lv_seeFieldLog_jilu), 2).findViewById(R.id.iv_item_update));
+        menu("修改");
+        standIn.server.stop();
+        ShadowToast.reset();
+        UpdateRecordMainActivity edit = Session.open(UpdateRecordMainActivity.class, Session.nextStarted(log, 20000));
+        Screens.until("the record and the growth stages failed to load", () -> ShadowToast.shownToastCount() == 2, 20000);
+        titleButton(edit).performClick();
+        assertEquals("暂时无法访问，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aHarvestedCropsRecordsAreListedFromTheFieldsHistory() throws Exception {
         app.farmer();

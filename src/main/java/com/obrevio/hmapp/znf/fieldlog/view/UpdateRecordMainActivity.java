@@ -169,9 +169,9 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
                     if (HMApplication.updatePlantRecord.equals(currentText)) {
                         submitRecord();
                     } else {
-                        // operationTypeName comes from the server record; if the save button is
-                        // tapped before queryRecord fills it, this comparison throws.
-                        if (operationTypeName.equals(currentText)) {
+                        // operationTypeName comes from the server record; before queryRecord
+                        // fills it, it is null and matches no text.
+                        if (currentText.equals(operationTypeName)) {
                             openOperationDetail();
                         } else {
                             if (currentText.contains("播种")) {
@@ -623,6 +623,7 @@ public class UpdateRecordMainActivity extends BaseFragmentActivity implements Vi
             }
         } else {
             ToastUtil2.showToast(this, "暂时无法访问，请稍后再试");
+            return;
         }
         // An unchanged operation is submitted directly; only a changed one opens its detail
         // screen, and an unknown type is also submitted directly.
