@@ -66,12 +66,11 @@ public class ImageLoader2 {
     public static void loadUrlImage(String url, ImageView imageView) {
         if(url!=null){
             url = url.replace("\\", "/");
-            // The result of this trim() is discarded; the trim inside the load call is the one
-            // that takes effect. A null url throws there.
-            url.trim();
+            // A null url is passed on as it is, and Glide shows the placeholder or error image.
+            url = url.trim();
 
         }
-        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).centerCrop().crossFade().placeholder(0).error(0).into(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).centerCrop().crossFade().placeholder(0).error(0).into(imageView);
     }
 
 
@@ -79,27 +78,27 @@ public class ImageLoader2 {
     public static void loadBannerImage(String url, ImageView imageView) {
         if(url!=null){
             url = url.replace("\\", "/");
-            url.trim();
+            url = url.trim();
 
         }
-        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).centerCrop().crossFade().placeholder(R.drawable.icon_defalut_banner).error(0).into(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).centerCrop().crossFade().placeholder(R.drawable.icon_defalut_banner).error(0).into(imageView);
     }
     public static void loadUrlImageNoPlaceholder(String url, ImageView imageView) {
         if(url!=null){
             url = url.replace("\\", "/");
-            url.trim();
+            url = url.trim();
 
         }
-        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).crossFade().placeholder(0).error(0).into(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).crossFade().placeholder(0).error(0).into(imageView);
     }
 
     public static void loadPublishImage(String url, ImageView imageView) {
         if(url!=null){
             url = url.replace("\\", "/");
-            url.trim();
+            url = url.trim();
 
         }
-        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).crossFade().placeholder(R.drawable.nyq_home_publish_picture)
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).crossFade().placeholder(R.drawable.nyq_home_publish_picture)
                 .error(R.drawable.nyq_home_publish_picture).into(imageView);
     }
 
@@ -236,7 +235,7 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).centerCrop().crossFade().placeholder(R.drawable.nyq_home_publish_picture)
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).centerCrop().crossFade().placeholder(R.drawable.nyq_home_publish_picture)
                 .error(R.drawable.nyq_home_publish_picture).into(imageView);
     }
 
@@ -245,7 +244,7 @@ public class ImageLoader2 {
         if(url!=null){
             url = url.replace("\\", "/").trim();
         }
-        com.bumptech.glide.Glide.with(imageView.getContext()).load(url.trim()).centerCrop().crossFade().placeholder(R.mipmap.nyq_head_portrait).error(R.mipmap.nyq_head_portrait)
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).centerCrop().crossFade().placeholder(R.mipmap.nyq_head_portrait).error(R.mipmap.nyq_head_portrait)
                 .into(imageView);
     }
 

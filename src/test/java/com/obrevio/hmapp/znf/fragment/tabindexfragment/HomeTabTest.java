@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.obrevio.hmapp.Screens.loaded;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,6 +97,17 @@ public class HomeTabTest {
         opens(main, R.id.lin_tabindex_farmer_nongyezixun, MyWebViewActivity.class, R.id.wv_tabIndex, "/FarmingInfomation/Index/?MemberID=");
         String products = opens(main, R.id.lin_tabindex_farmer_nongpinhui, MyWebViewActivity.class, R.id.wv_tabIndex, "/ProductLibrary/ProductLibraryIndex?MemberID=");
         assertTrue(products, products.contains("&MemberTypeCode=Farmer&"));
+    }
+
+    /** A banner the stand-in holds without a picture shows the banner placeholder. */
+    @Test
+    public void aBannerWithoutAPictureShowsThePlaceholder() throws Exception {
+        standIn.server.backend().put("MyInfo/Carousel", json("{'Content':'春耕','Url':'https://api.farmservice.example:6006/Activity/Spring','RotateSpeed':'3000'}"));
+        MainActivity main = Session.loggedIn(standIn, "13800000022", "老王", "Farmer");
+        ViewPager banners = (ViewPager) main.findViewById(R.id.vp_images);
+        Screens.until("the banner shown", () -> banners.getChildCount() > 0, 20000);
+        ImageView picture = (ImageView) banners.getChildAt(0).findViewById(R.id.image);
+        assertEquals(R.drawable.icon_defalut_banner, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test
