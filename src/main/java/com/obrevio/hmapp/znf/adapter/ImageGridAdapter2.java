@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.obrevio.hmapp.R;
+import com.obrevio.hmapp.znf.util.ImageLoader2;
 
 import java.util.List;
 
@@ -57,11 +58,12 @@ public class ImageGridAdapter2 extends BaseAdapter {
 			holder.deleteIcon.setVisibility(View.VISIBLE);
 			holder.image.setImageDrawable(null);
 			holder.image.setBackgroundResource(R.drawable.collect_crop);
+			ImageLoader2.loadUrlImage(imagePaths.get(position), holder.image);
 		} else {
 			// 最后显示添加，不显示删除按钮
 			holder.deleteIcon.setVisibility(View.GONE);
-			// The add cell sets the image while image cells set the background and clear the image,
-			// so a recycled add cell does not keep the add icon as its image.
+			// The add cell sets the image while image cells set the background, clear the image and
+			// load their path, so a recycled add cell does not keep the add icon as its image.
 			holder.image.setImageResource(R.drawable.add_photo);
 		}
 		return convertView;
