@@ -254,6 +254,24 @@ public final class Screens {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Calls a page's bridge as the web view does: on a thread of its own, which only prints what the call throws. */
+    public static void onBridgeThread(BridgeCall call) throws InterruptedException {
+        Thread javaBridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+    }
+
+    /** A call into a page's bridge. */
+    public interface BridgeCall {
+        void run() throws Exception;
+    }
+
     /** Runs the looper until the condition holds; fails when maxMillis pass first. */
     public static void until(java.util.concurrent.Callable<Boolean> condition, long maxMillis) throws Exception {
         until("the condition", condition, maxMillis);

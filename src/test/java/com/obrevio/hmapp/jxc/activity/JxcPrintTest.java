@@ -65,11 +65,7 @@ public class JxcPrintTest {
                 + "CustomerName:'东村农资店',BusinessName:'周会计',BusinessTime:'2026-12-18',GoodsPrice:'440',CostAmount:'0',DiscountAmount:'0',RealPayAmount:'440',"
                 + "Status:'12',CreateName:'钱老板',CreateTime:'2026-12-18 10:00:00',OrderCostList:[],Gift:[],ProductList:[{ProductID:'701',ProductName:'吡虫啉',"
                 + "Num:'8',WholesalePrice:'15',PackingUnit:'瓶',PackingUnitID:'0'},{ProductID:'702',ProductName:'复合肥',Num:'4',WholesalePrice:'80',PackingUnit:'袋',PackingUnitID:'0'}]}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("GP-58");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        pairedPrinter();
 
         // No printer chosen yet: the print module's settings take the receipt; a paired printer is chosen and kept.
         JxcWholesaleListDetailsActivity order = order();
@@ -104,11 +100,7 @@ public class JxcPrintTest {
     @Test
     public void thePrintingScreenStaysForThePrinterChosenOnItsReturn() throws Exception {
         JxcScreens.enter(standIn, StockDesk.PHONE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("GP-58");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        pairedPrinter();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), GpPrintService.class),
                 Robolectric.buildService(GpPrintService.class).create().get().onBind(null));
@@ -129,11 +121,7 @@ public class JxcPrintTest {
     @Test
     public void aPrinterChosenOnThePrintingScreenPrintsEveryCopy() throws Exception {
         JxcScreens.enter(standIn, StockDesk.PHONE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("GP-58");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        pairedPrinter();
         new PrinterCacheBySp(RuntimeEnvironment.getApplication()).setPrinterPageSize(2);
         // A printer that is connected and takes every receipt.
         AtomicInteger sent = new AtomicInteger();
@@ -167,6 +155,15 @@ public class JxcPrintTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.device.receipt.response"));
         Screens.until("the second copy sent", () -> sent.get() == 2, 10000);
         assertFalse(driver.get().isFinishing());
+    }
+
+    /** Bluetooth is on, may be used, and a printer GP-58 is paired. */
+    private static void pairedPrinter() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("GP-58");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
     }
 
     /** The receipt text the print module shows (in its scrolling pane). */

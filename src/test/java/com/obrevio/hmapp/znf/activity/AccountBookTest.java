@@ -119,15 +119,7 @@ public class AccountBookTest {
         MyWebViewActivity7.JsModelBridge js = bridge(book, R.id.wv_super, "JSModel");
         for (String call : new String[]{"{\"method\":\"downxlsx\",\"parameter\":{\"Url\":\"/book.xls\"}}", "{\"method\":\"BindAdm\"}"}) {
             Dialog before = ShadowDialog.getLatestDialog();
-            Thread javaBridge = new Thread(() -> { // the web view calls a page's bridge on its own thread, and only prints what it throws
-                try {
-                    js.jsModelMethod(call);
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                }
-            }, "JavaBridge");
-            javaBridge.start();
-            javaBridge.join();
+            Screens.onBridgeThread(() -> js.jsModelMethod(call));
             Screens.until(call, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000);
         }
         assertEquals("认证渠道商才可以使用此功能，是否立即认证？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_friendgroupdialog)).getText().toString());

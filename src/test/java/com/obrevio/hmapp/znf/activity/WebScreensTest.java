@@ -131,15 +131,7 @@ public class WebScreensTest {
         MyWebViewActivity page = open(MyWebViewActivity.class, "sendEntity", API + "/FarmingInfomation/Index/?MemberID=1");
         ShadowLooper.idleMainLooper();
         Object titleBridge = bridge(page, R.id.wv_tabIndex, "onJsSetTitle");
-        Thread javaBridge = new Thread(() -> { // the web view calls a page's bridge on its own thread, not the main one
-            try {
-                callBridge(titleBridge, "setTitleAction", "病虫害防治");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }, "JavaBridge");
-        javaBridge.start();
-        javaBridge.join();
+        Screens.onBridgeThread(() -> callBridge(titleBridge, "setTitleAction", "病虫害防治"));
         TextView title = (TextView) page.findViewById(R.id.tv_titleText);
         Screens.until("the title bar to show the page's title", () -> "病虫害防治".equals(title.getText().toString()) && !title.isLayoutRequested(), 5000);
     }
@@ -332,17 +324,6 @@ public class WebScreensTest {
         assertEquals(onStandIn("/"), loaded(Robolectric.buildActivity(DemoTestActivity.class).setup().get(), R.id.demo_test_webView));
     }
 
-    private static void onBridgeThread(Runnable call) throws InterruptedException {
-        Thread javaBridge = new Thread(() -> { // the web view calls a page's bridge on its own thread, and only prints what it throws
-            try {
-                call.run();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-        }, "JavaBridge");
-        javaBridge.start();
-        javaBridge.join();
-    }
 
     @Test
     public void theMailListsWriteButtonOpensANewMailForTheMember() throws Exception {
@@ -359,9 +340,9 @@ public class WebScreensTest {
         Session.loggedIn(standIn, "13800000078", "小周", "User");
         WorkManagerWebView signIn = open(WorkManagerWebView.class, "sendEntity", "https://salesman.farmservice.example:6010/SignIn/Index");
         WorkManagerWebView.SignBackAddressBridge sign = bridge(signIn, R.id.wv_mywebview3, "postparticipation");
-        onBridgeThread(sign::toGetSignInAddress);
+        Screens.onBridgeThread(sign::toGetSignInAddress);
         Screens.until("the sign-in address", () -> loaded(signIn, R.id.wv_mywebview3).startsWith("javascript:signInAddress("), 5000);
-        onBridgeThread(sign::toGetSignBackAddress);
+        Screens.onBridgeThread(sign::toGetSignBackAddress);
         Screens.until("the sign-back address", () -> loaded(signIn, R.id.wv_mywebview3).startsWith("javascript:signBackAddress("), 5000);
     }
 
@@ -386,7 +367,7 @@ public class WebScreensTest {
         WorkManagerWebView3 work = open(WorkManagerWebView3.class, "sendEntity", "https://salesman.farmservice.example:6010/OrderInfo/OrderList");
         WorkManagerWebView3.JsModelBridge js = bridge(work, R.id.wv_workmanagerwebview3, "JSModel");
         String chart = "2024年各区域业务员月度销量与回款完成情况统计图";
-        onBridgeThread(() -> js.getStatisticalChartTitle(chart));
+        Screens.onBridgeThread(() -> js.getStatisticalChartTitle(chart));
         TextView title = (TextView) work.findViewById(R.id.tv_workmanagerwebview3_titleBarproduct);
         Screens.until("the title bar to show the chart's title", () -> chart.equals(title.getText().toString()) && !title.isLayoutRequested(), 5000);
     }
@@ -397,7 +378,7 @@ public class WebScreensTest {
         WorkManagerWebView3 work = open(WorkManagerWebView3.class, "sendEntity", "https://salesman.farmservice.example:6010/OrderInfo/OrderList");
         AppSettings.getInstance().putPreference("SJXDLINK", "https://order.farmservice.example/Mobile/Index"); // as the login keeps it
         WorkManagerWebView3.WorkJsBridge nav = bridge(work, R.id.wv_workmanagerwebview3, "postparticipation");
-        onBridgeThread(nav::toJoinPhoneOrder);
+        Screens.onBridgeThread(nav::toJoinPhoneOrder);
         started(work, SJXDActivity.class);
     }
 

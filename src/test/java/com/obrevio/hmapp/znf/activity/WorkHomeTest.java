@@ -143,17 +143,6 @@ public class WorkHomeTest {
         assertFalse(loading.isShowing());
     }
 
-    private static void onBridgeThread(Runnable call) throws InterruptedException {
-        Thread javaBridge = new Thread(() -> { // the web view calls a page's bridge on its own thread, and only prints what it throws
-            try {
-                call.run();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-        }, "JavaBridge");
-        javaBridge.start();
-        javaBridge.join();
-    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as a device does: the long title takes two lines
@@ -161,7 +150,7 @@ public class WorkHomeTest {
         WorkManageActivity home = StaffVisitTest.workHome(standIn);
         WorkManageActivity.JsModelBridge js = bridge(home, R.id.wv_workmanagerwebview3, "JSModel");
         String chart = "2024年各区域业务员月度销量与回款完成情况统计图";
-        onBridgeThread(() -> js.getStatisticalChartTitle(chart));
+        Screens.onBridgeThread(() -> js.getStatisticalChartTitle(chart));
         TextView title = (TextView) home.findViewById(R.id.tv_workmanagerwebview3_titleBarproduct);
         Screens.until("the title bar to show the chart's title", () -> chart.equals(title.getText().toString()) && !title.isLayoutRequested(), 5000);
     }
@@ -171,7 +160,7 @@ public class WorkHomeTest {
         WorkManageActivity home = StaffVisitTest.workHome(standIn);
         AppSettings.getInstance().putPreference("SJXDLINK", "https://order.farmservice.example/Mobile/Index"); // as the login keeps it
         WorkManageActivity.JsNavigationBridge nav = bridge(home, R.id.wv_workmanagerwebview3, "postparticipation");
-        onBridgeThread(nav::toJoinPhoneOrder);
+        Screens.onBridgeThread(nav::toJoinPhoneOrder);
         started(home, SJXDActivity.class);
     }
 

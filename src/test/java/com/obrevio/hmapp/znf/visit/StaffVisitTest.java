@@ -187,15 +187,7 @@ public class StaffVisitTest {
 
     @Test
     public void aSalesmanWithNoPostComesBackToTheVisitList() throws Exception {
-        MainActivity main = Session.loggedIn(standIn, ME, "小张", "User");
-        Session.settle(1000);
-        main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
-        WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 20000));
-        final boolean[] asked = {false};
-        HMApplication.getHttpQueues().addRequestFinishedListener(request -> asked[0] |= request.getUrl().contains("BaseData/Posts"));
-        call(work, "postparticipation", "toGetVisitList", "1");
-        ActivityController<VisitHomePageActivity> listing = Robolectric.buildActivity(VisitHomePageActivity.class, Session.nextStarted(work, 20000)).setup();
-        Screens.until("the post asked for", () -> asked[0], 20000);
+        ActivityController<VisitHomePageActivity> listing = visitsWithNoPost();
         Screens.tap(listing.get().findViewById(R.id.tv_new_visit));
         Session.open(NewVisitActivity.class, Session.nextStarted(listing.get(), 20000));
         listing.pause().stop().restart().start().resume();
@@ -204,15 +196,7 @@ public class StaffVisitTest {
 
     @Test
     public void aSalesmanWithNoPostPullsTheVisitListToRefresh() throws Exception {
-        MainActivity main = Session.loggedIn(standIn, ME, "小张", "User");
-        Session.settle(1000);
-        main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
-        WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 20000));
-        final boolean[] asked = {false};
-        HMApplication.getHttpQueues().addRequestFinishedListener(request -> asked[0] |= request.getUrl().contains("BaseData/Posts"));
-        call(work, "postparticipation", "toGetVisitList", "1");
-        VisitHomePageActivity visits = Robolectric.buildActivity(VisitHomePageActivity.class, Session.nextStarted(work, 20000)).setup().get();
-        Screens.until("the post asked for", () -> asked[0], 20000);
+        VisitHomePageActivity visits = visitsWithNoPost().get();
         XListView list = visits.findViewById(R.id.lv_homepage_list);
         float end = 300 * list.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
@@ -223,6 +207,20 @@ public class StaffVisitTest {
     }
 
     // ---- helpers ----
+
+    /** A salesman whose post the server does not hold opens the visit list from the work home, which has asked for the post. */
+    private ActivityController<VisitHomePageActivity> visitsWithNoPost() throws Exception {
+        MainActivity main = Session.loggedIn(standIn, ME, "小张", "User");
+        Session.settle(1000);
+        main.findViewById(R.id.lin_tabindex_staff_gongzuoguanli).performClick();
+        WorkManageActivity work = Session.open(WorkManageActivity.class, Session.nextStarted(main, 20000));
+        final boolean[] asked = {false};
+        HMApplication.getHttpQueues().addRequestFinishedListener(request -> asked[0] |= request.getUrl().contains("BaseData/Posts"));
+        call(work, "postparticipation", "toGetVisitList", "1");
+        ActivityController<VisitHomePageActivity> listing = Robolectric.buildActivity(VisitHomePageActivity.class, Session.nextStarted(work, 20000)).setup();
+        Screens.until("the post asked for", () -> asked[0], 20000);
+        return listing;
+    }
 
     /** A salesman logs in and opens the work home from the staff panel's tile. */
     public static WorkManageActivity workHome(StandInServer standIn) throws Exception {
