@@ -104,12 +104,9 @@ public class JxcPrintTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), GpPrintService.class),
                 Robolectric.buildService(GpPrintService.class).create().get().onBind(null));
-        ActivityController<PrinterIngActivity> driver = Robolectric.buildActivity(PrinterIngActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrinterIngActivity.class).putExtra(PrinterIngActivity.KEY_ACTIVITY, new PrinterBean())).setup();
-        Session.settle(500);
+        ActivityController<PrinterIngActivity> driver = printingScreen();
         Intent[] request = new Intent[1];
-        BluetoothSettingActivity choice = JxcScreens.chooser(driver.get(), BluetoothSettingActivity.class, request);
-        Screens.tap(choice.getWindow().getDecorView(), "GP-58\n00:11:22:33:44:55");
+        BluetoothSettingActivity choice = chooseThePairedPrinter(driver.get(), request);
         driver.pause().stop().restart().start();
         JxcScreens.answer(driver.get(), request[0], choice);
         driver.resume();
@@ -143,12 +140,9 @@ public class JxcPrintTest {
                         return GpCom.ERROR_CODE.SUCCESS.ordinal();
                     }
                 });
-        ActivityController<PrinterIngActivity> driver = Robolectric.buildActivity(PrinterIngActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrinterIngActivity.class).putExtra(PrinterIngActivity.KEY_ACTIVITY, new PrinterBean())).setup();
-        Session.settle(500);
+        ActivityController<PrinterIngActivity> driver = printingScreen();
         Intent[] request = new Intent[1];
-        BluetoothSettingActivity choice = JxcScreens.chooser(driver.get(), BluetoothSettingActivity.class, request);
-        Screens.tap(choice.getWindow().getDecorView(), "GP-58\n00:11:22:33:44:55");
+        BluetoothSettingActivity choice = chooseThePairedPrinter(driver.get(), request);
         JxcScreens.answer(driver.get(), request[0], choice);
         Screens.until("the first copy sent", () -> sent.get() == 1, 10000);
         // The printer answers the first receipt: the second copy goes out.
@@ -164,6 +158,21 @@ public class JxcPrintTest {
         shadowOf(printer).setName("GP-58");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+    }
+
+    /** The print module's printing screen, opened for a receipt. */
+    private static ActivityController<PrinterIngActivity> printingScreen() throws Exception {
+        ActivityController<PrinterIngActivity> driver = Robolectric.buildActivity(PrinterIngActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrinterIngActivity.class).putExtra(PrinterIngActivity.KEY_ACTIVITY, new PrinterBean())).setup();
+        Session.settle(500);
+        return driver;
+    }
+
+    /** In the printer chooser the printing screen opened, the user taps the paired GP-58; request gets the chooser's request. */
+    private static BluetoothSettingActivity chooseThePairedPrinter(PrinterIngActivity printing, Intent[] request) throws Exception {
+        BluetoothSettingActivity choice = JxcScreens.chooser(printing, BluetoothSettingActivity.class, request);
+        Screens.tap(choice.getWindow().getDecorView(), "GP-58\n00:11:22:33:44:55");
+        return choice;
     }
 
     /** The receipt text the print module shows (in its scrolling pane). */

@@ -120,27 +120,18 @@ public class WorkHomeTest {
     }
 
     @Test
-    public void signingInWithoutTheLocationPermissionAsksForItAndSaysSoWhenRefused() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        WorkManageActivity home = StaffVisitTest.workHome(standIn);
-        ((WorkManageActivity.JsNavigationBridge) bridge(home, R.id.wv_workmanagerwebview3, "postparticipation")).toGetSignInAddress();
-        ShadowLooper.idleMainLooper();
-        assertEquals(home.locationRequestCode, shadowOf(home).getLastRequestedPermission().requestCode);
-        home.onRequestPermissionsResult(home.locationRequestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        assertEquals("请打开定位权限", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void refusingTheLocationPermissionTakesTheLoadingDialogAway() throws Exception {
+    public void signingInWithoutTheLocationPermissionAsksForItAndWhenRefusedSaysSoAndTakesTheLoadingDialogAway() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         WorkManageActivity home = StaffVisitTest.workHome(standIn);
         ((WorkManageActivity.JsNavigationBridge) bridge(home, R.id.wv_workmanagerwebview3, "postparticipation")).toGetSignInAddress();
         ShadowLooper.idleMainLooper();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
+        assertEquals(home.locationRequestCode, shadowOf(home).getLastRequestedPermission().requestCode);
         home.onRequestPermissionsResult(home.locationRequestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+        assertEquals("请打开定位权限", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
-        assertFalse(loading.isShowing());
+        assertFalse("the loading dialog is taken away", loading.isShowing());
     }
 
 
